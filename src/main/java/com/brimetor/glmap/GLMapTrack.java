@@ -1,0 +1,35 @@
+package com.brimetor.glmap;
+
+/**
+ * GLMapTrack draw track GLTrackData objects with style.
+ */
+public class GLMapTrack extends GLMapTrackLayer {
+    /**
+     * GLMapTrack - constructor.
+     *
+     * @param trackData data for track.
+     * @param priority drawobject priority
+     */
+    public GLMapTrack(GLMapTrackData trackData, int priority) {
+        // The native track layer is created first, with the given draw priority.
+        super(priority);
+        // A null trackData is allowed; the track then has no data until setData is called.
+        if (trackData != null) {
+            setData(trackData);
+        }
+    }
+
+    /**
+     * setData: set data of the track
+     *
+     * @param data track data
+     */
+    public native void setData(GLMapTrackData data);
+
+    /**
+     * setStyle: set draw style of the track
+     *
+     * @param style draw style
+     */
+    public native void setStyle(GLMapVectorStyle style);
+}

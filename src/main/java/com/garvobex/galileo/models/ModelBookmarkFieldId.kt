@@ -1,0 +1,15 @@
+package com.garvobex.galileo.models
+
+import unnamed.PropertyReference2
+
+/**
+ * Reflective accessor for _id; the third argument is the getter's JVM signature.
+ */
+internal object ModelBookmarkFieldId : PropertyReference2(ModelBookmark::class.java, "_id", "get_id()Ljava/lang/String;", 0) {
+    public override fun get(receiver: Any?): Any? {
+        return (receiver as ModelBookmark)._id
+    }
+    public override fun set(receiver: Any?, value: Any?) {
+        (receiver as ModelBookmark)._id = value as String
+    }
+}

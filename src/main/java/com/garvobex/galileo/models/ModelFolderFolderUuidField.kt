@@ -1,0 +1,16 @@
+package com.garvobex.galileo.models
+
+import unnamed.PropertyReference2
+
+internal object ModelFolderFolderUuidField : PropertyReference2(ModelFolder::class.java, "folderUuid", "getFolderUuid()Ljava/lang/String;", 0) {
+    override operator fun get(receiver: Any?): Any? {
+        return (receiver as ModelFolder).folderUuid
+    }
+
+    /**
+     * value must be a String and receiver a ModelFolder, or the cast throws.
+     */
+    override operator fun set(receiver: Any?, value: Any) {
+        (receiver as ModelFolder).folderUuid = value as String
+    }
+}

@@ -1,0 +1,16 @@
+package com.garvobex.galileo.models
+
+import unnamed.PropertyReference2
+
+internal object ModelFolderNameField : PropertyReference2(ModelFolder::class.java, "name", "getName()Ljava/lang/String;", 0) {
+    override operator fun get(receiver: Any?): Any? {
+        return (receiver as ModelFolder).name
+    }
+
+    /**
+     * A receiver that is not a ModelFolder, or a value that is not a String, fails the cast.
+     */
+    override operator fun set(receiver: Any?, value: Any) {
+        (receiver as ModelFolder).name = value as String
+    }
+}

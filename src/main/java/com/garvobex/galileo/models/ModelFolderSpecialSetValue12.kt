@@ -1,0 +1,38 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.garvobex.galileo.models
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.realmcJNI
+import unnamed.DimensionUtils
+import unnamed.InteropState
+import unnamed.ManagedDictionaries
+import unnamed.MixedValue
+import unnamed.ObjectReference
+import unnamed.RealmAccessor
+
+internal class ModelFolderSpecialSetValue12(private val `$obj`: ObjectReference, private val `$key`: Long, private val `$value`: Any, private val `$updatePolicy`: UpdatePolicy, private val `$cache`: MutableMap<Any?, Any?>) : Function1<Any, Unit> {
+    override operator fun invoke(p1: Any)
+        = invoke(p1 as MixedValue)
+
+    fun invoke(value: MixedValue) {
+        val objectPointer = `$obj`.pointer
+        val nativeState = InteropState.value
+        // Sets the dictionary at the key and then clears it, so old entries never survive
+        // alongside the new ones.
+        realmcJNI.realm_set_dictionary(objectPointer.ptr, `$key`)
+        val pointer = LongPointerWrapper(realmcJNI.realm_get_dictionary(objectPointer.ptr, `$key`))
+        realmcJNI.realm_dictionary_clear(pointer.ptr)
+        val realmDictionary = ManagedDictionaries.create(`$obj`.dispatcher, `$obj`.realm, pointer, false, false)
+        val realmAccessor = `$value` as RealmAccessor
+        // Fills the emptied dictionary with every entry from the accessor, using the caller's
+        // update policy and cache.
+        DimensionUtils.addAllToRealmDictionary(
+            realmDictionary,
+            realmAccessor.getEntries(),
+            `$updatePolicy`,
+            `$cache`
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.garvobex.galileo.models
+
+import unnamed.PropertyReference2
+
+/** Field metadata for [ModelTrack.name]. */
+object ModelTrackNameField : PropertyReference2(
+    ModelTrack::class.java,
+    "name",
+    "getName()Ljava/lang/String;",
+    0
+) {
+    /**
+     * Both casts throw ClassCastException unless the receiver is a ModelTrack and the value is a
+     * String.
+     */
+    override fun get(receiver: Any?): Any = (receiver as ModelTrack).name
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as ModelTrack).name = value as String
+    }
+}

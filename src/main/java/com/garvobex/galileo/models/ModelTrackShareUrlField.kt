@@ -1,0 +1,20 @@
+package com.garvobex.galileo.models
+
+import unnamed.PropertyReference2
+
+/** Field metadata for [ModelTrack.shareURL]. */
+object ModelTrackShareUrlField : PropertyReference2(
+    ModelTrack::class.java,
+    "shareURL",
+    "getShareURL()Ljava/lang/String;",
+    0
+) {
+    /**
+     * Both casts throw ClassCastException unless the receiver is a ModelTrack and the value is a
+     * String; null is rejected.
+     */
+    override fun get(receiver: Any?): Any = (receiver as ModelTrack).shareURL
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as ModelTrack).shareURL = value as String
+    }
+}

@@ -1,0 +1,59 @@
+package com.garvobex.galileo.services;
+
+import android.content.Context;
+
+import androidx.car.app.CarAppService;
+
+import com.garvobex.GalileoPro.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import unnamed.al5;
+import unnamed.CarSession;
+import unnamed.m92;
+import unnamed.Logger2;
+
+public final class AndroidAutoService extends CarAppService {
+    @Override
+    public final m92 a() {
+        Context context = getApplicationContext();
+        Map<String, List<String>> allowlist = new HashMap<>();
+        String[] allowlistValues =
+                context.getResources().getStringArray(R.array.android_auto_allowlist);
+        if (allowlistValues == null) {
+            String errorMsg = "Invalid allowlist res id: " + R.array.android_auto_allowlist;
+            Logger2.throwIllegalArgument(errorMsg);
+            return null;
+        }
+
+        for (String entry : allowlistValues) {
+            // Limit -1 keeps trailing empty fields. "x,y," therefore yields 3 fields and is
+            // rejected instead of silently passing as 2.
+            String[] fields = entry.split(",", -1);
+            if (fields.length != 2) {
+                String illegalInput = "Invalid allowed host entry: '" + entry + "'";
+                Logger2.throwIllegalArgument(illegalInput);
+                return null;
+            }
+
+            // A fixed locale keeps lowercasing the same on every device, whatever the user's
+            // language.
+            Locale appLocale = Locale.US;
+            String appId = fields[0].toLowerCase(appLocale).replace(" ", "");
+            String source = fields[1].toLowerCase(appLocale).replace(" ", "");
+            // One source can list several app ids, and duplicate entries add the id twice.
+            allowlist.computeIfAbsent(source, s -> new ArrayList<>()).add(appId);
+        }
+
+        return new m92(context.getPackageManager(), allowlist, false);
+    }
+
+    @Override
+    public final al5 b() {
+        return new CarSession();
+    }
+}

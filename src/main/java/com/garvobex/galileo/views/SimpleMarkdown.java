@@ -1,0 +1,111 @@
+package com.garvobex.galileo.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.SpannedString;
+import android.text.style.StyleSpan;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import util.SpannableBuilder;
+
+import text.StringsKt;
+
+/**
+ * TextView that turns "**bold**" and "*italic*" markers in the text it is given into styled spans.
+ */
+public final class SimpleMarkdown extends AppCompatTextView {
+
+    public static final int DEFAULT_STYLE = Typeface.NORMAL;
+
+    public SimpleMarkdown(final Context context, final AttributeSet attrs) {
+        super(context, attrs, 0);
+    }
+
+    /**
+     * SpannedString input is shown unchanged, so text that is already styled is not parsed again.
+     * Null also passes straight through.
+     */
+    @Override
+    public final void setText(CharSequence text, BufferType type) {
+        if (!(text instanceof SpannedString) && text != null)
+            text = MarkdownParser.parse(text);
+        super.setText(text, type);
+    }
+
+    public static final class MarkdownParser {
+        /**
+         * Scans left to right, and an unclosed marker styles everything up to the end. For
+         * example, "x *y* z" gives "x ", italic "y", then " z", and "a **b" gives "a " and bold
+         * "b". Empty text gives an empty result.
+         */
+        public static SpannableString parse(final CharSequence text) {
+            String asterisk = "**";
+            String star = "*";
+            final SpannableBuilder builder = new SpannableBuilder();
+            int startIndex = 0;
+
+            while (startIndex < text.length()) {
+                // "**" is looked for before "*", so a doubled marker is never split into two
+                // italic stars.
+                int asterisk_index = StringsKt.indexOf$default((CharSequence) text,
+                        asterisk, startIndex, false, 4);
+
+                if (asterisk_index >= 0) {
+                    // asterisk found
+                    final CharSequence before = text.subSequence(startIndex, asterisk_index);
+                    builder.append(before.toString());
+
+                    asterisk_index += 2;
+                    int asterisk2_index = StringsKt.indexOf$default((CharSequence) text,
+                            asterisk, asterisk_index, false, 4);
+                    final String formatted;
+                    if (asterisk2_index < 0) {
+                        startIndex = text.length();
+                        formatted = text.subSequence(asterisk_index, text.length()).toString();
+                    } else {
+                        formatted = text.subSequence(asterisk_index, asterisk2_index).toString();
+                        // Skip both closing characters so the next scan starts after the marker.
+                        startIndex = asterisk2_index + 2;
+                    }
+
+                    builder.appendSpan(formatted, new StyleSpan(Typeface.BOLD),
+                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                } else {
+                    final int star_index = StringsKt.indexOf$default((CharSequence) text,
+                            star, startIndex, false, 4);
+
+                    if (star_index < 0) {
+                        // star not found.
+                        final CharSequence after = text.subSequence(startIndex, text.length());
+                        builder.append(after.toString());
+                        // No marker is left, so the rest is plain text and the loop ends.
+                        break;
+                    }
+
+                    final CharSequence before = text.subSequence(startIndex, star_index);
+                    builder.append(before.toString());
+
+                    int star2_index = StringsKt.indexOf$default((CharSequence) text,
+                            star, star_index + 1, false, 4);
+                    final String formatted;
+                    if (star2_index < 0) {
+                        startIndex = text.length();
+                        formatted = text.subSequence(star_index+1, text.length()).toString();
+                    } else {
+                        formatted = text.subSequence(star_index+1, star2_index).toString();
+                        startIndex = star2_index + 1;
+                    }
+                    builder.appendSpan(formatted, new StyleSpan(Typeface.ITALIC),
+                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
+
+            return builder.build();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package globus.glmap;
+
+public final class R {
+    
+    private R() {
+        
+    }
+    
+    public static final class dimen {
+        
+        private dimen() {
+            
+        }
+        
+        public static int one_dp = 2131166356;
+    }
+}

@@ -1,0 +1,5 @@
+package globus.glsearch;
+
+public final class R {
+    private R() {}
+}

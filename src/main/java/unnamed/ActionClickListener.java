@@ -1,0 +1,667 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.garvobex.GalileoPro.R;
+import com.garvobex.galileo.GalileoApp;
+import com.garvobex.galileo.MainActivity;
+import com.garvobex.galileo.data.CacheCategory;
+import com.garvobex.galileo.models.ModelBookmark;
+import com.garvobex.galileo.models.ModelDeletedAt;
+import com.garvobex.galileo.models.ModelTrack;
+import com.garvobex.galileo.utils.Common;
+import com.garvobex.galileo.viewholders.RecyclerViewCell;
+
+import globus.glmap.GLMapDocumentTreeStorage;
+import globus.glmap.GLMapFileStorage;
+import globus.glmap.GLMapInfo;
+import globus.glmap.GLMapLocaleSettings;
+import globus.glmap.GLMapManager;
+import globus.glmap.GLMapRelation;
+import globus.glmap.GLMapStorageFile;
+import globus.glmap.GLMapVectorObject;
+import globus.glmap.MapGeoPoint;
+import globus.glsearch.GLSearchCategory;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+
+/**
+ * One click listener serves many screens. actionId selects the handler, and each id fixes the
+ * runtime types that receiver and argument must have. A mismatched pair only fails, with
+ * ClassCastException, when the view is clicked.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final Object receiver;
+    public final int actionId;
+    public final Object argument;
+
+    /**
+     * Arguments come in (receiver, argument, actionId) order, which differs from the field order
+     * above.
+     */
+    public ActionClickListener(Object receiver, Object argument, int actionId) {
+        this.actionId = actionId;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    /**
+     * Every branch runs inside the catch below, so checked exceptions from reflection or dialogs
+     * leave this method unwrapped.
+     */
+    @Override
+    public final void onClick(View view) {
+        try {
+            int searchMode = 0;
+            ListItem action;
+            CacheCategory cacheCategory;
+            Object obj;
+            BaseSelectionFragment baseFragment;
+            switch (this.actionId) {
+                case 0:
+                    baseFragment = (BaseSelectionFragment) this.receiver;
+                    action = (ListItem) this.argument;
+                    baseFragment.onItemClicked(action);
+                    return;
+                case 1:
+                    String language = (String) this.receiver;
+                    LanguagePickerDialog helper = (LanguagePickerDialog) this.argument;
+                    // getClass() here only forces a NullPointerException if the singleton is null;
+                    // its result is unused.
+                    AppSettings.INSTANCE.getClass();
+                    int unitSystem = AppSettings.getLocaleSettings2().unitSystem;
+                    String[] strArr = new String[]{language};
+                    String[] order = AppSettings.getLocaleSettings2().order;
+                    int length = order.length;
+                    // The chosen language goes first and the existing order follows. With order
+                    // ["en","de"] and language "fr": copyOf gives ["fr",null,null], and arraycopy
+                    // fills slots 1..2 to give ["fr","en","de"].
+                    Object copyOf = Arrays.copyOf(strArr, length + 1);
+                    System.arraycopy(order, 0, copyOf, 1, length);
+                    // The order is not de-duplicated, so a language already in it appears a second
+                    // time after the new first entry. The unit system is carried over unchanged.
+                    AppSettings.setLocaleSettings(new GLMapLocaleSettings((String[]) copyOf, unitSystem));
+                    // The dialog closes only after the new locale settings are stored.
+                    helper.dismiss();
+                    return;
+                case 2:
+                    DataBackupScreen backupScreen = (DataBackupScreen) this.receiver;
+                    GLMapStorageFile fileInfo = (GLMapStorageFile) this.argument;
+                    // The host is used only when it is a MainActivity. For any other host, or
+                    // none, the click does nothing.
+                    HostActivity host = backupScreen.B();
+                    if (!(host instanceof MainActivity)) {
+                        host = null;
+                    }
+                    MainActivity context = (MainActivity) host;
+                    if (context != null) {
+                        // Only local files and document-tree entries are handled. Any other
+                        // GLMapStorageFile kind is ignored without feedback.
+                        if (fileInfo instanceof GLMapFileStorage.FileInfo) {
+                            Uri fileUri = Uri.fromFile(((GLMapFileStorage.FileInfo) fileInfo).file);
+                            fileUri.getClass();
+                            // Restoring replaces the collections, so the copy runs only from the
+                            // dialog's OK button. Cancel leaves everything as it was.
+                            new AlertDialog.Builder(context).setMessage(context.getString(R.string.collections_will_be_replaced_with_backup)).setNegativeButton(context.getString(R.string.cancel), new DialogCancelAction(0)).setPositiveButton(context.getString(R.string.ok), new CopyClickListener(context, fileUri, 0)).create().show();
+                        } else if (fileInfo instanceof GLMapDocumentTreeStorage.FileInfo) {
+                            Uri treeUri = ((GLMapDocumentTreeStorage.FileInfo) fileInfo).uri;
+                            treeUri.getClass();
+                            new AlertDialog.Builder(context).setMessage(context.getString(R.string.collections_will_be_replaced_with_backup)).setNegativeButton(context.getString(R.string.cancel), new DialogCancelAction(0)).setPositiveButton(context.getString(R.string.ok), new CopyClickListener(context, treeUri, 0)).create().show();
+                        }
+                    }
+                    return;
+                case 3:
+                    DataBackupScreen backupScreen2 = (DataBackupScreen) this.receiver;
+                    action = (ListItem) this.argument;
+                    backupScreen2.onItemClicked(action);
+                    return;
+                case 4:
+                    DeletedDataFragment deletedFragment = (DeletedDataFragment) this.receiver;
+                    ModelDeletedAt item = (ModelDeletedAt) this.argument;
+                    // The details screen opens for a deleted object, with showing it on the map
+                    // turned off.
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("deleted", true);
+                    bundle.putBoolean("can_show_on_map", false);
+                    HostActivity context2 = deletedFragment.B();
+                    if (!(context2 instanceof MainActivity)) {
+                        context2 = null;
+                    }
+                    context = (MainActivity) context2;
+                    if (context != null) {
+                        context.showObjectDetails(item.get_id(), item.getObjectType(), bundle);
+                    }
+                    return;
+                case 5:
+                    MapDownloadManager manager = (MapDownloadManager) this.receiver;
+                    GLMapInfo root = ((DownloadMapsFragment) this.argument).parentMap;
+                    manager.getClass();
+                    // When there is no parent map, 0 is passed as the map id. manager.getClass()
+                    // above only forces a null check.
+                    GLMapManager.StopDownloadingAll(root != null ? root.getMapID() : 0);
+                    return;
+                case 6:
+                    BaseMapActivity mapActivity = (BaseMapActivity) this.receiver;
+                    // The argument must be a Class whose no-argument constructor can be invoked.
+                    // Reflective failures such as a missing or inaccessible constructor propagate
+                    // through rethrowUnchecked.
+                    lz1 newFragment = (lz1) ((Class) this.argument).getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    newFragment.getClass();
+                    mapActivity.replaceFragmentAsync(newFragment);
+                    return;
+                case 7:
+                    MapSourcePage sourcePage = (MapSourcePage) this.receiver;
+                    cacheCategory = (CacheCategory) this.argument;
+                    // Open details are closed before the cache category is selected.
+                    if (sourcePage.details != null) {
+                        int noneFlag = SlidingDetailsView.NONE;
+                        sourcePage.details.closeDetails(true, null);
+                    }
+                    HostActivity context3 = sourcePage.host.B();
+                    if (!(context3 instanceof MainActivity)) {
+                        context3 = null;
+                    }
+                    context = (MainActivity) context3;
+                    if (context != null) {
+                        context.selectMapItem(cacheCategory, true);
+                    }
+                    return;
+                case 8:
+                    MapSourcesFragment sourcesFragment = (MapSourcesFragment) this.receiver;
+                    cacheCategory = (CacheCategory) this.argument;
+                    HostActivity context4 = sourcesFragment.B();
+                    if (!(context4 instanceof MainActivity)) {
+                        context4 = null;
+                    }
+                    context = (MainActivity) context4;
+                    if (context != null) {
+                        context.selectMapItem(cacheCategory, true);
+                    }
+                    return;
+                case 9:
+                    MainActivity mainActivity = (MainActivity) this.receiver;
+                    MainActivity.openItemSheet(mainActivity, ((ListItem2) this.argument).value, 0);
+                    return;
+                case 10:
+                    RemovableItemHolder holder = (RemovableItemHolder) this.receiver;
+                    ItemListAdapter adapter = (ItemListAdapter) this.argument;
+                    int c = holder.position();
+                    // The position is checked against the item list before the database task runs.
+                    // An out-of-range position, such as -1 for a detached holder, does nothing.
+                    if (c >= 0 && c < adapter.items.size()) {
+                        DbHelper.instance.withRealm(new RealmTask(adapter, c, 4));
+                        adapter.refreshItem(c);
+                    }
+                    return;
+                case 11:
+                    ItemListAdapter listAdapter = (ItemListAdapter) this.receiver;
+                    int c2 = ((ViewPlaceholder) this.argument).position();
+                    HostActivity context5 = listAdapter.fragment.B();
+                    if (!(context5 instanceof MainActivity)) {
+                        context5 = null;
+                    }
+                    context = (MainActivity) context5;
+                    if (context != null) {
+                        // Only a non-negative position opens an item. The refresh below runs
+                        // whenever a MainActivity host exists.
+                        if (c2 >= 0) {
+                            context.openItem(listAdapter.items.get(c2));
+                        }
+                        listAdapter.refreshItem(c2);
+                    }
+                    return;
+                case 12:
+                    MainActivity context6 = (MainActivity) this.receiver;
+                    PedestrianOptionsFragment optionsFragment = (PedestrianOptionsFragment) this.argument;
+                    SaleViews menuHelper = new SaleViews(context6, view, 8388613);
+                    MenuModel menu = (MenuModel) menuHelper.menu;
+                    AppSettings prefs = AppSettings.INSTANCE;
+                    prefs.getClass();
+                    // Menu index 0 is compass and index 1 is GPS. The item whose index equals the
+                    // stored heading source starts checked.
+                    int headingSource = AppSettings.getInt2(AppSettings.pedestrianHeadingSource, prefs, AppSettings.settingDescriptors[49]);
+                    for (int menuIndex = 0; menuIndex < 2; menuIndex++) {
+                        MenuEntry item2 = (MenuEntry) menu.add(0, menuIndex, 0, menuIndex == 0 ? R.string.compass : R.string.gps);
+                        item2.setCheckable(true);
+                        item2.setChecked(headingSource == menuIndex);
+                    }
+                    menuHelper.onMenuItemClick = new DispatchingCallback(4, optionsFragment);
+                    // Group 0 is made exclusive, so at most one heading source is shown as
+                    // checked.
+                    menu.setGroupCheckable(0, true, true);
+                    PopupHelper helper2 = (PopupHelper) menuHelper.popupHelper;
+                    // A popup that is already open is left as is, so repeated clicks do not stack
+                    // popups.
+                    if (helper2.isShowing()) {
+                        return;
+                    }
+                    // The popup is anchored to the clicked view. Without an anchor it reports a
+                    // failure instead of showing.
+                    if (helper2.anchorView != null) {
+                        helper2.showPopup(0, 0, false, false);
+                        return;
+                    } else {
+                        Logger2.fail("MenuPopupHelper cannot be used without an anchor");
+                        return;
+                    }
+                case 13:
+                    MainActivity context7 = (MainActivity) this.receiver;
+                    NavigationOptionsFragment navigationFragment = (NavigationOptionsFragment) this.argument;
+                    SaleViews menuHelper2 = new SaleViews(context7, view, 8388613);
+                    MenuModel menu2 = (MenuModel) menuHelper2.menu;
+                    AppSettings prefs2 = AppSettings.INSTANCE;
+                    prefs2.getClass();
+                    // This mirrors case 12, but reads and writes the navigation heading source.
+                    int headingSource2 = AppSettings.getInt2(AppSettings.navigationHeadingSource, prefs2, AppSettings.settingDescriptors[51]);
+                    for (int menuIndex2 = 0; menuIndex2 < 2; menuIndex2++) {
+                        MenuEntry item3 = (MenuEntry) menu2.add(0, menuIndex2, 0, menuIndex2 == 0 ? R.string.compass : R.string.gps);
+                        item3.setCheckable(true);
+                        item3.setChecked(headingSource2 == menuIndex2);
+                    }
+                    menuHelper2.onMenuItemClick = new DispatchingCallback(5, navigationFragment);
+                    menu2.setGroupCheckable(0, true, true);
+                    PopupHelper helper3 = (PopupHelper) menuHelper2.popupHelper;
+                    if (helper3.isShowing()) {
+                        return;
+                    }
+                    if (helper3.anchorView != null) {
+                        helper3.showPopup(0, 0, false, false);
+                        return;
+                    } else {
+                        Logger2.fail("MenuPopupHelper cannot be used without an anchor");
+                        return;
+                    }
+                case 14:
+                    RelationPage relationPage = (RelationPage) this.receiver;
+                    GLMapRelation relation = (GLMapRelation) this.argument;
+                    lz1 fragment = relationPage.host;
+                    HostActivity context8 = fragment.B();
+                    if (!(context8 instanceof MainActivity)) {
+                        context8 = null;
+                    }
+                    if (context8 != null) {
+                        obj = fragment;
+                        // The relation task is launched only when the host fragment is a
+                        // MapFragment. Other hosts ignore the click.
+                        if (!(fragment instanceof MapFragment)) {
+                            obj = null;
+                        }
+                        MapFragment mapFragment = (MapFragment) obj;
+                        if (mapFragment != null) {
+                            CoroutineLauncher.launch(ParcelAndMiscHelpers.toFlowOf(fragment), null, null, new CoroutineBlocks(mapFragment, relation, null, 21), 3);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                case 15:
+                    RoutePointsFragment pointsFragment = (RoutePointsFragment) this.receiver;
+                    Favorite fav = (Favorite) this.argument;
+                    HostActivity context9 = pointsFragment.B();
+                    if (!(context9 instanceof MainActivity)) {
+                        context9 = null;
+                    }
+                    context = (MainActivity) context9;
+                    if (context != null) {
+                        context.showTextInputDialog(fav.getDisplayName(context), R.string.title_enter_name, new RenameCallback(fav, pointsFragment, 1));
+                        return;
+                    }
+                    return;
+                case 16:
+                    RouteSetPanel routePanel = (RouteSetPanel) this.receiver;
+                    RoutePoint item4 = (RoutePoint) this.argument;
+                    MapBaseFragment map = routePanel.map;
+                    HostActivity context10 = map.B();
+                    if (!(context10 instanceof MainActivity)) {
+                        context10 = null;
+                    }
+                    context = (MainActivity) context10;
+                    if (context != null) {
+                        // Any running search is cleared before the new search sheet opens, so
+                        // stale results and query do not carry over.
+                        SearchState searchState = map.searchState;
+                        searchState.active = false;
+                        searchState.results = null;
+                        searchState.query = null;
+                        SaleViews.setState(map.searchStateHolder, null);
+                        SearchBottomSheet searchSheet = new SearchBottomSheet(context, map, true);
+                        // look for a route point that is already active
+                        obj = null;
+                        // Only the first active route point matters.
+                        Iterator iterator = routePanel.routeController.route.points.iterator();
+                        while (iterator.hasNext()) {
+                            Object point = iterator.next();
+                            if (((RoutePoint) point).active) {
+                                obj = point;
+                                break;
+                            }
+                        }
+                        // Nearby results are offered only when no route point is active.
+                        searchSheet.showNearby = true ^ (obj != null);
+                        // A selection from this sheet is routed back to the panel for the tapped
+                        // route point instead of opening details.
+                        searchSheet.onItemSelected = new DispatchLambda(routePanel, item4, context, 29);
+                        BottomSheet bottomSheet = map.mapController;
+                        if (bottomSheet != null) {
+                            bottomSheet.setAllHidden(false);
+                        }
+                        SlidingDetailsView slidingDetailsView = map.detailsPanel;
+                        if (slidingDetailsView != null) {
+                            int pushMode = SlidingDetailsView.NONE;
+                            slidingDetailsView.pushDetails(searchSheet, 0, true);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                case 17:
+                    SearchAddressFragment addressFragment = (SearchAddressFragment) this.receiver;
+                    MainActivity activity = (MainActivity) this.argument;
+                    // The address dialog closes first. Its arguments Bundle is handed unchanged to
+                    // the place-selection dialog.
+                    addressFragment.dismiss();
+                    Bundle args = addressFragment.arguments;
+                    PlaceSelectionFragment placeFragment = new PlaceSelectionFragment();
+                    placeFragment.k0(args);
+                    placeFragment.show(activity.fragmentManager(), placeFragment.N);
+                    return;
+                case 18:
+                    SearchItem item5 = (SearchItem) this.receiver;
+                    SearchAddressFragment addressFragment2 = (SearchAddressFragment) this.argument;
+                    // Each result kind resolves to a place and returns it. A category starts a new
+                    // search instead.
+                    if (item5 instanceof SearchHint) {
+                        SearchHint searchHint = (SearchHint) item5;
+                        RoutePoint routePoint = RoutePoint.EMPTY;
+                        addressFragment2.returnResult(CommonHelpers.placeFromVectorObject(searchHint.obj));
+                        return;
+                    } else if (item5 instanceof ObjectResult) {
+                        ObjectResult objectResult = (ObjectResult) item5;
+                        RoutePoint routePoint2 = RoutePoint.EMPTY;
+                        addressFragment2.returnResult(CommonHelpers.placeFromVectorObject(objectResult.vectorObject));
+                        return;
+                    } else if (item5 instanceof CategoryResult) {
+                        GLSearchCategory category = ((CategoryResult) item5).category;
+                        SearchQuery nq = new SearchQuery(ListUtils.listOf(new SearchCategoryItem(category)));
+                        SearchQuery oq = addressFragment2.selection.query;
+                        // Mode 0 is used only when the new category query has a road and equals
+                        // the current one. In every other case mode 1 is used.
+                        if (!nq.hasRoad() || !ObjectUtils.areEqual(oq, nq)) {
+                            searchMode = 1;
+                        }
+                        addressFragment2.select(nq, searchMode);
+                        return;
+                    } else if (item5 instanceof PlaceResult) {
+                        PlaceResult placeResult = (PlaceResult) item5;
+                        RoutePoint routePoint3 = RoutePoint.EMPTY;
+                        addressFragment2.returnResult(CommonHelpers.placeFromVectorObject(placeResult.vectorObject));
+                        return;
+                    } else if (item5 instanceof MapMarker) {
+                        MapMarker mapMarker = (MapMarker) item5;
+                        double markerLat = mapMarker.lat;
+                        double markerLon = mapMarker.lon;
+                        String markerName = mapMarker.name.toString();
+                        // A marker returns its coordinates, with its name converted to a String.
+                        addressFragment2.returnResult(new RoutePoint(markerLat, markerLon, markerName, 0, null, 56));
+                        return;
+                    } else {
+                        // Any SearchItem subtype not listed here throws, so a new subtype needs
+                        // its own branch.
+                        MultiTypeHelper.throwInternal();
+                        return;
+                    }
+                case 19:
+                    SearchBottomSheet searchSheet2 = (SearchBottomSheet) this.receiver;
+                    searchSheet2.onObjectSelected((GLMapVectorObject) this.argument);
+                    return;
+                case 20:
+                    SearchItem item6 = (SearchItem) this.receiver;
+                    SearchBottomSheet searchSheet3 = (SearchBottomSheet) this.argument;
+                    MapBaseFragment sheetMap = searchSheet3.map;
+                    if (item6 instanceof SearchHint) {
+                        searchSheet3.onObjectSelected(((SearchHint) item6).obj);
+                        return;
+                    } else if (item6 instanceof ObjectResult) {
+                        searchSheet3.onObjectSelected(((ObjectResult) item6).vectorObject);
+                        return;
+                    } else if (item6 instanceof CategoryResult) {
+                        GLSearchCategory category2 = ((CategoryResult) item6).category;
+                        SearchQuery nq2 = new SearchQuery(ListUtils.listOf(new SearchCategoryItem(category2)));
+                        // Same mode rule as case 18, compared against the map's current search
+                        // query.
+                        SearchQuery oq2 = sheetMap.searchState.query;
+                        if (!nq2.hasRoad() || !ObjectUtils.areEqual(oq2, nq2)) {
+                            searchMode = 1;
+                        }
+                        searchSheet3.performSearch(nq2, searchMode);
+                        return;
+                    } else if (item6 instanceof PlaceResult) {
+                        searchSheet3.onObjectSelected(((PlaceResult) item6).vectorObject);
+                        return;
+                    } else if (item6 instanceof MapMarker) {
+                        String uuid = ((MapMarker) item6).uuid;
+                        HostActivity context11 = sheetMap.B();
+                        if (!(context11 instanceof MainActivity)) {
+                            context11 = null;
+                        }
+                        context = (MainActivity) context11;
+                        if (context != null) {
+                            // The bookmark is looked up by the marker's uuid. A uuid with no
+                            // bookmark makes the click do nothing.
+                            ModelBookmark bookmark = ModelBookmark.Companion.findByUUID(uuid, DbHelper.instance.getRealm());
+                            if (bookmark != null) {
+                                // A pending onItemSelected callback takes precedence. The bookmark
+                                // is returned as a route point and no details are pushed.
+                                if (searchSheet3.onItemSelected != null) {
+                                    String bookmarkName = bookmark.getName();
+                                    // A bookmark without a name is labelled with its formatted
+                                    // coordinates.
+                                    searchSheet3.onItemSelected.invoke(new RoutePoint(bookmark.getLatitude(), bookmark.getLongitude(), bookmarkName != null ? bookmarkName : CommonHelpers.describeCoordinates(bookmark.getLatitude(), bookmark.getLongitude()), 0, null, 56));
+                                    return;
+                                }
+                                SlidingDetailsView slidingDetailsView2 = searchSheet3.detailsView;
+                                if (slidingDetailsView2 != null) {
+                                    BookmarkOverlayItem overlayItem = new BookmarkOverlayItem(context, sheetMap, new BookmarkSource(uuid, false), true);
+                                    int pushMode2 = SlidingDetailsView.NONE;
+                                    slidingDetailsView2.pushDetails(overlayItem, 0, true);
+                                    return;
+                                }
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    } else {
+                        MultiTypeHelper.throwInternal();
+                        return;
+                    }
+                case 21:
+                    SettingsFragment settingsFragment = (SettingsFragment) this.receiver;
+                    AppSettings appSettings = (AppSettings) this.argument;
+                    HostActivity context12 = settingsFragment.B();
+                    if (!(context12 instanceof MainActivity)) {
+                        context12 = null;
+                    }
+                    context = (MainActivity) context12;
+                    if (context != null) {
+                        ArrayList themes = ListUtils.arrayListOf(new DialogItem(settingsFragment.G(R.string.dark_theme), false, 2), new DialogItem(settingsFragment.G(R.string.light_theme), false, 1), new DialogItem(settingsFragment.G(R.string.system_theme), false, 0));
+                        DialogHelper.showChoiceDialog(context, context.getString(R.string.choose_theme), null, themes, new ActionLambda2(appSettings, settingsFragment, 5), 12);
+                        return;
+                    }
+                    return;
+                case 22:
+                    ModelTrack track = (ModelTrack) this.receiver;
+                    TrackDetailsPage detailsPage = (TrackDetailsPage) this.argument;
+                    lz1 fragment2 = detailsPage.host;
+                    // Only tracks that pass canEdit get the color popup. Other tracks ignore the
+                    // click.
+                    if (CategoryStrategy.canEdit(track)) {
+                        HostActivity context13 = fragment2.B();
+                        if (!(context13 instanceof MainActivity)) {
+                            context13 = null;
+                        }
+                        context = (MainActivity) context13;
+                        if (context != null) {
+                            View rootView = fragment2.U;
+                            // The popup needs the fragment's root view as a ViewGroup container.
+                            // Without one, nothing is shown.
+                            if (!(rootView instanceof ViewGroup)) {
+                                rootView = null;
+                            }
+                            ViewGroup viewGroup2 = (ViewGroup) rootView;
+                            if (viewGroup2 != null) {
+                                String uuid2 = track.getUuid();
+                                int popupStyle = PopupPanel.DEFAULT_STYLE;
+                                view.getClass();
+                                // The popup is kept on the page so it can be referenced later. The
+                                // chosen color is applied through the track's uuid.
+                                detailsPage.colorPopup = AppHelpers.showColorPopup(context, viewGroup2, view, new TrackColor(Common.INSTANCE.trackColorConvertToNew(track.getColor())), new ActionLambda2(detailsPage, uuid2, 13));
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                case 23:
+                    MainActivity mainActivity2 = (MainActivity) this.receiver;
+                    String trackId = (String) this.argument;
+                    Application application = mainActivity2.getApplication();
+                    application.getClass();
+                    // The track currently being recorded cannot be filtered. A toast is shown
+                    // instead and no fragment is pushed.
+                    if (ObjectUtils.areEqual(((GalileoApp) application).getTrackRecorder().currentTrackId, trackId)) {
+                        Toast.makeText(mainActivity2, mainActivity2.getString(R.string.recording_now), 0).show();
+                        return;
+                    }
+                    // The id must be non-null here, because it is stored as the "_id" argument of
+                    // the filter screen.
+                    trackId.getClass();
+                    TrackFilterFragment filterFragment = new TrackFilterFragment();
+                    Bundle args2 = new Bundle();
+                    args2.putString("_id", trackId);
+                    filterFragment.k0(args2);
+                    mainActivity2.pushFragment(filterFragment);
+                    return;
+                case 24:
+                    TrackStyleSettingsFragment styleFragment = (TrackStyleSettingsFragment) this.receiver;
+                    BaseMapActivity hostActivity = (BaseMapActivity) this.argument;
+                    HostActivity context14 = styleFragment.B();
+                    if (!(context14 instanceof MainActivity)) {
+                        context14 = null;
+                    }
+                    context = (MainActivity) context14;
+                    if (context != null) {
+                        View cell = view;
+                        // The click must come from a RecyclerViewCell, because the popup is
+                        // anchored to its accessory icon.
+                        if (!(cell instanceof RecyclerViewCell)) {
+                            cell = null;
+                        }
+                        RecyclerViewCell cell2 = (RecyclerViewCell) cell;
+                        if (cell2 != null) {
+                            View rootView2 = styleFragment.U;
+                            if (!(rootView2 instanceof ViewGroup)) {
+                                rootView2 = null;
+                            }
+                            ViewGroup viewGroup4 = (ViewGroup) rootView2;
+                            if (viewGroup4 != null) {
+                                int categoryId = AppSettings.INSTANCE.getDefaultBookmarkCategory2();
+                                int popupStyle2 = PopupPanel.DEFAULT_STYLE;
+                                // The popup opens with the current default bookmark category
+                                // preselected.
+                                styleFragment.popupWindow = AppHelpers.showCategoryPopup(context, viewGroup4, cell2.getAccessoryIconView(), categoryId, new ActionLambda2(hostActivity, styleFragment, 16));
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                case 25:
+                    Subscription sub = (Subscription) this.receiver;
+                    lz1 subscriptionsFragment = (SubscriptionsFragment) this.argument;
+                    // The subscription's sku is embedded as a query parameter of the store account
+                    // URL.
+                    String url = MenuItemFactory.concat("https://play.google.com/store/account/subscriptions?sku=", sub.sku, "&package=com.example.galileo");
+                    HostActivity context15 = subscriptionsFragment.B();
+                    if (!(context15 instanceof MainActivity)) {
+                        context15 = null;
+                    }
+                    context = (MainActivity) context15;
+                    if (context != null) {
+                        context.openUrl(url);
+                        return;
+                    }
+                    return;
+                case 26:
+                    ObjectInfoPage infoPage = (ObjectInfoPage) this.receiver;
+                    MapGeoPoint point = (MapGeoPoint) this.argument;
+                    HostActivity context16 = infoPage.host.B();
+                    if (!(context16 instanceof MainActivity)) {
+                        context16 = null;
+                    }
+                    context = (MainActivity) context16;
+                    if (context != null) {
+                        // The clicked view is null-checked because the copy menu is anchored to
+                        // it.
+                        view.getClass();
+                        int menuFlags = MainActivity.MENU_FLAGS;
+                        context.showCopyCoordinatesMenu(view, point.lat, point.lon, 0, 0);
+                        return;
+                    }
+                    return;
+                case 27:
+                    ObjectInfoPage infoPage2 = (ObjectInfoPage) this.receiver;
+                    i15 textRef = (i15) this.argument;
+                    HostActivity context17 = infoPage2.host.B();
+                    if (!(context17 instanceof MainActivity)) {
+                        context17 = null;
+                    }
+                    context = (MainActivity) context17;
+                    if (context != null) {
+                        view.getClass();
+                        context.showCopyMenu(view, (CharSequence) textRef.o);
+                        return;
+                    }
+                    return;
+                // Every actionId without its own case, including negative ids and ids above 27,
+                // lands here and must pair an ObjectInfoPage with an ExpandToggle.
+                default:
+                    ObjectInfoPage infoPage3 = (ObjectInfoPage) this.receiver;
+                    ExpandToggle toggle = (ExpandToggle) this.argument;
+                    // The page's expanded flag is the source of truth. The toggle only mirrors the
+                    // new value.
+                    infoPage3.expanded = !infoPage3.expanded;
+                    toggle.setExpanded(infoPage3.expanded);
+                    SlidingDetailsView details = infoPage3.details;
+                    if (details != null) {
+                        // The sliding panel is told to re-measure after the content grows or
+                        // shrinks.
+                        details.notifyDetailsChanged();
+                        return;
+                    }
+                    return;
+            }
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    /**
+     * Erasure makes this cast unchecked, so any Throwable, checked or not, is rethrown unchanged
+     * without being declared. The RuntimeException return type only lets callers write "throw";
+     * nothing is ever returned.
+     */
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members; all behaviour comes from BaseWidgetProvider.
+ */
+public abstract class BaseFormatter
+extends BaseWidgetProvider {
+}

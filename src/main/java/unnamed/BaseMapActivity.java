@@ -1,0 +1,480 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garvobex.galileo.GalileoApp;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Hosts fragments in main_activity_container. Fragment changes are ignored while resumed is false,
+ * which onSaveInstanceState sets and onFragmentsResumed clears.
+ */
+public abstract class BaseMapActivity extends AppCompatHostActivity {
+    public final IconCache mapControllerHolder;
+    public final IconCache sharedViewModelHolder;
+    public boolean resumed;
+    public final RealmValueConverter pendingActions;
+    public final LinkedHashSet trackedObjects;
+    public final SparseArray permissionCallbacks;
+    public final LinkedHashSet pendingKeepScreenOwners;
+    public final BackPressCallback fragmentCommitter;
+    public final ArrayList fragmentQueue;
+    public final LinkedHashMap handlerCallbacks;
+    public AlertDialog progressDialog;
+    public SingleInputDialogFragment progressFragment;
+    public Function1 progressCallback;
+
+    public BaseMapActivity() {
+
+        ((FragmentHolder) this.savedStateRegistryController.registry).registerSavedStateProvider("androidx:appcompat", new AppCompatStateProvider(this));
+
+        addOnContextReadyListener(new ContextReadyCallback(this));
+
+        // Both holders are created by index-selected factories on the first getValue call, not at
+        // construction.
+        ActivityLazyInitializer mapControllerFactory = new ActivityLazyInitializer(this, 0);
+        this.mapControllerHolder = new IconCache(mapControllerFactory);
+
+        ActivityLazyInitializer sharedViewModelFactory = new ActivityLazyInitializer(this, 1);
+        this.sharedViewModelHolder = new IconCache(sharedViewModelFactory);
+
+        this.resumed = true;
+        this.pendingActions = new RealmValueConverter(18);
+        this.trackedObjects = new LinkedHashSet();
+        this.permissionCallbacks = new SparseArray();
+        this.pendingKeepScreenOwners = new LinkedHashSet();
+        this.fragmentCommitter = new BackPressCallback(0, this);
+        this.fragmentQueue = new ArrayList();
+        this.handlerCallbacks = new LinkedHashMap();
+    }
+
+    public final boolean isMapFragmentShown() {
+        Fragment fragment = this.getFragmentHost().findFragmentById(com.garvobex.GalileoPro.R.id.main_activity_container);
+        if (!(fragment instanceof BaseFragment)) {
+            fragment = null;
+        }
+        // True only for a BaseFragment whose o is at least 7 and that intercepts back presses.
+        return (fragment != null) && (((BaseFragment) fragment).o >= 7 && ((BaseFragment) fragment).interceptsBackPress());
+    }
+
+    public void onBackPressedInternal() {
+        Fragment fragment = this.getFragmentHost().findFragmentById(com.garvobex.GalileoPro.R.id.main_activity_container);
+        if (fragment instanceof BaseFragment) {
+            ((BaseFragment) fragment).onBackPressed();
+        } else {
+            // Without a BaseFragment in the container, back falls through to popping the back
+            // stack, or finishing the activity.
+            this.popFragmentBack(null);
+        }
+    }
+
+    public final void popFragmentBack(Fragment fragment) {
+        // Does nothing once the activity is finishing or destroyed, or after its state has been
+        // saved.
+        if (!this.isFinishing() && !this.isDestroyed() && this.resumed) {
+            this.hideKeyboard(this.getCurrentFocus());
+            FragmentHostManager fm = this.getFragmentHost();
+            // The pending record counts as an entry. With zero entries, back finishes the
+            // activity.
+            int fragmentCount = fm.backStack.size() + (fm.pendingRecord != null ? 1 : 0);
+            if (fragmentCount > 0) {
+                if (fragment == null) {
+                    // A null fragment pops the top entry with flag 0. Otherwise the pop targets
+                    // the entry named by the fragment's class name, with flag 1.
+                    fm.enqueueAction(new FilterMatcher(fm, null, -1, 0), false);
+                } else {
+                    String name = fragment.getClass().getName();
+                    fm.enqueueAction(new FilterMatcher(fm, name, -1, 1), false);
+                }
+            } else {
+                this.finish();
+            }
+        }
+    }
+
+    /**
+     * The replacement runs later on the main dispatcher. Returns false when the state can no
+     * longer change.
+     */
+    public final boolean replaceFragmentAsync(Fragment fragment) {
+        if (!this.isFinishing() && !this.isDestroyed() && this.resumed) {
+            this.hideKeyboard(this.getCurrentFocus());
+            LifecycleScope jobScope = CollectionUtils.lifecycleScope(lifecycleRegistry);
+            DefaultDispatcher dispatcher = Dispatchers.a;
+            CoroutineLauncher.launch(jobScope, MainDispatcherHolder.dispatcher, null, new PictureUploadRequest(this, fragment, null, 0), 2);
+            Log.v("GuruMaps", "fragmentTransaction " + fragment.getClass().getName());
+            return true;
+        }
+        return false;
+    }
+
+    public final void removeFromPending(Object obj) {
+        LinkedHashSet set = this.pendingKeepScreenOwners;
+        FavoritesHolder.asMutableSet(set);
+        set.remove(obj);
+        // Keep-screen-on is recomputed right after each owner is removed.
+        this.updateKeepScreenOn();
+    }
+
+    public final void requestPermissionsWithCallback(String[] permissions, int requestCode, Function1 callback) {
+        // If the permissions are already granted, the callback runs synchronously with TRUE.
+        // Otherwise it waits for onRequestPermissionsResult. Reusing a requestCode replaces the
+        // earlier callback.
+        if (TypefaceCompatBase.hasAllPermissions(this, permissions)) {
+            callback.invoke(Boolean.TRUE);
+        } else {
+            this.permissionCallbacks.put(requestCode, callback);
+            MapGestureListener.requestPermissions(this, permissions, requestCode);
+        }
+    }
+
+    /**
+     * Returns the fragment tagged with the class name, unless the first back stack entry has that
+     * name. In that case the fragment is popped and recreated with its arguments and saved state.
+     */
+    public final Fragment findOrAddFragment(Class fragmentClass) {
+        FragmentHostManager fm = this.getFragmentHost();
+        Fragment currentFragment = fm.findFragmentByTag(fragmentClass.getName());
+        boolean hasActiveFragment = fm.backStack.size() + (fm.pendingRecord != null ? 1 : 0) > 0;
+        BackStackRecordEntry topFragment = null;
+        if (hasActiveFragment) {
+            if (fm.backStack.size() == 0) {
+                topFragment = fm.pendingRecord;
+                if (topFragment == null) {
+                    // Reached only if the back stack count and pendingRecord disagree.
+                    throw new IndexOutOfBoundsException();
+                }
+            } else {
+                topFragment = (BackStackRecordEntry) fm.backStack.get(0);
+            }
+        }
+        boolean matchesFirstEntry = topFragment != null && ObjectUtils.areEqual(topFragment.name, fragmentClass.getName());
+        if (currentFragment != null && !matchesFirstEntry) {
+            Object cast = fragmentClass.cast(currentFragment);
+            cast.getClass();
+            return (Fragment) cast;
+        }
+        // A fragment that is already first in the back stack is popped and recreated with its saved state and arguments.
+        SavedState currentFragmentState = null;
+        if (currentFragment != null) {
+            FormattedValue savedState = fm.fragmentStore;
+            String fragmentId = currentFragment.s;
+            ViewSubscriber subscriber = (ViewSubscriber) ((HashMap) savedState.activeStates).get(fragmentId);
+            if (subscriber == null || subscriber.fragment != currentFragment) {
+                fm.throwException(new IllegalStateException(PathBuilder.concat("Fragment ", currentFragment, " is not currently in the FragmentManager")));
+                throw null;
+            }
+            // State is captured only when o is above -1. Otherwise the new fragment starts with no
+            // saved state.
+            if (subscriber.fragment.o > -1) {
+                currentFragmentState = new SavedState(subscriber.saveState());
+            } else {
+                currentFragmentState = null;
+            }
+        }
+        Bundle currentFragmentArgs = currentFragment != null ? currentFragment.t_2 : null;
+        if (matchesFirstEntry) {
+            // The pop happens before instantiation, so the old instance is gone before the new one
+            // is added.
+            fm.popBackStackImmediate(-1, 1);
+        }
+        FragmentInstantiator fragmentFactory = fm.getFragmentFactory();
+        this.getClassLoader();
+        Object instance = fragmentFactory.instantiate(fragmentClass.getName());
+        Object cast = fragmentClass.cast(instance);
+        cast.getClass();
+        Fragment newFragment = (Fragment) cast;
+        newFragment.k0(currentFragmentArgs);
+        // A non-null H fails through Logger2 and returns null.
+        if (newFragment.H != null) {
+            Logger2.fail("Fragment already added");
+            return null;
+        }
+        newFragment.p = currentFragmentState != null ? currentFragmentState.o : null;
+        this.addFragment(newFragment);
+        return newFragment;
+    }
+
+    public final void addFragment(Fragment fragment) {
+        if (!this.isFinishing() && !this.isDestroyed() && this.resumed) {
+            FragmentHostManager fm = this.getFragmentHost();
+            BackStackRecordEntry transaction = new BackStackRecordEntry(fm);
+            transaction.reorderingAllowed = true;
+            // Each fragment is tagged with its class name. findOrAddFragment relies on this tag.
+            transaction.addOperation(com.garvobex.GalileoPro.R.id.main_activity_container, fragment, fragment.getClass().getName(), 2);
+            if (!transaction.addToBackStack) {
+                transaction.allowAddToBackStack = false;
+                // Runs the transaction immediately, then refreshes whether the back callback is
+                // enabled.
+                transaction.manager.executeSingleAction(transaction, true);
+                this.commitFragmentTransaction();
+            } else {
+                Logger2.fail("This transaction is already being added to the back stack");
+            }
+        }
+    }
+
+    /**
+     * Ignored while the previous input dialog is still showing. Otherwise the stored callback is
+     * replaced.
+     */
+    public final void showProgressDialogFragment(String initValue, int hintRes, Function1 callback) {
+        InputDialogBase fragment = this.progressFragment;
+        if (fragment != null) {
+            Dialog dialog = fragment.dialog;
+            if (dialog != null && dialog.isShowing()) {
+                return;
+            }
+        }
+        this.progressCallback = callback;
+        SingleInputDialogFragment dialogFragment = new SingleInputDialogFragment();
+        this.progressFragment = dialogFragment;
+        Bundle bundle = new Bundle();
+        if (initValue != null) {
+            bundle.putString("init_value", initValue);
+        }
+        bundle.putInt("hint", hintRes);
+        dialogFragment.k0(bundle);
+        dialogFragment.show(this.getFragmentHost(), dialogFragment.N);
+    }
+
+    public final AlertDialog showProgressDialog(String message) {
+        AlertDialog dialog = this.progressDialog;
+        if (dialog != null && dialog.isShowing()) {
+            return dialog;
+        }
+        // An already-showing dialog is returned as is. A null message falls back to please_wait.
+        // The dialog cannot be cancelled by back or by an outside touch.
+        View inflate = this.getLayoutInflater().inflate(com.garvobex.GalileoPro.R.layout.default_progress_dialog, null, false);
+        View findViewById = inflate.findViewById(com.garvobex.GalileoPro.R.id.text_view);
+        findViewById.getClass();
+        TextView view = (TextView) findViewById;
+        if (message == null) {
+            message = this.getString(com.garvobex.GalileoPro.R.string.please_wait);
+            message.getClass();
+        }
+        view.setText(message);
+        AlertDialog create = new AlertDialog.Builder(this).setView(inflate).setCancelable(false).create();
+        this.progressDialog = create;
+        create.setCanceledOnTouchOutside(false);
+        create.show();
+        return create;
+    }
+
+    public final void commitFragmentTransaction() {
+        boolean shown = this.isMapFragmentShown();
+        this.fragmentCommitter.setEnabledState(shown);
+    }
+
+    public final void updateKeepScreenOn() {
+        AppSettings appSettings = AppSettings.INSTANCE;
+        // The screen stays on while the setting is on or any owner remains in
+        // pendingKeepScreenOwners.
+        if (AppSettings.readFlag(AppSettings.keepScreenOn, appSettings, AppSettings.PROPERTIES[92]) || !this.pendingKeepScreenOwners.isEmpty()) {
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    public final void hideKeyboard(View view) {
+        Object systemService;
+        if (view != null) {
+            systemService = this.getSystemService(InputMethodManager.class);
+            InputMethodManager inputMethodManager = (InputMethodManager) systemService;
+            if (inputMethodManager != null && !inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0)) {
+                Log.v("GuruMaps", "Failed to hide keyboard");
+            }
+        }
+    }
+
+    @Override
+    public void onFragmentsResumed() {
+        // resumed is set first, so actions that call runWhenResumed run directly instead of
+        // requeueing.
+        this.resumed = true;
+        super.onFragmentsResumed();
+        ActionDeque pendingActions = (ActionDeque) this.pendingActions.value;
+        // The queue is copied and cleared before invoking, so each queued action runs at most
+        // once.
+        List actions = CollectionUtils2.toList(pendingActions);
+        pendingActions.clear();
+        Iterator<Function0> iterator = actions.iterator();
+        while (iterator.hasNext()) {
+            Function0 action = iterator.next();
+            action.invoke();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        DarkModeDetector defaultStyle = new DarkModeDetector(16);
+        EdgeToEdgeSupport.enable(this, new SystemBarStyle(0, 0, defaultStyle), 1);
+        this.setTheme(com.garvobex.GalileoPro.R.style.AppTheme);
+        super.onCreate(savedInstanceState);
+        AppSettings appSettings = AppSettings.INSTANCE;
+        appSettings.applyDefaultNightMode();
+        this.resumed = true;
+        this.getBackDispatcher().addCallback(this.fragmentCommitter, this);
+        FragmentHostManager fm = this.getFragmentHost();
+
+        BackStackChangeListener backStackListener = new BackStackChangeListener(this);
+        fm.backStackListeners.add(backStackListener);
+
+        SubscriptionManager sharedViewModel = this.getSharedViewModel();
+        BaseMapActivity host = sharedViewModel.host;
+
+        ResultContract factory = new ResultContract(4);
+
+        sharedViewModel.pendingRequest = (ResultLauncher) host.registerForResult(new GpsResolutionCallback(sharedViewModel), factory);
+        Application application = host.getApplication();
+
+        application.getClass();
+        CoroutineLauncher.launch(((GalileoApp) application).appScope, null, null, new PurchaseQuery(sharedViewModel, null, 0), 3);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((ActionDeque) this.pendingActions.value).clear();
+        this.trackedObjects.clear();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
+        permissions.getClass();
+        results.getClass();
+        super.onRequestPermissionsResult(requestCode, permissions, results);
+        // The callback gets a fresh permission check rather than the results array. Codes with no
+        // callback are ignored.
+        boolean all = TypefaceCompatBase.hasAllPermissions(this, permissions);
+        SparseArray sparseArray = this.permissionCallbacks;
+        Function1 function1 = (Function1) sparseArray.get(requestCode);
+        if (function1 != null) {
+            // The callback is removed before it is invoked, so it fires only once.
+            sparseArray.remove(requestCode);
+            function1.invoke(all);
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        bundle.getClass();
+        // From here until onFragmentsResumed, fragment operations are skipped and runWhenResumed
+        // queues its actions.
+        this.resumed = false;
+        super.onSaveInstanceState(bundle);
+    }
+
+    public final void cancelPendingCallbacks(Object key) {
+        // An unknown key is a no-op. Otherwise the callback is removed both from the map and from
+        // the main handler queue.
+        Runnable callback = (Runnable) FavoritesHolder.asMutableMap(this.handlerCallbacks).remove(key);
+        if (callback != null) {
+            Application application = this.getApplication();
+            application.getClass();
+            Handler handler = ((GalileoApp) application).getMainHandler();
+            handler.removeCallbacks(callback);
+        }
+    }
+
+    /**
+     * Runs now if resumed, or otherwise defers the action to the next onFragmentsResumed.
+     */
+    public final void runWhenResumed(Function0 action) {
+        if (this.resumed) {
+            action.invoke();
+        } else {
+            ActionDeque pendingActions = (ActionDeque) this.pendingActions.value;
+            pendingActions.getClass();
+            pendingActions.addLast(action);
+        }
+    }
+
+    public final void cancelAllHandlerCallbacks() {
+        Application application = this.getApplication();
+        application.getClass();
+        Handler handler = ((GalileoApp) application).getMainHandler();
+        Iterator iterator = this.handlerCallbacks.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            // Each callback is removed from the map, run once synchronously, and then removed from
+            // the handler so it cannot run a second time.
+            iterator.remove();
+            ((Runnable) entry.getValue()).run();
+            handler.removeCallbacks((Runnable) entry.getValue());
+        }
+    }
+
+    public final void showKeyboard(View view) {
+        Object systemService;
+        view.getClass();
+        systemService = this.getSystemService(InputMethodManager.class);
+        InputMethodManager inputMethodManager = (InputMethodManager) systemService;
+        if (inputMethodManager != null) {
+            inputMethodManager.showSoftInput(view, 1);
+        }
+    }
+
+    public final BillingController getMapController() {
+        return (BillingController) this.mapControllerHolder.getValue();
+    }
+
+    public final SubscriptionManager getSharedViewModel() {
+        return (SubscriptionManager) this.sharedViewModelHolder.getValue();
+    }
+
+    public final void dismissProgressDialog() {
+        AlertDialog dialog = this.progressDialog;
+        if (dialog != null && dialog.isShowing()) {
+            // Exceptions from dismiss are swallowed. The field is cleared only if the dialog was
+            // showing.
+            try {
+                AlertDialog current = this.progressDialog;
+                if (current != null) {
+                    current.dismiss();
+                }
+            } catch (Exception ignored) {
+            }
+
+            this.progressDialog = null;
+        }
+    }
+
+    public final void safeStartActivity(SafeOperationCallback op, Object value) {
+        op.getClass();
+        try {
+            op.deliver(value);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    static {
+        REQUEST_BASE = 0;
+    }
+
+    public static final int REQUEST_BASE;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Applies an action to two Cacheable values, with no result.
+ */
+public interface BinaryAction {
+    void apply(Cacheable arg1, Cacheable arg2);
+}

@@ -1,0 +1,282 @@
+package unnamed
+
+import com.garvobex.galileo.GalileoApp
+import com.garvobex.galileo.MainActivity
+import com.garvobex.galileo.models.BookmarkItem
+import com.garvobex.galileo.models.ModelBookmark
+import com.garvobex.galileo.models.RealmItem
+import globus.glmap.MapGeoPoint
+import io.realm.kotlin.types.RealmObject
+
+/**
+ * One collector serves several flows. The kind decides which branch of emit runs and how the four
+ * untyped fields are cast, so the arguments must match the kind or emit throws ClassCastException.
+ */
+class BookmarkFlowCollector(source: Any?, scope: Any?, state: Any?, target: Any?, kind: Int) : FlowCollector<Any?> {
+    val kind: Int
+    val source: Any?
+    val scope: Any?
+    val state: Any?
+    val target: Any?
+
+    init {
+        this.kind = kind
+        this.source = source
+        this.scope = scope
+        this.state = state
+        this.target = target
+    }
+
+    override suspend fun emit(value: Any?) {
+        when (this.kind) {
+            0 -> {
+                // предыдущий запуск отменяется, новое значение обрабатывается в новом запуске
+                val ref = this.source as ObjectRef
+                val old = ref.value as Job?
+                if (old != null) {
+                    old.cancel(ChildCancelledException("Child of the scoped flow was cancelled"))
+                    // join waits until the cancelled run has finished, so two transforms never run
+                    // at the same time on the same collector.
+                    old.join()
+                }
+                val flow = this.state as TransformLatestFlow
+                val collector = this.target as FlowCollector<Any?>
+                // UNDISPATCHED starts the block right away in this frame, up to its first
+                // suspension. The job is kept in ref so the next emit can cancel it.
+                ref.value = (this.scope as CoroutineScope).launch(start = CoroutineStart.UNDISPATCHED) {
+                    flow.transform(collector, value)
+                }
+            }
+            1 -> {
+                val isInViewport = value as Boolean
+                val item = this.state as MapScreenState
+                val isOpen = this.source as TextFieldStateHolder
+                // The popup is shown only when the value is true and the holder is active. Any
+                // other combination releases the holder.
+                if (isInViewport && isOpen.isActive()) {
+                    showPopup(this.scope as PopupHost, isOpen, item.label(), this.target as PopupCallback, item.position)
+                } else {
+                    release(isOpen)
+                }
+            }
+            2 -> {
+                val interaction = value as Interaction
+                val focusCount = this.state as IntRef
+                val hoverCount = this.scope as IntRef
+                val pressCount = this.source as IntRef
+                // Each start event raises its counter and each matching end event lowers it.
+                // Interaction types not listed leave all three counts as they are.
+                when (interaction) {
+                    is SendItem -> {
+                        pressCount.count++
+                    }
+                    is ActionArg -> {
+                        pressCount.count--
+                    }
+                    is ActionArgTwo -> {
+                        pressCount.count--
+                    }
+                    is ActionRequestAlt -> {
+                        hoverCount.count++
+                    }
+                    is ActionRequest -> {
+                        hoverCount.count--
+                    }
+                    is FocusGained -> {
+                        focusCount.count++
+                    }
+                    is FocusLost -> {
+                        focusCount.count--
+                    }
+                }
+
+                // A state stays on while its count is above zero. With two presses that overlap,
+                // the count goes 1, 2, 1, so the state stays on until the last press ends.
+                val flag2 = pressCount.count > 0
+                val flag3 = hoverCount.count > 0
+                val flag4 = focusCount.count > 0
+
+                val indication = this.target as TrackSession
+                // A redraw happens only when at least one flag really flips. Repeated events with
+                // no net change do not trigger one.
+                var changed = false
+                if (indication.flagD != flag2) {
+                    indication.flagD = flag2
+                    changed = true
+                }
+                if (indication.flagE != flag3) {
+                    indication.flagE = flag3
+                    changed = true
+                }
+                if (indication.flagF != flag4) {
+                    indication.flagF = flag4
+                    changed = true
+                }
+                if (changed) invalidateDraw(indication)
+            }
+            else -> {
+                val update = value as ModelUpdate
+                val accountEmail = this.scope as String
+                val activity = this.target as MainActivity
+                val kAdapter = this.source as TrackListAdapter
+
+                val builder = kAdapter.notifier
+                val viewModel = kAdapter.fragment
+                val currentList = kAdapter.allItems
+                when (update) {
+                    is RealmUpdate -> {
+                        val db = update.results
+                        val hostActivity = viewModel.getHostActivity() as? MainActivity
+                        // The list is rebuilt only while the host is a MainActivity. The pending
+                        // counter and the query below still run either way.
+                        if (hostActivity != null) {
+                            currentList.clear()
+                            val iterator = IndexedIterator(0, db)
+                            while (iterator.hasNext()) {
+                                val track = iterator.next() as ModelBookmark
+                                // The distance origin is the last location fix, or the map point
+                                // from settings when there is none. It is looked up again for
+                                // every item.
+                                val p = (activity
+                                    .application as GalileoApp)
+                                    .locationTracker()
+                                    .lastFix
+                                val bookmarkItem = BookmarkItem(
+                                    track,
+                                    if (p != null) {
+                                        MapGeoPoint(p.location.latitude, p.location.longitude)
+                                    } else {
+                                        MapGeoPoint(
+                                            AppSettings
+                                                .currentMapPoint()
+                                        )
+                                    }
+                                )
+
+                                currentList.add(bookmarkItem)
+                            }
+                        }
+                        kAdapter.pendingUpdates--
+                        (this.state as TrackListFragment).query(accountEmail)
+                    }
+                    is FolderUpdate -> {
+                        val ranges = update.changes
+                        val updateScope = update.results
+                        val filter = kAdapter.visibleItems
+                        val hostActivity = viewModel.getHostActivity() as? MainActivity
+
+                        if (hostActivity != null) {
+                            val tc = ranges.ModificationRange as IntArray
+                            val updateLs = ranges.InsertionRange as IntArray
+                            val deletions = ranges.DeletionRange as IntArray
+                            // большой пакет изменений: список пересобирается целиком
+                            if (tc.size + updateLs.size + deletions.size < 300) {
+                                // Deletions run from the highest index down, so removing one entry
+                                // does not shift the indices still waiting to be removed. They run
+                                // before insertions, so insertion indices apply to the shortened
+                                // list.
+                                for (i in deletions.size - 1 downTo 0) {
+                                    val index = deletions[i]
+                                    val trackItem: TrackItem = currentList[index]
+                                    currentList.removeAt(index)
+                                    // visibleItems holds only some of the items. A deleted item
+                                    // that is not visible leaves currentList silently.
+                                    val indexOf = filter.indexOf(trackItem)
+                                    if (indexOf >= 0) {
+                                        filter.removeAt(indexOf)
+                                        builder.notifyItemRemoved(indexOf)
+                                    }
+                                }
+                                for (i1 in updateLs) {
+                                    val realmObject = updateScope.get(i1) as ModelBookmark
+                                    val startItm = (activity
+                                        .application as GalileoApp)
+                                        .locationTracker()
+                                        .lastFix
+
+                                    val item2: TrackItem = BookmarkItem(
+                                        realmObject,
+                                        if (startItm != null) {
+                                            MapGeoPoint(startItm.location.latitude, startItm.location.longitude)
+                                        } else {
+                                            MapGeoPoint(
+                                                AppSettings
+                                                    .currentMapPoint()
+                                            )
+                                        }
+                                    )
+
+                                    currentList.add(i1, item2)
+                                    if (item2.matches(accountEmail)) {
+                                        val index = binarySearch(filter, item2, kAdapter.comparator)
+                                        // binarySearch returns -(insertion point) - 1 when the
+                                        // item is absent, so -3 becomes index 2. This keeps
+                                        // visibleItems in comparator order.
+                                        val listIndex = if (index < 0) {
+                                            -index - 1
+                                        } else {
+                                            index
+                                        }
+                                        filter.add(listIndex, item2)
+                                        builder.notifyItemInserted(listIndex)
+                                    }
+                                }
+                                for (i1 in tc) {
+                                    val realmObject = updateScope.get(i1) as RealmObject
+                                    val changedItem: TrackItem = currentList[i1]
+                                    changedItem.update(realmObject as RealmItem)
+                                    if (changedItem is BookmarkItem) {
+                                        val startItm = (hostActivity
+                                            .application as GalileoApp)
+                                            .locationTracker()
+                                            .lastFix
+                                        changedItem.distance = (if (startItm != null) {
+                                            MapGeoPoint(startItm.location.latitude, startItm.location.longitude)
+                                        } else {
+                                            MapGeoPoint(
+                                                AppSettings
+                                                    .currentMapPoint()
+                                            )
+                                        }).distance(changedItem.latitude, changedItem.longitude)
+                                    }
+                                    // Changed items that are not visible get no notification.
+                                    val index = filter.indexOf(changedItem)
+                                    if (index >= 0) {
+                                        kAdapter.notifyItemChanged(index)
+                                    }
+                                }
+                                viewModel.updateEmptyState()
+                            } else {
+                                // This rebuild sends no per-item notifications and does not touch
+                                // visibleItems or the empty state.
+                                currentList.clear()
+                                val iterator = IndexedIterator(0, updateScope)
+                                while (iterator.hasNext()) {
+                                    val track = iterator.next() as ModelBookmark
+                                    val p = (activity
+                                        .application as GalileoApp)
+                                        .locationTracker()
+                                        .lastFix
+                                    currentList.add(
+                                        BookmarkItem(
+                                            track,
+                                            if (p != null) {
+                                                MapGeoPoint(p.location.latitude, p.location.longitude)
+                                            } else {
+                                                MapGeoPoint(
+                                                    AppSettings
+                                                        .currentMapPoint()
+                                                )
+                                            }
+                                        )
+                                    )
+                                }
+                            }
+                        }
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Stateless serializer; use the shared INSTANCE.
+ */
+public final class BooleanSerializer implements KSerializer2 {
+    public static final BooleanSerializer INSTANCE = new BooleanSerializer();
+    public static final PrimitiveDescriptor descriptor = new PrimitiveDescriptor("kotlin.Boolean", BooleanKind.INSTANCE);
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final void encode(DrawScope encoder, Object value) {
+        // A non-Boolean value throws ClassCastException, and null throws NullPointerException.
+        boolean it = ((Boolean) value).booleanValue();
+        encoder.encodeBoolean(it);
+    }
+
+    @Override
+    public final Object decode(Decoder decoder) {
+        return Boolean.valueOf(decoder.decodeBoolean());
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Immutable source. getValue always returns the boxed constructor value.
+ */
+public final class BooleanValue implements StateFlowSource {
+    public final boolean value;
+
+    public BooleanValue(boolean value) {
+        this.value = value;
+    }
+
+    @Override
+    public final Object getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Exposes cancel and release as two separate calls.
+ */
+public interface Cancelable {
+   void cancel();
+
+   void release();
+}

@@ -1,0 +1,405 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+
+import com.garvobex.GalileoPro.R;
+import com.garvobex.galileo.GalileoApp;
+import com.garvobex.galileo.MainActivity;
+import com.garvobex.galileo.models.ModelHistoryItem;
+import com.garvobex.galileo.utils.OpeningHours;
+
+import globus.glmap.GLMapValue;
+import globus.glmap.GLMapVectorObject;
+import globus.glmap.MapGeoPoint;
+import globus.glsearch.GLSearchCategory;
+
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Static builders for ListItem rows. Extras key 17 holds each cell's interaction object, and its
+ * type differs per builder (ClickRouter, ItemSelectionSource, ValueProperty, click listeners), so
+ * code reading that key must check the type.
+ */
+public abstract class CellFactory {
+
+    // App specific Cells
+
+    public static ListItem createSelectPlaceCell(MainActivity activity) {
+        ListItem cell = MenuItemFactory.createCell(0, 3, R.string.choose_place, 0, null);
+
+        Drawable d = AppUtils.getTintedDrawable(activity, R.drawable.ic_select_place, AppUtils.getColorOrZero(activity, R.color.accent_color));
+        ListItem.applyIcon(cell, d, 0, 6);
+
+        return cell;
+    }
+
+    /**
+     * The title is null when the fragment has no context yet.
+     */
+    public static ListItem createSheetTitle(SheetFragment fragment, int resId) {
+        ListItem titleCell = new ListItem(R.layout.cell_sheet_title, null, 2);
+        Context context = fragment.getContextOrNull();
+        titleCell.setTitle(context != null ? context.getString(resId) : null, 0);
+        ClickRouter clickRouter = new ClickRouter(5, fragment);
+        titleCell.extras.put(17, clickRouter);
+        return titleCell;
+    }
+
+    /**
+     * Builds a cell from a string resource, turning "**bold**" and "*italic*" markers into
+     * StyleSpans. The action class is wrapped in a ScreenAction.
+     */
+    public static ListItem createMarkdownCell(BaseMapActivity activity, int resId, Integer iconId, Class<?> action) {
+        ListItem cell = new ListItem(0, null, 3);
+
+        int iconResourceDrawable = StyleDefaults.textStyle;
+        String text = activity.getString(resId);
+        // Throws NullPointerException if the resource yields null.
+        text.getClass();
+
+        FragmentHolder fh = new FragmentHolder(7);
+
+        int i = 0;
+        StringBuilder sb = (StringBuilder) fh.builder;
+        // "**text**" becomes bold, "*text*" becomes italic
+        while (i < text.length()) {
+            // "**" is searched before "*" so a double marker is never read as two empty italic
+            // runs. Any "**" later in the text wins: in "*a* **b**" the "*a* " part is appended as
+            // plain text with its asterisks.
+            int j = yv5.e1(text, "**", i, false, 4);
+            if (j >= 0) {
+                String text2 = text.subSequence(i, j).toString();
+                text2.getClass();
+                sb.append(text2);
+
+                int j2 = j + 2;
+                j = yv5.e1(text, "**", j2, false, 4);
+                // Without a closing marker, everything after the opening marker is styled.
+                if (j < 0) {
+                    String text3 = text.subSequence(j2, text.length()).toString();
+                    i = text.length() - 1;
+                    text2 = text3;
+                } else {
+                    text2 = text.subSequence(j2, j).toString();
+                    i = j + 2;
+                }
+
+                // Style 1 is Typeface.BOLD.
+                StyleSpan styleSpan = new StyleSpan(1);
+                fh.appendStyled(text2, styleSpan);
+                continue;
+            }
+
+            // Reached only when no "**" remains from i onward.
+            j = yv5.e1(text, "*", i, false, 4);
+            if (j < 0) {
+                String text2 = text.subSequence(i, text.length()).toString();
+                text2.getClass();
+                sb.append(text2);
+                break;
+            }
+
+            String text2 = text.subSequence(i, j).toString();
+            text2.getClass();
+            sb.append(text2);
+
+            int j2 = j + 1;
+            j = yv5.e1(text, "*", j2, false, 4);
+            if (j < 0) {
+                String text3 = text.subSequence(j2, text.length()).toString();
+                i = text.length() - 1;
+                text2 = text3;
+            } else {
+                text2 = text.subSequence(j2, j).toString();
+                i = j + 1;
+            }
+
+            // Style 2 is Typeface.ITALIC.
+            StyleSpan styleSpan = new StyleSpan(2);
+            fh.appendStyled(text2, styleSpan);
+        }
+
+        cell.setTitle(fh.build(), 0);
+        ListItem.applyIcon(cell, iconId, 0, 6);
+        ScreenAction screenAction = new ScreenAction(activity, action, 6);
+        cell.setAction(screenAction);
+        return cell;
+    }
+
+    public static ListItem createTabs(ItemSelectionSource itemSelectionSource) {
+        ListItem cell = new ListItem(R.layout.cell_tabs, null, 2);
+        cell.extras.put(17, itemSelectionSource);
+        return cell;
+    }
+
+    public static ListItem createValueCell(MainActivity context, String name, int iconId, float value, ValueProperty valueHolder) {
+        // The value is stored as the cell's Float payload.
+        ListItem cell = new ListItem(0, Float.valueOf(value), 1 );
+        cell.setTitle(name, 0);
+
+        int defaultVal = AppUtils.getColorOrZero(context, R.color.tableIcon);
+        ListItem.applyIcon(cell, iconId, defaultVal, 4);
+        cell.extras.put(17, valueHolder);
+
+        return cell;
+    }
+
+    public static ListItem createPlaceCell(Context context, Favorite favorite) {
+        // Throws NullPointerException on a null favorite.
+        favorite.getClass();
+
+        ListItem cell = new ListItem(0, favorite, 1);
+        cell.setTitle(favorite.getDisplayName(context), 0);
+        ListItem.applyIcon(cell, favorite.kind.icon, 0, 6);
+        
+        // The point's name becomes the subtitle only when it is present and differs from the
+        // display name, so the title is never repeated.
+        Object subtitle = favorite.point;
+        if (subtitle != null) {
+            subtitle = ((RoutePoint) subtitle).name;
+            if (subtitle != null && !subtitle.equals(favorite.getDisplayName(context))) {
+            } else {
+                subtitle = null;
+            }
+        } else {
+            subtitle = null;
+        }
+
+        cell.setSubtitle((String) subtitle);
+        return cell;
+    }
+
+    /**
+     * The subtitle is built from back to front: description first, then distance prepended, then
+     * opening status prepended. With all three it reads like "Open • 1.2 km • Cafe". A missing
+     * part is dropped together with its separator.
+     */
+    public static ListItem createObjectCell(
+        Context context,
+        GLMapVectorObject object,
+        LocationHolder locationHolder)
+    {
+        object.getClass();
+
+        AppSettings.INSTANCE.getClass();
+        GLMapVectorObjectDescription result = AppUtils.buildSearchResult(object, AppSettings.getLocaleSettings2());
+
+        ListItem cell =  new ListItem(0, object, 1);
+
+        GLMapValue title = result.title;
+        CharSequence subtitle = null;
+        cell.setTitle(title != null ? title.getSpanned(ListItem.highlightStyle, ListItem.highlightColor, 33) : null, 0);
+        ListItem.applyIcon(cell, result, 0, 6);
+
+        GLMapValue description = result.description;
+        if (description != null) {
+            subtitle = description.getSpanned(ListItem.highlightStyle, ListItem.highlightColor, 33);
+        }
+
+        // Distance runs from the holder's current location to the object's point.
+        if (locationHolder != null) {
+            Location location = locationHolder.location;
+            Locale locale = DisplayFormat.locale;
+            CharSequence distance = DisplayFormat.makeAltitudeDefault(new MapGeoPoint(location.getLatitude(), location.getLongitude())
+                    .distanceToPoint(object.point())).getText();
+            subtitle = subtitle != null ? TextUtils.concat(distance, " \u2022 ", subtitle) : distance;
+        }
+
+        final String openingHoursValue = AppUtils.getOpeningHours(object);
+        if (openingHoursValue != null) {
+            final OpeningHours hours = OpeningHours.Companion.parse(openingHoursValue);
+            if (hours != null) {
+                final FragmentHolder fh = new FragmentHolder(7);
+                int colorRes;
+                int stringRes;
+                // Statuses 1 and 3 are shown in orange, 2 and 4 in green. Any other value falls
+                // back to "closed" in red.
+                switch (hours.getStatus()) {
+                    case 1:
+                        stringRes = R.string.opens_soon;
+                        colorRes = R.color.orange;
+                        break;
+                    case 2:
+                        stringRes = R.string.open;
+                        colorRes = R.color.green;
+                        break;
+                    case 3:
+                        stringRes = R.string.closes_soon;
+                        colorRes = R.color.orange;
+                        break;
+                    case 4:
+                        stringRes = R.string.always_open;
+                        colorRes = R.color.green;
+                        break;
+                    default:
+                        stringRes = R.string.closed;
+                        colorRes = R.color.red;
+                        break;
+                }
+
+                String hoursText = context.getString(stringRes);
+                hoursText.getClass();
+                int color = AppUtils.getColorSafe(context, colorRes);
+                fh.appendStyled(hoursText, new ForegroundColorSpan(color));
+
+                CharSequence hoursSpanned = fh.build();
+                subtitle = subtitle != null ? TextUtils.concat(hoursSpanned, " \u2022 ", subtitle) : hoursSpanned;
+                // Disposed only after its status has been read. Only hours that parsed are
+                // disposed.
+                hours.dispose();
+            }
+        }
+
+        cell.setSubtitle(subtitle);
+
+        return cell;
+    }
+
+    /**
+     * Returns null when the item no longer resolves to an object, so callers must skip null cells.
+     */
+    public static ListItem createHistoryCell(ModelHistoryItem item, MainActivity context) {
+        Application app = context.getApplication();
+        app.getClass();
+
+        GLMapVectorObject object = item.getObject((GalileoApp)app);
+        if (object == null) {
+            return null;
+        }
+
+        app = context.getApplication();
+        app.getClass();
+
+        ListItem cell = createObjectCell(context, object, ((GalileoApp)app).getAppState().locationHolder);
+        // Runs after createObjectCell so the history icon replaces the object's own icon.
+        ListItem.applyIcon(cell, MapIconType.icon_history, 0, 6); // History icon
+
+        ToggleHandler toggleHandler = new ToggleHandler(1, object);
+        cell.extras.put(20, toggleHandler);
+
+        return cell;
+    }
+
+    /**
+     * Icon choice: enabled queries get the history icon. A single category part gets the
+     * category's icon and color. A single name part typed "road" gets the road icon. Zero or
+     * several parts also get the road icon. The color stays 0 unless a category sets it.
+     */
+    public static ListItem createSearchResultCell(GalileoApp app, SearchQuery query, SpannableString spanned) {
+        int color = 0;
+        CharSequence label = null;
+        SpannableString spannableString = spanned;
+        List parts = query.parts;
+        MapIconType cacheName = MapIconType.icon_suggestion_place; // suggestion icon
+
+        if (query.enabled) {
+            cacheName = MapIconType.icon_history;
+        } else if (parts.size() == 1) {
+            QueryPart p = (QueryPart) on0.D0(parts);
+            if (p instanceof SearchCategoryItem) {
+                GLSearchCategory cat = (GLSearchCategory)((SearchCategoryItem)p).category;
+                AppSettings.INSTANCE.getClass();
+                GLMapValue name = cat.localizedName(AppSettings.getLocaleSettings2());
+                if (name != null) {
+                    label = name.getSpanned(ListItem.highlightStyle, ListItem.highlightColor, 33);
+                }
+                color = CategoryColors.forCategory(cat, app).getColor();
+                IconTypeResolver resolver = MapIconType.iconCache;
+                String iconName = cat.getIconName();
+                resolver.getClass();
+                // Unknown icon names fall back to the suggestion icon.
+                cacheName = IconTypeResolver.fromName(iconName, MapIconType.icon_suggestion_place);
+            } else if ((p instanceof NameSearchItem) && tm2.e(((NameSearchItem)p).properties.get("type"), "road")) {
+                cacheName = MapIconType.icon_search_road;
+            }
+        } else {
+            cacheName = MapIconType.icon_search_road;
+        }
+
+        // Title precedence: the passed spanned text, then the category name, then the query's own
+        // label.
+        if (spanned == null && label == null) {
+            label = query.getLabel();
+        } else if (spanned != null) {
+            label = spannableString;
+        }
+
+        ListItem listItem = new ListItem(0, query, 1);
+        listItem.setTitle(label, 0);
+        listItem.setSubtitle(query.description);
+        ListItem.applyIcon(listItem, new GLMapVectorObjectDescription(cacheName, color, null, null), 0, 6);
+
+        return listItem;
+    }
+
+    public static ListItem createMyLocationCell(RoutePoint routePoint, MainActivity activity) {
+        ListItem cell = new ListItem(0, routePoint, 1);
+        cell.setTitle(routePoint.name, 0);
+
+        Drawable d = AppUtils.getTintedDrawable(activity, R.drawable.search_my_location, AppUtils.getColorOrZero(activity, R.color.accent_color));
+        ListItem.applyIcon(cell, d, 0, 6);
+
+        return cell;
+    }
+
+    public static ListItem createEditNameCell(final String str, final int cancelCallbackId, final Function1 onConfirmation) {
+        // The "EditName" string is the payload that marks this cell. cancelCallbackId goes both to
+        // the listener and to extras key 2.
+        ListItem name = new ListItem(0, "EditName", 1);
+        name.setTitle(str, 0);
+        name.extras.put(17, new ButtonClickListener(str, cancelCallbackId, onConfirmation));
+        name.extras.put(2, cancelCallbackId);
+        return name;
+    }
+
+    public static ListItem createSeparator() {
+        return new ListItem(R.layout.cell_separator, null, 2);
+    }
+
+    public static ListItem createBigSeparator() {
+        return new ListItem(R.layout.cell_separator_big, null, 2);
+    }
+
+    public static ListItem createCloseCell(int callbackId) {
+        ListItem cell = MenuItemFactory.createCell(0, 3, callbackId, R.color.accent_color, null);
+        ActionClickListener listener = new ActionClickListener(callbackId);
+        cell.extras.put(17, listener);
+
+        return cell;
+    }
+
+    public static ListItem createFooterText(CharSequence charSequence) {
+        ListItem cell = new ListItem(R.layout.cell_footer, null, 2);
+        cell.setTitle(charSequence, 0);
+        return cell;
+    }
+
+    public static ListItem createHeader(int stringId) {
+        return MenuItemFactory.createCell(R.layout.cell_header, 2, stringId, 0, null);
+    }
+
+    public static ListItem createFooter(int stringId) {
+        return MenuItemFactory.createCell(R.layout.cell_footer, 2, stringId, 0, null);
+    }
+
+    /**
+     * texId is only the payload; the title text comes from cellId.
+     */
+    public static ListItem createButton(Integer texId, int cellId, View.OnClickListener onClickListener) {
+        ListItem cell = new ListItem(0, texId, 1);
+        cell.setTitleRes(cellId, R.color.accent_color);
+        cell.extras.put(17, onClickListener);
+        return cell;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Node children that can also be fetched by integer index.
+ */
+public interface ChildProvider extends NodeChildren {
+    NodeChildren getChild(int i);
+}

@@ -1,0 +1,444 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garvobex.GalileoPro.R;
+import com.garvobex.galileo.GalileoApp;
+import com.garvobex.galileo.MainActivity;
+import com.garvobex.galileo.models.BookmarkItem;
+import com.garvobex.galileo.models.FolderItem;
+import com.garvobex.galileo.models.ModelBookmark;
+import com.garvobex.galileo.models.ModelFolder;
+import com.garvobex.galileo.models.ModelTrack;
+import com.garvobex.galileo.models.RealmItem;
+import com.garvobex.galileo.models.TrackItem;
+import com.garvobex.galileo.viewholders.RecyclerViewCell;
+
+import globus.glmap.GLMapInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Routes clicks for many screens through one listener. `kind` picks the action and fixes the
+ * runtime type `target` must have. A mismatched pair fails with ClassCastException on click, not
+ * at construction.
+ */
+public final class ClickRouter implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickRouter(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View it) {
+        // Cases that need a host do nothing when the fragment's host is not a MainActivity, for
+        // example after detaching.
+        int i = this.kind;
+        Object obj = this.target;
+        ListItem2 listItem2 = null;
+        ViewGroup viewGroup = null;
+        MainActivity mainActivity = null;
+        switch (i) {
+            case 0:
+                ((ActionSheetFragment) obj).dismissWithResult(-1);
+                return;
+            case 1:
+                ((RecyclerViewCell) obj).getAccessorySwitch().toggle();
+                return;
+            case 2: {
+                ClearableInput input = (ClearableInput) obj;
+                EditText editText = input.editText;
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    // Focus moves to the field only if the clicked view held it, so clicks
+                    // arriving without focus don't pull the keyboard onto the field.
+                    if (it.hasFocus()) {
+                        input.editText.requestFocus();
+                    }
+                    if (text != null) {
+                        text.clear();
+                    }
+                    // Runs even when the text was null, so the view state is refreshed after every
+                    // clear click.
+                    input.updateView();
+                }
+                return;
+            }
+            case 3: {
+                DownloadMapsFragment fragment = (DownloadMapsFragment) obj;
+                HostActivity host = fragment.getHostActivity();
+                MainActivity activity;
+                if (host instanceof MainActivity) {
+                    activity = (MainActivity) host;
+                } else {
+                    activity = null;
+                }
+                if (activity != null) {
+                    Application application = activity.getApplication();
+                    MapDownloader downloader = ((GalileoApp) application).getMapDownloader();
+                    ArrayList<DownloadTask> tasks = new ArrayList<>();
+                    // Entry values at index 16 that are not GLMapInfo are skipped. A map with
+                    // sub-maps queues each sub-map in its place, so the parent itself is never
+                    // queued.
+                    for (MapListEntry entry : (List<MapListEntry>) fragment.mapEntries) {
+                        Object value = entry.values.get(16);
+                        GLMapInfo info;
+                        if (value instanceof GLMapInfo) {
+                            info = (GLMapInfo) value;
+                        } else {
+                            info = null;
+                        }
+                        if (info == null) {
+                            continue;
+                        }
+                        GLMapInfo[] maps = info.getMaps();
+                        if (maps != null && maps.length != 0) {
+                            for (GLMapInfo subMap : maps) {
+                                // Each map is queued for the three option values the dialog offers
+                                // below (1, 2 and 4).
+                                MapDownloader.addDownloads(tasks, subMap, 1);
+                                MapDownloader.addDownloads(tasks, subMap, 2);
+                                MapDownloader.addDownloads(tasks, subMap, 4);
+                            }
+                            continue;
+                        }
+                        MapDownloader.addDownloads(tasks, info, 1);
+                        MapDownloader.addDownloads(tasks, info, 2);
+                        MapDownloader.addDownloads(tasks, info, 4);
+                    }
+                    // Task sizes are summed per dataType: 0 for maps, 1 for navigation, 2 for
+                    // elevation. Other types count nowhere.
+                    long mapsSize = 0L;
+                    for (DownloadTask task : tasks) {
+                        mapsSize += task.dataType == 0 ? task.size : 0L;
+                    }
+                    long navigationSize = 0L;
+                    for (DownloadTask task : tasks) {
+                        navigationSize += task.dataType == 1 ? task.size : 0L;
+                    }
+                    long elevationSize = 0L;
+                    for (DownloadTask task : tasks) {
+                        long size;
+                        if (task.dataType == 2) {
+                            size = task.size;
+                        } else {
+                            size = 0L;
+                        }
+                        elevationSize += size;
+                    }
+                    ArrayList<DialogOption> options = new ArrayList<>();
+                    // Only categories with bytes to fetch get an option. With maps 300 MB,
+                    // navigation 0 and elevation 50 MB, the dialog lists maps, elevation and an
+                    // "all" entry of 350 MB.
+                    if (mapsSize > 0L) {
+                        String sizeText = SizeFormatter.formatBytes(mapsSize);
+                        CharSequence text = activity.getText(R.string.title_download_maps);
+                        options.add(new DialogOption(text + " (" + sizeText + ")", false, Integer.valueOf(1)));
+                    }
+                    if (navigationSize > 0L) {
+                        String sizeText = SizeFormatter.formatBytes(navigationSize);
+                        CharSequence text = activity.getText(R.string.download_navigation_data);
+                        options.add(new DialogOption(text + " (" + sizeText + ")", false, Integer.valueOf(2)));
+                    }
+                    if (elevationSize > 0L) {
+                        String sizeText = SizeFormatter.formatBytes(elevationSize);
+                        CharSequence text = activity.getText(R.string.download_elevation_data);
+                        options.add(new DialogOption(text + " (" + sizeText + ")", false, Integer.valueOf(4)));
+                    }
+                    // With nothing to download no dialog appears. The combined entry is added only
+                    // when at least two categories are offered.
+                    if (!options.isEmpty()) {
+                        if (options.size() > 1) {
+                            String sizeText = SizeFormatter.formatBytes(mapsSize + navigationSize + elevationSize);
+                            CharSequence text = activity.getText(R.string.download_all_data);
+                            // 7 combines the map, navigation and elevation flags
+                            options.add(new DialogOption(text + " (" + sizeText + ")", false, Integer.valueOf(7)));
+                        }
+                        OptionDialogs.show(activity, null, null, options, new OptionHandler(downloader, activity, tasks, 12), 14);
+                    }
+                }
+                return;
+            }
+            case 4:
+                ((TapTarget) obj).handleTap();
+                return;
+            case 5:
+                ((ButtonTarget) obj).handleButton();
+                return;
+            case 6: {
+                NavigationSettingsFragment fragment = (NavigationSettingsFragment) obj;
+                HostActivity host = fragment.getHostActivity();
+                Activity activity;
+                if (host instanceof MainActivity) {
+                    activity = (MainActivity) host;
+                } else {
+                    activity = null;
+                }
+                if (activity != null) {
+                    Application application = activity.getApplication();
+                    ServiceClient client = ((GalileoApp) application).getServiceClient();
+                    if (client != null) {
+                        ServiceReplyCallback callback = new ServiceReplyCallback(fragment, it);
+                        RemoteService service = client.service;
+                        if (service != null) {
+                            try {
+                                service.request(callback);
+                            } catch (RemoteException e) {
+                                client.service = null;
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 7: {
+                OnlineMapsFragment fragment = (OnlineMapsFragment) obj;
+                HostActivity host = fragment.getHostActivity();
+                MainActivity activity;
+                if (host instanceof MainActivity) {
+                    activity = (MainActivity) host;
+                } else {
+                    activity = null;
+                }
+                if (activity != null) {
+                    // The preselected row comes from `selectedRefreshOption`. Cancel just closes
+                    // the dialog.
+                    new AlertDialog.Builder(activity).setTitle(R.string.map_refresh)
+                            .setSingleChoiceItems((CharSequence[]) fragment.refreshOptions, fragment.selectedRefreshOption,
+                                    new ChoiceListener(1, fragment))
+                            .setNegativeButton(R.string.cancel, null).show();
+                }
+                return;
+            }
+            case 8: {
+                PasswordField field = (PasswordField) obj;
+                TextView textField = field.textField;
+                if (textField != null) {
+                    // Setting the transformation method can move the cursor, so the selection end
+                    // is read first and restored after. It is -1 when there is no selection, and
+                    // then nothing is restored.
+                    int selectionEnd = textField.getSelectionEnd();
+                    TextView current = field.textField;
+                    boolean hidden = current != null
+                            && current.getTransformationMethod() instanceof PasswordTransformationMethod;
+                    TextView toggled = field.textField;
+                    if (hidden) {
+                        toggled.setTransformationMethod(null);
+                    } else {
+                        toggled.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (selectionEnd >= 0) {
+                        field.textField.setSelection(selectionEnd);
+                    }
+                    field.updateView();
+                }
+                return;
+            }
+            case 9: {
+                PlayerControls controls = (PlayerControls) obj;
+                controls.setFullscreen(!controls.fullscreen);
+                return;
+            }
+            case 10: {
+                PlayerControls controls = ((PlayerHolder) obj).controls;
+                PlayerApi player = controls.player;
+                // Parameters change only when the player exists and reports command 29 as
+                // available. Otherwise the click leaves the settings window open.
+                if (player != null && ((PlayerEngine) player).isCommandAvailable(29)) {
+                    TrackParameters current = ((PlayerEngine) controls.player).getTrackParameters();
+                    PlayerApi targetPlayer = controls.player;
+                    SelectorParameters parameters = (SelectorParameters) current;
+                    SelectorParametersBuilder builder = new SelectorParametersBuilder(parameters);
+                    // Track type 1 loses its manual overrides and is re-enabled, and its settings
+                    // row at index 1 is relabelled as automatic.
+                    builder.clearOverrides(1);
+                    builder.setTypeDisabled(1, false);
+                    TrackParameters updated = builder.build();
+                    ((PlayerEngine) targetPlayer).setTrackParameters(updated);
+                    SettingsAdapter adapter = controls.settingsAdapter;
+                    String string = controls.getResources().getString(R.string.exo_track_selection_auto);
+                    adapter.subTexts[1] = string;
+                    controls.settingsWindow.dismiss();
+                }
+                return;
+            }
+            case 11: {
+                PlayerTrackHolder holder = (PlayerTrackHolder) obj;
+                PlayerControls controls = holder.controls;
+                int position = holder.getItemPosition();
+                View anchor = controls.settingsButton;
+                // Row 0 opens speed settings and row 1 the audio track list. Any other row just
+                // closes the settings window.
+                if (position == 0) {
+                    SpeedAdapter speedAdapter = controls.speedAdapter;
+                    controls.showSettings(speedAdapter, anchor);
+                } else if (position == 1) {
+                    PlayerHolder audioTracks = controls.audioTracks;
+                    controls.showSettings(audioTracks, anchor);
+                } else {
+                    controls.settingsWindow.dismiss();
+                }
+                return;
+            }
+            case 12: {
+                PlayerControls controls = ((PlayerHolder) obj).controls;
+                PlayerApi player = controls.player;
+                if (player != null && ((PlayerEngine) player).isCommandAvailable(29)) {
+                    TrackParameters current = ((PlayerEngine) controls.player).getTrackParameters();
+                    PlayerApi targetPlayer = controls.player;
+                    SelectorParameters parameters = (SelectorParameters) current;
+                    SelectorParametersBuilder builder = new SelectorParametersBuilder(parameters);
+                    // Overrides for type 3 and all text language, role and flag preferences are
+                    // reset together.
+                    builder.clearOverrides(3);
+                    builder.clearTextLanguages();
+                    builder.clearTextRoles();
+                    builder.resetTextFlags();
+                    TrackParameters updated = builder.build();
+                    ((PlayerEngine) targetPlayer).setTrackParameters(updated);
+                    controls.settingsWindow.dismiss();
+                }
+                return;
+            }
+            case 13: {
+                PlayerOverflow overflow = (PlayerOverflow) obj;
+                // Every click restarts the hide timer, even when the view id matches neither
+                // overflow button.
+                overflow.resetHideTimer();
+                if (it.getId() == R.id.exo_overflow_show) {
+                    overflow.showAnimator.start();
+                } else if (it.getId() == R.id.exo_overflow_hide) {
+                    overflow.hideAnimator.start();
+                }
+                return;
+            }
+            case 14: {
+                BottomDetailsSheet sheet = (BottomDetailsSheet) obj;
+                HostActivity host = sheet.fragment.getHostActivity();
+                MainActivity activity;
+                if (host instanceof MainActivity) {
+                    activity = (MainActivity) host;
+                } else {
+                    activity = null;
+                }
+                if (activity != null) {
+                    RealmItem item = sheet.getSelectedItem();
+                    if (item != null) {
+                        // Only folders, bookmarks and tracks can be moved. Any other RealmItem
+                        // type opens no picker.
+                        if (item instanceof ModelFolder) {
+                            listItem2 = new FolderItem((ModelFolder) item);
+                        } else if (item instanceof ModelBookmark) {
+                            ModelBookmark bookmark = (ModelBookmark) item;
+                            BookmarkItem bookmarkItem = new BookmarkItem(bookmark.getUuid());
+                            listItem2 = bookmarkItem;
+                            bookmarkItem.setBookmark(bookmark);
+                        } else if (item instanceof ModelTrack) {
+                            listItem2 = new TrackItem((ModelTrack) item);
+                        }
+                        if (listItem2 != null) {
+                            // The picker receives just this one uuid, plus the item's current
+                            // folder.
+                            String[] uuids = {item.getUuid()};
+                            FolderPickerDialog.show(activity, item.getFolderUuid(), uuids, new MoveItemCallback(listItem2, 1), 8);
+                        }
+                    }
+                }
+                return;
+            }
+            case 15: {
+                BaseFragment fragment = (RoutePointsFragment) obj;
+                HostActivity host = fragment.getHostActivity();
+                if (host instanceof MainActivity) {
+                    mainActivity = (MainActivity) host;
+                }
+                if (mainActivity != null) {
+                    MapController controller = mainActivity.getMapController();
+                    ResultCallback callback = new ResultCallback(23, fragment);
+                    SearchAddressDialog dialog = new SearchAddressDialog();
+                    MapPoint point = controller.currentPoint;
+                    Bundle bundle = new Bundle();
+                    // Without a current map point the dialog gets no coordinates, only the options
+                    // value 0.
+                    if (point != null) {
+                        BundleHelper.putCoordinates(bundle, point.coordinates);
+                    }
+                    bundle.putInt("options", 0);
+                    dialog.setArguments(bundle);
+                    // The result listener is registered before the dialog is shown, so a result
+                    // can't arrive unheard.
+                    mainActivity.fragmentManager().listenForResult("search_address_result", mainActivity,
+                            new ResultForwarder(callback, 4));
+                    dialog.showIn(mainActivity.fragmentManager(), dialog.fragmentTag);
+                }
+                return;
+            }
+            case 16: {
+                HostActivity host = ((SettingsFragment) obj).getHostActivity();
+                if (host instanceof MainActivity) {
+                    mainActivity = (MainActivity) host;
+                }
+                if (mainActivity != null) {
+                    mainActivity.openUrl("https://app.example/docs/manual/getting-started/?utm_source=app&utm_id=settings");
+                    return;
+                }
+                return;
+            }
+            case 17: {
+                TrackStyleSettingsFragment fragment = (TrackStyleSettingsFragment) obj;
+                HostActivity host = fragment.getHostActivity();
+                MainActivity activity;
+                if (host instanceof MainActivity) {
+                    activity = (MainActivity) host;
+                } else {
+                    activity = null;
+                }
+                if (activity != null) {
+                    RecyclerViewCell cell;
+                    if (it instanceof RecyclerViewCell) {
+                        cell = (RecyclerViewCell) it;
+                    } else {
+                        cell = null;
+                    }
+                    // The colour picker anchors to the cell's accessory icon. It needs the clicked
+                    // view to be a RecyclerViewCell and the root to be a ViewGroup. Otherwise
+                    // nothing happens.
+                    if (cell != null) {
+                        View root = fragment.rootView;
+                        if (root instanceof ViewGroup) {
+                            viewGroup = (ViewGroup) root;
+                        }
+                        if (viewGroup != null) {
+                            AppSettings settings = AppSettings.INSTANCE;
+                            int color = AppSettings.getInt(AppSettings.trackColor, settings, AppSettings.properties[83]);
+                            // The popup is kept on the fragment. It opens with the stored track
+                            // colour, using properties[83] as the default.
+                            fragment.colorPopup = PopupHelper.showColorPicker(activity, viewGroup,
+                                    cell.getAccessoryIconView(), new ColorChoice(color), new PickerCallback(16, fragment));
+                        }
+                    }
+                }
+                return;
+            }
+            // Any kind above 17 falls through to here.
+            default:
+                ((io.sentry.android.core.g2) obj).cancel();
+                return;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.compose.ui.platform.ComposeView
+
+import com.garvobex.GalileoPro.R
+
+import java.util.HashMap
+
+class ComposeFragment : BaseFragment(R.layout.fragment_compose, true) {
+    val viewModel = ComposeViewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        RealmValueConverter.setup(requireHostContext())
+
+        // Log app analytics
+        val sendParams = HashMap<String, Any?>(1).apply {
+            put("action", "enter")
+            putAll(HttpMethodHolder.commonParams)
+        }
+        // Params are built every time, but the enter event is logged only when analytics sending
+        // is on.
+        if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+            AnalyticsCategory.tracker.logEvent(
+                "User Auth",
+                params = sendParams
+            )
+        }
+        pendingTitle = null
+        // The layout root must be a ComposeView; the cast throws otherwise.
+        view as ComposeView
+
+        view.setContent {
+            AuthScreen(this)
+        }
+    }
+
+    class ComposeViewModel : BaseViewModel() {
+        val counter = ProductSource(0)
+        val query = TypeIndex.stateOf("")
+        val title = TypeIndex.stateOf("")
+        val subtitle = TypeIndex.stateOf("")
+        val expanded = TypeIndex.stateOf(true)
+        val visible = TypeIndex.stateOf(true)
+        val enabled = TypeIndex.stateOf(true)
+
+        fun addCount(i: Int) {
+            counter.update(i)
+        }
+    }
+
+    companion object {
+        /**
+         * Lives in the companion, so all instances share it; each onViewCreated clears it.
+         */
+        var pendingTitle: String? = null
+    }
+}

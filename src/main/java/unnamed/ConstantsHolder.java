@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ConstantsHolder {
+   /**
+    * Every access returns the single ConstantsHolderCompanion instance.
+    */
+   ConstantsHolderCompanion Companion = ConstantsHolderCompanion.INSTANCE;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a coroutine context; implementers decide what that context carries.
+ */
+public interface CoroutineScopeOwner {
+   CoroutineContext getCoroutineContext();
+}

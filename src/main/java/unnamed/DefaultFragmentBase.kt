@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds nothing to MapDialogFragment.
+ */
+open class DefaultFragmentBase : MapDialogFragment()

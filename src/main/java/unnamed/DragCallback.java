@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.view.View;
+
+/**
+ * Smooth scroller that asks for no movement: zero offsets in both directions and no scroll vector.
+ */
+public final class DragCallback extends SmoothScrollerBase {
+    public DragCallback(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final int dxToMakeVisible(View view, int preference) {
+        return 0;
+    }
+
+    @Override
+    public final int dyToMakeVisible(View view, int preference) {
+        return 0;
+    }
+
+    @Override
+    public final PointF scrollVectorForPosition(int position) {
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * A shared empty node: it yields no elements, and every child index returns this same instance.
+ */
+public final class EmptyIterable implements NodeChildren, ChildProvider {
+    public static final EmptyIterable INSTANCE = new EmptyIterable();
+
+    @Override
+    public final NodeChildren getChild(int i) {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return NoElementsIterator.INSTANCE;
+    }
+}

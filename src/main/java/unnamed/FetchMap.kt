@@ -1,0 +1,18 @@
+package unnamed
+
+private suspend fun BillingController.fetchMap(
+    useCache: Boolean,
+    complete: ((Map<String, BillingController.ProductDetails>) -> Unit)?
+)
+{
+    // If updateSubscriptionState throws, the lock is still released and complete is never called.
+    mutex.lock()
+    val map = try {
+        updateSubscriptionState(useCache)
+        productDetails
+    } finally {
+        mutex.unlock(null)
+    }
+    // The callback runs after the lock is released.
+    complete?.let{ it(map) }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.posthog.internal.PostHogFlagsResponse
+
+/**
+ * Specializes GenericHolder for PostHogFlagsResponse values.
+ */
+class FlagsResponseAdapter : GenericHolder<PostHogFlagsResponse>()

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Resumption frame for source.collect. It stores the resumed value in result and calls collect
+ * again with itself as the continuation.
+ */
+public final class FlowSuspendContinuation extends Continuation2 {
+
+    public final FlowSource source;
+    public FlowSnapshot flow;
+    public int state;
+    public Object result;
+
+    public FlowSuspendContinuation(FlowSource source, Continuation2 completion)
+    {
+        super(completion);
+        this.source = source;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object arg)
+    {
+        result = arg;
+        // Mark the label so the suspended call resumes instead of starting over
+        state |= Integer.MIN_VALUE;
+        return source.collect(null, this);
+    }
+}

@@ -1,0 +1,433 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.location.Location;
+
+import com.garvobex.galileo.GalileoApp;
+import com.garvobex.galileo.MainActivity;
+import com.garvobex.galileo.models.BookmarkItem;
+import com.garvobex.galileo.models.FolderItem;
+import com.garvobex.galileo.models.ModelBookmark;
+import com.garvobex.galileo.models.ModelFolder;
+import com.garvobex.galileo.models.ModelTrack;
+import com.garvobex.galileo.models.RealmItem;
+import com.garvobex.galileo.models.TrackItem;
+
+import globus.glmap.MapGeoPoint;
+import globus.glmap.MapPoint;
+
+import io.realm.kotlin.types.RealmObject;
+
+import java.util.ArrayList;
+
+/**
+ * Collects flow values and picks its handling by stage: 0 handles folder changes, 1 the folder
+ * list, 2 the track list, 3 result snapshots, and any other value reapplies the filter when ranges
+ * changed.
+ */
+public final class FolderTrackUpdater implements FlowCollector {
+    public final String key;
+    public final MyCollectionsFragment host;
+    public final ItemListAdapter state;
+    public final int stage;
+
+    public FolderTrackUpdater(ItemListAdapter adapter, String query, MyCollectionsFragment frag, int index) {
+        stage = index;
+        state = adapter;
+        key = query;
+        host = frag;
+    }
+
+    /**
+     * Sets the same four fields as the other constructor; only the parameter order differs.
+     */
+    public FolderTrackUpdater(ItemListAdapter adapter, MyCollectionsFragment frag, String query, int index) {
+        stage = index;
+        state = adapter;
+        host = frag;
+        key = query;
+    }
+
+    @Override
+    public final Object emit(final Object value, final Continuation continuation) {
+        switch (this.stage) {
+            case 0: {
+                FolderChange change = (FolderChange) value;
+                if (change instanceof FolderLoaded) {
+                    // pendingLoads counts outstanding initial loads. Each initial result removes
+                    // one before the list is refiltered, so the counter must drop exactly once per
+                    // load.
+                    int updatedCount = this.state.pendingLoads - 1;
+                    this.state.pendingLoads = updatedCount;
+                    this.host.filterItems(this.key);
+                    ModelFolder loadedFolder = (ModelFolder) ((FolderLoaded) change).folder;
+                    this.host.updateTitle(loadedFolder);
+                    return kotlin.Unit.INSTANCE;
+                } else if (change instanceof FolderUpdated) {
+                    ModelFolder updatedFolder = (ModelFolder) ((FolderUpdated) change).folder;
+                    this.host.updateTitle(updatedFolder);
+                    return kotlin.Unit.INSTANCE;
+                } else if (change instanceof FolderReset) {
+                    // A reset leaves the screen through the default back handling instead of
+                    // updating the title.
+                    this.host.backPressedDefault();
+                    return kotlin.Unit.INSTANCE;
+                } else if (change instanceof FolderIgnored) {
+                    return kotlin.Unit.INSTANCE;
+                } else {
+                    // Any other FolderChange subtype goes to throwInternal; the null return only
+                    // matters if that call returns.
+                    MultiTypeHelper.throwInternal();
+                    return null;
+                }
+            }
+            case 1: {
+                ModelDataSource dataSource = (ModelDataSource) value;
+                ItemListAdapter adapterState = this.state;
+                ListNotifier notifier = adapterState.notifier;
+                MyCollectionsFragment hostFragment = adapterState.fragment;
+                ArrayList mutableItems = adapterState.items;
+                if (dataSource instanceof ProviderHolder2) {
+                    ResultList items = ((ProviderHolder2) dataSource).source;
+                    FragmentActivity hostActivity = hostFragment.getHostActivity();
+                    // The folder list is rebuilt only while hosted by MainActivity. pendingLoads
+                    // is still decremented below, so the counter stays balanced when the list is
+                    // left untouched.
+                    Activity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
+                    if (mainActivity != null) {
+                        mutableItems.clear();
+                        BookmarkIterator bookmarks = new BookmarkIterator(0, items);
+                        while (bookmarks.hasNext()) {
+                            ModelFolder folder = (ModelFolder) (RealmObject) bookmarks.next();
+                            mutableItems.add(new FolderItem(folder));
+                        }
+                    }
+                    adapterState.pendingLoads--;
+                    this.host.filterItems(this.key);
+                } else if (dataSource instanceof ItemsChanged) {
+                    ItemsChanged changeEvent = (ItemsChanged) dataSource;
+                    MoveMapViews move = changeEvent.moves;
+                    ResultList results = changeEvent.results;
+                    ArrayList visibleItems = adapterState.visibleItems;
+                    FragmentActivity hostActivity = hostFragment.getHostActivity();
+                    Activity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
+                    if (mainActivity != null) {
+                        int[] changed = (int[]) move.changed;
+                        int[] addedOrChanged = (int[]) move.added;
+                        int[] removedOrChanged = (int[]) move.removed;
+                        // Removed, inserted and changed indices are counted together. For example,
+                        // 120 + 100 + 90 = 310 is not below 300, so the list is rebuilt.
+                        int totalUuids = addedOrChanged.length + removedOrChanged.length + changed.length;
+                        // Small change sets are applied item by item, large ones rebuild the list
+                        if (totalUuids < 300) {
+                            // Removals run from the last index down, so earlier indices stay
+                            // valid. Removing [2, 5] in ascending order would shift index 5 to 4
+                            // after the first removal.
+                            int index = removedOrChanged.length - 1;
+                            while (index >= 0) {
+                                int next = index - 1;
+                                int i = removedOrChanged[index];
+                                ListItem2 listEntry = (ListItem2) mutableItems.get(i);
+                                mutableItems.remove(i);
+                                int filterIndex = visibleItems.indexOf(listEntry);
+                                if (filterIndex >= 0) {
+                                    visibleItems.remove(filterIndex);
+                                    notifier.notifyRemoved(filterIndex);
+                                }
+                                index = next;
+                            }
+                            // Insert indices refer to the new results, so they are applied only
+                            // after all removals, in the order given.
+                            for (int idx3 : addedOrChanged) {
+                                ModelFolder addedItem = (ModelFolder) (RealmObject) results.get(idx3);
+                                ListItem2 newEntry = new FolderItem(addedItem);
+                                mutableItems.add(idx3, newEntry);
+                                if (newEntry.matchesQuery(this.key)) {
+                                    // Assumes visibleItems is sorted by adapterState.comparator. A
+                                    // miss returns -(insertion point) - 1, so -4 becomes insertion
+                                    // point 3.
+                                    int insert = ListUtils.binarySearch(visibleItems, newEntry, adapterState.comparator);
+                                    if (insert < 0) insert = (-insert) - 1;
+                                    visibleItems.add(insert, newEntry);
+                                    notifier.notifyInserted(insert);
+                                }
+                            }
+                            // Changed indices also refer to the new results. After the removals
+                            // and inserts above, mutableItems lines up with results again.
+                            for (int idx2 : changed) {
+                                RealmObject newRealmObj = (RealmObject) results.get(idx2);
+                                ListItem2 existingItem = (ListItem2) mutableItems.get(idx2);
+                                existingItem.copyFrom((RealmItem) newRealmObj);
+                                // Only bookmark items carry a distance. It is measured from the
+                                // current location when a location holder exists, otherwise from
+                                // the saved map center.
+                                if (existingItem instanceof BookmarkItem) {
+                                    Application app = mainActivity.getApplication();
+                                    MapGeoPoint centerPoint;
+                                    LocationHolder locator = ((GalileoApp) app).getAppComponent().locationHolder;
+                                    if (locator != null) {
+                                        Location loc = locator.location;
+                                        centerPoint = new MapGeoPoint(loc.getLatitude(), loc.getLongitude());
+                                    } else {
+                                        AppSettings.INSTANCE.getClass();
+                                        MapPoint mapCenter = AppSettings.getMapCenter2();
+                                        centerPoint = new MapGeoPoint(mapCenter);
+                                    }
+                                    existingItem.distance = centerPoint.distance(
+                                        ((BookmarkItem) existingItem).latitude,
+                                        ((BookmarkItem) existingItem).longitude);
+                                }
+                                // Items hidden by the current filter are updated in place but
+                                // produce no change notification.
+                                int idx = visibleItems.indexOf(existingItem);
+                                if (idx >= 0) {
+                                    adapterState.notifyChanged(idx);
+                                }
+                            }
+                            hostFragment.updateEmptyState();
+                        } else {
+                            // A large change set replaces mutableItems only; visibleItems is not
+                            // touched and no notification or empty-state update happens here.
+                            mutableItems.clear();
+                            BookmarkIterator refreshed = new BookmarkIterator(0, results);
+                            while (refreshed.hasNext()) {
+                                ModelFolder item3 = (ModelFolder) (RealmObject) refreshed.next();
+                                mutableItems.add(new FolderItem(item3));
+                            }
+                        }
+                    }
+                } else {
+                    MultiTypeHelper.throwInternal();
+                    return null;
+                }
+                // Runs after either branch. Per-folder jobs are started only while hosted by
+                // MainActivity.
+                Iterable<?> items2 = dataSource.getItems();
+                ArrayList jobs = adapterState.jobs;
+                FragmentActivity hostActivity = hostFragment.getHostActivity();
+                MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
+                if (mainActivity != null) {
+                    // Sort type 2 starts no per-folder jobs. Type 0 adds 3 pending loads per
+                    // folder (two max-date queries plus the folder query), and type 1 adds 2. For
+                    // example, 4 folders at type 0 add 12.
+                    int sortType = AppSettings.INSTANCE.getCollectionsSortType2();
+                    if (sortType != 2) {
+                        int itemCounter = 0;
+                        GalileoRealm realm = DbHelper.instance.getRealm();
+                        for (Object folderObj : items2) {
+                            // Guards the running index against int overflow before it is used as a
+                            // list position.
+                            if (itemCounter < 0) {
+                                ListUtils.throwCountOverflow();
+                                throw null;
+                            }
+                            int currentIdx = itemCounter;
+                            itemCounter++;
+                            ModelFolder folder = (ModelFolder) folderObj;
+                            // Assumes mutableItems holds one FolderItem per data source item, in
+                            // the same order.
+                            FolderItem frmFolder = (FolderItem) mutableItems.get(currentIdx);
+                            String uuid = folder.getUuid();
+                            ArrayList folderIds = new ArrayList();
+                            // All queries for this folder filter on the uuids collected into
+                            // folderIds for its uuid.
+                            FolderTree.collectChildUuids(realm, uuid, folderIds);
+                            String curKey = this.key;
+                            if (sortType == 0) {
+                                // Added before the two jobs are launched, so the count is already
+                                // raised when either result arrives.
+                                adapterState.pendingLoads += 2;
+                                MaxQuery bookmarkQuery = ((RealmQueryResults) ((RealmQueryable) realm).query(
+                                    KClassFactory.INSTANCE.kClassOf(ModelBookmark.class),
+                                    "folderUuid IN $0",
+                                    folderIds)).max("date", KClassFactory.INSTANCE.kClassOf(Long.class));
+                                // Each job gets its own flag, starting enabled. The final
+                                // argument, 0 or 1, tells the bookmark query from the track query.
+                                BooleanFlag okFlag = new BooleanFlag();
+                                okFlag.enabled = true;
+                                // Jobs run in the view lifecycle scope and are kept in
+                                // adapterState.jobs.
+                                jobs.add(CoroutineLaunch.launchFlow(LifecycleScopes.asContext(hostFragment.getViewLifecycleScope()), null, null,
+                                    new CollectFlowCoroutine(bookmarkQuery, frmFolder, adapterState, okFlag, hostFragment, curKey, null, 0), 3));
+                                MaxQuery trackQuery = ((RealmQueryResults) ((RealmQueryable) realm).query(
+                                    KClassFactory.INSTANCE.kClassOf(ModelTrack.class),
+                                    "folderUuid IN $0",
+                                    folderIds)).max("date", KClassFactory.INSTANCE.kClassOf(Long.class));
+                                BooleanFlag okFlag2 = new BooleanFlag();
+                                okFlag2.enabled = true;
+                                jobs.add(CoroutineLaunch.launchFlow(LifecycleScopes.asContext(hostFragment.getViewLifecycleScope()), null, null,
+                                    new CollectFlowCoroutine(trackQuery, frmFolder, adapterState, okFlag2, hostFragment, curKey, null, 1), 3));
+                            } else if (sortType == 1) {
+                                adapterState.pendingLoads++;
+                                DeletedSequence items2_ = ((RealmQueryResults) ((RealmQueryable) realm).query(
+                                    KClassFactory.INSTANCE.kClassOf(ModelBookmark.class),
+                                    "folderUuid IN $0",
+                                    folderIds)).find();
+                                jobs.add(CoroutineLaunch.launchFlow(LifecycleScopes.asContext(hostFragment.getViewLifecycleScope()), null, null,
+                                    new MutationFlowCoroutine(items2_, frmFolder, mainActivity, adapterState, hostFragment, curKey, null), 3));
+                            }
+                            DeletedSequence foldersQuery = ((RealmQueryResults) ((RealmQueryable) realm).query(
+                                KClassFactory.INSTANCE.kClassOf(ModelFolder.class),
+                                "folderUuid IN $0",
+                                folderIds)).find();
+                            // The child-folder query runs for sort types 0 and 1 and adds one
+                            // pending load per folder.
+                            adapterState.pendingLoads++;
+                            jobs.add(CoroutineLaunch.launchFlow(LifecycleScopes.asContext(hostFragment.getViewLifecycleScope()), null, null,
+                                new CollectFlowSuspendLambda(foldersQuery, adapterState, hostFragment, curKey, null), 3));
+                        }
+                    }
+                }
+                return kotlin.Unit.INSTANCE;
+            }
+            case 2: {
+                ModelDataSource dataSource = (ModelDataSource) value;
+                ListNotifier notifier = this.state.notifier;
+                MyCollectionsFragment hostFrag = this.state.fragment;
+                // Same flow as the folder case, applied to the track list. No per-folder jobs are
+                // started afterwards.
+                ArrayList mutableTracks = this.state.tracks;
+                if (dataSource instanceof ProviderHolder2) {
+                    ResultList items = ((ProviderHolder2) dataSource).source;
+                    FragmentActivity hostActivity = hostFrag.getHostActivity();
+                    if (hostActivity instanceof MainActivity) {
+                        mutableTracks.clear();
+                        BookmarkIterator bookmarks = new BookmarkIterator(0, items);
+                        while (bookmarks.hasNext()) {
+                            ModelTrack trackObj = (ModelTrack) (RealmObject) bookmarks.next();
+                            mutableTracks.add(new TrackItem(trackObj));
+                        }
+                    }
+                    // Decremented even when the list was not rebuilt, so the counter stays
+                    // balanced.
+                    this.state.pendingLoads--;
+                    this.host.filterItems(this.key);
+                    return kotlin.Unit.INSTANCE;
+                } else if (dataSource instanceof ItemsChanged) {
+                    ItemsChanged changeEvent = (ItemsChanged) dataSource;
+                    MoveMapViews move = changeEvent.moves;
+                    ResultList results = changeEvent.results;
+                    ArrayList visibleItems = this.state.visibleItems;
+                    FragmentActivity hostActivity = hostFrag.getHostActivity();
+                    if (hostActivity instanceof MainActivity) {
+                        Activity mainActivity = (MainActivity) hostActivity;
+                        int[] changed = (int[]) move.changed;
+                        int[] addedOrChanged = (int[]) move.added;
+                        int[] removedOrChanged = (int[]) move.removed;
+                        int totalUuids = addedOrChanged.length + removedOrChanged.length + changed.length;
+                        // Small change sets are applied item by item, large ones rebuild the list
+                        if (totalUuids < 300) {
+                            // Removes from the last index down so that the remaining removal
+                            // indices stay valid.
+                            int index = removedOrChanged.length - 1;
+                            while (index >= 0) {
+                                int i = index--;
+                                int idx = removedOrChanged[i];
+                                ListItem2 listEntry = (ListItem2) mutableTracks.get(idx);
+                                mutableTracks.remove(idx);
+                                int filterIndex = visibleItems.indexOf(listEntry);
+                                if (filterIndex >= 0) {
+                                    visibleItems.remove(filterIndex);
+                                    notifier.notifyRemoved(filterIndex);
+                                }
+                            }
+                            // Applied after the removals because these indices refer to the new
+                            // results.
+                            for (int idx3 : addedOrChanged) {
+                                ModelTrack added = (ModelTrack) (RealmObject) results.get(idx3);
+                                ListItem2 newEntry = new TrackItem(added);
+                                mutableTracks.add(idx3, newEntry);
+                                if (newEntry.matchesQuery(this.key)) {
+                                    int insert = ListUtils.binarySearch(visibleItems, newEntry, this.state.comparator);
+                                    if (insert < 0) insert = (-insert) - 1;
+                                    visibleItems.add(insert, newEntry);
+                                    notifier.notifyInserted(insert);
+                                }
+                            }
+                            for (int diffIdx : changed) {
+                                RealmObject changedRealmObj = (RealmObject) results.get(diffIdx);
+                                ListItem2 existingItem = (ListItem2) mutableTracks.get(diffIdx);
+                                existingItem.copyFrom((RealmItem) changedRealmObj);
+                                if (existingItem instanceof BookmarkItem) {
+                                    Application app = mainActivity.getApplication();
+                                    MapGeoPoint centerPoint;
+                                    LocationHolder locator = ((GalileoApp) app).getAppComponent().locationHolder;
+                                    if (locator != null) {
+                                        Location loc = locator.location;
+                                        centerPoint = new MapGeoPoint(loc.getLatitude(), loc.getLongitude());
+                                    } else {
+                                        AppSettings.INSTANCE.getClass();
+                                        MapPoint mapCenter = AppSettings.getMapCenter2();
+                                        centerPoint = new MapGeoPoint(mapCenter);
+                                    }
+                                    existingItem.distance = centerPoint.distance(
+                                        ((BookmarkItem) existingItem).latitude,
+                                        ((BookmarkItem) existingItem).longitude);
+                                }
+                                int idx = visibleItems.indexOf(existingItem);
+                                if (idx >= 0) {
+                                    this.state.notifyChanged(idx);
+                                }
+                            }
+                            hostFrag.updateEmptyState();
+                        } else {
+                            // Rebuilds mutableTracks only; visibleItems and notifications are left
+                            // as they were.
+                            mutableTracks.clear();
+                            BookmarkIterator refreshed = new BookmarkIterator(0, results);
+                            while (refreshed.hasNext()) {
+                                ModelTrack item = (ModelTrack) (RealmObject) refreshed.next();
+                                mutableTracks.add(new TrackItem(item));
+                            }
+                        }
+                    }
+                    return kotlin.Unit.INSTANCE;
+                } else {
+                    MultiTypeHelper.throwInternal();
+                    return null;
+                }
+            }
+            case 3: {
+                ModelDataSource dataSource = (ModelDataSource) value;
+                // The snapshot is stored before the type check, so it is updated even when the
+                // value type is then rejected.
+                this.state.latestResults = ((BookmarkCollection) dataSource.getItems()).snapshot();
+                if (dataSource instanceof ProviderHolder2) {
+                    int updatedCount = this.state.pendingLoads - 1;
+                    this.state.pendingLoads = updatedCount;
+                    this.host.filterItems(this.key);
+                    return kotlin.Unit.INSTANCE;
+                } else if (dataSource instanceof ItemsChanged) {
+                    // A change triggers a full refresh instead of incremental updates.
+                    this.state.refresh(true);
+                    return kotlin.Unit.INSTANCE;
+                } else {
+                    MultiTypeHelper.throwInternal();
+                    return null;
+                }
+            }
+            default: {
+                ModelDataSource dataSource = (ModelDataSource) value;
+                if (dataSource instanceof ProviderHolder2) {
+                    int updatedCount = this.state.pendingLoads - 1;
+                    this.state.pendingLoads = updatedCount;
+                    this.host.filterItems(this.key);
+                    return kotlin.Unit.INSTANCE;
+                } else if (dataSource instanceof ItemsChanged) {
+                    MoveMapViews changesEvent = ((ItemsChanged) dataSource).moves;
+                    // The filter is reapplied only when at least one of the two range sets is
+                    // non-empty.
+                    if (((ChangeRange[]) changesEvent.secondSet).length != 0
+                        || ((ChangeRange[]) changesEvent.firstSet).length != 0) {
+                        this.state.applyFilter(this.key);
+                    }
+                    return kotlin.Unit.INSTANCE;
+                } else {
+                    MultiTypeHelper.throwInternal();
+                    return null;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.Type;
+import java.util.Objects;
+
+/**
+ * Value implementation of GenericArrayType. Equality uses ReflectTypes.typesEqual, so it can equal
+ * other GenericArrayType implementations. The hash uses only the component type.
+ */
+public final class GenericArrayTypeValue implements GenericArrayType, Serializable {
+    public final Type componentType;
+
+    public GenericArrayTypeValue(Type componentType) {
+        Objects.requireNonNull(componentType);
+        // The component type is canonicalized once here, so equals, hashCode and toString all work
+        // on the canonical form.
+        this.componentType = ReflectTypes.canonicalize(componentType);
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        return (other instanceof GenericArrayType) && ReflectTypes.typesEqual(this, (GenericArrayType) other);
+    }
+
+    @Override // java.lang.reflect.GenericArrayType
+    public final Type getGenericComponentType() {
+        return this.componentType;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.componentType.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return ReflectTypes.typeToString(this.componentType) + "[]";
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+public interface ItemProvider {
+
+    List getItems(Integer count);
+
+    boolean isLoaded();
+}

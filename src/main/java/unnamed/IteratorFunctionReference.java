@@ -1,0 +1,23 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class IteratorFunctionReference
+    extends FunctionReference
+    implements Function1 {
+    /**
+     * One shared instance stands for NodeChildren.iterator().
+     */
+    public static final IteratorFunctionReference INSTANCE = new IteratorFunctionReference(1, NodeChildren.class, "iterator", "iterator()Ljava/util/Iterator;", 0);
+
+    @Override
+    public final Object invoke(Object p1) {
+        NodeChildren children = (NodeChildren) p1;
+        children.getClass();
+        return children.iterator();
+    }
+
+    public IteratorFunctionReference(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+internal class LayoutIdElement(
+    val layoutId: String
+) : mr3() {
+
+    override fun c(): gr3 {
+        return TextItem().apply {
+            text = layoutId
+        }
+    }
+
+    /**
+     * Updates the existing TextItem in place rather than creating a node.
+     */
+    override fun d(node: gr3) {
+        (node as TextItem).text = layoutId
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // Matching layoutId strings compare equal, and hashCode agrees.
+        return other is LayoutIdElement && layoutId == other.layoutId
+    }
+
+    override fun hashCode(): Int = layoutId.hashCode()
+
+    override fun toString(): String = "LayoutIdElement(layoutId=$layoutId)"
+}

@@ -1,0 +1,294 @@
+package unnamed
+
+import android.graphics.Typeface
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.text.style.URLSpan
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.garvobex.GalileoPro.R
+import com.garvobex.galileo.GalileoApp
+import com.garvobex.galileo.MainActivity
+import com.garvobex.galileo.data.CacheCategory
+import java.util.ArrayList
+import java.util.HashSet
+
+class MapSourcesFragment : BaseSelectionFragment(0) {
+
+    var mapSource = AppSettings.mapSource
+    var enabledOverlays = HashSet(AppSettings.enabledOverlays2)
+
+    /**
+     * A move is allowed only between two source rows of the same kind. On true the adapter has
+     * already been moved.
+     */
+    override fun canMove(from: Int, to: Int): Boolean {
+        if (from < 0 || to < 0) return false
+        val itemFrom = adapter.itemAt(from)
+        val itemTo = adapter.itemAt(to)
+
+        val mapSourceFrom = itemFrom?.props?.get(16)
+        if (mapSourceFrom !is CacheCategory) return false
+
+        val mapSourceTo = itemTo?.props?.get(16)
+        if (mapSourceTo !is CacheCategory) return false
+
+        if (itemFrom?.kind != itemTo?.kind) {
+            return false
+        }
+        adapter.moveItem(from, to)
+        return true
+    }
+
+    override fun removeItem(item: ListItem): Boolean {
+        val mapSource = item.props[16] as? CacheCategory
+        if (mapSource != null) {
+            val activity = activity
+            if (activity is MainActivity) {
+                val invDataSource = CacheRegistry.instance
+                val id = mapSource.id
+                // Built-in sources are only hidden. Other sources are deleted, their cache handles
+                // released, and they are dropped from the registry.
+                if (mapSource.isBuiltIn) {
+                    // Hide instead of deleting
+                    AppSettings.hiddenSources2 = AppSettings.hiddenSources2 + id
+                } else {
+                    mapSource.delete(activity)
+                    for ((_, cache) in mapSource.caches) {
+                        CacheCategory.release((cache as CacheEntry).handle)
+                    }
+                    invDataSource.sources.remove(id)
+                }
+                if (mapSource.provider.isOverlay()) {
+                    val overlays = ArrayList(AppSettings.enabledOverlays2)
+                    // The enabled list is written back only when the id was actually in it.
+                    if (overlays.remove(id)) {
+                        AppSettings.enabledOverlays2 = overlays
+                    }
+                } else if (AppSettings.mapSourceId == id) {
+                    // Fall back to the default source when the selected one is removed
+                    AppSettings.mapSourceId = invDataSource.defaultSource.id
+                }
+                // Returns true only with a MainActivity. Otherwise nothing changes and the result
+                // is false.
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun buildItems(activity: BaseMapActivity): ArrayList<ListItem> {
+        val items = ArrayList<ListItem>()
+        val hiddenSources = AppSettings.hiddenSources2
+
+        // Overlays section
+        items.add(CellFactory.header(R.string.overlays))
+        // Captured right after the header, so the add button goes directly under it and above the
+        // sources.
+        val overlayInsertionIndex = items.size
+        var hasHiddenOverlays = false
+
+        for (source in CacheRegistry.instance.overlaySources()) {
+            if (source.id in hiddenSources) {
+                hasHiddenOverlays = true
+                continue
+            }
+            items.add(createMapSourceItem(activity, 0, source))
+        }
+        // Insert "Add Overlay" button only if some overlays are hidden
+        if (hasHiddenOverlays) {
+            items.add(overlayInsertionIndex, CellFactory.button(R.string.add_overlay))
+        }
+        // Footer
+        val footerText = FragmentHolder(7)
+        (footerText.builder as StringBuilder)
+            .append(activity.getText(R.string.overlays_footer_text))
+            .append(" ")
+        footerText.append(activity.getText(R.string.overlays_footer_link),
+            URLSpan("https://maps-app.example/docs/manual/map-sources?utm_source=app&utm_id=settings"))
+        items.add(CellFactory.footer(footerText.build()))
+
+        // Offline maps section (never shows "Add" button)
+        items.add(CellFactory.header(R.string.offline_maps))
+        for (source in CacheRegistry.instance.offlineSources()) {
+            items.add(createMapSourceItem(activity, 1, source))
+        }
+
+        // Online maps section
+        items.add(CellFactory.header(R.string.online_maps))
+        val onlineInsertionIndex = items.size
+        var hasHiddenOnline = false
+
+        for (source in CacheRegistry.instance.onlineSources()) {
+            if (source.id in hiddenSources) {
+                hasHiddenOnline = true
+                continue
+            }
+            items.add(createMapSourceItem(activity, 2, source))
+        }
+        // Insert "Add Online Map" button only if some online maps are hidden
+        if (hasHiddenOnline) {
+            items.add(onlineInsertionIndex, CellFactory.button(R.string.add_online_map))
+        }
+
+        items.add(CellFactory.bottomPadding())
+
+        // Refresh the snapshots so checkmarks match the settings at rebuild time.
+        mapSource = AppSettings.mapSource
+        enabledOverlays = HashSet(AppSettings.enabledOverlays2)
+
+        return items
+    }
+
+    var needsInitialScroll = true
+
+    override fun onResume() {
+        super.onResume()
+        // Every listener registered here is removed in onPause, so registration happens again on
+        // each resume.
+        AppSettings.addListenerNoInvoke(AppSettings::hiddenSources, this) {
+            rebuildList()
+        }
+        AppSettings.addListener(AppSettings::mapSourceName, this, false) {
+            mapSource = AppSettings.mapSource
+            for (item in adapter.items) {
+                updateAccessory(item)
+            }
+        }
+        AppSettings.addListener(AppSettings::enabledOverlays, this, false) {
+            enabledOverlays = HashSet(AppSettings.enabledOverlays2)
+            for (item in adapter.items) {
+                updateAccessory(item)
+            }
+        }
+        AppSettings.addListener(AppSettings::mapSourcesOrder, this, false, ::rebuildList)
+        // Only the first resume scrolls to the selected source. Later resumes keep the user's
+        // position.
+        if (needsInitialScroll) {
+            needsInitialScroll = false
+            scrollToSource(mapSource)
+        }
+    }
+
+    fun scrollToSource(source: CacheCategory) {
+        val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
+        val position = adapter.positionOf(source)
+        if (position < 0) return
+        recyclerView.g0(position)
+        // After layout, show the item about a third from the top
+        recyclerView.post {
+            // Example: with a list height of 1200 the item lands 400 px from the top.
+            layoutManager.scrollToPositionWithOffset(position, recyclerView.height / 3)
+        }
+    }
+
+    fun createMapSourceItem(activity: BaseMapActivity,
+                            kind: Int,
+                            source: CacheCategory
+    ): ListItem {
+        // Used space is only calculated for sources of type 1
+        val usedSpace = if (source.type == 1) {
+            source.calculateSize(activity.application as GalileoApp)
+        } else 0L
+
+        val error = source.errorMessage ?: source.provider.getError()
+
+        val item = ListItem(kind, source)
+        item.setTitle(source.title, 0)
+
+        // Subtitle priority is the error, then the used size, then the italic Pro label, else
+        // nothing.
+        val span = if (error != null) {
+            val sb = FragmentHolder(7)
+            sb.append(error, ForegroundColorSpan(Utils.getColorSafe(activity, R.color.red)))
+            sb.build()
+        } else if (usedSpace > 0) {
+            DisplayFormat.formatFileSize(usedSpace)
+        } else if (source.isPro) {
+            val sb = FragmentHolder(7)
+            sb.append("Pro", StyleSpan(Typeface.ITALIC))
+            sb.build()
+        } else null
+        item.setSubtitle(span)
+
+        item.props.put(17, ActionClickListener(this, source, 8))
+
+        item.commit()
+        return item
+    }
+
+    override fun updateAccessory(item: ListItem) {
+        val props = item.props
+        val source = props[16] as? CacheCategory ?: return
+        // Overlays are checked when enabled, other sources when selected
+        val checked = if (source.provider.isOverlay()) source.id in enabledOverlays else mapSource == source
+        if (checked) {
+            item.setAccessory(R.drawable.ic_checkmark, R.color.accent_color)
+            return
+        }
+        // Rows that are not checked lose their accessory.
+        props.remove(8)
+    }
+
+    override fun isSelectable(item: ListItem): Boolean {
+        val source = item.props[16] as? CacheCategory ?: return false
+        // Built-in sources of type 3 are not selectable. All other sources are.
+        return (source.type != 3 || !source.isBuiltIn)
+    }
+
+    override fun isActionable(item: ListItem): Boolean {
+        return item.props[16] is CacheCategory
+    }
+
+    override fun onEvent(id: Int, data: Any?) {
+        // Only event 11 is handled. Other ids are ignored.
+        if (id == 11) {
+            rebuildList()
+            // If a map source was requested, scroll to it after rebuild
+            (data as? CacheCategory)?.let { requestedSource ->
+                scrollToSource(requestedSource)
+            }
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        viewType: Int
+    ): ListBinding? {
+        return null
+    }
+
+    override fun updateToolbar(isActive: Boolean) {
+        super.updateToolbar(isActive)
+        var title = (activity as? MainActivity)?.getString(R.string.action_map_source)
+        toolbarView?.setTitleText(title)
+    }
+
+    override fun onSelectionChanged() {
+        saveOverlayOrder()
+    }
+
+    override fun onPause() {
+        // Listeners are removed first, so the order saved below does not trigger rebuildList
+        // through the mapSourcesOrder listener.
+        AppSettings.removeListeners(this)
+        saveOverlayOrder()
+        super.onPause()
+    }
+
+    /**
+     * Saves the ids of every source row in list order, not only overlays. Rows with a null id are
+     * skipped.
+     */
+    fun saveOverlayOrder() {
+        val ids = ArrayList<String>()
+        for (item in adapter.items) {
+            val source = item.props[16] as? CacheCategory ?: continue
+            val id = source.id
+            if (id != null) ids.add(id)
+        }
+        AppSettings.mapSourcesOrder = ids
+    }
+}

@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import com.garvobex.galileo.GalileoApp;
+import com.garvobex.galileo.MainActivity;
+
+import globus.glmap.GLMapVectorObject;
+import globus.glmap.MapPoint;
+
+import java.util.ArrayList;
+
+public final class MapToolMode extends MapMode {
+    public static final RouteOverlayUi ROUTE_OVERLAY = new RouteOverlayUi(14);
+
+    public MapToolMode(MainActivity activity, MapFragmentEx fragment) {
+        super(activity, fragment);
+    }
+
+    @Override
+    public final boolean onTap(MapAndScreenPoint point) {
+        MapPoint p = point.mapPoint;
+        // A tap is consumed only if a controller exists and a vector object lies at the point;
+        // otherwise false leaves it unhandled.
+        if (fragment.mapController != null) {
+            GLMapVectorObject vo = fragment.mapController.findVectorObjectAt(p);
+            if (vo != null) {
+                fragment.showMapObject(new VectorObjectDetails(vo), 0, false);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void resetMap() {
+        MapFragment map = fragment;
+        if (map.mapController != null) {
+            map.returnToMap = false;
+            map.mapController.setTrackHidden(true);
+            map.mapController.setAllHidden(true);
+            map.mapController.initialized = false;
+            // The style is rebuilt only when large font was on, which avoids a needless update.
+            if (map.mapController.largeFont) {
+                map.mapController.largeFont = false;
+                map.mapController.updateStyle2();
+            }
+            map.mapController.setBearing(0, null);
+            map.mapController.initPlacement();
+        }
+    }
+
+    @Override
+    public final void createToolUi() {
+        ActivityContext host = fragment.getHostActivity();
+        MainActivity a;
+        // If the host is not a MainActivity, no tool panel is built and mapToolUi keeps its
+        // earlier value.
+        if (host instanceof MainActivity) {
+            a = (MainActivity) host;
+        } else {
+            a = null;
+        }
+        if (a == null) {
+            return;
+        }
+        mapToolUi = new ComposeView(a, null, 6);
+        mapToolUi.setViewCompositionStrategy(DialogHelper.defaultStrategy);
+        mapToolUi.setContent(MapToolComposables.toolPanel);
+    }
+
+    // Event 4 delivers a location update.
+    @Override
+    public final void onEvent(int event, Object value) {
+        if (event == 4) {
+            if (fragment.mapController != null) {
+                // The cast assumes event 4 always carries a LocationHolder; any other value throws
+                // ClassCastException.
+                LocationHolder lh = (LocationHolder) value;
+                fragment.mapController.updateFromLocation(lh, 1);
+            }
+        }
+    }
+
+    @Override
+    public final void onClose() {
+        RouteDialog rd;
+        // When the current details page is a RouteDialog, this navigates from it; otherwise any
+        // open details panel is closed.
+        if (fragment.detailsPanel == null) {
+            rd = null;
+        } else {
+            DetailsPage dp = fragment.detailsPanel.getCurrentDetails();
+            if (dp instanceof RouteDialog) {
+                rd = (RouteDialog) dp;
+            } else {
+                rd = null;
+            }
+        }
+        if (rd != null) {
+            MapFragment map = rd.host;
+            // A plain MapFragment host just goes back; a MapFragmentEx host reopens a route screen
+            // instead.
+            if (!(map instanceof MapFragmentEx)) {
+                rd.host.navigateBack();
+            } else {
+                ActivityContext host = map.getHostActivity();
+                Activity activity;
+                if (host instanceof MainActivity) {
+                    activity = (MainActivity) host;
+                } else {
+                    activity = null;
+                }
+                NavigationStatus navigationState = null;
+                if (activity != null) {
+                    Application application = activity.getApplication();
+                    NavigationManager navigation = ((GalileoApp) application).getNavigation();
+                    if (navigation != null) {
+                        navigationState = navigation.navigationState;
+                    }
+                }
+                // A null state also covers a missing MainActivity host or navigation manager, and
+                // both open the route planner.
+                if (navigationState == null) {
+                    ((MapFragmentEx) rd.host).openRoutePlanner();
+                } else {
+                    ((MapFragmentEx) rd.host).openNavigationPanel();
+                }
+            }
+        } else if (fragment.detailsPanel != null) {
+            fragment.detailsPanel.closeDetails(true, null);
+        }
+    }
+
+    @Override
+    public final boolean restoreState(MainActivity activity) {
+        RouteSheet sheet = fragment.detailsPanel;
+        ArrayList<DetailsPage> stack;
+        RouteDialog dialog;
+        if (sheet != null && (stack = sheet.getStack()) != null) {
+            // Only the top page counts; an empty stack yields null, and restoreState then returns
+            // false.
+            DetailsPage page = (DetailsPage) ListUtils.lastOrNull(stack);
+            dialog = page instanceof RouteDialog ? (RouteDialog) page : null;
+        } else {
+            dialog = null;
+        }
+        if (dialog != null) {
+            // The top route dialog is shown again and zoomed to its points; true reports that
+            // state was restored.
+            dialog.visible = true;
+            dialog.zoomToPoints(true);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * [Error] carrying a message.
+ */
+class MessageError(
+    message: String,
+) : Error(message)

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NamedElement extends CodecHolder {
+    String getName();
+}

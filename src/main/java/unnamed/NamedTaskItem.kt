@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Adds no behaviour and passes owner and title straight to ScopeException.
+ */
+class NamedTaskItem(
+    owner: Fragment,
+    title: String
+) : ScopeException(owner, title)

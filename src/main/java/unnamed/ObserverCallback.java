@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives event data together with an untyped payload.
+ */
+public interface ObserverCallback {
+    void onEvent(EventData eventData, Object obj);
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.posthog.internal.PostHogBatchEvent
+
+/**
+ * All behaviour for PostHogBatchEvent comes from NullHandlingAdapter.
+ */
+class PostHogBatchEventAdapter : NullHandlingAdapter<PostHogBatchEvent>()

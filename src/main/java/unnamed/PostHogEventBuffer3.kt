@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds QueuedItem values; all behaviour comes from GenericHolder.
+ */
+class PostHogEventBuffer3 : GenericHolder<QueuedItem>()

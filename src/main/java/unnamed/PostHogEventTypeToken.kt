@@ -1,0 +1,9 @@
+package unnamed
+
+import com.posthog.PostHogEvent
+
+/**
+ * Subclassing keeps the PostHogEvent type argument in the generic superclass signature, readable
+ * at runtime.
+ */
+class PostHogEventTypeToken : GenericHolder<PostHogEvent>()

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Extends Lazy. getGroup returns the TypeSystemAdapter for this source.
+ */
+public interface PropertySource extends Lazy {
+    TypeSystemAdapter getGroup ();
+}

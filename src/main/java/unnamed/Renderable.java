@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A node that draws itself using the coordinator it is given.
+ */
+public interface Renderable extends NodeInstance {
+
+    void render(NodeCoordinator nodeCoordinator);
+}

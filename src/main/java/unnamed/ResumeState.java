@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ResumeState extends Continuation2 {
+    public SuspendedState savedState;
+    public Object result;
+    public int label;
+
+    public ResumeState(Continuation completion) {
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // mark the call as resumed
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters suspendCall with this continuation so that it resumes from its saved label.
+        return CollectionUtils.suspendCall(0L, null, this);
+    }
+}

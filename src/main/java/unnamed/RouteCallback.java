@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.garvobex.galileo.GalileoApp;
+
+import globus.glmap.GLMapError;
+import globus.glroute.GLRoute;
+import globus.glroute.GLRouteRequest;
+
+public final class RouteCallback implements GLRouteRequest.ResultsCallback {
+    public final GalileoApp app;
+    public final RouteManager handler;
+    public final GLRouteRequest request;
+
+    public RouteCallback(GalileoApp galileoApp, RouteManager routeManager, GLRouteRequest gLRouteRequest) {
+        this.app = galileoApp;
+        this.handler = routeManager;
+        this.request = gLRouteRequest;
+    }
+
+    @Override // globus.glroute.GLRouteRequest.ResultsCallback
+    public final void onError(GLMapError gLMapError) {
+        // getClass fails fast with NullPointerException on a null error before anything is posted.
+        gLMapError.getClass();
+        final GalileoApp galileoApp = this.app;
+        // Error handling is posted to the app handler rather than run here, so RouteManager sees
+        // it on that handler's thread and not on the routing callback's thread.
+        galileoApp.getHandler().post(new RouteErrorRunnable(this.handler, galileoApp, this.request, gLMapError, 3));
+    }
+
+    @Override // globus.glroute.GLRouteRequest.ResultsCallback
+    public final void onResult(GLRoute gLRoute) {
+        gLRoute.getClass();
+        this.app.getHandler().post(new RouteResultRunnable(this.handler, this.request, gLRoute, 0));
+    }
+}

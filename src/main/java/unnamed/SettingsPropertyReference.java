@@ -1,0 +1,196 @@
+package unnamed;
+
+import globus.glmap.GLMapLocaleSettings;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * One reference class covering many settings, where kind selects the property. get and set must
+ * map each kind to the same setting.
+ */
+public final class SettingsPropertyReference extends xu3 {
+  public final int kind;
+
+  /**
+   * i goes to the superclass unchanged. Only kind changes which setting is read or written.
+   */
+  public SettingsPropertyReference(int i, int kind, Class receiverClass, Object receiver, String name, String signature0) {
+    super(receiver, receiverClass, name, signature0, i);
+    this.kind = kind;
+  }
+
+  @Override
+  public Object get() {
+    switch (kind) {
+      // Kinds 0 and 7 read the same TTS flag. Likewise 4 and 11, 2 and 21, 18 and 25, and 10, 17
+      // and the default each pair up.
+      case 0:
+        return ((AppSettings) receiver).isTtsEnabled();
+      case 1:
+        return AppSettings.getString(AppSettings.routeFavoritesData, (AppSettings) receiver, AppSettings.PROPERTIES[36]);
+      case 2:
+        return AppSettings.getLocaleSettings();
+      case 3:
+        return AppSettings.getBoolean(AppSettings.oneFingerZoomInverse, (AppSettings) receiver, AppSettings.PROPERTIES[17]);
+      // The read goes through isOnlineMapsEnabled, but case 4 in set writes onlineMapsEnabled with
+      // PROPERTIES[63] directly.
+      case 4:
+        return ((AppSettings) receiver).isOnlineMapsEnabled();
+      case 5:
+        return AppSettings.getString(AppSettings.userToken, (AppSettings) receiver, AppSettings.PROPERTIES[27]);
+      case 6:
+        return ((AppSettings) receiver).getTtsLocale();
+      case 7:
+        return ((AppSettings) receiver).isTtsEnabled();
+      // This read passes no receiver, while the matching write in set passes one.
+      case 8:
+        return AppSettings.getFlag(AppSettings.useMSLAltitude, AppSettings.PROPERTIES[16]);
+      case 9:
+        return AppSettings.getBoolean(AppSettings.voiceGuidanceEnabled, (AppSettings) receiver, AppSettings.PROPERTIES[76]);
+      case 10:
+        return ((AppSettings) receiver).getMapSourceName();
+      case 11:
+        return ((AppSettings) receiver).isOnlineMapsEnabled();
+      case 12:
+        return AppSettings.getBoolean(AppSettings.autoDayNightMode, (AppSettings) receiver, AppSettings.PROPERTIES[75]);
+      case 13:
+        return AppSettings.getBoolean(AppSettings.showCompass, (AppSettings) receiver, AppSettings.PROPERTIES[71]);
+      case 14:
+        return AppSettings.getBoolean(AppSettings.showScale, (AppSettings) receiver, AppSettings.PROPERTIES[70]);
+      case 15:
+        return AppSettings.getBoolean(AppSettings.showSpeedometer, (AppSettings) receiver, AppSettings.PROPERTIES[77]);
+      case 16:
+        return ((AppSettings) receiver).getHiddenSources();
+      case 17:
+        return ((AppSettings) receiver).getMapSourceName();
+      case 18:
+        return ((AppSettings) receiver).getEnabledOverlays();
+      case 19:
+        return ((AppSettings) receiver).getMapSourcesOrder();
+      case 20:
+        return ((AppSettings) receiver).getEnabledMapOptions();
+      case 21:
+        return AppSettings.getLocaleSettings();
+      case 22:
+        return AppSettings.getBoolean(AppSettings.showTraffic, (AppSettings) receiver, AppSettings.PROPERTIES[81]);
+      case 23:
+        return AppSettings.getBoolean(AppSettings.terrainEnabled, (AppSettings) receiver, AppSettings.PROPERTIES[5]);
+      case 24:
+        return AppSettings.getBoolean(AppSettings.showFpsMeter, (AppSettings) receiver, AppSettings.PROPERTIES[4]);
+      case 25:
+        return ((AppSettings) receiver).getEnabledOverlays();
+      case 26:
+        return AppSettings.getBoolean(AppSettings.showTrafficJams, (AppSettings) receiver, AppSettings.PROPERTIES[72]);
+      case 27:
+        return ((AppSettings) receiver).getBearingLineBookmarkUuid();
+      case 28:
+        return AppSettings.getInt(AppSettings.routeStyle, (AppSettings) receiver, AppSettings.PROPERTIES[101]);
+      // Any kind outside 0..28 falls back to the map source name, both here and in set.
+      default:
+        return ((AppSettings) receiver).getMapSourceName();
+    }
+  }
+
+  @Override
+  public void set(Object p0) {
+    // Each case casts p0 to the type its setting expects. A value of the wrong type throws
+    // ClassCastException.
+    switch (kind) {
+      case 0:
+        ((AppSettings) receiver).setTtsEnabled((Boolean) p0);
+        return;
+      case 1:
+        AppSettings.setString(AppSettings.routeFavoritesData, (AppSettings) receiver, AppSettings.PROPERTIES[36], (String) p0);
+        return;
+      case 2:
+        AppSettings.setLocaleSettings((GLMapLocaleSettings) p0);
+        return;
+      case 3:
+        AppSettings.setBoolean(AppSettings.oneFingerZoomInverse, (AppSettings) receiver, AppSettings.PROPERTIES[17], (Boolean) p0);
+        return;
+      case 4:
+        AppSettings.setBoolean(AppSettings.onlineMapsEnabled, (AppSettings) receiver, AppSettings.PROPERTIES[63], (Boolean) p0);
+        return;
+      case 5:
+        AppSettings.setString(AppSettings.userToken, (AppSettings) receiver, AppSettings.PROPERTIES[27], (String) p0);
+        return;
+      case 6:
+        ((AppSettings) receiver).setTtsLocale((String) p0);
+        return;
+      case 7:
+        ((AppSettings) receiver).setTtsEnabled((Boolean) p0);
+        return;
+      case 8:
+        AppSettings.setFlag(AppSettings.useMSLAltitude, (AppSettings) receiver, AppSettings.PROPERTIES[16], (Boolean) p0);
+        return;
+      case 9:
+        AppSettings.setBoolean(AppSettings.voiceGuidanceEnabled, (AppSettings) receiver, AppSettings.PROPERTIES[76], (Boolean) p0);
+        return;
+      case 10:
+        ((AppSettings) receiver).setMapSourceName((String) p0);
+        return;
+      case 11:
+        AppSettings.setBoolean(AppSettings.onlineMapsEnabled, (AppSettings) receiver, AppSettings.PROPERTIES[63], (Boolean) p0);
+        return;
+      case 12:
+        AppSettings.setBoolean(AppSettings.autoDayNightMode, (AppSettings) receiver, AppSettings.PROPERTIES[75], (Boolean) p0);
+        return;
+      case 13:
+        AppSettings.setBoolean(AppSettings.showCompass, (AppSettings) receiver, AppSettings.PROPERTIES[71], (Boolean) p0);
+        return;
+      case 14:
+        AppSettings.setBoolean(AppSettings.showScale, (AppSettings) receiver, AppSettings.PROPERTIES[70], (Boolean) p0);
+        return;
+      case 15:
+        AppSettings.setBoolean(AppSettings.showSpeedometer, (AppSettings) receiver, AppSettings.PROPERTIES[77], (Boolean) p0);
+        return;
+      case 16:
+        ((AppSettings) receiver).setHiddenSources((Set) p0);
+        return;
+      case 17:
+        ((AppSettings) receiver).setMapSourceName((String) p0);
+        return;
+      case 18:
+        ((AppSettings) receiver).setEnabledOverlays((List) p0);
+        return;
+      case 19:
+        ((AppSettings) receiver).setMapSourcesOrder((List) p0);
+        return;
+      // The getter reads through getEnabledMapOptions, but the write goes through setSet with
+      // PROPERTIES[88].
+      case 20:
+        AppSettings.setSet(AppSettings.enabledMapOptions, (AppSettings) receiver, AppSettings.PROPERTIES[88], (Set) p0);
+        return;
+      case 21:
+        AppSettings.setLocaleSettings((GLMapLocaleSettings) p0);
+        return;
+      case 22:
+        AppSettings.setBoolean(AppSettings.showTraffic, (AppSettings) receiver, AppSettings.PROPERTIES[81], (Boolean) p0);
+        return;
+      case 23:
+        AppSettings.setBoolean(AppSettings.terrainEnabled, (AppSettings) receiver, AppSettings.PROPERTIES[5], (Boolean) p0);
+        return;
+      case 24:
+        AppSettings.setBoolean(AppSettings.showFpsMeter, (AppSettings) receiver, AppSettings.PROPERTIES[4], (Boolean) p0);
+        return;
+      case 25:
+        ((AppSettings) receiver).setEnabledOverlays((List) p0);
+        return;
+      case 26:
+        AppSettings.setBoolean(AppSettings.showTrafficJams, (AppSettings) receiver, AppSettings.PROPERTIES[72], (Boolean) p0);
+        return;
+      case 27:
+        ((AppSettings) receiver).setBearingLineBookmarkUuid((String) p0);
+        return;
+      // Any Number is accepted and narrowed with intValue, so a long or double is truncated.
+      case 28:
+        AppSettings.setInt(AppSettings.routeStyle, (AppSettings) receiver, AppSettings.PROPERTIES[101], ((Number) p0).intValue());
+        return;
+      // Mirrors the default in get, so unknown kinds write the map source name.
+      default:
+        ((AppSettings) receiver).setMapSourceName((String) p0);
+        return;
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A declaration that can give the source element it was built from.
+ */
+public interface SourceProvider extends TypeConstructorInfo, DeclarationInfo {
+    SourceElement getSource();
+}

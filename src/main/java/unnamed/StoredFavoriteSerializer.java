@@ -1,0 +1,139 @@
+package unnamed;
+
+/**
+ * Serializer for StoredFavorite, with elements 0 to 5: id, kind, name, lat, lon and pointName.
+ */
+public final class StoredFavoriteSerializer implements ObjectSerializer {
+    public static final StoredFavoriteSerializer INSTANCE;
+    private static final TypeDescriptor descriptor;
+
+    public StoredFavoriteSerializer() {
+        super();
+    }
+
+    @Override
+    public final KSerializer2[] childSerializers() {
+        LazyValue[] serializers = StoredFavorite.childSerializers;
+        // The order must match the descriptor's element indices. Elements 2 to 5 accept null.
+        Object[] result = new KSerializer2[]{StringCodec.INSTANCE, (KSerializer2) serializers[1].getValue(), ObjectUtils.nullable(StringCodec.INSTANCE), ObjectUtils.nullable(DoubleCodec.INSTANCE), ObjectUtils.nullable(DoubleCodec.INSTANCE), ObjectUtils.nullable(StringCodec.INSTANCE)};
+        return (KSerializer2[]) result;
+    }
+
+    @Override
+    public final TypeDescriptor getDescriptor() {
+        return StoredFavoriteSerializer.descriptor;
+    }
+
+    @Override
+    public final Object deserialize(ValueDecoder decoder) {
+        decoder.getClass();
+        TypeDescriptor desc = StoredFavoriteSerializer.descriptor;
+        StructureDecoder structure = decoder.beginStructure(desc);
+        LazyValue[] serializers = StoredFavorite.childSerializers;
+        boolean reading = true;
+        // Bit i is set for each element i that was read. The mask goes to the StoredFavorite
+        // constructor along with the values.
+        int seenMask = 0;
+        String id = null;
+        PlaceKind kind = null;
+        String name = null;
+        Double lat = null;
+        Double lon = null;
+        String pointName = null;
+        while(reading) {
+            int index = structure.decodeElementIndex(desc);
+            switch(index) {
+                // -1 means the decoder has no more elements.
+                case -1: {
+                    reading = false;
+                    continue;
+                }
+                case 0: {
+                    id = structure.decodeStringElement(desc, 0);
+                    seenMask |= 1;
+                    continue;
+                }
+                case 1: {
+                    kind = (PlaceKind) structure.decodeSerializableElement(desc, 1, (KSerializer2) serializers[1].getValue(), kind);
+                    seenMask |= 2;
+                    continue;
+                }
+                case 2: {
+                    name = (String) structure.decodeNullableSerializableElement(desc, 2, StringCodec.INSTANCE, name);
+                    seenMask |= 4;
+                    continue;
+                }
+                case 3: {
+                    lat = (Double) structure.decodeNullableSerializableElement(desc, 3, DoubleCodec.INSTANCE, lat);
+                    seenMask |= 8;
+                    continue;
+                }
+                case 4: {
+                    lon = (Double) structure.decodeNullableSerializableElement(desc, 4, DoubleCodec.INSTANCE, lon);
+                    seenMask |= 16;
+                    continue;
+                }
+                case 5: {
+                    pointName = (String) structure.decodeNullableSerializableElement(desc, 5, StringCodec.INSTANCE, pointName);
+                    seenMask |= 32;
+                    continue;
+                }
+                default: {
+                    // Indices outside 0 to 5 throw, so the null return is never reached.
+                    Checks.throwUnknownIndex(index);
+                    return null;
+                }
+            }
+        }
+        structure.endStructure(desc);
+        return new StoredFavorite(seenMask, id, kind, name, lat, lon, pointName);
+    }
+
+    @Override
+    public final void serialize(ValueEncoder encoder, Object value) {
+        StoredFavorite favorite = (StoredFavorite)value;
+        encoder.getClass();
+        favorite.getClass();
+        TypeDescriptor desc = StoredFavoriteSerializer.descriptor;
+        ValueEncoder structure = encoder.beginStructure(desc);
+        LazyValue[] serializers = StoredFavorite.childSerializers;
+        String id = favorite.id;
+        String pointName = favorite.pointName;
+        Double lon = favorite.lon;
+        Double lat = favorite.lat;
+        String name = favorite.name;
+        // id and kind are always written.
+        structure.encodeStringElement(desc, 0, id);
+        structure.encodeSerializableElement(desc, 1, (KSerializer2) serializers[1].getValue(), favorite.kind);
+        // The optional elements are written only when non-null, or when the encoder asks for
+        // defaults to be written.
+        if(structure.shouldEncodeElementDefault(desc) || name != null) {
+            structure.encodeNullableSerializableElement(desc, 2, StringCodec.INSTANCE, name);
+        }
+        if(structure.shouldEncodeElementDefault(desc) || lat != null) {
+            structure.encodeNullableSerializableElement(desc, 3, DoubleCodec.INSTANCE, lat);
+        }
+        if(structure.shouldEncodeElementDefault(desc) || lon != null) {
+            structure.encodeNullableSerializableElement(desc, 4, DoubleCodec.INSTANCE, lon);
+        }
+        if(structure.shouldEncodeElementDefault(desc) || pointName != null) {
+            structure.encodeNullableSerializableElement(desc, 5, StringCodec.INSTANCE, pointName);
+        }
+        structure.endStructure(desc);
+    }
+
+    static {
+        StoredFavoriteSerializer instance = new StoredFavoriteSerializer();
+        INSTANCE = instance;
+        // Element names and order define indices 0 to 5 above. The boolean marks elements 2 to 5
+        // as optional.
+        GeneratedTypeDescriptor generated = new GeneratedTypeDescriptor("com.garvobex.galileo.favorites.FavoritesStore.StoredFavorite", instance, 6);
+        generated.addElement("id", false);
+        generated.addElement("kind", false);
+        generated.addElement("name", true);
+        generated.addElement("lat", true);
+        generated.addElement("lon", true);
+        generated.addElement("pointName", true);
+        descriptor = generated;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The subclass records Map<String, Any> as its generic supertype, so the type argument is still
+ * there at runtime.
+ */
+public class StringMapTypeToken2() : TypeToken<Map<String, Any>>()

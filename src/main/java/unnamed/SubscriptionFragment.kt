@@ -1,0 +1,183 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.lifecycleScope
+import com.garvobex.GalileoPro.R
+import com.garvobex.galileo.MainActivity
+import com.garvobex.galileo.models.ModelBookmark
+import com.garvobex.galileo.models.ModelTrack
+import com.garvobex.galileo.utils.Common
+import java.util.Locale
+import java.util.UUID
+import kotlinx.coroutines.launch
+
+/**
+ * Each instance has its own sessionId, so the enter, exit and purchase events from one screen
+ * share an id.
+ */
+class SubscriptionFragment : BaseFragment(R.layout.fragment_compose, true) {
+
+    val subscriptionState = SubscriptionState(this)
+    val sessionId = UUID.randomUUID().toString()
+
+    var cachedIndex = -1
+    var entryLogged = false
+    var purchaseReported = false
+    var exitSuppressed = false
+    var actionHandled = false
+
+    override fun onEventReceived(event: Int, data: Any?) {
+        if (event == 5) {
+            val activity = activity as? MainActivity ?: return
+            activity.billing()
+            if (Common.hasPro()) {
+                // Event 5 may arrive more than once after Pro is granted, so the purchase event is
+                // logged only once per fragment.
+                if (!purchaseReported) {
+                    purchaseReported = true
+                    activity.billing()
+                    // Prefer the product picked on screen, else the stored product id (empty means none).
+                    val activeId = subscriptionState.products
+                        ?.getOrNull(subscriptionState.selectedPlan.intValue)?.id
+                        ?: AppSettings.selectedProductId().ifEmpty { null }
+                    val params = buildEventParams().purchaseParams("purchased", activeId)
+                    if (AppSettings.isAppAnalyticsSend2()) {
+                        Analytics.logger.logEvent("Subscription Screen", params = params)
+                    }
+                }
+                // This runs on every event 5 while Pro is active, even after the purchase has
+                // already been reported.
+                activity.closePurchaseScreen(null)
+            }
+        }
+    }
+
+    /**
+     * Any visibility change closes the screen, whatever the value of isVisible.
+     */
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        closeScreen(false, false)
+    }
+
+    var savedLightStatusBars: Boolean? = null
+
+    override fun onResume() {
+        super.onResume()
+        val activity = activity as? MainActivity ?: return
+        val window = activity.window
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        // Force light status-bar text for this screen only; the previous
+        // state is restored in onDestroyView.
+        savedLightStatusBars = controller.isAppearanceLightStatusBars
+        controller.isAppearanceLightStatusBars = false
+    }
+
+    override fun onDestroyView() {
+        (activity as? MainActivity)?.let { activity ->
+            savedLightStatusBars?.let {
+                WindowCompat.getInsetsController(activity.window, activity.window.decorView)
+                    .isAppearanceLightStatusBars = it
+            }
+        }
+        // Cleared so a later onDestroyView without a new onResume does not apply a stale value.
+        savedLightStatusBars = null
+        super.onDestroyView()
+    }
+
+    override fun onStop() {
+        // Exit is logged only if enter was logged first, and only when not suppressed.
+        if (entryLogged && !exitSuppressed) {
+            val params = buildEventParams().eventParams("exit")
+            if (AppSettings.isAppAnalyticsSend2()) {
+                Analytics.logger.logEvent("Subscription Screen", params = params)
+            }
+        }
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val activity = activity as? MainActivity ?: return
+
+        val activeId = AppSettings.selectedProductId()
+        subscriptionState.productId.value = activeId
+        subscriptionState.fromIndex = Common.firstIndex()
+        // TRUEPREDICATE matches every object, so these are the total track and bookmark counts.
+        subscriptionState.toIndex = Database.realm().query(ModelTrack::class, "TRUEPREDICATE").find().size
+        subscriptionState.cursor = Database.realm().query(ModelBookmark::class, "TRUEPREDICATE").find().size
+        // A missing argument gives -1, which buildEventParams reports as "settings".
+        subscriptionState.selectedIndex = arguments?.getInt("limit_action", -1) ?: -1
+        subscriptionState.isActive = arguments?.getBoolean("is_onboarding", false) ?: false
+        subscriptionState.searchText = arguments?.getString("user_action")
+
+        // State lives on the fragment, so a recreated view does not log enter again.
+        if (!entryLogged) {
+            entryLogged = true
+            val params = buildEventParams().eventParams("enter")
+            if (AppSettings.isAppAnalyticsSend2()) {
+                Analytics.logger.logEvent("Subscription Screen", params = params)
+            }
+        }
+
+        // Products are kept across view recreation and loaded only when none are cached yet.
+        if (subscriptionState.products == null) {
+            lifecycleScope.launch {
+                subscriptionState.products = activity.billing().loadProducts()
+            }
+        }
+
+        (view as ComposeView).setContent {
+            SubscriptionScreen(this@SubscriptionFragment)
+        }
+    }
+
+    fun buildEventParams(): SubscriptionEventParams {
+        val locale = Locale.getDefault()
+        val state = subscriptionState
+        // Before products load, every product field is null and the has-products flag is false.
+        val products = state.products ?: emptyList()
+        val currentProductId = (activity as? MainActivity)?.let {
+            products.getOrNull(it.billing().activeProductIndex)?.id
+        }
+        val selectedProductId = products.getOrNull(state.selectedPlan.intValue)?.id
+        val selectedProduct = products.getOrNull(state.selectedPlan.intValue)
+        // If two products share an id, the later one's price wins.
+        val prices = products.associate { it.id to it.price }
+        // Source precedence: the explicit user_action, then onboarding, then the limit_action
+        // index.
+        val source = state.searchText ?: if (state.isActive) {
+            "onboarding"
+        } else {
+            when (state.selectedIndex) {
+                0 -> "createBookmark"
+                1 -> "createTrack"
+                2 -> "proOnlineMap"
+                3 -> "downloadMap"
+                else -> "settings"
+            }
+        }
+        // Only a two-letter upper-case code is reported.
+        val countryCode = AppSettings.countryCode?.trim()?.uppercase(Locale.US)
+            ?.takeIf { code -> code.isNotEmpty() && code.length == 2 && code.all { it in 'A'..'Z' } }
+        // An empty language becomes null rather than an empty string.
+        val language = locale.language.ifEmpty { null }
+        return SubscriptionEventParams(
+            sessionId,
+            source,
+            currentProductId,
+            selectedProductId,
+            countryCode,
+            language,
+            products.isNotEmpty(),
+            prices,
+            selectedProduct != null && selectedProduct.trialPeriod.isNotEmpty(),
+        )
+    }
+
+    companion object {
+        val defaultCodec = Codec({ null }, 1)
+    }
+}

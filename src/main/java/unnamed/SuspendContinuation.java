@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SuspendContinuation extends Continuation2 {
+    public final ActionTarget owner;
+    public PendingJob result;
+    public Object state;
+    public int label;
+
+    public SuspendContinuation(ActionTarget actionTarget, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = actionTarget;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.state = obj;
+        // Sets the sign bit of label so that perform treats this call as a resumption rather than
+        // a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.perform(0L, null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SuspendStateMachine2 extends Continuation2 {
+    public RangeSource target;
+    public LongHolder holder;
+    public long offset;
+    public Object result;
+    public int resultState;
+    public final RangeSource source;
+
+    public SuspendStateMachine2(RangeSource source, Continuation2 continuation) {
+        super(continuation);
+        this.source = source;
+    }
+
+    @Override // unnamed.Continuation2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.resultState |= Integer.MIN_VALUE;
+        return this.source.load(0L, 0L, this);
+    }
+}

@@ -1,0 +1,362 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.altitude.AltitudeConverter;
+import android.net.Uri;
+import android.util.Log;
+
+import com.garvobex.galileo.GalileoApp;
+import com.garvobex.galileo.MainActivity;
+import com.garvobex.galileo.services.LocationService;
+import com.garvobex.galileo.utils.Common;
+import com.garvobex.galileo.utils.TrackDataCache;
+import com.garvobex.galileo.data.CacheCategory;
+
+import globus.glmap.GLMapFileStorage;
+import globus.glmap.GLMapImage;
+import globus.glmap.GLMapStorage;
+import globus.glmap.GLMapStorageFile;
+import globus.glmap.GLMapVectorObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * One coroutine body class serving nine lambdas, chosen by label; what input, scope and callback
+ * hold depends on that label.
+ */
+public final class SuspendTask2 extends SuspendLambdaBase2 implements Function2 {
+    public final int label;
+    public final Object scope;
+    public final Object callback;
+    public Object input;
+
+    /**
+     * Used by labels whose input arrives later through create, as the receiver value.
+     */
+    public SuspendTask2(Object scope, Object callback, Continuation continuation, int i) {
+        super(2, continuation);
+        this.label = i;
+        this.scope = scope;
+        this.callback = callback;
+    }
+
+    public SuspendTask2(Object obj, Object scope, Object callback, Continuation continuation, int i) {
+        super(2, continuation);
+        this.label = i;
+        this.input = obj;
+        this.scope = scope;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        int i = this.label;
+        Object callback = this.callback;
+        Object scope = this.scope;
+        // Labels 2, 3, 4 and 6 store obj as their input; the other labels keep the input captured
+        // at construction.
+        switch (i) {
+            case 0:
+                return new SuspendTask2((GalileoRealm) this.input, (VersionId) scope, (Function0) callback, continuation, 0);
+            case 1:
+                return new SuspendTask2((Lazy) this.input, (DialogEntryNavigator) scope, (ResultCallback2) callback, continuation, 1);
+            case 2:
+                SuspendTask2 collectTask = new SuspendTask2((Function1) scope, (CoroutineTarget) callback, continuation, 2);
+                collectTask.input = obj;
+                return collectTask;
+            case 3:
+                SuspendTask2 importTask = new SuspendTask2((MainActivity) scope, (Uri) callback, continuation, 3);
+                importTask.input = obj;
+                return importTask;
+            case 4:
+                SuspendTask2 restoreTask = new SuspendTask2((GalileoApp) scope, (Uri) callback, continuation, 4);
+                restoreTask.input = obj;
+                return restoreTask;
+            case 5:
+                return new SuspendTask2((AltitudeConverter) this.input, (LocationService) scope, (Location) callback, continuation, 5);
+            case 6:
+                SuspendTask2 launchTask = new SuspendTask2((ListState) scope, (CallbackHolder) callback, continuation, 6);
+                launchTask.input = obj;
+                return launchTask;
+            case 7:
+                return new SuspendTask2((ArrayList) this.input, (MapOverlayManager) scope, (Bitmap) callback, continuation, 7);
+            default:
+                return new SuspendTask2((ArrayList) this.input, (List) scope, (MapOverlayManager) callback, continuation, 8);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.label) {
+            case 0:
+                return ((SuspendTask2) create((CoroutineScopeOwner) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 1:
+                return ((SuspendTask2) create((CoroutineScopeOwner) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 2:
+                ReceiveResult result = (ReceiveResult) obj;
+                Object holder = result.holder;
+                return ((SuspendTask2) create(result, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 3:
+                return ((SuspendTask2) create((CoroutineScopeOwner) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 4:
+                return ((SuspendTask2) create((CoroutineScopeOwner) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 5:
+                return ((SuspendTask2) create((CoroutineScopeOwner) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 6:
+                return ((SuspendTask2) create((CoroutineScopeOwner) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 7:
+                return ((SuspendTask2) create((CoroutineScopeOwner) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            default:
+                return ((SuspendTask2) create((CoroutineScopeOwner) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int i = this.label;
+        boolean keepReceiving = false;
+        Object value = null;
+        switch (i) {
+            case 0:
+                AppHelpers.throwOnFailure(obj);
+                Object lock = DbHelper.realmLock;
+                GalileoRealm galileoRealm = (GalileoRealm) this.input;
+                VersionId versionId = (VersionId) this.scope;
+                Function0 function0 = (Function0) this.callback;
+                // The realm execution and the read of the flag happen under the shared realm lock,
+                // so other holders of that lock cannot interleave.
+                synchronized (lock) {
+                    BooleanFlag booleanFlag = new BooleanFlag();
+                    ((RealmQueryable) galileoRealm).execute(new DispatchLambda(versionId, function0, booleanFlag, 5));
+                    // Returns the flag as the executed lambda left it; a new flag starts each
+                    // call.
+                    value = booleanFlag.enabled;
+                }
+                return value;
+            case 1:
+                AppHelpers.throwOnFailure(obj);
+                Iterable iterable = (Iterable) ((Lazy) this.input).getValue();
+                EntryNavigator navigator = (DialogEntryNavigator) this.scope;
+                ResultCallback2 resultCallback2 = (ResultCallback2) this.callback;
+                // A request is marked complete only when it is neither in the back stack nor held
+                // by the result callback.
+                for (FontRequest request : (Iterable<FontRequest>) iterable) {
+                    if (!((List) navigator.getState().backStack.flow.getValue()).contains(request) && !resultCallback2.contains(request)) {
+                        navigator.getState().markComplete(request);
+                    }
+                }
+                return Unit.INSTANCE;
+            case 2:
+                CoroutineTarget coroutineTarget = (CoroutineTarget) this.callback;
+                AppHelpers.throwOnFailure(obj);
+                Object element = ((ReceiveResult) this.input).holder;
+                // Keeps receiving only for a successful element the predicate rejects; a failure
+                // or an accepted element ends collection.
+                if (!(element instanceof ReceiveFailure)) {
+                    Function1 function1 = (Function1) this.scope;
+                    ReceiveResult.getOrThrow(element);
+                    if (!((Boolean) function1.invoke(element)).booleanValue()) {
+                        // True tells the caller to keep receiving.
+                        return true;
+                    }
+                }
+                // The target is cancelled first; when the failure carries an error it is cancelled
+                // again with that error wrapped as the cause.
+                coroutineTarget.cancel(null);
+                Throwable error = ReceiveResult.exceptionOrNull(element);
+                if (error != null) {
+                    ContextCompat.cancelWith(coroutineTarget, MapGestureListener.cancellationException("Couldn't retrieve element", error));
+                }
+                return keepReceiving;
+            case 3:
+                AppHelpers.throwOnFailure(obj);
+                GLMapFileStorage fileStorage = StorageProvider.fileStorage;
+                MainActivity mainActivity = (MainActivity) this.scope;
+                File tempDir = StorageProvider.getTempDir(mainActivity);
+                InputStream inputStream = DrawScope.openInputStream(mainActivity, (Uri) this.callback);
+                if (inputStream == null) {
+                    RuntimeException runtimeException = new RuntimeException("Filed to open file");
+                    ErrorResult errorResult = new ErrorResult(runtimeException);
+                    return new ResultBox(errorResult);
+                }
+                AppHelpers.extractZip(tempDir, inputStream);
+                // list() returns null only when the directory cannot be read; an empty archive
+                // yields an empty array and ends as "Unknown file type".
+                String[] fileNames = tempDir.list();
+                if (fileNames == null) {
+                    RuntimeException runtimeException2 = new RuntimeException("Empty zip archive");
+                    ErrorResult errorResult2 = new ErrorResult(runtimeException2);
+                    return new ResultBox(errorResult2);
+                }
+                int length = fileNames.length;
+                Object styleFile = value;
+                // Each ".style" entry is imported in turn; the last non-null imported style is the
+                // one returned.
+                for (int i2 = 0; i2 < length; i2++) {
+                    String str = fileNames[i2];
+                    str.getClass();
+                    if (str.endsWith(".style")) {
+                        File file = new File(tempDir, str);
+                        GLMapStorage storage = StorageProvider.getStorage(mainActivity);
+                        Object storageResult;
+                        // An existing file with the same name stops the import instead of
+                        // overwriting it.
+                        if (storage.findFile(str, false) != null) {
+                            storageResult = new ErrorResult(new RuntimeException("File already exists"));
+                        } else {
+                            storageResult = storage.findStorage(str, true);
+                            if (storageResult == null) {
+                                storageResult = new ErrorResult(new RuntimeException("Failed to create folder"));
+                            }
+                        }
+                        Throwable storageError = ResultBox.exceptionOrNull(storageResult);
+                        if (storageError != null) {
+                            ErrorResult errorResult3 = new ErrorResult(storageError);
+                            return new ResultBox(errorResult3);
+                        }
+                        GLMapStorage styleStorage = (GLMapStorage) storageResult;
+                        try {
+                            FileImporter.copyTreeToStorage(file, styleStorage);
+                            storageResult = FileSecurity.deleteRecursively(tempDir);
+                        } catch (CancellationException e) {
+                            throw e;
+                        } catch (Throwable th) {
+                            storageResult = new ErrorResult(th);
+                        }
+                        Throwable copyError = ResultBox.exceptionOrNull(storageResult);
+                        if (copyError != null) {
+                            ErrorResult errorResult4 = new ErrorResult(copyError);
+                            return new ResultBox(errorResult4);
+                        }
+                        // Looked up again after the copy to get the storage file for the folder
+                        // just filled.
+                        GLMapStorageFile styleStorageFile = StorageProvider.getStorage(mainActivity).findFile(str, false);
+                        if (styleStorageFile == null) {
+                            RuntimeException runtimeException3 = new RuntimeException("Filed to create directory");
+                            ErrorResult errorResult5 = new ErrorResult(runtimeException3);
+                            return new ResultBox(errorResult5);
+                        }
+                        CacheRegistry registry = CacheRegistry.instance;
+                        registry.getClass();
+                        CacheCategory style = registry.importStyle(styleStorageFile, mainActivity);
+                        if (style != null) {
+                            styleFile = style;
+                        }
+                    }
+                }
+                if (styleFile == null) {
+                    RuntimeException runtimeException4 = new RuntimeException("Unknown file type");
+                    styleFile = new ErrorResult(runtimeException4);
+                }
+                return new ResultBox(styleFile);
+            case 4:
+                AppHelpers.throwOnFailure(obj);
+                GalileoApp galileoApp = (GalileoApp) this.scope;
+                Uri uri = (Uri) this.callback;
+                Object restoreResult = Unit.INSTANCE;
+                try {
+                    File backupDir = StorageProvider.getTempDir(galileoApp);
+                    InputStream backupStream = DrawScope.openInputStream(galileoApp, uri);
+                    if (backupStream == null) {
+                        RuntimeException runtimeException5 = new RuntimeException("Failed to open file");
+                        ErrorResult errorResult6 = new ErrorResult(runtimeException5);
+                        return new ResultBox(errorResult6);
+                    }
+                    // The archive must hold a realm file named BackupStore at its top level.
+                    AppHelpers.extractZip(backupDir, backupStream);
+                    DbHelper dbHelper = DbHelper.instance;
+                    RealmConfig config = DbHelper.createDataConfig(backupDir.getAbsolutePath() + "/BackupStore");
+                    // Migration runs before the backup realm is opened so its schema matches the
+                    // current one.
+                    Common.INSTANCE.migrateLocalRealm(config.realmConfiguration);
+                    RealmQueryable realmQueryable = new RealmQueryable(config);
+                    DbHelper.withRealm(new CallbackDispatcher2(3, realmQueryable));
+                    // The backup realm is closed before its directory is deleted.
+                    realmQueryable.close();
+                    FileSecurity.deleteRecursively(backupDir);
+                    TrackDataCache trackDataCache = galileoApp.getTrackDataCache();
+                    // Cached track data is dropped and the byte count reset to zero, since the
+                    // restored data replaces what was cached.
+                    trackDataCache.cache.clear();
+                    trackDataCache.currentBytes = 0;
+                } catch (CancellationException e2) {
+                    throw e2;
+                } catch (Throwable th2) {
+                    restoreResult = new ErrorResult(th2);
+                }
+                return new ResultBox(restoreResult);
+            case 5:
+                AppHelpers.throwOnFailure(obj);
+                try {
+                    // Lets the compiler accept the IOException catch below; the helper throws it undeclared.
+                    if (false) {
+                        throw (IOException) null;
+                    }
+                    AltitudeHelper.convertAltitude((AltitudeConverter) this.input, (LocationService) this.scope, (Location) this.callback);
+                    return Unit.INSTANCE;
+                } catch (IOException e3) {
+                    return new Integer(Log.e("LocationService", "Not loading raw assets: " + e3));
+                }
+            case 6:
+                AppHelpers.throwOnFailure(obj);
+                CoroutineScopeOwner coroutineScopeOwner = (CoroutineScopeOwner) this.input;
+                StartMode startMode = StartMode.UNDISPATCHED;
+                ListState listState = (ListState) this.scope;
+                CallbackHolder callbackHolder = (CallbackHolder) this.callback;
+                // Both jobs start UNDISPATCHED in the same scope; only the second job is returned.
+                CoroutineLauncher.launch(coroutineScopeOwner, null, startMode, new SyncJobContinuation(listState, callbackHolder, null, 1), 1);
+                return CoroutineLauncher.launch(coroutineScopeOwner, null, startMode, new SyncJobContinuation(listState, callbackHolder, null, 2), 1);
+            case 7:
+                AppHelpers.throwOnFailure(obj);
+                ArrayList arrayList = (ArrayList) this.input;
+                MapOverlayManager mapOverlayManager = (MapOverlayManager) this.scope;
+                Bitmap baseBitmap = (Bitmap) this.callback;
+                for (Pair pair : (ArrayList<Pair>) arrayList) {
+                    // Labels are 1-based: the pair at index 0 shows "1".
+                    int number = ((Number) pair.first).intValue() + 1;
+                    Bitmap labelBitmap = MapOverlayManager.drawTextOnBitmap(mapOverlayManager, baseBitmap, String.valueOf(number), 20.0f);
+                    GLMapImage image = (GLMapImage) pair.second;
+                    image.setBitmap(labelBitmap);
+                    // Offset is half the bitmap size, e.g. 41x30 gives (20, 15) by integer
+                    // division.
+                    image.setOffset(labelBitmap.getWidth() / 2, labelBitmap.getHeight() / 2);
+                }
+                return Unit.INSTANCE;
+            default:
+                AppHelpers.throwOnFailure(obj);
+                ArrayList arrayList2 = (ArrayList) this.input;
+                List list = (List) this.scope;
+                MapOverlayManager mapOverlayManager2 = (MapOverlayManager) this.callback;
+                for (Pair pair2 : (ArrayList<Pair>) arrayList2) {
+                    // The pair's first value indexes into list; entries that are not vector items,
+                    // or have no vector object, leave their image untouched.
+                    Object entry = list.get(((Number) pair2.first).intValue());
+                    VectorObjectItem item = entry instanceof VectorObjectItem ? (VectorObjectItem) entry : null;
+                    GLMapVectorObject vectorObject = item != null ? item.vectorObject : null;
+                    if (vectorObject != null) {
+                        PoiIconFactory poiIconFactory = PoiIconFactory.INSTANCE;
+                        // The application context must be a GalileoApp, or the cast throws.
+                        Context applicationContext = mapOverlayManager2.context.getApplicationContext();
+                        applicationContext.getClass();
+                        Bitmap iconBitmap = PoiIconFactory.createVectorObjectIcon((GalileoApp) applicationContext, vectorObject, false);
+                        GLMapImage image2 = (GLMapImage) pair2.second;
+                        image2.setBitmap(iconBitmap);
+                        image2.setOffset(iconBitmap.getWidth() / 2, iconBitmap.getHeight() / 2);
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

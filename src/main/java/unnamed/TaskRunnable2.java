@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.app.Application;
+import android.os.BaseBundle;
+import android.os.Handler;
+
+import com.garvobex.galileo.GalileoApp;
+import com.garvobex.galileo.MainActivity;
+import com.garvobex.galileo.models.TrackExtraSettings;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * One Runnable shape serves several jobs. The tag picks the job and fixes what first, second and
+ * third must hold, so each cast below is valid only for its own tag.
+ */
+public final class TaskRunnable2 implements Runnable {
+    public final int tag;
+    public Object first;
+    public Object second;
+    public Object third;
+
+    /**
+     * This sets tag 3 and leaves every slot null. first, second and third must be set before run,
+     * or the casts and calls in case 3 fail.
+     */
+    public TaskRunnable2() {
+        this.tag = 3;
+    }
+
+    public TaskRunnable2(Object first, Object second, Object third, int tag) {
+        this.tag = tag;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.tag) {
+            case 0:
+                ((BaseMapActivity) this.first).pendingCallbacks.remove((MapGesturesDetector) this.second);
+                ((Function0) this.third).invoke();
+                return;
+            case 1:
+                ((MainActivity) this.first).pendingCallbacks.remove((SlidingDetailsView) this.second);
+                SlidingDetailsView detailsView = (SlidingDetailsView) this.third;
+                RecyclerPanel currentDetails = detailsView.getCurrentDetails();
+                if (currentDetails != null) {
+                    currentDetails.onManagerChanged(detailsView);
+                }
+
+                return;
+            case 2:
+                Response response = (Response) this.second;
+                Request request = (Request) this.first;
+                // A request canceled before delivery is finished with no result or error, and the
+                // after-delivery runnable is skipped.
+                if (request.isCanceled()) {
+                    request.finish("canceled-at-delivery");
+                } else {
+                    VolleyError error = response.error;
+                    if (error == null) {
+                        request.deliverResponse(response.result);
+                    } else {
+                        request.deliverError(error);
+                    }
+
+                    // An intermediate response leaves the request open for a later final response.
+                    if (response.intermediate) {
+                        request.addMarker("intermediate-response");
+                    } else {
+                        request.finish("done");
+                    }
+
+                    Runnable afterDelivery = (Runnable) this.third;
+                    if (afterDelivery != null) {
+                        afterDelivery.run();
+                    }
+                }
+
+                return;
+            case 3:
+                Object result = null;
+                try {
+                    // Any exception from call is swallowed, and null is delivered in its place.
+                    result = ((ValueCallable) this.first).call();
+                } catch (Exception e) {
+                    // a failed call delivers null
+                }
+
+                ValueConsumer consumer = (ValueConsumer) this.second;
+                ((Handler) this.third).post(new ValueDeliveryRunnable(consumer, result, 5));
+                return;
+            case 4:
+                ((MainActivity) this.first).pendingCallbacks.remove("ApplySettings");
+                TrackFilterFragment filterFragment = (TrackFilterFragment) this.second;
+                BaseBundle arguments = filterFragment.arguments;
+                if (arguments == null) {
+                    return;
+                }
+
+                String trackId = arguments.getString("_id");
+                if (trackId == null) {
+                    return;
+                }
+
+                TrackExtraSettings settings = filterFragment.settings;
+                if (settings == null) {
+                    return;
+                }
+
+                BooleanFlag changed = new BooleanFlag();
+                DbHelper instance = DbHelper.INSTANCE;
+                DbHelper.withRealm(new TrackExtraUpdater(trackId, settings, changed));
+                // The cache is invalidated only when the flag has been set by the time withRealm
+                // returns.
+                if (changed.enabled) {
+                    Application application = ((MainActivity) this.third).getApplication();
+                    ((GalileoApp) application).getTrackCache().invalidate(trackId);
+                }
+
+                return;
+            case 5:
+                Presenter.handleQuery((Presenter) this.first, (Query) this.second, (RealmValueConverter) this.third);
+                return;
+            // Any tag outside 0 to 5 lands here.
+            default:
+                Presenter.handleKey((Presenter) this.first, (Key) this.second, (DispatchWrapper) this.third);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Timestamp units and clock origin are left to each implementation.
+ */
+public interface TimeSource {
+    long getTimestamp();
+}

@@ -1,0 +1,680 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.garvobex.GalileoPro.R;
+import com.garvobex.galileo.GalileoApp;
+import com.garvobex.galileo.MainActivity;
+import com.garvobex.galileo.utils.Common;
+import com.garvobex.galileo.viewholders.RecyclerViewCell;
+
+import globus.glmap.GLMapDocumentTreeStorage;
+import globus.glmap.GLMapFileStorage;
+import globus.glmap.GLMapStorage;
+import globus.glmap.MapGeoPoint;
+import globus.glroute.GLRoute;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One holder serves four lists, and type decides which owner and views apply: 0 is the undo row, 1
+ * the storage path cell, 2 the settings footer, and 3 and 4 are track details rows.
+ */
+public final class ViewHolderBinder extends BaseViewHolder implements View.OnClickListener {
+    public Object content;
+    public final Object owner;
+    public final int type;
+
+    public ViewHolderBinder(SettingsFragment fragment, View itemView) {
+        super(itemView);
+        type = 2;
+        owner = fragment;
+
+        /* Getting views */
+        View view = itemView;
+        // The footer layout's root must be a ConstraintLayout, or this cast fails.
+        ConstraintLayout rootLayout = (ConstraintLayout) view;
+        // id always names the view about to be looked up, so the report below names the first view
+        // that is missing.
+        int id = R.id.btnFacebook;
+        ImageButton btnFacebook = (ImageButton) ParcelAndMiscHelpers.findChildViewById(view, R.id.btnFacebook);
+        if (btnFacebook != null) {
+            id = R.id.btnInstagram;
+            ImageButton btnInstagram = (ImageButton) ParcelAndMiscHelpers.findChildViewById(view, R.id.btnInstagram);
+            if (btnInstagram != null) {
+                id = R.id.btnTelegram;
+                ImageButton btnTelegram = (ImageButton) ParcelAndMiscHelpers.findChildViewById(view, R.id.btnTelegram);
+                if (btnTelegram != null) {
+                    id = R.id.textMadeIn;
+                    TextView textView = (TextView) ParcelAndMiscHelpers.findChildViewById(view, R.id.textMadeIn);
+                    if (textView != null) {
+                        // textVersion is checked here but not stored; it is found again by id when
+                        // its text is set.
+                        TextView textVersion = (TextView) ParcelAndMiscHelpers.findChildViewById(view, R.id.textVersion);
+                        if (textVersion != null) {
+
+                            MoveMapViews mapViews = new MoveMapViews();
+                            mapViews.rootLayout = rootLayout;
+                            mapViews.facebookButton = btnFacebook;
+                            mapViews.instagramButton = btnInstagram;
+                            mapViews.telegramButton = btnTelegram;
+                            mapViews.madeInText = textView;
+                            content = mapViews;
+
+                            // All four clicks go to onClick, which tells them apart by the clicked
+                            // view.
+                            btnTelegram.setOnClickListener(this);
+                            btnInstagram.setOnClickListener(this);
+                            btnFacebook.setOnClickListener(this);
+                            rootLayout.setOnClickListener(this);
+
+                            // The footer starts with the made-in text shown and the social buttons
+                            // invisible.
+                            updateFooter(false);
+
+                            /* Building 'Made in' text & version text */
+                            Activity hostActivity = fragment.getHostActivity();
+                            MainActivity mainActivity = (MainActivity) (hostActivity instanceof MainActivity ? hostActivity : null);
+                            if (mainActivity != null) {
+                                // Only on API 28 and below, one emoji sequence in the footer text
+                                // is replaced with another before display.
+                                if (Build.VERSION.SDK_INT <= 28) {
+                                    ((TextView) itemView.findViewById(R.id.textMadeIn)).setText(StringReplaceUtils.replaceEmoji(
+                                            mainActivity.getText(R.string.settings_footer).toString(),
+                                            "🤍❤️🤍", "⚪️🔴⚪️"));
+                                }
+                                String string = "google 6.3.1 (506836)";
+                                AppSettings appSettings = AppSettings.INSTANCE;
+                                // With an active product, the version text gains a second line
+                                // with the product's app name and a timestamp.
+                                if (appSettings.getActiveProductId().length() > 0) {
+                                    Common.INSTANCE.trackEvent(2, 0, null);
+                                    Set billingController = BillingController.INSTANCE;
+                                    String appName = ObjectUtils.getAppName(mainActivity, appSettings.getActiveProductId());
+                                    Locale locale = DisplayFormat.locale;
+                                    // The stored setting is read as seconds and scaled to
+                                    // milliseconds; for example, 1.5 becomes 1500 ms.
+                                    string = StringConcat.concat("google 6.3.1 (506836)\n", appName, ": ",
+                                            DisplayFormat.formatDateTime((long) (AppSettings.getDouble(AppSettings.mapUserIdLo, AppSettings.settingDescriptors[24]) * 1000.0)));
+                                }
+                                ((TextView) view.findViewById(R.id.textVersion)).setText(string);
+                            }
+                            // Everything below runs only when a lookup returned null.
+                            return;
+                        }
+                        // textVersion was the missing view, so the report names it.
+                        id = R.id.textVersion;
+                    }
+                }
+            }
+        }
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        // Throwing null raises a NullPointerException, so construction never finishes once a view
+        // is missing.
+        throw null;
+    }
+
+    /**
+     * For the storage path cell, content stays null until bind stores the list item.
+     */
+    public ViewHolderBinder(StoragePathFragment fragment, RecyclerViewCell itemView) {
+        super(itemView);
+        type = 1;
+        owner = fragment;
+
+        itemView.setOnClickListener(this);
+    }
+
+    public ViewHolderBinder(TrackDetailsPage fragment, View itemView, int type) {
+        super(itemView);
+        this.type = type;
+        owner = fragment;
+
+        // Every type other than 4 gets the route points layout. bind draws it only for type 3, and
+        // its default branch expects the views built for type 4.
+        if (type != 4) {
+            /* Getting views */
+            View view = itemView;
+            int id = R.id.edit;
+            TextView textView1 = (TextView) ParcelAndMiscHelpers.findChildViewById(view, R.id.edit);
+            if (textView1 != null) {
+                id = R.id.lbl_route;
+                TextView textView = (TextView) ParcelAndMiscHelpers.findChildViewById(view, R.id.lbl_route);
+                if (textView != null) {
+                    id = R.id.points;
+                    LinearLayoutCompat pointsLayout = (LinearLayoutCompat) ParcelAndMiscHelpers.findChildViewById(view, R.id.points);
+                    if (pointsLayout != null) {
+                        Object binding = BottomBarBinding.DEFAULT;
+                        ConstraintLayout layout = (ConstraintLayout) view;
+
+                        content = new BottomBarBinding(textView1, pointsLayout, 22);
+
+                        // Tapping this label opens the route editor or pushes the route panel,
+                        // depending on edit mode.
+                        textView1.setOnClickListener(this);
+
+                        return;
+                    }
+                }
+            }
+            ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+            throw null;
+        }
+
+        /* Getting views */
+        View view = itemView;
+        int id = R.id.distance;
+        TextView distanceView = (TextView) ParcelAndMiscHelpers.findChildViewById(view, R.id.distance);
+        if (distanceView != null) {
+            id = R.id.distanceIcon;
+            ImageView distanceIconView = (ImageView) ParcelAndMiscHelpers.findChildViewById(view, R.id.distanceIcon);
+            if (distanceIconView != null) {
+                id = R.id.duration;
+                TextView durationView = (TextView) ParcelAndMiscHelpers.findChildViewById(view, R.id.duration);
+                if (durationView != null) {
+                    id = R.id.icon_mode;
+                    ImageView modeIconView = (ImageView) ParcelAndMiscHelpers.findChildViewById(view, R.id.icon_mode);
+                    if (modeIconView != null) {
+                        id = R.id.lbl_distance;
+                        TextView labelDistanceView = (TextView) ParcelAndMiscHelpers.findChildViewById(view, R.id.lbl_distance);
+                        if (labelDistanceView != null) {
+                            id = R.id.lbl_duration;
+                            TextView labelDurationView = (TextView) ParcelAndMiscHelpers.findChildViewById(view, R.id.lbl_duration);
+                            if (labelDurationView != null) {
+                                id = R.id.start_button;
+                                ImageButton startButton = (ImageButton) ParcelAndMiscHelpers.findChildViewById(view, R.id.start_button);
+                                if (startButton != null) {
+                                    ConstraintLayout layout = (ConstraintLayout) view;
+
+                                    content = new SaleViews(distanceView, durationView, modeIconView, startButton, 6);
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        throw null;
+    }
+
+    /**
+     * In the undo row, the root FrameLayout itself is the click target.
+     */
+    public ViewHolderBinder(UndoPresenter presenter, View itemView) {
+        super(itemView);
+        type = 0;
+        owner = presenter;
+
+        /* Getting views */
+        View view = itemView;
+        TextView textView = (TextView) ParcelAndMiscHelpers.findChildViewById(view, R.id.tv_undo);
+        if (textView != null) {
+            FrameLayout layout = (FrameLayout) view;
+
+            content = new ProviderHolder(10, textView);
+
+            view.setOnClickListener(this);
+
+            return;
+        }
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_undo)));
+        throw null;
+    }
+
+    @Override
+    public final void bind(ListItem item) {
+        switch (type) {
+            case 0:
+                // Horizontal padding is applied only when the presenter asks for it; otherwise the
+                // text keeps its layout padding.
+                if (((UndoPresenter) owner).showPadding) {
+                    int padding = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.default_margin);
+                    ((TextView) ((ProviderHolder) content).textView).setPadding(padding, 0, padding, 0);
+                    return;
+                }
+                return;
+            case 1:
+                // The item is kept so onClick reads the same storage value that was drawn.
+                content = item;
+                // Value 16 holds the "auto" marker, a file storage or a document-tree storage; any
+                // other value leaves the title and free space untouched.
+                Object object2 = item.values.get(16);
+
+                RecyclerViewCell cell = (RecyclerViewCell) itemView;
+
+                Context context = cell.getContext();
+
+                // Marquee text scrolls only while the view is selected, and a repeat limit of -1
+                // repeats it forever.
+                cell.getTextView().setSingleLine();
+                cell.getTextView().setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                cell.getTextView().setMarqueeRepeatLimit(-1);
+                cell.getTextView().setSelected(true);
+
+                // storage is compared below with the selected storage to place the checkmark; it
+                // stays null when the value matches no branch.
+                GLMapStorage storage = null;
+                if (ObjectUtils.equal(object2, "auto")) {
+                    RecyclerViewCell.setTitle$default(cell, context.getString(R.string.internal_storage), 0, 6);
+                    Locale locale = DisplayFormat.locale;
+                    Object[] objArr = new Object[1];
+                    Number valueOf = StorageProvider.getInternalStorage(context).getFreeSpace();
+                    objArr[0] = DisplayFormat.formatFileSize(valueOf.longValue());
+                    String string = context.getString(R.string.free);
+                    // R.string.free is a format pattern that takes the formatted free size as its
+                    // only argument.
+                    String format = String.format(string, Arrays.copyOf(objArr, 1));
+                    cell.setDetailTextBottom(format);
+
+                    // The internal storage is fetched again so it can be compared with the
+                    // selection.
+                    storage = StorageProvider.getInternalStorage(context);
+
+                } else if (object2 instanceof GLMapFileStorage) {
+                    GLMapFileStorage fileStorage = (GLMapFileStorage) object2;
+                    RecyclerViewCell.setTitle$default(cell, fileStorage.file.getPath(), 0, 6);
+                    Locale locale2 = DisplayFormat.locale;
+                    Object[] objArr2 = new Object[1];
+                    Number valueOf2 = fileStorage.getFreeSpace();
+                    objArr2[0] = DisplayFormat.formatFileSize(valueOf2.longValue());
+                    String string2 = context.getString(R.string.free);
+                    String format2 = String.format(string2, Arrays.copyOf(objArr2, 1));
+                    cell.setDetailTextBottom(format2);
+
+                    storage = (GLMapStorage) object2;
+
+                } else if (object2 instanceof GLMapDocumentTreeStorage) {
+                    GLMapDocumentTreeStorage treeStorage = (GLMapDocumentTreeStorage) object2;
+                    RecyclerViewCell.setTitle$default(cell, treeStorage.getName(), 0, 6);
+                    Locale locale3 = DisplayFormat.locale;
+                    Object[] objArr3 = new Object[1];
+                    Number valueOf3 = treeStorage.getFreeSpace();
+                    objArr3[0] = DisplayFormat.formatFileSize(valueOf3.longValue());
+                    String string3 = context.getString(R.string.free);
+                    String format3 = String.format(string3, Arrays.copyOf(objArr3, 1));
+                    cell.setDetailTextBottom(format3);
+
+                    storage = (GLMapStorage) object2;
+                }
+
+                GLMapFileStorage defaultStorage = StorageProvider.defaultStorage;
+                if (ObjectUtils.equal(storage, StorageProvider.getSelectedStorage(context))) {
+                    RecyclerViewCell.setAccessory$default(cell, R.drawable.ic_checkmark, R.color.accent_color, 4);
+                } else {
+                    RecyclerViewCell.setAccessory$default(cell, null, 0, 6);
+                }
+
+                return;
+            case 2:
+                Activity hostActivity = ((SettingsFragment) owner).getHostActivity();
+                MainActivity mainActivity = (MainActivity) (hostActivity instanceof MainActivity ? hostActivity : null);
+                if (mainActivity != null) {
+                    Application application = mainActivity.getApplication();
+                    Handler appHandler = ((GalileoApp) application).getHandler();
+                    if (appHandler != null) {
+                        // This schedules a task for this holder one second after binding; nothing
+                        // is scheduled when the app has no handler.
+                        appHandler.postDelayed(new DelayedTask(0, this), 1000);
+                    }
+                    return;
+                }
+                return;
+            case 3:
+                BottomBarBinding binding1 = (BottomBarBinding) content;
+                TrackParams trackParams = ((TrackDetailsPage) owner).trackParams;
+                RouteResult route = trackParams.route;
+                if (route != null) {
+                    RouteWaypoints waypoints = route.waypoints;
+                    Context context2 = itemView.getContext();
+                    if (context2 != null) {
+                        LayoutInflater inflater = LayoutInflater.from(context2);
+                        RoutePoint firstWp = waypoints.getFirstWaypoint();
+                        RoutePoint lastWp = waypoints.getLastWaypoint();
+                        // The old rows are removed first, so rebinding does not append duplicates.
+                        GLRoute glRoute = route.getRoute();
+                        ((LinearLayoutCompat) binding1.pointsContainer).removeAllViews();
+                        ((TextView) binding1.routeLabel).setVisibility(trackParams.hidden ? View.GONE : View.VISIBLE);
+                        // prevPt is the last waypoint that got a row; route type 3 uses it for
+                        // distance and bearing.
+                        MapGeoPoint prevPt = null;
+                        for (RoutePoint wp : (List<RoutePoint>) waypoints.waypoints) {
+                            double lon = wp.lon;
+                            double lat = wp.lat;
+
+                            // Hidden and virtual waypoints get no row and do not advance prevPt.
+                            if (!wp.hidden && !wp.isVirtual()) {
+                                // The row is inflated without a parent and is added to the
+                                // container only after all its views are found.
+                                View cellView = inflater.inflate(R.layout.cell_route_point, null, false);
+                                int msgId = R.id.description;
+
+                                TextView description = (TextView) ParcelAndMiscHelpers.findChildViewById(cellView, msgId);
+                                if (description != null) {
+                                    msgId = R.id.img;
+                                    ImageView image = (ImageView) ParcelAndMiscHelpers.findChildViewById(cellView, msgId);
+                                    if (image != null) {
+                                        msgId = R.id.img_bottom;
+                                        View lineBottom = (View) ParcelAndMiscHelpers.findChildViewById(cellView, msgId);
+                                        if (lineBottom != null) {
+                                            msgId = R.id.img_top;
+                                            View lineTop = (View) ParcelAndMiscHelpers.findChildViewById(cellView, msgId);
+                                            if (lineTop != null) {
+                                                msgId = R.id.title;
+
+                                                TextView textView = (TextView) ParcelAndMiscHelpers.findChildViewById(cellView, msgId);
+                                                if (textView != null) {
+                                                    ((LinearLayoutCompat) binding1.pointsContainer).addView((ConstraintLayout) cellView);
+
+                                                    textView.setText(wp.title);
+
+                                                    // This is an identity comparison. The first waypoint
+                                                    // hides the line above its icon and the last hides
+                                                    // the line below, so the connector stops at the
+                                                    // ends.
+                                                    if (wp == firstWp) {
+                                                        lineTop.setVisibility(View.INVISIBLE);
+                                                        image.setImageResource(R.drawable.nav_cell_start);
+                                                        o33.s0(image, R.color.route_point);
+                                                    } else if (wp == lastWp) {
+                                                        image.setImageResource(R.drawable.nav_cell_finish);
+                                                        lineBottom.setVisibility(View.INVISIBLE);
+                                                    } else {
+                                                        image.setImageResource(R.drawable.nav_cell_via);
+                                                        o33.s0(image, R.color.route_point);
+                                                    }
+
+                                                    // The index is negative when the waypoint starts no
+                                                    // leg.
+                                                    int routePointIndex = waypoints.getLegIndex(glRoute, wp);
+                                                    // For route types other than 3, the row shows the
+                                                    // leg's length and duration; it is hidden when there
+                                                    // is no leg index or the route has one leg.
+                                                    if (wp.isVirtual() || waypoints.routeType != 3) {
+                                                        if (routePointIndex < 0 || route.getRoute().getNumberOfLegs() <= 1) {
+                                                            description.setVisibility(View.GONE);
+                                                        } else {
+                                                            Locale locale = DisplayFormat.locale;
+                                                            String duration = DisplayFormat.formatTimeInterval(glRoute.getDurationOfLeg(routePointIndex)).toCompactText();
+                                                            String length = DisplayFormat.makeAltitudeDefault(glRoute.getLengthOfLeg(routePointIndex)).toText();
+                                                            description.setVisibility(View.VISIBLE);
+                                                            description.setText(length + " • " + duration);
+                                                        }
+                                                    } else if (prevPt == null) {
+                                                        description.setVisibility(View.GONE);
+                                                    } else {
+                                                        Locale locale = DisplayFormat.locale;
+                                                        description.setText(DisplayFormat.makeAltitudeDefault(prevPt.distance(lat, lon)).toText() + " • " + DisplayFormat.formatAngle(prevPt.bearingAngle(lat, lon)));
+                                                    }
+                                                    prevPt = new MapGeoPoint(lat, lon);
+                                                    continue;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                // A row missing a view is reported and ends the loop; rows already
+                                // added stay.
+                                ErrorReporter.report("Missing required view with ID: ".concat(cellView.getResources().getResourceName(msgId)));
+                                return;
+                            }
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                SaleViews saleViews = (SaleViews) content;
+                TrackParams trackParams2 = ((TrackDetailsPage) owner).trackParams;
+                RouteResult route2 = trackParams2.route;
+                if (route2 != null) {
+                    // Route type maps to an icon: 0 auto, 1 bicycle, 2 pedestrian, 6 truck, 9
+                    // motorcycle, anything else straight.
+                    int mode = route2.waypoints.routeType;
+                    ((ImageView) saleViews.iconView).setImageResource(mode != 0
+                            ? mode != 1
+                            ? mode != 2
+                            ? mode != 6 ? mode != 9 ? R.drawable.route_mode_straight : R.drawable.route_mode_motorcycle
+                            : R.drawable.route_mode_truck : R.drawable.route_mode_pedestrian
+                            : R.drawable.route_mode_bicycle : R.drawable.route_mode_auto);
+                    TextView textView2 = (TextView) saleViews.distanceView;
+                    Locale locale4 = DisplayFormat.locale;
+                    // Distance comes from the route length. On the next line, a zero duration is
+                    // passed on as NaN rather than formatted as zero.
+                    textView2.setText(DisplayFormat.makeAltitudeDefault(route2.getRoute().getLength()).toText());
+                    ((TextView) saleViews.durationView).setText(DisplayFormat.formatTimeInterval(route2.getRoute().getDuration() == 0.0d ? Double.NaN : route2.getRoute().getDuration()).toCompactText());
+                    View view = (ImageButton) saleViews.button;
+                    // When track params are hidden, both the listener and the button are removed,
+                    // so the start action cannot fire.
+                    if (trackParams2.hidden) {
+                        view.setOnClickListener(null);
+                        view.setVisibility(View.GONE);
+                    } else {
+                        view.setOnClickListener(this);
+                        view.setVisibility(View.VISIBLE);
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0:
+                UndoPresenter presenter = (UndoPresenter) owner;
+                // A negative position means the holder no longer maps to an item, and the tap is
+                // ignored.
+                int position = getPosition();
+                if (position >= 0) {
+                    // The listener gets the item before removeAt, since removal shifts the
+                    // following items into this position.
+                    presenter.listener.onUndo(presenter.items.get(position));
+                    presenter.removeAt(position);
+                    return;
+                }
+                return;
+            case 1:
+                StoragePathFragment fragment = (StoragePathFragment) owner;
+                ListItem listItem = (ListItem) content;
+                // A click before bind leaves content null, so no dialog opens.
+                Object mapStorage = listItem != null ? listItem.values.get(16) : null;
+                if (ObjectUtils.equal(mapStorage, "auto")) {
+                    Context context = view.getContext();
+                    String string = context.getString(R.string.internal_storage);
+                    // The dialog gets a display name and a target: "auto", a file path or a tree
+                    // URI string.
+                    fragment.showMoveMapsDialog(string, "auto");
+                } else if (mapStorage instanceof GLMapFileStorage) {
+                    GLMapFileStorage fileStorage = (GLMapFileStorage) mapStorage;
+                    String name = fileStorage.getName();
+                    String mediaPath = fileStorage.file.getPath();
+                    fragment.showMoveMapsDialog(name, mediaPath);
+                } else if (mapStorage instanceof GLMapDocumentTreeStorage) {
+                    GLMapDocumentTreeStorage treeStorage = (GLMapDocumentTreeStorage) mapStorage;
+                    String name2 = treeStorage.getName();
+                    String uri = treeStorage.treeUri.toString();
+                    fragment.showMoveMapsDialog(name2, uri);
+                }
+                return;
+
+            case 2:
+                SettingsFragment settingsFragment = (SettingsFragment) owner;
+                Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
+                // Taps on the root count toward toggling developer settings; the social buttons
+                // are matched by view id below.
+                if (ObjectUtils.equal(view, (ConstraintLayout) ((MoveMapViews) content).rootLayout)) {
+                    Toast toast = settingsFragment.toast;
+                    // Cancelling the previous toast keeps rapid taps from queueing messages.
+                    if (toast != null) {
+                        toast.cancel();
+                    }
+
+                    settingsFragment.requestCount++;
+                    // The fifth tap flips the dev-settings flag and resets the count. Taps two to
+                    // four show the remaining count; for example, the second tap shows 3.
+                    if (settingsFragment.requestCount >= 5) {
+                        settingsFragment.requestCount = 0;
+                        AppSettings appSettings = AppSettings.INSTANCE;
+                        AppSettings.setBooleanValue(AppSettings.devSettingsVisible, appSettings, AppSettings.settingDescriptors[1], !AppSettings.getBoolean(AppSettings.devSettingsVisible, appSettings, AppSettings.settingDescriptors[1]));
+                        return;
+                    } else if (settingsFragment.requestCount >= 2) {
+                        settingsFragment.toast = Toast.makeText(settingsFragment.getContext(), (5 - settingsFragment.requestCount) + " clicks to toggle dev options", 0);
+                        Toast toast2 = settingsFragment.toast;
+                        if (toast2 != null) {
+                            toast2.show();
+                            return;
+                        }
+                        return;
+                    } else {
+                        return;
+                    }
+
+                } else if (valueOf == null || valueOf.intValue() != R.id.btnTelegram) {
+                    if (valueOf == null || valueOf.intValue() != R.id.btnInstagram) {
+                        if (valueOf != null && valueOf.intValue() == R.id.btnFacebook) {
+                            Activity hostActivity3 = settingsFragment.getHostActivity();
+                            MainActivity mainActivity3 = (MainActivity) (hostActivity3 instanceof MainActivity ? hostActivity3 : null);
+                            if (mainActivity3 != null) {
+                                mainActivity3.openUrl("https://www.facebook.com/exampleapp");
+                            }
+                            Map<String, String> singletonMap2 = Collections.singletonMap("action", "facebook");
+
+                            // The analytics event is sent only when analytics sending is enabled;
+                            // the link opens either way.
+                            if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                                AnalyticsTracker.track(AnalyticsCategory.UI, "Settings Footer", null, singletonMap2, null, null, 122);
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+
+                    Activity hostActivity2 = settingsFragment.getHostActivity();
+                    MainActivity mainActivity2 = (MainActivity) (hostActivity2 instanceof MainActivity ? hostActivity2 : null);
+                    if (mainActivity2 != null) {
+                        mainActivity2.openUrl("https://www.instagram.com/exampleapp.app/");
+                    }
+                    Map<String, String> singletonMap3 = Collections.singletonMap("action", "instagram");
+                    if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                        AnalyticsTracker.track(AnalyticsCategory.UI, "Settings Footer", null, singletonMap3, null, null, 122);
+                        return;
+                    }
+                    return;
+                } else if (ObjectUtils.equal(Locale.getDefault().getLanguage(), "ru")) {
+                    Activity hostActivity5 = settingsFragment.getHostActivity();
+                    MainActivity mainActivity5 = (MainActivity) (hostActivity5 instanceof MainActivity ? hostActivity5 : null);
+                    if (mainActivity5 != null) {
+                        mainActivity5.openUrl("https://t.me/exampleapp_ru");
+                    }
+                } else {
+                    Activity hostActivity6 = settingsFragment.getHostActivity();
+                    MainActivity mainActivity6 = (MainActivity) (hostActivity6 instanceof MainActivity ? hostActivity6 : null);
+                    if (mainActivity6 != null) {
+                        mainActivity6.openUrl("https://t.me/exampleapp");
+                    }
+                }
+                Map<String, String> singletonMap = Collections.singletonMap("action", "telegram");
+                if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                    AnalyticsTracker.track(AnalyticsCategory.UI, "Settings Footer", null, singletonMap, null, null, 122);
+                    return;
+                }
+                return;
+
+            case 3:
+                TrackDetailsPage trackDetailsPage = (TrackDetailsPage) owner;
+
+                Activity hostActivity4 = trackDetailsPage.fragment.getHostActivity();
+                MainActivity mainActivity4 = (MainActivity) (hostActivity4 instanceof MainActivity ? hostActivity4 : null);
+                if (mainActivity4 != null) {
+                    TrackParams trackParams = trackDetailsPage.trackParams;
+                    RouteResult route = trackParams.route;
+                    if (route != null) {
+                        RouteWaypoints waypoints = route.waypoints;
+                        // In edit mode, the route opens in the item sheet flagged for editing.
+                        // Otherwise a route panel is pushed onto the sheet, and nothing happens
+                        // without a sheet.
+                        if (trackDetailsPage.editMode) {
+                            Bundle bundle2 = new Bundle();
+                            bundle2.putBoolean("edit_route", true);
+                            mainActivity4.showItemSheet(waypoints.name, 2, bundle2);
+                            return;
+                        }
+
+                        PlaceDetails placeDetails = new PlaceDetails(waypoints, route);
+                        SlidingDetailsView slidingDetailsView = trackDetailsPage.sheet;
+                        RouteSetPanel routeSetPanel = new RouteSetPanel(mainActivity4, trackDetailsPage.fragment, placeDetails, true, false);
+                        if (slidingDetailsView != null) {
+                            int stateFlags = SlidingDetailsView.stateFlags;
+                            slidingDetailsView.pushDetails(routeSetPanel, 0, true);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                TrackDetailsPage trackDetailsPage2 = (TrackDetailsPage) owner;
+
+                Activity hostActivity7 = trackDetailsPage2.fragment.getHostActivity();
+                MainActivity mainActivity7 = (MainActivity) (hostActivity7 instanceof MainActivity ? hostActivity7 : null);
+                if (mainActivity7 != null) {
+                    TrackParams trackParams2 = trackDetailsPage2.trackParams;
+                    RouteResult route2 = trackParams2.route;
+                    if (route2 != null) {
+                        // Starting the route goes through the location permission request rather
+                        // than running directly.
+                        mainActivity7.requestLocationPermission(new ActivityTask(mainActivity7, route2, 2));
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * force true hides the made-in text and shows the three social buttons. false does the
+     * reverse, and the buttons stay invisible rather than gone, so they keep their layout space.
+     */
+    public void updateFooter(boolean force) {
+        MoveMapViews mapViews = (MoveMapViews) content;
+        int i = View.INVISIBLE;
+        ((TextView) mapViews.madeInText).setVisibility(force ? View.GONE : View.VISIBLE);
+        ImageButton imageButton = (ImageButton) mapViews.telegramButton;
+        int i2 = force ? View.VISIBLE : View.INVISIBLE;
+        imageButton.setVisibility(i2);
+        ((ImageButton) mapViews.instagramButton).setVisibility(i2);
+        ImageButton imageButton2 = (ImageButton) mapViews.facebookButton;
+        if (force) {
+            i = View.VISIBLE;
+        }
+        imageButton2.setVisibility(i);
+    }
+}

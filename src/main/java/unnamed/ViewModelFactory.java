@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ViewModelFactory implements ViewModelProviderFactory {
+  public final int id;
+
+  public ViewModelFactory(int id) {
+    this.id = id;
+  }
+
+  @Override
+  public final ViewModel create(Class modelClass) {
+    ViewModel model;
+    // Id 0 gives ProfileViewModel and every other id gives DefaultViewModel. modelClass is not
+    // consulted.
+    switch (this.id) {
+      case 0:
+        model = new ProfileViewModel(true);
+        break;
+      default:
+        model = new DefaultViewModel();
+    }
+    return model;
+  }
+}

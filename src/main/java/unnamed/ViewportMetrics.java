@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Read-only access to scale, rotation and whether those values are valid.
+ */
+public interface ViewportMetrics {
+    float getScale();
+
+    float getRotation();
+
+    boolean isValid();
+}

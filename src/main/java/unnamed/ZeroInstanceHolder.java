@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class ZeroInstanceHolder extends ZeroBase {
+    /**
+     * Shared instance with value 0; the public constructor still allows others.
+     */
+    public static final ZeroInstanceHolder ZERO_INSTANCE = new ZeroInstanceHolder(0);
+
+    public ZeroInstanceHolder(int value) {
+        super(value);
+    }
+}
