@@ -1,4 +1,4 @@
-package com.brimetor.glmap;
+package globus.glmap;
 
 import android.graphics.Bitmap;
 
@@ -56,6 +56,13 @@ public class GLMapDrawable extends GLMapDrawObject {
         // Uses the overload with a null callback, so nothing is notified when the image finishes
         // loading.
         setBitmap(bmp);
+    }
+
+    /**
+     * Wraps a handle made by a subclass's own native create method.
+     */
+    protected GLMapDrawable(long objectID) {
+        super(objectID);
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.brimetor.glmap;
+package globus.glmap;
 
 /**
  * Common class for all drawable components of {@link SelneRex}.

@@ -1,16 +1,17 @@
-package com.selnerex;
+package globus.glmap;
 
 /**
  * Set of map points held in native memory. Every query runs in native code.
  */
 public class MapPointSet extends GLNativeObject {
     public MapPointSet() {
-        super(create(), 22);
+        super(create());
     }
 
     private static native long create();
 
-    static native void _dispose(long value);
+    @Override
+    public native long getDisposeFunction();
 
     public native boolean contains(MapPoint pt);
 

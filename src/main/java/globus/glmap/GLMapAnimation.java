@@ -1,4 +1,4 @@
-package com.brimetor.glmap;
+package globus.glmap;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -1,4 +1,4 @@
-package com.brimetor.glmap;
+package globus.glmap;
 
 /**
  * GLMapMarkerStyleCollectionDataCallback - Callbacks for loading data for marker styles.

@@ -1,4 +1,4 @@
-package com.brimetor.glmap;
+package globus.glmap;
 
 import android.os.Handler;
 import android.util.SparseBooleanArray;
@@ -10,12 +10,22 @@ import android.view.View;
  * Detector of event progress from user gestures.
  *
  * Detector requires information about the source of the event, and therefore, only with this
- * detector you can process all supported gestures of {@link SelneRex}.
+ * detector you can process all supported gestures of {@link SelneRexRenderer}.
  */
 public class GLMapGesturesDetector implements View.OnTouchListener {
 
-    public SelneRex mapView;
+    public SelneRexRenderer renderer;
+    public Handler handler;
     public boolean detectionAllowed;
+    /**
+     * Cleared by stopDetectingPan until the next ACTION_DOWN: the gesture then ends without a
+     * fling.
+     */
+    public boolean panAllowed = true;
+    /**
+     * Flips the direction of the one-finger zoom (tap, then drag up or down).
+     */
+    public boolean oneFingerZoomInverse;
 
     /**
      * Centroid of the current touches in view pixels. It is rewritten by each update method and
@@ -83,12 +93,14 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
     };
 
     /**
-     * Constructs a gesture recognizer to listen the {@link SelneRex} position change.
+     * Constructs a gesture recognizer that moves the map of the given renderer.
      *
-     * @param mapView A map view.
+     * @param renderer The map renderer.
+     * @param handler  Handler for the delayed tap and long press.
      */
-    public GLMapGesturesDetector(SelneRex mapView) {
-        this.mapView = mapView;
+    public GLMapGesturesDetector(SelneRexRenderer renderer, Handler handler) {
+        this.renderer = renderer;
+        this.handler = handler;
         detectionAllowed = true;
 
         touchesX = new SparseIntArray();
@@ -104,52 +116,59 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
     // Gesture callbacks, may be overridden.
     public void onBegin() {}
     public void onFling(float speedX, float speedY) {
-        mapView.animate(animation -> animation.decelerate(
-                mapView.convertDisplayDeltaToInternal(tmp.assign(speedX, speedY))
+        renderer.animate(animation -> animation.decelerate(
+                renderer.convertDisplayDeltaToInternal(speedX, speedY, tmp)
         ));
     }
     public void onEnd() {
-        float mapAngle = mapView.getMapAngle();
+        float mapAngle = renderer.getMapAngle();
         // With a gate of 10, an angle of 352 or 7 snaps back to 0 with animation, while 15 is
         // kept.
         if (mapAngle > 360 - getRotationResetGate() || mapAngle < getRotationResetGate()) {
-            mapView.animate(animation -> mapView.setMapAngle(0));
+            renderer.animate(animation -> f(this, animation));
             onRotationReset();
         }
     }
     public void onMove(float dx, float dy) {
         // dx and dy are previous minus current centroid. Adding them moves the center opposite to
         // the finger, so the map content follows the finger.
-        mapView.setMapCenter(mapView.getCurrentMapCenter(tmp2).add(
-                mapView.convertDisplayDeltaToInternal(tmp.assign(dx, dy))));
+        renderer.setMapCenter(renderer.getCurrentMapCenter(tmp2).add(
+                renderer.convertDisplayDeltaToInternal(dx, dy, tmp)));
     }
     public void onRotationReset() {}
+
+    /**
+     * Body of the rotation-reset animation: turns the map back to north.
+     */
+    public static void f(GLMapGesturesDetector detector, GLMapAnimation animation) {
+        detector.renderer.setMapAngle(0);
+    }
     public void onRotate(float angle, float cx, float cy) {
-        mapView.animate(animation -> {
+        renderer.animate(animation -> {
             if (angle < getRotationGate())
                 animation.setTransition(GLMapAnimation.None);
-            animation.setFocusPoint(mapView.convertDisplayToInternal(tmp.assign(cx, cy)));
-            mapView.setMapAngle(mapView.getMapAngle() + angle);
+            animation.setFocusPoint(renderer.convertDisplayToInternal(cx, cy, tmp));
+            renderer.setMapAngle(renderer.getMapAngle() + angle);
         });
     }
     public void onZoom(float scale, float cx, float cy) {
-        mapView.animate(animation -> {
+        renderer.animate(animation -> {
             animation.setTransition(GLMapAnimation.None);
-            animation.setFocusPoint(mapView.convertDisplayToInternal(tmp.assign(cx, cy)));
-            mapView.setMapScale(mapView.getMapScale() * scale);
+            animation.setFocusPoint(renderer.convertDisplayToInternal(cx, cy, tmp));
+            renderer.setMapScale(renderer.getMapScale() * scale);
         });
     }
     public void onTap(int fingers, int taps, float cx, float cy) {
         if (fingers == 2 && taps == 1) { // Zoom out.
-            mapView.animate(animation -> {
-                animation.setFocusPoint(mapView.convertDisplayToInternal(tmp.assign(cx, cy)));
+            renderer.animate(animation -> {
+                animation.setFocusPoint(renderer.convertDisplayToInternal(cx, cy, tmp));
                 // Rounds to a whole zoom level. For example, zoom 12.4 plus 1 gives 13.
-                mapView.setMapZoom(Math.round(mapView.getMapZoom() - 1));
+                renderer.setMapZoom(Math.round(renderer.getMapZoom() - 1));
             });
         } else if (fingers == 1 && taps == 2) { // Zoom in.
-            mapView.animate(animation -> {
-                animation.setFocusPoint(mapView.convertDisplayToInternal(tmp.assign(cx, cy)));
-                mapView.setMapZoom(Math.round(mapView.getMapZoom() + 1));
+            renderer.animate(animation -> {
+                animation.setFocusPoint(renderer.convertDisplayToInternal(cx, cy, tmp));
+                renderer.setMapZoom(Math.round(renderer.getMapZoom() + 1));
             });
         }
     }
@@ -161,6 +180,26 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
      */
     public void stopDetectingTouches() {
         detectionAllowed = false;
+    }
+
+    /**
+     * Ends tap detection for the current gesture: no tap or long press is reported for it.
+     */
+    public void stopDetectingTaps() {
+        isTap = false;
+        handler.removeCallbacks(delayedLongPressRunnable);
+        handler.removeCallbacks(delayedTapRunnable);
+    }
+
+    /**
+     * Ends panning for the current gesture: it finishes without a fling.
+     */
+    public void stopDetectingPan() {
+        panAllowed = false;
+    }
+
+    public SelneRexRenderer getRenderer() {
+        return renderer;
     }
 
     // Gesture recognition thresholds.
@@ -264,7 +303,7 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        Handler handler = mapView.getHandler();
+        Handler handler = this.handler;
         // Any new event cancels a pending delayed tap. A second ACTION_DOWN inside the window
         // therefore turns it into a double tap instead.
         handler.removeCallbacks(delayedTapRunnable);
@@ -289,6 +328,7 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
                 // Re-enables detection that stopDetectingTouches() turned off for the previous
                 // gesture.
                 detectionAllowed = true;
+                panAllowed = true;
                 lastMoveTime = time;
                 moveStartX = Float.NaN;
                 moveStartY = Float.NaN;
@@ -356,7 +396,7 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
                     if (!isTap) {
                         // Tap then drag: the vertical drag zooms about the view center. For
                         // example, dy = -50 with screenScale 2 gives scale 0.75.
-                        onZoom(1.f + dy / (100 * mapView.screenScale), mapView.getWidth() / 2.f, mapView.getHeight() / 2.f);
+                        onZoom(1.f + (oneFingerZoomInverse ? -dy : dy) / (100 * renderer.screenScale), renderer.surfaceWidth / 2.f, renderer.surfaceHeight / 2.f);
                     }
                 } else if (!Float.isNaN(pZoom)) {
                     float zoom = calculateZoomDistance() / pZoom;
@@ -416,7 +456,7 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
                         handler.postDelayed(delayedTapRunnable, getMultiTapTimeGate() / 1000000);
                     }
                 }
-                if (isMovement) {
+                if (isMovement && panAllowed) {
                     // Flings only if the finger lifted within 100 ms of the last move. A pause
                     // before lifting drops the fling.
                     long dT = time - lastMoveTime;

@@ -1,9 +1,9 @@
-package com.brimetor.glmap;
+package globus.glmap;
 
 /**
  * Class represents settings for rendering vector data
  */
-public class GLMapVectorStyle extends GLNativeObject {
+public class GLMapVectorCascadeStyle extends GLNativeObject {
     static {
         // The native library must be loaded before createStyle is called.
         GLMapManager.loadLibrary();
@@ -12,20 +12,20 @@ public class GLMapVectorStyle extends GLNativeObject {
     /**
      * Constructor for vector style instance
      *
-     * @param nativeObject pointer to vector style.
+     * @param nativeObject pointer to vector style
      */
-    public GLMapVectorStyle(long nativeObject) {
-        // Wraps an existing native vector style pointer.
+    public GLMapVectorCascadeStyle(long nativeObject) {
+        // Wraps an existing native cascade style pointer.
         super(nativeObject);
     }
 
     /**
-     * Creates style from string
+     * Creates cascade style from string
      *
-     * @param style Style string.
+     * @param filter style string
      * @return object
      */
-    public static native GLMapVectorStyle createStyle(String style);
+    public static native GLMapVectorCascadeStyle createStyle(String filter);
 
     /**
      * Return pointer to dispose function
@@ -34,5 +34,4 @@ public class GLMapVectorStyle extends GLNativeObject {
      */
     @Override
     public native long getDisposeFunction();
-
 }

@@ -1,4 +1,4 @@
-package com.brimetor.glmap;
+package globus.glmap;
 
 /**
  * Class represents set of parsed features, aggregation of point geometries and its tags

@@ -1,9 +1,9 @@
-package com.brimetor.glmap;
+package globus.glmap;
 
 /**
  * Class represents settings for rendering vector data
  */
-public class GLMapVectorCascadeStyle extends GLNativeObject {
+public class GLMapVectorStyle extends GLNativeObject {
     static {
         // The native library must be loaded before createStyle is called.
         GLMapManager.loadLibrary();
@@ -12,20 +12,20 @@ public class GLMapVectorCascadeStyle extends GLNativeObject {
     /**
      * Constructor for vector style instance
      *
-     * @param nativeObject pointer to vector style
+     * @param nativeObject pointer to vector style.
      */
-    public GLMapVectorCascadeStyle(long nativeObject) {
-        // Wraps an existing native cascade style pointer.
+    public GLMapVectorStyle(long nativeObject) {
+        // Wraps an existing native vector style pointer.
         super(nativeObject);
     }
 
     /**
-     * Creates cascade style from string
+     * Creates style from string
      *
-     * @param filter style string
+     * @param style Style string.
      * @return object
      */
-    public static native GLMapVectorCascadeStyle createStyle(String filter);
+    public static native GLMapVectorStyle createStyle(String style);
 
     /**
      * Return pointer to dispose function
@@ -34,4 +34,5 @@ public class GLMapVectorCascadeStyle extends GLNativeObject {
      */
     @Override
     public native long getDisposeFunction();
+
 }

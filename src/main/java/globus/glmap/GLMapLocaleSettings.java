@@ -1,4 +1,4 @@
-package com.brimetor.glmap;
+package globus.glmap;
 
 import java.util.HashSet;
 import java.util.Locale;

@@ -1,4 +1,4 @@
-package com.brimetor.glmap;
+package globus.glmap;
 
 /**
  * GLMapTrack draw track GLTrackData objects with style.
