@@ -152,6 +152,13 @@ public class GLMapAnimation extends GLNativeObject {
     public native void setContinueFlyTo(boolean enabled);
 
     /**
+     * Sets how a flyTo animation moves between its start and final positions.
+     *
+     * @param mode Fly-to mode.
+     */
+    public native void setFlyToMode(int mode);
+
+    /**
      * Sets focus point for map angle and map scale animation.
      *
      * @param focusPoint Focus point position expressed in user space units.

@@ -32,4 +32,11 @@ public class GLMapTrack extends GLMapTrackLayer {
      * @param style draw style
      */
     public native void setStyle(GLMapVectorStyle style);
+
+    /**
+     * setProgressIndex: the part of the track before this point index is drawn as passed
+     *
+     * @param progressIndex point index, may be fractional
+     */
+    public native void setProgressIndex(double progressIndex);
 }

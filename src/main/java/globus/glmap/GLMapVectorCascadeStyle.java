@@ -4,6 +4,14 @@ package globus.glmap;
  * Class represents settings for rendering vector data
  */
 public class GLMapVectorCascadeStyle extends GLNativeObject {
+    /**
+     * Colour function for tinted icons: gets the tint and a colour of the icon, returns the colour
+     * to draw.
+     */
+    public interface TintFunction {
+        int apply(int tint, int color);
+    }
+
     static {
         // The native library must be loaded before createStyle is called.
         GLMapManager.loadLibrary();

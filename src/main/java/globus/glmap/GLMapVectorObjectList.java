@@ -121,4 +121,20 @@ public class GLMapVectorObjectList extends GLNativeObject {
      * @return object
      */
     public native GLMapVectorObject find(String tag, String value);
+
+    /**
+     * Inserts an object at the given position
+     *
+     * @param index  position in the list
+     * @param object object to insert
+     */
+    public native void insertObject(long index, GLMapVectorObject object);
+
+    /**
+     * Groups the objects into clusters of objects lying close together
+     *
+     * @param distance maximal distance between objects of one cluster, in meters
+     * @return one list for each cluster
+     */
+    public native GLMapVectorObjectList[] cluster(double distance);
 }

@@ -3,7 +3,7 @@ package globus.glmap;
 /**
  * Class represents settings for rendering vector data
  */
-public class GLMapVectorStyle extends GLNativeObject {
+public class GLMapVectorStyle extends GLMapDrawAttributes {
     static {
         // The native library must be loaded before createStyle is called.
         GLMapManager.loadLibrary();
@@ -26,6 +26,15 @@ public class GLMapVectorStyle extends GLNativeObject {
      * @return object
      */
     public static native GLMapVectorStyle createStyle(String style);
+
+    /**
+     * Creates draw attributes that show the given icon with the given tint
+     *
+     * @param iconName icon name.
+     * @param tint     tint colour.
+     * @return object
+     */
+    public static native GLMapVectorStyle createWithIconAndTint(String iconName, int tint);
 
     /**
      * Return pointer to dispose function
