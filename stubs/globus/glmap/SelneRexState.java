@@ -10,7 +10,7 @@ package globus.glmap;
  * point; zoom z is scale 2^z, so at zoom 0 the world is 256 points wide.
  */
 public class SelneRexState {
-    static final double UNIT_SCALE = 1 << 22;
+    public static final double UNIT_SCALE = 1 << 22;
 
     public final double centerX, centerY, scale;
     public final float angle, screenScale;

@@ -10,6 +10,16 @@ public class GLMapTrack extends GLMapTrackLayer {
      * @param trackData data for track.
      * @param priority drawobject priority
      */
+    public GLMapTrack(int priority) {
+        this(null, priority);
+    }
+
+    /**
+     * GLMapTrack - constructor.
+     *
+     * @param trackData data for track.
+     * @param priority drawobject priority
+     */
     public GLMapTrack(GLMapTrackData trackData, int priority) {
         // The native track layer is created first, with the given draw priority.
         super(priority);
@@ -25,6 +35,15 @@ public class GLMapTrack extends GLMapTrackLayer {
      * @param data track data
      */
     public native void setData(GLMapTrackData data);
+
+    /**
+     * setData: set data and draw style of the track
+     *
+     * @param data     track data
+     * @param style    draw style
+     * @param callback called when the new data is shown, may be null
+     */
+    public native void setData(GLMapTrackData data, GLMapVectorStyle style, Runnable callback);
 
     /**
      * setStyle: set draw style of the track

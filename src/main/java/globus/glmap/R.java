@@ -12,6 +12,6 @@ public final class R {
             
         }
         
-        public static int one_dp = 2131166356;
+        public static int one_dp = com.garvobex.GalileoPro.R.dimen.one_dp;
     }
 }

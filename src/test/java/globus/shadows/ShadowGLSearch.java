@@ -1,0 +1,128 @@
+package globus.shadows;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import globus.glmap.GLMapValue;
+import globus.glmap.GLMapVectorObject;
+import globus.glmap.GLMapVectorObjectList;
+import globus.glsearch.GLSearch;
+
+/**
+ * Robolectric shadow standing in for the search engine's native methods. Word search over texts
+ * the program gives it is done here: splitting into words, collators that ignore case and
+ * accents, and matching prepared words against the starts of a text's words. The offline map
+ * index is empty (no maps are installed), so map searches find nothing.
+ */
+@Implements(value = GLSearch.class, isInAndroidSdk = false)
+public class ShadowGLSearch {
+    @Implementation
+    protected static String[] SplitByWords(String text) {
+        List<String> words = new ArrayList<>();
+        for (String word : text.split("[^\\p{L}\\p{N}]+"))
+            if (!word.isEmpty())
+                words.add(word);
+        return words.toArray(new String[0]);
+    }
+
+    private static Collator textCollator() {
+        Collator collator = Collator.getInstance(Locale.getDefault());
+        collator.setStrength(Collator.PRIMARY);
+        return collator;
+    }
+
+    @Implementation
+    protected static long CreateCollator() {
+        return NativeHeap.put(textCollator());
+    }
+
+    /** Compares runs of digits by their value, the rest as text. */
+    @Implementation
+    protected static long CreateNumericCollator() {
+        Collator text = textCollator();
+        Comparator<String> numeric = (a, b) -> {
+            String[] pa = a.split("(?<=\\D)(?=\\d)|(?<=\\d)(?=\\D)");
+            String[] pb = b.split("(?<=\\D)(?=\\d)|(?<=\\d)(?=\\D)");
+            for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+                int c = pa[i].matches("\\d+") && pb[i].matches("\\d+")
+                        ? new java.math.BigInteger(pa[i]).compareTo(new java.math.BigInteger(pb[i]))
+                        : text.compare(pa[i], pb[i]);
+                if (c != 0)
+                    return c;
+            }
+            return Integer.compare(pa.length, pb.length);
+        };
+        return NativeHeap.put(numeric);
+    }
+
+    @Implementation
+    protected static void DestroyCollator(long collator) {
+        NativeHeap.remove(collator);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Implementation
+    protected static int Collate(long collator, String a, String b) {
+        return Integer.signum(((Comparator<Object>) NativeHeap.get(collator)).compare(a, b));
+    }
+
+    @Implementation
+    protected static long PrepareWords(long collator, String[] words) {
+        return NativeHeap.put(words.clone());
+    }
+
+    @Implementation
+    protected static void DestroyWords(long words) {
+        NativeHeap.remove(words);
+    }
+
+    /**
+     * The text when each prepared word begins some word of it, else null. The two handles may
+     * come in either order.
+     */
+    @Implementation
+    protected static GLMapValue FindWords(long words, String text, long collator) {
+        Object first = NativeHeap.get(words);
+        String[] prepared = (String[]) (first instanceof String[] ? first : NativeHeap.get(collator));
+        Collator compare = textCollator();
+        String[] textWords = SplitByWords(text);
+        for (String word : prepared) {
+            boolean found = false;
+            for (String textWord : textWords)
+                if (textWord.length() >= word.length()
+                        && compare.compare(textWord.substring(0, word.length()), word) == 0) {
+                    found = true;
+                    break;
+                }
+            if (!found)
+                return null;
+        }
+        return new GLMapValue(text);
+    }
+
+    @Implementation
+    protected GLMapVectorObjectList search() {
+        return new GLMapVectorObjectList();
+    }
+
+    @Implementation
+    protected void searchAsync(GLSearch.ResultsCallback callback) {
+        GLMapVectorObjectList results = search();
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResults(results));
+    }
+
+    @Implementation
+    protected static GLMapVectorObject Nearest(double x, double y, double radius, List<?> filters,
+                                               globus.glsearch.GLSearchCategories categories) {
+        return null;
+    }
+}

@@ -1,0 +1,277 @@
+package globus.shadows;
+
+import android.graphics.PointF;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import globus.glmap.GLMapAnimation;
+import globus.glmap.GLMapBBox;
+import globus.glmap.GLMapDrawObject;
+import globus.glmap.MapPoint;
+import globus.glmap.SelneRexRenderer;
+import globus.glmap.SelneRexState;
+
+/**
+ * Robolectric shadow standing in for the map renderer's native engine: it keeps the view (centre,
+ * scale, angle, pitch) and the objects added to the map, converts between display and internal
+ * coordinates and fits boxes; nothing is drawn. Animations end at once in their final state.
+ */
+@Implements(value = SelneRexRenderer.class, isInAndroidSdk = false)
+public class ShadowSelneRexRenderer {
+    /** Native data of a renderer. */
+    public static final class State {
+        double centerX = MapPoint.Max / 2.0, centerY = MapPoint.Max / 2.0;
+        double scale = 1, maxScale = Double.MAX_VALUE;
+        float angle, pitch, fontScale = 1;
+        final List<GLMapDrawObject> objects = new ArrayList<>();
+        Runnable mapDidMove;
+    }
+
+    private static GLMapAnimation configuring;
+
+    @RealObject
+    private SelneRexRenderer real;
+
+    private State state() {
+        return NativeHeap.of(real);
+    }
+
+    /** The objects on the map, in the order they were added. */
+    public static List<GLMapDrawObject> objects(SelneRexRenderer renderer) {
+        State state = NativeHeap.of(renderer);
+        return state.objects;
+    }
+
+    private SelneRexState view() {
+        State s = state();
+        return new SelneRexState(s.centerX, s.centerY, s.scale, s.angle, real.surfaceWidth, real.surfaceHeight,
+                real.screenScale > 0 ? real.screenScale : 1);
+    }
+
+    private void moved() {
+        Runnable callback = state().mapDidMove;
+        if (callback != null)
+            new Handler(Looper.getMainLooper()).post(callback);
+    }
+
+    @Implementation
+    protected static long createNative() {
+        return NativeHeap.put(new State());
+    }
+
+    @Implementation
+    protected void add(GLMapDrawObject object) {
+        if (!state().objects.contains(object))
+            state().objects.add(object);
+    }
+
+    @Implementation
+    protected void remove(GLMapDrawObject object) {
+        state().objects.remove(object);
+    }
+
+    @Implementation
+    protected void removeAllObjects() {
+        state().objects.clear();
+    }
+
+    @Implementation
+    protected void setMapDidMoveCallback(Runnable callback) {
+        state().mapDidMove = callback;
+    }
+
+    @Implementation
+    protected void doWhenSurfaceCreated(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    @Implementation
+    protected void setMapScale(double scale) {
+        state().scale = Math.min(scale, state().maxScale);
+        moved();
+    }
+
+    @Implementation
+    protected double getMapScale() {
+        return state().scale;
+    }
+
+    @Implementation
+    protected double getCurrentMapScale() {
+        return state().scale;
+    }
+
+    @Implementation
+    protected void setMapZoom(double zoom) {
+        setMapScale(Math.pow(2, zoom));
+    }
+
+    @Implementation
+    protected double getMapZoom() {
+        return Math.log(state().scale) / Math.log(2);
+    }
+
+    @Implementation
+    protected double getCurrentMapZoom() {
+        return getMapZoom();
+    }
+
+    @Implementation
+    protected void setMaxScale(double scale) {
+        state().maxScale = scale;
+    }
+
+    @Implementation
+    protected double getMaxScale() {
+        return state().maxScale;
+    }
+
+    @Implementation
+    protected void setMapCenterXY(double centerX, double centerY) {
+        state().centerX = centerX;
+        state().centerY = centerY;
+        moved();
+    }
+
+    @Implementation
+    protected void setMapCenter(MapPoint point) {
+        setMapCenterXY(point.x, point.y);
+    }
+
+    @Implementation
+    protected void setMapGeoCenterLatLon(double lat, double lon) {
+        setMapCenterXY(Mercator.x(lon), Mercator.y(lat));
+    }
+
+    @Implementation
+    protected MapPoint getMapCenter(MapPoint outPoint) {
+        return outPoint.assign(state().centerX, state().centerY);
+    }
+
+    @Implementation
+    protected MapPoint getCurrentMapCenter(MapPoint outPoint) {
+        return getMapCenter(outPoint);
+    }
+
+    @Implementation
+    protected void setMapAngle(float angleDegrees) {
+        state().angle = ((angleDegrees % 360) + 360) % 360;
+        moved();
+    }
+
+    @Implementation
+    protected float getMapAngle() {
+        return state().angle;
+    }
+
+    @Implementation
+    protected void setMapPitch(float angleDegrees) {
+        state().pitch = angleDegrees;
+    }
+
+    @Implementation
+    protected float getMapPitch() {
+        return state().pitch;
+    }
+
+    @Implementation
+    protected void setFontScale(float fontScale) {
+        state().fontScale = fontScale;
+    }
+
+    @Implementation
+    protected float getFontScale() {
+        return state().fontScale;
+    }
+
+    @Implementation
+    protected double convertMetersToInternal(double lengthInMeters) {
+        return lengthInMeters * Mercator.unitsPerMeter(state().centerY);
+    }
+
+    @Implementation
+    protected PointF convertInternalToDisplay(MapPoint inPoint, PointF outPoint) {
+        return view().convertInternalToDisplay(inPoint, outPoint);
+    }
+
+    @Implementation
+    protected MapPoint convertDisplayToInternal(double x, double y, MapPoint outPoint) {
+        return view().convertDisplayToInternal(x, y, outPoint);
+    }
+
+    @Implementation
+    protected MapPoint convertDisplayDeltaToInternal(double x, double y, double mapZoom, float mapAngle, MapPoint outPoint) {
+        State s = state();
+        return new SelneRexState(s.centerX, s.centerY, Math.pow(2, mapZoom), mapAngle, real.surfaceWidth,
+                real.surfaceHeight, real.screenScale > 0 ? real.screenScale : 1)
+                .convertDisplayDeltaToInternal(x, y, outPoint);
+    }
+
+    @Implementation
+    protected GLMapBBox getBBox() {
+        return getBBoxWithInsets(0, 0, 0, 0);
+    }
+
+    @Implementation
+    protected GLMapBBox getBBoxWithInsets(int insetTop, int insetRight, int insetBottom, int insetLeft) {
+        SelneRexState view = view();
+        GLMapBBox box = new GLMapBBox();
+        double right = real.surfaceWidth - insetRight, bottom = real.surfaceHeight - insetBottom;
+        box.addPoint(view.convertDisplayToInternal(insetLeft, insetTop, new MapPoint()));
+        box.addPoint(view.convertDisplayToInternal(right, insetTop, new MapPoint()));
+        box.addPoint(view.convertDisplayToInternal(insetLeft, bottom, new MapPoint()));
+        box.addPoint(view.convertDisplayToInternal(right, bottom, new MapPoint()));
+        return box;
+    }
+
+    /** The zoom at which the box just fits width x height pixels (unrotated). */
+    @Implementation
+    protected double mapZoomForBBox(GLMapBBox bbox, int width, int height) {
+        float screenScale = real.screenScale > 0 ? real.screenScale : 1;
+        double unitsPerPixel = Math.max(bbox.size_x / width, bbox.size_y / height);
+        double scale = SelneRexState.UNIT_SCALE / (unitsPerPixel * screenScale);
+        return Math.log(scale) / Math.log(2);
+    }
+
+    @Implementation
+    protected void captureState(SelneRexRenderer.StateCaptureCallback callback) {
+        SelneRexState view = view();
+        new Handler(Looper.getMainLooper()).post(() -> callback.stateCaptured(view));
+    }
+
+    @Implementation
+    protected static boolean AutoAnimationConfigBegin(GLMapAnimation animation) {
+        if (configuring != null)
+            return false;
+        configuring = animation;
+        return true;
+    }
+
+    @Implementation
+    protected static boolean AutoAnimationConfigEnd() {
+        configuring = null;
+        return true;
+    }
+
+    /**
+     * Changes made while the animation was configured are already in place; a fly-to target
+     * becomes the centre, and the finish callback runs on the main thread.
+     */
+    @Implementation
+    protected void startAnimation(GLMapAnimation animation) {
+        ShadowGLMapAnimation.Data data = NativeHeap.of(animation);
+        if (data == null)
+            return;
+        if (data.flyTo != null)
+            setMapCenter(data.flyTo);
+        if (data.onFinish != null)
+            new Handler(Looper.getMainLooper()).post(data.onFinish);
+    }
+}
