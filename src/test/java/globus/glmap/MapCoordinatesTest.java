@@ -54,6 +54,26 @@ public class MapCoordinatesTest {
     }
 
     @Test
+    public void geoJsonBecomesVectorObjectsAndBack() throws Exception {
+        GLMapVectorObjectList list = GLMapVectorObject.createFromGeoJSONOrThrow("{\"type\":\"FeatureCollection\",\"features\":["
+                + "{\"type\":\"Feature\",\"properties\":{\"name\":\"Park\"},\"geometry\":{\"type\":\"Polygon\","
+                + "\"coordinates\":[[[10,50],[11,50],[11,51],[10,50]]]}},"
+                + "{\"type\":\"Feature\",\"properties\":{},\"geometry\":{\"type\":\"Point\",\"coordinates\":[12,52]}}]}");
+        assertEquals(2, list.size());
+        GLMapVectorObject park = list.find("name", "Park");
+        assertEquals(GLMapVectorObject.Type.Polygon, park.getType());
+        assertEquals(1, park.getPolygonCount());
+        assertEquals(4, park.getPointCount());
+        GLMapBBox box = list.getBBox();
+        assertEquals(new MapPoint(new MapGeoPoint(50, 10)).x, box.origin_x, 1e-6);
+        assertEquals(new MapPoint(new MapGeoPoint(52, 12)).y, box.origin_y + box.size_y, 1e-6);
+
+        Object again = GLMapVectorObject.createFromGeoJSONOrError(park.asGeoJSON());
+        assertEquals(park, ((GLMapVectorObjectList) again).get(0));
+        assertEquals(true, GLMapVectorObject.createFromGeoJSONOrError("{}") instanceof GLMapError);
+    }
+
+    @Test
     public void trackDataIsFilledByItsCallbackAndMeasured() {
         MapGeoPoint[] points = {new MapGeoPoint(0, 0), new MapGeoPoint(0, 1), new MapGeoPoint(1, 1)};
         GLMapTrackData track = new GLMapTrackData((index, handle) ->

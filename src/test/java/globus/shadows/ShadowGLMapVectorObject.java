@@ -4,6 +4,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,6 +14,8 @@ import java.util.Map;
 import java.util.Objects;
 
 import globus.glmap.GLMapBBox;
+import globus.glmap.GLMapError;
+import globus.glmap.GLMapUtils;
 import globus.glmap.GLMapLocaleSettings;
 import globus.glmap.GLMapRelation;
 import globus.glmap.GLMapTagsContainer;
@@ -146,6 +151,25 @@ public class ShadowGLMapVectorObject {
     @Implementation
     protected static GLMapVectorObject createPolygonGeo(MapGeoPoint[][] geometry) {
         return createPolygon(fromGeo(geometry));
+    }
+
+    @Implementation
+    protected static Object createFromGeoJSONOrError(String geoJSON) {
+        return GeoJson.parse(geoJSON);
+    }
+
+    @Implementation
+    protected static Object createFromGeoJSONStreamOrError(InputStream geoJSONStream) {
+        try {
+            return GeoJson.parse(new String(GLMapUtils.readAllBytes(geoJSONStream), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            return new GLMapError(GLMapError.EILSEQ | 0x0800, e.toString());
+        }
+    }
+
+    @Implementation
+    protected String asGeoJSON() {
+        return GeoJson.write(data());
     }
 
     @Implementation

@@ -1,0 +1,56 @@
+package globus.shadows;
+
+import android.content.res.AssetManager;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import globus.glmap.GLMapError;
+import globus.glmap.GLMapInfo;
+import globus.glmap.GLMapManager;
+import globus.glmap.MapPoint;
+
+/**
+ * Robolectric shadow standing in for the map manager's native engine: it starts with nothing to
+ * set up and no maps installed; there is no map server, so updating the map list fails with a
+ * connection error (on the main thread).
+ */
+@Implements(value = GLMapManager.class, isInAndroidSdk = false)
+public class ShadowGLMapManager {
+    private static final int CURL_COULDNT_CONNECT = 0x2000 | 7;
+
+    @Implementation
+    protected static boolean UpdateCaches(AssetManager assets, String writeDir, ConnectivityManager connectivity,
+                                          GLMapManager.ProgressCallback progressCallback) {
+        return true;
+    }
+
+    @Implementation
+    protected static boolean UpdateMapFiles(Object writeStorage, Object[] readStorages) {
+        return true;
+    }
+
+    @Implementation
+    protected static GLMapInfo[] GetMaps() {
+        return new GLMapInfo[0];
+    }
+
+    @Implementation
+    protected static GLMapInfo[] GetChildMaps() {
+        return new GLMapInfo[0];
+    }
+
+    @Implementation
+    protected static GLMapInfo[] MapsAtPoint(MapPoint location) {
+        return new GLMapInfo[0];
+    }
+
+    @Implementation
+    protected static void UpdateMapList(GLMapManager.MapListUpdateCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() ->
+                callback.onFinished(true, new GLMapError(CURL_COULDNT_CONNECT, "No connection to the map server")));
+    }
+}
