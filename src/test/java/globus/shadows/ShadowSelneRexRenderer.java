@@ -262,7 +262,8 @@ public class ShadowSelneRexRenderer {
 
     /**
      * Changes made while the animation was configured are already in place; a fly-to target
-     * becomes the centre, and the finish callback runs on the main thread.
+     * becomes the centre, drawables take their final values, and the finish callback runs on the
+     * main thread.
      */
     @Implementation
     protected void startAnimation(GLMapAnimation animation) {
@@ -271,6 +272,8 @@ public class ShadowSelneRexRenderer {
             return;
         if (data.flyTo != null)
             setMapCenter(data.flyTo);
+        for (Runnable change : data.finalValues)
+            change.run();
         if (data.onFinish != null)
             new Handler(Looper.getMainLooper()).post(data.onFinish);
     }
