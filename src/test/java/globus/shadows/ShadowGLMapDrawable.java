@@ -7,13 +7,16 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 import globus.glmap.GLMapDrawable;
+import globus.glmap.GLMapVectorCascadeStyle;
+import globus.glmap.GLMapVectorObject;
+import globus.glmap.GLMapVectorObjectList;
 import globus.glmap.GLMapVectorStyle;
 import globus.glmap.MapPoint;
 
 /**
  * Robolectric shadow standing in for GLMapDrawable's native methods (and so GLMapLabel's): the
- * position, angle, scale, offset, image size and text are kept; nothing is drawn. Completion
- * callbacks run at once.
+ * position, angle, scale, offset, image size, text and vector objects are kept; nothing is
+ * drawn. Completion callbacks run at once.
  */
 @Implements(value = GLMapDrawable.class, isInAndroidSdk = false)
 public class ShadowGLMapDrawable {
@@ -45,6 +48,20 @@ public class ShadowGLMapDrawable {
     @Implementation
     protected void setText(String str, GLMapVectorStyle style, Runnable callback) {
         data().text = str;
+        if (callback != null)
+            callback.run();
+    }
+
+    @Implementation
+    protected void setVectorObject(GLMapVectorObject vectorObject, GLMapVectorCascadeStyle style, Runnable callback) {
+        data().data = vectorObject;
+        if (callback != null)
+            callback.run();
+    }
+
+    @Implementation
+    protected void setVectorObjects(GLMapVectorObjectList vectorObjects, GLMapVectorCascadeStyle style, Runnable callback) {
+        data().data = vectorObjects;
         if (callback != null)
             callback.run();
     }

@@ -241,6 +241,22 @@ public class ShadowSelneRexRenderer {
     }
 
     @Implementation
+    protected void redrawSurface(long renderThread, Runnable callback) {
+        if (callback != null)
+            callback.run();
+    }
+
+    /** Nothing is drawn: the frame is blank white, the size of the surface (none before it has one). */
+    @Implementation
+    protected void captureFrameWhenFinish(SelneRexRenderer.ScreenCaptureRawCallback callback) {
+        int width = real.surfaceWidth, height = real.surfaceHeight;
+        int[] frame = width > 0 && height > 0 ? new int[width * height] : null;
+        if (frame != null)
+            java.util.Arrays.fill(frame, 0xffffffff);
+        new Handler(Looper.getMainLooper()).post(() -> callback.screenCaptured(frame, width, height));
+    }
+
+    @Implementation
     protected void captureState(SelneRexRenderer.StateCaptureCallback callback) {
         SelneRexState view = view();
         new Handler(Looper.getMainLooper()).post(() -> callback.stateCaptured(view));
