@@ -75,21 +75,21 @@ public class GLMapVectorObjectList extends GLNativeObject {
      * add point
      *
      * @param objectId object id
-     * @param x        x of point
-     * @param y        y of point
+     * @param lat      latitude of point
+     * @param lon      longitude of point
      * @return is changed
      */
-    public native boolean addPoint(long objectId, double x, double y);
+    public native boolean addPoint(long objectId, double lat, double lon);
 
     /**
      * update point
      *
      * @param objectId object id
-     * @param x        x of point
-     * @param y        y of point
+     * @param lat      latitude of point
+     * @param lon      longitude of point
      * @return is changed
      */
-    public native boolean updatePoint(long objectId, double x, double y);
+    public native boolean updatePoint(long objectId, double lat, double lon);
 
     /**
      * removeObject - Remove object from list

@@ -54,6 +54,23 @@ public class MapCoordinatesTest {
     }
 
     @Test
+    public void listHoldsTaggedPointsAtTheirPlacesAndClustersThem() {
+        GLMapVectorObjectList list = new GLMapVectorObjectList();
+        list.addPoint(list.size(), 55.75, 37.62);
+        list.setObjectTag(0, "_id", "b1");
+        list.setObjectTagTruncated(0, "text", "A long bookmark name", 8, 1);
+        list.addPoint(list.size(), 55.7501, 37.6201);
+        list.addPoint(list.size(), 48.85, 2.35);
+
+        GLMapVectorObject first = list.find("_id", "b1");
+        assertEquals(new MapPoint(new MapGeoPoint(55.75, 37.62)), first.point());
+        assertEquals("A long b…", first.valueForKey("text").getString());
+        // The two Moscow points lie about 13 m apart, Paris far away.
+        assertEquals(2, list.cluster(100).length);
+        assertEquals(3, list.cluster(1).length);
+    }
+
+    @Test
     public void geoJsonBecomesVectorObjectsAndBack() throws Exception {
         GLMapVectorObjectList list = GLMapVectorObject.createFromGeoJSONOrThrow("{\"type\":\"FeatureCollection\",\"features\":["
                 + "{\"type\":\"Feature\",\"properties\":{\"name\":\"Park\"},\"geometry\":{\"type\":\"Polygon\","

@@ -12,6 +12,7 @@ import globus.glmap.GLMapBBox;
 import globus.glmap.GLMapValue;
 import globus.glmap.GLMapVectorObject;
 import globus.glmap.GLMapVectorObjectList;
+import globus.glmap.MapGeoPoint;
 import globus.glmap.MapPoint;
 
 /**
@@ -63,20 +64,21 @@ public class ShadowGLMapVectorObjectList {
 
     /** Inserts a point object at position objectId. */
     @Implementation
-    protected boolean addPoint(long objectId, double x, double y) {
+    protected boolean addPoint(long objectId, double lat, double lon) {
         if (objectId < 0 || objectId > objects().size())
             return false;
-        objects().add((int) objectId, GLMapVectorObject.createPoint(new MapPoint(x, y)));
+        objects().add((int) objectId, GLMapVectorObject.createGeoPoint(new MapGeoPoint(lat, lon)));
         return true;
     }
 
     /** Moves the point object at objectId; false when it already stands there. */
     @Implementation
-    protected boolean updatePoint(long objectId, double x, double y) {
+    protected boolean updatePoint(long objectId, double lat, double lon) {
         GLMapVectorObject old = get(objectId);
-        if (old.getType() == GLMapVectorObject.Type.Point && old.point().equals(new MapPoint(x, y)))
+        MapPoint point = new MapPoint(new MapGeoPoint(lat, lon));
+        if (old.getType() == GLMapVectorObject.Type.Point && old.point().equals(point))
             return false;
-        GLMapVectorObject moved = GLMapVectorObject.createPoint(new MapPoint(x, y));
+        GLMapVectorObject moved = GLMapVectorObject.createPoint(point);
         moved.copyProperties(old);
         objects().set((int) objectId, moved);
         return true;
