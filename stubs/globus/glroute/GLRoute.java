@@ -49,10 +49,6 @@ public class GLRoute {
         }
     }
 
-    String getCosting() {
-        return costing;
-    }
-
     public GLRoute[] getAlternates() {
         return new GLRoute[0];
     }

@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Locale;
 
 import globus.glmap.GLMapValue;
-import globus.glmap.GLMapVectorObject;
 import globus.glmap.GLMapVectorObjectList;
 import globus.glsearch.GLSearch;
 
@@ -118,11 +117,5 @@ public class ShadowGLSearch {
     protected void searchAsync(GLSearch.ResultsCallback callback) {
         GLMapVectorObjectList results = search();
         new Handler(Looper.getMainLooper()).post(() -> callback.onResults(results));
-    }
-
-    @Implementation
-    protected static GLMapVectorObject Nearest(double x, double y, double radius, List<?> filters,
-                                               globus.glsearch.GLSearchCategories categories) {
-        return null;
     }
 }
