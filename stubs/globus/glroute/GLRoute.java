@@ -116,6 +116,18 @@ public class GLRoute {
         return maneuvers[maneuvers.length - 1];
     }
 
+    /**
+     * The announcement said ahead of a maneuver distance meters away: "In 300 meters, turn
+     * left." Null without an announcement.
+     */
+    public String getApproachAlert(String announcement, double distance) {
+        if (announcement == null || announcement.isEmpty())
+            return null;
+        String ahead = distance < 1000 ? Math.round(distance / 10) * 10 + " meters"
+                : String.format(java.util.Locale.US, "%.1f kilometers", distance / 1000);
+        return "In " + ahead + ", " + Character.toLowerCase(announcement.charAt(0)) + announcement.substring(1);
+    }
+
     /** The route's target points as geographic points. */
     List<MapGeoPoint> geoPoints() {
         List<MapGeoPoint> result = new ArrayList<>();
