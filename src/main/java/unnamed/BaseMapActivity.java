@@ -14,6 +14,19 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.garvobex.galileo.GalileoApp;
 
 import java.util.ArrayList;
@@ -24,44 +37,49 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArrayDeque;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Hosts fragments in main_activity_container. Fragment changes are ignored while resumed is false,
  * which onSaveInstanceState sets and onFragmentsResumed clears.
  */
-public abstract class BaseMapActivity extends AppCompatHostActivity {
-    public final IconCache mapControllerHolder;
-    public final IconCache sharedViewModelHolder;
+public abstract class BaseMapActivity extends AppCompatActivity {
+    public final Lazy mapControllerHolder;
+    public final Lazy sharedViewModelHolder;
     public boolean resumed;
-    public final RealmValueConverter pendingActions;
+    public final ArrayDeque pendingActions;
     public final LinkedHashSet trackedObjects;
     public final SparseArray permissionCallbacks;
     public final LinkedHashSet pendingKeepScreenOwners;
-    public final BackPressCallback fragmentCommitter;
+    public final OnBackPressedCallback fragmentCommitter;
     public final ArrayList fragmentQueue;
     public final LinkedHashMap handlerCallbacks;
     public AlertDialog progressDialog;
-    public SingleInputDialogFragment progressFragment;
+    public DialogFragment progressFragment;
     public Function1 progressCallback;
 
     public BaseMapActivity() {
 
-        ((FragmentHolder) this.savedStateRegistryController.registry).registerSavedStateProvider("androidx:appcompat", new AppCompatStateProvider(this));
-
-        addOnContextReadyListener(new ContextReadyCallback(this));
+        // AppCompatActivity's constructor registers its saved state and its context-ready listener.
 
         // Both holders are created by index-selected factories on the first getValue call, not at
         // construction.
         ActivityLazyInitializer mapControllerFactory = new ActivityLazyInitializer(this, 0);
-        this.mapControllerHolder = new IconCache(mapControllerFactory);
+        this.mapControllerHolder = LazyKt.lazy(mapControllerFactory);
 
         ActivityLazyInitializer sharedViewModelFactory = new ActivityLazyInitializer(this, 1);
-        this.sharedViewModelHolder = new IconCache(sharedViewModelFactory);
+        this.sharedViewModelHolder = LazyKt.lazy(sharedViewModelFactory);
 
         this.resumed = true;
-        this.pendingActions = new RealmValueConverter(18);
+        this.pendingActions = new ArrayDeque();
         this.trackedObjects = new LinkedHashSet();
         this.permissionCallbacks = new SparseArray();
         this.pendingKeepScreenOwners = new LinkedHashSet();
@@ -70,13 +88,17 @@ public abstract class BaseMapActivity extends AppCompatHostActivity {
         this.handlerCallbacks = new LinkedHashMap();
     }
 
+    public final FragmentManager getFragmentHost() {
+        return this.getSupportFragmentManager();
+    }
+
     public final boolean isMapFragmentShown() {
         Fragment fragment = this.getFragmentHost().findFragmentById(com.garvobex.GalileoPro.R.id.main_activity_container);
         if (!(fragment instanceof BaseFragment)) {
             fragment = null;
         }
-        // True only for a BaseFragment whose o is at least 7 and that intercepts back presses.
-        return (fragment != null) && (((BaseFragment) fragment).o >= 7 && ((BaseFragment) fragment).interceptsBackPress());
+        // True only for a resumed BaseFragment that intercepts back presses.
+        return (fragment != null) && (fragment.isResumed() && ((BaseFragment) fragment).interceptsBackPress());
     }
 
     public void onBackPressedInternal() {
@@ -95,18 +117,17 @@ public abstract class BaseMapActivity extends AppCompatHostActivity {
         // saved.
         if (!this.isFinishing() && !this.isDestroyed() && this.resumed) {
             this.hideKeyboard(this.getCurrentFocus());
-            FragmentHostManager fm = this.getFragmentHost();
-            // The pending record counts as an entry. With zero entries, back finishes the
-            // activity.
-            int fragmentCount = fm.backStack.size() + (fm.pendingRecord != null ? 1 : 0);
+            FragmentManager fm = this.getFragmentHost();
+            // With zero entries, back finishes the activity.
+            int fragmentCount = fm.getBackStackEntryCount();
             if (fragmentCount > 0) {
                 if (fragment == null) {
                     // A null fragment pops the top entry with flag 0. Otherwise the pop targets
                     // the entry named by the fragment's class name, with flag 1.
-                    fm.enqueueAction(new FilterMatcher(fm, null, -1, 0), false);
+                    fm.popBackStack();
                 } else {
                     String name = fragment.getClass().getName();
-                    fm.enqueueAction(new FilterMatcher(fm, name, -1, 1), false);
+                    fm.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             } else {
                 this.finish();
@@ -121,9 +142,9 @@ public abstract class BaseMapActivity extends AppCompatHostActivity {
     public final boolean replaceFragmentAsync(Fragment fragment) {
         if (!this.isFinishing() && !this.isDestroyed() && this.resumed) {
             this.hideKeyboard(this.getCurrentFocus());
-            LifecycleScope jobScope = CollectionUtils.lifecycleScope(lifecycleRegistry);
-            DefaultDispatcher dispatcher = Dispatchers.a;
-            CoroutineLauncher.launch(jobScope, MainDispatcherHolder.dispatcher, null, new PictureUploadRequest(this, fragment, null, 0), 2);
+            CoroutineScope jobScope = LifecycleOwnerKt.getLifecycleScope(this);
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            CoroutineLauncher.launch(jobScope, Dispatchers.getMain(), null, new PictureUploadRequest(this, fragment, null, 0), 2);
             Log.v("GuruMaps", "fragmentTransaction " + fragment.getClass().getName());
             return true;
         }
@@ -132,7 +153,7 @@ public abstract class BaseMapActivity extends AppCompatHostActivity {
 
     public final void removeFromPending(Object obj) {
         LinkedHashSet set = this.pendingKeepScreenOwners;
-        FavoritesHolder.asMutableSet(set);
+        TypeIntrinsics.asMutableSet(set);
         set.remove(obj);
         // Keep-screen-on is recomputed right after each owner is removed.
         this.updateKeepScreenOn();
@@ -146,7 +167,7 @@ public abstract class BaseMapActivity extends AppCompatHostActivity {
             callback.invoke(Boolean.TRUE);
         } else {
             this.permissionCallbacks.put(requestCode, callback);
-            MapGestureListener.requestPermissions(this, permissions, requestCode);
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
     }
 
@@ -155,84 +176,59 @@ public abstract class BaseMapActivity extends AppCompatHostActivity {
      * name. In that case the fragment is popped and recreated with its arguments and saved state.
      */
     public final Fragment findOrAddFragment(Class fragmentClass) {
-        FragmentHostManager fm = this.getFragmentHost();
+        FragmentManager fm = this.getFragmentHost();
         Fragment currentFragment = fm.findFragmentByTag(fragmentClass.getName());
-        boolean hasActiveFragment = fm.backStack.size() + (fm.pendingRecord != null ? 1 : 0) > 0;
-        BackStackRecordEntry topFragment = null;
+        boolean hasActiveFragment = fm.getBackStackEntryCount() > 0;
+        FragmentManager.BackStackEntry topFragment = null;
         if (hasActiveFragment) {
-            if (fm.backStack.size() == 0) {
-                topFragment = fm.pendingRecord;
-                if (topFragment == null) {
-                    // Reached only if the back stack count and pendingRecord disagree.
-                    throw new IndexOutOfBoundsException();
-                }
-            } else {
-                topFragment = (BackStackRecordEntry) fm.backStack.get(0);
-            }
+            topFragment = fm.getBackStackEntryAt(0);
         }
-        boolean matchesFirstEntry = topFragment != null && ObjectUtils.areEqual(topFragment.name, fragmentClass.getName());
+        boolean matchesFirstEntry = topFragment != null && ObjectUtils.areEqual(topFragment.getName(), fragmentClass.getName());
         if (currentFragment != null && !matchesFirstEntry) {
             Object cast = fragmentClass.cast(currentFragment);
             cast.getClass();
             return (Fragment) cast;
         }
         // A fragment that is already first in the back stack is popped and recreated with its saved state and arguments.
-        SavedState currentFragmentState = null;
+        Fragment.SavedState currentFragmentState = null;
         if (currentFragment != null) {
-            FormattedValue savedState = fm.fragmentStore;
-            String fragmentId = currentFragment.s;
-            ViewSubscriber subscriber = (ViewSubscriber) ((HashMap) savedState.activeStates).get(fragmentId);
-            if (subscriber == null || subscriber.fragment != currentFragment) {
-                fm.throwException(new IllegalStateException(PathBuilder.concat("Fragment ", currentFragment, " is not currently in the FragmentManager")));
-                throw null;
-            }
-            // State is captured only when o is above -1. Otherwise the new fragment starts with no
-            // saved state.
-            if (subscriber.fragment.o > -1) {
-                currentFragmentState = new SavedState(subscriber.saveState());
-            } else {
-                currentFragmentState = null;
-            }
+            // Throws when the fragment is not in the FragmentManager. State is captured only once
+            // the fragment was created; otherwise the new fragment starts with no saved state.
+            currentFragmentState = fm.saveFragmentInstanceState(currentFragment);
         }
-        Bundle currentFragmentArgs = currentFragment != null ? currentFragment.t_2 : null;
+        Bundle currentFragmentArgs = currentFragment != null ? currentFragment.getArguments() : null;
         if (matchesFirstEntry) {
             // The pop happens before instantiation, so the old instance is gone before the new one
             // is added.
-            fm.popBackStackImmediate(-1, 1);
+            fm.popBackStackImmediate(fragmentClass.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        FragmentInstantiator fragmentFactory = fm.getFragmentFactory();
-        this.getClassLoader();
-        Object instance = fragmentFactory.instantiate(fragmentClass.getName());
+        androidx.fragment.app.FragmentFactory fragmentFactory = fm.getFragmentFactory();
+        Object instance = fragmentFactory.instantiate(this.getClassLoader(), fragmentClass.getName());
         Object cast = fragmentClass.cast(instance);
         cast.getClass();
         Fragment newFragment = (Fragment) cast;
-        newFragment.k0(currentFragmentArgs);
-        // A non-null H fails through Logger2 and returns null.
-        if (newFragment.H != null) {
+        newFragment.setArguments(currentFragmentArgs);
+        // A fragment that already has a host fails through Logger2 and returns null.
+        if (newFragment.getHost() != null) {
             Logger2.fail("Fragment already added");
             return null;
         }
-        newFragment.p = currentFragmentState != null ? currentFragmentState.o : null;
+        newFragment.setInitialSavedState(currentFragmentState);
         this.addFragment(newFragment);
         return newFragment;
     }
 
     public final void addFragment(Fragment fragment) {
         if (!this.isFinishing() && !this.isDestroyed() && this.resumed) {
-            FragmentHostManager fm = this.getFragmentHost();
-            BackStackRecordEntry transaction = new BackStackRecordEntry(fm);
-            transaction.reorderingAllowed = true;
+            FragmentManager fm = this.getFragmentHost();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.setReorderingAllowed(true);
             // Each fragment is tagged with its class name. findOrAddFragment relies on this tag.
-            transaction.addOperation(com.garvobex.GalileoPro.R.id.main_activity_container, fragment, fragment.getClass().getName(), 2);
-            if (!transaction.addToBackStack) {
-                transaction.allowAddToBackStack = false;
-                // Runs the transaction immediately, then refreshes whether the back callback is
-                // enabled.
-                transaction.manager.executeSingleAction(transaction, true);
-                this.commitFragmentTransaction();
-            } else {
-                Logger2.fail("This transaction is already being added to the back stack");
-            }
+            transaction.add(com.garvobex.GalileoPro.R.id.main_activity_container, fragment, fragment.getClass().getName());
+            // Runs the transaction immediately, then refreshes whether the back callback is
+            // enabled.
+            transaction.commitNowAllowingStateLoss();
+            this.commitFragmentTransaction();
         }
     }
 
@@ -241,9 +237,9 @@ public abstract class BaseMapActivity extends AppCompatHostActivity {
      * replaced.
      */
     public final void showProgressDialogFragment(String initValue, int hintRes, Function1 callback) {
-        InputDialogBase fragment = this.progressFragment;
+        DialogFragment fragment = this.progressFragment;
         if (fragment != null) {
-            Dialog dialog = fragment.dialog;
+            Dialog dialog = fragment.getDialog();
             if (dialog != null && dialog.isShowing()) {
                 return;
             }
@@ -256,8 +252,8 @@ public abstract class BaseMapActivity extends AppCompatHostActivity {
             bundle.putString("init_value", initValue);
         }
         bundle.putInt("hint", hintRes);
-        dialogFragment.k0(bundle);
-        dialogFragment.show(this.getFragmentHost(), dialogFragment.N);
+        dialogFragment.setArguments(bundle);
+        dialogFragment.show(this.getFragmentHost(), dialogFragment.getTag());
     }
 
     public final AlertDialog showProgressDialog(String message) {
@@ -285,7 +281,7 @@ public abstract class BaseMapActivity extends AppCompatHostActivity {
 
     public final void commitFragmentTransaction() {
         boolean shown = this.isMapFragmentShown();
-        this.fragmentCommitter.setEnabledState(shown);
+        this.fragmentCommitter.setEnabled(shown);
     }
 
     public final void updateKeepScreenOn() {
@@ -311,12 +307,12 @@ public abstract class BaseMapActivity extends AppCompatHostActivity {
     }
 
     @Override
-    public void onFragmentsResumed() {
+    protected void onResumeFragments() {
         // resumed is set first, so actions that call runWhenResumed run directly instead of
         // requeueing.
         this.resumed = true;
-        super.onFragmentsResumed();
-        ActionDeque pendingActions = (ActionDeque) this.pendingActions.value;
+        super.onResumeFragments();
+        ArrayDeque pendingActions = this.pendingActions;
         // The queue is copied and cleared before invoking, so each queued action runs at most
         // once.
         List actions = CollectionUtils2.toList(pendingActions);
@@ -330,25 +326,25 @@ public abstract class BaseMapActivity extends AppCompatHostActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        DarkModeDetector defaultStyle = new DarkModeDetector(16);
-        EdgeToEdgeSupport.enable(this, new SystemBarStyle(0, 0, defaultStyle), 1);
+        SystemBarStyle defaultStyle = SystemBarStyle.auto(0, 0);
+        EdgeToEdge.enable(this, defaultStyle);
         this.setTheme(com.garvobex.GalileoPro.R.style.AppTheme);
         super.onCreate(savedInstanceState);
         AppSettings appSettings = AppSettings.INSTANCE;
         appSettings.applyDefaultNightMode();
         this.resumed = true;
-        this.getBackDispatcher().addCallback(this.fragmentCommitter, this);
-        FragmentHostManager fm = this.getFragmentHost();
+        this.getOnBackPressedDispatcher().addCallback(this, this.fragmentCommitter);
+        FragmentManager fm = this.getFragmentHost();
 
-        BackStackChangeListener backStackListener = new BackStackChangeListener(this);
-        fm.backStackListeners.add(backStackListener);
+        FragmentManager.OnBackStackChangedListener backStackListener = this::commitFragmentTransaction;
+        fm.addOnBackStackChangedListener(backStackListener);
 
         SubscriptionManager sharedViewModel = this.getSharedViewModel();
         BaseMapActivity host = sharedViewModel.host;
 
-        ResultContract factory = new ResultContract(4);
+        ActivityResultContracts.StartIntentSenderForResult factory = new ActivityResultContracts.StartIntentSenderForResult();
 
-        sharedViewModel.pendingRequest = (ResultLauncher) host.registerForResult(new GpsResolutionCallback(sharedViewModel), factory);
+        sharedViewModel.pendingRequest = host.registerForActivityResult(factory, new GpsResolutionCallback(sharedViewModel));
         Application application = host.getApplication();
 
         application.getClass();
@@ -358,7 +354,7 @@ public abstract class BaseMapActivity extends AppCompatHostActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((ActionDeque) this.pendingActions.value).clear();
+        this.pendingActions.clear();
         this.trackedObjects.clear();
     }
 
@@ -391,7 +387,7 @@ public abstract class BaseMapActivity extends AppCompatHostActivity {
     public final void cancelPendingCallbacks(Object key) {
         // An unknown key is a no-op. Otherwise the callback is removed both from the map and from
         // the main handler queue.
-        Runnable callback = (Runnable) FavoritesHolder.asMutableMap(this.handlerCallbacks).remove(key);
+        Runnable callback = (Runnable) TypeIntrinsics.asMutableMap(this.handlerCallbacks).remove(key);
         if (callback != null) {
             Application application = this.getApplication();
             application.getClass();
@@ -407,7 +403,7 @@ public abstract class BaseMapActivity extends AppCompatHostActivity {
         if (this.resumed) {
             action.invoke();
         } else {
-            ActionDeque pendingActions = (ActionDeque) this.pendingActions.value;
+            ArrayDeque pendingActions = this.pendingActions;
             pendingActions.getClass();
             pendingActions.addLast(action);
         }
@@ -463,10 +459,10 @@ public abstract class BaseMapActivity extends AppCompatHostActivity {
         }
     }
 
-    public final void safeStartActivity(SafeOperationCallback op, Object value) {
+    public final void safeStartActivity(ActivityResultLauncher op, Object value) {
         op.getClass();
         try {
-            op.deliver(value);
+            op.launch(value);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
