@@ -3,6 +3,8 @@ package com.garvobex.galileo.services;
 import android.content.Context;
 
 import androidx.car.app.CarAppService;
+import androidx.car.app.Session;
+import androidx.car.app.validation.HostValidator;
 
 import com.garvobex.GalileoPro.R;
 
@@ -12,14 +14,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.al5;
 import unnamed.CarSession;
-import unnamed.m92;
 import unnamed.Logger2;
 
 public final class AndroidAutoService extends CarAppService {
     @Override
-    public final m92 a() {
+    public final HostValidator createHostValidator() {
         Context context = getApplicationContext();
         Map<String, List<String>> allowlist = new HashMap<>();
         String[] allowlistValues =
@@ -49,11 +49,14 @@ public final class AndroidAutoService extends CarAppService {
             allowlist.computeIfAbsent(source, s -> new ArrayList<>()).add(appId);
         }
 
-        return new m92(context.getPackageManager(), allowlist, false);
+        // Each source is a package name and its list holds the certificate digests allowed for it.
+        HostValidator.Builder validator = new HostValidator.Builder(context);
+        allowlist.forEach((source, appIds) -> appIds.forEach(appId -> validator.addAllowedHost(source, appId)));
+        return validator.build();
     }
 
     @Override
-    public final al5 b() {
+    public final Session onCreateSession() {
         return new CarSession();
     }
 }
