@@ -8,6 +8,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.os.BundleCompat;
+
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.GalileoApp;
 import com.garvobex.galileo.utils.Common;
@@ -21,11 +24,9 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.TaskInfo;
-import unnamed.d34;
 import unnamed.MapDownloadItem;
 import unnamed.MapDownloadBinder;
 import unnamed.AppUtils;
-import unnamed.r3;
 import unnamed.DisplayFormat;
 import unnamed.ForegroundNotificationService;
 
@@ -70,36 +71,32 @@ public final class MapDownloadService extends ForegroundNotificationService {
         int downloadProgressCurrent = totalSize > 0
                 ? AppUtils.clamp((int) (totalDownloaded * downloadProgressMax / totalSize), 0, 1000)
                 : 0;
-        d34 builder = new d34(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 this, "guru_maps_notification_channel_silent");
-        builder.e = d34.b(getString(R.string.downloading));
-        builder.u.icon = R.drawable.download_grey;
-        builder.c(2, true);
-        builder.c(16, false);
-        builder.c(8, true);
-        builder.q = "progress";
+        builder.setContentTitle(getString(R.string.downloading));
+        builder.setSmallIcon(R.drawable.download_grey);
+        builder.setOngoing(true);
+        builder.setAutoCancel(false);
+        builder.setOnlyAlertOnce(true);
+        builder.setCategory(NotificationCompat.CATEGORY_PROGRESS);
         int tintColor = -1;
-        builder.i = tintColor;
+        builder.setColor(tintColor);
         if (!indeterminate) {
-            builder.m = (int) downloadProgressMax;
-            builder.n = downloadProgressCurrent;
-            builder.o = false;
+            builder.setProgress((int) downloadProgressMax, downloadProgressCurrent, false);
 
             // Speed is truncated to whole bytes per second before formatting.
             String speedStr = DisplayFormat.formatFileSize((long) totalSpeed) + "/s";
 
             if (speedStr.length() > 0) {
-                builder.l = d34.b(speedStr);
+                builder.setContentText(speedStr);
             }
         } else {
-            builder.m = (int) downloadProgressMax;
-            builder.n = 0;
-            builder.o = true;
+            builder.setProgress((int) downloadProgressMax, 0, true);
         }
 
         AppUtils.setActivityPendingIntent(this, builder, "dlFragment");
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         return notification;
     }
 
@@ -143,7 +140,7 @@ public final class MapDownloadService extends ForegroundNotificationService {
             extras.setClassLoader(MapDownloadItem.class.getClassLoader());
             // API 34 and later use the typed getter. Older versions fall back to the untyped one.
             if (Build.VERSION.SDK_INT >= 34) {
-                downloadTasks = r3.d(extras, "download_tasks", MapDownloadItem.class);
+                downloadTasks = BundleCompat.getParcelableArrayList(extras, "download_tasks", MapDownloadItem.class);
             } else {
                 downloadTasks = extras.getParcelableArrayList("download_tasks");
             }
