@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.compose.ui.platform.ComposeView;
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.reflect.KProperty;
 
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.GalileoApp;
@@ -35,8 +38,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 public final class DefaultMode extends MapMode implements MapStateListener, RendererProvider {
- public static final kx2[] PROPERTIES =
-      new kx2[]{
+ public static final KProperty[] PROPERTIES =
+      new KProperty[]{
         new zu3(
             DefaultMode.class, "crossView", "getCrossView()Lglobus/glmap/GLMapImage;", 0)
       };
@@ -77,7 +80,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
     if (!AppSettings.getBoolean(AppSettings.tripStatsKey, appSettings, AppSettings.settingDescriptors[71])) {
       return;
     }
-    oz1 parent = this.fragment.B();
+    FragmentActivity parent = this.fragment.requireActivity();
     MainActivity context = parent instanceof MainActivity ? (MainActivity) parent : null;
     if (context == null) {
       return;
@@ -141,7 +144,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
     Bundle bundle = mapFragment.p0;
     // The saved mode is restored without animation. A missing key gives mode 0.
     setTrackingMode(bundle.getInt("trackingMode", 0), false);
-    oz1 activity = mapFragment.B();
+    FragmentActivity activity = mapFragment.requireActivity();
     MainActivity context = activity instanceof MainActivity ? (MainActivity) activity : null;
     if (context == null) {
       return;
@@ -164,7 +167,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
         return;
       }
     }
-    oz1 host = mapFragment.B();
+    FragmentActivity host = mapFragment.requireActivity();
     Activity activity = host instanceof MainActivity ? (MainActivity) host : null;
     if (activity == null) {
       return;
@@ -200,7 +203,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
 
     AppSettings.removeListeners(this);
 
-    oz1 parent = this.fragment.B();
+    FragmentActivity parent = this.fragment.requireActivity();
     BaseMapActivity context = parent instanceof BaseMapActivity ? (BaseMapActivity) parent : null;
     GalileoApp app = null;
     if (context != null) {
@@ -227,7 +230,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
   @Override
   public final void onDetach() {
     MapFragment fragment = this.fragment;
-    oz1 host = fragment.B();
+    FragmentActivity host = fragment.requireActivity();
     BaseMapActivity activity = host instanceof MainActivity ? (MainActivity) host : null;
     if (activity == null) {
       return;
@@ -263,7 +266,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
     Bundle preferences = fragment.p0;
     // With the key removed, onActivityReady reads the default 0 on the next attach.
     preferences.remove("trackingMode");
-    kx2 crossViewProp = PROPERTIES[0];
+    KProperty crossViewProp = PROPERTIES[0];
     this.crossViewHolder.setValue(this, crossViewProp, null);
 
     state.locked.setValue(Boolean.FALSE);
@@ -290,7 +293,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
   @Override
   public final void onEvent(int event, Object data) {
     MapFragment fragment = this.fragment;
-    oz1 host = fragment.B();
+    FragmentActivity host = fragment.requireActivity();
     MainActivity activity = host instanceof MainActivity ? (MainActivity) host : null;
     if (activity == null) {
       return;
@@ -343,7 +346,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
                 anchorAngle = Float.NaN;
               }
             } else {
-              oz1 root = fragment.B();
+              FragmentActivity root = fragment.requireActivity();
               BaseMapActivity act = root instanceof BaseMapActivity ? (BaseMapActivity) root : null;
               GalileoApp appRef = null;
               if (act != null) {
@@ -484,7 +487,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
         AppSettings.longTapActionsKey, appSettings, AppSettings.settingDescriptors[8]);
     MapFragment fragment = this.fragment;
     if (!longTapActions) {
-      oz1 host = fragment.B();
+      FragmentActivity host = fragment.requireActivity();
       MainActivity mainActivity = host instanceof MainActivity ? (MainActivity) host : null;
       if (mainActivity == null) {
         return false;
@@ -558,7 +561,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
     // drag.
     gesturesDetector.stopDetectingTouches();
 
-    oz1 main = fragment.B();
+    FragmentActivity main = fragment.requireActivity();
     MainActivity mActivity = main instanceof MainActivity ? (MainActivity) main : null;
     if (mActivity == null) {
       return true;
@@ -625,7 +628,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
     if (controller.infoLayer.hitTestBottomText(x, y)) {
       MapGeoPoint geoPoint = controller.renderer.getMapGeoCenter();
 
-      oz1 main = fragment.B();
+      FragmentActivity main = fragment.requireActivity();
       MainActivity mainActivity = main instanceof MainActivity ? (MainActivity) main : null;
       if (mainActivity != null) {
         mainActivity.showPointInfo(composeView, geoPoint.lat, geoPoint.lon, PixelUtils.toDp(x), PixelUtils.toDp(y));
@@ -641,7 +644,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
     // This runs first, so callbacks triggered by the refreshes below see the mode as active.
     this.paused = false;
     MapFragment fragment = this.fragment;
-    oz1 parent = fragment.B();
+    FragmentActivity parent = fragment.requireActivity();
     MainActivity main = parent instanceof MainActivity ? (MainActivity) parent : null;
     if (main == null) {
       return;
@@ -815,7 +818,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
     if (needWait) {
       AppSettings appSettings = AppSettings.INSTANCE;
       PreferenceKey prevKey = AppSettings.prevMapSourceKey;
-      kx2[] descriptors = AppSettings.settingDescriptors;
+      KProperty[] descriptors = AppSettings.settingDescriptors;
       String savedPrev = AppSettings.getString(
           prevKey,
           appSettings,
@@ -834,7 +837,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
 
   public final void scheduleTimeout() {
     Integer key = 5;
-    oz1 parent = this.fragment.B();
+    FragmentActivity parent = this.fragment.requireActivity();
     MainActivity activity = parent instanceof MainActivity ? (MainActivity) parent : null;
     if (activity == null) {
       return;
@@ -866,7 +869,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
       config.putInt("trackingMode", mode);
     }
 
-    oz1 parent = fragment.B();
+    FragmentActivity parent = fragment.requireActivity();
     MainActivity activity = parent instanceof MainActivity ? (MainActivity) parent : null;
     if (activity == null) {
       return;
@@ -920,7 +923,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
 
   public final void updateBottomText() {
     MapFragment fragment = this.fragment;
-    oz1 parent = fragment.B();
+    FragmentActivity parent = fragment.requireActivity();
     MainActivity activity = parent instanceof MainActivity ? (MainActivity) parent : null;
     if (activity == null) {
       return;
@@ -934,7 +937,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
     MapGeoPoint center = renderer.getMapGeoCenter();
 
     AppSettings appSettings = AppSettings.INSTANCE;
-    kx2[] descriptors = AppSettings.settingDescriptors;
+    KProperty[] descriptors = AppSettings.settingDescriptors;
     boolean coordMode = AppSettings.getBoolean(
         AppSettings.showCoordinatesKey,
         appSettings,
@@ -1011,7 +1014,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
       } else {
         current.showAttribution();
         current.renderer.setAttributionPosition(4);
-        oz1 parent = fragment.B();
+        FragmentActivity parent = fragment.requireActivity();
         Activity activity = parent instanceof MainActivity ? (MainActivity) parent : null;
         if (activity != null) {
           Application application = activity.getApplication();
@@ -1030,12 +1033,12 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
       // it is not created.
       if (mode.getInt() != 2 && mode.getInt() != 4 && mode.getInt() != 3) {
         AppSettings appSettings = AppSettings.INSTANCE;
-        kx2[] descriptors = AppSettings.settingDescriptors;
+        KProperty[] descriptors = AppSettings.settingDescriptors;
         if (AppSettings.getBoolean(AppSettings.showCoordinatesKey, appSettings, descriptors[69])
             || AppSettings.getBoolean(AppSettings.showAzimuthKey, appSettings, descriptors[12])) {
           if (getCrossView() == null) {
             GLMapImage image = new GLMapImage(8);
-            Context context = fragment.B();
+            Context context = fragment.requireActivity();
             if (context == null) {
               break cross;
             }
@@ -1069,7 +1072,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
   }
 
   public final void updateRecordingState() {
-    oz1 parent = this.fragment.B();
+    FragmentActivity parent = this.fragment.requireActivity();
     MainActivity activity = parent instanceof MainActivity ? (MainActivity) parent : null;
     if (activity == null) {
       return;

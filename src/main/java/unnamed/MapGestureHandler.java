@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.compose.ui.platform.ComposeView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.GalileoApp;
@@ -45,7 +46,7 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
     public final void applyRotation(float f) {
         Activity activity;
         MapFragment mapFragment = fragment;
-        HostActivity hostActivity = mapFragment.getHostActivity();
+        FragmentActivity hostActivity = mapFragment.getHostActivity();
         if (hostActivity instanceof MainActivity) {
             activity = (MainActivity) hostActivity;
         } else {
@@ -141,7 +142,7 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
         MapOverlayManager mapOverlayManager = mapFragment.mapController;
         if (mapOverlayManager != null) {
             SelneRexRenderer selneRexRenderer = mapOverlayManager.renderer;
-            HostActivity hostActivity = mapFragment.getHostActivity();
+            FragmentActivity hostActivity = mapFragment.getHostActivity();
             if (hostActivity instanceof MainActivity) {
                 activity = (MainActivity) hostActivity;
             }
@@ -230,7 +231,7 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
     @Override // unnamed.MapMode
     public final void attachComposeView() {
         MainActivity activity;
-        HostActivity hostActivity = fragment.getHostActivity();
+        FragmentActivity hostActivity = fragment.getHostActivity();
         if (hostActivity instanceof MainActivity) {
             activity = (MainActivity) hostActivity;
         } else {
@@ -251,7 +252,7 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
     public final void onEvent(int i, Object obj) {
         MainActivity activity;
         MapFragment mapFragment = fragment;
-        HostActivity hostActivity = mapFragment.getHostActivity();
+        FragmentActivity hostActivity = mapFragment.getHostActivity();
         Object result = null;
         if (hostActivity instanceof MainActivity) {
             activity = (MainActivity) hostActivity;
@@ -322,7 +323,7 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
             popupWindow.dismiss();
         }
         actionPopup = null;
-        HostActivity hostActivity = fragment.getHostActivity();
+        FragmentActivity hostActivity = fragment.getHostActivity();
         if (hostActivity instanceof MainActivity) {
             mainActivity = (MainActivity) hostActivity;
         } else {
@@ -342,7 +343,7 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
         MainActivity activity;
         detached = false;
         MapFragment mapFragment = fragment;
-        HostActivity hostActivity = mapFragment.getHostActivity();
+        FragmentActivity hostActivity = mapFragment.getHostActivity();
         if (hostActivity instanceof MainActivity) {
             activity = (MainActivity) hostActivity;
         } else {
@@ -422,7 +423,7 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
 
     public final void cycleSelection(int i) {
         Activity activity;
-        HostActivity hostActivity = fragment.getHostActivity();
+        FragmentActivity hostActivity = fragment.getHostActivity();
         if (hostActivity instanceof MainActivity) {
             activity = (MainActivity) hostActivity;
         } else {
@@ -627,7 +628,7 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
         Waypoint targetPoint = navigationStatus.getTargetWaypoint();
         settingsItem.targetWaypoint.setValue(targetPoint);
         MapFragment mapFragment = fragment;
-        HostActivity hostActivity = mapFragment.getHostActivity();
+        FragmentActivity hostActivity = mapFragment.getHostActivity();
         if (hostActivity instanceof MainActivity) {
             activity = (MainActivity) hostActivity;
         } else {
@@ -666,7 +667,7 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
         if (selneRexRenderer == null) {
             return false;
         }
-        HostActivity hostActivity = mapFragment.getHostActivity();
+        FragmentActivity hostActivity = mapFragment.getHostActivity();
         MainActivity mainActivity = null;
         if (hostActivity instanceof MainActivity) {
             mainActivity = (MainActivity) hostActivity;

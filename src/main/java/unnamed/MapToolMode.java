@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import androidx.compose.ui.platform.ComposeView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.garvobex.galileo.GalileoApp;
 import com.garvobex.galileo.MainActivity;
@@ -55,7 +56,7 @@ public final class MapToolMode extends MapMode {
 
     @Override
     public final void createToolUi() {
-        ActivityContext host = fragment.getHostActivity();
+        FragmentActivity host = fragment.getHostActivity();
         MainActivity a;
         // If the host is not a MainActivity, no tool panel is built and mapToolUi keeps its
         // earlier value.
@@ -107,7 +108,7 @@ public final class MapToolMode extends MapMode {
             if (!(map instanceof MapFragmentEx)) {
                 rd.host.navigateBack();
             } else {
-                ActivityContext host = map.getHostActivity();
+                FragmentActivity host = map.getHostActivity();
                 Activity activity;
                 if (host instanceof MainActivity) {
                     activity = (MainActivity) host;
