@@ -63,7 +63,7 @@ public abstract class BaseMapActivity extends AppCompatActivity {
     public final ArrayList fragmentQueue;
     public final LinkedHashMap handlerCallbacks;
     public AlertDialog progressDialog;
-    public DialogFragment progressFragment;
+    public SingleInputDialogFragment progressFragment;
     public Function1 progressCallback;
 
     public BaseMapActivity() {

@@ -7,10 +7,11 @@ import android.os.Bundle
 import android.text.InputType
 import android.view.LayoutInflater
 import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.DialogFragment
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 
-class SingleInputDialogFragment : BaseDialogFragment() {
+class SingleInputDialogFragment : DialogFragment() {
 
     lateinit var binding: DialogSingleInputBinding
 
