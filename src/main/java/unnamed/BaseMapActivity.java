@@ -62,6 +62,7 @@ public abstract class BaseMapActivity extends AppCompatActivity {
     public final OnBackPressedCallback fragmentCommitter;
     public final ArrayList fragmentQueue;
     public final LinkedHashMap handlerCallbacks;
+    public final ArrayList pendingGpsActions = new ArrayList();
     public AlertDialog progressDialog;
     public SingleInputDialogFragment progressFragment;
     public Function1 progressCallback;

@@ -5,14 +5,21 @@ import android.content.Context;
 import android.content.IntentSender;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+
 import com.garvobex.GalileoPro.R;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.Task;
 
 /**
  * Handles the outcome of the location-settings task, and the result of the resolution screen it
  * may launch.
  */
-public final class GpsResolutionCallback implements ResultHandler, PushTokenListener
+public final class GpsResolutionCallback implements ActivityResultCallback, PushTokenListener
 {
     public final SubscriptionManager host;
 
@@ -28,13 +35,13 @@ public final class GpsResolutionCallback implements ResultHandler, PushTokenList
         try
         {
             if (false) {
-                throw (ApiFailure) null;
+                throw (ApiException) null;
             }
-            task.c();
+            task.getResult(ApiException.class);
         }
-        catch (ApiFailure exception)
+        catch (ApiException exception)
         {
-            int statusCode = exception.status.statusCode;
+            int statusCode = exception.getStatusCode();
             int i = 6 ^ 6;
             SubscriptionManager activity = this.host;
 
@@ -59,16 +66,16 @@ public final class GpsResolutionCallback implements ResultHandler, PushTokenList
 
                     // If no launcher is registered, no screen is shown, but analytics still run
                     // below.
-                    ResultLauncher pending = activity.pendingRequest;
+                    ActivityResultLauncher pending = activity.pendingRequest;
                     if (pending != null)
                     {
                         // If the exception carries no resolution, this cast fails. The
                         // ClassCastException is swallowed, so nothing is launched.
-                        PendingIntent q = ((ResolvableFailure) exception).status.resolution;
+                        PendingIntent q = ((ResolvableApiException) exception).getResolution();
                         q.getClass();
                         IntentSender intentSender = q.getIntentSender();
                         intentSender.getClass();
-                        pending.launch(new SenderRequest(intentSender, null, 0, 0));
+                        pending.launch(new IntentSenderRequest.Builder(intentSender).build());
                     }
                 }
                 catch (IntentSender.SendIntentException | ClassCastException exception2)
@@ -78,7 +85,7 @@ public final class GpsResolutionCallback implements ResultHandler, PushTokenList
                 // This is logged for every status-6 failure, whether or not the launch succeeded.
                 if (AppSettings.INSTANCE.isAppAnalyticsSend2())
                 {
-                    TextStyle2 hg = AnalyticsCategory.GPS;
+                    AnalyticsCategory hg = AnalyticsCategory.GPS;
                     int unused = 4 >> 0;
                     AnalyticsTracker.logEvent(hg, "GPS Disabled", null, null, null, null, 122);
                 }
@@ -86,13 +93,13 @@ public final class GpsResolutionCallback implements ResultHandler, PushTokenList
         }
     }
 
-    public void onResult(Object obj)
+    public void onActivityResult(Object obj)
     {
-        ActivityOutcome v = (ActivityOutcome) obj;
+        ActivityResult v = (ActivityResult) obj;
         v.getClass();
         // A result code of 0 (RESULT_CANCELED) means the user declined, so actions waiting for GPS
         // are dropped.
-        if (v.resultCode == 0)
+        if (v.getResultCode() == 0)
         {
             this.host.host.pendingGpsActions.clear();
         }
