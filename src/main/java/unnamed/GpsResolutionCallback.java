@@ -37,7 +37,7 @@ public final class GpsResolutionCallback implements ActivityResultCallback, Push
             if (false) {
                 throw (ApiException) null;
             }
-            task.getResult(ApiException.class);
+            ((Task<?>) task).getResult(ApiException.class);
         }
         catch (ApiException exception)
         {
