@@ -349,7 +349,7 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         Application application = host.getApplication();
 
         application.getClass();
-        CoroutineLauncher.launch(((GalileoApp) application).appScope, null, null, new PurchaseQuery(sharedViewModel, null, 0), 3);
+        CoroutineLauncher.launch(((GalileoApp) application).appScope, null, null, new PurchaseQuery(sharedViewModel, 0), 3);
     }
 
     @Override

@@ -1,10 +1,14 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * queryType 0 syncs purchases and returns Unit. 1 queries in-app purchases, and any other value
  * queries subscriptions.
  */
-class PurchaseQuery(private val billing: SubscriptionManager, private val queryType: Int) {
+class PurchaseQuery(private val billing: SubscriptionManager, private val queryType: Int) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = run()
+
     suspend fun run(): Any? {
          when (queryType) {
             0 -> {
@@ -21,10 +25,6 @@ class PurchaseQuery(private val billing: SubscriptionManager, private val queryT
     }
 
     private suspend fun queryPurchases(type: String): Any? {
-        val client = billing.billingClient
-        val builder = Key(4)
-        builder.productType = type
-        val params = builder.build()
-        return queryPurchases(client, params)
+        return billing.queryPurchasesByType(type)
     }
 }
