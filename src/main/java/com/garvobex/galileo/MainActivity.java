@@ -34,6 +34,8 @@ public final class MainActivity extends BaseMapActivity {
     public static final int stable = 0;
 
     public static final int REQUEST_LOCATION_PERMISSION = 3000;
+    /** Host of the redirect_uri the Google and Facebook sign-in pages return to. */
+    public static final String OAUTH_REDIRECT_HOST = "oauth.example";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,7 +99,8 @@ public final class MainActivity extends BaseMapActivity {
         String action = intent.getAction();
         if (Intent.ACTION_VIEW.equals(action)) {
             Uri data = intent.getData();
-            if (data != null) {
+            // The OAuth redirect is the sign-in's answer, not a file.
+            if (data != null && !OAUTH_REDIRECT_HOST.equals(data.getHost())) {
                 uris.add(data);
             }
         } else if (Intent.ACTION_SEND.equals(action)) {
