@@ -18,146 +18,261 @@ import globus.glroute.GLRoute
 import io.realm.kotlin.MutableRealm
 import io.realm.kotlin.TypedRealm
 
+import globus.glmap.GLMapManager
+import globus.glmap.MapPoint
+
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.ArrayList
+import java.util.UUID
 
 import unnamed.AppSettings
 
 /**
- * Every member is a JNI binding. The first access to this object runs the init block, so any call
- * here loads the native libraries first.
+ * Every member was a JNI binding into the app's own library "galileo", which is now Kotlin: each
+ * member delegates to CommonNative and the objects beside it (the binding is described there).
+ * The first access to this object runs the init block, so any call here has the map SDK loaded.
  */
 object Common {
     init {
-        // The shared C++ runtime is loaded first so the libraries loaded after it can resolve
-        // their C++ symbols against it.
-        System.loadLibrary("c++_shared")
-        System.loadLibrary("glmap")
-        System.loadLibrary("glroute")
-        System.loadLibrary("glsearch")
-        System.loadLibrary("galileo")
+        // The SDK loads its own native libraries; "galileo" is Kotlin code now and is not loaded.
+        GLMapManager.loadLibrary()
     }
     const val AppName = "com.example.GalileoPro/v6.3.1"
-    external fun a(count: Int)
-    external fun importLimitGet(): Int
-    external fun importLimitReset()
-    /**
-     * The getter is native, so every read calls into native code and nothing is cached on this
-     * side.
-     */
-    val trackColorDisabled: Int external get
-    external fun a(): Int
+    var counter: Int
+        get() = CommonNative.counter
+        set(count) { CommonNative.counter = count }
+    fun importLimitGet(): Int = CommonNative.importLimitGet()
+    fun importLimitReset() = CommonNative.importLimitReset()
+    val trackColorDisabled: Int get() = CommonNative.trackColorDisabled
 
-    external fun a(data: Long, name: String, description: String, date: Long)
-    external fun a(data: Long, name: String, description: String, date: Long, lat: Double, lon: Double, zoom: Double, category: Int)
-    external fun a(data: Long, name: String, description: String, date: Long, trackData: ByteArray, extra: ByteArray, color: Int, routeAsTrack: Boolean)
+    fun addFolder(data: Long, name: String?, description: String?, date: Long) = CommonNative.addFolder(data, name, description, date)
+    fun exportBookmark(data: Long, name: String?, description: String?, date: Long, lat: Double, lon: Double, zoom: Double, category: Int) = CommonNative.exportBookmark(data, name, description, date, lat, lon, zoom, category)
+    fun exportTrack(data: Long, name: String?, description: String?, date: Long, trackData: ByteArray?, extra: ByteArray?, color: Int, routeAsTrack: Boolean) = CommonNative.exportTrack(data, name, description, date, trackData, extra, color, routeAsTrack)
 
-    external fun a(app: GalileoApp)
-    external fun a(mapInfo: GLMapInfo, dataSet: Int)
+    @Suppress("UNUSED_PARAMETER")
+    fun a(app: GalileoApp) { ready = true }
+    /** Starts the download of the map's data set (the SDK's task), as the download service asks. */
+    fun downloadMap(mapInfo: GLMapInfo, dataSet: Int) { GLMapManager.DownloadDataSet(mapInfo, dataSet) }
 
-    external fun a(lat: Double, lon: Double): String
-    external fun b(lat: Double, lon: Double): String
-    external fun c(lat: Double, lon: Double): String
-    external fun a(timestamp: Long): String
+    fun formatUtm(lat: Double, lon: Double): String = Coordinates.formatUtm(lat, lon) ?: ""
+    fun formatMgrs(lat: Double, lon: Double): String = Coordinates.formatMgrs(lat, lon) ?: ""
+    fun formatPlusCode(lat: Double, lon: Double): String = Coordinates.encodePlusCode(lat, lon)
+    fun formatISO8601Time(timestamp: Long): String = GeoFormats.formatTime(timestamp)
 
     // These share the native name "a" with other overloads that take the same parameters
-    @JvmName("a")
-    external fun initialize()
+    private var ready = false
 
     @JvmName("a")
-    external fun isReady(): Boolean
-
-    external fun a(action: Int, count: Int, realm: TypedRealm?): Boolean
+    fun initialize() { ready = true }
 
     @JvmName("a")
-    external fun isValidData(data: Long): Boolean
+    fun isReady(): Boolean = ready
 
-    external fun a(nonce: String, expire: Double, productID: String, afterExpire: Double, currentTime: Long, signature: ByteArray): Boolean
+    @Suppress("UNUSED_PARAMETER")
+    fun checkAccess(action: Int, count: Int, realm: TypedRealm?): Boolean = CommonNative.checkAccess(action, count)
+
+    @JvmName("a")
+    fun isValidData(data: Long): Boolean = CommonNative.isValidData(data)
+    fun hasMultipleFolders(data: Long): Boolean = CommonNative.hasMultipleFolders(data)
+
+    fun verifySubscription(nonce: String, expire: Double, productID: String, afterExpire: Double, currentTime: Long, signature: ByteArray): Boolean = CommonNative.verifyPurchase(nonce, expire, productID, afterExpire, currentTime, signature)
 
     /**
      * Defaults are evaluated in Kotlin at each call, before native code runs. folder becomes null
      * when the realm has no default folder. A MutableRealm is only available inside a write
      * transaction, so this must run within one.
      */
-    external fun a(realm: MutableRealm, folder: String? = ModelFolder.defaultFolder(realm)?.uuid, color: Int = AppSettings.defaultTrackColor, accuracyFilter: Int = AppSettings.defaultAccuracyFilter, distanceFilter: Int = AppSettings.defaultDistanceFilter): ModelTrack
+    fun createTrack(realm: MutableRealm, folder: String? = ModelFolder.defaultFolder(realm)?.uuid, color: Int = AppSettings.defaultTrackColor, accuracyFilter: Int = AppSettings.defaultAccuracyFilter, distanceFilter: Int = AppSettings.defaultDistanceFilter): ModelTrack {
+        val track = ModelTrack(UUID.randomUUID().toString())
+        track.folderUuid = folder
+        track.date = System.currentTimeMillis()
+        track.color = color
+        track.visible = true
+        track.extra = CommonNative.trackExtraSettingsToData(accuracyFilter, distanceFilter, 0L, Long.MAX_VALUE)
+        return realm.copyToRealm(track)
+    }
 
     /**
      * folder is looked up in this realm at each call and may be null, as in the track overload.
      */
-    external fun a(realm: MutableRealm, lat: Double, lon: Double, zoom: Double, folder: String? = ModelFolder.defaultFolder(realm)?.uuid, category: Int = AppSettings.defaultBookmarkCategory): ModelBookmark
-
-    external fun a(data: Long, realm: MutableRealm, keepStructure: Boolean): RealmItem?
-    external fun a(stream: OutputStream, exportFormat: Int, appName: String, folderName: String, folderDescription: String, folderDate: Long): Long
-    external fun a(data: Long, type: Int, stream: InputStream, defaultBookmarkCategory: Int, defaultTrackColor: Int, language: String): Long
+    fun createBookmark(realm: MutableRealm, lat: Double, lon: Double, zoom: Double, folder: String? = ModelFolder.defaultFolder(realm)?.uuid, category: Int = AppSettings.defaultBookmarkCategory): ModelBookmark {
+        val bookmark = ModelBookmark(UUID.randomUUID().toString())
+        bookmark.latitude = lat
+        bookmark.longitude = lon
+        bookmark.mapZoom = zoom
+        bookmark.folderUuid = folder
+        bookmark.category = category
+        bookmark.date = System.currentTimeMillis()
+        bookmark.visible = true
+        return realm.copyToRealm(bookmark)
+    }
 
     /**
-     * The result is nullable, so callers must handle getting no route back.
+     * Stores what an import read: with keepStructure each file and folder becomes a folder, else
+     * everything goes into one folder. Returns the one object imported, or the top folder.
      */
-    external fun restoreRoute(trackData: ByteArray, extra: ByteArray, fallbackLanguage: String): GLRoute?
-    external fun a(trackData: ByteArray?, extra: ByteArray?, color: Int, reverse: Boolean): GLMapTrackData
-    external fun routeFromTrackData(trackData: ByteArray, extra: ByteArray, reverse: Boolean): GLRoute?
-    external fun trackDataFromRoute(route: GLRoute?): Array<ByteArray?>
-    external fun routeModeFromExtra(extra: ByteArray): Int
+    fun a(data: Long, realm: MutableRealm, keepStructure: Boolean): RealmItem? {
+        val folders = CommonNative.importedFolders(data)
+        val items = ArrayList<RealmItem>()
+        fun store(f: GeoFolder, parent: String?, flat: ModelFolder?): ModelFolder {
+            val folder = flat ?: ModelFolder.create(realm, parent).also { it.name = f.name; it.descr = f.descr; it.date = f.date }
+            for (b in f.bookmarks) {
+                val bookmark = createBookmark(realm, b.lat, b.lon, if (b.zoom.isNaN()) 15.0 else b.zoom, folder.uuid, b.category)
+                bookmark.name = b.name; bookmark.descr = b.descr; if (b.date != 0L) bookmark.date = b.date
+                items.add(bookmark)
+            }
+            for (t in f.tracks) {
+                val track = createTrack(realm, folder.uuid, t.color)
+                track.name = t.name; track.descr = t.descr; if (t.date != 0L) track.date = t.date
+                track.data = t.data
+                t.extra?.let { track.extra = it }
+                track.stats = CommonNative.trackStatsData(t.data, track.extra)
+                items.add(track)
+            }
+            for (sub in f.folders) store(sub, folder.uuid, if (keepStructure) null else folder)
+            return folder
+        }
+        if (folders.isEmpty()) return null
+        val top = if (keepStructure) folders.map { store(it, null, null) }.first() else {
+            val one = ModelFolder.create(realm, null).also { it.name = folders[0].name; it.descr = folders[0].descr; it.date = folders[0].date }
+            folders.forEach { store(it, null, one) }
+            one
+        }
+        return if (folders.size == 1 && folders[0].folders.isEmpty() && items.size == 1) items[0] else top
+    }
+    fun beginExport(stream: OutputStream, exportFormat: Int, appName: String, folderName: String?, folderDescription: String?, folderDate: Long): Long = CommonNative.beginExport(stream, exportFormat, appName, folderName, folderDescription, folderDate)
+    @Suppress("UNUSED_PARAMETER")
+    fun a(data: Long, type: Int, stream: InputStream, defaultBookmarkCategory: Int, defaultTrackColor: Int, language: String): Long = CommonNative.importFile(data, type, stream, defaultBookmarkCategory, defaultTrackColor)
 
-    external fun addRecordTrackPoint(id: Long, time: Long, lat: Double, lon: Double, hdop: Double, speed: Double, alt: Double, vdop: Double, relAltitude: Float): ByteArray?
-    external fun addTrackPoint(id: Long, data: ByteArray?): GLMapTrackData?
-    external fun b(data: Long)
-    external fun startRecordTrack(path: GLMapStorageFile?): Long
-    external fun getRecordTrackDuration(id: Long): Double
-    external fun getRecordTrackDistance(id: Long): Double
-    external fun renameRecordTrack(id: Long, file: GLMapStorageFile?, newName: String): Boolean
-    external fun stopRecordTrack(id: Long)
-    external fun setTrackColor(id: Long, color: Int): GLMapTrackData
-    external fun startTrackModification(initialFile: GLMapStorageFile?, color: Int, extra: ByteArray?): Long
+    /**
+     * The result is nullable, so callers must handle getting no route back. The library's data
+     * keeps no computed route (globus.glroute is not in the tree), so none comes back.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun restoreRoute(trackData: ByteArray, extra: ByteArray, fallbackLanguage: String): GLRoute? = null
+    fun createTrackData(trackData: ByteArray?, extra: ByteArray?, color: Int, reverse: Boolean): GLMapTrackData = drawData(TrackDataBytes.decode(trackData), extra, color, reverse)
+    @Suppress("UNUSED_PARAMETER")
+    fun routeFromTrackData(trackData: ByteArray, extra: ByteArray, reverse: Boolean): GLRoute? = null
+    @Suppress("UNUSED_PARAMETER")
+    fun trackDataFromRoute(route: GLRoute?): Array<ByteArray?> = arrayOf()
+    fun routeModeFromExtra(extra: ByteArray): Int = CommonNative.routeModeFromExtra(extra)
 
-    external fun writeTrack(trackData: ByteArray?, file: GLMapStorageFile?): Boolean
+    private fun drawData(lines: List<List<TrackPoint>>, extra: ByteArray?, color: Int, reverse: Boolean): GLMapTrackData {
+        val d = CommonNative.drawPoints(lines, extra, color, reverse)
+        return GLMapTrackData(GLMapTrackData.PointsCallback { index, point -> GLMapTrackData.setPointDataGeo(point, d.lat[index], d.lon[index], d.colors[index]) }, d.lat.size)
+    }
+
+    private fun readFile(file: GLMapStorageFile?): ByteArray? = try { file?.openInputStream()?.use { it.readBytes() } } catch (e: Exception) { null }
+
+    private fun writeFile(file: Any?, data: ByteArray): Boolean = try {
+        (file as? GLMapStorageFile)?.openOutputStream()?.use { it.write(data) } != null
+    } catch (e: Exception) { false }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun addRecordTrackPoint(id: Long, time: Long, lat: Double, lon: Double, hdop: Double, speed: Double, alt: Double, vdop: Double, relAltitude: Float): ByteArray? {
+        val point = TrackRecorder.addPoint(id, time, lat, lon, hdop, speed, alt) ?: return null
+        TrackRecorder.get(id)?.let { writeFile(it.file, it.data) }
+        return point
+    }
+    fun addTrackPoint(id: Long, data: ByteArray?): GLMapTrackData? {
+        val r = TrackRecorder.get(id) ?: return null
+        if (data != null) TrackRecorder.addPointData(id, data)
+        return drawData(TrackDataBytes.decode(r.data), r.extra, r.color, false)
+    }
+    fun endFolder(data: Long) = CommonNative.endFolder(data)
+    fun startRecordTrack(path: GLMapStorageFile?): Long = TrackRecorder.start(readFile(path), null, 0, null).also { TrackRecorder.get(it)?.file = path }
+    fun getRecordTrackDuration(id: Long): Double = TrackRecorder.duration(id)
+    fun getRecordTrackDistance(id: Long): Double = TrackRecorder.distance(id)
+    fun renameRecordTrack(id: Long, file: GLMapStorageFile?, newName: String): Boolean {
+        val r = TrackRecorder.get(id) ?: return false
+        r.name = newName
+        if (!writeFile(file, r.data)) return false
+        r.file = file
+        return true
+    }
+    fun stopRecordTrack(id: Long) { TrackRecorder.stop(id)?.let { writeFile(it.file, it.data) } }
+    fun setTrackColor(id: Long, color: Int): GLMapTrackData {
+        val r = TrackRecorder.get(id)
+        r?.color = color
+        return drawData(TrackDataBytes.decode(r?.data), r?.extra, color, false)
+    }
+    fun startTrackModification(initialFile: GLMapStorageFile?, color: Int, extra: ByteArray?): Long = TrackRecorder.start(readFile(initialFile), null, color, extra).also { TrackRecorder.get(it)?.file = initialFile }
+
+    fun writeTrack(trackData: ByteArray?, file: GLMapStorageFile?): Boolean = trackData != null && writeFile(file, trackData)
     /**
      * This returns a list, so one file can produce several ModelTrack entries. It needs a write
      * transaction.
      */
-    external fun updateTrackFromFile(realm: MutableRealm, track: ModelTrack, file: GLMapStorageFile?, extra: ByteArray?): ArrayList<ModelTrack>
+    fun updateTrackFromFile(realm: MutableRealm, track: ModelTrack, file: GLMapStorageFile?, extra: ByteArray?): ArrayList<ModelTrack> {
+        val data = readFile(file) ?: return ArrayList()
+        track.data = data
+        if (extra != null) track.extra = extra
+        track.stats = CommonNative.trackStatsData(data, track.extra)
+        return arrayListOf(track)
+    }
 
-    external fun trackStatsFromData(trackStats: ByteArray?): TrackStats
-    external fun trackStatsDataFromTrackData(trackData: ByteArray?, extra: ByteArray?): ByteArray
-    external fun convertPointsToTrackData(points: GLMapVectorObject): Array<ByteArray>
-    external fun updateTrackStats(id: Long, stats: TrackStats?)
+    fun trackStatsFromData(trackStats: ByteArray?): TrackStats? = TrackDataBytes.decodeStats(trackStats)?.let { s -> TrackStats().also { copyStats(s, it) } }
+    fun trackStatsDataFromTrackData(trackData: ByteArray?, extra: ByteArray?): ByteArray = CommonNative.trackStatsData(trackData, extra)
+    fun convertPointsToTrackData(points: GLMapVectorObject): Array<ByteArray> {
+        val lines = ArrayList<List<TrackPoint>>()
+        val mp = MapPoint()
+        val ranges = if (points.lineCount > 0) (0 until points.lineCount).map { points.getLinePointStart(it) to points.getLinePointCount(it) } else listOf(0 to points.pointCount)
+        for ((start, count) in ranges) {
+            lines.add((start until start + count).map { i -> points.getPointAtIndex(i, mp); MapGeoPoint(mp).let { TrackPoint(it.lat, it.lon) } })
+        }
+        return arrayOf(TrackDataBytes.encode(lines), TrackDataBytes.encodeExtra(TrackDataBytes.Extra()))
+    }
+    fun updateTrackStats(id: Long, stats: TrackStats?) {
+        val r = TrackRecorder.get(id) ?: return
+        if (stats != null) copyStats(TrackDataBytes.stats(r.data, r.extra), stats)
+    }
 
-    external fun stopTrackModification(id: Long)
+    private fun copyStats(s: TrackDataBytes.Stats, t: TrackStats) {
+        t.maxSpeed = s.maxSpeed; t.rawNumberOfPoints = s.rawNumberOfPoints; t.numberOfPoints = s.numberOfPoints
+        t.timeInMotion = s.timeInMotion; t.timeStopped = s.timeStopped; t.distance = s.distance; t.uphill = s.uphill
+        t.downhill = s.downhill; t.climb = s.climb; t.descent = s.descent; t.minAltitude = s.minAltitude
+        t.maxAltitude = s.maxAltitude; t.minLon = s.minLon; t.maxLon = s.maxLon; t.minLat = s.minLat; t.maxLat = s.maxLat
+    }
 
-    external fun trackColorConvertToNew(old: Int): Int
-    external fun trackColorGetType(color: Int): Int
-    external fun trackColorForSpeed(min: Double, delta: Double, value: Double): Int
-    external fun trackColorForAltitude(min: Double, delta: Double, value: Double): Int
-    external fun trackColorForSlope(value: Double): Int
-    external fun trackColorCount(): Int
-    external fun trackColorWithType(type: Int): Int
-    external fun trackColorWithName(name: Int): Int
-    external fun trackColorWithNameStr(name: String?): Int
+    fun stopTrackModification(id: Long) { TrackRecorder.stop(id) }
 
-    external fun a(time: String?): Long
-    external fun migrateClientRealm(inPath: String?, outPath: String?)
-    external fun migrateLocalRealm(path: String)
-    external fun c(data: Long)
-    external fun trackExtraSettingsFromData(data: ByteArray?): TrackExtraSettings?
-    external fun trackExtraSettingsToData(accuracyFilter: Int, distanceFilter: Int, minTime: Long, maxTime: Long): ByteArray
+    fun trackColorConvertToNew(old: Int): Int = CommonNative.trackColorConvertToNew(old)
+    fun trackColorGetType(color: Int): Int = CommonNative.trackColorGetType(color)
+    fun trackColorForSpeed(min: Double, delta: Double, value: Double): Int = CommonNative.trackColorForSpeed(min, delta, value)
+    fun trackColorForAltitude(min: Double, delta: Double, value: Double): Int = CommonNative.trackColorForAltitude(min, delta, value)
+    fun trackColorForSlope(value: Double): Int = CommonNative.trackColorForSlope(value)
+    fun trackColorCount(): Int = CommonNative.trackColorCount()
+    fun trackColorWithType(type: Int): Int = CommonNative.trackColorWithType(type)
+    fun trackColorWithName(name: Int): Int = CommonNative.trackColorWithName(name)
+    fun trackColorWithNameStr(name: String?): Int = CommonNative.trackColorWithNameStr(name)
 
-    external fun b(coordinates: String?): DoubleArray?
-    external fun a(plusCode: String?, refLat: Double, refLon: Double): MapGeoPoint?
-    external fun a(zone: Long, hemisphere: Char, easting: Double, northing: Double): MapGeoPoint?
-    external fun a(zone: String?, easing: String?, northing: String?): MapGeoPoint?
+    fun a(time: String?): Long = GeoFormats.parseTime(time)
+    /** Files of the older realm-java generation: realm-java is not in the build, so they are left as they are. */
+    @Suppress("UNUSED_PARAMETER")
+    fun migrateClientRealm(inPath: String?, outPath: String?) {}
+    @Suppress("UNUSED_PARAMETER")
+    fun migrateLocalRealm(path: String) {}
+    fun finishExport(data: Long) = CommonNative.finishExport(data)
+    fun trackExtraSettingsFromData(data: ByteArray?): TrackExtraSettings? = TrackDataBytes.decodeExtra(data)?.let { TrackExtraSettings(it.accuracyFilter, it.distanceFilter, it.minTime, it.maxTime) }
+    fun trackExtraSettingsToData(accuracyFilter: Int, distanceFilter: Int, minTime: Long, maxTime: Long): ByteArray = CommonNative.trackExtraSettingsToData(accuracyFilter, distanceFilter, minTime, maxTime)
 
-    external fun detectTypeByExtension(extension: String): Int
-    external fun detectTypeByContent(stream: InputStream?): Int
-    external fun fileExtensionForType(type: Int): String?
+    fun b(coordinates: String?): DoubleArray? = Coordinates.parse(coordinates)
+    fun a(plusCode: String?, refLat: Double, refLon: Double): MapGeoPoint? = Coordinates.decodePlusCode(plusCode, refLat, refLon)?.let { MapGeoPoint(it[0], it[1]) }
+    fun convertFromUTM(zone: Long, hemisphere: Char, easting: Double, northing: Double): MapGeoPoint? = Coordinates.fromUtm(zone, hemisphere, easting, northing)?.let { MapGeoPoint(it[0], it[1]) }
+    fun convertFromMGRS(zone: String?, easing: String?, northing: String?): MapGeoPoint? = Coordinates.fromMgrs(zone, easing, northing)?.let { MapGeoPoint(it[0], it[1]) }
+
+    fun detectTypeByExtension(extension: String): Int = GeoFormats.detectTypeByExtension(extension)
+    fun detectTypeByContent(stream: InputStream?): Int = GeoFormats.detectTypeByContent(stream)
+    fun fileExtensionForType(type: Int): String? = GeoFormats.fileExtensionForType(type)
 
     @JvmName("a")
-    external fun releaseData(data: Long)
+    fun releaseData(data: Long) = CommonNative.releaseData(data)
 
-    external fun isPlusCode(plusCode: String?): Boolean
+    fun isPlusCode(plusCode: String?): Boolean = Coordinates.isPlusCode(plusCode)
 
-    external fun accuracySliderToValue(value: Float): Int
-    external fun accuracySliderFromValue(value: Int): Float
-    external fun distanceSliderToValue(value: Float): Int
-    external fun distanceSliderFromValue(value: Int): Float
+    fun accuracySliderToValue(value: Float): Int = CommonNative.accuracySliderToValue(value)
+    fun accuracySliderFromValue(value: Int): Float = CommonNative.accuracySliderFromValue(value)
+    fun distanceSliderToValue(value: Float): Int = CommonNative.distanceSliderToValue(value)
+    fun distanceSliderFromValue(value: Int): Float = CommonNative.distanceSliderFromValue(value)
 }

@@ -274,7 +274,8 @@ object TrackDataBytes {
 object TrackRecorder {
     class Recording(@JvmField var name: String?, @JvmField var color: Int, @JvmField var extra: ByteArray?) {
         @JvmField val lines = ArrayList<ArrayList<TrackPoint>>().apply { add(ArrayList()) }
-        @JvmField var stats: Any? = null
+        /** Where the track is written (a GLMapStorageFile); null for none. */
+        @JvmField var file: Any? = null
         val data: ByteArray get() = TrackDataBytes.encode(lines.filter { it.isNotEmpty() })
     }
 
