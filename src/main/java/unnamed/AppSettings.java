@@ -1523,7 +1523,7 @@ public final class AppSettings {
          if (sign.length == 0) {
             return;
          }
-         Common.INSTANCE.verifySubscription(getString(mapUserStr, this, descriptors[23]), getDouble(mapUserIdHi, descriptors[25]), getActiveProductId(), getDouble(mapUserIdLo, descriptors[24]), System.currentTimeMillis(), sign);
+         Common.INSTANCE.verifyPurchase(getString(mapUserStr, this, descriptors[23]), getDouble(mapUserIdHi, descriptors[25]), getActiveProductId(), getDouble(mapUserIdLo, descriptors[24]), System.currentTimeMillis(), sign);
       } catch (Exception e) {
       }
    }

@@ -32,7 +32,7 @@ class RouteTrackRenderer(context: Context, renderer: SelneRexRenderer, val route
                     if (BitFlags.hasFlag(flags, 4) || sourceId == null) {
                         null
                     } else ModelTrack.findByUUID(sourceId)
-                val sourceData = sourceTrack?.let { Common.buildTrackData(it.data, it.extra, color, BitFlags.hasFlag(flags, 2)) }
+                val sourceData = sourceTrack?.let { Common.createTrackData(it.data, it.extra, color, BitFlags.hasFlag(flags, 2)) }
                 when {
                     sourceData != null -> trackData = sourceData
                     // Color types 2 and 3 build their track from the route's height data. drawData

@@ -766,14 +766,14 @@ class TypeSystemAdapter(@JvmField val kind: Int) : TypeSystemCommonBackend, Type
             val it: Iterator<*> = results.find().iterator()
             while (it.hasNext()) {
                 val modelBookmark = it.next() as ModelBookmark
-                Common.INSTANCE.addBookmark(writerHandle, modelBookmark.name, modelBookmark.descr, modelBookmark.date, modelBookmark.latitude, modelBookmark.longitude, modelBookmark.mapZoom, modelBookmark.category)
+                Common.INSTANCE.exportBookmark(writerHandle, modelBookmark.name, modelBookmark.descr, modelBookmark.date, modelBookmark.latitude, modelBookmark.longitude, modelBookmark.mapZoom, modelBookmark.category)
             }
             val trackArgs: Array<Any?> = arrayOf(folderUuid)
             val trackResults = realm.query(ModelTrack::class, field, *trackArgs) as RealmQueryResults
             val it2: Iterator<*> = trackResults.find().iterator()
             while (it2.hasNext()) {
                 val modelTrack = it2.next() as ModelTrack
-                Common.INSTANCE.addTrack(writerHandle, modelTrack.name, modelTrack.descr, modelTrack.date, modelTrack.data, modelTrack.extra, modelTrack.color, includeTrackDetails)
+                Common.INSTANCE.exportTrack(writerHandle, modelTrack.name, modelTrack.descr, modelTrack.date, modelTrack.data, modelTrack.extra, modelTrack.color, includeTrackDetails)
             }
             val folderArgs: Array<Any?> = arrayOf(folderUuid)
             val folderResults = realm.query(ModelFolder::class, field, *folderArgs) as RealmQueryResults

@@ -109,7 +109,7 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
                                 // With an active product, the version text gains a second line
                                 // with the product's app name and a timestamp.
                                 if (appSettings.getActiveProductId().length() > 0) {
-                                    Common.INSTANCE.trackEvent(2, 0, null);
+                                    Common.INSTANCE.checkAccess(2, 0, null);
                                     Set billingController = BillingController.INSTANCE;
                                     String appName = ObjectUtils.getAppName(mainActivity, appSettings.getActiveProductId());
                                     Locale locale = DisplayFormat.locale;

@@ -76,7 +76,11 @@ object Common {
     fun isValidData(data: Long): Boolean = CommonNative.isValidData(data)
     fun hasMultipleFolders(data: Long): Boolean = CommonNative.hasMultipleFolders(data)
 
-    fun verifySubscription(nonce: String, expire: Double, productID: String, afterExpire: Double, currentTime: Long, signature: ByteArray): Boolean = CommonNative.verifyPurchase(nonce, expire, productID, afterExpire, currentTime, signature)
+    fun verifyPurchase(nonce: String, expire: Double, productID: String, afterExpire: Double, currentTime: Long, signature: ByteArray): Boolean = CommonNative.verifyPurchase(nonce, expire, productID, afterExpire, currentTime, signature)
+    fun clearPurchase() = CommonNative.clearPurchase()
+    fun hasPro(): Boolean = CommonNative.hasValidLicence()
+    fun isProUnlocked(): Boolean = CommonNative.hasValidLicence()
+    fun hasActiveEntitlement(): Boolean = CommonNative.hasValidLicence()
 
     /**
      * Defaults are evaluated in Kotlin at each call, before native code runs. folder becomes null
@@ -246,6 +250,12 @@ object Common {
     fun trackColorWithType(type: Int): Int = CommonNative.trackColorWithType(type)
     fun trackColorWithName(name: Int): Int = CommonNative.trackColorWithName(name)
     fun trackColorWithNameStr(name: String?): Int = CommonNative.trackColorWithNameStr(name)
+    fun trackColorSimple(): Int = CommonNative.trackColorWithType(0)
+    fun trackColorAltitude(): Int = CommonNative.trackColorWithType(2)
+    fun trackColorSpeed(): Int = CommonNative.trackColorWithType(3)
+    fun trackColorSlope(): Int = CommonNative.trackColorWithType(4)
+    fun getDefaultColor(index: Int): Int = CommonNative.trackColorWithName(index)
+    fun makeGradientTrackColor(type: Int, base: Int): Int = CommonNative.makeGradientTrackColor(type, base)
 
     fun a(time: String?): Long = GeoFormats.parseTime(time)
     /** Files of the older realm-java generation: realm-java is not in the build, so they are left as they are. */

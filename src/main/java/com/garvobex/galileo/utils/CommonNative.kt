@@ -103,9 +103,16 @@ object CommonNative {
 
     // ---------------------------------------------------------------- licence
 
+    /** Set only by a verified licence, which never happens. */
+    private var licensed = false
+
     /** The licence/signature check: no key is made here, so no signature is ever accepted. */
     @Suppress("UNUSED_PARAMETER")
-    fun verifyPurchase(nonce: String?, expire: Double, productID: String?, afterExpire: Double, currentTime: Long, signature: ByteArray?): Boolean = false
+    fun verifyPurchase(nonce: String?, expire: Double, productID: String?, afterExpire: Double, currentTime: Long, signature: ByteArray?): Boolean = licensed
+
+    fun clearPurchase() { licensed = false }
+
+    fun hasValidLicence(): Boolean = licensed
 
     /** Actions that need a licence; without a valid one (never) they are refused. */
     @Suppress("UNUSED_PARAMETER")

@@ -183,7 +183,7 @@ public final class TrackGradientHelper implements MapInteractionListener, RealmO
             return;
         }
         Common common = Common.INSTANCE;
-        int trackColorType = common.getTrackColorType(this.colorType);
+        int trackColorType = common.trackColorGetType(this.colorType);
         int newColor2;
         if (trackColorType != 1) {
             if (trackColorType != 2) {
@@ -263,7 +263,7 @@ public final class TrackGradientHelper implements MapInteractionListener, RealmO
         }
         Resources resources = activity.getResources();
         TextView rightButton = null;
-        int trackColorType = Common.INSTANCE.getTrackColorType(this.colorType);
+        int trackColorType = Common.INSTANCE.trackColorGetType(this.colorType);
         if (trackColorType != 0) {
             if (trackColorType != 1) {
                 if (trackColorType == 2) {
