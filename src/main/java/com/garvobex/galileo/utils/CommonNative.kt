@@ -108,7 +108,7 @@ object CommonNative {
 
     /** The licence/signature check: no key is made here, so no signature is ever accepted. */
     @Suppress("UNUSED_PARAMETER")
-    fun verifyPurchase(nonce: String?, expire: Double, productID: String?, afterExpire: Double, currentTime: Long, signature: ByteArray?): Boolean = licensed
+    fun verifyPurchase(nonce: String?, expire: Double, productID: String?, afterExpire: Double, currentTime: Long, signature: ByteArray?): Boolean = false
 
     fun clearPurchase() { licensed = false }
 

@@ -4,6 +4,7 @@ import com.garvobex.galileo.models.TrackStats
 
 import globus.glmap.GLMapTrackData
 import globus.glmap.GLNativeObject
+import globus.glmap.MapGeoPoint
 import globus.glmap.MapPoint
 import globus.glroute.GLRoute
 
@@ -12,29 +13,31 @@ import globus.glroute.GLRoute
  * native routine that releases it.
  */
 class FullTrackData(pointer: Long) : GLNativeObject(pointer) {
+    private val track = TrackAnalysis.get(pointer)
 
-    override external fun getDisposeFunction(): Long
+    /** The data lives in NativeHandles, not in native memory, so there is no native routine (0). */
+    override fun getDisposeFunction(): Long = 0L
     /**
      * This returns a native point handle for getLat and getLon, not a coordinate.
      */
-    external fun getPoint(trackIndex: Int, pointIndex: Int): Long
-    external fun getLat(point: Long): Double
-    external fun getLon(point: Long): Double
-    external fun getRemainingClimb(ratio: Double): Double
-    external fun getMinSpeed(): Double
-    external fun getMaxSpeed(): Double
-    external fun getMaxAltitude(): Double
-    external fun getMinAltitude(): Double
-    external fun getLastTime(): Double
-    external fun getLinesCount(): Int
-    external fun getPointsCount(trackIndex: Int): Int
-    external fun getDrawData(): GLMapTrackData?
-    external fun indexForTime(time: Double): Double
-    external fun getStats(): TrackStats?
+    fun getPoint(trackIndex: Int, pointIndex: Int): Long = (track.lines.take(trackIndex).sumOf { it.size } + pointIndex).toLong()
+    fun getLat(point: Long): Double = track.points[point.toInt()].lat
+    fun getLon(point: Long): Double = track.points[point.toInt()].lon
+    fun getRemainingClimb(ratio: Double): Double = track.remainingClimb(ratio)
+    fun getMinSpeed(): Double = track.minSpeed
+    fun getMaxSpeed(): Double = track.maxSpeed
+    fun getMaxAltitude(): Double = track.maxAltitude
+    fun getMinAltitude(): Double = track.minAltitude
+    fun getLastTime(): Double = track.totalDuration
+    fun getLinesCount(): Int = track.lines.size
+    fun getPointsCount(trackIndex: Int): Int = track.lines[trackIndex].size
+    fun getDrawData(): GLMapTrackData? = if (track.points.isEmpty()) null else Common.createTrackData(track.data, track.extra, track.color, false)
+    fun indexForTime(time: Double): Double = track.indexForTime(time)
+    fun getStats(): TrackStats? = Common.trackStatsFromData(CommonNative.trackStatsData(track.data, track.extra))
     companion object{
-        private external fun createImpl(trackData: ByteArray?, extraData: ByteArray?, color: Int, ignoreSettings: Boolean): Long
-        private external fun createFromRouteWithClimbImpl(route: GLRoute): Long
-        private external fun createFromRouteWithSpeedImpl(route: GLRoute): Long
+        private fun createImpl(trackData: ByteArray?, extraData: ByteArray?, color: Int, ignoreSettings: Boolean): Long = NativeHandles.put(TrackAnalysis.of(trackData, if (ignoreSettings) null else extraData, color))
+        private fun createFromRouteWithClimbImpl(route: GLRoute): Long = NativeHandles.put(TrackAnalysis.of(Common.trackDataFromRoute(route).firstOrNull(), null, CommonNative.trackColorWithType(2)))
+        private fun createFromRouteWithSpeedImpl(route: GLRoute): Long = NativeHandles.put(TrackAnalysis.of(Common.trackDataFromRoute(route).firstOrNull(), null, CommonNative.trackColorWithType(3)))
         // The parameter order differs from createImpl: color comes first here but is passed third.
         fun fromTrackData(color: Int, trackPtr: ByteArray?, extra: ByteArray?, ignoreSettings: Boolean): FullTrackData {
             return FullTrackData(createImpl(trackPtr, extra, color, ignoreSettings))
@@ -47,6 +50,6 @@ class FullTrackData(pointer: Long) : GLNativeObject(pointer) {
         }
     }
 
-    external fun havePoints(): Boolean
-    external fun nearestPoint(point: MapPoint): Float
+    fun havePoints(): Boolean = track.points.isNotEmpty()
+    fun nearestPoint(point: MapPoint): Float = MapGeoPoint(point).let { track.nearestValue(CommonNative.trackColorGetType(track.color), it.lat, it.lon).toFloat() }
 }

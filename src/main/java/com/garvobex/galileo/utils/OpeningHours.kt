@@ -5,20 +5,22 @@ import globus.glmap.GLNativeObject
 import java.util.TimeZone
 
 class OpeningHours(pointer: Long) : GLNativeObject(pointer) {
+    private val hours = NativeHandles.get(pointer) as OpeningHoursNative
 
-    override external fun getDisposeFunction(): Long
-    external fun getDaysCount(): Int
-    external fun getDayTimestamp(dayIndex: Int): Long
-    external fun getIntervalsCount(dayIndex: Int): Int
-    external fun getIntervalStartTimestamp(dayIndex: Int, intervalIndex: Int): Long
-    external fun getIntervalEndTimestamp(dayIndex: Int, intervalIndex: Int): Long
+    /** The data lives in NativeHandles, not in native memory, so there is no native routine (0). */
+    override fun getDisposeFunction(): Long = 0L
+    fun getDaysCount(): Int = hours.getDaysCount()
+    fun getDayTimestamp(dayIndex: Int): Long = hours.getDayTimestamp(dayIndex)
+    fun getIntervalsCount(dayIndex: Int): Int = hours.getIntervalsCount(dayIndex)
+    fun getIntervalStartTimestamp(dayIndex: Int, intervalIndex: Int): Long = hours.getIntervalStartTimestamp(dayIndex, intervalIndex)
+    fun getIntervalEndTimestamp(dayIndex: Int, intervalIndex: Int): Long = hours.getIntervalEndTimestamp(dayIndex, intervalIndex)
 
-    external fun getStatus(): Int
-    external fun getCurrentTimestamp(): Long
-    external fun findNextStateChangeTimestamp(): Long
+    fun getStatus(): Int = hours.getStatus()
+    fun getCurrentTimestamp(): Long = hours.getCurrentTimestamp()
+    fun findNextStateChangeTimestamp(): Long = hours.findNextStateChangeTimestamp()
 
     companion object {
-        private external fun createImpl(openingHours: String, soonInterval: Int, rawOffset: Int): Long
+        private fun createImpl(openingHours: String, soonInterval: Int, rawOffset: Int): Long = OpeningHoursNative.parse(openingHours, soonInterval, rawOffset)?.let { NativeHandles.put(it) } ?: 0L
 
         fun parse(openingHours: String): OpeningHours? {
             // rawOffset is the default zone's standard offset in milliseconds and excludes

@@ -5,14 +5,14 @@ package com.garvobex.galileo.utils
  * released with delete.
  */
 object RouteSettings {
-    external fun create(routeMode: Int, language: String?): Long
-    external fun delete(data: Long)
-    external fun getRouteMode(data: Long): Int
-    external fun getPointsCount(data: Long): Int
-    external fun getPointLat(data: Long, index: Int): Double
-    external fun getPointLon(data: Long, index: Int): Double
-    external fun getPointName(data: Long, index: Int): String?
-    external fun addTargetPoint(data: Long, lat: Double, lon: Double, name: String)
-    external fun serialize(data: Long): ByteArray?
-    external fun parse(data: ByteArray?): Long
+    fun create(routeMode: Int, language: String?): Long = RouteSettingsNative.create(routeMode, language)
+    fun delete(data: Long) = RouteSettingsNative.delete(data)
+    fun getRouteMode(data: Long): Int = RouteSettingsNative.get(data)?.routeMode ?: 0
+    fun getPointsCount(data: Long): Int = RouteSettingsNative.get(data)?.points?.size ?: 0
+    fun getPointLat(data: Long, index: Int): Double = RouteSettingsNative.get(data)!!.points[index].lat
+    fun getPointLon(data: Long, index: Int): Double = RouteSettingsNative.get(data)!!.points[index].lon
+    fun getPointName(data: Long, index: Int): String? = RouteSettingsNative.get(data)!!.points[index].name
+    fun addTargetPoint(data: Long, lat: Double, lon: Double, name: String) { RouteSettingsNative.get(data)?.points?.add(RouteSettingsNative.Point(lat, lon, name)) }
+    fun serialize(data: Long): ByteArray? = RouteSettingsNative.serialize(data)
+    fun parse(data: ByteArray?): Long = RouteSettingsNative.parse(data)
 }

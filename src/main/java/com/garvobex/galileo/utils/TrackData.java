@@ -1,6 +1,7 @@
 package com.garvobex.galileo.utils;
 
 import globus.glmap.GLMapTrackData;
+import globus.glmap.MapGeoPoint;
 import globus.glmap.MapPoint;
 
 public final class TrackData {
@@ -10,16 +11,16 @@ public final class TrackData {
      * Returns a native handle that must later be passed to destroy. Callers here treat 0 as "no
      * handle".
      */
-    public final native long create(byte[] data, byte[] extra);
-    public final native void destroy(long handle);
-    public final native boolean havePoints(long handle);
-    public final native GLMapTrackData drawDataForColor(long handle, int colorType);
+    public final long create(byte[] data, byte[] extra) { return NativeHandles.INSTANCE.put(TrackAnalysis.Companion.of(data, extra, 0)); }
+    public final void destroy(long handle) { NativeHandles.INSTANCE.remove(handle); }
+    public final boolean havePoints(long handle) { return !TrackAnalysis.Companion.get(handle).points.isEmpty(); }
+    public final GLMapTrackData drawDataForColor(long handle, int colorType) { TrackAnalysis t = TrackAnalysis.Companion.get(handle); return Common.INSTANCE.createTrackData(t.data, t.extra, colorType, false); }
 
-    public final native double getMaxSpeed(long handle);
-    public final native double getMinSpeed(long handle);
+    public final double getMaxSpeed(long handle) { return TrackAnalysis.Companion.get(handle).getMaxSpeed(); }
+    public final double getMinSpeed(long handle) { return TrackAnalysis.Companion.get(handle).getMinSpeed(); }
 
-    public final native double getMaxAltitude(long handle);
-    public final native double getMinAltitude(long handle);
+    public final double getMaxAltitude(long handle) { return TrackAnalysis.Companion.get(handle).getMaxAltitude(); }
+    public final double getMinAltitude(long handle) { return TrackAnalysis.Companion.get(handle).getMinAltitude(); }
 
-    public final native double nearestPoint(long handle, int colorType, MapPoint center);
+    public final double nearestPoint(long handle, int colorType, MapPoint center) { MapGeoPoint g = new MapGeoPoint(center); return TrackAnalysis.Companion.get(handle).nearestValue(CommonNative.INSTANCE.trackColorGetType(colorType), g.lat, g.lon); }
 }
