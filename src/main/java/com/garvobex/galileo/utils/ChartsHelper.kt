@@ -27,7 +27,7 @@ class ChartsHelper constructor(cPt: Long) : GLNativeObject(cPt) {
          * The native side gets a cap of 1024 points. The returned value is a native pointer that
          * is handed to the GLNativeObject constructor.
          */
-        fun createTrack(trackData: ByteArray, data2: ByteArray, isRoute: Boolean): Long {
+        fun createTrack(trackData: ByteArray?, data2: ByteArray?, isRoute: Boolean): Long {
             return createFromTrack(1024, trackData, data2, isRoute)
         }
 
@@ -43,10 +43,11 @@ class ChartsHelper constructor(cPt: Long) : GLNativeObject(cPt) {
         val speedAxisFormatter = ChartAxisFormatter(7)
 
         @Keep
-        private external fun createFromTrack(maxPoints: Int, trackData: ByteArray, extra: ByteArray, isRoute: Boolean): Long
+        @Suppress("UNUSED_PARAMETER")
+        private fun createFromTrack(maxPoints: Int, trackData: ByteArray?, extra: ByteArray?, isRoute: Boolean): Long = NativeHandles.put(TrackAnalysis.of(trackData, extra, 0).sampled(maxPoints))
 
         @Keep
-        private external fun createFromTrackModifier(trackModifier: Long): Long
+        private fun createFromTrackModifier(trackModifier: Long): Long = TrackRecorder.get(trackModifier)?.let { NativeHandles.put(TrackAnalysis.of(it.data, it.extra, it.color)) } ?: 0L
 
         /**
          * A zero pointer from native means no chart could be built, so null is returned instead of
@@ -59,6 +60,8 @@ class ChartsHelper constructor(cPt: Long) : GLNativeObject(cPt) {
             } else null
         }
     }
+
+    private val track = TrackAnalysis.get(cPt)
 
     val availableTypes = ArrayList<Int>()
 
@@ -73,7 +76,7 @@ class ChartsHelper constructor(cPt: Long) : GLNativeObject(cPt) {
         if ( getHasAltitude() || getHasElevation() ) availableTypes.add(4)
     }
 
-    constructor(trackData: ByteArray, data2: ByteArray, isRoute: Boolean) : this(createTrack(trackData, data2, isRoute))
+    constructor(trackData: ByteArray?, data2: ByteArray?, isRoute: Boolean) : this(createTrack(trackData, data2, isRoute))
 
     fun configureChart(context: ContextWrapper, chart: LineChart, xAxis: Int, yAxis: Int, selected: Boolean) {
         val localeType = AppSettings.getLocaleSettings2().unitSystem
@@ -258,33 +261,37 @@ class ChartsHelper constructor(cPt: Long) : GLNativeObject(cPt) {
         chart.data = data
     }
 
-    external fun getLineSlope(i: Int): Float
+    fun getLineSlope(i: Int): Float = track.slope[i].toFloat()
 
-    external fun getDistance(index: Int): Float
-    external fun getTime(index: Int): Float
-    external fun getAltitude(index: Int): Float
-    external fun getElevation(index: Int): Float
-    external fun getSpeed(index: Int): Float
+    fun getDistance(index: Int): Float = track.distance[index].toFloat()
+    fun getTime(index: Int): Float = track.time[index].toFloat()
+    fun getAltitude(index: Int): Float = track.points[index].alt.toFloat()
+    /** Elevation is the terrain's height from elevation maps, which this library has none of. */
+    @Suppress("UNUSED_PARAMETER")
+    fun getElevation(index: Int): Float = Float.NaN
+    fun getSpeed(index: Int): Float = track.speed[index].toFloat()
 
-    external fun trackDataForColor(c: Int): GLMapTrackData
-    external fun getStats(): TrackStats
-    external fun getMissingMaps(): LongArray
-    external fun getCount(): Int
+    fun trackDataForColor(c: Int): GLMapTrackData = Common.createTrackData(track.data, track.extra, c, false)
+    fun getStats(): TrackStats = Common.trackStatsFromData(CommonNative.trackStatsData(track.data, track.extra)) ?: TrackStats()
+    /** Elevation maps the track crosses that are not downloaded; none are used here. */
+    fun getMissingMaps(): LongArray = LongArray(0)
+    fun getCount(): Int = track.points.size
 
-    external fun getHasTime(): Boolean
-    external fun getHasElevation(): Boolean
-    external fun getHasAltitude(): Boolean
-    external fun getHasSpeed(): Boolean
+    fun getHasTime(): Boolean = track.hasTime
+    fun getHasElevation(): Boolean = false
+    fun getHasAltitude(): Boolean = track.hasAltitude
+    fun getHasSpeed(): Boolean = track.hasSpeed
 
-    external fun readX(type: Int, idx: Int): Float
-    external fun readY(type: Int, idx: Int): Float
+    fun readX(type: Int, idx: Int): Float = track.readX(type, idx)
+    fun readY(type: Int, idx: Int): Float = track.readY(type, idx)
 
-    external fun getTotalDuration(): Double
-    external fun getClimb(): Float
-    external fun getDescent(): Float
-    external fun getMinHeight(): Float
+    fun getTotalDuration(): Double = track.totalDuration
+    fun getClimb(): Float = track.climbDescent()[0].toFloat()
+    fun getDescent(): Float = track.climbDescent()[1].toFloat()
+    fun getMinHeight(): Float = track.minAltitude.let { if (it.isNaN()) 0f else it.toFloat() }
 
-    external fun getIndexForDistance(distance: Double): Int
+    fun getIndexForDistance(distance: Double): Int = track.indexForDistance(distance)
 
-    override external fun getDisposeFunction(): Long
+    /** The data lives in NativeHandles, not in native memory, so there is no native routine (0). */
+    override fun getDisposeFunction(): Long = 0L
 }

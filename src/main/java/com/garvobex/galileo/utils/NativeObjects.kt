@@ -248,4 +248,14 @@ class TrackAnalysis(@JvmField val lines: List<List<TrackPoint>>, @JvmField val c
     }.toFloat()
 
     fun nearestIndex(lat: Double, lon: Double): Int = TrackDataBytes.nearestIndex(points, lat, lon)
+
+    /** At most maxPoints points, evenly picked along the lines (charts draw no more). */
+    fun sampled(maxPoints: Int): TrackAnalysis {
+        if (points.size <= maxPoints || maxPoints < 2) return this
+        val step = (points.size - 1).toDouble() / (maxPoints - 1)
+        val keep = (0 until maxPoints).map { Math.round(it * step).toInt() }.toSet()
+        var offset = 0
+        val picked = lines.map { line -> line.filterIndexed { i, _ -> (offset + i) in keep }.also { offset += line.size } }.filter { it.isNotEmpty() }
+        return TrackAnalysis(picked, color).also { it.data = data; it.extra = extra }
+    }
 }
