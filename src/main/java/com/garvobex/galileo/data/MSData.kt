@@ -1,6 +1,7 @@
 package com.garvobex.galileo.data
 
 import globus.glmap.GLMapStorageFile
+import com.garvobex.galileo.utils.NativeHandles
 import globus.glmap.GLNativeObject
 
 /**
@@ -8,70 +9,71 @@ import globus.glmap.GLNativeObject
  * Kotlin-side state.
  */
 class MSData(id: Long) : GLNativeObject(id) {
+    private val data = NativeHandles.get(id) as MSDataNative
 
     companion object {
-        external fun create(path: GLMapStorageFile): MSData
+        fun create(path: GLMapStorageFile): MSData = MSData(NativeHandles.put(MSDataNative(try { path.openInputStream()?.use { String(it.readBytes(), Charsets.UTF_8) } } catch (e: Exception) { null })))
 
         val defaultStyle: String?
-            external get
+            get() = MSDataNative.DEFAULT_STYLE
     }
 
     /**
-     * Supplies the native release routine that GLNativeObject uses to free this object.
+     * The data lives in NativeHandles, not in native memory, so there is no native routine (0).
      */
-    external override fun getDisposeFunction(): Long
+    override fun getDisposeFunction(): Long = 0L
 
     val displayName: String?
-        external get
+        get() = data.displayName
 
-    external fun getType(): Int
+    fun getType(): Int = data.type
 
     val tileSize: Int
-        external get
+        get() = data.tileSize
 
     /**
      * Unlike most properties here, this and the flags below can be written back to the native
      * object.
      */
     var tileRefreshInterval: Long
-        external get
-        external set
+        get() = data.tileRefreshInterval
+        set(value) { data.tileRefreshInterval = value }
 
     val objectsUpdateInterval: Double
-        external get
+        get() = data.objectsUpdateInterval
 
     val styleUpdateInterval: Double
-        external get
+        get() = data.styleUpdateInterval
 
-    external fun getUrls(): Array<String>
+    fun getUrls(): Array<String> = data.urls
 
     val styleURL: String?
-        external get
+        get() = data.styleURL
 
     val objectsURL: String?
-        external get
+        get() = data.objectsURL
 
     val style: String?
-        external get
+        get() = data.style
 
     val geojson: String?
-        external get
+        get() = data.geojson
 
     var isOverlay: Boolean
-        external get
-        external set
+        get() = data.isOverlay
+        set(value) { data.isOverlay = value }
 
     var validZoomMask: Int
-        external get
-        external set
+        get() = data.validZoomMask
+        set(value) { data.validZoomMask = value }
 
     var opacity: Float
-        external get
-        external set
+        get() = data.opacity
+        set(value) { data.opacity = value }
 
     val overzoom: Boolean
-        external get
+        get() = data.overzoom
 
     val error: String?
-        external get
+        get() = data.error
 }

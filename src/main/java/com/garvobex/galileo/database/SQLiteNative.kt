@@ -19,15 +19,16 @@ abstract class SQLiteNative(@JvmField val storage: GLMapStorageFile, @JvmField v
     @JvmField
     val lock = ReentrantLock()
 
-    private external fun open(name: String?, path: String?, readOnly: Boolean, initQuery: String?): Long
+    private fun open(name: String?, path: String?, readOnly: Boolean, initQuery: String?): Long = SQLiteNativeImpl.open(name, path, readOnly, initQuery)
 
-    private external fun close(dbHandle: Long)
+    private fun close(dbHandle: Long) = SQLiteNativeImpl.close(dbHandle)
 
-    private external fun finalizeStatement(stmtHandle: Long)
+    private fun finalizeStatement(stmtHandle: Long) = SQLiteNativeImpl.finalize(stmtHandle)
 
-    private external fun prepareStatement(dbHandle: Long, sql: String): Long
+    private fun prepareStatement(dbHandle: Long, sql: String): Long = SQLiteNativeImpl.prepare(dbHandle, sql)
 
-    private external fun step(dbHandle: Long, stmtHandle: Long): Boolean
+    @Suppress("UNUSED_PARAMETER")
+    private fun step(dbHandle: Long, stmtHandle: Long): Boolean = SQLiteNativeImpl.step(stmtHandle)
 
     open fun getInitQuery(): String? {
         return null
@@ -101,18 +102,18 @@ abstract class SQLiteNative(@JvmField val storage: GLMapStorageFile, @JvmField v
         return step(dbHandle, stmtHandle)
     }
 
-    external fun reset(stmtHandle: Long)
+    fun reset(stmtHandle: Long) = SQLiteNativeImpl.reset(stmtHandle)
 
-    external fun bindString(stmtHandle: Long, index: Int, value: String)
+    fun bindString(stmtHandle: Long, index: Int, value: String) = SQLiteNativeImpl.bind(stmtHandle, index, value)
 
-    external fun bindLong(stmtHandle: Long, index: Int, value: Long)
+    fun bindLong(stmtHandle: Long, index: Int, value: Long) = SQLiteNativeImpl.bind(stmtHandle, index, value)
 
-    external fun bindDouble(stmtHandle: Long, index: Int, value: Double)
+    fun bindDouble(stmtHandle: Long, index: Int, value: Double) = SQLiteNativeImpl.bind(stmtHandle, index, value)
 
-    external fun bindBlob(stmtHandle: Long, index: Int, value: ByteBuffer?, size: Int)
+    fun bindBlob(stmtHandle: Long, index: Int, value: ByteBuffer?, size: Int) = SQLiteNativeImpl.bindBlob(stmtHandle, index, value, size)
 
-    external fun getDouble(stmtHandle: Long, index: Int): Double
+    fun getDouble(stmtHandle: Long, index: Int): Double = SQLiteNativeImpl.getDouble(stmtHandle, index)
 
-    external fun getBlob(stmtHandle: Long, index: Int): ByteBuffer?
+    fun getBlob(stmtHandle: Long, index: Int): ByteBuffer? = SQLiteNativeImpl.getBlob(stmtHandle, index)
 
 }
