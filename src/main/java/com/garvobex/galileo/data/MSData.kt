@@ -5,8 +5,8 @@ import com.garvobex.galileo.utils.NativeHandles
 import globus.glmap.GLNativeObject
 
 /**
- * Every member is implemented natively against the object behind id; this class keeps no
- * Kotlin-side state.
+ * Every member reads the map source behind id (MSDataNative, kept in NativeHandles); this class
+ * keeps no state of its own.
  */
 class MSData(id: Long) : GLNativeObject(id) {
     private val data = NativeHandles.get(id) as MSDataNative

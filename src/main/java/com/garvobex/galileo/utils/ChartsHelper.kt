@@ -24,8 +24,8 @@ import unnamed.getColorSafe
 class ChartsHelper constructor(cPt: Long) : GLNativeObject(cPt) {
     companion object {
         /**
-         * The native side gets a cap of 1024 points. The returned value is a native pointer that
-         * is handed to the GLNativeObject constructor.
+         * The chart gets a cap of 1024 points. The returned value is a handle that is handed to
+         * the GLNativeObject constructor.
          */
         fun createTrack(trackData: ByteArray?, data2: ByteArray?, isRoute: Boolean): Long {
             return createFromTrack(1024, trackData, data2, isRoute)

@@ -162,10 +162,7 @@ object Common {
     fun trackDataFromRoute(route: GLRoute?): Array<ByteArray?> = arrayOf()
     fun routeModeFromExtra(extra: ByteArray): Int = CommonNative.routeModeFromExtra(extra)
 
-    private fun drawData(lines: List<List<TrackPoint>>, extra: ByteArray?, color: Int, reverse: Boolean): GLMapTrackData {
-        val d = CommonNative.drawPoints(lines, extra, color, reverse)
-        return GLMapTrackData(GLMapTrackData.PointsCallback { index, point -> GLMapTrackData.setPointDataGeo(point, d.lat[index], d.lon[index], d.colors[index]) }, d.lat.size)
-    }
+    private fun drawData(lines: List<List<TrackPoint>>, extra: ByteArray?, color: Int, reverse: Boolean): GLMapTrackData = TrackData.drawData(lines, extra, color, reverse)
 
     private fun readFile(file: GLMapStorageFile?): ByteArray? = try { file?.openInputStream()?.use { it.readBytes() } } catch (e: Exception) { null }
 

@@ -9,8 +9,7 @@ import globus.glmap.MapPoint
 import globus.glroute.GLRoute
 
 /**
- * This object owns the pointer it is given. getDisposeFunction supplies the base class with the
- * native routine that releases it.
+ * This object owns the handle it is given: the track behind it in NativeHandles.
  */
 class FullTrackData(pointer: Long) : GLNativeObject(pointer) {
     private val track = TrackAnalysis.get(pointer)
