@@ -41,7 +41,7 @@ class RouteTrackRenderer(context: Context, renderer: SelneRexRenderer, val route
                         val hasHeight = route.getHeightData() != null
                         if (hasHeight) {
                             Common.trackDataFromRoute(route)?.takeIf { it.isNotEmpty() }?.get(0)?.let {
-                                val track = FullTrackData.create(color, it, null, false)
+                                val track = FullTrackData.fromTrackData(color, it, null, false)
                                 trackData = track.drawData
                                 track.dispose()
                             }

@@ -160,7 +160,7 @@ public final class TrackAltitudeView implements RendererProvider, DefaultLifecyc
                                 if (tileCount != 0) {
                                     byte[] tileData = heightTiles[0];
                                     int track = trackState.pulseCount;
-                                    trackState.trackData = FullTrackData.Companion.create(track, tileData, null, false);
+                                    trackState.trackData = FullTrackData.Companion.fromTrackData(track, tileData, null, false);
                                 }
                             }
                             break routeBlock;

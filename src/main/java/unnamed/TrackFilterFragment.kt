@@ -247,7 +247,7 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         trackHolder.trackData = null
         trackHolder.pulseCount = trackColor
 
-        val fullTrack = FullTrackData.fromPointData(trackColor, track.data, track.extra, true)
+        val fullTrack = FullTrackData.fromTrackData(trackColor, track.data, track.extra, true)
         trackHolder.trackData = fullTrack
 
         val fullTrackData = fullTrack.drawData

@@ -30,7 +30,7 @@ class NativeObjectsTest {
     @Test
     fun openingHoursTellStatusAndNextChange() {
         // Monday 2024-05-06 17:45 UTC.
-        val monday = 1714959900000L + 17 * 3600_000L + 45 * 60_000L - 1714959900000L % 86_400_000L
+        val monday = 1714953600000L + 17 * 3600_000L + 45 * 60_000L
         val hours = OpeningHoursNative.parse("Mo-Fr 08:00-18:00; Sa 10:00-14:00; Su off", 30, 0, monday)!!
         assertEquals(3, hours.getStatus())
         assertEquals(monday + 15 * 60_000L, hours.findNextStateChangeTimestamp())
