@@ -108,7 +108,12 @@ object GeoFormats {
     private fun parseXml(stream: InputStream): Element {
         val factory = DocumentBuilderFactory.newInstance()
         factory.isNamespaceAware = false
-        return factory.newDocumentBuilder().parse(stream).documentElement
+        val builder = factory.newDocumentBuilder()
+        // Errors are thrown (and end the import), not printed.
+        builder.setErrorHandler(object : org.xml.sax.helpers.DefaultHandler() {
+            override fun fatalError(e: org.xml.sax.SAXParseException) = throw e
+        })
+        return builder.parse(stream).documentElement
     }
 
     private fun local(e: Element): String = e.tagName.substringAfter(':')
