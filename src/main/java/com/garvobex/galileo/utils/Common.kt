@@ -60,8 +60,9 @@ object Common {
     fun formatPlusCode(lat: Double, lon: Double): String = Coordinates.encodePlusCode(lat, lon)
     fun formatISO8601Time(timestamp: Long): String = GeoFormats.formatTime(timestamp)
 
-    // These share the native name "a" with other overloads that take the same parameters
     private var ready = false
+
+    // These share the native name "a" with other overloads that take the same parameters
 
     @JvmName("a")
     fun initialize() { ready = true }
@@ -83,7 +84,7 @@ object Common {
     fun hasActiveEntitlement(): Boolean = CommonNative.hasValidLicence()
 
     /**
-     * Defaults are evaluated in Kotlin at each call, before native code runs. folder becomes null
+     * Defaults are evaluated in Kotlin at each call, before the body runs. folder becomes null
      * when the realm has no default folder. A MutableRealm is only available inside a write
      * transaction, so this must run within one.
      */
@@ -130,7 +131,8 @@ object Common {
                 val track = createTrack(realm, folder.uuid, t.color)
                 track.name = t.name; track.descr = t.descr; if (t.date != 0L) track.date = t.date
                 track.data = t.data
-                t.extra?.let { track.extra = it }
+                // Imported points are kept whole: no filter of the default settings applies.
+                track.extra = t.extra ?: TrackDataBytes.encodeExtra(TrackDataBytes.Extra())
                 track.stats = CommonNative.trackStatsData(t.data, track.extra)
                 items.add(track)
             }
