@@ -120,7 +120,8 @@ class GalileoLibraryTest {
 
     @Test
     fun parsesEachCoordinateForm() {
-        assertArrayEquals(doubleArrayOf(55.75, 37.62), Coordinates.parse("55.75, 37.62"), 1e-9)
+        assertArrayEquals(doubleArrayOf(55.7558, 37.6173), Coordinates.parse("+55.755800, +37.617300"), 1e-9)
+        assertArrayEquals(doubleArrayOf(-33.8688, 151.2093), Coordinates.parse("33.86880° S, 151.20930° E"), 1e-9)
         assertArrayEquals(doubleArrayOf(55.755, -37.5), Coordinates.parse("55°45'18\"N 37°30'W"), 1e-9)
         assertArrayEquals(doubleArrayOf(47.365590, 8.524997), Coordinates.decodePlusCode("8FVC9G8F+6X", Double.NaN, Double.NaN), 1e-4)
         assertArrayEquals(doubleArrayOf(47.365590, 8.524997), Coordinates.decodePlusCode("9G8F+6X", 47.4, 8.5), 1e-4)
