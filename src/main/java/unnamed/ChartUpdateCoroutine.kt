@@ -28,7 +28,7 @@ suspend fun loadTrackCharts(
     // Reuse the charts of the active track when they are already available.
     val cached = if ((activity.application as GalileoApp).activeTrackState().trackUuid == uuid) {
         val state = (activity.application as GalileoApp).activeTrackState()
-        val helper = ChartsHelper.find(state.chartsId)
+        val helper = ChartsHelper.wrapTrackModifier(state.chartsId)
         if (helper != null) {
             CachedTrackCharts(uuid, false, null, helper)
         } else {
