@@ -268,7 +268,7 @@ object TrackDataBytes {
 }
 
 /**
- * The tracks being recorded or modified, by handle. A recorded track keeps its points here; the
+ * The tracks being recorded or modified, by handle (in NativeHandles). A recorded track keeps its points here; the
  * caller (Common) writes them to the track's file.
  */
 object TrackRecorder {
@@ -279,10 +279,6 @@ object TrackRecorder {
         val data: ByteArray get() = TrackDataBytes.encode(lines.filter { it.isNotEmpty() })
     }
 
-    private val recordings = HashMap<Long, Recording>()
-    private var nextHandle = 1L
-
-    @Synchronized
     fun start(data: ByteArray?, name: String?, color: Int, extra: ByteArray?): Long {
         val r = Recording(name, color, extra)
         val old = TrackDataBytes.decode(data)
@@ -291,16 +287,12 @@ object TrackRecorder {
             old.forEach { r.lines.add(ArrayList(it)) }
             r.lines.add(ArrayList())
         }
-        val handle = nextHandle++
-        recordings[handle] = r
-        return handle
+        return NativeHandles.put(r)
     }
 
-    @Synchronized
-    fun get(handle: Long): Recording? = recordings[handle]
+    fun get(handle: Long): Recording? = NativeHandles.get(handle) as? Recording
 
-    @Synchronized
-    fun stop(handle: Long): Recording? = recordings.remove(handle)
+    fun stop(handle: Long): Recording? = get(handle)?.also { NativeHandles.remove(handle) }
 
     /** The point's bytes, or null when the handle is unknown or the position is not a coordinate. */
     fun addPoint(handle: Long, timeMs: Long, lat: Double, lon: Double, hdop: Double, speed: Double, alt: Double): ByteArray? {
