@@ -88,6 +88,18 @@ class GalileoLibraryTest {
     }
 
     @Test
+    fun geoJsonAndCsvExportReadBack() {
+        val folder = import(gpx, GeoFormats.TYPE_GPX)
+        for ((format, type) in listOf(2 to GeoFormats.TYPE_GEOJSON, 3 to GeoFormats.TYPE_CSV)) {
+            val text = export(format, folder)
+            assertEquals(type, GeoFormats.detectTypeByContent(ByteArrayInputStream(text.toByteArray())))
+            val back = import(text, type)
+            assertEquals("Cafe", back.bookmarks.single().name)
+            assertEquals(3, TrackDataBytes.decode(back.tracks.single().data).single().size)
+        }
+    }
+
+    @Test
     fun unreadableFileImportsNothing() {
         assertEquals(0L, CommonNative.importFile(0, GeoFormats.TYPE_GPX, ByteArrayInputStream("<gpx><trk>".toByteArray()), 0, 0))
         assertEquals(0, GeoFormats.detectTypeByContent(ByteArrayInputStream("hello".toByteArray())))
