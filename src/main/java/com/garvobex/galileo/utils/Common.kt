@@ -88,7 +88,7 @@ object Common {
      * when the realm has no default folder. A MutableRealm is only available inside a write
      * transaction, so this must run within one.
      */
-    fun createTrack(realm: MutableRealm, folder: String? = ModelFolder.defaultFolder(realm)?.uuid, color: Int = AppSettings.defaultTrackColor, accuracyFilter: Int = AppSettings.defaultAccuracyFilter, distanceFilter: Int = AppSettings.defaultDistanceFilter): ModelTrack {
+    fun createTrack(realm: MutableRealm, folder: String? = ModelFolder.defaultFolder(realm)?.uuid, color: Int = AppSettings.INSTANCE.defaultTrackColor, accuracyFilter: Int = AppSettings.INSTANCE.defaultTrackAccuracyFilter, distanceFilter: Int = AppSettings.INSTANCE.defaultTrackDistanceFilter): ModelTrack {
         val track = ModelTrack(UUID.randomUUID().toString())
         track.folderUuid = folder
         track.date = System.currentTimeMillis()
@@ -101,7 +101,7 @@ object Common {
     /**
      * folder is looked up in this realm at each call and may be null, as in the track overload.
      */
-    fun createBookmark(realm: MutableRealm, lat: Double, lon: Double, zoom: Double, folder: String? = ModelFolder.defaultFolder(realm)?.uuid, category: Int = AppSettings.defaultBookmarkCategory): ModelBookmark {
+    fun createBookmark(realm: MutableRealm, lat: Double, lon: Double, zoom: Double, folder: String? = ModelFolder.defaultFolder(realm)?.uuid, category: Int = AppSettings.INSTANCE.defaultBookmarkCategory): ModelBookmark {
         val bookmark = ModelBookmark(UUID.randomUUID().toString())
         bookmark.latitude = lat
         bookmark.longitude = lon
