@@ -164,7 +164,8 @@ object Common {
     fun trackDataFromRoute(route: GLRoute?): Array<ByteArray?> = arrayOf()
     fun routeModeFromExtra(extra: ByteArray): Int = CommonNative.routeModeFromExtra(extra)
 
-    private fun drawData(lines: List<List<TrackPoint>>, extra: ByteArray?, color: Int, reverse: Boolean): GLMapTrackData = TrackData.drawData(lines, extra, color, reverse)
+    @Suppress("UNUSED_PARAMETER")
+    private fun drawData(lines: List<List<TrackPoint>>, extra: ByteArray?, color: Int, reverse: Boolean): GLMapTrackData = TrackData.drawData(lines, extra, reverse)
 
     private fun readFile(file: GLMapStorageFile?): ByteArray? = try { file?.openInputStream()?.use { it.readBytes() } } catch (e: Exception) { null }
 

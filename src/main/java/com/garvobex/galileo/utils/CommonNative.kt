@@ -199,43 +199,15 @@ object CommonNative {
 
     // ---------------------------------------------------------------- points to draw
 
-    class DrawPoints(@JvmField val lat: DoubleArray, @JvmField val lon: DoubleArray, @JvmField val colors: IntArray)
+    class DrawPoints(@JvmField val lat: DoubleArray, @JvmField val lon: DoubleArray)
 
     /**
-     * The points that pass the extra's filters (in reverse order on request) with a colour each:
-     * the colour itself, or for a gradient colour the point's altitude (2), speed (3) or slope (4)
-     * on the track's range; points without that value, and elevation (1), take the fallback colour.
+     * The points that pass the extra's filters, in reverse order on request. The SDK's track data
+     * holds points only (setPointDataGeo takes the point's index), so the colour is not part of it.
      */
-    fun drawPoints(lines: List<List<TrackPoint>>, extra: ByteArray?, color: Int, reverse: Boolean): DrawPoints {
-        val filtered = TrackDataBytes.filter(lines, TrackDataBytes.decodeExtra(extra))
-        val type = trackColorGetType(color)
-        val fallback = trackFallbackColor(color)
-        val points = ArrayList<TrackPoint>()
-        val colors = ArrayList<Int>()
-        val all = filtered.flatten()
-        val speeds = filtered.flatMap { line -> line.mapIndexed { i, p ->
-            if (!p.speed.isNaN() || i == 0) p.speed else {
-                val q = line[i - 1]
-                val dt = p.time - q.time
-                if (dt > 0) TrackDataBytes.distance(q.lat, q.lon, p.lat, p.lon) / dt else Double.NaN
-            }
-        } }
-        val slopes = filtered.flatMap { TrackDataBytes.slopes(it).toList() }
-        val alts = all.map { it.alt }.filter { !it.isNaN() }
-        val knownSpeeds = speeds.filter { !it.isNaN() }
-        for ((i, p) in all.withIndex()) {
-            points.add(p)
-            val c = when (type) {
-                2 -> if (p.alt.isNaN()) fallback else trackColorForAltitude(alts.min(), alts.max() - alts.min(), p.alt)
-                3 -> if (speeds[i].isNaN()) fallback else trackColorForSpeed(knownSpeeds.min(), knownSpeeds.max() - knownSpeeds.min(), speeds[i])
-                4 -> if (slopes[i].isNaN()) fallback else trackColorForSlope(slopes[i])
-                0 -> color
-                else -> fallback
-            }
-            colors.add(c)
-        }
-        if (reverse) { points.reverse(); colors.reverse() }
-        return DrawPoints(DoubleArray(points.size) { points[it].lat }, DoubleArray(points.size) { points[it].lon }, colors.toIntArray())
+    fun drawPoints(lines: List<List<TrackPoint>>, extra: ByteArray?, reverse: Boolean): DrawPoints {
+        val points = TrackDataBytes.filter(lines, TrackDataBytes.decodeExtra(extra)).flatten().let { if (reverse) it.reversed() else it }
+        return DrawPoints(DoubleArray(points.size) { points[it].lat }, DoubleArray(points.size) { points[it].lon })
     }
 }
 
