@@ -160,8 +160,12 @@ object Common {
     fun createTrackData(trackData: ByteArray?, extra: ByteArray?, color: Int, reverse: Boolean): GLMapTrackData = drawData(TrackDataBytes.decode(trackData), extra, color, reverse)
     @Suppress("UNUSED_PARAMETER")
     fun routeFromTrackData(trackData: ByteArray, extra: ByteArray, reverse: Boolean): GLRoute? = null
-    @Suppress("UNUSED_PARAMETER")
-    fun trackDataFromRoute(route: GLRoute?): Array<ByteArray?> = arrayOf()
+    /** The route as track data (its line through the target points the SDK gives) and no extra; empty without a route. */
+    fun trackDataFromRoute(route: GLRoute?): Array<ByteArray?> {
+        if (route == null) return arrayOf()
+        val points = (0 until route.numberOfTargetPoints).map { route.getTargetPoint(it).let { p -> TrackPoint(p.lat, p.lon) } }
+        return arrayOf(TrackDataBytes.encode(listOf(points)), null)
+    }
     fun routeModeFromExtra(extra: ByteArray): Int = CommonNative.routeModeFromExtra(extra)
 
     @Suppress("UNUSED_PARAMETER")
