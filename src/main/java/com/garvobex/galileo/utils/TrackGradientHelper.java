@@ -197,7 +197,7 @@ public final class TrackGradientHelper implements MapInteractionListener, RealmO
             minV = trackData.getMinAltitude(this.trackHandle);
             maxV = trackData.getMaxAltitude(this.trackHandle);
             newColor = trackData.nearestPoint(this.trackHandle, this.colorType, center);
-            newColor2 = common.colorForAltitude(minV, maxV - minV, newColor);
+            newColor2 = common.trackColorForAltitude(minV, maxV - minV, newColor);
             // Progress is (value - min) / (max - min) scaled to 0..1000. For example, altitude 150
             // between 100 and 300 gives 250.
             this.binding.seekBar
@@ -207,7 +207,7 @@ public final class TrackGradientHelper implements MapInteractionListener, RealmO
             minV = trackData.getMinSpeed(this.trackHandle);
             maxV = trackData.getMaxSpeed(this.trackHandle);
             newColor = trackData.nearestPoint(this.trackHandle, this.colorType, center);
-            newColor2 = common.colorForSpeed(minV, maxV - minV, newColor);
+            newColor2 = common.trackColorForSpeed(minV, maxV - minV, newColor);
             this.binding.seekBar
                     .setProgress((int) (((newColor - minV) / (maxV - minV)) * 1000));
             this.binding.currentValue.setText(UnitFormatter.formatSpeed(activity.getResources(), newColor).text());
