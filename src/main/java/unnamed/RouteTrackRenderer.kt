@@ -32,7 +32,7 @@ class RouteTrackRenderer(context: Context, renderer: SelneRexRenderer, val route
                     if (BitFlags.hasFlag(flags, 4) || sourceId == null) {
                         null
                     } else ModelTrack.findByUUID(sourceId)
-                val sourceData = sourceTrack?.let { Common.buildTrackData(it.data, it.extra, color, BitFlags.hasFlag(flags, 2)) }
+                val sourceData = sourceTrack?.let { Common.createTrackData(it.data, it.extra, color, BitFlags.hasFlag(flags, 2)) }
                 when {
                     sourceData != null -> trackData = sourceData
                     // Color types 2 and 3 build their track from the route's height data. drawData
@@ -41,7 +41,7 @@ class RouteTrackRenderer(context: Context, renderer: SelneRexRenderer, val route
                         val hasHeight = route.getHeightData() != null
                         if (hasHeight) {
                             Common.trackDataFromRoute(route)?.takeIf { it.isNotEmpty() }?.get(0)?.let {
-                                val track = FullTrackData.create(color, it, null, false)
+                                val track = FullTrackData.fromTrackData(color, it, null, false)
                                 trackData = track.drawData
                                 track.dispose()
                             }
