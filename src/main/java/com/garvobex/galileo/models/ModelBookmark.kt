@@ -11,29 +11,33 @@ import io.realm.kotlin.MutableRealm
 import io.realm.kotlin.TypedRealm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.ext.query
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.RealmValuePointers
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
+import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmObject
 import java.util.UUID
 import kotlin.reflect.KClass
-import unnamed.AnalyticsPair
-import unnamed.ClassKind
-import unnamed.ColumnKey
+import kotlin.reflect.KMutableProperty1
+import kotlin.reflect.KProperty1
+import kotlin.Pair as AnalyticsPair
+import io.realm.kotlin.schema.RealmClassKind as ClassKind
+import io.realm.kotlin.internal.interop.PropertyKey as ColumnKey
 import unnamed.DbHelper
 import unnamed.FlowUtils
 import unnamed.Logger2
 import unnamed.MapUtils
-import unnamed.ObjectReference
-import unnamed.ObjectSchema
-import unnamed.PathBuilder
+import io.realm.kotlin.internal.RealmObjectReference as ObjectReference
+import io.realm.kotlin.internal.interop.ClassInfo as ObjectSchema
+import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
 import unnamed.PropertyFactory
-import unnamed.PropertyHolder
-import unnamed.PropertyType
-import unnamed.RealmObjectCompanion
-import unnamed.RealmObjectReferenceHolder
-import unnamed.RealmValueConverter
-import unnamed.RealmValueConverters
-import unnamed.SchemaResult
+import io.realm.kotlin.internal.interop.PropertyType
+import io.realm.kotlin.internal.RealmObjectCompanion
+import io.realm.kotlin.internal.RealmObjectInternal as RealmObjectReferenceHolder
+import io.realm.kotlin.internal.interop.MemTrackingAllocator as RealmValueConverter
+import io.realm.kotlin.internal.interop.INVALID_CLASS_KEY
+import io.realm.kotlin.internal.schema.RealmClassImpl as SchemaResult
 
 /**
  * Every property keeps its value in the plain backing field until io_realm_kotlin_objectReference
@@ -46,7 +50,7 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
     get() {
       val ref = io_realm_kotlin_objectReference ?: return field
       val value = readValue(ref, "name") ?: return null
-      return realmcJNI.realm_value_t_string_get(realm_value_t.getCPtr(value), value)
+      return realmcJNI.realm_value_t_string_get(RealmValuePointers.getCPtr(value), value)
     }
     set(value) {
       val ref = io_realm_kotlin_objectReference
@@ -54,14 +58,14 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
         field = value
         return
       }
-      writeProperty(ref, "name") { if (value == null) it.nullValue() else it.fromString(value) }
+      writeProperty(ref, "name") { if (value == null) it.nullTransport().value else it.stringTransport(value).value }
     }
 
   override var descr: String? = null
     get() {
       val ref = io_realm_kotlin_objectReference ?: return field
       val value = readValue(ref, "descr") ?: return null
-      return realmcJNI.realm_value_t_string_get(realm_value_t.getCPtr(value), value)
+      return realmcJNI.realm_value_t_string_get(RealmValuePointers.getCPtr(value), value)
     }
     set(value) {
       val ref = io_realm_kotlin_objectReference
@@ -69,14 +73,14 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
         field = value
         return
       }
-      writeProperty(ref, "descr") { if (value == null) it.nullValue() else it.fromString(value) }
+      writeProperty(ref, "descr") { if (value == null) it.nullTransport().value else it.stringTransport(value).value }
     }
 
   override var shareURL: String? = null
     get() {
       val ref = io_realm_kotlin_objectReference ?: return field
       val value = readValue(ref, "shareURL") ?: return null
-      return realmcJNI.realm_value_t_string_get(realm_value_t.getCPtr(value), value)
+      return realmcJNI.realm_value_t_string_get(RealmValuePointers.getCPtr(value), value)
     }
     set(value) {
       val ref = io_realm_kotlin_objectReference
@@ -84,14 +88,14 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
         field = value
         return
       }
-      writeProperty(ref, "shareURL") { if (value == null) it.nullValue() else it.fromString(value) }
+      writeProperty(ref, "shareURL") { if (value == null) it.nullTransport().value else it.stringTransport(value).value }
     }
 
   override var date: Long = 0L
     get() {
       val ref = io_realm_kotlin_objectReference ?: return field
       val value = readValue(ref, "date")!!
-      return realmcJNI.realm_value_t_integer_get(realm_value_t.getCPtr(value), value)
+      return realmcJNI.realm_value_t_integer_get(RealmValuePointers.getCPtr(value), value)
     }
     set(value) {
       val ref = io_realm_kotlin_objectReference
@@ -99,14 +103,14 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
         field = value
         return
       }
-      writeProperty(ref, "date") { it.fromLong(value) }
+      writeProperty(ref, "date") { it.longTransport(value).value }
     }
 
   override var folderUuid: String? = null
     get() {
       val ref = io_realm_kotlin_objectReference ?: return field
       val value = readValue(ref, "folderUuid") ?: return null
-      return realmcJNI.realm_value_t_string_get(realm_value_t.getCPtr(value), value)
+      return realmcJNI.realm_value_t_string_get(RealmValuePointers.getCPtr(value), value)
     }
     set(value) {
       val ref = io_realm_kotlin_objectReference
@@ -114,14 +118,14 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
         field = value
         return
       }
-      writeProperty(ref, "folderUuid") { if (value == null) it.nullValue() else it.fromString(value) }
+      writeProperty(ref, "folderUuid") { if (value == null) it.nullTransport().value else it.stringTransport(value).value }
     }
 
   override var visible: Boolean = false
     get() {
       val ref = io_realm_kotlin_objectReference ?: return field
       val value = readValue(ref, "visible")!!
-      return realmcJNI.realm_value_t__boolean_get(realm_value_t.getCPtr(value), value)
+      return realmcJNI.realm_value_t__boolean_get(RealmValuePointers.getCPtr(value), value)
     }
     set(value) {
       val ref = io_realm_kotlin_objectReference
@@ -129,14 +133,14 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
         field = value
         return
       }
-      writeProperty(ref, "visible") { it.fromBoolean(value) }
+      writeProperty(ref, "visible") { it.booleanTransport(value).value }
     }
 
   var longitude: Double = 0.0
     get() {
       val ref = io_realm_kotlin_objectReference ?: return field
       val value = readValue(ref, "longitude")!!
-      return realmcJNI.realm_value_t_dnum_get(realm_value_t.getCPtr(value), value)
+      return realmcJNI.realm_value_t_dnum_get(RealmValuePointers.getCPtr(value), value)
     }
     set(value) {
       val ref = io_realm_kotlin_objectReference
@@ -144,14 +148,14 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
         field = value
         return
       }
-      writeProperty(ref, "longitude") { it.fromDouble(value) }
+      writeProperty(ref, "longitude") { it.doubleTransport(value).value }
     }
 
   var latitude: Double = 0.0
     get() {
       val ref = io_realm_kotlin_objectReference ?: return field
       val value = readValue(ref, "latitude")!!
-      return realmcJNI.realm_value_t_dnum_get(realm_value_t.getCPtr(value), value)
+      return realmcJNI.realm_value_t_dnum_get(RealmValuePointers.getCPtr(value), value)
     }
     set(value) {
       val ref = io_realm_kotlin_objectReference
@@ -159,14 +163,14 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
         field = value
         return
       }
-      writeProperty(ref, "latitude") { it.fromDouble(value) }
+      writeProperty(ref, "latitude") { it.doubleTransport(value).value }
     }
 
   var mapZoom: Double = 0.0
     get() {
       val ref = io_realm_kotlin_objectReference ?: return field
       val value = readValue(ref, "mapZoom")!!
-      return realmcJNI.realm_value_t_dnum_get(realm_value_t.getCPtr(value), value)
+      return realmcJNI.realm_value_t_dnum_get(RealmValuePointers.getCPtr(value), value)
     }
     set(value) {
       val ref = io_realm_kotlin_objectReference
@@ -174,7 +178,7 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
         field = value
         return
       }
-      writeProperty(ref, "mapZoom") { it.fromDouble(value) }
+      writeProperty(ref, "mapZoom") { it.doubleTransport(value).value }
     }
 
   var category: Int = 0
@@ -182,7 +186,7 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
       val ref = io_realm_kotlin_objectReference ?: return field
       val value = readValue(ref, "category")!!
       // Stored as a 64-bit integer and truncated by toInt, so values outside the Int range wrap.
-      return realmcJNI.realm_value_t_integer_get(realm_value_t.getCPtr(value), value).toInt()
+      return realmcJNI.realm_value_t_integer_get(RealmValuePointers.getCPtr(value), value).toInt()
     }
     set(value) {
       val ref = io_realm_kotlin_objectReference
@@ -190,15 +194,15 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
         field = value
         return
       }
-      writeProperty(ref, "category") { it.fromLong(value.toLong()) }
+      writeProperty(ref, "category") { it.longTransport(value.toLong()).value }
     }
 
-  override var io_realm_kotlin_objectReference: ObjectReference<RealmObject>? = null
+  override var io_realm_kotlin_objectReference: ObjectReference<out BaseRealmObject>? = null
 
   internal fun get_id(): String? {
     val ref = io_realm_kotlin_objectReference ?: return _id
     val value = readValue(ref, "_id") ?: return null
-    return realmcJNI.realm_value_t_string_get(realm_value_t.getCPtr(value), value)
+    return realmcJNI.realm_value_t_string_get(RealmValuePointers.getCPtr(value), value)
   }
 
   internal fun set_id(s: String?) {
@@ -207,7 +211,7 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
       _id = s
       return
     }
-    writeProperty(ref, "_id") { if (s == null) it.nullValue() else it.fromString(s) }
+    writeProperty(ref, "_id") { if (s == null) it.nullTransport().value else it.stringTransport(s).value }
   }
 
   private var cachedId: UUID? = null
@@ -275,12 +279,12 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
    * 0 is reported as null. The non-null getters apply !! to the result, so a missing value there
    * throws instead of falling back to a default.
    */
-  private fun readValue(ref: ObjectReference<RealmObject>, name: String): realm_value_t? {
-    val ci = ref.classInfo()
-    val key = ci.propertyInfo(name).columnKey
+  private fun readValue(ref: ObjectReference<out BaseRealmObject>, name: String): realm_value_t? {
+    val ci = ref.metadata
+    val key = ci.getOrThrow(name).key.key
     val out = realm_value_t()
-    realmcJNI.realm_get_value(ref.pointerWrapper.ptr, key, realm_value_t.getCPtr(out), out)
-    return if (realmcJNI.realm_value_t_type_get(realm_value_t.getCPtr(out), out) == 0) null else out
+    realmcJNI.realm_get_value((ref.objectPointer as LongPointerWrapper).ptr, key, RealmValuePointers.getCPtr(out), out)
+    return if (realmcJNI.realm_value_t_type_get(RealmValuePointers.getCPtr(out), out) == 0) null else out
   }
 
   /**
@@ -288,30 +292,30 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
    * fail first.
    */
   private fun writeProperty(
-    ref: ObjectReference<RealmObject>,
+    ref: ObjectReference<out BaseRealmObject>,
     name: String,
     convert: (RealmValueConverter) -> realm_value_t,
   ) {
-    val ci = ref.classInfo()
-    val ptr = ref.pointerWrapper.ptr
-    ref.checkNotClosed()
-    val key = ci.propertyInfo(name).columnKey
-    val pk = ci.primaryKeyInfo
+    val ci = ref.metadata
+    val ptr = (ref.objectPointer as LongPointerWrapper).ptr
+    ref.checkValid()
+    val key = ci.getOrThrow(name).key.key
+    val pk = ci.primaryKeyProperty
     // Writes to the primary key are logged and dropped, not thrown, so set_id on a stored object
     // silently does nothing.
-    if (pk != null && ColumnKey(key) == ColumnKey(pk.columnKey)) {
-      val pkPropName = ci.propertyInfoByKey(pk.columnKey).name
+    if (pk != null && ColumnKey(key) == pk.key) {
+      val pkPropName = pk.name
       Logger2.log("Cannot update primary key property '${ref.className}.$pkPropName'")
       return
     }
     // UpdatePolicy.ERROR makes the last realm_set_value argument false.
     val updatePolicy: UpdatePolicy = UpdatePolicy.ERROR
-    val conv = PathBuilder.createValueConverter()
+    val conv = JvmMemTrackingAllocator()
     val value = convert(conv)
-    realmcJNI.realm_set_value(ptr, key, realm_value_t.getCPtr(value), value, updatePolicy == UpdatePolicy.ALL)
+    realmcJNI.realm_set_value(ptr, key, RealmValuePointers.getCPtr(value), value, updatePolicy == UpdatePolicy.ALL)
     // Frees the values held by the converter. This runs only after realm_set_value has consumed
     // the converted value.
-    conv.cleanupValues()
+    conv.free()
   }
 
   companion object : RealmObjectCompanion {
@@ -325,7 +329,8 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
      * The keys must match the property names passed to readValue and writeProperty and listed in
      * the schema.
      */
-    override val io_realm_kotlin_fields: Map<String, AnalyticsPair> =
+    @Suppress("UNCHECKED_CAST")
+    override val io_realm_kotlin_fields: Map<String, AnalyticsPair<KClass<*>, KProperty1<BaseRealmObject, Any?>>> =
         MapUtils.toMap(arrayOf(
         AnalyticsPair("_id", AnalyticsPair(String::class, ModelBookmark::_id)),
         AnalyticsPair("name", AnalyticsPair(String::class, ModelBookmark::name)),
@@ -337,9 +342,9 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
         AnalyticsPair("longitude", AnalyticsPair(Double::class, ModelBookmark::longitude)),
         AnalyticsPair("latitude", AnalyticsPair(Double::class, ModelBookmark::latitude)),
         AnalyticsPair("mapZoom", AnalyticsPair(Double::class, ModelBookmark::mapZoom)),
-        AnalyticsPair("category", AnalyticsPair(Int::class, ModelBookmark::category))))
+        AnalyticsPair("category", AnalyticsPair(Int::class, ModelBookmark::category)))) as Map<String, AnalyticsPair<KClass<*>, KProperty1<BaseRealmObject, Any?>>>
 
-    override val io_realm_kotlin_primaryKey: PropertyHolder? = ModelBookmark::_id
+    override val io_realm_kotlin_primaryKey: KMutableProperty1<*, *>? = ModelBookmark::_id
 
     override val io_realm_kotlin_className: String = "ModelBookmark"
 
@@ -347,8 +352,8 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
 
     override val io_realm_kotlin_classKind: ClassKind = ClassKind.STANDARD
 
-    override fun io_realm_kotlin_schema(): Any {
-      val objectReferencesCount = RealmValueConverters.getIdCounter()
+    override fun io_realm_kotlin_schema(): SchemaResult {
+      val objectReferencesCount = INVALID_CLASS_KEY
       // 11 is the count of properties listed below. Keep it in step when adding or removing one.
       val schema = ObjectSchema("ModelBookmark", "_id", 11, 0, objectReferencesCount, 0)
       val properties = listOf(
@@ -371,11 +376,11 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
     }
 
     /**
-     * The default realm is read while holding a lock on DbHelper.instance. A null or empty uuid,
+     * The default realm is read while holding a lock on DbHelper. A null or empty uuid,
      * or a null realm, returns null without querying. $0 is a query placeholder bound to uuid, not
      * a Kotlin string template.
      */
-    fun findByUUID(uuid: String?, realm: TypedRealm? = synchronized(DbHelper.instance) { DbHelper.realm }): ModelBookmark? =
+    fun findByUUID(uuid: String?, realm: TypedRealm? = synchronized(DbHelper) { DbHelper.realm }): ModelBookmark? =
         if (uuid.isNullOrEmpty() || realm == null) null
         else realm.query<ModelBookmark>("_id == $0", uuid).first().find()
   }
