@@ -21,14 +21,26 @@ import com.garvobex.galileo.models.TrackItem
 import com.garvobex.galileo.utils.Common
 import globus.glmap.GLMapStorage
 import globus.glmap.GLMapStorageFile
+import androidx.lifecycle.AndroidViewModel as SyncViewModel
+import io.realm.kotlin.Configuration as RealmConfig
 import io.realm.kotlin.MutableRealm
+import io.realm.kotlin.Realm as Flow
+import io.realm.kotlin.Realm as GalileoRealm
+import io.realm.kotlin.RealmConfiguration as LocalRealmConfig
+import io.realm.kotlin.RealmConfiguration.Builder as ConfigBuilder
+import io.realm.kotlin.internal.platform.realmObjectCompanionOrNull
+import io.realm.kotlin.mongodb.App as RealmApp
+import io.realm.kotlin.mongodb.AppConfiguration
+import io.realm.kotlin.mongodb.Credentials as AuthCredentials
+import io.realm.kotlin.mongodb.User as ConfigPointerHolder
+import io.realm.kotlin.mongodb.exceptions.CompensatingWriteException as ServerSyncException
+import io.realm.kotlin.mongodb.exceptions.SyncException as SyncFailure
+import io.realm.kotlin.mongodb.exceptions.UnrecoverableSyncException as ClientSyncException
+import io.realm.kotlin.mongodb.exceptions.WrongSyncTypeException as ErrorResult
+import io.realm.kotlin.mongodb.sync.SyncConfiguration as FlowSource
+import io.realm.kotlin.mongodb.syncSession
 import io.realm.kotlin.TypedRealm
 import io.realm.kotlin.UpdatePolicy
-import io.realm.kotlin.internal.interop.LongPointerWrapper
-import io.realm.kotlin.internal.interop.NativePointer
-import io.realm.kotlin.internal.interop.RealmCredentialsT
-import io.realm.kotlin.internal.interop.RealmSyncConfigT
-import io.realm.kotlin.internal.interop.realmcJNI
 import io.realm.kotlin.query.Sort
 import io.realm.kotlin.types.RealmObject
 import io.sentry.Sentry
@@ -39,10 +51,7 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.resume
-import kotlin.reflect.typeOf
 import kotlin.system.exitProcess
-import kotlin.time.DurationUnit
-import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -50,6 +59,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import unnamed.ListenerRegistry as EventBus
 
 /**
  * Helper singleton for database operations.
@@ -62,7 +72,7 @@ object DbHelper {
     var syncStarted = false
     var realmReady = false
 
-    private var realm: GalileoRealm? = null
+    var realm: GalileoRealm? = null
 
     private val attemptCounter = AtomicLong()
     private val syncLock = Object()
@@ -77,8 +87,8 @@ object DbHelper {
 
     val localConfig: LocalRealmConfig
 
-    private val lazyDataRealm = lazy<GalileoRealm> { Flow(localConfig) }
-    private val lazyLocalRealm = lazy<GalileoRealm> { Flow(deletedDataConfig) }
+    private val lazyDataRealm = lazy<GalileoRealm> { Flow.open(localConfig) }
+    private val lazyLocalRealm = lazy<GalileoRealm> { Flow.open(deletedDataConfig) }
 
     val deletedDataConfig: LocalRealmConfig
 
@@ -90,37 +100,13 @@ object DbHelper {
     private const val MAX_BATCH_SIZE = 4L * 1024 * 1024 // 4 MB
 
     init {
-        val appConfig = ConfigHolder()
-        appConfig.baseUrl = "https://services.cloud.mongodb.com"
-        appConfig.syncRootDir = RealmPaths.defaultDirectory()
-        appConfig.logLevel = LogLevelSetting.DEFAULT
-        appConfig.customHeaders = LinkedHashMap()
-        appConfig.syncTimeouts = SyncTimeouts(
-            2.toDuration(DurationUnit.MINUTES),
-            30.toDuration(DurationUnit.SECONDS),
-            1.toDuration(DurationUnit.MINUTES),
-            2.toDuration(DurationUnit.MINUTES),
-            1.toDuration(DurationUnit.MINUTES),
-        )
-        appConfig.appVersion = "6.3.1"
-        appConfig.appBuild = "506836"
-        appConfig.baseUrl = "https://user.sync.example"
-        val appDispatcher = SingleThreadDispatcher(1, "app-dispatcher-com.garvobex.galileo")
-        val appLogConfig = Phase(null, 1)
-        val transportFactory = NetworkTransportFactory(appConfig, appLogConfig, 5)
-        realmApp = RealmApp(
-            AppConfig(
-                appConfig.baseUrl,
-                appDispatcher,
-                transportFactory,
-                appConfig.syncRootDir,
-                appConfig.appVersion,
-                appConfig.appBuild,
-                appConfig.logLevel,
-                appConfig.customHeaders,
-                appConfig.syncTimeouts,
-                appLogConfig,
-            )
+        // App Services client. Sign-in and sync are a stand-in that is never signed in
+        // (stubs/io/realm/kotlin/mongodb), so local data works and sync stays off.
+        realmApp = RealmApp.create(
+            AppConfiguration.Builder("galileo")
+                .baseUrl("https://user.sync.example")
+                .syncRootDirectory(RealmPaths.defaultDirectory())
+                .build()
         )
 
         val localSchema = setOf(
@@ -131,7 +117,7 @@ object DbHelper {
         // Every schema class must have been processed by the Realm compiler plugin; otherwise this
         // raises with the class name.
         for (kClass in localSchema) {
-            if (RealmSupport.companionOrNull(kClass) == null) {
+            if (realmObjectCompanionOrNull(kClass) == null) {
                 Failures.raise(
                     "Only subclasses of RealmObject and EmbeddedRealmObject are allowed in the schema. Found: ",
                     kClass.qualifiedName,
@@ -141,17 +127,12 @@ object DbHelper {
                 )
             }
         }
-        localConfig = LocalRealmConfig(
-            RealmPaths.defaultDirectory(),
-            "default.realm",
-            localSchema,
-            SingleThreadDispatcher(1, "notifier-default.realm"),
-            SingleThreadDispatcher(1, "writer-default.realm"),
-            7L,
-            SchemaMode.RLM_SCHEMA_MODE_AUTOMATIC,
-            GalileoMigration(),
-            Phase(null, 1),
-        )
+        val localBuilder = ConfigBuilder(localSchema)
+        localBuilder.schemaVersion(7L)
+        localBuilder.directory(RealmPaths.defaultDirectory())
+        localBuilder.name("default.realm")
+        localBuilder.migration(GalileoMigration())
+        localConfig = localBuilder.build()
 
         val deletedBuilder = ConfigBuilder(
             setOf(
@@ -161,21 +142,24 @@ object DbHelper {
                 ModelDeletedAt::class
             )
         )
-        deletedBuilder.schemaVersion = 7L
+        deletedBuilder.schemaVersion(7L)
+        deletedBuilder.directory(RealmPaths.defaultDirectory())
         deletedBuilder.name("deleted_data.realm")
-        deletedBuilder.migration = DeletedDataMigration()
+        deletedBuilder.migration(DeletedDataMigration())
         deletedDataConfig = deletedBuilder.build()
     }
 
     /**
      * Throws until initializeRealm has stored a Realm.
      */
+    @JvmStatic
     fun getRealm(): GalileoRealm {
         synchronized(this) {
             return realm ?: throw IllegalArgumentException("Must be set")
         }
     }
 
+    @JvmStatic
     fun getLocalRealm(): GalileoRealm = lazyLocalRealm.value
 
     // Initial sync lifecycle -------------------------------------------------
@@ -224,7 +208,6 @@ object DbHelper {
 
     fun createSyncConfig(app: GalileoApp, user: ConfigPointerHolder): FlowSource {
         val userId = user.id
-        val userPointer: NativePointer<*> = user.nativePointer
         // For user id "u1" the partition is "/u1/galileo".
         val partitionValue = "/" + userId + "/galileo"
 
@@ -234,10 +217,9 @@ object DbHelper {
             ModelTrack::class
         )
 
-        val syncConfig = SyncSessionHolder(partitionValue)
 
         for (kClass in schema) {
-            if (RealmSupport.companionOrNull(kClass) == null) {
+            if (realmObjectCompanionOrNull(kClass) == null) {
                 Failures.raise(
                     "Only subclasses of RealmObject and EmbeddedRealmObject are allowed in the schema. Found: ",
                     kClass.qualifiedName,
@@ -247,44 +229,12 @@ object DbHelper {
                 )
             }
         }
-        val userPtr = (userPointer as LongPointerWrapper<*>).ptr
         // The native config needs a logged-in user, so this fails fast with a clear message
         // otherwise.
-        require(realmcJNI.realm_user_is_logged_in(userPtr)) { "A valid, logged in user is required." }
-
-        val pVal = ParameterProvider(16, app)
-        val ps = ErrorReporter(6)
-        val psParam = Phase(null, 1)
-
-        // The partition value is passed to the native sync config as JSON
-        val json = JsonFormat.DEFAULT
-        val partitionJson = json.encodeToString(
-            Serializers.serializer(json.serializersModule, typeOf<BsonNode>()) as ValueSerializer,
-            syncConfig
-        )
-        val nativeConfig = LongPointerWrapper<RealmSyncConfigT>(
-            realmcJNI.realm_sync_config_new(userPtr, partitionJson)
-        )
-        realmcJNI.realm_sync_config_set_session_stop_policy(nativeConfig.ptr, 0)
-        val defaultPath = realmcJNI.realm_app_sync_client_get_default_file_path_for_realm(nativeConfig.ptr, null)
-        val separator = PlatformPaths.separator
-        // The default path is split into directory and file name. "a/b/c.realm" gives directory
-        // "a/b" and file "c.realm"; the file name also names the dispatchers.
-        val fileName = defaultPath.substringAfterLast(separator)
-        val directory = defaultPath.removeSuffix(separator + fileName)
-
-        val config = DatabaseConfiguration(
-            directory,
-            fileName,
-            schema,
-            SingleThreadDispatcher(1, "notifier-$fileName"),
-            SingleThreadDispatcher(1, "writer-$fileName"),
-            7L,
-            SchemaMode.RLM_SCHEMA_MODE_ADDITIVE_DISCOVERED,
-            null,
-            psParam,
-        )
-        return FlowSource(config, syncConfig, user, ps, pVal)
+        require(user.loggedIn) { "A valid, logged in user is required." }
+        return FlowSource.Builder(user, partitionValue, schema)
+            .schemaVersion(7L)
+            .build()
     }
 
     /**
@@ -308,14 +258,15 @@ object DbHelper {
     /**
      * Opens the deleted-data Realm; a broken file is moved aside and opening is retried.
      */
+    @JvmStatic
     fun openRealm(app: GalileoApp): Flow {
         val p = deletedDataConfig
         return try {
             // Only one retry: if opening fails again after the move, the exception propagates.
-            Flow(p)
+            Flow.open(p)
         } catch (e: Exception) {
             moveBrokenRealm(app, File(p.path), e.message)
-            Flow(p)
+            Flow.open(p)
         }
     }
 
@@ -326,17 +277,18 @@ object DbHelper {
             ModelTrack::class
         )
         val cfg = ConfigBuilder(schema)
-        cfg.schemaVersion = 7L
-        cfg.directory = filePath
+        cfg.schemaVersion(7L)
+        cfg.directory(filePath)
         cfg.name("data.realm")
-        cfg.migration = GalileoMigration()
+        cfg.migration(GalileoMigration())
         return cfg.build()
     }
 
     /**
      * Runs the supplied block inside a transaction.
      */
-    fun <T> transactional(block: MutableRealm.() -> T): T {
+    @JvmStatic
+    fun <T> withRealm(block: MutableRealm.() -> T): T {
         // realmLock serializes the blocking writes made through this helper.
         synchronized(realmLock) {
             return getRealm().writeBlocking(block)
@@ -412,7 +364,7 @@ object DbHelper {
         // Opening runs off the main thread, and any failure is captured as a Result instead of
         // being thrown here.
         val result: Result<GalileoRealm> = withContext(Dispatchers.Default) {
-            runCatching { Flow(config) }
+            runCatching { Flow.open(config) }
         }
         var opened = result.getOrNull()
         val error = result.exceptionOrNull()
@@ -423,7 +375,7 @@ object DbHelper {
                 // Older file format: back up, migrate and open once more
                 opened = try {
                     migrateLocalRealm(app)
-                    val migrated = Flow(config)
+                    val migrated = Flow.open(config)
                     AppSettings.localRealmVersion = 7
                     migrated
                 } catch (e: CancellationException) {
@@ -458,7 +410,7 @@ object DbHelper {
             old
         }
         previous?.close()
-        EventBus.post(9, null)
+        EventBus.dispatch(9, null)
         // Snapshots for this user are removed only once the synced state has been stored
         // successfully.
         if (user != null && AppSettings.storeRealmState(user.id, true, true)) {
@@ -496,9 +448,7 @@ object DbHelper {
         val token = AppSettings.authToken
         check(token.isNotEmpty()) { "Cannot restore synchronized Realm user without an auth token" }
         require(token.isNotEmpty()) { "Argument 'jwtToken' must be non-empty." }
-        val credentials = AuthCredentials(
-            LongPointerWrapper<RealmCredentialsT>(realmcJNI.realm_app_credentials_new_jwt(token))
-        )
+        val credentials = AuthCredentials.jwt(token)
         val user = realmApp.login(credentials)
         // After a JWT login, the user must still own the stored data.
         check(ownerId.isEmpty() || ownerId == user.id) {
@@ -563,8 +513,8 @@ object DbHelper {
     suspend fun syncCollections(
         lw: GalileoRealm,
         lw1: GalileoRealm,
-        q: ErrorCallback,
-        t: ProgressCallback,
+        q: suspend () -> Unit,
+        t: (Int, Int) -> Unit,
     ) {
         // Sorting by _id gives a stable order, so batches and progress steps repeat in the same
         // way on every run.
@@ -628,7 +578,7 @@ object DbHelper {
                 }
                 // Each batch waits for its upload before the next one is built, so at most one
                 // batch of local writes is pending at a time.
-                RealmSupport.awaitUpload(SyncSessions.of(lw1))
+                lw1.syncSession.uploadAllLocalChanges()
                 q()
                 t(offset + index, total)
             }
@@ -663,7 +613,8 @@ object DbHelper {
         return dir
     }
 
-    fun newUuid(): String = UUID.randomUUID().toString()
+    @JvmStatic
+    fun generateUuid(): String = UUID.randomUUID().toString()
 
     /**
      * Returns the snapshot directories marked as ready; unfinished ones are deleted.
@@ -705,7 +656,7 @@ object DbHelper {
         ix: Flow,
         lw: GalileoRealm,
         lw1: GalileoRealm,
-        q: ErrorCallback,
+        q: suspend () -> Unit,
     ) {
         val previousFolders = HashSet<String>()
         for (folder in ix.query(ModelFolder::class, "TRUEPREDICATE").find()) {
@@ -750,19 +701,19 @@ object DbHelper {
             q()
             // The uuid strings are matched against _id.
             lw1.writeBlocking { delete(query(ModelFolder::class, "_id IN \$0", chunk).find()) }
-            RealmSupport.awaitUpload(SyncSessions.of(lw1))
+            lw1.syncSession.uploadAllLocalChanges()
             q()
         }
         for (chunk in deletedBookmarks.chunked(1000)) {
             q()
             lw1.writeBlocking { delete(query(ModelBookmark::class, "_id IN \$0", chunk).find()) }
-            RealmSupport.awaitUpload(SyncSessions.of(lw1))
+            lw1.syncSession.uploadAllLocalChanges()
             q()
         }
         for (chunk in deletedTracks.chunked(1000)) {
             q()
             lw1.writeBlocking { delete(query(ModelTrack::class, "_id IN \$0", chunk).find()) }
-            RealmSupport.awaitUpload(SyncSessions.of(lw1))
+            lw1.syncSession.uploadAllLocalChanges()
             q()
         }
     }
@@ -777,7 +728,7 @@ object DbHelper {
         if (tempDir.exists()) {
             try {
                 // Create tmp backupStore
-                val backupRealm = Flow(createDataConfig(tempDir.absolutePath))
+                val backupRealm = Flow.open(createDataConfig(tempDir.absolutePath))
                 try {
                     backupRealm.writeBlocking { copyAll(realm, this) }
                 } finally {
@@ -919,7 +870,7 @@ object DbHelper {
             }
             Sentry.captureException(ex)
         } else if (ex.message?.contains("AuthError") == true) {
-            EventBus.post(16, null)
+            EventBus.dispatch(16, null)
         }
     }
 
@@ -933,7 +884,7 @@ object DbHelper {
         val phId = ym.id
         val currentUserId = realmApp.currentUser?.id
         val userIdMatches = phId == currentUserId
-        val isLoggedIn = realmcJNI.realm_user_is_logged_in((ym.nativePointer as LongPointerWrapper<*>).ptr)
+        val isLoggedIn = ym.loggedIn
         return attemptValid && initialSyncCompleted && userIdMatches && isLoggedIn
     }
 }

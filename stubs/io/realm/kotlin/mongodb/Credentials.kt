@@ -1,0 +1,12 @@
+// Stand-in for realm-kotlin's sign-in credentials (io.realm.kotlin.mongodb): holds the token; the
+// stand-in App refuses every login.
+package io.realm.kotlin.mongodb
+
+class Credentials private constructor(val token: String) {
+    companion object {
+        fun jwt(jwtToken: String): Credentials {
+            require(jwtToken.isNotEmpty()) { "Argument 'jwtToken' must be non-empty." }
+            return Credentials(jwtToken)
+        }
+    }
+}
