@@ -72,6 +72,8 @@ object DbHelper {
     var syncStarted = false
     var realmReady = false
 
+    // Read directly (null until initializeRealm) by the models' findByUUID; getRealm() throws instead.
+    @get:JvmName("getRealmOrNull")
     var realm: GalileoRealm? = null
 
     private val attemptCounter = AtomicLong()

@@ -12,4 +12,8 @@ public final class Logger2 {
     public static void log(String message) {
         Log.w("Realm", message);
     }
+
+    public static void throwIllegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

@@ -9,11 +9,9 @@ import io.realm.kotlin.TypedRealm;
 import io.realm.kotlin.UpdatePolicy;
 import io.realm.kotlin.types.RealmObject;
 
-import unnamed.RealmObjectUtils;
+import unnamed.ManagedRealms;
 import unnamed.GalileoRealm;
-import unnamed.ExtraCallback;
 import unnamed.Logger2;
-import unnamed.MultiTypeHelper;
 import unnamed.ListItem2;
 
 /**
@@ -67,12 +65,12 @@ public final class BookmarkItem extends ListItem2 {
     public final RealmItem copyItem(final GalileoRealm fromRealm, final MutableRealm toRealm) {
         ModelBookmark bookmark = findObject(fromRealm);
         if (bookmark != null) {
-            TypedRealm bookmarkRealm = (TypedRealm) RealmObjectUtils.getRealm(bookmark);
+            TypedRealm bookmarkRealm = (TypedRealm) ManagedRealms.INSTANCE.realmOf(bookmark);
             if (bookmarkRealm != null) {
                 // An unmanaged copy is taken first. With UpdatePolicy.ALL, copyToRealm then
                 // overwrites an object in toRealm that has the same primary key instead of
                 // rejecting it.
-                ExtraCallback newBm = bookmarkRealm.copyFromRealm_Qn1smSk_3(bookmark, -1);
+                RealmObject newBm = ManagedRealms.copyFromRealm(bookmarkRealm, bookmark);
                 if (newBm != null) {
                     return (ModelBookmark) toRealm.copyToRealm((RealmObject) newBm, UpdatePolicy.ALL);
                 }
@@ -82,8 +80,7 @@ public final class BookmarkItem extends ListItem2 {
             Logger2.throwIllegalArgument("This object is unmanaged. Only managed objects can be copied.");
             return null;
         }
-        MultiTypeHelper.fail("Realm object not found");
-        return null;
+        throw new IllegalStateException("Realm object not found");
     }
 
     @Override

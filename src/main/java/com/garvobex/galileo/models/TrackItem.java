@@ -8,11 +8,9 @@ import io.realm.kotlin.TypedRealm;
 import io.realm.kotlin.UpdatePolicy;
 import io.realm.kotlin.types.RealmObject;
 
-import unnamed.RealmObjectUtils;
+import unnamed.ManagedRealms;
 import unnamed.GalileoRealm;
-import unnamed.ExtraCallback;
 import unnamed.Logger2;
-import unnamed.MultiTypeHelper;
 import unnamed.ListItem2;
 
 /**
@@ -64,9 +62,9 @@ public final class TrackItem extends ListItem2 {
         // has the same primary key.
         ModelTrack track = findObject(fromRealm);
         if (track != null) {
-            TypedRealm trackRealm = (TypedRealm) RealmObjectUtils.getRealm(track);
+            TypedRealm trackRealm = (TypedRealm) ManagedRealms.INSTANCE.realmOf(track);
             if (trackRealm != null) {
-                ExtraCallback newTrack = trackRealm.copyFromRealm_Qn1smSk_3(track, -1);
+                RealmObject newTrack = ManagedRealms.copyFromRealm(trackRealm, track);
                 if (newTrack != null) {
                     return (ModelTrack) toRealm.copyToRealm((RealmObject) newTrack, UpdatePolicy.ALL);
                 }
@@ -75,8 +73,7 @@ public final class TrackItem extends ListItem2 {
             Logger2.throwIllegalArgument("This object is unmanaged. Only managed objects can be copied.");
             return null;
         }
-        MultiTypeHelper.fail("Realm object not found");
-        return null;
+        throw new IllegalStateException("Realm object not found");
     }
 
     @Override
