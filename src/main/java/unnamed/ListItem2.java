@@ -2,6 +2,8 @@ package unnamed;
 
 import com.garvobex.galileo.models.RealmItem;
 
+import io.realm.kotlin.Realm;
+
 import io.realm.kotlin.MutableRealm;
 import io.realm.kotlin.TypedRealm;
 
@@ -41,7 +43,7 @@ public abstract class ListItem2 {
 
     public abstract void moveToFolder(String folderUuid, MutableRealm realm);
 
-    public abstract RealmItem copyItem(GalileoRealm fromRealm, MutableRealm toRealm);
+    public abstract RealmItem copyItem(Realm fromRealm, MutableRealm toRealm);
 
     public abstract void deleteItem(MutableRealm realm);
 

@@ -10,7 +10,7 @@ import io.realm.kotlin.UpdatePolicy;
 import io.realm.kotlin.types.RealmObject;
 
 import unnamed.ManagedRealms;
-import unnamed.GalileoRealm;
+import io.realm.kotlin.Realm;
 import unnamed.Logger2;
 import unnamed.ListItem2;
 
@@ -62,7 +62,7 @@ public final class BookmarkItem extends ListItem2 {
     }
 
     @Override
-    public final RealmItem copyItem(final GalileoRealm fromRealm, final MutableRealm toRealm) {
+    public final RealmItem copyItem(final Realm fromRealm, final MutableRealm toRealm) {
         ModelBookmark bookmark = findObject(fromRealm);
         if (bookmark != null) {
             TypedRealm bookmarkRealm = (TypedRealm) ManagedRealms.INSTANCE.realmOf(bookmark);

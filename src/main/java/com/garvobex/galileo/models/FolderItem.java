@@ -8,21 +8,15 @@ import io.realm.kotlin.UpdatePolicy;
 import io.realm.kotlin.types.RealmObject;
 
 import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlin.jvm.JvmClassMappingKt;
 
 import unnamed.DbHelper;
-import unnamed.RealmObjectUtils;
-import unnamed.RealmQueryable;
-import unnamed.RealmQueryResults;
-import unnamed.GalileoRealm;
-import unnamed.RealmResultWrapper;
-import unnamed.DrawScope;
-import unnamed.ExtraCallback;
+import unnamed.FolderContents;
+import unnamed.ManagedRealms;
+import io.realm.kotlin.Realm;
 import unnamed.Logger2;
-import unnamed.MultiTypeHelper;
-import unnamed.KClassFactory;
-import unnamed.KClassProvider;
-import unnamed.BookmarkIterator;
-import unnamed.BookmarkList;
 import unnamed.ListItem2;
 
 /**
@@ -76,21 +70,19 @@ public final class FolderItem extends ListItem2 {
 
         // This uses the app-wide realm, not a caller's realm. Writes that are still pending in an
         // open transaction elsewhere may not be visible here.
-        GalileoRealm realm = DbHelper.instance.getRealm();
-        RealmQueryable queryable = (RealmQueryable) realm;
-        KClassProvider provider = KClassFactory.provider;
+        TypedRealm realm = DbHelper.getRealm();
 
         // Checks direct children only, in this order: bookmarks, then tracks, then subfolders. It
         // stops at the first hit, so an empty folder costs three queries.
-        RealmResultWrapper item = (RealmResultWrapper) ((RealmQueryResults) queryable.query(
-                provider.getKClass(ModelBookmark.class), "folderUuid == $0", uuid)).first();
-        if (item.getValue() == null) {
-            item = (RealmResultWrapper) ((RealmQueryResults) queryable.query(
-                    provider.getKClass(ModelTrack.class), "folderUuid == $0", uuid)).first();
-            if (item.getValue() == null) {
-                item = (RealmResultWrapper) ((RealmQueryResults) queryable.query(
-                        provider.getKClass(ModelFolder.class), "folderUuid == $0", uuid)).first();
-                return item.getValue() != null;
+        Object item = realm.query(
+                JvmClassMappingKt.getKotlinClass(ModelBookmark.class), "folderUuid == $0", uuid).first().find();
+        if (item == null) {
+            item = realm.query(
+                    JvmClassMappingKt.getKotlinClass(ModelTrack.class), "folderUuid == $0", uuid).first().find();
+            if (item == null) {
+                item = realm.query(
+                        JvmClassMappingKt.getKotlinClass(ModelFolder.class), "folderUuid == $0", uuid).first().find();
+                return item != null;
             }
         }
 
@@ -106,15 +98,15 @@ public final class FolderItem extends ListItem2 {
     }
 
     @Override
-    public final RealmItem copyItem(final GalileoRealm fromRealm, final MutableRealm toRealm) {
+    public final RealmItem copyItem(final Realm fromRealm, final MutableRealm toRealm) {
         // Copies the folder and then its contents. uuids is filled by DrawScope.addFolder_
         // starting from this folder. Every bookmark, track and folder whose folderUuid is in that
         // list is copied next.
         ModelFolder folder = ModelFolder.Companion.findByUUID(uuid, fromRealm);
         if (folder != null) {
-            TypedRealm folderRealm = (TypedRealm) RealmObjectUtils.getRealm(folder);
+            TypedRealm folderRealm = (TypedRealm) ManagedRealms.INSTANCE.realmOf(folder);
             if (folderRealm != null) {
-                ExtraCallback folderCopy = folderRealm.copyFromRealm_Qn1smSk_3(folder, -1);
+                RealmObject folderCopy = ManagedRealms.copyFromRealm(folderRealm, folder);
                 if (folderCopy != null) {
                     // The folder itself goes in before any content, so children copied later find
                     // their parent already in toRealm.
@@ -122,18 +114,16 @@ public final class FolderItem extends ListItem2 {
 
                     ArrayList<String> uuids = new ArrayList<>();
 
-                    DrawScope.addFolder_(fromRealm, folder.getUuid(), uuids);
+                    FolderContents.addFolder_(fromRealm, folder.getUuid(), uuids);
 
-                    RealmQueryable queryable = (RealmQueryable) fromRealm;
 
-                    BookmarkList bookmarks = (BookmarkList) ((RealmQueryResults) queryable.query(
-                            KClassFactory.provider.getKClass(ModelBookmark.class), "folderUuid IN $0", uuids)).find();
-                    BookmarkIterator bookmarkIterator = new BookmarkIterator(0, bookmarks);
+                    Iterator<?> bookmarkIterator = fromRealm.query(
+                            JvmClassMappingKt.getKotlinClass(ModelBookmark.class), "folderUuid IN $0", uuids).find().iterator();
                     while (bookmarkIterator.hasNext()) {
                         ModelBookmark mb = (ModelBookmark) bookmarkIterator.next();
-                        TypedRealm bookmarkRealm = (TypedRealm) RealmObjectUtils.getRealm(mb);
+                        TypedRealm bookmarkRealm = (TypedRealm) ManagedRealms.INSTANCE.realmOf(mb);
                         if (bookmarkRealm != null) {
-                            ExtraCallback existingBm = bookmarkRealm.copyFromRealm_Qn1smSk_3(mb, -1);
+                            RealmObject existingBm = ManagedRealms.copyFromRealm(bookmarkRealm, mb);
                             if (existingBm != null) {
                                 // UpdatePolicy.ALL makes re-copying an item that already exists in
                                 // toRealm an overwrite, not an error.
@@ -148,14 +138,13 @@ public final class FolderItem extends ListItem2 {
                         return null;
                     }
 
-                    BookmarkList tracks = (BookmarkList) ((RealmQueryResults) queryable.query(
-                            KClassFactory.provider.getKClass(ModelTrack.class), "folderUuid IN $0", uuids)).find();
-                    BookmarkIterator trackIterator = new BookmarkIterator(0, tracks);
+                    Iterator<?> trackIterator = fromRealm.query(
+                            JvmClassMappingKt.getKotlinClass(ModelTrack.class), "folderUuid IN $0", uuids).find().iterator();
                     while (trackIterator.hasNext()) {
                         ModelTrack mt = (ModelTrack) trackIterator.next();
-                        TypedRealm trackRealm = (TypedRealm) RealmObjectUtils.getRealm(mt);
+                        TypedRealm trackRealm = (TypedRealm) ManagedRealms.INSTANCE.realmOf(mt);
                         if (trackRealm != null) {
-                            ExtraCallback existingTrack = trackRealm.copyFromRealm_Qn1smSk_3(mt, -1);
+                            RealmObject existingTrack = ManagedRealms.copyFromRealm(trackRealm, mt);
                             if (existingTrack != null) {
                                 toRealm.copyToRealm((RealmObject) existingTrack, UpdatePolicy.ALL);
                                 continue;
@@ -167,14 +156,13 @@ public final class FolderItem extends ListItem2 {
 
                     // Subfolders are copied as plain rows. Their own contents are covered because
                     // their uuids were already collected into uuids.
-                    BookmarkList folders = (BookmarkList) ((RealmQueryResults) queryable.query(
-                            KClassFactory.provider.getKClass(ModelFolder.class), "folderUuid IN $0", uuids)).find();
-                    BookmarkIterator folderIterator = new BookmarkIterator(0, folders);
+                    Iterator<?> folderIterator = fromRealm.query(
+                            JvmClassMappingKt.getKotlinClass(ModelFolder.class), "folderUuid IN $0", uuids).find().iterator();
                     while (folderIterator.hasNext()) {
                         ModelFolder mf = (ModelFolder) folderIterator.next();
-                        TypedRealm subfolderRealm = (TypedRealm) RealmObjectUtils.getRealm(mf);
+                        TypedRealm subfolderRealm = (TypedRealm) ManagedRealms.INSTANCE.realmOf(mf);
                         if (subfolderRealm != null) {
-                            ExtraCallback existingFolder = subfolderRealm.copyFromRealm_Qn1smSk_3(mf, -1);
+                            RealmObject existingFolder = ManagedRealms.copyFromRealm(subfolderRealm, mf);
                             if (existingFolder != null) {
                                 toRealm.copyToRealm((RealmObject) existingFolder, UpdatePolicy.ALL);
                                 continue;
@@ -190,15 +178,14 @@ public final class FolderItem extends ListItem2 {
             Logger2.throwIllegalArgument("This object is unmanaged. Only managed objects can be copied.");
             return null;
         }
-        MultiTypeHelper.fail("Realm object not found");
-        return null;
+        throw new IllegalStateException("Realm object not found");
     }
 
     @Override
     public final void deleteItem(MutableRealm realm) {
         // Content is deleted first and keyed only by uuid. It is therefore removed even when the
         // folder row itself is already gone.
-        DrawScope.deleteFolderContent(uuid, realm);
+        FolderContents.deleteFolderContent(uuid, realm);
 
         ModelFolder mf = ModelFolder.Companion.findByUUID(uuid, realm);
         if (mf != null) {

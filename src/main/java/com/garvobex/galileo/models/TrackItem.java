@@ -9,7 +9,7 @@ import io.realm.kotlin.UpdatePolicy;
 import io.realm.kotlin.types.RealmObject;
 
 import unnamed.ManagedRealms;
-import unnamed.GalileoRealm;
+import io.realm.kotlin.Realm;
 import unnamed.Logger2;
 import unnamed.ListItem2;
 
@@ -57,7 +57,7 @@ public final class TrackItem extends ListItem2 {
     }
 
     @Override
-    public final RealmItem copyItem(GalileoRealm fromRealm, MutableRealm toRealm) {
+    public final RealmItem copyItem(Realm fromRealm, MutableRealm toRealm) {
         // Same copy pattern as for bookmarks. UpdatePolicy.ALL overwrites a track in toRealm that
         // has the same primary key.
         ModelTrack track = findObject(fromRealm);

@@ -1,0 +1,114 @@
+package unnamed
+
+import org.robolectric.RuntimeEnvironment
+import com.garvobex.galileo.GalileoApp
+import com.garvobex.galileo.models.BookmarkItem
+import com.garvobex.galileo.models.ModelBookmark
+import com.garvobex.galileo.models.ModelDeletedAt
+import com.garvobex.galileo.models.ModelFolder
+import com.garvobex.galileo.models.ModelTrack
+import com.garvobex.galileo.models.TrackItem
+import io.realm.kotlin.internal.interop.RealmInterop
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The collection jobs through DbHelper, as the screens run them: each change inside
+ * DbHelper.withRealm on the Realm the program opens at start.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = GalileoApp::class)
+class DbHelperTest {
+    private lateinit var app: GalileoApp
+
+    @Before
+    fun openDatabase() {
+        // realm-kotlin ships its native library for Linux x86-64 only (none for Linux arm64).
+        assumeTrue("realm-kotlin's native library does not load here", runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
+        app = RuntimeEnvironment.getApplication() as GalileoApp
+        runBlocking { DbHelper.initializeRealm(app) }
+    }
+
+    @Test
+    fun createFolder() {
+        val folder = DbHelper.withRealm { ModelFolder.create(this, null).also { it.name = "Trips" } }
+        assertEquals("Trips", ModelFolder.findByUUID(folder.uuid)!!.name)
+    }
+
+    @Test
+    fun createBookmark() {
+        val uuid = DbHelper.generateUuid()
+        DbHelper.withRealm {
+            copyToRealm(ModelBookmark(uuid).apply { name = "Well"; latitude = 48.5; longitude = 9.25 })
+        }
+        val bookmark = ModelBookmark.findByUUID(uuid)!!
+        assertEquals("Well", bookmark.name)
+        assertEquals(48.5, bookmark.geoLocation.lat, 0.0)
+    }
+
+    @Test
+    fun createTrack() {
+        val folder = DbHelper.withRealm { ModelFolder.create(this, null) }
+        val track = DbHelper.withRealm { ModelTrack.Create(this, ModelFolder.findByUUID(folder.uuid, this)) }
+        val stored = ModelTrack.findByUUID(track.uuid)!!
+        assertEquals(folder.uuid, stored.folderUuid)
+        assertEquals(true, stored.visible)
+    }
+
+    @Test
+    fun rename() {
+        val track = DbHelper.withRealm { ModelTrack.Create(this, null) }
+        DbHelper.withRealm { ModelTrack.findByUUID(track.uuid, this)!!.name = "Morning run" }
+        assertEquals("Morning run", ModelTrack.findByUUID(track.uuid)!!.name)
+    }
+
+    @Test
+    fun move() {
+        val folder = DbHelper.withRealm { ModelFolder.create(this, null) }
+        val track = DbHelper.withRealm { ModelTrack.Create(this, null) }
+        val item = TrackItem(track)
+        DbHelper.withRealm { item.moveToFolder(folder.uuid, this) }
+        assertEquals(folder.uuid, ModelTrack.findByUUID(track.uuid)!!.folderUuid)
+    }
+
+    @Test
+    fun deleteToTrashAndRestore() {
+        val uuid = DbHelper.generateUuid()
+        DbHelper.withRealm { copyToRealm(ModelBookmark(uuid).apply { name = "Gate" }) }
+        val item = BookmarkItem(uuid).apply { copyFrom(ModelBookmark.findByUUID(uuid)!!) }
+        val trash = DbHelper.openRealm(app)
+
+        trash.writeBlocking {
+            item.copyItem(DbHelper.getRealm(), this)
+            copyToRealm(ModelDeletedAt(uuid, 1, null))
+        }
+        DbHelper.withRealm { item.deleteItem(this) }
+        assertNull(ModelBookmark.findByUUID(uuid))
+        assertEquals("Gate", (ModelDeletedAt.findByUUID(uuid, trash)!!.findObject(trash) as ModelBookmark).name)
+
+        DbHelper.withRealm { item.copyItem(trash, this) }
+        trash.writeBlocking {
+            delete(ModelDeletedAt.findByUUID(uuid, this)!!)
+            item.deleteItem(this)
+        }
+        assertEquals("Gate", ModelBookmark.findByUUID(uuid)!!.name)
+        assertNull(ModelDeletedAt.findByUUID(uuid, trash))
+        trash.close()
+    }
+
+    @Test
+    fun findByUuid() {
+        val track = DbHelper.withRealm { ModelTrack.Create(this, null) }
+        assertNotNull(ModelTrack.findByUUID(track.uuid))
+        assertNull(ModelTrack.findByUUID(DbHelper.generateUuid()))
+        assertNull(ModelTrack.findByUUID(""))
+    }
+}
