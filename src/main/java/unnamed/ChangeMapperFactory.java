@@ -3,6 +3,7 @@ package unnamed;
 import io.realm.kotlin.internal.interop.LongPointerWrapper;
 import io.realm.kotlin.internal.interop.NativePointer;
 import io.realm.kotlin.internal.interop.realm_value_t;
+import io.realm.kotlin.internal.interop.RealmValuePointers;
 import io.realm.kotlin.internal.interop.realmcJNI;
 
 import java.util.ArrayList;
@@ -71,12 +72,12 @@ public final class ChangeMapperFactory extends NotificationMapper {
                 int objectReady = NativeValues.ready;
                 // The count is read first so the key array can be sized exactly. The count must
                 // fit in an int, because the cast below truncates larger values.
-                long realm_object_changes_get_num_modified_properties = realmcJNI.realm_object_changes_get_num_modified_properties(longPointerWrapper.getPtr$cinterop_release());
+                long realm_object_changes_get_num_modified_properties = realmcJNI.realm_object_changes_get_num_modified_properties(longPointerWrapper.getPtr$cinterop());
                 int count = (int) realm_object_changes_get_num_modified_properties;
                 long[] keys = new long[count];
                 // The native count is passed as the length, so the filled keys always match the
                 // array size.
-                realmcJNI.realm_object_changes_get_modified_properties(((LongPointerWrapper) nativePointer).getPtr$cinterop_release(), keys, realm_object_changes_get_num_modified_properties);
+                realmcJNI.realm_object_changes_get_modified_properties(((LongPointerWrapper) nativePointer).getPtr$cinterop(), keys, realm_object_changes_get_num_modified_properties);
                 ArrayList propertyKeys = new ArrayList(count);
                 for (int index = 0; index < count; index++) {
                     propertyKeys.add(new zoneOffset_dst_t(keys[index]));
@@ -101,14 +102,14 @@ public final class ChangeMapperFactory extends NotificationMapper {
                 // This first call only fills in the three counts and the deleted flag. The key
                 // arrays below are sized from these counts, so it must run before they are
                 // allocated.
-                realmcJNI.realm_dictionary_get_changes(dictionaryPointer.getPtr$cinterop_release(), deletionCount, insertionCount, modificationCount, wasDeleted);
+                realmcJNI.realm_dictionary_get_changes(dictionaryPointer.getPtr$cinterop(), deletionCount, insertionCount, modificationCount, wasDeleted);
                 realm_value_t deletedKeys = NativeValues.allocValueArray((int) deletionCount[0]);
                 realm_value_t insertedKeys = NativeValues.allocValueArray((int) insertionCount[0]);
                 realm_value_t modifiedKeys = NativeValues.allocValueArray((int) modificationCount[0]);
                 boolean[] keysWasDeleted = new boolean[1];
                 // This second call fills the arrays allocated from the first call's counts. It
                 // also writes the counts again through the same arrays.
-                realmcJNI.realm_dictionary_get_changed_keys(((LongPointerWrapper) nativePointer).getPtr$cinterop_release(), realm_value_t.getCPtr(deletedKeys), deletedKeys, deletionCount, realm_value_t.getCPtr(insertedKeys), insertedKeys, insertionCount, realm_value_t.getCPtr(modifiedKeys), modifiedKeys, modificationCount, keysWasDeleted);
+                realmcJNI.realm_dictionary_get_changed_keys(((LongPointerWrapper) nativePointer).getPtr$cinterop(), RealmValuePointers.getCPtr(deletedKeys), deletedKeys, deletionCount, RealmValuePointers.getCPtr(insertedKeys), insertedKeys, insertionCount, RealmValuePointers.getCPtr(modifiedKeys), modifiedKeys, modificationCount, keysWasDeleted);
                 IndexRange deletedRange = RangeUtils.upTo(deletionCount[0]);
                 ArrayList deletedNames = new ArrayList(CollectionsExt.collectionSizeOrDefault(deletedRange, 10));
                 IndexIterator deletedIterator = (IndexIterator) deletedRange.iterator();
@@ -116,7 +117,7 @@ public final class ChangeMapperFactory extends NotificationMapper {
                     long deletedIndex = deletedIterator.nextLong();
                     // Dictionary keys are read as strings. Each element wrapper is built from a
                     // slot of the native array.
-                    realm_value_t value = new realm_value_t(realmcJNI.valueArray_getitem(realm_value_t.getCPtr(deletedKeys), deletedKeys, (int) deletedIndex), true);
+                    realm_value_t value = new realm_value_t(realmcJNI.valueArray_getitem(RealmValuePointers.getCPtr(deletedKeys), deletedKeys, (int) deletedIndex), true);
                     deletedNames.add(realmcJNI.realm_value_t_string_get(value.swigCPtr, value));
                 }
                 IndexRange insertedRange = RangeUtils.upTo(insertionCount[0]);
@@ -124,7 +125,7 @@ public final class ChangeMapperFactory extends NotificationMapper {
                 IndexIterator insertedIterator = (IndexIterator) insertedRange.iterator();
                 while (insertedIterator.hasMore) {
                     long insertedIndex = insertedIterator.nextLong();
-                    realm_value_t value = new realm_value_t(realmcJNI.valueArray_getitem(realm_value_t.getCPtr(insertedKeys), insertedKeys, (int) insertedIndex), true);
+                    realm_value_t value = new realm_value_t(realmcJNI.valueArray_getitem(RealmValuePointers.getCPtr(insertedKeys), insertedKeys, (int) insertedIndex), true);
                     insertedNames.add(realmcJNI.realm_value_t_string_get(value.swigCPtr, value));
                 }
                 IndexRange modifiedRange = RangeUtils.upTo(modificationCount[0]);
@@ -132,14 +133,14 @@ public final class ChangeMapperFactory extends NotificationMapper {
                 IndexIterator modifiedIterator = (IndexIterator) modifiedRange.iterator();
                 while (modifiedIterator.hasMore) {
                     long modifiedIndex = modifiedIterator.nextLong();
-                    realm_value_t value = new realm_value_t(realmcJNI.valueArray_getitem(realm_value_t.getCPtr(modifiedKeys), modifiedKeys, (int) modifiedIndex), true);
+                    realm_value_t value = new realm_value_t(realmcJNI.valueArray_getitem(RealmValuePointers.getCPtr(modifiedKeys), modifiedKeys, (int) modifiedIndex), true);
                     modifiedNames.add(realmcJNI.realm_value_t_string_get(value.swigCPtr, value));
                 }
                 // The native arrays are freed only after all three loops have read them. Freeing
                 // any of them earlier would leave the later reads pointing at released memory.
-                realmcJNI.delete_valueArray(realm_value_t.getCPtr(deletedKeys), deletedKeys);
-                realmcJNI.delete_valueArray(realm_value_t.getCPtr(insertedKeys), insertedKeys);
-                realmcJNI.delete_valueArray(realm_value_t.getCPtr(modifiedKeys), modifiedKeys);
+                realmcJNI.delete_valueArray(RealmValuePointers.getCPtr(deletedKeys), deletedKeys);
+                realmcJNI.delete_valueArray(RealmValuePointers.getCPtr(insertedKeys), insertedKeys);
+                realmcJNI.delete_valueArray(RealmValuePointers.getCPtr(modifiedKeys), modifiedKeys);
                 ((String[]) deletedNames.toArray(new String[0])).getClass();
                 ((String[]) insertedNames.toArray(new String[0])).getClass();
                 ((String[]) modifiedNames.toArray(new String[0])).getClass();

@@ -59,7 +59,7 @@ public final class ManagedDictionary implements ObjectMapStorage {
    @Override
    public Object getValue(NativePointer results, int index) {
       realm_value_t it = new realm_value_t();
-      long ptr = ((LongPointerWrapper)results).getPtr$cinterop_release();
+      long ptr = ((LongPointerWrapper)results).getPtr$cinterop();
       // reading this static field makes sure Defaults is initialized
       int marker = Defaults.marker;
       realmcJNI.realm_results_get(ptr, index, it.a, it);
@@ -88,7 +88,7 @@ public final class ManagedDictionary implements ObjectMapStorage {
             result = new AnalyticsPair(previous, wasInserted);
          } else {
             realm_value_t embedded = new realm_value_t();
-            long ptr = this.nativePointer.getPtr$cinterop_release();
+            long ptr = this.nativePointer.getPtr$cinterop();
             int marker = Defaults.marker;
             // Creates a new embedded object under the key. The given value is then copied into it
             // rather than stored directly.
@@ -211,7 +211,7 @@ public final class ManagedDictionary implements ObjectMapStorage {
 
       realm_value_t realmValue = realmValueConverter.objectValue(reference);
       long[] result = new long[1];
-      long ptr = this.nativePointer.getPtr$cinterop_release();
+      long ptr = this.nativePointer.getPtr$cinterop();
       int marker = Defaults.marker;
       realmcJNI.realm_dictionary_contains_value(ptr, realmValue.a, realmValue, result);
       // The native call writes -1 when the value is not present.
@@ -241,7 +241,7 @@ public final class ManagedDictionary implements ObjectMapStorage {
       realm_value_t realmKey = converter.toRealmValue(realmValueConverter, converter.toStoredValue(key));
       boolean[] found = new boolean[1];
       realm_value_t realmValue = new realm_value_t();
-      long ptr = this.nativePointer.getPtr$cinterop_release();
+      long ptr = this.nativePointer.getPtr$cinterop();
       int marker = Defaults.marker;
       realmcJNI.realm_dictionary_find(ptr, realmKey.a, realmKey, realmValue.a, realmValue, found);
       RealmObjectReferenceHolder result = null;
@@ -284,7 +284,7 @@ public final class ManagedDictionary implements ObjectMapStorage {
       scope.checkValid();
       realm_value_t realmKey = new realm_value_t();
       realm_value_t realmValue = new realm_value_t();
-      long ptr = this.nativePointer.getPtr$cinterop_release();
+      long ptr = this.nativePointer.getPtr$cinterop();
       int marker = Defaults.marker;
       realmcJNI.realm_dictionary_get(ptr, index, realmKey.a, realmKey, realmValue.a, realmValue);
       ValueConverter converter = this.converter;

@@ -95,13 +95,13 @@ public final class RealmAggregateQuery extends QueryBase implements NamedScalarQ
          long propertyKey = propertyDescriptor.key;
          value = new realm_value_t();
          boolean[] found = new boolean[1];
-         long resultsPointer = ((LongPointerWrapper) queryPointer).getPtr$cinterop_release();
+         long resultsPointer = ((LongPointerWrapper) queryPointer).getPtr$cinterop();
          realmcJNI.realm_results_max(resultsPointer, propertyKey, value.swigCPtr, value, found);
       } else {
          long propertyKey = propertyDescriptor.key;
          value = new realm_value_t();
          boolean[] found = new boolean[1];
-         long resultsPointer = ((LongPointerWrapper) queryPointer).getPtr$cinterop_release();
+         long resultsPointer = ((LongPointerWrapper) queryPointer).getPtr$cinterop();
          realmcJNI.realm_results_min(resultsPointer, propertyKey, value.swigCPtr, value, found);
       }
       KotlinReflectionFactory reflection = KotlinReflection.factory;
@@ -263,7 +263,7 @@ public final class RealmAggregateQuery extends QueryBase implements NamedScalarQ
    @Override
    public final Object find() {
       NativePointer pointer = this.queryPointer;
-      long queryPtr = ((LongPointerWrapper) pointer).getPtr$cinterop_release();
+      long queryPtr = ((LongPointerWrapper) pointer).getPtr$cinterop();
       // Each call runs the query again and aggregates over a fresh native results handle.
       long resultsPointer = realmcJNI.realm_query_find_all(queryPtr);
       return this.readValue(new LongPointerWrapper<>(resultsPointer, false, 2, null), this.realmReference);

@@ -14,7 +14,7 @@ public final class RealmCountQuery extends RealmQueryBase implements RealmScalar
         long[] jArr = new long[1];
         // Touches the class so that its static initialisation has run.
         int nativeState = RealmNativeInit.state;
-        realmcJNI.realm_query_count(((LongPointerWrapper) this.queryPointer).getPtr$cinterop_release(), jArr);
+        realmcJNI.realm_query_count(((LongPointerWrapper) this.queryPointer).getPtr$cinterop(), jArr);
         // The count is returned boxed as a Long, as the generic find() requires.
         return Long.valueOf(jArr[0]);
     }

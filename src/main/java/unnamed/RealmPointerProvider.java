@@ -38,7 +38,7 @@ public final class RealmPointerProvider implements Function0
                 long[] sizeOut = new long[1];
                 long[] keysOut = new long[1];
                 keysOut[0] = 0L;
-                long dictionaryPtr = dictionary.getPtr$cinterop_release();
+                long dictionaryPtr = dictionary.getPtr$cinterop();
                 realmcJNI.realm_dictionary_get_keys(dictionaryPtr, sizeOut, keysOut);
                 long keysPtr = keysOut[0];
                 LongPointerWrapper wrapper;
@@ -57,7 +57,7 @@ public final class RealmPointerProvider implements Function0
             {
                 LongPointerWrapper dictionary = p.nativePointer;
                 dictionary.getClass();
-                long dictionaryPtr = dictionary.getPtr$cinterop_release();
+                long dictionaryPtr = dictionary.getPtr$cinterop();
                 long resultsPtr = realmcJNI.realm_dictionary_to_results(dictionaryPtr);
                 result = new LongPointerWrapper<>(resultsPtr, false, 2, null);
                 break;

@@ -33,8 +33,8 @@ public final class RealmResultsImpl extends BookmarkList implements DeletedSeque
         OpenRealmReference reference = realmInstance.getReference();
         NativePointer nativePointer = this.pointer;
         NativePointer nativePointer2 = reference.dbPointer;
-        long ptr = ((LongPointerWrapper) nativePointer).getPtr$cinterop_release();
-        long otherPtr = ((LongPointerWrapper) nativePointer2).getPtr$cinterop_release();
+        long ptr = ((LongPointerWrapper) nativePointer).getPtr$cinterop();
+        long otherPtr = ((LongPointerWrapper) nativePointer2).getPtr$cinterop();
         int initialized = RealmNative.initialized;
         long resolved = realmcJNI.realm_results_resolve_in(ptr, otherPtr);
         return new RealmResultsImpl(this.tableKey, this.dispatchWrapper, reference, new LongPointerWrapper(resolved, false, 2, null), this.kClass);
@@ -59,7 +59,7 @@ public final class RealmResultsImpl extends BookmarkList implements DeletedSeque
         RealmObjectReferenceHolder realmObjectReferenceHolder;
         NativePointer nativePointer = this.pointer;
         realm_value_t outputValue = new realm_value_t();
-        long ptr = ((LongPointerWrapper) nativePointer).getPtr$cinterop_release();
+        long ptr = ((LongPointerWrapper) nativePointer).getPtr$cinterop();
         int initialized = RealmNative.initialized;
         realmcJNI.realm_results_get(ptr, i, outputValue.a, outputValue);
         // Type 0 maps to null, and the not-null check below then throws, so this never returns
@@ -122,9 +122,9 @@ public final class RealmResultsImpl extends BookmarkList implements DeletedSeque
     @Override
     public final LongPointerWrapper registerNotification(NativePointer nativePointer, ServiceHolder callbackHolder) {
         NativePointer resultsPointer = this.pointer;
-        long ptr = ((LongPointerWrapper) resultsPointer).getPtr$cinterop_release();
+        long ptr = ((LongPointerWrapper) resultsPointer).getPtr$cinterop();
         // A null key-path pointer is passed to the native side as 0.
-        long otherPtr = nativePointer != null ? ((LongPointerWrapper) nativePointer).getPtr$cinterop_release() : 0L;
+        long otherPtr = nativePointer != null ? ((LongPointerWrapper) nativePointer).getPtr$cinterop() : 0L;
         ResultsCallback callback = new ResultsCallback(callbackHolder, 1);
         int initialized = RealmNative.initialized;
         LongPointerWrapper notification = new LongPointerWrapper(
@@ -140,7 +140,7 @@ public final class RealmResultsImpl extends BookmarkList implements DeletedSeque
     @Override
     public final void deleteAll() {
         NativePointer resultsPointer = this.pointer;
-        long ptr = ((LongPointerWrapper) resultsPointer).getPtr$cinterop_release();
+        long ptr = ((LongPointerWrapper) resultsPointer).getPtr$cinterop();
         int initialized = RealmNative.initialized;
         realmcJNI.realm_results_delete_all(ptr);
     }
@@ -149,7 +149,7 @@ public final class RealmResultsImpl extends BookmarkList implements DeletedSeque
     public final int count() {
         NativePointer resultsPointer = this.pointer;
         long[] valueOut = new long[1];
-        long ptr = ((LongPointerWrapper) resultsPointer).getPtr$cinterop_release();
+        long ptr = ((LongPointerWrapper) resultsPointer).getPtr$cinterop();
         int initialized = RealmNative.initialized;
         realmcJNI.realm_results_count(ptr, valueOut);
         // The native count is a long. Values above Integer.MAX_VALUE would be truncated by this
@@ -163,8 +163,8 @@ public final class RealmResultsImpl extends BookmarkList implements DeletedSeque
         RealmFrozenSource realmFrozenSource = source;
         NativePointer nativePointer = this.pointer;
         NativePointer nativePointer2 = source.dbPointer;
-        long ptr = ((LongPointerWrapper) nativePointer).getPtr$cinterop_release();
-        long otherPtr = ((LongPointerWrapper) nativePointer2).getPtr$cinterop_release();
+        long ptr = ((LongPointerWrapper) nativePointer).getPtr$cinterop();
+        long otherPtr = ((LongPointerWrapper) nativePointer2).getPtr$cinterop();
         int initialized = RealmNative.initialized;
         long resolved = realmcJNI.realm_results_resolve_in(ptr, otherPtr);
         return new RealmResultsImpl(this.tableKey, this.dispatchWrapper, realmFrozenSource, new LongPointerWrapper(resolved, false, 2, null), this.kClass);

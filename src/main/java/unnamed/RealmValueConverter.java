@@ -326,7 +326,7 @@ public class RealmValueConverter implements ContentInfoBuilder, SubtitleSource, 
         realm_value_t transport = new realm_value_t();
         transport.g(handle == null ? 0 : 10);
         if (handle != null) {
-            long pointer = handle.objectPointer.getPtr$cinterop_release();
+            long pointer = handle.objectPointer.getPtr$cinterop();
             // touches the native support class before the JNI call
             int state = NativeSupport.state;
             transport.f(new realm_link_t(realmcJNI.realm_object_as_link(pointer), true));

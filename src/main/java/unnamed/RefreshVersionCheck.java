@@ -61,7 +61,7 @@ public final class RefreshVersionCheck extends SuspendLambdaBase2 implements Fun
             boolean[] changed = new boolean[1];
             changed[0] = false;
             LongPointerWrapper wrapper = (LongPointerWrapper)pointer;
-            long realmPtr = wrapper.getPtr$cinterop_release();
+            long realmPtr = wrapper.getPtr$cinterop();
             // static read that makes sure the class is initialized before the native calls
             int defaultValue = Defaults.DEFAULT_VALUE;
             realmcJNI.realm_refresh(realmPtr, changed);
@@ -73,7 +73,7 @@ public final class RefreshVersionCheck extends SuspendLambdaBase2 implements Fun
             versionId.swigCPtr = versionIdPtr;
             // Stays false when no read transaction exists, as the log below says.
             boolean[] found = new boolean[1];
-            realmcJNI.realm_get_version_id(wrapper.getPtr$cinterop_release(), found, versionId.swigCPtr, versionId);
+            realmcJNI.realm_get_version_id(wrapper.getPtr$cinterop(), found, versionId.swigCPtr, versionId);
             // Stays null unless the live and snapshot versions match, so callers get Unit only on
             // a match.
             Unit unit = null;

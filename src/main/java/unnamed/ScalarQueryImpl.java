@@ -81,7 +81,7 @@ public final class ScalarQueryImpl extends ScalarQueryBase implements RealmScala
         realm_value_t value = new realm_value_t();
         // value receives the sum from the native call, which also writes one flag into this array.
         boolean[] resultFlags = new boolean[1];
-        realmcJNI.realm_results_sum(((LongPointerWrapper) nativePointer).getPtr$cinterop_release(), key, value.a, value, resultFlags);
+        realmcJNI.realm_results_sum(((LongPointerWrapper) nativePointer).getPtr$cinterop(), key, value.a, value, resultFlags);
         Object result = this.converter.invoke(new RealmValueHolder(value));
         // A null from the converter throws NullPointerException here instead of being returned.
         result.getClass();
@@ -93,6 +93,6 @@ public final class ScalarQueryImpl extends ScalarQueryBase implements RealmScala
         this.queryPtr.getClass();
         int loaded = Defaults.loaded;
         // Every call runs the query again and sums over all of its results.
-        return sum(new LongPointerWrapper(realmcJNI.realm_query_find_all(((LongPointerWrapper) this.queryPtr).getPtr$cinterop_release()), false, 2, null));
+        return sum(new LongPointerWrapper(realmcJNI.realm_query_find_all(((LongPointerWrapper) this.queryPtr).getPtr$cinterop()), false, 2, null));
     }
 }

@@ -157,7 +157,7 @@ public final class SuspendCleanupLambda extends SuspendLambdaBase2 implements Fu
                 RealmOwner owner = (RealmOwner) this.host;
                 NativePointer dbPointer = owner.getLiveRealm().getReference().dbPointer;
                 boolean[] didRefresh = {false};
-                long realmPtr = ((LongPointerWrapper) dbPointer).getPtr$cinterop_release();
+                long realmPtr = ((LongPointerWrapper) dbPointer).getPtr$cinterop();
                 int initialized = RealmNative.initialized;
                 // The refresh comes before resolving, so the results are bound to the newest
                 // version the live realm can see.
