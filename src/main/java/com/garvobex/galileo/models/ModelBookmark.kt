@@ -46,7 +46,7 @@ import io.realm.kotlin.internal.schema.RealmClassImpl as SchemaResult
 open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
   // Read through get_id once managed, so realm's copyFromRealm, which reads each field by its
   // property reference, also copies the primary key.
-  private var _id: String? = null
+  var _id: String? = null
     get() = if (io_realm_kotlin_objectReference == null) field else get_id()
     set(value) { if (io_realm_kotlin_objectReference == null) field = value else set_id(value) }
 

@@ -1,6 +1,6 @@
 package com.garvobex.galileo.models
 
-import unnamed.PropertyReference2
+import kotlin.jvm.internal.MutablePropertyReference1Impl as PropertyReference2
 
 internal object ModelBookmarkFieldDate : PropertyReference2(ModelBookmark::class.java, "date", "getDate()J", 0) {
     public override fun get(receiver: Any?): Any? {

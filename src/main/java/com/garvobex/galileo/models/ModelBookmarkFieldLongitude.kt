@@ -1,6 +1,6 @@
 package com.garvobex.galileo.models
 
-import unnamed.PropertyReference2
+import kotlin.jvm.internal.MutablePropertyReference1Impl as PropertyReference2
 
 internal object ModelBookmarkFieldLongitude : PropertyReference2(ModelBookmark::class.java, "longitude", "getLongitude()D", 0) {
     public override fun get(receiver: Any?): Any? {

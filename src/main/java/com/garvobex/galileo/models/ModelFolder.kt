@@ -43,7 +43,7 @@ import unnamed.PropertyFactory
  * writes go to the stored object.
  */
 open class ModelFolder : RealmObject, RealmItem, RealmObjectInternal {
-  private var _id: String? = null
+  var _id: String? = null
 
   override var name: String? = null
     get() {

@@ -1,6 +1,6 @@
 package com.garvobex.galileo.models
 
-import unnamed.PropertyReference2
+import kotlin.jvm.internal.MutablePropertyReference1Impl as PropertyReference2
 
 /**
  * Property reference for descr. Both accessors cast the receiver to ModelFolder and throw for any
@@ -13,7 +13,7 @@ internal object ModelFolderDescrField : PropertyReference2(ModelFolder::class.ja
     }
 
     // Sets the value of the field `descr`
-    override operator fun set(receiver: Any?, value: Any) {
+    override operator fun set(receiver: Any?, value: Any?) {
         (receiver as ModelFolder).descr = value as String
     }
 }

@@ -1,6 +1,6 @@
 package com.garvobex.galileo.models
 
-import unnamed.PropertyReference2
+import kotlin.jvm.internal.MutablePropertyReference1Impl as PropertyReference2
 
 internal object ModelFolderIdField : PropertyReference2(ModelFolder::class.java, "_id", "get_id()Ljava/lang/String;", 0) {
 
@@ -11,7 +11,7 @@ internal object ModelFolderIdField : PropertyReference2(ModelFolder::class.java,
     /**
      * Throws ClassCastException unless receiver is a ModelFolder and value is a String.
      */
-    override operator fun set(receiver: Any?, value: Any) {
+    override operator fun set(receiver: Any?, value: Any?) {
         (receiver as ModelFolder)._id = value as String
     }
 }

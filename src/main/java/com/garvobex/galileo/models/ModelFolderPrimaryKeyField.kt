@@ -1,6 +1,6 @@
 package com.garvobex.galileo.models
 
-import unnamed.PropertyReference2
+import kotlin.jvm.internal.MutablePropertyReference1Impl as PropertyReference2
 
 /**
  * Reads and writes the same _id field, with the same descriptor, as ModelFolderIdField.
@@ -11,7 +11,7 @@ internal object ModelFolderPrimaryKeyField : PropertyReference2(ModelFolder::cla
         return (receiver as ModelFolder)._id
     }
 
-    override operator fun set(receiver: Any?, value: Any) {
+    override operator fun set(receiver: Any?, value: Any?) {
         (receiver as ModelFolder)._id = value as String
     }
 }

@@ -1,6 +1,6 @@
 package com.garvobex.galileo.models
 
-import unnamed.PropertyReference2
+import kotlin.jvm.internal.MutablePropertyReference1Impl as PropertyReference2
 
 internal object ModelFolderShareUrlField : PropertyReference2(ModelFolder::class.java, "shareURL", "getShareURL()Ljava/lang/String;", 0) {
     override operator fun get(receiver: Any?): Any? {
@@ -11,7 +11,7 @@ internal object ModelFolderShareUrlField : PropertyReference2(ModelFolder::class
      * value must be a String. Any other type throws ClassCastException before anything is
      * assigned.
      */
-    override operator fun set(receiver: Any?, value: Any) {
+    override operator fun set(receiver: Any?, value: Any?) {
         (receiver as ModelFolder).shareURL = value as String
     }
 }

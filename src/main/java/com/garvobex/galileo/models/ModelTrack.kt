@@ -45,7 +45,7 @@ import unnamed.PropertyFactory
 open class ModelTrack : RealmObject, RealmItem, RealmObjectInternal {
   // Read through get_id once managed, so realm's copyFromRealm, which reads each field by its
   // property reference, also copies the primary key.
-  private var _id: String? = null
+  var _id: String? = null
     get() = if (io_realm_kotlin_objectReference == null) field else get_id()
     set(value) { if (io_realm_kotlin_objectReference == null) field = value else set_id(value) }
 

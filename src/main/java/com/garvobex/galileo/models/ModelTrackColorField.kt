@@ -1,6 +1,6 @@
 package com.garvobex.galileo.models
 
-import unnamed.PropertyReference2
+import kotlin.jvm.internal.MutablePropertyReference1Impl as PropertyReference2
 
 /** Field metadata for [ModelTrack.color]. */
 object ModelTrackColorField : PropertyReference2(
@@ -9,7 +9,7 @@ object ModelTrackColorField : PropertyReference2(
     "getColor()I",
     0
 ) {
-    override fun get(receiver: Any?): Any = (receiver as ModelTrack).color
+    override fun get(receiver: Any?): Any? = (receiver as ModelTrack).color
     /**
      * Any Number is narrowed with toInt, so a Long beyond the Int range keeps only its low 32
      * bits.

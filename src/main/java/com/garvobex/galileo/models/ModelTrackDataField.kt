@@ -1,6 +1,6 @@
 package com.garvobex.galileo.models
 
-import unnamed.PropertyReference2
+import kotlin.jvm.internal.MutablePropertyReference1Impl as PropertyReference2
 
 /** Field metadata for [ModelTrack.data]. */
 object ModelTrackDataField : PropertyReference2(

@@ -1,6 +1,6 @@
 package com.garvobex.galileo.models
 
-import unnamed.PropertyReference2
+import kotlin.jvm.internal.MutablePropertyReference1Impl as PropertyReference2
 
 /** Field metadata for [ModelTrack.date]. */
 object ModelTrackDateField : PropertyReference2(
@@ -9,7 +9,7 @@ object ModelTrackDateField : PropertyReference2(
     "getDate()J",
     0
 ) {
-    override fun get(receiver: Any?): Any = (receiver as ModelTrack).date
+    override fun get(receiver: Any?): Any? = (receiver as ModelTrack).date
     /**
      * Any Number is accepted and narrowed with toLong, so 2.9 is stored as 2.
      */

@@ -1,6 +1,6 @@
 package com.garvobex.galileo.models
 
-import unnamed.PropertyReference2
+import kotlin.jvm.internal.MutablePropertyReference1Impl as PropertyReference2
 
 /** Field metadata for [ModelTrack._id]. */
 object ModelTrackIdField : PropertyReference2(
@@ -13,7 +13,7 @@ object ModelTrackIdField : PropertyReference2(
      * Both casts throw ClassCastException unless the receiver is a ModelTrack and the value is a
      * String.
      */
-    override fun get(receiver: Any?): Any = (receiver as ModelTrack)._id
+    override fun get(receiver: Any?): Any? = (receiver as ModelTrack)._id
     override fun set(receiver: Any?, value: Any?) {
         (receiver as ModelTrack)._id = value as String
     }

@@ -1,6 +1,6 @@
 package com.garvobex.galileo.models
 
-import unnamed.PropertyReference2
+import kotlin.jvm.internal.MutablePropertyReference1Impl as PropertyReference2
 
 /** Field metadata for the primary key field [ModelTrack._id]. */
 object ModelTrackPrimaryKeyField : PropertyReference2(
@@ -13,7 +13,7 @@ object ModelTrackPrimaryKeyField : PropertyReference2(
      * This reads and writes the same "_id" property as ModelTrackIdField, so both objects must
      * stay in step.
      */
-    override fun get(receiver: Any?): Any = (receiver as ModelTrack)._id
+    override fun get(receiver: Any?): Any? = (receiver as ModelTrack)._id
     override fun set(receiver: Any?, value: Any?) {
         (receiver as ModelTrack)._id = value as String
     }

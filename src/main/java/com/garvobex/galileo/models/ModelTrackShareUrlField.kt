@@ -1,6 +1,6 @@
 package com.garvobex.galileo.models
 
-import unnamed.PropertyReference2
+import kotlin.jvm.internal.MutablePropertyReference1Impl as PropertyReference2
 
 /** Field metadata for [ModelTrack.shareURL]. */
 object ModelTrackShareUrlField : PropertyReference2(
@@ -13,7 +13,7 @@ object ModelTrackShareUrlField : PropertyReference2(
      * Both casts throw ClassCastException unless the receiver is a ModelTrack and the value is a
      * String; null is rejected.
      */
-    override fun get(receiver: Any?): Any = (receiver as ModelTrack).shareURL
+    override fun get(receiver: Any?): Any? = (receiver as ModelTrack).shareURL
     override fun set(receiver: Any?, value: Any?) {
         (receiver as ModelTrack).shareURL = value as String
     }

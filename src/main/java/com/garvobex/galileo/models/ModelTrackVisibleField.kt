@@ -1,6 +1,6 @@
 package com.garvobex.galileo.models
 
-import unnamed.PropertyReference2
+import kotlin.jvm.internal.MutablePropertyReference1Impl as PropertyReference2
 
 /** Field metadata for [ModelTrack.visible]. */
 object ModelTrackVisibleField : PropertyReference2(
@@ -9,7 +9,7 @@ object ModelTrackVisibleField : PropertyReference2(
     "getVisible()Z",
     0
 ) {
-    override fun get(receiver: Any?): Any = (receiver as ModelTrack).visible
+    override fun get(receiver: Any?): Any? = (receiver as ModelTrack).visible
     /**
      * A null value or a non-Boolean throws on the cast, so visible is never cleared here.
      */
