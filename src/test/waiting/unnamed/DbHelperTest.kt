@@ -1,6 +1,5 @@
 package unnamed
 
-import org.robolectric.RuntimeEnvironment
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.models.BookmarkItem
 import com.garvobex.galileo.models.ModelBookmark
@@ -8,6 +7,7 @@ import com.garvobex.galileo.models.ModelDeletedAt
 import com.garvobex.galileo.models.ModelFolder
 import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.models.TrackItem
+import com.garvobex.galileo.utils.Common
 import io.realm.kotlin.internal.interop.RealmInterop
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -32,7 +33,8 @@ class DbHelperTest {
     @Before
     fun openDatabase() {
         // realm-kotlin ships its native library for Linux x86-64 only (none for Linux arm64).
-        assumeTrue("realm-kotlin's native library does not load here", runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
+        assumeTrue("realm-kotlin's native library does not load here",
+            runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
         app = RuntimeEnvironment.getApplication() as GalileoApp
         runBlocking { DbHelper.initializeRealm(app) }
     }
@@ -45,19 +47,14 @@ class DbHelperTest {
 
     @Test
     fun createBookmark() {
-        val uuid = DbHelper.generateUuid()
-        DbHelper.withRealm {
-            copyToRealm(ModelBookmark(uuid).apply { name = "Well"; latitude = 48.5; longitude = 9.25 })
-        }
-        val bookmark = ModelBookmark.findByUUID(uuid)!!
-        assertEquals("Well", bookmark.name)
-        assertEquals(48.5, bookmark.geoLocation.lat, 0.0)
+        val bookmark = DbHelper.withRealm { Common.createBookmark(this, 48.5, 9.25, 15.0, null, 0) }
+        assertEquals(48.5, ModelBookmark.findByUUID(bookmark.uuid)!!.geoLocation.lat, 0.0)
     }
 
     @Test
     fun createTrack() {
         val folder = DbHelper.withRealm { ModelFolder.create(this, null) }
-        val track = DbHelper.withRealm { ModelTrack.Create(this, ModelFolder.findByUUID(folder.uuid, this)) }
+        val track = DbHelper.withRealm { Common.createTrack(this, folder.uuid) }
         val stored = ModelTrack.findByUUID(track.uuid)!!
         assertEquals(folder.uuid, stored.folderUuid)
         assertEquals(true, stored.visible)
@@ -65,7 +62,7 @@ class DbHelperTest {
 
     @Test
     fun rename() {
-        val track = DbHelper.withRealm { ModelTrack.Create(this, null) }
+        val track = DbHelper.withRealm { Common.createTrack(this, null) }
         DbHelper.withRealm { ModelTrack.findByUUID(track.uuid, this)!!.name = "Morning run" }
         assertEquals("Morning run", ModelTrack.findByUUID(track.uuid)!!.name)
     }
@@ -73,40 +70,39 @@ class DbHelperTest {
     @Test
     fun move() {
         val folder = DbHelper.withRealm { ModelFolder.create(this, null) }
-        val track = DbHelper.withRealm { ModelTrack.Create(this, null) }
-        val item = TrackItem(track)
+        val item = TrackItem(DbHelper.withRealm { Common.createTrack(this, null) })
         DbHelper.withRealm { item.moveToFolder(folder.uuid, this) }
-        assertEquals(folder.uuid, ModelTrack.findByUUID(track.uuid)!!.folderUuid)
+        assertEquals(folder.uuid, ModelTrack.findByUUID(item.uuid)!!.folderUuid)
     }
 
     @Test
     fun deleteToTrashAndRestore() {
-        val uuid = DbHelper.generateUuid()
-        DbHelper.withRealm { copyToRealm(ModelBookmark(uuid).apply { name = "Gate" }) }
-        val item = BookmarkItem(uuid).apply { copyFrom(ModelBookmark.findByUUID(uuid)!!) }
+        val folder = DbHelper.withRealm { ModelFolder.create(this, null) }
+        val bookmark = DbHelper.withRealm { Common.createBookmark(this, 1.0, 2.0, 15.0, folder.uuid, 0).also { it.name = "Gate" } }
+        val item = BookmarkItem(bookmark.uuid).apply { copyFrom(bookmark) }
         val trash = DbHelper.openRealm(app)
 
         trash.writeBlocking {
             item.copyItem(DbHelper.getRealm(), this)
-            copyToRealm(ModelDeletedAt(uuid, 1, null))
+            copyToRealm(ModelDeletedAt(item.uuid, 1, item.folderUuid))
         }
         DbHelper.withRealm { item.deleteItem(this) }
-        assertNull(ModelBookmark.findByUUID(uuid))
-        assertEquals("Gate", (ModelDeletedAt.findByUUID(uuid, trash)!!.findObject(trash) as ModelBookmark).name)
+        assertNull(ModelBookmark.findByUUID(item.uuid))
+        assertEquals("Gate", (ModelDeletedAt.findByUUID(item.uuid, trash)!!.findObject(trash) as ModelBookmark).name)
 
         DbHelper.withRealm { item.copyItem(trash, this) }
         trash.writeBlocking {
-            delete(ModelDeletedAt.findByUUID(uuid, this)!!)
+            delete(ModelDeletedAt.findByUUID(item.uuid, this)!!)
             item.deleteItem(this)
         }
-        assertEquals("Gate", ModelBookmark.findByUUID(uuid)!!.name)
-        assertNull(ModelDeletedAt.findByUUID(uuid, trash))
+        assertEquals(folder.uuid, ModelBookmark.findByUUID(item.uuid)!!.folderUuid)
+        assertNull(ModelDeletedAt.findByUUID(item.uuid, trash))
         trash.close()
     }
 
     @Test
     fun findByUuid() {
-        val track = DbHelper.withRealm { ModelTrack.Create(this, null) }
+        val track = DbHelper.withRealm { Common.createTrack(this, null) }
         assertNotNull(ModelTrack.findByUUID(track.uuid))
         assertNull(ModelTrack.findByUUID(DbHelper.generateUuid()))
         assertNull(ModelTrack.findByUUID(""))

@@ -361,17 +361,5 @@ open class ModelTrack : RealmObject, RealmItem, RealmObjectInternal {
     fun findByUUID(uuid: String?, realm: TypedRealm? = synchronized(DbHelper) { DbHelper.realm }): ModelTrack? =
         if (uuid.isNullOrEmpty() || realm == null) null
         else realm.query<ModelTrack>("_id == $0", uuid).first().find()
-
-    /**
-     * A new visible track stamped with the current time, in folder (or at the top level when
-     * folder is null), stored in realm.
-     */
-    fun Create(realm: MutableRealm, folder: ModelFolder?): ModelTrack {
-      val track = ModelTrack(UUID.randomUUID().toString())
-      track.date = System.currentTimeMillis()
-      track.folderUuid = folder?.uuid
-      track.visible = true
-      return realm.copyToRealm(track, UpdatePolicy.ALL)
-    }
   }
 }
