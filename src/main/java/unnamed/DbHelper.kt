@@ -15,6 +15,7 @@ import com.garvobex.galileo.models.FolderItem
 import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.ModelDeletedAt
 import com.garvobex.galileo.models.ModelFolder
+import com.garvobex.galileo.models.ModelHistoryItem
 import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.models.RealmItem
 import com.garvobex.galileo.models.TrackItem
@@ -141,7 +142,8 @@ object DbHelper {
                 ModelFolder::class,
                 ModelBookmark::class,
                 ModelTrack::class,
-                ModelDeletedAt::class
+                ModelDeletedAt::class,
+                ModelHistoryItem::class
             )
         )
         deletedBuilder.schemaVersion(7L)

@@ -1,3 +1,6 @@
+// Direct access to internal interop members of the Realm library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.garvobex.galileo.models
 
 import com.garvobex.galileo.GalileoApp
@@ -7,19 +10,99 @@ import globus.glmap.MapGeoPoint
 import io.realm.kotlin.MutableRealm
 import io.realm.kotlin.TypedRealm
 import io.realm.kotlin.ext.query
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectCompanion
+import io.realm.kotlin.internal.RealmObjectInternal
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.ClassInfo
+import io.realm.kotlin.internal.interop.INVALID_CLASS_KEY
+import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.MemTrackingAllocator
+import io.realm.kotlin.internal.interop.PropertyKey
+import io.realm.kotlin.internal.interop.PropertyType
+import io.realm.kotlin.internal.interop.RealmValuePointers
+import io.realm.kotlin.internal.interop.realm_value_t
+import io.realm.kotlin.internal.interop.realmcJNI
+import io.realm.kotlin.internal.schema.RealmClassImpl
+import io.realm.kotlin.schema.RealmClassKind
+import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmObject
 import io.realm.kotlin.types.annotations.PrimaryKey
+import kotlin.reflect.KClass
+import kotlin.reflect.KMutableProperty1
+import kotlin.reflect.KProperty1
+import unnamed.Logger2
+import unnamed.PropertyFactory
 import unnamed.DbHelper
 import unnamed.GLLocale
 import unnamed.buildSearchResult
-import unnamed.ix4
 
-open class ModelHistoryItem: RealmObject {
+/**
+ * A search-history entry: the found object as GeoJSON, its name and when it was last used. Like
+ * ModelBookmark, a property keeps its value in its backing field until
+ * io_realm_kotlin_objectReference is set; from then on reads and writes go to the stored object.
+ */
+open class ModelHistoryItem: RealmObject, RealmObjectInternal {
     @PrimaryKey
     var _id: String = ""
+        get() {
+            val ref = io_realm_kotlin_objectReference ?: return field
+            val value = readValue(ref, "_id")!!
+            return realmcJNI.realm_value_t_string_get(RealmValuePointers.getCPtr(value), value)
+        }
+        set(value) {
+            val ref = io_realm_kotlin_objectReference
+            if (ref == null) {
+                field = value
+                return
+            }
+            writeProperty(ref, "_id") { it.stringTransport(value).value }
+        }
     var name: String = ""
+        get() {
+            val ref = io_realm_kotlin_objectReference ?: return field
+            val value = readValue(ref, "name")!!
+            return realmcJNI.realm_value_t_string_get(RealmValuePointers.getCPtr(value), value)
+        }
+        set(value) {
+            val ref = io_realm_kotlin_objectReference
+            if (ref == null) {
+                field = value
+                return
+            }
+            writeProperty(ref, "name") { it.stringTransport(value).value }
+        }
     var jsonData: String = ""
+        get() {
+            val ref = io_realm_kotlin_objectReference ?: return field
+            val value = readValue(ref, "jsonData")!!
+            return realmcJNI.realm_value_t_string_get(RealmValuePointers.getCPtr(value), value)
+        }
+        set(value) {
+            val ref = io_realm_kotlin_objectReference
+            if (ref == null) {
+                field = value
+                return
+            }
+            writeProperty(ref, "jsonData") { it.stringTransport(value).value }
+        }
     var date: Long = 0L
+        get() {
+            val ref = io_realm_kotlin_objectReference ?: return field
+            val value = readValue(ref, "date")!!
+            return realmcJNI.realm_value_t_integer_get(RealmValuePointers.getCPtr(value), value)
+        }
+        set(value) {
+            val ref = io_realm_kotlin_objectReference
+            if (ref == null) {
+                field = value
+                return
+            }
+            writeProperty(ref, "date") { it.longTransport(value).value }
+        }
+
+    override var io_realm_kotlin_objectReference: RealmObjectReference<out BaseRealmObject>? = null
 
     /**
      * Returns null unless the stored GeoJSON parses to a list of exactly one object.
@@ -41,7 +124,82 @@ open class ModelHistoryItem: RealmObject {
         }
     }
 
-    companion object {
+    /**
+     * Looks up the column by property name, so the name must match the schema entry. A value of type
+     * 0 is reported as null. The non-null getters apply !! to the result, so a missing value there
+     * throws instead of falling back to a default.
+     */
+    private fun readValue(ref: RealmObjectReference<out BaseRealmObject>, name: String): realm_value_t? {
+      val ci = ref.metadata
+      val key = ci.getOrThrow(name).key.key
+      val out = realm_value_t()
+      realmcJNI.realm_get_value((ref.objectPointer as LongPointerWrapper).ptr, key, RealmValuePointers.getCPtr(out), out)
+      return if (realmcJNI.realm_value_t_type_get(RealmValuePointers.getCPtr(out), out) == 0) null else out
+    }
+
+    /**
+     * The check for a closed reference comes before any column lookup, so writes to a closed object
+     * fail first.
+     */
+    private fun writeProperty(
+      ref: RealmObjectReference<out BaseRealmObject>,
+      name: String,
+      convert: (MemTrackingAllocator) -> realm_value_t,
+    ) {
+      val ci = ref.metadata
+      val ptr = (ref.objectPointer as LongPointerWrapper).ptr
+      ref.checkValid()
+      val key = ci.getOrThrow(name).key.key
+      val pk = ci.primaryKeyProperty
+      // Writes to the primary key are logged and dropped, not thrown, so set_id on a stored object
+      // silently does nothing.
+      if (pk != null && PropertyKey(key) == pk.key) {
+        val pkPropName = pk.name
+        Logger2.log("Cannot update primary key property '${ref.className}.$pkPropName'")
+        return
+      }
+      // UpdatePolicy.ERROR makes the last realm_set_value argument false.
+      val updatePolicy: UpdatePolicy = UpdatePolicy.ERROR
+      val conv = JvmMemTrackingAllocator()
+      val value = convert(conv)
+      realmcJNI.realm_set_value(ptr, key, RealmValuePointers.getCPtr(value), value, updatePolicy == UpdatePolicy.ALL)
+      // Frees the values held by the converter. This runs only after realm_set_value has consumed
+      // the converted value.
+      conv.free()
+    }
+
+
+    companion object : RealmObjectCompanion {
+        @Suppress("UNCHECKED_CAST")
+        override val io_realm_kotlin_fields: Map<String, Pair<KClass<*>, KProperty1<BaseRealmObject, Any?>>> =
+            mapOf(
+                Pair("_id", Pair(String::class, ModelHistoryItem::_id)),
+                Pair("name", Pair(String::class, ModelHistoryItem::name)),
+                Pair("jsonData", Pair(String::class, ModelHistoryItem::jsonData)),
+                Pair("date", Pair(Long::class, ModelHistoryItem::date))) as Map<String, Pair<KClass<*>, KProperty1<BaseRealmObject, Any?>>>
+
+        override val io_realm_kotlin_primaryKey: KMutableProperty1<*, *>? = ModelHistoryItem::_id
+
+        override val io_realm_kotlin_className: String = "ModelHistoryItem"
+
+        override val io_realm_kotlin_class: KClass<ModelHistoryItem> = ModelHistoryItem::class
+
+        override val io_realm_kotlin_classKind: RealmClassKind = RealmClassKind.STANDARD
+
+        override fun io_realm_kotlin_schema(): RealmClassImpl {
+            val schema = ClassInfo("ModelHistoryItem", "_id", 4, 0, INVALID_CLASS_KEY, 0)
+            val properties = listOf(
+                PropertyFactory.create("_id", PropertyType.RLM_PROPERTY_TYPE_STRING, false, true, false),
+                PropertyFactory.create("name", PropertyType.RLM_PROPERTY_TYPE_STRING, false, false, false),
+                PropertyFactory.create("jsonData", PropertyType.RLM_PROPERTY_TYPE_STRING, false, false, false),
+                PropertyFactory.create("date", PropertyType.RLM_PROPERTY_TYPE_INT, false, false, false))
+            return RealmClassImpl(schema, properties)
+        }
+
+        override fun io_realm_kotlin_newInstance(): Any {
+            return ModelHistoryItem()
+        }
+
         fun find(id: String?, realm: TypedRealm): ModelHistoryItem? {
             // A null or empty id never matches, so no query is run.
             if (id.isNullOrEmpty()) return null
@@ -125,7 +283,7 @@ open class ModelHistoryItem: RealmObject {
             buildSearchResult(obj, GLLocale.settings).name?.string?.let { name ->
                 obj.asGeoJSON()?.let { jsonData ->
                     DbHelper.getLocalRealm()?.let {
-                        (it as ix4).j { realm -> addEntry(obj, name, jsonData, realm) }
+                        it.writeBlocking { addEntry(obj, name, jsonData, this) }
                     }
                 }
             }
@@ -134,7 +292,7 @@ open class ModelHistoryItem: RealmObject {
         fun remove(obj: GLMapVectorObject) {
             buildSearchResult(obj, GLLocale.settings).name?.string?.let { name ->
                 DbHelper.getLocalRealm()?.let {
-                    (it as ix4).j { realm -> removeEntry(obj, name, realm) }
+                    it.writeBlocking { removeEntry(obj, name, this) }
                 }
             }
         }
