@@ -67,6 +67,10 @@ import unnamed.ListenerRegistry as EventBus
  */
 object DbHelper {
 
+    /** The helper itself, as Java callers and the models' lock reach it. */
+    @JvmField
+    val instance: DbHelper = this
+
     var syncJob: Job? = null
     var currentAttempt = 0L
     var syncInProgress = false

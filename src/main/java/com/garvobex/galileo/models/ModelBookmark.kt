@@ -380,11 +380,11 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
     }
 
     /**
-     * The default realm is read while holding a lock on DbHelper. A null or empty uuid,
+     * The default realm is read while holding a lock on DbHelper.instance. A null or empty uuid,
      * or a null realm, returns null without querying. $0 is a query placeholder bound to uuid, not
      * a Kotlin string template.
      */
-    fun findByUUID(uuid: String?, realm: TypedRealm? = synchronized(DbHelper) { DbHelper.realm }): ModelBookmark? =
+    fun findByUUID(uuid: String?, realm: TypedRealm? = synchronized(DbHelper.instance) { DbHelper.realm }): ModelBookmark? =
         if (uuid.isNullOrEmpty() || realm == null) null
         else realm.query<ModelBookmark>("_id == $0", uuid).first().find()
   }

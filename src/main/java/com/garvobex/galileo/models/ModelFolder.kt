@@ -319,7 +319,7 @@ open class ModelFolder : RealmObject, RealmItem, RealmObjectInternal {
     /**
      * A null or empty uuid, or a null realm, returns null without querying.
      */
-    fun findByUUID(uuid: String?, realm: TypedRealm? = synchronized(DbHelper) { DbHelper.realm }): ModelFolder? =
+    fun findByUUID(uuid: String?, realm: TypedRealm? = synchronized(DbHelper.instance) { DbHelper.realm }): ModelFolder? =
         if (uuid.isNullOrEmpty() || realm == null) null
         else realm.query<ModelFolder>("_id == $0", uuid).first().find()
 

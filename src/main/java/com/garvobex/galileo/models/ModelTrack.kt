@@ -358,7 +358,7 @@ open class ModelTrack : RealmObject, RealmItem, RealmObjectInternal {
     /**
      * A null or empty uuid, or a null realm, returns null without querying.
      */
-    fun findByUUID(uuid: String?, realm: TypedRealm? = synchronized(DbHelper) { DbHelper.realm }): ModelTrack? =
+    fun findByUUID(uuid: String?, realm: TypedRealm? = synchronized(DbHelper.instance) { DbHelper.realm }): ModelTrack? =
         if (uuid.isNullOrEmpty() || realm == null) null
         else realm.query<ModelTrack>("_id == $0", uuid).first().find()
   }
