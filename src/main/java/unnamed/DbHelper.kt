@@ -203,12 +203,12 @@ object DbHelper {
             }
             syncStarted = true
             attemptCounter.incrementAndGet()
-            AppSettings.isInitialSyncCompleted = false
+            AppSettings.INSTANCE.realmInitialSyncPending = false
             previousJob = syncJob
             previousJob?.cancel()
             // cloudService is read under the lock so the launched block sees the value from the
             // moment the attempt started.
-            cloudEnabled = AppSettings.cloudService
+            cloudEnabled = AppSettings.INSTANCE.syncEnabled
         }
         val launchApp = viewModel.getApplication<Application>() as GalileoApp
         launchApp.appScope.launch(block = CoroutineBlocks(previousJob, cloudEnabled, viewModel))
@@ -327,9 +327,9 @@ object DbHelper {
     // Realm opening ---------------------------------------------------------
 
     suspend fun initializeRealm(app: GalileoApp) {
-        val userId = AppSettings.syncUserId
+        val userId = AppSettings.INSTANCE.realmSyncUserId
         var user: ConfigPointerHolder? = null
-        if (AppSettings.cloudService) {
+        if (AppSettings.INSTANCE.syncEnabled) {
             try {
                 // Failing to restore the sync user is fatal. The error is shown, then the process
                 // exits after 2 s.
@@ -344,16 +344,16 @@ object DbHelper {
 
         // With cloud sync off, state is persisted only if a sync had completed or a user id was
         // recorded. Failing to persist it stops startup.
-        if (!AppSettings.cloudService &&
-            (AppSettings.isInitialSyncCompleted || userId.isNotEmpty()) &&
-            !AppSettings.storeRealmState("", false, true)
+        if (!AppSettings.INSTANCE.syncEnabled &&
+            (AppSettings.INSTANCE.realmInitialSyncPending || userId.isNotEmpty()) &&
+            !AppSettings.INSTANCE.updateSync("", false, true)
         ) {
             throw IllegalStateException("Failed to persist local Realm state")
         }
         // With cloud sync off and no sync history, a lingering logged-in user is logged out on the
         // IO dispatcher.
-        if (!AppSettings.cloudService && !AppSettings.isInitialSyncCompleted &&
-            AppSettings.syncUserId.isEmpty() && realmApp.currentUser != null
+        if (!AppSettings.INSTANCE.syncEnabled && !AppSettings.INSTANCE.realmInitialSyncPending &&
+            AppSettings.INSTANCE.realmSyncUserId.isEmpty() && realmApp.currentUser != null
         ) {
             withContext(Dispatchers.IO) {
                 realmApp.currentUser?.logOut()
@@ -384,7 +384,7 @@ object DbHelper {
                 opened = try {
                     migrateLocalRealm(app)
                     val migrated = Flow.open(config)
-                    AppSettings.localRealmVersion = 7
+                    AppSettings.INSTANCE.localRealmVersion = 7
                     migrated
                 } catch (e: CancellationException) {
                     throw e
@@ -399,11 +399,11 @@ object DbHelper {
                 Sentry.captureException(error)
                 if (user == null) {
                     moveBrokenRealm(app, File(config.path), null)
-                    AppSettings.storeRealmState("", false, true)
+                    AppSettings.INSTANCE.updateSync("", false, true)
                 } else {
                     app.showError("Cannot safely open synchronized data. Guru Maps will close now.")
                 }
-                AppSettings.localRealmVersion = 7
+                AppSettings.INSTANCE.localRealmVersion = 7
                 Thread.sleep(2000L)
                 exitProcess(0)
             }
@@ -421,12 +421,12 @@ object DbHelper {
         EventBus.dispatch(9, null)
         // Snapshots for this user are removed only once the synced state has been stored
         // successfully.
-        if (user != null && AppSettings.storeRealmState(user.id, true, true)) {
+        if (user != null && AppSettings.INSTANCE.updateSync(user.id, true, true)) {
             FileSecurity.deleteRecursively(snapshotDir(app, user.id))
         }
         // The flag is cleared only after a synced Realm has actually been opened.
-        if (user != null && AppSettings.isClientResetDeferred) {
-            AppSettings.isClientResetDeferred = false
+        if (user != null && AppSettings.INSTANCE.realmClientResetPending) {
+            AppSettings.INSTANCE.realmClientResetPending = false
             Log.v("GuruMaps", "Deferred Realm client reset completed on launch")
         }
     }
@@ -453,7 +453,7 @@ object DbHelper {
         if (currentId != null && (ownerId.isEmpty() || ownerId == currentId)) {
             return checkNotNull(currentUser)
         }
-        val token = AppSettings.authToken
+        val token = AppSettings.INSTANCE.realmToken
         check(token.isNotEmpty()) { "Cannot restore synchronized Realm user without an auth token" }
         require(token.isNotEmpty()) { "Argument 'jwtToken' must be non-empty." }
         val credentials = AuthCredentials.jwt(token)
@@ -869,7 +869,7 @@ object DbHelper {
         if (ex is ClientSyncException || ex is ServerSyncException || ex is ErrorResult) {
             val message = ex.message ?: "no message"
             val params = mutableMapOf("message" to message)
-            if (AppSettings.isAnalyticsEnabled) {
+            if (AppSettings.INSTANCE.isAppAnalyticsSend) {
                 Analytics.logEvent(
                     category = AnalyticsCategory.SYNC,
                     name = "Sync Error",
@@ -888,7 +888,7 @@ object DbHelper {
      */
     fun isSessionValid(attempt: Long, ym: ConfigPointerHolder): Boolean {
         val attemptValid = attemptCounter.get() == attempt
-        val initialSyncCompleted = AppSettings.isInitialSyncCompleted
+        val initialSyncCompleted = AppSettings.INSTANCE.realmInitialSyncPending
         val phId = ym.id
         val currentUserId = realmApp.currentUser?.id
         val userIdMatches = phId == currentUserId

@@ -323,8 +323,8 @@ open class ModelFolder : RealmObject, RealmItem, RealmObjectInternal {
         if (uuid.isNullOrEmpty() || realm == null) null
         else realm.query<ModelFolder>("_id == $0", uuid).first().find()
 
-    /** The folder that new items go to when none is chosen: AppSettings.defaultFolderUUID. */
-    fun defaultFolder(realm: TypedRealm): ModelFolder? = findByUUID(AppSettings.defaultFolderUUID, realm)
+    /** The folder that new items go to when none is chosen: AppSettings' defaultFolderUuid. */
+    fun defaultFolder(realm: TypedRealm): ModelFolder? = findByUUID(AppSettings.INSTANCE.defaultFolderUuid, realm)
 
     /** A new folder inside parentUuid (top level when null), stored in realm. */
     fun create(realm: MutableRealm, parentUuid: String?): ModelFolder {
