@@ -172,13 +172,13 @@ object DbHelper {
 
     // Initial sync lifecycle -------------------------------------------------
 
-    suspend fun finishInitialSync(
+    suspend fun startSyncCoroutine(
         activity: MainActivity,
         attempt: Long,
-        user: ConfigPointerHolder,
-        result: Any?,
-        resultHandler: SyncResultHandler,
-        progressHandler: SyncProgressHandler,
+        user: ConfigPointerHolder?,
+        result: Result<GalileoRealm>,
+        resultHandler: ((GalileoRealm) -> Unit)?,
+        progressHandler: (() -> Unit)?,
     ) {
         // NonCancellable lets completion run on Main even after the calling coroutine has been
         // cancelled.
