@@ -2,6 +2,7 @@ package unnamed
 
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.models.BookmarkItem
+import com.garvobex.galileo.models.FolderItem
 import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.ModelDeletedAt
 import com.garvobex.galileo.models.ModelFolder
@@ -97,6 +98,24 @@ class DbHelperTest {
         }
         assertEquals(folder.uuid, ModelBookmark.findByUUID(item.uuid)!!.folderUuid)
         assertNull(ModelDeletedAt.findByUUID(item.uuid, trash))
+        trash.close()
+    }
+
+    @Test
+    fun folderGoesToTrashWithItsSubtree() {
+        val folder = DbHelper.withRealm { ModelFolder.create(this, null) }
+        val inner = DbHelper.withRealm { ModelFolder.create(this, folder.uuid) }
+        val track = DbHelper.withRealm { Common.createTrack(this, inner.uuid) }
+        val item = FolderItem(folder)
+        val trash = DbHelper.openRealm(app)
+
+        trash.writeBlocking { item.copyItem(DbHelper.getRealm(), this) }
+        DbHelper.withRealm { item.deleteItem(this) }
+
+        assertNull(ModelFolder.findByUUID(inner.uuid))
+        assertNull(ModelTrack.findByUUID(track.uuid))
+        assertEquals(inner.uuid, ModelTrack.findByUUID(track.uuid, trash)!!.folderUuid)
+        assertEquals(folder.uuid, ModelFolder.findByUUID(inner.uuid, trash)!!.folderUuid)
         trash.close()
     }
 

@@ -43,7 +43,11 @@ import unnamed.PropertyFactory
  * writes go to the stored object.
  */
 open class ModelFolder : RealmObject, RealmItem, RealmObjectInternal {
+  // Read through get_id once managed, so realm's copyFromRealm, which reads each field by its
+  // property reference, also copies the primary key.
   var _id: String? = null
+    get() = if (io_realm_kotlin_objectReference == null) field else get_id()
+    set(value) { if (io_realm_kotlin_objectReference == null) field = value else set_id(value) }
 
   override var name: String? = null
     get() {
