@@ -346,10 +346,9 @@ open class ModelFolder : RealmObject, RealmItem, RealmObjectInternal {
       return realm.copyToRealm(folder, UpdatePolicy.ALL)
     }
 
-    /** Moves the folder with this uuid to the top level. */
-    fun clearParentFolder(uuid: String, realm: MutableRealm) {
-      findByUUID(uuid, realm)?.folderUuid = null
-    }
+    /** Moves the folder with this uuid to the top level; returns it, or null when there is none. */
+    fun clearParentFolder(uuid: String, realm: MutableRealm): ModelFolder? =
+        findByUUID(uuid, realm)?.also { it.folderUuid = null }
 
     /**
      * The chain of folders from folderUuid up: the folder itself first, the top-level folder
