@@ -15,20 +15,33 @@ import com.garvobex.galileo.models.FolderItem
 import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.ModelDeletedAt
 import com.garvobex.galileo.models.ModelFolder
+import com.garvobex.galileo.models.ModelHistoryItem
 import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.models.RealmItem
 import com.garvobex.galileo.models.TrackItem
 import com.garvobex.galileo.utils.Common
 import globus.glmap.GLMapStorage
 import globus.glmap.GLMapStorageFile
+import androidx.lifecycle.AndroidViewModel as SyncViewModel
+import io.realm.kotlin.Configuration as RealmConfig
 import io.realm.kotlin.MutableRealm
+import io.realm.kotlin.Realm as Flow
+import io.realm.kotlin.Realm as GalileoRealm
+import io.realm.kotlin.RealmConfiguration as LocalRealmConfig
+import io.realm.kotlin.RealmConfiguration.Builder as ConfigBuilder
+import io.realm.kotlin.internal.platform.realmObjectCompanionOrNull
+import io.realm.kotlin.mongodb.App as RealmApp
+import io.realm.kotlin.mongodb.AppConfiguration
+import io.realm.kotlin.mongodb.Credentials as AuthCredentials
+import io.realm.kotlin.mongodb.User as ConfigPointerHolder
+import io.realm.kotlin.mongodb.exceptions.CompensatingWriteException as ServerSyncException
+import io.realm.kotlin.mongodb.exceptions.SyncException as SyncFailure
+import io.realm.kotlin.mongodb.exceptions.UnrecoverableSyncException as ClientSyncException
+import io.realm.kotlin.mongodb.exceptions.WrongSyncTypeException as ErrorResult
+import io.realm.kotlin.mongodb.sync.SyncConfiguration as FlowSource
+import io.realm.kotlin.mongodb.syncSession
 import io.realm.kotlin.TypedRealm
 import io.realm.kotlin.UpdatePolicy
-import io.realm.kotlin.internal.interop.LongPointerWrapper
-import io.realm.kotlin.internal.interop.NativePointer
-import io.realm.kotlin.internal.interop.RealmCredentialsT
-import io.realm.kotlin.internal.interop.RealmSyncConfigT
-import io.realm.kotlin.internal.interop.realmcJNI
 import io.realm.kotlin.query.Sort
 import io.realm.kotlin.types.RealmObject
 import io.sentry.Sentry
@@ -39,10 +52,7 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.resume
-import kotlin.reflect.typeOf
 import kotlin.system.exitProcess
-import kotlin.time.DurationUnit
-import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -50,11 +60,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import unnamed.ListenerRegistry as EventBus
 
 /**
  * Helper singleton for database operations.
  */
 object DbHelper {
+
+    /** The helper itself, as Java callers and the models' lock reach it. */
+    @JvmField
+    val instance: DbHelper = this
 
     var syncJob: Job? = null
     var currentAttempt = 0L
@@ -62,7 +77,9 @@ object DbHelper {
     var syncStarted = false
     var realmReady = false
 
-    private var realm: GalileoRealm? = null
+    // Read directly (null until initializeRealm) by the models' findByUUID; getRealm() throws instead.
+    @get:JvmName("getRealmOrNull")
+    var realm: GalileoRealm? = null
 
     private val attemptCounter = AtomicLong()
     private val syncLock = Object()
@@ -77,8 +94,8 @@ object DbHelper {
 
     val localConfig: LocalRealmConfig
 
-    private val lazyDataRealm = lazy<GalileoRealm> { Flow(localConfig) }
-    private val lazyLocalRealm = lazy<GalileoRealm> { Flow(deletedDataConfig) }
+    private val lazyDataRealm = lazy<GalileoRealm> { Flow.open(localConfig) }
+    private val lazyLocalRealm = lazy<GalileoRealm> { Flow.open(deletedDataConfig) }
 
     val deletedDataConfig: LocalRealmConfig
 
@@ -90,37 +107,13 @@ object DbHelper {
     private const val MAX_BATCH_SIZE = 4L * 1024 * 1024 // 4 MB
 
     init {
-        val appConfig = ConfigHolder()
-        appConfig.baseUrl = "https://services.cloud.mongodb.com"
-        appConfig.syncRootDir = RealmPaths.defaultDirectory()
-        appConfig.logLevel = LogLevelSetting.DEFAULT
-        appConfig.customHeaders = LinkedHashMap()
-        appConfig.syncTimeouts = SyncTimeouts(
-            2.toDuration(DurationUnit.MINUTES),
-            30.toDuration(DurationUnit.SECONDS),
-            1.toDuration(DurationUnit.MINUTES),
-            2.toDuration(DurationUnit.MINUTES),
-            1.toDuration(DurationUnit.MINUTES),
-        )
-        appConfig.appVersion = "6.3.1"
-        appConfig.appBuild = "506836"
-        appConfig.baseUrl = "https://user.sync.example"
-        val appDispatcher = SingleThreadDispatcher(1, "app-dispatcher-com.garvobex.galileo")
-        val appLogConfig = Phase(null, 1)
-        val transportFactory = NetworkTransportFactory(appConfig, appLogConfig, 5)
-        realmApp = RealmApp(
-            AppConfig(
-                appConfig.baseUrl,
-                appDispatcher,
-                transportFactory,
-                appConfig.syncRootDir,
-                appConfig.appVersion,
-                appConfig.appBuild,
-                appConfig.logLevel,
-                appConfig.customHeaders,
-                appConfig.syncTimeouts,
-                appLogConfig,
-            )
+        // App Services client. Sign-in and sync are a stand-in that is never signed in
+        // (stubs/io/realm/kotlin/mongodb), so local data works and sync stays off.
+        realmApp = RealmApp.create(
+            AppConfiguration.Builder("galileo")
+                .baseUrl("https://user.sync.example")
+                .syncRootDirectory(RealmPaths.defaultDirectory())
+                .build()
         )
 
         val localSchema = setOf(
@@ -131,7 +124,7 @@ object DbHelper {
         // Every schema class must have been processed by the Realm compiler plugin; otherwise this
         // raises with the class name.
         for (kClass in localSchema) {
-            if (RealmSupport.companionOrNull(kClass) == null) {
+            if (realmObjectCompanionOrNull(kClass) == null) {
                 Failures.raise(
                     "Only subclasses of RealmObject and EmbeddedRealmObject are allowed in the schema. Found: ",
                     kClass.qualifiedName,
@@ -141,52 +134,51 @@ object DbHelper {
                 )
             }
         }
-        localConfig = LocalRealmConfig(
-            RealmPaths.defaultDirectory(),
-            "default.realm",
-            localSchema,
-            SingleThreadDispatcher(1, "notifier-default.realm"),
-            SingleThreadDispatcher(1, "writer-default.realm"),
-            7L,
-            SchemaMode.RLM_SCHEMA_MODE_AUTOMATIC,
-            GalileoMigration(),
-            Phase(null, 1),
-        )
+        val localBuilder = ConfigBuilder(localSchema)
+        localBuilder.schemaVersion(7L)
+        localBuilder.directory(RealmPaths.defaultDirectory())
+        localBuilder.name("default.realm")
+        localBuilder.migration(GalileoMigration())
+        localConfig = localBuilder.build()
 
         val deletedBuilder = ConfigBuilder(
             setOf(
                 ModelFolder::class,
                 ModelBookmark::class,
                 ModelTrack::class,
-                ModelDeletedAt::class
+                ModelDeletedAt::class,
+                ModelHistoryItem::class
             )
         )
-        deletedBuilder.schemaVersion = 7L
+        deletedBuilder.schemaVersion(7L)
+        deletedBuilder.directory(RealmPaths.defaultDirectory())
         deletedBuilder.name("deleted_data.realm")
-        deletedBuilder.migration = DeletedDataMigration()
+        deletedBuilder.migration(DeletedDataMigration())
         deletedDataConfig = deletedBuilder.build()
     }
 
     /**
      * Throws until initializeRealm has stored a Realm.
      */
+    @JvmStatic
     fun getRealm(): GalileoRealm {
         synchronized(this) {
             return realm ?: throw IllegalArgumentException("Must be set")
         }
     }
 
+    @JvmStatic
     fun getLocalRealm(): GalileoRealm = lazyLocalRealm.value
 
     // Initial sync lifecycle -------------------------------------------------
 
-    suspend fun finishInitialSync(
+    suspend fun startSyncCoroutine(
         activity: MainActivity,
         attempt: Long,
-        user: ConfigPointerHolder,
-        result: Any?,
-        resultHandler: SyncResultHandler,
-        progressHandler: SyncProgressHandler,
+        user: ConfigPointerHolder?,
+        result: Result<GalileoRealm>,
+        resultHandler: ((GalileoRealm) -> Unit)?,
+        progressHandler: (() -> Unit)?,
     ) {
         // NonCancellable lets completion run on Main even after the calling coroutine has been
         // cancelled.
@@ -211,12 +203,12 @@ object DbHelper {
             }
             syncStarted = true
             attemptCounter.incrementAndGet()
-            AppSettings.isInitialSyncCompleted = false
+            AppSettings.INSTANCE.realmInitialSyncPending = false
             previousJob = syncJob
             previousJob?.cancel()
             // cloudService is read under the lock so the launched block sees the value from the
             // moment the attempt started.
-            cloudEnabled = AppSettings.cloudService
+            cloudEnabled = AppSettings.INSTANCE.syncEnabled
         }
         val launchApp = viewModel.getApplication<Application>() as GalileoApp
         launchApp.appScope.launch(block = CoroutineBlocks(previousJob, cloudEnabled, viewModel))
@@ -224,7 +216,6 @@ object DbHelper {
 
     fun createSyncConfig(app: GalileoApp, user: ConfigPointerHolder): FlowSource {
         val userId = user.id
-        val userPointer: NativePointer<*> = user.nativePointer
         // For user id "u1" the partition is "/u1/galileo".
         val partitionValue = "/" + userId + "/galileo"
 
@@ -234,10 +225,9 @@ object DbHelper {
             ModelTrack::class
         )
 
-        val syncConfig = SyncSessionHolder(partitionValue)
 
         for (kClass in schema) {
-            if (RealmSupport.companionOrNull(kClass) == null) {
+            if (realmObjectCompanionOrNull(kClass) == null) {
                 Failures.raise(
                     "Only subclasses of RealmObject and EmbeddedRealmObject are allowed in the schema. Found: ",
                     kClass.qualifiedName,
@@ -247,44 +237,12 @@ object DbHelper {
                 )
             }
         }
-        val userPtr = (userPointer as LongPointerWrapper<*>).ptr
         // The native config needs a logged-in user, so this fails fast with a clear message
         // otherwise.
-        require(realmcJNI.realm_user_is_logged_in(userPtr)) { "A valid, logged in user is required." }
-
-        val pVal = ParameterProvider(16, app)
-        val ps = ErrorReporter(6)
-        val psParam = Phase(null, 1)
-
-        // The partition value is passed to the native sync config as JSON
-        val json = JsonFormat.DEFAULT
-        val partitionJson = json.encodeToString(
-            Serializers.serializer(json.serializersModule, typeOf<BsonNode>()) as ValueSerializer,
-            syncConfig
-        )
-        val nativeConfig = LongPointerWrapper<RealmSyncConfigT>(
-            realmcJNI.realm_sync_config_new(userPtr, partitionJson)
-        )
-        realmcJNI.realm_sync_config_set_session_stop_policy(nativeConfig.ptr, 0)
-        val defaultPath = realmcJNI.realm_app_sync_client_get_default_file_path_for_realm(nativeConfig.ptr, null)
-        val separator = PlatformPaths.separator
-        // The default path is split into directory and file name. "a/b/c.realm" gives directory
-        // "a/b" and file "c.realm"; the file name also names the dispatchers.
-        val fileName = defaultPath.substringAfterLast(separator)
-        val directory = defaultPath.removeSuffix(separator + fileName)
-
-        val config = DatabaseConfiguration(
-            directory,
-            fileName,
-            schema,
-            SingleThreadDispatcher(1, "notifier-$fileName"),
-            SingleThreadDispatcher(1, "writer-$fileName"),
-            7L,
-            SchemaMode.RLM_SCHEMA_MODE_ADDITIVE_DISCOVERED,
-            null,
-            psParam,
-        )
-        return FlowSource(config, syncConfig, user, ps, pVal)
+        require(user.loggedIn) { "A valid, logged in user is required." }
+        return FlowSource.Builder(user, partitionValue, schema)
+            .schemaVersion(7L)
+            .build()
     }
 
     /**
@@ -308,14 +266,15 @@ object DbHelper {
     /**
      * Opens the deleted-data Realm; a broken file is moved aside and opening is retried.
      */
+    @JvmStatic
     fun openRealm(app: GalileoApp): Flow {
         val p = deletedDataConfig
         return try {
             // Only one retry: if opening fails again after the move, the exception propagates.
-            Flow(p)
+            Flow.open(p)
         } catch (e: Exception) {
             moveBrokenRealm(app, File(p.path), e.message)
-            Flow(p)
+            Flow.open(p)
         }
     }
 
@@ -326,17 +285,18 @@ object DbHelper {
             ModelTrack::class
         )
         val cfg = ConfigBuilder(schema)
-        cfg.schemaVersion = 7L
-        cfg.directory = filePath
+        cfg.schemaVersion(7L)
+        cfg.directory(filePath)
         cfg.name("data.realm")
-        cfg.migration = GalileoMigration()
+        cfg.migration(GalileoMigration())
         return cfg.build()
     }
 
     /**
      * Runs the supplied block inside a transaction.
      */
-    fun <T> transactional(block: MutableRealm.() -> T): T {
+    @JvmStatic
+    fun <T> withRealm(block: MutableRealm.() -> T): T {
         // realmLock serializes the blocking writes made through this helper.
         synchronized(realmLock) {
             return getRealm().writeBlocking(block)
@@ -367,9 +327,9 @@ object DbHelper {
     // Realm opening ---------------------------------------------------------
 
     suspend fun initializeRealm(app: GalileoApp) {
-        val userId = AppSettings.syncUserId
+        val userId = AppSettings.INSTANCE.realmSyncUserId
         var user: ConfigPointerHolder? = null
-        if (AppSettings.cloudService) {
+        if (AppSettings.INSTANCE.syncEnabled) {
             try {
                 // Failing to restore the sync user is fatal. The error is shown, then the process
                 // exits after 2 s.
@@ -384,16 +344,16 @@ object DbHelper {
 
         // With cloud sync off, state is persisted only if a sync had completed or a user id was
         // recorded. Failing to persist it stops startup.
-        if (!AppSettings.cloudService &&
-            (AppSettings.isInitialSyncCompleted || userId.isNotEmpty()) &&
-            !AppSettings.storeRealmState("", false, true)
+        if (!AppSettings.INSTANCE.syncEnabled &&
+            (AppSettings.INSTANCE.realmInitialSyncPending || userId.isNotEmpty()) &&
+            !AppSettings.INSTANCE.updateSync("", false, true)
         ) {
             throw IllegalStateException("Failed to persist local Realm state")
         }
         // With cloud sync off and no sync history, a lingering logged-in user is logged out on the
         // IO dispatcher.
-        if (!AppSettings.cloudService && !AppSettings.isInitialSyncCompleted &&
-            AppSettings.syncUserId.isEmpty() && realmApp.currentUser != null
+        if (!AppSettings.INSTANCE.syncEnabled && !AppSettings.INSTANCE.realmInitialSyncPending &&
+            AppSettings.INSTANCE.realmSyncUserId.isEmpty() && realmApp.currentUser != null
         ) {
             withContext(Dispatchers.IO) {
                 realmApp.currentUser?.logOut()
@@ -412,7 +372,7 @@ object DbHelper {
         // Opening runs off the main thread, and any failure is captured as a Result instead of
         // being thrown here.
         val result: Result<GalileoRealm> = withContext(Dispatchers.Default) {
-            runCatching { Flow(config) }
+            runCatching { Flow.open(config) }
         }
         var opened = result.getOrNull()
         val error = result.exceptionOrNull()
@@ -423,8 +383,8 @@ object DbHelper {
                 // Older file format: back up, migrate and open once more
                 opened = try {
                     migrateLocalRealm(app)
-                    val migrated = Flow(config)
-                    AppSettings.localRealmVersion = 7
+                    val migrated = Flow.open(config)
+                    AppSettings.INSTANCE.localRealmVersion = 7
                     migrated
                 } catch (e: CancellationException) {
                     throw e
@@ -439,11 +399,11 @@ object DbHelper {
                 Sentry.captureException(error)
                 if (user == null) {
                     moveBrokenRealm(app, File(config.path), null)
-                    AppSettings.storeRealmState("", false, true)
+                    AppSettings.INSTANCE.updateSync("", false, true)
                 } else {
                     app.showError("Cannot safely open synchronized data. Guru Maps will close now.")
                 }
-                AppSettings.localRealmVersion = 7
+                AppSettings.INSTANCE.localRealmVersion = 7
                 Thread.sleep(2000L)
                 exitProcess(0)
             }
@@ -458,15 +418,15 @@ object DbHelper {
             old
         }
         previous?.close()
-        EventBus.post(9, null)
+        EventBus.dispatch(9, null)
         // Snapshots for this user are removed only once the synced state has been stored
         // successfully.
-        if (user != null && AppSettings.storeRealmState(user.id, true, true)) {
+        if (user != null && AppSettings.INSTANCE.updateSync(user.id, true, true)) {
             FileSecurity.deleteRecursively(snapshotDir(app, user.id))
         }
         // The flag is cleared only after a synced Realm has actually been opened.
-        if (user != null && AppSettings.isClientResetDeferred) {
-            AppSettings.isClientResetDeferred = false
+        if (user != null && AppSettings.INSTANCE.realmClientResetPending) {
+            AppSettings.INSTANCE.realmClientResetPending = false
             Log.v("GuruMaps", "Deferred Realm client reset completed on launch")
         }
     }
@@ -493,12 +453,10 @@ object DbHelper {
         if (currentId != null && (ownerId.isEmpty() || ownerId == currentId)) {
             return checkNotNull(currentUser)
         }
-        val token = AppSettings.authToken
+        val token = AppSettings.INSTANCE.realmToken
         check(token.isNotEmpty()) { "Cannot restore synchronized Realm user without an auth token" }
         require(token.isNotEmpty()) { "Argument 'jwtToken' must be non-empty." }
-        val credentials = AuthCredentials(
-            LongPointerWrapper<RealmCredentialsT>(realmcJNI.realm_app_credentials_new_jwt(token))
-        )
+        val credentials = AuthCredentials.jwt(token)
         val user = realmApp.login(credentials)
         // After a JWT login, the user must still own the stored data.
         check(ownerId.isEmpty() || ownerId == user.id) {
@@ -563,8 +521,8 @@ object DbHelper {
     suspend fun syncCollections(
         lw: GalileoRealm,
         lw1: GalileoRealm,
-        q: ErrorCallback,
-        t: ProgressCallback,
+        q: suspend () -> Unit,
+        t: (Int, Int) -> Unit,
     ) {
         // Sorting by _id gives a stable order, so batches and progress steps repeat in the same
         // way on every run.
@@ -628,7 +586,7 @@ object DbHelper {
                 }
                 // Each batch waits for its upload before the next one is built, so at most one
                 // batch of local writes is pending at a time.
-                RealmSupport.awaitUpload(SyncSessions.of(lw1))
+                lw1.syncSession.uploadAllLocalChanges()
                 q()
                 t(offset + index, total)
             }
@@ -663,7 +621,8 @@ object DbHelper {
         return dir
     }
 
-    fun newUuid(): String = UUID.randomUUID().toString()
+    @JvmStatic
+    fun generateUuid(): String = UUID.randomUUID().toString()
 
     /**
      * Returns the snapshot directories marked as ready; unfinished ones are deleted.
@@ -705,7 +664,7 @@ object DbHelper {
         ix: Flow,
         lw: GalileoRealm,
         lw1: GalileoRealm,
-        q: ErrorCallback,
+        q: suspend () -> Unit,
     ) {
         val previousFolders = HashSet<String>()
         for (folder in ix.query(ModelFolder::class, "TRUEPREDICATE").find()) {
@@ -750,19 +709,19 @@ object DbHelper {
             q()
             // The uuid strings are matched against _id.
             lw1.writeBlocking { delete(query(ModelFolder::class, "_id IN \$0", chunk).find()) }
-            RealmSupport.awaitUpload(SyncSessions.of(lw1))
+            lw1.syncSession.uploadAllLocalChanges()
             q()
         }
         for (chunk in deletedBookmarks.chunked(1000)) {
             q()
             lw1.writeBlocking { delete(query(ModelBookmark::class, "_id IN \$0", chunk).find()) }
-            RealmSupport.awaitUpload(SyncSessions.of(lw1))
+            lw1.syncSession.uploadAllLocalChanges()
             q()
         }
         for (chunk in deletedTracks.chunked(1000)) {
             q()
             lw1.writeBlocking { delete(query(ModelTrack::class, "_id IN \$0", chunk).find()) }
-            RealmSupport.awaitUpload(SyncSessions.of(lw1))
+            lw1.syncSession.uploadAllLocalChanges()
             q()
         }
     }
@@ -777,7 +736,7 @@ object DbHelper {
         if (tempDir.exists()) {
             try {
                 // Create tmp backupStore
-                val backupRealm = Flow(createDataConfig(tempDir.absolutePath))
+                val backupRealm = Flow.open(createDataConfig(tempDir.absolutePath))
                 try {
                     backupRealm.writeBlocking { copyAll(realm, this) }
                 } finally {
@@ -910,7 +869,7 @@ object DbHelper {
         if (ex is ClientSyncException || ex is ServerSyncException || ex is ErrorResult) {
             val message = ex.message ?: "no message"
             val params = mutableMapOf("message" to message)
-            if (AppSettings.isAnalyticsEnabled) {
+            if (AppSettings.INSTANCE.isAppAnalyticsSend) {
                 Analytics.logEvent(
                     category = AnalyticsCategory.SYNC,
                     name = "Sync Error",
@@ -919,7 +878,7 @@ object DbHelper {
             }
             Sentry.captureException(ex)
         } else if (ex.message?.contains("AuthError") == true) {
-            EventBus.post(16, null)
+            EventBus.dispatch(16, null)
         }
     }
 
@@ -929,11 +888,11 @@ object DbHelper {
      */
     fun isSessionValid(attempt: Long, ym: ConfigPointerHolder): Boolean {
         val attemptValid = attemptCounter.get() == attempt
-        val initialSyncCompleted = AppSettings.isInitialSyncCompleted
+        val initialSyncCompleted = AppSettings.INSTANCE.realmInitialSyncPending
         val phId = ym.id
         val currentUserId = realmApp.currentUser?.id
         val userIdMatches = phId == currentUserId
-        val isLoggedIn = realmcJNI.realm_user_is_logged_in((ym.nativePointer as LongPointerWrapper<*>).ptr)
+        val isLoggedIn = ym.loggedIn
         return attemptValid && initialSyncCompleted && userIdMatches && isLoggedIn
     }
 }
