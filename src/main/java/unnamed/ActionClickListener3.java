@@ -22,6 +22,7 @@ import globus.glmap.MapGeoPoint;
 import globus.glroute.CostingOptions;
 
 import kotlin.jvm.functions.Function1;
+import androidx.fragment.app.Fragment;
 
 /**
  * One click handler for several unrelated actions. kind picks the action and decides how target,

@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * kind decides what owner and the emitted value are cast to. Passing the wrong owner type for a

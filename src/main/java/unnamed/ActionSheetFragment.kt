@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.garvobex.GalileoPro.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class ActionSheetFragment : MapDialogFragment() {
 

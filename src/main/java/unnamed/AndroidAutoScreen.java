@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.TimeZone;
 import java.util.concurrent.Executor;
+import kotlinx.serialization.SerializationException;
 
 /**
  * Android Auto map screen. It draws the map onto the host surface, builds the NavigationTemplate

@@ -24,6 +24,9 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KProperty;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Several unrelated coroutine bodies share this class; caseId selects which one runs.
 public final class AppTaskCoroutine extends SuspendLambda implements Function2 {

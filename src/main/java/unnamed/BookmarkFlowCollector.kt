@@ -7,6 +7,10 @@ import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.RealmItem
 import globus.glmap.MapGeoPoint
 import io.realm.kotlin.types.RealmObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.Job
 
 /**
  * One collector serves several flows. The kind decides which branch of emit runs and how the four

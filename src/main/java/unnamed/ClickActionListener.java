@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.garvobex.galileo.GalileoApp;
 import com.garvobex.galileo.MainActivity;
+import androidx.fragment.app.Fragment;
 
 /**
  * Action 0 opens a directory picker for backups. Any other id starts a background file operation

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Keeps the state of DecoderSupport.decodeSuspending between suspensions: the resumed result, the
  * label and the decode source and target.

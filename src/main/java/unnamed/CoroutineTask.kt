@@ -22,6 +22,23 @@ import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.LinkedHashMap
+import com.android.billingclient.api.BillingFlowParams
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.channels.Channel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.Job
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleRegistry
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.channels.ProducerScope
+import com.android.billingclient.api.ProductDetails
+import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
  * Suspend lambda shared by several call sites; [caseIndex] selects the body that runs.

@@ -6,6 +6,7 @@ import com.garvobex.GalileoPro.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.fragment.app.Fragment;
 
 /**
  * Shows an alert with the message and a single OK button. kind only selects the

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.android.billingclient.api.ProductDetails
+
 private suspend fun BillingController.fetchMap(
     useCache: Boolean,
     complete: ((Map<String, BillingController.ProductDetails>) -> Unit)?

@@ -20,6 +20,9 @@ import globus.glmap.MapPoint;
 import io.realm.kotlin.types.RealmObject;
 
 import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Collects flow values and picks its handling by stage: 0 handles folder changes, 1 the folder

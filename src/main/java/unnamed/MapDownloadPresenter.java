@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import kotlin.reflect.KProperty;
 
 /**
  * state is 0 when idle and set to 1 once a download prompt is set up; at 2, onMapChanged does

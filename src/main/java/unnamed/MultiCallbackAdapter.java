@@ -49,6 +49,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
+import io.realm.kotlin.Realm;
 
 /** Runs one of several callback bodies, chosen by {@code kind}, over three captured values. */
 public final class MultiCallbackAdapter implements RemoteCall, CandidateFactory, PushTokenListener, SelneRexRenderer.AnimateCallback, GLMapTrackLayer.DataCallback, CriticalSection, StoreFunction, SyncErrorCallback, io.sentry.c4, io.sentry.f7, io.sentry.d4 {

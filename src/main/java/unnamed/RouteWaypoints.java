@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.collections.EmptyList;
 
 /**
  * kind selects the payload: 0 is a waypoint list, 1 is a name with a color, and 2 is a map

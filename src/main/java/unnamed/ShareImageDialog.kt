@@ -27,6 +27,7 @@ import globus.glmap.GLMapGesturesDetector
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Bottom sheet that shows a track on a map, or a picked photo, under a stats overlay, and shares

@@ -31,6 +31,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.Lazy;
 
 /**
  * One coroutine body class serving nine lambdas, chosen by label; what input, scope and callback

@@ -15,6 +15,7 @@ import globus.glmap.SelneRexRenderer;
 
 import java.io.InputStream;
 import java.util.LinkedHashMap;
+import kotlinx.coroutines.Deferred;
 
 public final class VectorTileSource implements GLMapTileSource {
     public boolean attached;
