@@ -1,0 +1,37 @@
+package unnamed
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import io.realm.kotlin.ext.isValid
+import io.realm.kotlin.types.BaseRealmObject
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+
+/**
+ * A name the renamer gave to unrelated statics: realm-kotlin's isValid, AnimatorSet.playTogether on a
+ * list, AbstractList's range check, kotlinx.serialization's Json { } builder and a background executor.
+ */
+object CategoryStrategy {
+    /** True while the realm object is usable (unmanaged, or managed and not deleted or closed). */
+    @JvmStatic fun isValid(item: BaseRealmObject): Boolean = item.isValid()
+
+    @JvmStatic fun playTogether(set: AnimatorSet, animators: List<Animator>) = set.playTogether(animators)
+
+    /** AbstractList.checkRangeIndexes: 0 <= fromIndex <= toIndex <= size. */
+    @JvmStatic fun checkRangeIndexes(fromIndex: Int, toIndex: Int, size: Int) {
+        if (fromIndex < 0 || toIndex > size) {
+            throw IndexOutOfBoundsException("fromIndex: $fromIndex, toIndex: $toIndex, size: $size")
+        }
+        if (fromIndex > toIndex) {
+            throw IllegalArgumentException("fromIndex: $fromIndex > toIndex: $toIndex")
+        }
+    }
+
+    /** Json { ... }: a Json instance configured by [builder]. */
+    @JvmStatic fun create(builder: (JsonBuilder) -> Unit): Json = Json { builder(this) }
+
+    /** One background thread for work handed over in order. */
+    @JvmStatic fun createExecutor(): Executor = Executors.newSingleThreadExecutor()
+}
