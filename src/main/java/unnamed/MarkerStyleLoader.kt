@@ -7,6 +7,7 @@ import globus.glmap.GLMapMarkerStyleCollection
 import globus.glmap.GLMapVectorStyle
 import java.util.Arrays
 import java.util.Locale
+import kotlin.coroutines.Continuation as Continuation2
 
 /**
  * Two coroutine bodies chosen by tag. Tag 0 builds marker styles from a Context. Tag 1 copies the
