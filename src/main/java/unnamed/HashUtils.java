@@ -88,6 +88,11 @@ public class HashUtils {
         return builder.append(value).append(end).toString();
     }
 
+    /** One quadkey digit (x bit + 2 * y bit) appended to the key built so far. */
+    public static String appendQuadDigit(int digit, String quad) {
+        return quad + digit;
+    }
+
     public static void close(AutoCloseable closeable) throws Exception {
         if (closeable != null) {
             closeable.close();
