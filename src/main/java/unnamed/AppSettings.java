@@ -34,6 +34,7 @@ import kotlin.jvm.functions.Function0;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Process-wide settings backed by SharedPreferences. A read checks the in-memory cache, then
@@ -155,7 +156,7 @@ public final class AppSettings {
    public static final DevOptionKey coordinatesFormat;
    public static final DevOptionKey fontScale;
    public static final DevOptionKey enabledMapOptions;
-   public static final Phase localeSettings;
+   public static final DevOptionKey localeSettings;
    public static final DevOptionKey mapDownloadSortType;
    public static final DevOptionKey collectionsSortType;
    public static final DevOptionKey disableAutoLock;
@@ -689,7 +690,7 @@ public final class AppSettings {
     */
    public static void setLocaleSettings(GLMapLocaleSettings settings) {
       DevOption descriptor = settingDescriptors[89];
-      Phase localeKey = localeSettings;
+      DevOptionKey localeKey = localeSettings;
       localeKey.getClass();
       String name = descriptor.getName();
       cache.put(name, settings);
@@ -761,7 +762,7 @@ public final class AppSettings {
 
    public static GLMapLocaleSettings getLocaleSettings() {
       DevOption descriptor = settingDescriptors[89];
-      Phase localeKey = localeSettings;
+      DevOptionKey localeKey = localeSettings;
       localeKey.getClass();
       String name = descriptor.getName();
       GLMapLocaleSettings settings = cache.get(name) instanceof GLMapLocaleSettings ? (GLMapLocaleSettings)cache.get(name) : null;
@@ -1432,7 +1433,7 @@ public final class AppSettings {
       enabledMapOptions = new DevOptionKey(wifiOnlyFeatureKeys, "enabled_map_options");
       // Only this entry's preference key is used; getLocaleSettings builds its own default and
       // never reads the 0 given here.
-      localeSettings = new Phase(zeroInt, "locale_settings", false);
+      localeSettings = new DevOptionKey(zeroInt, "locale_settings", false);
       mapDownloadSortType = new DevOptionKey(zeroInt, "default_dlmaps_sort_type");
       collectionsSortType = new DevOptionKey(zeroInt, "default_collections_sort_type");
       disableAutoLock = new DevOptionKey(Boolean.FALSE, "screen_autolock");
@@ -1575,27 +1576,9 @@ public final class AppSettings {
       } else {
          nightMode = 1;
       }
-      DelegateHolder holder = NightModeDelegate.holder;
-      if (nightMode != -1 && nightMode != 0 && nightMode != 1 && nightMode != 2) {
-         Log.d("AppCompatDelegate", "setDefaultNightMode() called with an unknown mode");
-         return;
-      }
-      // Nothing happens when the mode is unchanged. Delegates are held by weak reference and
-      // iterated under the lock, and those already collected are skipped.
-      if (NightModeDelegate.defaultNightMode != nightMode) {
-         NightModeDelegate.defaultNightMode = nightMode;
-         synchronized (NightModeDelegate.activeDelegatesLock) {
-            DelegateSet delegates = NightModeDelegate.activeDelegates;
-            delegates.getClass();
-            DelegateSetIterator iterator = new DelegateSetIterator(delegates);
-            while (iterator.hasNext()) {
-               NightModeDelegate delegate = (NightModeDelegate)((WeakReference)iterator.next()).get();
-               if (delegate != null) {
-                  ((NightModeDelegateImpl)delegate).applyNightMode(true, true);
-               }
-            }
-         }
-      }
+      // AppCompatDelegate ignores an unknown mode and an unchanged one, and re-applies the mode
+      // to every live delegate.
+      AppCompatDelegate.setDefaultNightMode(nightMode);
    }
 
    public final void setDefaultFolderUuid(String value) {

@@ -15,6 +15,11 @@ public final class DevOptionKey {
         this.prefKey = prefKey;
     }
 
+    /** A key whose value AppSettings reads and writes itself (the locale settings); the flag is unused. */
+    public DevOptionKey(Object defaultValue, String prefKey, boolean flag) {
+        this(defaultValue, prefKey);
+    }
+
     public DevOptionKey(String prefKey, Function0 defaultProvider) {
         this.defaultValue = defaultProvider;
         this.prefKey = prefKey;
