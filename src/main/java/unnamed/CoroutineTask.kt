@@ -39,6 +39,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.channels.ProducerScope
 import com.android.billingclient.api.ProductDetails
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Suspend lambda shared by several call sites; [caseIndex] selects the body that runs.
