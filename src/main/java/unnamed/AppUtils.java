@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+
+import androidx.core.content.ContextCompat;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The app's helpers (the same as those in TypefaceCompatBase, under the renamer's other name):
+ * colours and tinted drawables, network availability, reading a stream, clamping; and
+ * kotlin.ResultKt's throwOnFailure.
+ */
+public final class AppUtils {
+
+    private AppUtils() {
+    }
+
+    public static int getColorSafe(Context context, int colorRes) {
+        return UiUtils.getColorSafe(context, colorRes);
+    }
+
+    public static int getColorOrZero(Context context, int colorRes) {
+        return UiUtils.getColorSafe(context, colorRes);
+    }
+
+    /** A mutated copy of the drawable, tinted with color (the shared constant state stays untinted). */
+    public static Drawable getTintedDrawable(Context context, int drawableRes, int color) {
+        Drawable mutated = ContextCompat.getDrawable(context, drawableRes).mutate();
+        mutated.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        return mutated;
+    }
+
+    /** True when the active network goes over Wi-Fi, ethernet or cellular. */
+    public static boolean isNetworkAvailable(Context context) {
+        Object service = context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!(service instanceof ConnectivityManager)) {
+            return false;
+        }
+        ConnectivityManager connectivityManager = (ConnectivityManager) service;
+        Network activeNetwork = connectivityManager.getActiveNetwork();
+        if (activeNetwork == null) {
+            return false;
+        }
+        NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
+        return capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+                || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR));
+    }
+
+    /** The whole stream as UTF-8 text; a read failure reaches the caller. */
+    public static String readStreamToString(InputStream stream) throws IOException {
+        InputStreamReader reader = new InputStreamReader(stream, StandardCharsets.UTF_8);
+        StringBuilder sb = new StringBuilder();
+        char[] buffer = new char[4096];
+        int read;
+        while ((read = reader.read(buffer, 0, buffer.length)) >= 0) {
+            sb.append(buffer, 0, read);
+        }
+        return sb.toString();
+    }
+
+    public static int clamp(int value, int min, int max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    public static void throwOnFailure(Object result) {
+        ResultUtils.throwOnFailure(result);
+    }
+}
