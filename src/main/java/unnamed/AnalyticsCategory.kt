@@ -27,6 +27,9 @@ class AnalyticsCategory private constructor() {
         )
     }
 
+    /** A PostHog feature flag; [default] until flags are loaded (or without PostHog). */
+    fun getFlag(key: String, default: Boolean): Boolean = PostHog.isFeatureEnabled(key, default)
+
     private fun Map<String, *>.nonNullValues(): Map<String, Any> {
         val result = LinkedHashMap<String, Any>()
         for ((key, value) in this) if (value != null) result[key] = value
@@ -99,4 +102,37 @@ object AnalyticsTracker {
     fun `trackEvent$default`(category: AnalyticsCategory, event: String, distinctId: String?, params: Map<String, *>?,
                              userProperties: Map<String, *>?, groups: Map<String, *>?, mask: Int) =
         category.logEvent(event, distinctId, params, userProperties, groups)
+}
+
+/** The same tracker under the names the subscription code uses. */
+object AnalyticsTarget {
+    @JvmField val DEFAULT = AnalyticsCategory.tracker
+    @JvmField val MAIN = AnalyticsCategory.tracker
+}
+
+/** The same tracker under another of the renamer's names. */
+object AnalyticsClient {
+    @JvmField val INSTANCE = AnalyticsCategory.tracker
+}
+
+/** PostHog under another of the renamer's names: the shared tracker, capture and feature flags. */
+object Analytics {
+    @JvmField val shared = AnalyticsCategory.tracker
+    @JvmField val logger = AnalyticsCategory.tracker
+
+    @JvmStatic
+    fun logEvent(
+        category: AnalyticsCategory,
+        name: String,
+        distinctId: String? = null,
+        params: Map<String, *>? = null,
+        userProperties: Map<String, *>? = null,
+        groups: Map<String, *>? = null,
+        mask: Int = 0
+    ) = category.logEvent(name, distinctId, params, userProperties, groups)
+
+    @JvmStatic
+    fun capture(category: AnalyticsCategory, name: String, distinctId: String?, params: Map<String, *>?,
+                userProperties: Map<String, *>?, groups: Map<String, *>?, mask: Int) =
+        category.logEvent(name, distinctId, params, userProperties, groups)
 }

@@ -103,6 +103,11 @@ public class HashUtils {
         Log.w(TAG, String.valueOf(message));
     }
 
+    /** message + value + end, logged under tag. */
+    public static void log(String message, Object value, char end, String tag) {
+        Log.w(tag, message + value + end);
+    }
+
     public static void logError(String message) {
         Log.e(TAG, String.valueOf(message));
     }
