@@ -32,6 +32,7 @@ import globus.glsearch.GLSearchCategory;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One click listener serves many screens. actionId selects the handler, and each id fixes the
@@ -97,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     GLMapStorageFile fileInfo = (GLMapStorageFile) this.argument;
                     // The host is used only when it is a MainActivity. For any other host, or
                     // none, the click does nothing.
-                    HostActivity host = backupScreen.B();
+                    FragmentActivity host = backupScreen.B();
                     if (!(host instanceof MainActivity)) {
                         host = null;
                     }
@@ -131,7 +132,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("deleted", true);
                     bundle.putBoolean("can_show_on_map", false);
-                    HostActivity context2 = deletedFragment.B();
+                    FragmentActivity context2 = deletedFragment.B();
                     if (!(context2 instanceof MainActivity)) {
                         context2 = null;
                     }
@@ -165,7 +166,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         int noneFlag = SlidingDetailsView.NONE;
                         sourcePage.details.closeDetails(true, null);
                     }
-                    HostActivity context3 = sourcePage.host.B();
+                    FragmentActivity context3 = sourcePage.host.B();
                     if (!(context3 instanceof MainActivity)) {
                         context3 = null;
                     }
@@ -177,7 +178,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 8:
                     MapSourcesFragment sourcesFragment = (MapSourcesFragment) this.receiver;
                     cacheCategory = (CacheCategory) this.argument;
-                    HostActivity context4 = sourcesFragment.B();
+                    FragmentActivity context4 = sourcesFragment.B();
                     if (!(context4 instanceof MainActivity)) {
                         context4 = null;
                     }
@@ -204,7 +205,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 11:
                     ItemListAdapter listAdapter = (ItemListAdapter) this.receiver;
                     int c2 = ((ViewPlaceholder) this.argument).position();
-                    HostActivity context5 = listAdapter.fragment.B();
+                    FragmentActivity context5 = listAdapter.fragment.B();
                     if (!(context5 instanceof MainActivity)) {
                         context5 = null;
                     }
@@ -283,7 +284,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     RelationPage relationPage = (RelationPage) this.receiver;
                     GLMapRelation relation = (GLMapRelation) this.argument;
                     lz1 fragment = relationPage.host;
-                    HostActivity context8 = fragment.B();
+                    FragmentActivity context8 = fragment.B();
                     if (!(context8 instanceof MainActivity)) {
                         context8 = null;
                     }
@@ -305,7 +306,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 15:
                     RoutePointsFragment pointsFragment = (RoutePointsFragment) this.receiver;
                     Favorite fav = (Favorite) this.argument;
-                    HostActivity context9 = pointsFragment.B();
+                    FragmentActivity context9 = pointsFragment.B();
                     if (!(context9 instanceof MainActivity)) {
                         context9 = null;
                     }
@@ -319,7 +320,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     RouteSetPanel routePanel = (RouteSetPanel) this.receiver;
                     RoutePoint item4 = (RoutePoint) this.argument;
                     MapBaseFragment map = routePanel.map;
-                    HostActivity context10 = map.B();
+                    FragmentActivity context10 = map.B();
                     if (!(context10 instanceof MainActivity)) {
                         context10 = null;
                     }
@@ -448,7 +449,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         return;
                     } else if (item6 instanceof MapMarker) {
                         String uuid = ((MapMarker) item6).uuid;
-                        HostActivity context11 = sheetMap.B();
+                        FragmentActivity context11 = sheetMap.B();
                         if (!(context11 instanceof MainActivity)) {
                             context11 = null;
                         }
@@ -486,7 +487,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 21:
                     SettingsFragment settingsFragment = (SettingsFragment) this.receiver;
                     AppSettings appSettings = (AppSettings) this.argument;
-                    HostActivity context12 = settingsFragment.B();
+                    FragmentActivity context12 = settingsFragment.B();
                     if (!(context12 instanceof MainActivity)) {
                         context12 = null;
                     }
@@ -504,7 +505,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Only tracks that pass canEdit get the color popup. Other tracks ignore the
                     // click.
                     if (CategoryStrategy.canEdit(track)) {
-                        HostActivity context13 = fragment2.B();
+                        FragmentActivity context13 = fragment2.B();
                         if (!(context13 instanceof MainActivity)) {
                             context13 = null;
                         }
@@ -554,7 +555,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 24:
                     TrackStyleSettingsFragment styleFragment = (TrackStyleSettingsFragment) this.receiver;
                     BaseMapActivity hostActivity = (BaseMapActivity) this.argument;
-                    HostActivity context14 = styleFragment.B();
+                    FragmentActivity context14 = styleFragment.B();
                     if (!(context14 instanceof MainActivity)) {
                         context14 = null;
                     }
@@ -592,7 +593,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The subscription's sku is embedded as a query parameter of the store account
                     // URL.
                     String url = MenuItemFactory.concat("https://play.google.com/store/account/subscriptions?sku=", sub.sku, "&package=com.example.galileo");
-                    HostActivity context15 = subscriptionsFragment.B();
+                    FragmentActivity context15 = subscriptionsFragment.B();
                     if (!(context15 instanceof MainActivity)) {
                         context15 = null;
                     }
@@ -605,7 +606,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 26:
                     ObjectInfoPage infoPage = (ObjectInfoPage) this.receiver;
                     MapGeoPoint point = (MapGeoPoint) this.argument;
-                    HostActivity context16 = infoPage.host.B();
+                    FragmentActivity context16 = infoPage.host.B();
                     if (!(context16 instanceof MainActivity)) {
                         context16 = null;
                     }
@@ -622,7 +623,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 27:
                     ObjectInfoPage infoPage2 = (ObjectInfoPage) this.receiver;
                     i15 textRef = (i15) this.argument;
-                    HostActivity context17 = infoPage2.host.B();
+                    FragmentActivity context17 = infoPage2.host.B();
                     if (!(context17 instanceof MainActivity)) {
                         context17 = null;
                     }

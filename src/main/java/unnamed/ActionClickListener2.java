@@ -7,6 +7,7 @@ import com.garvobex.galileo.MainActivity;
 
 import globus.glmap.GLMapVectorObject;
 import globus.glmap.MapGeoPoint;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Runs one of three click actions chosen by kind. What first to fourth hold depends on kind: kind
@@ -84,7 +85,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Favorite favorite = (Favorite) fourth;
                 // A null route point opens the address search instead of previewing a route.
                 if (routePoint == null) {
-                    HostActivity hostActivity = fragment2.getActivity();
+                    FragmentActivity hostActivity = fragment2.getActivity();
                     MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                     // This branch takes the activity from the fragment, not from the third slot;
                     // if it is not a MainActivity, the click does nothing.

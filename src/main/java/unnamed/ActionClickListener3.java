@@ -23,6 +23,7 @@ import globus.glroute.CostingOptions;
 
 import kotlin.jvm.functions.Function1;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One click handler for several unrelated actions. kind picks the action and decides how target,
@@ -84,7 +85,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Fragment fragment = overlayItem.fragment;
                 MainActivity mainActivity = (MainActivity) host;
                 if (CategoryStrategy.isEditable(bookmark)) {
-                    HostActivity hostActivity = fragment.B();
+                    FragmentActivity hostActivity = fragment.B();
                     if (hostActivity instanceof MainActivity) {
                         activity = (MainActivity) hostActivity;
                     }
@@ -113,7 +114,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Fragment fragment = (DataBackupScreen) target;
                 GLMapStorageFile file = (GLMapStorageFile) arg;
                 Context context = (Context) host;
-                HostActivity hostActivity = fragment.B();
+                FragmentActivity hostActivity = fragment.B();
                 if (hostActivity instanceof MainActivity) {
                     activity = (MainActivity) hostActivity;
                 }
@@ -239,7 +240,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             // Kind 7 opens place selection. The overlay state is bundled only when an overlay
             // manager exists; otherwise bundle stays null.
             case 7: {
-                HostActivity hostActivity = (MainActivity) host;
+                FragmentActivity hostActivity = (MainActivity) host;
                 SearchBottomSheet sheet = (SearchBottomSheet) target;
                 Function1 callback = (Function1) arg;
                 MapBaseFragment mapFragment = sheet.mapFragment;

@@ -21,6 +21,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * kind decides what owner and the emitted value are cast to. Passing the wrong owner type for a
@@ -171,7 +172,7 @@ public final class ActionCollector implements FlowCollector {
                 ArrayList arrayList = cellAdapter.allItems;
                 tracksState.getClass();
                 CollectionChooserFragment collectionChooser = cellAdapter.owner;
-                HostActivity activity = collectionChooser.getHostActivity();
+                FragmentActivity activity = collectionChooser.getHostActivity();
                 MainActivity mainActivity = null;
                 if (activity instanceof MainActivity) {
                     mainActivity = (MainActivity) activity;

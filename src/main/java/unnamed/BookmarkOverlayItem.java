@@ -22,6 +22,7 @@ import globus.glmap.MapGeoPoint;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Details sheet for one bookmark. Deleted bookmarks are shown read-only and are looked up in a
@@ -90,7 +91,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
     public final void clearExtraView() {
         // Makes the first two bottom buttons visible. The third shows "hide" for a visible
         // bookmark and "show" for a hidden one.
-        HostActivity hostActivity = this.host.getHostActivity();
+        FragmentActivity hostActivity = this.host.getHostActivity();
         MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
         if (mainActivity != null) {
             ModelBookmark item = this.getRealmItem();
@@ -110,7 +111,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
 
     @Override
     public final ArrayList createItemList() {
-        HostActivity hostActivity = this.host.getHostActivity();
+        FragmentActivity hostActivity = this.host.getHostActivity();
         MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
         if (mainActivity == null) {
             return new ArrayList();
@@ -176,7 +177,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
         super.buildMenu(viewHolder, item);
         ModelBookmark realmItem = this.getRealmItem();
         if (realmItem != null) {
-            HostActivity hostActivity = this.host.getHostActivity();
+            FragmentActivity hostActivity = this.host.getHostActivity();
             MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
             if (mainActivity != null) {
                 PoiIconFactory poiIconFactory = PoiIconFactory.INSTANCE;
@@ -201,7 +202,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
     public final ModelBookmark getRealmItem() {
         RealmItem item = super.getRealmItem();
         if (item == null) {
-            HostActivity hostActivity = this.host.getHostActivity();
+            FragmentActivity hostActivity = this.host.getHostActivity();
             GalileoApp app = null;
             // app stays null when the host is not a BaseMapActivity, and openRealm then receives
             // null.
@@ -266,7 +267,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
         super.updateFolderTitle(row);
         ModelBookmark item = this.getRealmItem();
         if (item != null) {
-            HostActivity hostActivity = this.host.getHostActivity();
+            FragmentActivity hostActivity = this.host.getHostActivity();
             MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
             LocationHolder locationHolder;
             if (mainActivity != null) {
@@ -306,7 +307,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
 
     @Override
     public final void onClick(View view) {
-        HostActivity hostActivity = this.host.getHostActivity();
+        FragmentActivity hostActivity = this.host.getHostActivity();
         MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
         // With no MainActivity or no bookmark, the click is dropped and super is not called.
         if (mainActivity != null) {

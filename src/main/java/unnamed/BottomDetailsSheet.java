@@ -34,6 +34,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Details sheet for one stored item: a folder, a bookmark or a track. Subclasses supply the rows
@@ -188,7 +189,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
             else {
                 uuid = null;
             }
-            final HostActivity hostActivity = this.host.getHostActivity();
+            final FragmentActivity hostActivity = this.host.getHostActivity();
             BaseMapActivity baseMapActivity;
             if (hostActivity instanceof BaseMapActivity) {
                 baseMapActivity = (BaseMapActivity) hostActivity;
@@ -238,7 +239,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
      */
     @Override
     public void onClick(final View view) {
-        final HostActivity b = this.host.getHostActivity();
+        final FragmentActivity b = this.host.getHostActivity();
         final boolean b2 = b instanceof MainActivity;
         ListItem2 listItem = null;
         MainActivity mainActivity2;
@@ -390,7 +391,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
                 }
             }
             else {
-                final HostActivity b = host.getHostActivity();
+                final FragmentActivity b = host.getHostActivity();
                 if (b instanceof MainActivity) {
                     mainActivity = (MainActivity) b;
                 }
@@ -457,7 +458,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
         // from createItemList.
         this.clearExtraView();
         final MapBaseFragment host = this.host;
-        final HostActivity b = host.getHostActivity();
+        final FragmentActivity b = host.getHostActivity();
         MainActivity mainActivity;
         if (b instanceof MainActivity) {
             mainActivity = (MainActivity) b;
@@ -547,7 +548,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
         if (host instanceof MapFragment) {
             return 2;
         }
-        final HostActivity b2 = host.getHostActivity();
+        final FragmentActivity b2 = host.getHostActivity();
         MainActivity mainActivity;
         if (b2 instanceof MainActivity) {
             mainActivity = (MainActivity) b2;
@@ -599,7 +600,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
         if (realmItem == null) {
             return;
         }
-        final HostActivity b = this.host.getHostActivity();
+        final FragmentActivity b = this.host.getHostActivity();
         MainActivity mainActivity;
         if (b instanceof MainActivity) {
             mainActivity = (MainActivity) b;
@@ -652,7 +653,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
         if (listItem == this.folderTitleRow) {
             final RealmItem realmItem = this.getRealmItem();
             if (realmItem != null) {
-                final HostActivity b = this.host.getHostActivity();
+                final FragmentActivity b = this.host.getHostActivity();
                 Context context;
                 if (b instanceof MainActivity) {
                     context = (MainActivity) b;

@@ -48,6 +48,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One adapter for many callback interfaces. Methods that switch on kind pick behaviour from it,
@@ -234,7 +235,7 @@ public final class CallbackAdapter implements h92, b45, GLMapManager.MapListUpda
             case 8:
                 DataBackupScreen dataBackupScreen = (DataBackupScreen) owner;
                 v5 pickResult = (v5) obj;
-                HostActivity hostActivity = dataBackupScreen.B();
+                FragmentActivity hostActivity = dataBackupScreen.B();
                 // Does nothing unless the host is a MainActivity.
                 MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                 if (mainActivity != null) {
@@ -399,7 +400,7 @@ public final class CallbackAdapter implements h92, b45, GLMapManager.MapListUpda
     @Override
     public final void onFinished(boolean success, GLMapError error) {
         OnboardingState onboardingState = (OnboardingState) delegate;
-        HostActivity hostActivity = onboardingState.b.B();
+        FragmentActivity hostActivity = onboardingState.b.B();
         MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
         // success and error are ignored. Without a MainActivity, onboarding advances without
         // asking for location permission.

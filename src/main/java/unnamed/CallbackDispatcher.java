@@ -53,6 +53,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shared callback whose behaviour is selected by {@code kind}.
@@ -505,7 +506,7 @@ public final class CallbackDispatcher implements
         if (downloadMapsFragment.rootView == null) {
             return;
         }
-        final HostActivity host = downloadMapsFragment.getHostActivity();
+        final FragmentActivity host = downloadMapsFragment.getHostActivity();
         final MainActivity activity;
         // Only a MainActivity host proceeds; any other host leaves nothing done.
         if (host instanceof MainActivity) {

@@ -31,6 +31,7 @@ import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Single-argument callback whose behaviour is selected by {@link #tag}; {@link #target} is the
@@ -648,7 +649,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 final SearchAddressFragment searchAddressFragment2 = (SearchAddressFragment)target;
 
                 NearbyPlacesLoader loader = (NearbyPlacesLoader)input;
-                final HostActivity host = searchAddressFragment2.getHostActivity();
+                final FragmentActivity host = searchAddressFragment2.getHostActivity();
                 MainActivity activity = null;
                 // Only a MainActivity host rebuilds the menu. Any other host leaves the adapter
                 // unchanged.

@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Lists folders for the chooser. allItems holds the whole flattened tree; visibleItems holds the
@@ -53,7 +54,7 @@ public final class CellAdapter extends ListAdapterBase {
         FolderItem item = (FolderItem) obj;
         View view = holder.view;
         CollectionChooserFragment fragment = holder.adapter.owner;
-        HostActivity hostActivity = fragment.getActivity();
+        FragmentActivity hostActivity = fragment.getActivity();
         MainActivity mainActivity = null;
         if (hostActivity instanceof MainActivity) {
             mainActivity = (MainActivity) hostActivity;

@@ -7,6 +7,7 @@ import android.view.View;
 import com.garvobex.galileo.GalileoApp;
 import com.garvobex.galileo.MainActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Action 0 opens a directory picker for backups. Any other id starts a background file operation
@@ -27,7 +28,7 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 DataBackupScreen dataBackupScreen = this.fragment;
-                HostActivity hostActivity = dataBackupScreen.getHostActivity();
+                FragmentActivity hostActivity = dataBackupScreen.getHostActivity();
                 // When the host is not a MainActivity, including when there is none, the click
                 // does nothing.
                 if (hostActivity instanceof MainActivity) {
@@ -49,7 +50,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The updateList reference is bound to this fragment, so the refresh after the
                 // operation targets this screen.
                 Fragment fragment = this.fragment;
-                HostActivity hostActivity2 = fragment.getHostActivity();
+                FragmentActivity hostActivity2 = fragment.getHostActivity();
                 if (hostActivity2 instanceof MainActivity) {
                     mainActivity = (MainActivity) hostActivity2;
                 } else {

@@ -28,6 +28,7 @@ import globus.glmap.GLMapInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Routes clicks for many screens through one listener. `kind` picks the action and fixes the
@@ -80,7 +81,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 3: {
                 DownloadMapsFragment fragment = (DownloadMapsFragment) obj;
-                HostActivity host = fragment.getHostActivity();
+                FragmentActivity host = fragment.getHostActivity();
                 MainActivity activity;
                 if (host instanceof MainActivity) {
                     activity = (MainActivity) host;
@@ -181,7 +182,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 6: {
                 NavigationSettingsFragment fragment = (NavigationSettingsFragment) obj;
-                HostActivity host = fragment.getHostActivity();
+                FragmentActivity host = fragment.getHostActivity();
                 Activity activity;
                 if (host instanceof MainActivity) {
                     activity = (MainActivity) host;
@@ -208,7 +209,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 7: {
                 OnlineMapsFragment fragment = (OnlineMapsFragment) obj;
-                HostActivity host = fragment.getHostActivity();
+                FragmentActivity host = fragment.getHostActivity();
                 MainActivity activity;
                 if (host instanceof MainActivity) {
                     activity = (MainActivity) host;
@@ -329,7 +330,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 14: {
                 BottomDetailsSheet sheet = (BottomDetailsSheet) obj;
-                HostActivity host = sheet.fragment.getHostActivity();
+                FragmentActivity host = sheet.fragment.getHostActivity();
                 MainActivity activity;
                 if (host instanceof MainActivity) {
                     activity = (MainActivity) host;
@@ -363,7 +364,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 15: {
                 BaseFragment fragment = (RoutePointsFragment) obj;
-                HostActivity host = fragment.getHostActivity();
+                FragmentActivity host = fragment.getHostActivity();
                 if (host instanceof MainActivity) {
                     mainActivity = (MainActivity) host;
                 }
@@ -389,7 +390,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             }
             case 16: {
-                HostActivity host = ((SettingsFragment) obj).getHostActivity();
+                FragmentActivity host = ((SettingsFragment) obj).getHostActivity();
                 if (host instanceof MainActivity) {
                     mainActivity = (MainActivity) host;
                 }
@@ -401,7 +402,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 17: {
                 TrackStyleSettingsFragment fragment = (TrackStyleSettingsFragment) obj;
-                HostActivity host = fragment.getHostActivity();
+                FragmentActivity host = fragment.getHostActivity();
                 MainActivity activity;
                 if (host instanceof MainActivity) {
                     activity = (MainActivity) host;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 public final class ConfigChangeListener implements ValueConsumer {
     public final int kind;
-    public final HostActivity owner;
+    public final FragmentActivity owner;
 
-    public ConfigChangeListener(HostActivity hostActivity, int i) {
+    public ConfigChangeListener(FragmentActivity hostActivity, int i) {
         this.kind = i;
         this.owner = hostActivity;
     }

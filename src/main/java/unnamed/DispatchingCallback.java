@@ -44,6 +44,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One object serves many callback interfaces. Each method casts target to the type its branch
@@ -293,7 +294,7 @@ public final class DispatchingCallback implements GeometryBuilder.GetPointBlock,
                     if (uri == null) {
                         break;
                     }
-                    HostActivity activity = d.getHostActivity();
+                    FragmentActivity activity = d.getHostActivity();
                     if (activity instanceof MainActivity) {
                         MainActivity a = (MainActivity) activity;
                         Bitmap bitmap;
@@ -315,7 +316,7 @@ public final class DispatchingCallback implements GeometryBuilder.GetPointBlock,
                     ActivityResultData result = (ActivityResultData) o;
                     Intent data;
                     Uri uri = null;
-                    HostActivity activity = target.getHostActivity();
+                    FragmentActivity activity = target.getHostActivity();
                     MainActivity a = activity instanceof MainActivity ? (MainActivity) activity : null;
                     // The permission is persisted only when the host is MainActivity and the
                     // result carries a URI. Otherwise the result is dropped.

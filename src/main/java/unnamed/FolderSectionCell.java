@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Objects;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Bottom sheet for one folder: detail cells plus its bookmarks and tracks on the map. Most methods
@@ -63,7 +64,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
    public final void updateMap(boolean animateToBBox) {
       MainActivity mainActivity;
       MapBaseFragment fragment = this.fragment;
-      HostActivity hostActivity = fragment.getHostActivity();
+      FragmentActivity hostActivity = fragment.getHostActivity();
       if (hostActivity instanceof MainActivity) {
          mainActivity = (MainActivity)hostActivity;
       } else {
@@ -140,7 +141,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
          // Runs a realm action keyed by the folder's uuid before zooming to its box.
          DbHelper.withRealm(new MutationAction(folder.getUuid(), 1));
          MapBaseFragment as3Fragment = this.fragment;
-         HostActivity hostActivity = as3Fragment.getHostActivity();
+         FragmentActivity hostActivity = as3Fragment.getHostActivity();
          MainActivity mainActivity = null;
          if (hostActivity instanceof MainActivity) {
             mainActivity = (MainActivity)hostActivity;
@@ -160,7 +161,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
       if (this.zoomPending) {
          MainActivity mainActivity;
          MapBaseFragment fragment = this.fragment;
-         HostActivity hostActivity = fragment.getHostActivity();
+         FragmentActivity hostActivity = fragment.getHostActivity();
          if (hostActivity instanceof MainActivity) {
             mainActivity = (MainActivity)hostActivity;
          } else {
@@ -209,7 +210,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
    public final ArrayList createItemList() {
       MainActivity mainActivity;
       MapBaseFragment fragment = this.fragment;
-      HostActivity hostActivity = fragment.getHostActivity();
+      FragmentActivity hostActivity = fragment.getHostActivity();
       if (hostActivity instanceof MainActivity) {
          mainActivity = (MainActivity)hostActivity;
       } else {
@@ -281,7 +282,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
    @Override
    public final void clearExtraView() {
       MainActivity as3Activity;
-      HostActivity hostActivity = this.fragment.getHostActivity();
+      FragmentActivity hostActivity = this.fragment.getHostActivity();
       if (hostActivity instanceof MainActivity) {
          as3Activity = (MainActivity)hostActivity;
       } else {
@@ -321,7 +322,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
       super.refresh();
       MainActivity as3Activity;
       MapBaseFragment f = this.fragment;
-      HostActivity hostActivity = f.getHostActivity();
+      FragmentActivity hostActivity = f.getHostActivity();
       if (hostActivity instanceof MainActivity) {
          as3Activity = (MainActivity)hostActivity;
       } else {
@@ -349,7 +350,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
       // newly opened realm, others from the shared one.
       RealmItem realmItem = super.getRealmItem();
       if (realmItem == null) {
-         HostActivity hostActivity = this.fragment.getHostActivity();
+         FragmentActivity hostActivity = this.fragment.getHostActivity();
          BaseMapActivity baseMapActivity = hostActivity instanceof BaseMapActivity ? (BaseMapActivity)hostActivity : null;
          GalileoApp app = baseMapActivity != null ? (GalileoApp)baseMapActivity.getApplication() : null;
          if (app == null) {
@@ -389,7 +390,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
          try {
             GalileoRealm realm;
             if (this.folderRef.deleted) {
-               HostActivity hostActivity = this.fragment.getHostActivity();
+               FragmentActivity hostActivity = this.fragment.getHostActivity();
                BaseMapActivity baseMapActivity = hostActivity instanceof BaseMapActivity ? (BaseMapActivity)hostActivity : null;
                GalileoApp app = baseMapActivity != null ? (GalileoApp)baseMapActivity.getApplication() : null;
                // app may be null here; any exception from opening the realm is caught below and

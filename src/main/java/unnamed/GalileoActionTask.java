@@ -6,6 +6,7 @@ import com.garvobex.galileo.models.BookmarkItem;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * kind selects one of three actions, and the expected types of target and argument depend on it.
@@ -96,7 +97,7 @@ public final class GalileoActionTask implements RouteStorageValue {
             default: {
                 final BaseFragment baseFragment = (BaseFragment) this.target;
                 DeviceInfo deviceInfo = (DeviceInfo) this.argument;
-                HostActivity hostActivity = baseFragment.getHostActivity();
+                FragmentActivity hostActivity = baseFragment.getHostActivity();
                 // A host that is not a MainActivity counts as absent, and the method returns false
                 // without doing anything.
                 if (!(hostActivity instanceof MainActivity)) {

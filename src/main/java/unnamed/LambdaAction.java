@@ -9,6 +9,7 @@ import globus.glmap.GLMapInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One class for several onboarding actions, picked by index at construction.
@@ -44,7 +45,7 @@ public final class LambdaAction implements Function0 {
             case 2:
                 OnboardingViews onboardingViews3 = ComposeScreenFragment.Companion;
                 OnboardingViews.trackAction(onboardingState, "allow");
-                HostActivity hostActivityB = onboardingState.fragment.getHostActivity();
+                FragmentActivity hostActivityB = onboardingState.fragment.getHostActivity();
                 if (hostActivityB instanceof MainActivity) {
                     mainActivity = (MainActivity) hostActivityB;
                 }
@@ -58,7 +59,7 @@ public final class LambdaAction implements Function0 {
                 return Unit.INSTANCE;
             case 3:
                 OnboardingViews onboardingViews4 = ComposeScreenFragment.Companion;
-                HostActivity hostActivity = onboardingState.fragment.getHostActivity();
+                FragmentActivity hostActivity = onboardingState.fragment.getHostActivity();
                 if (hostActivity instanceof MainActivity) {
                     mainActivity = (MainActivity) hostActivity;
                 }
@@ -81,7 +82,7 @@ public final class LambdaAction implements Function0 {
             case 5:
                 OnboardingViews onboardingViews6 = ComposeScreenFragment.Companion;
                 OnboardingViews.trackAction(onboardingState, "download");
-                HostActivity hostActivityB2 = onboardingState.fragment.getHostActivity();
+                FragmentActivity hostActivityB2 = onboardingState.fragment.getHostActivity();
                 if (hostActivityB2 instanceof MainActivity) {
                     mainActivity = (MainActivity) hostActivityB2;
                 }

@@ -21,6 +21,7 @@ import globus.glmap.SVGRender;
 
 import java.util.List;
 import java.util.Locale;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Holder for one row of the map download list. Key 16 of a row's values holds its GLMapInfo. Row
@@ -46,7 +47,7 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
             fragment.toggleSelection(this.item);
             return;
         }
-        HostActivity host = fragment.getHostActivity();
+        FragmentActivity host = fragment.getHostActivity();
         MainActivity mainActivity = host instanceof MainActivity ? (MainActivity) host : null;
         if (mainActivity == null) return;
         ListItem item = this.item;
@@ -189,7 +190,7 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
         SparseArray values = listItem.values;
         item = listItem;
         DownloadMapsFragment fragment = this.fragment;
-        HostActivity host = fragment.getHostActivity();
+        FragmentActivity host = fragment.getHostActivity();
         MainActivity mainActivity = host instanceof MainActivity ? (MainActivity) host : null;
         if (mainActivity == null) return;
         View _v = itemView;

@@ -10,6 +10,7 @@ import globus.glmap.MapGeoPoint;
 import globus.glmap.MapPoint;
 
 import java.util.ArrayList;
+import androidx.fragment.app.FragmentActivity;
 
 public final class MapPanHandler extends FrameUpdater {
     public final GLMapDrawable mapDrawable;
@@ -38,7 +39,7 @@ public final class MapPanHandler extends FrameUpdater {
     public final void updateListPoint() {
         GalileoApp galileoApp;
         RouteSetPanel routeSetPanel = this.controller;
-        HostActivity host = routeSetPanel.owner.getHost();
+        FragmentActivity host = routeSetPanel.owner.getHost();
         BaseMapActivity baseMapActivity = null;
         if (host instanceof BaseMapActivity) {
             baseMapActivity = (BaseMapActivity) host;

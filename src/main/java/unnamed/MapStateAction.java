@@ -7,6 +7,7 @@ import globus.glmap.SelneRexRenderer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * What invoke does depends on id. 0 may start a map state capture during a multi-touch gesture;
@@ -28,7 +29,7 @@ public final class MapStateAction implements Function0 {
                 MapBaseFragment mapBaseFragment = this.fragment;
                 // Nothing happens unless the host is a MainActivity and the map controller and
                 // gesture detector exist.
-                HostActivity hostActivity = mapBaseFragment.hostActivity();
+                FragmentActivity hostActivity = mapBaseFragment.hostActivity();
                 MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                 if (mainActivity != null) {
                     MapOverlayManager mapOverlayManager = mapBaseFragment.mapController;

@@ -4,6 +4,7 @@ import com.garvobex.galileo.MainActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * caseIndex picks the behaviour. Case 0 expects a Boolean and the other cases expect an Integer,
@@ -27,7 +28,7 @@ public final class PermissionCallback implements Function1 {
                 // shown when the host is not a MainActivity.
                 if (!((Boolean) obj).booleanValue()) {
                     DataBackupScreen screen = this.owner;
-                    HostActivity hostActivity = screen.getHostActivity();
+                    FragmentActivity hostActivity = screen.getHostActivity();
                     if (!(hostActivity instanceof MainActivity)) {
                         hostActivity = null;
                     }

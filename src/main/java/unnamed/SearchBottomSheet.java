@@ -38,6 +38,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.reflect.KClass;
+import androidx.fragment.app.FragmentActivity;
 
 public final class SearchBottomSheet extends RecyclerPanel implements
         View.OnClickListener,
@@ -170,7 +171,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
     @Override
     public final void setupBottomBar() {
         MapBaseFragment host = (MapBaseFragment) this.host;
-        HostActivity hostActivity = host.getHostActivity();
+        FragmentActivity hostActivity = host.getHostActivity();
         MainActivity activity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
 
         if (activity != null) {
@@ -213,7 +214,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
         // as they are.
         this.setupBottomBar();
         MapBaseFragment host = (MapBaseFragment) this.host;
-        HostActivity hostActivity = host.getHostActivity();
+        FragmentActivity hostActivity = host.getHostActivity();
         MainActivity activity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
         if (activity != null) {
             ItemAdapter adapter = this.adapter;
@@ -400,7 +401,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
     @Override
     public final CellHolder createViewHolder(LayoutInflater inflater, ViewGroup group, int viewType) {
         MapBaseFragment host = (MapBaseFragment) this.host;
-        HostActivity hostActivity = host.getHostActivity();
+        FragmentActivity hostActivity = host.getHostActivity();
         MainActivity activity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
         // Only the nested recycler layout is created here. Other view types, or a missing
         // MainActivity, give null.
@@ -415,7 +416,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
     @Override
     public final void onClick(View btmClicked) {
         MapBaseFragment host;
-        HostActivity activity;
+        FragmentActivity activity;
         // A null view yields a null id, which matches no button.
         Integer activityId = btmClicked != null ? btmClicked.getId() : null;
         SlidingDetailsView disarray;
@@ -462,7 +463,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
         // The keyboard is shown again only if the search field still has focus.
         if (((SearchEditText) views.searchField).isFocused()) {
             MapBaseFragment host = (MapBaseFragment) this.host;
-            HostActivity hostActivity = host.getHostActivity();
+            FragmentActivity hostActivity = host.getHostActivity();
             BaseMapActivity mapActivity;
             if (hostActivity instanceof MainActivity) {
                 mapActivity = (MainActivity) hostActivity;
@@ -481,7 +482,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
     public final void performSearch(SearchQuery query, int searchMode) {
         MainActivity activity = null;
         MapBaseFragment host = (MapBaseFragment) this.host;
-        HostActivity hostActivity = host.getHostActivity();
+        FragmentActivity hostActivity = host.getHostActivity();
         SaleViews searchStateHolder = host.searchStateHolder;
         if (hostActivity instanceof MainActivity) {
             activity = (MainActivity) hostActivity;
@@ -553,7 +554,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
     public final void onResume() {
         MapBaseFragment host = (MapBaseFragment) this.host;
 
-        HostActivity hostActivity = host.getHostActivity();
+        FragmentActivity hostActivity = host.getHostActivity();
         BaseMapActivity mapActivity;
         if (hostActivity instanceof MainActivity) {
             mapActivity = (MainActivity) hostActivity;
@@ -570,7 +571,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
         // the keyboard is hidden.
         searchField.removeTextChangedListener(searchField);
         ((SearchEditText) views.searchField).setOnFocusChangeListener(null);
-        HostActivity currentHost = host.getHostActivity();
+        FragmentActivity currentHost = host.getHostActivity();
         MainActivity activity = null;
 
         if (currentHost instanceof MainActivity) {
@@ -586,7 +587,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
 
     public final void updateButtons() {
         MapBaseFragment host = (MapBaseFragment) this.host;
-        HostActivity callbackScope = host.getHostActivity();
+        FragmentActivity callbackScope = host.getHostActivity();
 
         MainActivity activity = callbackScope instanceof MainActivity ? (MainActivity) callbackScope : null;
         if (activity != null) {
@@ -620,7 +621,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
         if (binding != null) {
             PageTitlesView pageTitles = (PageTitlesView) binding.content;
             MapBaseFragment host = (MapBaseFragment) this.host;
-            HostActivity hostActivity = host.getHostActivity();
+            FragmentActivity hostActivity = host.getHostActivity();
             MainActivity mapActivityObs = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
             if (mapActivityObs != null) {
                 SearchQuery results = host.searchState.categoryQuery;
@@ -667,7 +668,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
 
     public final void updateSearchResults() {
         MapBaseFragment host = (MapBaseFragment) this.host;
-        HostActivity hostActivityObs = host.getHostActivity();
+        FragmentActivity hostActivityObs = host.getHostActivity();
         MainActivity mapActivityObs = hostActivityObs instanceof MainActivity ? (MainActivity) hostActivityObs : null;
         GLMapVectorObjectList bestCluster = null;
         if (mapActivityObs != null) {
@@ -798,7 +799,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
 
     public final void onObjectSelected(GLMapVectorObject object) {
         MapBaseFragment mapFragment = (MapBaseFragment) this.host;
-        HostActivity hostObs = mapFragment.getHostActivity();
+        FragmentActivity hostObs = mapFragment.getHostActivity();
         MainActivity mapActivityObs = hostObs instanceof MainActivity ? (MainActivity) hostObs : null;
         if (mapActivityObs != null) {
             DispatchLambda callbackObs = this.onItemSelected;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.garvobex.galileo.MainActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One listener serves three buttons, chosen by action. 0 opens address search, 1 opens place
@@ -26,7 +27,7 @@ public final class SearchClickListener implements View.OnClickListener {
             case 0: {
                 // Both dialog branches do nothing unless the host is a MainActivity.
                 MainActivity activity = null;
-                HostActivity host = fragment.getHostActivity();
+                FragmentActivity host = fragment.getHostActivity();
 
                 if (host instanceof MainActivity) {
                     activity = (MainActivity) host;
@@ -57,7 +58,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                HostActivity host = fragment.getHostActivity();
+                FragmentActivity host = fragment.getHostActivity();
 
                 MainActivity activity1 = null;
                 if (host instanceof MainActivity) {

@@ -25,6 +25,7 @@ import java.util.Iterator;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Hosts a stack of detail panels and shows the top one as a sheet whose visible height
@@ -187,7 +188,7 @@ public final class SlidingDetailsView extends ViewGroup {
         if (panel != null && !current.equals(panel)) {
             ClickAction matcher = new ClickAction(12, panel);
             boolean removed = MutableCollectionUtils.removeAll(stack, matcher);
-            HostActivity hostActivity = host.getHostActivity();
+            FragmentActivity hostActivity = host.getHostActivity();
             if (hostActivity instanceof BaseMapActivity) {
                 mapActivity = (BaseMapActivity) hostActivity;
             }
@@ -244,7 +245,7 @@ public final class SlidingDetailsView extends ViewGroup {
     }
 
     public final void schedulePostedUpdate() {
-        HostActivity hostActivity = this.host.getHostActivity();
+        FragmentActivity hostActivity = this.host.getHostActivity();
         MainActivity mainActivity = null;
         if (hostActivity instanceof MainActivity) {
             mainActivity = (MainActivity) hostActivity;
@@ -386,7 +387,7 @@ public final class SlidingDetailsView extends ViewGroup {
         ViewGroup parentGroup = null;
         MapBaseFragment host = this.host;
         if (lastOrNull == null) {
-            HostActivity hostActivity = host.getHostActivity();
+            FragmentActivity hostActivity = host.getHostActivity();
             if (hostActivity instanceof BaseMapActivity) {
                 mapActivity = (BaseMapActivity) hostActivity;
             }
@@ -488,7 +489,7 @@ public final class SlidingDetailsView extends ViewGroup {
         // them.
         this.lastMeasuredHeight = 0;
         this.lastMeasuredWidth = 0;
-        HostActivity hostActivity = this.host.getHostActivity();
+        FragmentActivity hostActivity = this.host.getHostActivity();
         if (hostActivity instanceof MainActivity) {
             activity = (MainActivity) hostActivity;
         } else {

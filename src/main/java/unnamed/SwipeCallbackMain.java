@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Serves five list screens; variant records which constructor ran, and every cast of target below
@@ -237,7 +238,7 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
                     collectionItem = null;
                 }
                 if (collectionItem != null) {
-                    HostActivity hostActivity = myCollectionsFragment.getHostActivity();
+                    FragmentActivity hostActivity = myCollectionsFragment.getHostActivity();
                     MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                     // No swipe for an item already pending removal, for the item with id
                     // "deleted", or when the host is not a MainActivity.
@@ -323,7 +324,7 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
                     if (direction == 4) {
                         recyclerPanel.adapter.replaceItem(recyclerViewHolder.getPosition(), new GalileoActionTask(this.activity, bookmarkItem, 0));
                     } else {
-                        HostActivity hostActivity = recyclerPanel.host.getHostActivity();
+                        FragmentActivity hostActivity = recyclerPanel.host.getHostActivity();
                         MainActivity galileoActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                         if (galileoActivity != null) {
                             Object title = values.get(0);
@@ -351,7 +352,7 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
                 if (gLMapDocumentTreeStorage == null) {
                     return;
                 }
-                HostActivity hostActivity2 = storagePathFragment.getHostActivity();
+                FragmentActivity hostActivity2 = storagePathFragment.getHostActivity();
                 MainActivity mainActivity = hostActivity2 instanceof MainActivity ? (MainActivity) hostActivity2 : null;
                 if (mainActivity != null) {
                     Uri uri = gLMapDocumentTreeStorage.treeUri;
@@ -381,7 +382,7 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
             case 3: {
                 MyCollectionsFragment myCollectionsFragment = (MyCollectionsFragment) obj;
                 ItemListAdapter itemListAdapter = myCollectionsFragment.adapter;
-                HostActivity hostActivity3 = myCollectionsFragment.getHostActivity();
+                FragmentActivity hostActivity3 = myCollectionsFragment.getHostActivity();
                 MainActivity galileoActivity = hostActivity3 instanceof MainActivity ? (MainActivity) hostActivity3 : null;
                 if (galileoActivity == null) {
                     return;
@@ -418,7 +419,7 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
                     itemListAdapter.removeItem(position);
                     return;
                 }
-                HostActivity hostActivity4 = itemListAdapter.owner.getHostActivity();
+                FragmentActivity hostActivity4 = itemListAdapter.owner.getHostActivity();
                 MainActivity mainActivity2 = hostActivity4 instanceof MainActivity ? (MainActivity) hostActivity4 : null;
                 if (mainActivity2 == null) {
                     return;

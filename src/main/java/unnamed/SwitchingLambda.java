@@ -51,6 +51,7 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One function object for many small callbacks; {@link #kind} selects which body runs.
@@ -526,7 +527,7 @@ public final class SwitchingLambda implements Function1 {
                         mode = routeInfo.mode;
                     }
                     if (mode == 3) {
-                        final HostActivity hostActivity = fragment.getHostActivity();
+                        final FragmentActivity hostActivity = fragment.getHostActivity();
                         Activity activity;
                         if (hostActivity instanceof MainActivity) {
                             activity = (MainActivity) hostActivity;
@@ -580,7 +581,7 @@ public final class SwitchingLambda implements Function1 {
                             routeStats.setCenterValue(Formatters.formatHeading(heading.get()));
                         }
                         else {
-                            final HostActivity bearingHost = fragment.getHostActivity();
+                            final FragmentActivity bearingHost = fragment.getHostActivity();
                             Activity bearingActivity;
                             if (bearingHost instanceof MainActivity) {
                                 bearingActivity = (MainActivity) bearingHost;
@@ -641,7 +642,7 @@ public final class SwitchingLambda implements Function1 {
                             routeStats.setRightValue(arrivalText.toText(rightContext));
                         }
                         else {
-                            final HostActivity hostActivity = fragment.getHostActivity();
+                            final FragmentActivity hostActivity = fragment.getHostActivity();
                             Activity activity;
                             if (hostActivity instanceof MainActivity) {
                                 activity = (MainActivity) hostActivity;

@@ -33,6 +33,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One task type whose action is chosen by kind. first and second hold the captured values and are
@@ -149,7 +150,7 @@ public final class TaskRunner implements Function0 {
                 case 6: {
                     StoragePathFragment fragment = (StoragePathFragment) this.second;
                     MainActivity mainActivity = (MainActivity) this.first;
-                    HostActivity host = fragment.getHost();
+                    FragmentActivity host = fragment.getHost();
                     if ((host instanceof MainActivity ? (MainActivity) host : null) != null) {
                         ItemAdapter adapter = fragment.getAdapter();
                         adapter.items = fragment.buildStorageItems(mainActivity);

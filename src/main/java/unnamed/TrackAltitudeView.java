@@ -22,6 +22,7 @@ import globus.glmap.GLNativeObject;
 import globus.glmap.MapPoint;
 
 import java.util.Objects;
+import androidx.fragment.app.FragmentActivity;
 
 public final class TrackAltitudeView implements RendererProvider, DefaultLifecycleObserver {
 
@@ -49,7 +50,7 @@ public final class TrackAltitudeView implements RendererProvider, DefaultLifecyc
                         if (seekBar != null) {
                             this.views = new MoveMapViews(container, currentView, maxView, minView, seekBar);
                             this.trackState = new TrackPointMarker();
-                            HostActivity activity = fragment.getHostActivity();
+                            FragmentActivity activity = fragment.getHostActivity();
                             MainActivity mainActivity = (activity instanceof MainActivity) ? (MainActivity) activity : null;
                             if (mainActivity != null) {
                                 Drawable drawable = DrawableUtils.getDrawable(mainActivity, R.drawable.gradient_rectangle_reverted);
