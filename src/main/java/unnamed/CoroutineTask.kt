@@ -40,6 +40,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import com.android.billingclient.api.ProductDetails
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref.ObjectRef
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Suspend lambda shared by several call sites; [caseIndex] selects the body that runs.

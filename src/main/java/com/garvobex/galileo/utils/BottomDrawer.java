@@ -22,6 +22,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvobex.GalileoPro.R;
+import android.view.View.MeasureSpec;
 
 /**
  * Holds one content view pinned to the bottom edge. bottomDistance is how many pixels of it show
