@@ -18,6 +18,10 @@ public class HashUtils {
         return (acc + Float.hashCode(value)) * multiplier;
     }
 
+    public static int combine(int acc, int multiplier, int value) {
+        return (acc + value) * multiplier;
+    }
+
     public static int combine(int acc, int multiplier, long value) {
         return (acc + Long.hashCode(value)) * multiplier;
     }
@@ -60,6 +64,10 @@ public class HashUtils {
 
     public static int combineHash(int acc, float value, int multiplier) {
         return (acc + Float.hashCode(value)) * multiplier;
+    }
+
+    public static int combineHash(int acc, int multiplier, boolean value) {
+        return (acc + Boolean.hashCode(value)) * multiplier;
     }
 
     public static int hashLong(int acc, long value, int multiplier) {
