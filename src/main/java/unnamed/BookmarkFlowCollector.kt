@@ -7,6 +7,12 @@ import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.RealmItem
 import globus.glmap.MapGeoPoint
 import io.realm.kotlin.types.RealmObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.Job
+import kotlin.jvm.internal.Ref.IntRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * One collector serves several flows. The kind decides which branch of emit runs and how the four
