@@ -1,18 +1,20 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * A coroutine scope that exposes the context passed in at construction.
  */
 public final class CoroutineScopeImpl implements CoroutineScopeOwner {
 
-    public final ScopeContext context;
+    public final CoroutineContext context;
 
-    public CoroutineScopeImpl(ScopeContext context) {
+    public CoroutineScopeImpl(CoroutineContext context) {
         this.context = context;
     }
 
     @Override
-    public final ScopeContext getCoroutineContext() { return this.context; }
+    public final CoroutineContext getCoroutineContext() { return this.context; }
 
     @Override
     public final String toString() {

@@ -1,18 +1,20 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
+
 import kotlin.jvm.functions.Function1;
 
 public final class IteratorFunctionReference
     extends FunctionReference
     implements Function1 {
     /**
-     * One shared instance stands for NodeChildren.iterator().
+     * One shared instance stands for Sequence.iterator().
      */
-    public static final IteratorFunctionReference INSTANCE = new IteratorFunctionReference(1, NodeChildren.class, "iterator", "iterator()Ljava/util/Iterator;", 0);
+    public static final IteratorFunctionReference INSTANCE = new IteratorFunctionReference(1, Sequence.class, "iterator", "iterator()Ljava/util/Iterator;", 0);
 
     @Override
     public final Object invoke(Object p1) {
-        NodeChildren children = (NodeChildren) p1;
+        Sequence children = (Sequence) p1;
         children.getClass();
         return children.iterator();
     }
