@@ -7,7 +7,7 @@ abstract class CoroutineCancellation(message: String) : CancellationException(me
      * Reuses a shared stack trace instead of capturing one, so construction stays cheap.
      */
     override fun fillInStackTrace(): Throwable {
-        stackTrace = CoroutineLauncher.cancellationStackTrace
+        stackTrace = emptyArray()
         return this
     }
 }

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 import com.posthog.internal.PostHogFlagsResponse
 
 /**
  * Specializes GenericHolder for PostHogFlagsResponse values.
  */
-class FlagsResponseAdapter : GenericHolder<PostHogFlagsResponse>()
+class FlagsResponseAdapter : TypeToken<PostHogFlagsResponse>()

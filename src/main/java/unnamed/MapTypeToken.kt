@@ -1,6 +1,8 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Fixes the GenericHolder type argument to Map<String, *> and adds no members.
  */
-class MapTypeToken : GenericHolder<Map<String, *>>()
+class MapTypeToken : TypeToken<Map<String, *>>()

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * The generic superclass keeps Map<String?, Any?> readable through reflection.
  */
-class MapTypeToken2 : gg6<Map<String?, Any?>>() {
+class MapTypeToken2 : TypeToken<Map<String?, Any?>>() {
 
 }

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Adds nothing to MessageExceptionBase, but it is open for subclassing.
  */
-open class MessageException5(message: String) : MessageExceptionBase(message)
+open class MessageException5(message: String?) : MessageExceptionBase(message)

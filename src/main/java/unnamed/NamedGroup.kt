@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.fragment.app.Fragment
+
 /**
  * Adds no members. It only gives ScopeException a separate type.
  */
-class NamedGroup(source: lz1, s: String) : ScopeException(source, s)
+class NamedGroup(source: Fragment, s: String) : ScopeException(source, s)

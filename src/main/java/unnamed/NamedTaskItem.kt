@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.fragment.app.Fragment
+
 /**
  * Adds no behaviour and passes owner and title straight to ScopeException.
  */

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 import com.posthog.PostHogEvent
 
 /**
  * GenericHolder fixed to PostHogEvent, adding no members of its own.
  */
-class PostHogEventBuffer : GenericHolder<PostHogEvent>()
+class PostHogEventBuffer : TypeToken<PostHogEvent>()

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 import com.posthog.PostHogEvent
 
 /**
  * Adapter over PostHog events; declares no members of its own.
  */
-class PostHogEventBuffer2 : BaseAdapter<PostHogEvent>()
+class PostHogEventBuffer2 : TypeToken<PostHogEvent>()

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 import com.posthog.PostHogEvent
 
 /**
  * Subclassing keeps List<PostHogEvent> in the class's generic supertype signature.
  */
-class PostHogEventListTypeToken : GenericHolder<List<PostHogEvent>>()
+class PostHogEventListTypeToken : TypeToken<List<PostHogEvent>>()

@@ -11,7 +11,7 @@ abstract class QuietCancellationException(message: String) : CancellationExcepti
      * Final so subclasses keep skipping the trace. The shared STACK_TRACE is stored instead.
      */
     final override fun fillInStackTrace(): Throwable {
-        stackTrace = TypeChecker.STACK_TRACE
+        stackTrace = emptyArray()
         return this
     }
 }

@@ -1,9 +1,11 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 import com.posthog.internal.PostHogRemoteConfigResponse
 
 /**
  * Passes PostHogRemoteConfigResponse as the type argument of TypeHolder and declares no members of
  * its own.
  */
-class RemoteConfigStore : TypeHolder<PostHogRemoteConfigResponse>()
+class RemoteConfigStore : TypeToken<PostHogRemoteConfigResponse>()

@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.fragment.app.Fragment
+
 /**
  * Subclasses must supply both the details value and the message.
  */
 abstract class ScopeException(
-    val details: lz1,
+    val details: Fragment,
     message: String
 ) : RuntimeException(message)

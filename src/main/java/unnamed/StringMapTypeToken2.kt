@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * The subclass records Map<String, Any> as its generic supertype, so the type argument is still
  * there at runtime.

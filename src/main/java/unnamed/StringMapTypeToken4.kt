@@ -1,6 +1,8 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Type token that carries the full Map<String, Any> type to GenericHolder.
  */
-class StringMapTypeToken4 : GenericHolder<Map<String,Any>>() {}
+class StringMapTypeToken4 : TypeToken<Map<String,Any>>() {}

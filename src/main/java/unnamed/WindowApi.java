@@ -124,7 +124,7 @@ public abstract class WindowApi {
   }
 
   public static void addInsetsListener(
-          WindowInsetsController c, InsetsChangedListener listener
+          WindowInsetsController c, WindowInsetsController.OnControllableInsetsChangedListener listener
   ) {
     c.addOnControllableInsetsChangedListener(listener);
   }
@@ -133,7 +133,7 @@ public abstract class WindowApi {
    * Pass the same listener instance that was added, otherwise it stays registered.
    */
   public static void removeInsetsListener(
-          WindowInsetsController c, InsetsChangedListener listener
+          WindowInsetsController c, WindowInsetsController.OnControllableInsetsChangedListener listener
   ) {
     c.removeOnControllableInsetsChangedListener(listener);
   }
