@@ -9,7 +9,7 @@ public final class AudioOutputException extends Exception {
     * apart from the message.
     */
    public AudioOutputException(int errorCode, boolean retryable) {
-      super(Messages.withPrefix(errorCode, "AudioOutput write failed: "));
+      super(HashUtils.withPrefix(errorCode, "AudioOutput write failed: "));
       this.retryable = retryable;
       this.errorCode = errorCode;
    }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.Deferred;
+
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 public final class CompletionCounter {
     public static final AtomicIntegerFieldUpdater NOT_COMPLETED_COUNT_UPDATER;
-    public final JobHandle[] handles;
+    public final Deferred[] handles;
     private volatile int notCompletedCount$volatile;
 
     static {
@@ -13,7 +15,7 @@ public final class CompletionCounter {
         NOT_COMPLETED_COUNT_UPDATER = AtomicIntegerFieldUpdater.newUpdater(CompletionCounter.class, "notCompletedCount$volatile");
     }
 
-    public CompletionCounter(JobHandle[] handles) {
+    public CompletionCounter(Deferred[] handles) {
         super();
         this.handles = handles;
         // Starts at one count per handle, for example 3 handles give 3.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
 import android.content.Context;
 import android.graphics.PointF;
 import android.view.View;
@@ -7,7 +9,7 @@ import android.view.View;
 /**
  * Smooth scroller that asks for no movement: zero offsets in both directions and no scroll vector.
  */
-public final class DragCallback extends SmoothScrollerBase {
+public final class DragCallback extends LinearSmoothScroller {
     public DragCallback(Context context) {
         super(context);
     }

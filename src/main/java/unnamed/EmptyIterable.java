@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Collections;
+
 import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
@@ -17,6 +19,6 @@ public final class EmptyIterable implements Sequence, ChildProvider {
 
     @Override
     public final Iterator iterator() {
-        return NoElementsIterator.INSTANCE;
+        return Collections.emptyIterator();
     }
 }

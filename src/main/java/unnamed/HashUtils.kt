@@ -23,6 +23,7 @@ object HashUtils {
     @JvmStatic fun combineHash(acc: Int, value: Int, multiplier: Int): Int = (acc + value.hashCode()) * multiplier
     @JvmStatic fun combineHash(acc: Int, value: Float, multiplier: Int): Int = (acc + value.hashCode()) * multiplier
     @JvmStatic fun hashLong(acc: Int, value: Long, multiplier: Int): Int = (acc + value.hashCode()) * multiplier
+    @JvmStatic fun combineHash(acc: Int, multiplier: Int, value: Boolean): Int = (acc + value.hashCode()) * multiplier
 
     /** prefix + value. */
     @JvmStatic fun concat(value: Int, prefix: String): String = prefix + value

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import kotlin.sequences.Sequence;
 
 import kotlin.jvm.functions.Function1;
 
 public final class IteratorFunctionReference
-    extends FunctionReference
+    extends FunctionReferenceImpl
     implements Function1 {
     /**
      * One shared instance stands for Sequence.iterator().

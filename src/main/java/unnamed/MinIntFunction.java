@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import kotlin.jvm.functions.Function2;
 
 /**
  * Function reference to the two-int min, boxed for generic callers.
  */
-public final class MinIntFunction extends FunctionReference implements Function2 {
+public final class MinIntFunction extends FunctionReferenceImpl implements Function2 {
     public static final MinIntFunction INSTANCE = new MinIntFunction(2, MathUtils3.class, "min", "min(II)I", 1);
 
     public MinIntFunction(int i, Class cls, String str, String str2, int i2) {

@@ -36,7 +36,7 @@ public final class Protocol {
     @Override
     public final int hashCode() {
         // The hash folds in the same three fields that equals compares.
-        return Integer.hashCode(this.minor) + PathBuilder.hashInt(this.major, this.name.hashCode() * 31, 31);
+        return Integer.hashCode(this.minor) + HashUtils.combine(this.name.hashCode() * 31, 31, this.major);
     }
 
     @Override

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.media3.common.audio.AudioProcessor;
+
 public final class UnhandledFormatException extends Exception {
-    public UnhandledFormatException(InputFormat inputFormat) {
+    public UnhandledFormatException(AudioProcessor.AudioFormat inputFormat) {
         this("Unhandled input format:", inputFormat);
     }
 
-    public UnhandledFormatException(String str, InputFormat inputFormat) {
+    public UnhandledFormatException(String str, AudioProcessor.AudioFormat inputFormat) {
         // The message is the prefix, one space, then the format's toString.
         super(str + " " + inputFormat);
     }
