@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.mongodb.kbson.serialization.BsonDecimal128Serializer;
+
 @SerializedWith(
    with = BsonDecimal128Serializer.class
 )

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.mongodb.kbson.serialization.BsonTimestampSerializer;
+
 @SerializedWith(with = BsonTimestampSerializer.class)
 public final class BsonTimestamp extends BsonBase implements Comparable {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+
 public final class BsonValueJsonSerializer implements ClassSerializer {
    public static final BsonValueJsonSerializer INSTANCE = new BsonValueJsonSerializer();
    public static final GeneratedDescriptor descriptor;
@@ -26,8 +28,8 @@ public final class BsonValueJsonSerializer implements ClassSerializer {
    }
 
    @Override
-   public final KSerializer2[] childSerializers() {
-      return new KSerializer2[]{BinarySerializer.INSTANCE};
+   public final KSerializer[] childSerializers() {
+      return new KSerializer[]{BinarySerializer.INSTANCE};
    }
 
    @Override

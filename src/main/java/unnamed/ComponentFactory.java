@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.textclassifier.TextClassificationManager;
+
 import android.content.Context;
 
 import kotlin.Unit;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CompletedExceptionally;
+
 public final class ContinuationResumer extends AtomicCoroutine {
     public final AwaitContinuation continuation;
 

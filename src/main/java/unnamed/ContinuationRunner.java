@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ContinuationRunner extends Continuation2 {
+import kotlin.coroutines.Continuation;
+
+public final class ContinuationRunner extends Continuation {
     public FlowSource2 stateMachine;
     public SuspendLambdaBase2 schedule;
     public Object result;
@@ -11,7 +13,7 @@ public final class ContinuationRunner extends Continuation2 {
      * The owner is assigned before the super call so it is set before any code runs in the super
      * constructor.
      */
-    public ContinuationRunner(ContinuationOwner b, Continuation2 jx) {
+    public ContinuationRunner(ContinuationOwner b, Continuation jx) {
         this.owner = b;
         super(jx);
     }

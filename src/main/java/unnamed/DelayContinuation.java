@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DelayContinuation extends Continuation2 {
+import kotlin.coroutines.Continuation;
+
+public final class DelayContinuation extends Continuation {
     public Object cache;
     public final ActionTarget owner;
     public int result;

@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class DelegatingContinuation extends Continuation2 {
+import kotlin.coroutines.Continuation;
+
+public final class DelegatingContinuation extends Continuation {
     public final ValueKind delegate;
     public Object result;
     public int bits;
 
-    public DelegatingContinuation(ValueKind valueKind, Continuation2 continuation) {
+    public DelegatingContinuation(ValueKind valueKind, Continuation continuation) {
         super(continuation);
         this.delegate = valueKind;
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+
+import androidx.media3.common.DataReader;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**

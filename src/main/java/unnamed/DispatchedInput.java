@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.car.app.model.InputCallback;
+
 /**
  * Base for inputs that attach to a dispatcher. inputAdded records whether this input is currently
  * added.

@@ -15,17 +15,17 @@ public final class DragCallback extends LinearSmoothScroller {
     }
 
     @Override
-    public final int dxToMakeVisible(View view, int preference) {
+    public final int calculateDxToMakeVisible(View view, int preference) {
         return 0;
     }
 
     @Override
-    public final int dyToMakeVisible(View view, int preference) {
+    public final int calculateDyToMakeVisible(View view, int preference) {
         return 0;
     }
 
     @Override
-    public final PointF scrollVectorForPosition(int position) {
+    public final PointF computeScrollVectorForPosition(int position) {
         return null;
     }
 }

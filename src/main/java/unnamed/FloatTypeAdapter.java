@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 /**
  * Serializes boxed Float values under the primitive descriptor "kotlin.Float".
  */
-public final class FloatTypeAdapter implements KSerializer2 {
+public final class FloatTypeAdapter implements KSerializer {
 
     public static final FloatTypeAdapter INSTANCE = new FloatTypeAdapter();
     public static final PrimitiveDescriptor DESCRIPTOR = new PrimitiveDescriptor("kotlin.Float", PrimitiveKinds.FLOAT);

@@ -1,17 +1,19 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Resumption frame for source.collect. It stores the resumed value in result and calls collect
  * again with itself as the continuation.
  */
-public final class FlowSuspendContinuation extends Continuation2 {
+public final class FlowSuspendContinuation extends Continuation {
 
     public final FlowSource source;
     public FlowSnapshot flow;
     public int state;
     public Object result;
 
-    public FlowSuspendContinuation(FlowSource source, Continuation2 completion)
+    public FlowSuspendContinuation(FlowSource source, Continuation completion)
     {
         super(completion);
         this.source = source;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.car.app.model.Item;
+
 import java.util.ArrayList;
 import java.util.List;
 

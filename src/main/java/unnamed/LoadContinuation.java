@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class LoadContinuation extends Continuation2 {
+import kotlin.coroutines.Continuation;
+
+public final class LoadContinuation extends Continuation {
     public Object result;
     public int label;
 

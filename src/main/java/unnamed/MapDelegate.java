@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.builders.MapBuilder;
+
 public final class MapDelegate extends MapEntryBase implements MutableEntry {
     public final EntryIteratorOwner owner;
     public Object value;

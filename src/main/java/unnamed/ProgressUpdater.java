@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.source.MediaPeriod;
+
 import android.os.SystemClock;
 
 import java.util.Objects;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 /**
  * Extends Lazy. getGroup returns the TypeSystemAdapter for this source.
  */

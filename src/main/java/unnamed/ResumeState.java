@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ResumeState extends Continuation2 {
+import kotlin.coroutines.Continuation;
+
+public final class ResumeState extends Continuation {
     public SuspendedState savedState;
     public Object result;
     public int label;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 public final class SerializerHolder {
     public final ElementMarker marker;
     public boolean flag;

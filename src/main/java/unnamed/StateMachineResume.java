@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Resume frame: stores the result and re-enters owner.process with null and false, passing itself.
  */
-public final class StateMachineResume extends Continuation2 {
+public final class StateMachineResume extends Continuation {
    public Object result;
 
    public int bits;
 
    public final FlowSource owner;
 
-   public StateMachineResume(FlowSource owner, Continuation2 completion) {
+   public StateMachineResume(FlowSource owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -20,6 +22,6 @@ public final class StateMachineResume extends Continuation2 {
       this.result = result;
       // the sign bit marks this call as a resumption
       this.bits |= Integer.MIN_VALUE;
-      return this.owner.process((Object)null, false, (Continuation2)this);
+      return this.owner.process((Object)null, false, (Continuation)this);
    }
 }

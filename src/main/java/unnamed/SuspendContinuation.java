@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class SuspendContinuation extends Continuation2 {
+import kotlin.coroutines.Continuation;
+
+public final class SuspendContinuation extends Continuation {
     public final ActionTarget owner;
     public PendingJob result;
     public Object state;
     public int label;
 
-    public SuspendContinuation(ActionTarget actionTarget, Continuation2 continuation2) {
+    public SuspendContinuation(ActionTarget actionTarget, Continuation continuation2) {
         super(continuation2);
         this.owner = actionTarget;
     }

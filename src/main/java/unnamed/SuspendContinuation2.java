@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class SuspendContinuation2 extends Continuation2 {
+import kotlin.coroutines.Continuation;
+
+public final class SuspendContinuation2 extends Continuation {
     public Object cache;
     public ServiceHolder flow;
     public PendingCall call;
     public final ServiceHolder owner;
     public int result;
 
-    public SuspendContinuation2(ServiceHolder httpResponse, Continuation2 continuation) {
+    public SuspendContinuation2(ServiceHolder httpResponse, Continuation continuation) {
         super(continuation);
         this.owner = httpResponse;
     }

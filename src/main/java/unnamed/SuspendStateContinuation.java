@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SuspendStateContinuation extends Continuation2 {
+import kotlin.coroutines.Continuation;
+
+public final class SuspendStateContinuation extends Continuation {
     public boolean flag;
     public Object result;
     public int bitState;

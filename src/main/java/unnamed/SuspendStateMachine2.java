@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SuspendStateMachine2 extends Continuation2 {
+import kotlin.coroutines.Continuation;
+
+public final class SuspendStateMachine2 extends Continuation {
     public RangeSource target;
     public LongHolder holder;
     public long offset;
@@ -8,12 +10,12 @@ public final class SuspendStateMachine2 extends Continuation2 {
     public int resultState;
     public final RangeSource source;
 
-    public SuspendStateMachine2(RangeSource source, Continuation2 continuation) {
+    public SuspendStateMachine2(RangeSource source, Continuation continuation) {
         super(continuation);
         this.source = source;
     }
 
-    @Override // unnamed.Continuation2
+    @Override // unnamed.Continuation
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.resultState |= Integer.MIN_VALUE;

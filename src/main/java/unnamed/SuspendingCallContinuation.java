@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Continuation that holds the saved state of one suspended CoroutineBody.run call and resumes it.
  */
-public final class SuspendingCallContinuation extends Continuation2
+public final class SuspendingCallContinuation extends Continuation
 {
     public CoroutineBody L$0;
     public CallState L$1;
@@ -12,7 +14,7 @@ public final class SuspendingCallContinuation extends Continuation2
 
     public final CoroutineBody owner;
 
-    public SuspendingCallContinuation(CoroutineBody body, Continuation2 completion)
+    public SuspendingCallContinuation(CoroutineBody body, Continuation completion)
     {
         super(completion);
         owner = body;

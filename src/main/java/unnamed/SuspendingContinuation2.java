@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class SuspendingContinuation2 extends Continuation2 {
+import kotlin.coroutines.Continuation;
+
+public final class SuspendingContinuation2 extends Continuation {
     public final LineOffsetCache owner;
     public Object result;
     public int label;
 
-    public SuspendingContinuation2(LineOffsetCache lineOffsetCache, Continuation2 continuation) {
+    public SuspendingContinuation2(LineOffsetCache lineOffsetCache, Continuation continuation) {
         super(continuation);
         this.owner = lineOffsetCache;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.SystemBarStyle;
+
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;

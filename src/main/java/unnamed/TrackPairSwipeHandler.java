@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.provider.FontRequest;
+
 import java.util.List;
 
 public final class TrackPairSwipeHandler extends SwipeHandler {

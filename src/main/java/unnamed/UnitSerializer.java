@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+
 import kotlin.Unit;
 
-public final class UnitSerializer implements KSerializer2 {
+public final class UnitSerializer implements KSerializer {
    public final Object value;
    public final LazyValue descriptor$delegate;
 

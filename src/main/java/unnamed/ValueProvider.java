@@ -1,12 +1,20 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+import kotlinx.serialization.encoding.Encoder;
+
+import kotlinx.serialization.encoding.Decoder;
+
 import kotlin.Unit;
 
 /**
  * Serializer for Unit that delegates to a SingletonSerializer. Whatever is decoded is discarded,
  * and Unit.INSTANCE is always returned.
  */
-public final class ValueProvider implements KSerializer2 {
+public final class ValueProvider implements KSerializer {
     public static final ValueProvider INSTANCE = new ValueProvider();
 
     public final SingletonSerializer state = new SingletonSerializer(Unit.INSTANCE);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransitionImpl;
+
 import android.view.View;
 
 import java.util.ArrayList;

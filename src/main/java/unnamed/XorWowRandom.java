@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.random.Random;
+
 import java.io.Serializable;
 
-public final class XorWowRandom extends RandomBase implements Serializable {
+public final class XorWowRandom extends Random implements Serializable {
   public int state0;
   public int state1;
   public int state2;
@@ -11,7 +13,7 @@ public final class XorWowRandom extends RandomBase implements Serializable {
   public int counter;
 
   public XorWowRandom() {
-    super(0);
+    super();
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+
 /**
  * Serializer for a BSON int32 in the JSON form `{"$numberInt": ...}`, which has one element at
  * index 0.
@@ -30,8 +32,8 @@ public final class e60 implements i42 {
     }
 
     @Override // unnamed.i42
-    public final KSerializer2[] c() {
-        return new KSerializer2[]{tv5.a};
+    public final KSerializer[] c() {
+        return new KSerializer[]{tv5.a};
     }
 
     @Override // unnamed.i42
