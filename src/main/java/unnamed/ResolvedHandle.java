@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type the library code of this package names; its callers use no members of it.
+ */
+public interface ResolvedHandle {
+}
