@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 public final class ActivePurchasesResult {
-    public final BillingStatus billingResult;
+    public final BillingResult billingResult;
     public final List items;
 
-    public ActivePurchasesResult(BillingStatus billingResult, List items) {
+    public ActivePurchasesResult(BillingResult billingResult, List items) {
         this.billingResult = billingResult;
         this.items = items;
     }
@@ -16,7 +20,7 @@ public final class ActivePurchasesResult {
         if (this == other) return true;
         if (!(other instanceof ActivePurchasesResult)) return false;
         ActivePurchasesResult that = (ActivePurchasesResult) other;
-        if (!Equality.areEqual(this.billingResult, that.billingResult)) return false;
+        if (!Intrinsics.areEqual(this.billingResult, that.billingResult)) return false;
         return this.items.equals(that.items);
     }
 

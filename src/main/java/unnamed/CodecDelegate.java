@@ -44,7 +44,7 @@ public interface CodecDelegate {
     /**
      * By default the task runs synchronously on the calling thread.
      */
-    default void runOnThread(TaskRunnable runnable) {
+    default void runOnThread(Runnable runnable) {
         runnable.run();
     }
 

@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 public final class PurchasesResult {
-    public final BillingStatus billingResult;
+    public final BillingResult billingResult;
     public final List purchasesList;
 
-    public PurchasesResult(BillingStatus billingResult, List purchasesList) {
+    public PurchasesResult(BillingResult billingResult, List purchasesList) {
         // Both fields are null-checked here, so equals and hashCode never meet null.
         billingResult.getClass();
         purchasesList.getClass();
@@ -23,7 +27,7 @@ public final class PurchasesResult {
             return false;
         }
         PurchasesResult purchasesResult = (PurchasesResult) obj;
-        return tm2.e(this.billingResult, purchasesResult.billingResult) && tm2.e(this.purchasesList, purchasesResult.purchasesList);
+        return Intrinsics.areEqual(this.billingResult, purchasesResult.billingResult) && Intrinsics.areEqual(this.purchasesList, purchasesResult.purchasesList);
     }
 
     @Override
