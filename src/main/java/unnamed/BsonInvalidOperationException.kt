@@ -1,6 +1,8 @@
 package unnamed
 
-class BsonInvalidOperationException(message: String?, cause: Throwable?) : BsonBaseException(message, cause) {
+import org.mongodb.kbson.BsonException
+
+class BsonInvalidOperationException(message: String?, cause: Throwable?) : BsonException(message, cause) {
     /**
      * Both message and cause are printed, even when they are null.
      */

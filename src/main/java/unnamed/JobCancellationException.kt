@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.CopyableThrowable
+
+import kotlinx.coroutines.Job
+
 import java.util.concurrent.CancellationException
 
 /**
@@ -7,13 +11,13 @@ import java.util.concurrent.CancellationException
  */
 class JobCancellationException(
     message: String?,
-    @Transient val job: ContextHolder2
-) : CancellationException(message), CopyableException {
+    @Transient val job: Job
+) : CancellationException(message), CopyableThrowable<JobCancellationException> {
     /**
      * The copy keeps the job and the message, with null turned into an empty string, and records
      * this exception as its cause.
      */
-    override fun copyException(): Throwable {
+    override fun createCopy(): JobCancellationException {
         val move = JobCancellationException(message ?: "", job)
         move.initCause(this)
         return move

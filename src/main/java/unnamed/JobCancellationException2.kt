@@ -1,12 +1,18 @@
 package unnamed
 
+import kotlinx.coroutines.NonCancellable
+
+import kotlinx.coroutines.CopyableThrowable
+
+import kotlinx.coroutines.Job
+
 import java.util.concurrent.CancellationException
 
 class JobCancellationException2(
     message: String?,
     cause: Throwable?,
-    @field:Transient @JvmField val job: CancellableJob?
-) : CancellationException(message), CopyableError<JobCancellationException2?> {
+    @field:Transient @JvmField val job: Job?
+) : CancellationException(message), CopyableThrowable<JobCancellationException2> {
 
     init {
         if (cause != null) initCause(cause)
@@ -15,7 +21,7 @@ class JobCancellationException2(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         return other is JobCancellationException2 && other.message == message &&
-            (other.job ?: DetachedJob.instance) == (job ?: DetachedJob.instance) && other.cause == cause
+            (other.job ?: NonCancellable) == (job ?: NonCancellable) && other.cause == cause
     }
 
     override fun fillInStackTrace(): Throwable {
@@ -25,11 +31,11 @@ class JobCancellationException2(
     }
 
     override fun hashCode(): Int {
-        // A null job hashes as DetachedJob.instance, matching equals.
-        return (message!!.hashCode() * 31 + (job ?: DetachedJob.instance).hashCode()) * 31 + cause.hashCode()
+        // A null job hashes as NonCancellable, matching equals.
+        return (message!!.hashCode() * 31 + (job ?: NonCancellable).hashCode()) * 31 + cause.hashCode()
     }
 
     override fun createCopy(): JobCancellationException2? = null
 
-    override fun toString(): String = super.toString() + "; job=" + (job ?: DetachedJob.instance)
+    override fun toString(): String = super.toString() + "; job=" + (job ?: NonCancellable)
 }

@@ -1,6 +1,8 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Type token that carries the ItemType type to GenericHolder.
  */
-class ModelTypeToken : GenericHolder<ItemType>()
+class ModelTypeToken : TypeToken<ItemType>()

@@ -1,6 +1,8 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Holds QueuedItem values; all behaviour comes from GenericHolder.
  */
-class PostHogEventBuffer3 : GenericHolder<QueuedItem>()
+class PostHogEventBuffer3 : TypeToken<QueuedItem>()

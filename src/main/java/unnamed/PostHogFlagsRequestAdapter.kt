@@ -1,8 +1,10 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 import com.posthog.internal.PostHogFlagsRequest
 
 /**
  * Binds GenericHolder to PostHogFlagsRequest and adds no members of its own.
  */
-class PostHogFlagsRequestAdapter : GenericHolder<PostHogFlagsRequest>()
+class PostHogFlagsRequestAdapter : TypeToken<PostHogFlagsRequest>()
