@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import kotlin.coroutines.Continuation;
 
-public final class ContinuationRunner extends Continuation {
+public final class ContinuationRunner extends ContinuationImpl {
     public FlowSource2 stateMachine;
     public SuspendLambdaBase2 schedule;
     public Object result;

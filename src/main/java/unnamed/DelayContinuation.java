@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import kotlin.coroutines.Continuation;
 
-public final class DelayContinuation extends Continuation {
+public final class DelayContinuation extends ContinuationImpl {
     public Object cache;
     public final ActionTarget owner;
     public int result;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import kotlin.coroutines.Continuation;
 
-public final class DelegatingContinuation extends Continuation {
+public final class DelegatingContinuation extends ContinuationImpl {
     public final ValueKind delegate;
     public Object result;
     public int bits;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import kotlin.coroutines.Continuation;
 
 /**
  * Resumption frame for source.collect. It stores the resumed value in result and calls collect
  * again with itself as the continuation.
  */
-public final class FlowSuspendContinuation extends Continuation {
+public final class FlowSuspendContinuation extends ContinuationImpl {
 
     public final FlowSource source;
     public FlowSnapshot flow;

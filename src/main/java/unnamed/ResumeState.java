@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import kotlin.coroutines.Continuation;
 
-public final class ResumeState extends Continuation {
+public final class ResumeState extends ContinuationImpl {
     public SuspendedState savedState;
     public Object result;
     public int label;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import kotlin.coroutines.Continuation;
 
 /**
  * Resume frame: stores the result and re-enters owner.process with null and false, passing itself.
  */
-public final class StateMachineResume extends Continuation {
+public final class StateMachineResume extends ContinuationImpl {
    public Object result;
 
    public int bits;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import kotlin.coroutines.Continuation;
 
-public final class SuspendStateContinuation extends Continuation {
+public final class SuspendStateContinuation extends ContinuationImpl {
     public boolean flag;
     public Object result;
     public int bitState;

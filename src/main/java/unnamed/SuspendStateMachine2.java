@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import kotlin.coroutines.Continuation;
 
-public final class SuspendStateMachine2 extends Continuation {
+public final class SuspendStateMachine2 extends ContinuationImpl {
     public RangeSource target;
     public LongHolder holder;
     public long offset;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import kotlin.coroutines.Continuation;
 
-public final class SuspendingContinuation2 extends Continuation {
+public final class SuspendingContinuation2 extends ContinuationImpl {
     public final LineOffsetCache owner;
     public Object result;
     public int label;
