@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.collections.IntIterator;
+
 /**
  * Walks from start to end inclusive in steps of step. end must be start plus a whole number of
  * steps, because iteration stops only on an exact match.
  */
-public final class IntStepIterator extends IntIteratorBase {
+public final class IntStepIterator extends IntIterator {
    public final int step;
    public final int end;
    public boolean hasNextValue;

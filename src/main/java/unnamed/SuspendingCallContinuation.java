@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Continuation that holds the saved state of one suspended CoroutineBody.run call and resumes it.
  */
-public final class SuspendingCallContinuation extends Continuation
+public final class SuspendingCallContinuation extends ContinuationImpl
 {
     public CoroutineBody L$0;
     public CallState L$1;
