@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlinx.coroutines.Delay;
-
 public final class CharSerializer implements Serializer {
     public static final CharSerializer INSTANCE = new CharSerializer();
     public static final PrimitiveSerialDesc descriptor = new PrimitiveSerialDesc("kotlin.Char", PrimitiveKinds.CHAR);

@@ -1,11 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.api.Releasable;
-
-import kotlinx.coroutines.Deferred;
-
-import android.graphics.Color;
-
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.car.app.model.Item;
-
 import java.util.ArrayList;
 import java.util.List;
 

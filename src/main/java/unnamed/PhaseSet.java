@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.text.FlagEnum;
-
 /**
  * Fixed list of phases chosen by kind; phases sharing a name are still distinct objects, so kinds
  * never share a Phase instance.

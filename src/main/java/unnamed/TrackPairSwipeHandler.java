@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.core.provider.FontRequest;
-
 import java.util.List;
 
 public final class TrackPairSwipeHandler extends SwipeHandler {
