@@ -1,23 +1,31 @@
 package unnamed
 
+import kotlinx.coroutines.delay
+
+import kotlinx.coroutines.flow.SharingStarted
+
+import kotlinx.coroutines.flow.SharingCommand
+
+import kotlinx.coroutines.flow.FlowCollector
+
 @Suppress("SpellCheckingInspection")
 class LoopingEmitter(
-    val owner: HostStateOwner
-) : suspend (jv1<hn5>, Int) -> Unit {
+    val owner: SharingStarted
+) : suspend (FlowCollector<SharingCommand>, Int) -> Unit {
 
     override suspend fun invoke(
-        collector: jv1<hn5>,
+        collector: FlowCollector<SharingCommand>,
         repeat: Int
     ) {
         // A positive repeat emits only START. Otherwise STOP follows after a zero pause.
         if (repeat > 0) {
-            collector.emit(hn5.START)
+            collector.emit(SharingCommand.START)
             return
         }
-        Delays.pause(0L)
-        collector.emit(hn5.STOP)
+        delay(0L)
+        collector.emit(SharingCommand.STOP)
         // Long.MAX_VALUE: in practice never reaches the reset below
-        Delays.pause(Long.MAX_VALUE)
-        collector.emit(hn5.STOP_AND_RESET_REPLAY_CACHE)
+        delay(Long.MAX_VALUE)
+        collector.emit(SharingCommand.STOP_AND_RESET_REPLAY_CACHE)
     }
 }
