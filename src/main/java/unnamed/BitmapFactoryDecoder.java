@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.media3.common.Format;
-
 import android.content.Context;
 import android.graphics.Point;
 

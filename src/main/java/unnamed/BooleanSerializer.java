@@ -1,9 +1,7 @@
 package unnamed;
 
 import kotlinx.serialization.KSerializer;
-
 import kotlinx.serialization.descriptors.SerialDescriptor;
-
 import kotlinx.serialization.encoding.Decoder;
 
 /**

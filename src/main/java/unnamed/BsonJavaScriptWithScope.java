@@ -1,11 +1,8 @@
 package unnamed;
 
 import org.mongodb.kbson.BsonValue;
-
 import org.mongodb.kbson.serialization.BsonJavaScriptWithScopeSerializer;
-
 import org.mongodb.kbson.BsonDocument;
-
 import kotlinx.serialization.Serializable;
 
 @Serializable(with = BsonJavaScriptWithScopeSerializer.class)

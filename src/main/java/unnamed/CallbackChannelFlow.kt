@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.channels.BufferOverflow
+
 class CallbackChannelFlow<T>(
     val block: Function2<Any?, Any?, Any?>,
     context: Flow,

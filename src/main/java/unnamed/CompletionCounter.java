@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlinx.coroutines.Deferred;
-
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 public final class CompletionCounter {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.textclassifier.TextClassificationManager;
-
 import android.content.Context;
 
 import kotlin.Unit;

@@ -3,11 +3,8 @@
 package unnamed
 
 import kotlinx.coroutines.flow.internal.SafeCollector
-
 import kotlinx.coroutines.flow.FlowCollector
-
 import kotlinx.coroutines.flow.Flow
-
 import kotlin.coroutines.coroutineContext
 
 class DataFlow(val type: Int, val source: Any?) : Flow<Any?> {

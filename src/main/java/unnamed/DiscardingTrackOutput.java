@@ -1,9 +1,7 @@
 package unnamed;
 
 import androidx.media3.common.Format;
-
 import androidx.media3.common.DataReader;
-
 import java.util.concurrent.atomic.AtomicReference;
 
 /**

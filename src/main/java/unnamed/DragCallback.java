@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
-
 import android.content.Context;
 import android.graphics.PointF;
 import android.view.View;

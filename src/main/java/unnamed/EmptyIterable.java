@@ -1,9 +1,7 @@
 package unnamed;
 
 import java.util.Collections;
-
 import kotlin.sequences.Sequence;
-
 import java.util.Iterator;
 
 /**

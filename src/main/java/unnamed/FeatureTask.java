@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.arch.core.executor.TaskExecutor;
-
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 

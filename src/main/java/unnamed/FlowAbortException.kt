@@ -1,7 +1,6 @@
 package unnamed
 
 import kotlinx.coroutines.flow.FlowCollector
-
 import java.util.concurrent.CancellationException
 
 class FlowAbortException(

@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.sequences.FilteringSequence;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;

@@ -1,9 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
-
 import kotlin.sequences.Sequence;
-
 import kotlin.jvm.functions.Function1;
 
 public final class IteratorFunctionReference

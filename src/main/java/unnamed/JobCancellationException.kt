@@ -1,9 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CopyableThrowable
-
 import kotlinx.coroutines.Job
-
 import java.util.concurrent.CancellationException
 
 /**

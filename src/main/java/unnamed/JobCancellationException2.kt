@@ -1,11 +1,8 @@
 package unnamed
 
 import kotlinx.coroutines.NonCancellable
-
 import kotlinx.coroutines.CopyableThrowable
-
 import kotlinx.coroutines.Job
-
 import java.util.concurrent.CancellationException
 
 class JobCancellationException2(

@@ -1,11 +1,8 @@
 package unnamed
 
 import kotlinx.coroutines.delay
-
 import kotlinx.coroutines.flow.SharingStarted
-
 import kotlinx.coroutines.flow.SharingCommand
-
 import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("SpellCheckingInspection")

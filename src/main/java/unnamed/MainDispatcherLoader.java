@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlinx.coroutines.android.HandlerDispatcher;
-
 import android.os.Looper;
 
 import java.util.Arrays;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
-
 import kotlin.jvm.functions.Function2;
 
 /**

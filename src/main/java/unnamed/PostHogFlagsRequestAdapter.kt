@@ -1,7 +1,6 @@
 package unnamed
 
 import com.google.gson.reflect.TypeToken
-
 import com.posthog.internal.PostHogFlagsRequest
 
 /**

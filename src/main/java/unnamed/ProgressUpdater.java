@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.media3.exoplayer.source.MediaPeriod;
-
 import android.os.SystemClock;
 
 import java.util.Objects;

@@ -1,9 +1,7 @@
 package unnamed;
 
 import com.android.billingclient.api.BillingResult;
-
 import kotlin.jvm.internal.Intrinsics;
-
 import java.util.List;
 
 public final class PurchasesResult {

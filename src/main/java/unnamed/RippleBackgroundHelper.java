@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.drawable.ShapeDrawable;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.android.material.shape.MaterialShapeDrawable;
-
 import android.content.res.ColorStateList;
 import android.os.Build;
 import android.view.View;

@@ -1,19 +1,12 @@
 package unnamed;
 
 import androidx.media3.common.Timeline;
-
 import androidx.media3.exoplayer.source.ShuffleOrder;
-
 import androidx.media3.exoplayer.PlaylistTimeline;
-
 import androidx.media3.exoplayer.source.MediaSourceFactory;
-
 import androidx.media3.common.util.HandlerWrapper;
-
 import androidx.media3.exoplayer.source.BaseMediaSource;
-
 import androidx.media3.exoplayer.upstream.Allocator;
-
 import android.os.Handler;
 import android.os.Looper;
 

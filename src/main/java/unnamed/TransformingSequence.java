@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.sequences.Sequence;
-
 import java.util.Iterator;
 
 import kotlin.jvm.functions.Function1;

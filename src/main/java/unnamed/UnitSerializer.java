@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlinx.serialization.KSerializer;
-
 import kotlin.Unit;
 
 public final class UnitSerializer implements KSerializer {

@@ -1,13 +1,9 @@
 package unnamed;
 
 import kotlinx.serialization.KSerializer;
-
 import kotlinx.serialization.descriptors.SerialDescriptor;
-
 import kotlinx.serialization.encoding.Encoder;
-
 import kotlinx.serialization.encoding.Decoder;
-
 import kotlin.Unit;
 
 /**

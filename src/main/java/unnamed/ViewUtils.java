@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.fragment.app.FragmentTransitionImpl;
-
 import android.view.View;
 
 import java.util.ArrayList;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.random.Random;
-
 import java.io.Serializable;
 
 public final class XorWowRandom extends Random implements Serializable {

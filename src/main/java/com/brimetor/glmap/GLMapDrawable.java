@@ -1,7 +1,6 @@
 package com.brimetor.glmap;
 
 import android.graphics.Bitmap;
-
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 

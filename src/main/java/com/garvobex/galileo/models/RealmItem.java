@@ -1,7 +1,6 @@
 package com.garvobex.galileo.models;
 
 import android.content.res.Resources;
-
 import io.realm.kotlin.MutableRealm;
 
 /**
