@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;

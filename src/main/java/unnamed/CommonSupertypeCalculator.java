@@ -1,5 +1,16 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+
+import kotlin.reflect.jvm.internal.impl.types.typesApproximation.TypeArgument;
+
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType;
+
+
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
+
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collection;

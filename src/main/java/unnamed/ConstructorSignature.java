@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature;
+
 import java.lang.reflect.Constructor;
 
 public final class ConstructorSignature extends MemberSignature {

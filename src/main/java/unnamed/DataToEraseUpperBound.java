@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.TypeAttribute;
+
 public final class DataToEraseUpperBound {
     public final TypeParameterRef typeParameter;
     public final TypeAttribute typeAttr;

@@ -1,5 +1,17 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
+
 import java.util.List;
 
 /**

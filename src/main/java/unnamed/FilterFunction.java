@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+
 import kotlin.jvm.functions.Function1;
 
 public final class FilterFunction implements Function1 {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class InternalVisibility extends VisibilityKind {
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
+
+public final class InternalVisibility extends Visibility {
     public static final InternalVisibility INSTANCE;
 
     static {

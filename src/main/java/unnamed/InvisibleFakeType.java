@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class InvisibleFakeType extends VisibilityBase {
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
+
+public final class InvisibleFakeType extends Visibility {
     /**
      * Single shared instance, built with name invisible_fake and flag false.
      */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+
 /**
  * The setter is built lazily on first use, and getSetter and set then share that one instance.
  */

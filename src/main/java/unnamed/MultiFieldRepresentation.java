@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueClassRepresentation;
+
 import java.util.ArrayList;
 import java.util.Map;
 

@@ -1,5 +1,15 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
+import kotlin.reflect.jvm.internal.impl.types.DefinitelyNotNullType;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+
 import java.util.ArrayList;
 import java.util.Collection;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.incremental.components.ScopeKind;
+
 import java.util.Collection;
 
 import kotlin.jvm.functions.Function0;
