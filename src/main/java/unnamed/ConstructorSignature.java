@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature;
 
 import java.lang.reflect.Constructor;
 
