@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -9,10 +10,10 @@ import android.view.View;
  */
 public final class AccessibilityClickableSpan extends ClickableSpan {
     public final int originalClickableSpanId;
-    public final NodeInfoWrapper virtualViewDelegate;
+    public final AccessibilityNodeInfoCompat virtualViewDelegate;
     public final int entryId;
 
-    public AccessibilityClickableSpan(int i, NodeInfoWrapper nodeInfoWrapper, int i2) {
+    public AccessibilityClickableSpan(int i, AccessibilityNodeInfoCompat nodeInfoWrapper, int i2) {
         this.originalClickableSpanId = i;
         this.virtualViewDelegate = nodeInfoWrapper;
         this.entryId = i2;
@@ -23,6 +24,6 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
         Bundle bundle = new Bundle();
         // The original span id goes in the bundle, and entryId selects the action to perform.
         bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.originalClickableSpanId);
-        this.virtualViewDelegate.info.performAction(this.entryId, bundle);
+        this.virtualViewDelegate.performAction(this.entryId, bundle);
     }
 }

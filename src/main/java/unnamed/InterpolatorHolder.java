@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.animation.TimeInterpolator;
+
 /**
- * Marker type the library code of this package names; its callers use no members of it.
+ * Holds the interpolator that InterpolatorAdapter reads on every call, so it can be replaced.
  */
-public interface InterpolatorHolder {
+public class InterpolatorHolder {
+    public TimeInterpolator interpolator;
 }
