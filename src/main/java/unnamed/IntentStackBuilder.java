@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.app.NavUtils;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -26,10 +27,10 @@ public final class IntentStackBuilder implements Iterable<Intent> {
         ArrayList<Intent> arrayList = this.mIntents;
         int size = arrayList.size();
         try {
-            Intent parentIntent = ComposeDefaults.getParentActivityIntent(context, componentName);
+            Intent parentIntent = NavUtils.getParentActivityIntent(context, componentName);
             while (parentIntent != null) {
                 arrayList.add(size, parentIntent);
-                parentIntent = ComposeDefaults.getParentActivityIntent(context, parentIntent.getComponent());
+                parentIntent = NavUtils.getParentActivityIntent(context, parentIntent.getComponent());
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
