@@ -7,8 +7,8 @@ object ArrayUtils {
     @JvmStatic fun <T> toSet(elements: Array<out T>): Set<T> = elements.toSet()
     @JvmStatic fun <T> first(elements: Array<out T>): T = elements.first()
     @JvmStatic fun <T> getOrNull(index: Int, elements: Array<out T>): T? = elements.getOrNull(index)
-    /** The single element of an array that must hold exactly one. */
-    @JvmStatic fun <T> elementOf(elements: Array<out T>): T = elements.single()
+    /** The array's first element (the default colour's entry in MarkerStyleLoader's arrays). */
+    @JvmStatic fun <T> elementOf(elements: Array<out T>): T = elements.first()
     @JvmStatic fun <T> indexOf(element: T, elements: Array<out T>): Int = elements.indexOf(element)
     @JvmStatic fun fill(elements: Array<Any?>, fromIndex: Int, toIndex: Int) = elements.fill(null, fromIndex, toIndex)
 }

@@ -4,10 +4,7 @@ import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /** The renamer's name for kotlin.jvm.internal.Intrinsics' equality and comparison helpers. */
-public final class ObjectUtils {
-
-    private ObjectUtils() {
-    }
+public class ObjectUtils {
 
     public static boolean areEqual(Object first, Object second) {
         return Intrinsics.areEqual(first, second);

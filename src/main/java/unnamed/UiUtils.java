@@ -5,7 +5,9 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
+
 import androidx.core.content.ContextCompat;
+
 import kotlin.ranges.RangesKt;
 
 /**
