@@ -1,6 +1,7 @@
 package com.brimetor.glmap;
 
 import android.graphics.Bitmap;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 

@@ -1,6 +1,7 @@
 package com.garvobex.galileo.models;
 
 import android.content.res.Resources;
+
 import io.realm.kotlin.MutableRealm;
 
 /**
