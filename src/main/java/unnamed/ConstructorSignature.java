@@ -1,5 +1,6 @@
 package unnamed;
 
+
 import java.lang.reflect.Constructor;
 
 public final class ConstructorSignature extends MemberSignature {

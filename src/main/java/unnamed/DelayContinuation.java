@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class DelayContinuation extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+public final class DelayContinuation extends ContinuationImpl {
     public Object cache;
     public final ActionTarget owner;
     public int result;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ResumeState extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+public final class ResumeState extends ContinuationImpl {
     public SuspendedState savedState;
     public Object result;
     public int label;
