@@ -37,7 +37,7 @@ import globus.glmap.MapGeoPoint;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public final class DefaultMode extends MapMode implements MapStateListener, RendererProvider {
+public final class DefaultMode extends MapMode implements RendererProvider {
  public static final KProperty[] PROPERTIES =
       new KProperty[]{
         new zu3(
@@ -62,7 +62,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
 
   public final Debouncer debouncer;
 
-  public DefaultMode(MainActivity activity, MapFragment frag, boolean isForegroundMode) {
+  public DefaultMode(MainActivity activity, MapBaseFragment frag, boolean isForegroundMode) {
     super(activity, frag);
     this.crossViewHolder = new ProviderHolder(20, false);
     this.trackingState = new TrackingState(this);
@@ -122,7 +122,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
 
   @Override
   public final SelneRexRenderer getRenderer() {
-    BottomSheet controller = this.fragment.mapController;
+    MapOverlayManager controller = this.fragment.mapController;
     if (controller != null) {
       return controller.renderer;
     }
@@ -135,13 +135,13 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
   }
 
   @Override
-  public final void onActivityReady() {
+  public final void attachComposeView() {
     this.crossViewHolder.setValue(this, PROPERTIES[0], null);
     updateTripStats();
     updateRecordingState();
     updateStatusFlags();
-    MapFragment mapFragment = this.fragment;
-    Bundle bundle = mapFragment.p0;
+    MapBaseFragment mapFragment = this.fragment;
+    Bundle bundle = mapFragment.savedState;
     // The saved mode is restored without animation. A missing key gives mode 0.
     setTrackingMode(bundle.getInt("trackingMode", 0), false);
     FragmentActivity activity = mapFragment.requireActivity();
@@ -157,7 +157,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
 
   @Override
   public final void onBackPressed() {
-    MapFragment mapFragment = this.fragment;
+    MapBaseFragment mapFragment = this.fragment;
     SlidingDetailsView detailsView = mapFragment.detailsView;
     if (detailsView != null) {
       int i = SlidingDetailsView.NONE;
@@ -177,7 +177,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
 
   @Override
   public final void onCompassOffset(float compassDeg) {
-    BottomSheet controller = this.fragment.mapController;
+    MapOverlayManager controller = this.fragment.mapController;
     if (controller == null) {
       return;
     }
@@ -192,9 +192,9 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
   }
 
   @Override
-  public final void onDestroy() {
-    // The mode is marked paused before teardown, so callbacks that check it stop acting first.
-    this.paused = true;
+  public final void detach() {
+    // The mode is marked detached before teardown, so callbacks that check it stop acting first.
+    this.detached = true;
     PopupWindow menu = this.popupMenu;
     if (menu != null) {
       menu.dismiss();
@@ -229,14 +229,14 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
 
   @Override
   public final void onDetach() {
-    MapFragment fragment = this.fragment;
+    MapBaseFragment fragment = this.fragment;
     FragmentActivity host = fragment.requireActivity();
     BaseMapActivity activity = host instanceof MainActivity ? (MainActivity) host : null;
     if (activity == null) {
       return;
     }
 
-    BottomSheet controller = fragment.mapController;
+    MapOverlayManager controller = fragment.mapController;
     if (controller == null) {
       return;
     }
@@ -263,8 +263,8 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
 
     activity.removeFromPending(this);
 
-    Bundle preferences = fragment.p0;
-    // With the key removed, onActivityReady reads the default 0 on the next attach.
+    Bundle preferences = fragment.savedState;
+    // With the key removed, attachComposeView reads the default 0 on the next attach.
     preferences.remove("trackingMode");
     KProperty crossViewProp = PROPERTIES[0];
     this.crossViewHolder.setValue(this, crossViewProp, null);
@@ -273,33 +273,33 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
   }
 
   @Override
-  public final bk2 applyInsets(bk2 insets) {
+  public final Insets2 applyPadding(Insets2 insets) {
     TrackingState state = this.trackingState;
     int padding = state.padding;
     boolean compact = state.isCompactLayout();
     boolean startShown = ((Boolean) state.startPanelShown.getValue()).booleanValue();
     boolean topShown = ((Boolean) state.topPanelShown.getValue()).booleanValue();
     // The first two edges drop to 0 in compact layout when their panel is hidden. The fourth edge
-    // is reduced by insets.d and never goes below 0: with padding 16, insets.d 10 gives 6 and
-    // insets.d 24 gives 0.
-    bk2 panelInsets = bk2.d(
+    // is reduced by insets.bottom and never goes below 0: with padding 16, insets.bottom 10 gives 6
+    // and insets.bottom 24 gives 0.
+    Insets2 panelInsets = Insets2.of(
         !startShown && compact ? 0 : padding,
         !topShown && compact ? 0 : padding,
         padding,
-        Math.max(0, padding - insets.d));
-    return bk2.a(insets, panelInsets);
+        Math.max(0, padding - insets.bottom));
+    return Insets2.add(insets, panelInsets);
   }
 
   @Override
   public final void onEvent(int event, Object data) {
-    MapFragment fragment = this.fragment;
+    MapBaseFragment fragment = this.fragment;
     FragmentActivity host = fragment.requireActivity();
     MainActivity activity = host instanceof MainActivity ? (MainActivity) host : null;
     if (activity == null) {
       return;
     }
 
-    BottomSheet controller = fragment.mapController;
+    MapOverlayManager controller = fragment.mapController;
     if (controller == null) {
       return;
     }
@@ -314,7 +314,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
     if (event == 4) {
       LocationHolder location = data instanceof LocationHolder ? (LocationHolder) data : null;
       boolean rotate = true;
-      controller.setUserLocation(location, 1);
+      controller.updateFromLocation(location, 1);
       updateTripStats();
 
       AppSettings settingsRef = AppSettings.INSTANCE;
@@ -330,7 +330,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
       float angle = renderer.getMapAngle();
       state.bearing.setFloat(angle);
 
-      BottomSheet bsh = fragment.mapController;
+      MapOverlayManager bsh = fragment.mapController;
       if (bsh != null) {
         SelneRexRenderer r = bsh.renderer;
         if (r != null) {
@@ -448,8 +448,8 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
   }
 
   @Override
-  public final boolean onLocateClicked(MainActivity activity) {
-    Bundle bundle = this.fragment.p0;
+  public final boolean toggleLocation(MainActivity activity) {
+    Bundle bundle = this.fragment.savedState;
     // Modes 0 and 2 go through the location permission request. The other modes step to a lower
     // mode directly, and unknown values are consumed without change.
     switch (bundle.getInt("trackingMode", 0)) {
@@ -481,11 +481,11 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
   }
 
   @Override
-  public final boolean onLongTap(GLMapGesturesDetector gesturesDetector, MapAndScreenPoint point) {
+  public final boolean onMapLongPress(GLMapGesturesDetector gesturesDetector, MapAndScreenPoint point) {
     AppSettings appSettings = AppSettings.INSTANCE;
     boolean longTapActions = AppSettings.getBoolean(
         AppSettings.longTapActionsKey, appSettings, AppSettings.settingDescriptors[8]);
-    MapFragment fragment = this.fragment;
+    MapBaseFragment fragment = this.fragment;
     if (!longTapActions) {
       FragmentActivity host = fragment.requireActivity();
       MainActivity mainActivity = host instanceof MainActivity ? (MainActivity) host : null;
@@ -493,13 +493,13 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
         return false;
       }
 
-      BottomSheet controller = fragment.mapController;
+      MapOverlayManager controller = fragment.mapController;
       if (controller == null) {
         return false;
       }
 
       SelneRexRenderer renderer = controller.renderer;
-      GLMapMarkerLayer poiLayer = controller.markerLayer();
+      GLMapMarkerLayer poiLayer = controller.getBookmarksLayer();
       Object[] results = null;
       if (poiLayer != null) {
         results =
@@ -535,7 +535,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
             renderer.add(img);
 
             BalloonCallback callback = new BalloonCallback(img, renderer, poiId, controller, w, h, poi);
-            View root = fragment.U;
+            View root = fragment.getView();
             if (root != null) {
               int hapticType = Build.VERSION.SDK_INT >= 30 ? 12 : 3;
               root.performHapticFeedback(hapticType);
@@ -546,7 +546,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
 
             // hide the marker while the balloon image replaces it
             poi.setValueForKey("hidden", "1");
-            GLMapMarkerLayer pLayer = controller.markerLayer();
+            GLMapMarkerLayer pLayer = controller.getBookmarksLayer();
             if (pLayer != null) {
               pLayer.modify(null, null, false, animate);
               return true;
@@ -592,7 +592,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
 
   @Override
   public final void onMapMoved() {
-    BottomSheet controller = this.fragment.mapController;
+    MapOverlayManager controller = this.fragment.mapController;
     if (controller == null) {
       return;
     }
@@ -601,7 +601,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
     // The move callback is set on each move and cleared again in onDetach.
     renderer.setMapDidMoveCallback(new ModeRunnable(this, 1));
 
-    controller.selectObject(null, false);
+    controller.setSelectedItem(null);
     controller.setHighlighted(null);
 
     PopupWindow menu = this.popupMenu;
@@ -615,11 +615,11 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
   }
 
   @Override
-  public final boolean onMapTap(MapAndScreenPoint mtp) {
+  public final boolean handleMapTap(MapAndScreenPoint mtp) {
     float y = mtp.screenY;
     float x = mtp.screenX;
-    MapFragment fragment = this.fragment;
-    BottomSheet controller = fragment.mapController;
+    MapBaseFragment fragment = this.fragment;
+    MapOverlayManager controller = fragment.mapController;
     if (controller == null) {
       return false;
     }
@@ -636,14 +636,14 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
       return true;
     }
 
-    return fragment.handleTap(mtp, 15, 2);
+    return fragment.handleMapTap(mtp, 15, 2);
   }
 
   @Override
-  public final void onResume() {
+  public final void attach() {
     // This runs first, so callbacks triggered by the refreshes below see the mode as active.
-    this.paused = false;
-    MapFragment fragment = this.fragment;
+    this.detached = false;
+    MapBaseFragment fragment = this.fragment;
     FragmentActivity parent = fragment.requireActivity();
     MainActivity main = parent instanceof MainActivity ? (MainActivity) parent : null;
     if (main == null) {
@@ -710,7 +710,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
       new QnPropertyReference(0, 11, AppSettings.class, settings, "onlineMapsEnabled", "getOnlineMapsEnabled()Z"),
           this, false, new SourceChangeCallback(this, main, 1));
 
-    BottomSheet controller = fragment.mapController;
+    MapOverlayManager controller = fragment.mapController;
     if (controller == null) {
       return;
     }
@@ -742,7 +742,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
   }
 
   @Override
-  public final void onStateChanged(int frag) {
+  public final void onStateChange(int frag) {
     TrackingState trackingState = this.trackingState;
     // State 2 forces mode 0 without animation, whatever the current mode is.
     if (frag == 2) {
@@ -758,7 +758,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
     }
     if (value == 3) {
       Float f = null;
-      BottomSheet controller = this.fragment.mapController;
+      MapOverlayManager controller = this.fragment.mapController;
       if (controller != null) {
         SelneRexRenderer renderer = controller.renderer;
         if (renderer != null) {
@@ -860,8 +860,8 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
     TrackingState trackingState = this.trackingState;
     trackingState.mode.setInt(mode);
 
-    MapFragment fragment = this.fragment;
-    Bundle config = fragment.p0;
+    MapBaseFragment fragment = this.fragment;
+    Bundle config = fragment.savedState;
     // Mode 0 is stored as an absent key, which reads back as 0 through getInt("trackingMode", 0).
     if (mode == 0) {
       config.remove("trackingMode");
@@ -874,7 +874,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
     if (activity == null) {
       return;
     }
-    BottomSheet controller = fragment.mapController;
+    MapOverlayManager controller = fragment.mapController;
     if (controller == null) {
       return;
     }
@@ -903,7 +903,7 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
     updateBottomText();
     updateControls(true, trackingMode);
 
-    // Only mode 3 listens to the compass. onResume re-adds the listener under the same rule, so
+    // Only mode 3 listens to the compass. attach re-adds the listener under the same rule, so
     // the two must stay in step.
     if (mode == 3) {
       Application app2 = activity.getApplication();
@@ -922,13 +922,13 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
   }
 
   public final void updateBottomText() {
-    MapFragment fragment = this.fragment;
+    MapBaseFragment fragment = this.fragment;
     FragmentActivity parent = fragment.requireActivity();
     MainActivity activity = parent instanceof MainActivity ? (MainActivity) parent : null;
     if (activity == null) {
       return;
     }
-    BottomSheet controller = fragment.mapController;
+    MapOverlayManager controller = fragment.mapController;
     if (controller == null) {
       return;
     }
@@ -985,8 +985,8 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
   }
 
   public final void updateControls(boolean animated, boolean trackingMode) {
-    MapFragment fragment = this.fragment;
-    BottomSheet controller = fragment.mapController;
+    MapBaseFragment fragment = this.fragment;
+    MapOverlayManager controller = fragment.mapController;
     if (controller == null) {
       return;
     }
@@ -1005,11 +1005,11 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
     int value = mode.getInt();
     boolean following = value == 3 || value == 4 || value == 5;
 
-    BottomSheet current = fragment.mapController;
+    MapOverlayManager current = fragment.mapController;
     if (current != null) {
       // Full attribution is shown until "attributionShowed" is set. A delayed task is then posted
       // for 4000 ms later.
-      if (fragment.p0.getBoolean("attributionShowed", false)) {
+      if (fragment.savedState.getBoolean("attributionShowed", false)) {
         current.showCompactAttribution();
       } else {
         current.showAttribution();
@@ -1084,14 +1084,14 @@ public final class DefaultMode extends MapMode implements MapStateListener, Rend
   }
 
   public final void updateStatusFlags() {
-    MapHostFragment host = this.fragment;
+    MapBaseFragment host = this.fragment;
     int flags;
     if ((PendingMap) host.pendingMapHolder.value != null) {
       flags = 1;
     } else {
       flags = 0;
     }
-    BottomSheet controller = host.mapController;
+    MapOverlayManager controller = host.mapController;
     // Bit 0 marks a pending map and bit 1 an active overlay. When both are set the result is 3.
     int result = (controller != null ? controller.overlay : null) instanceof ActiveOverlay ? flags | 2 : flags;
     this.trackingState.statusFlags.setInt(result);

@@ -30,7 +30,7 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
             bundle.putDouble("map_cx", mapCenter.x)
             bundle.putDouble("map_cy", mapCenter.y)
             bundle.putDouble("map_zoom", renderer.getMapZoom())
-            bundle.putDouble("map_angle", renderer.getMapAngle().toDouble())
+            bundle.putFloat("map_angle", renderer.getMapAngle())
             resetDetails(bundle)
         }
     }
@@ -109,7 +109,7 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
             }
             4 -> {
                 // Data that is not a LocationHolder is passed on as null.
-                controller.setLocation(data as? LocationHolder, 1)
+                controller.updateFromLocation(data as? LocationHolder, 1)
             }
         }
     }
@@ -137,8 +137,8 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
         val mapView = controller.renderer
 
         controller.apply {
-            setSelection(null, false)
-            setHighlight(null)
+            setSelectedItem(null)
+            setHighlighted(null)
         }
         val bundle = savedState
 

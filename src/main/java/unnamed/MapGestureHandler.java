@@ -25,13 +25,13 @@ import globus.glmap.MapPoint;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MapGestureHandler extends MapMode implements MapGestureListener, View.OnTouchListener, GestureDetector.OnGestureListener {
+public final class MapGestureHandler extends MapMode implements View.OnTouchListener, GestureDetector.OnGestureListener {
     public static final RouteOverlayUi SEARCH_RADIUS = new RouteOverlayUi(15);
     public PopupMenuHolder actionPopup;
     public final SettingsItem mapState;
     public int selectionMode;
 
-    public MapGestureHandler(MainActivity mainActivity, MapFragment mapFragment, boolean z) {
+    public MapGestureHandler(MainActivity mainActivity, MapBaseFragment mapFragment, boolean z) {
         super(mainActivity, mapFragment);
         AppSettings.INSTANCE.getClass();
         mapState = new SettingsItem(this, AppSettings.getLocaleSettings2().unitSystem);
@@ -43,9 +43,9 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
     }
 
     @Override // unnamed.MapMode
-    public final void applyRotation(float f) {
+    public final void onCompassOffset(float f) {
         Activity activity;
-        MapFragment mapFragment = fragment;
+        MapBaseFragment mapFragment = fragment;
         FragmentActivity hostActivity = mapFragment.getHostActivity();
         if (hostActivity instanceof MainActivity) {
             activity = (MainActivity) hostActivity;
@@ -138,7 +138,7 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
         float fScreenY = renderer.screenY;
         float fScreenX = renderer.screenX;
         MapPoint mapPoint = renderer.mapPoint;
-        MapFragment mapFragment = fragment;
+        MapBaseFragment mapFragment = fragment;
         MapOverlayManager mapOverlayManager = mapFragment.mapController;
         if (mapOverlayManager != null) {
             SelneRexRenderer selneRexRenderer = mapOverlayManager.renderer;
@@ -174,7 +174,7 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
                                 return true;
                             }
                         }
-                        GLMapMarkerLayer markerLayer = mapOverlayManager.getMarkerLayer();
+                        GLMapMarkerLayer markerLayer = mapOverlayManager.getBookmarksLayer();
                         String text = null;
                         Object[] nearObjects = markerLayer != null ? markerLayer.objectsNearPoint(selneRexRenderer, mapPoint, 15.0d) : null;
                         // Exactly one marker within 15 opens the context menu at the marker's own
@@ -251,7 +251,7 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
     @Override // unnamed.MapMode
     public final void onEvent(int i, Object obj) {
         MainActivity activity;
-        MapFragment mapFragment = fragment;
+        MapBaseFragment mapFragment = fragment;
         FragmentActivity hostActivity = mapFragment.getHostActivity();
         Object result = null;
         if (hostActivity instanceof MainActivity) {
@@ -335,14 +335,14 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
         mainActivity.removeMapMode(this);
         Application application = mainActivity.getApplication();
         application.getClass();
-        ((GalileoApp) application).getCompass().removeListener(this);
+        ((GalileoApp) application).compass().removeListener(this);
     }
 
     @Override // unnamed.MapMode
     public final void attach() {
         MainActivity activity;
         detached = false;
-        MapFragment mapFragment = fragment;
+        MapBaseFragment mapFragment = fragment;
         FragmentActivity hostActivity = mapFragment.getHostActivity();
         if (hostActivity instanceof MainActivity) {
             activity = (MainActivity) hostActivity;
@@ -401,8 +401,8 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
         MapBaseFragment mapBaseFragment = fragment;
         MapOverlayManager mapOverlayManager = mapBaseFragment.mapController;
         if (mapOverlayManager != null) {
-            mapOverlayManager.setTrackHidden(true);
-            mapOverlayManager.setAllHidden(true);
+            mapOverlayManager.setTracksHidden(true);
+            mapOverlayManager.setOverlaysHidden(true);
             mapOverlayManager.initialized = false;
             mapOverlayManager.setBearing(0, null);
             // Large font is used only for routing mode 0, and the style is rebuilt only when that
@@ -410,7 +410,7 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
             boolean z = AppSettings.INSTANCE.getRoutingMode2() == 0;
             if (mapOverlayManager.largeFont != z) {
                 mapOverlayManager.largeFont = z;
-                mapOverlayManager.updateStyle2();
+                mapOverlayManager.updateStyle();
             }
         }
         MapOverlayManager mapOverlayManager2 = mapBaseFragment.mapController;
@@ -530,11 +530,11 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
         // while the compass is in use. detach removes it as well.
         if (useCompass) {
             application.getClass();
-            ((GalileoApp) application).getCompass().addListener(this);
+            ((GalileoApp) application).compass().addListener(this);
             mode = 0;
         } else {
             application.getClass();
-            ((GalileoApp) application).getCompass().removeListener(this);
+            ((GalileoApp) application).compass().removeListener(this);
             mode = 1;
         }
         selectionMode = mode;
@@ -596,7 +596,7 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
         }
     }
 
-    @Override // unnamed.MapGestureListener
+    @Override // unnamed.MapMode
     public final boolean onMapLongPress(GLMapGesturesDetector gLMapGesturesDetector, MapAndScreenPoint tap) {
         return showContextMenu(tap, null, true);
     }
@@ -627,7 +627,7 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
         settingsItem.duration.setDouble(duration);
         Waypoint targetPoint = navigationStatus.getTargetWaypoint();
         settingsItem.targetWaypoint.setValue(targetPoint);
-        MapFragment mapFragment = fragment;
+        MapBaseFragment mapFragment = fragment;
         FragmentActivity hostActivity = mapFragment.getHostActivity();
         if (hostActivity instanceof MainActivity) {
             activity = (MainActivity) hostActivity;
@@ -658,7 +658,7 @@ public final class MapGestureHandler extends MapMode implements MapGestureListen
     }
 
     public final boolean showContextMenu(MapAndScreenPoint mapAndScreenPoint, String str, boolean z) {
-        MapFragment mapFragment = fragment;
+        MapBaseFragment mapFragment = fragment;
         MapOverlayManager mapOverlayManager = mapFragment.mapController;
         if (mapOverlayManager == null) {
             return false;

@@ -109,7 +109,8 @@ class MapOverlayManager(
     var relations: Array<GLMapRelation>? = null
     var selectedItem: DetailsData? = null
 
-    private val renderer = SelneRexRenderer((context.applicationContext as GalileoApp))
+    @JvmField
+    val renderer = SelneRexRenderer((context.applicationContext as GalileoApp))
 
     /**
      * Keyed by search-result vector object. Insertion order follows the result list, and
@@ -144,7 +145,8 @@ class MapOverlayManager(
 
     private var fps = 60f
 
-    private var largeFont: Boolean = androidAuto
+    @JvmField
+    var largeFont: Boolean = androidAuto
     private var nightMode: Boolean = MapUtils.isNightMode((context.applicationContext as GalileoApp))
 
     /**

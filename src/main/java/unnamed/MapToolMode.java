@@ -17,19 +17,19 @@ import java.util.ArrayList;
 public final class MapToolMode extends MapMode {
     public static final RouteOverlayUi ROUTE_OVERLAY = new RouteOverlayUi(14);
 
-    public MapToolMode(MainActivity activity, MapFragmentEx fragment) {
+    public MapToolMode(MainActivity activity, MapFragment2 fragment) {
         super(activity, fragment);
     }
 
     @Override
-    public final boolean onTap(MapAndScreenPoint point) {
+    public final boolean handleMapTap(MapAndScreenPoint point) {
         MapPoint p = point.mapPoint;
         // A tap is consumed only if a controller exists and a vector object lies at the point;
         // otherwise false leaves it unhandled.
         if (fragment.mapController != null) {
             GLMapVectorObject vo = fragment.mapController.findVectorObjectAt(p);
             if (vo != null) {
-                fragment.showMapObject(new VectorObjectDetails(vo), 0, false);
+                fragment.showDetails(new VectorObjectDetails(vo), 0, false);
                 return true;
             }
         }
@@ -37,17 +37,17 @@ public final class MapToolMode extends MapMode {
     }
 
     @Override
-    public final void resetMap() {
-        MapFragment map = fragment;
+    public final void resetRenderer() {
+        MapBaseFragment map = fragment;
         if (map.mapController != null) {
             map.returnToMap = false;
-            map.mapController.setTrackHidden(true);
-            map.mapController.setAllHidden(true);
+            map.mapController.setTracksHidden(true);
+            map.mapController.setOverlaysHidden(true);
             map.mapController.initialized = false;
             // The style is rebuilt only when large font was on, which avoids a needless update.
             if (map.mapController.largeFont) {
                 map.mapController.largeFont = false;
-                map.mapController.updateStyle2();
+                map.mapController.updateStyle();
             }
             map.mapController.setBearing(0, null);
             map.mapController.initPlacement();
@@ -55,10 +55,10 @@ public final class MapToolMode extends MapMode {
     }
 
     @Override
-    public final void createToolUi() {
+    public final void attachComposeView() {
         FragmentActivity host = fragment.getHostActivity();
         MainActivity a;
-        // If the host is not a MainActivity, no tool panel is built and mapToolUi keeps its
+        // If the host is not a MainActivity, no tool panel is built and composeView keeps its
         // earlier value.
         if (host instanceof MainActivity) {
             a = (MainActivity) host;
@@ -68,9 +68,9 @@ public final class MapToolMode extends MapMode {
         if (a == null) {
             return;
         }
-        mapToolUi = new ComposeView(a, null, 6);
-        mapToolUi.setViewCompositionStrategy(DialogHelper.defaultStrategy);
-        mapToolUi.setContent(MapToolComposables.toolPanel);
+        composeView = new ComposeView(a, null, 6);
+        composeView.setViewCompositionStrategy(DialogHelper.defaultStrategy);
+        composeView.setContent(MapToolComposables.toolPanel);
     }
 
     // Event 4 delivers a location update.
@@ -87,7 +87,7 @@ public final class MapToolMode extends MapMode {
     }
 
     @Override
-    public final void onClose() {
+    public final void onBackPressed() {
         RouteDialog rd;
         // When the current details page is a RouteDialog, this navigates from it; otherwise any
         // open details panel is closed.
@@ -102,10 +102,10 @@ public final class MapToolMode extends MapMode {
             }
         }
         if (rd != null) {
-            MapFragment map = rd.host;
-            // A plain MapFragment host just goes back; a MapFragmentEx host reopens a route screen
-            // instead.
-            if (!(map instanceof MapFragmentEx)) {
+            MapBaseFragment map = rd.host;
+            // A plain map fragment host just goes back; the main map (MapFragment2) reopens a route
+            // screen instead.
+            if (!(map instanceof MapFragment2)) {
                 rd.host.navigateBack();
             } else {
                 FragmentActivity host = map.getHostActivity();
@@ -126,9 +126,9 @@ public final class MapToolMode extends MapMode {
                 // A null state also covers a missing MainActivity host or navigation manager, and
                 // both open the route planner.
                 if (navigationState == null) {
-                    ((MapFragmentEx) rd.host).openRoutePlanner();
+                    ((MapFragment2) rd.host).openRoutePlanner();
                 } else {
-                    ((MapFragmentEx) rd.host).openNavigationPanel();
+                    ((MapFragment2) rd.host).openNavigationPanel();
                 }
             }
         } else if (fragment.detailsPanel != null) {

@@ -1,0 +1,247 @@
+package unnamed
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.SurfaceView
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import com.garvobex.GalileoPro.R
+import com.garvobex.galileo.MainActivity
+import globus.glmap.GLMapAnimation
+import globus.glmap.GLMapGesturesDetector
+import globus.glmap.MapPoint
+
+/**
+ * Base of the screens built around a map (MapFragment2, ChartsFragment, TrackFilterFragment). The
+ * layout's mapView gets the renderer that [mapController] owns, touches on it go to
+ * [gestureHandler], and the active [mode] gets the screen's lifecycle, map taps and app events; its
+ * controls are shown in map_controls. [savedState] keeps the camera and mode state while the
+ * fragment lives.
+ */
+abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutRes) {
+
+    @JvmField
+    var mapController: MapOverlayManager? = null
+
+    @JvmField
+    var gestureHandler: GLMapGesturesDetector? = null
+
+    @JvmField
+    var mode: MapMode? = null
+
+    @JvmField
+    var savedState: Bundle = Bundle()
+
+    @JvmField
+    var detailsPanel: RouteSheet? = null
+
+    @JvmField
+    var detailsView: SlidingDetailsView? = null
+
+    @JvmField
+    var rootView: View? = null
+
+    @JvmField
+    var pendingBalloon: BalloonCallback? = null
+
+    @JvmField
+    val pendingMapHolder = ProviderHolder(20, false)
+
+    /** Set while the default mode's controls are shown. */
+    @JvmField
+    var defaultUiActive = false
+
+    /** Set while a mode wants back to return to the plain map. */
+    @JvmField
+    var returnToMap = false
+
+    /** Set when the camera was placed before the view came up, so it is not restored. */
+    @JvmField
+    var positionPreset = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        rootView = view
+        val controller = MapOverlayManager(requireContext(), viewLifecycleOwner.lifecycle)
+        mapController = controller
+        val renderer = controller.renderer
+        val mapView = view.findViewById<View>(R.id.mapView)
+        if (mapView is SurfaceView) {
+            renderer.attachToSurfaceView(mapView)
+        } else if (mapView is TextureView) {
+            renderer.attachToTextureView(mapView)
+        }
+        val main = activity as? MainActivity
+        if (main != null && mapView != null) {
+            val detector = MapGesturesDetector(main, this, mapView, controller, renderer, Handler(Looper.getMainLooper()))
+            gestureHandler = detector
+            mapView.setOnTouchListener(detector)
+        }
+        mode?.let { showMode(it) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mode?.attach()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mode?.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mode?.onSaveInstanceState()
+    }
+
+    override fun onDestroyView() {
+        mode?.let {
+            it.detach()
+            it.onDetach()
+            removeModeView(it)
+        }
+        gestureHandler = null
+        mapController = null
+        rootView = null
+        super.onDestroyView()
+    }
+
+    /** Makes [newMode] the active mode: the old one is detached and its controls removed. */
+    fun switchMode(newMode: MapMode) {
+        val old = mode
+        if (old === newMode) {
+            return
+        }
+        if (old != null && view != null) {
+            old.detach()
+            old.onDetach()
+            removeModeView(old)
+        }
+        mode = newMode
+        if (view != null) {
+            showMode(newMode)
+        }
+    }
+
+    private fun showMode(newMode: MapMode) {
+        newMode.resetRenderer()
+        newMode.attachComposeView()
+        val controls = view?.findViewById<ViewGroup>(R.id.map_controls)
+        val composeView = newMode.composeView
+        if (controls != null && composeView != null && composeView.parent == null) {
+            controls.addView(composeView)
+        }
+        if (isResumed) {
+            newMode.attach()
+        }
+    }
+
+    private fun removeModeView(oldMode: MapMode) {
+        val composeView = oldMode.composeView ?: return
+        (composeView.parent as? ViewGroup)?.removeView(composeView)
+    }
+
+    /** An app event: the active mode handles it. */
+    open fun onEvent(event: Int, data: Any?) {
+        mode?.onEvent(event, data)
+    }
+
+    /** The map's state changed (0 touched by the user); the active mode is told. */
+    fun notifyMapState(state: Int) {
+        mode?.onStateChange(state)
+    }
+
+    /** Back went to or came from a stacked page. */
+    open fun onBackStateChanged(active: Boolean) {
+    }
+
+    /** Back was handled by a stacked page. */
+    open fun onBackPressedHandled() {
+    }
+
+    /** True while pages are stacked over the map, so back pops a page. */
+    open fun hasStackedDetails(): Boolean = false
+
+    override fun interceptsBackPress(): Boolean = mode != null || hasStackedDetails()
+
+    override fun onBackPressed() {
+        val current = mode
+        if (current != null) {
+            current.onBackPressed()
+            return
+        }
+        super.onBackPressed()
+    }
+
+    /** Keeps [state] as the state to restore when the details page comes back. */
+    fun resetDetails(state: Bundle) {
+        savedState = state
+    }
+
+    /**
+     * A tap that no mode consumed: the object drawn at the point, if any, is shown in the details
+     * panel with [flags].
+     */
+    fun handleMapTap(point: MapAndScreenPoint, radius: Int, flags: Int): Boolean {
+        val controller = mapController ?: return false
+        val found = controller.findVectorObjectAt(point.mapPoint) ?: return false
+        showDetails(VectorObjectDetails(found), flags, true)
+        return true
+    }
+
+    /** Shows [data] in the details panel over the map. */
+    fun showDetails(data: DetailsData, flags: Int, animated: Boolean) {
+        detailsPanel?.showDetails(data, animated)
+    }
+
+    /** Closes what a touch on the map dismisses: the selection and a pending balloon. */
+    fun releaseOverlays() {
+        pendingBalloon = null
+        mapController?.setSelectedItem(null)
+    }
+
+    /** Drops the callbacks a mode left on the map: the pending long-press balloon. */
+    fun clearMapCallbacks() {
+        pendingBalloon = null
+    }
+
+    /** Centres the map on the point at [zoom] and turns it to [angle]. */
+    fun moveMap(lat: Double, lon: Double, zoom: Double, animated: Boolean, angle: Double) {
+        val renderer = mapController?.renderer ?: return
+        val center = MapPoint.CreateFromGeoCoordinates(lat, lon)
+        if (animated) {
+            renderer.animate { animation ->
+                animation.setTransition(GLMapAnimation.EaseInOut)
+                renderer.setMapCenter(center)
+                renderer.setMapZoom(zoom)
+                renderer.setMapAngle(angle.toFloat())
+            }
+        } else {
+            renderer.setMapCenter(center)
+            renderer.setMapZoom(zoom)
+            renderer.setMapAngle(angle.toFloat())
+        }
+    }
+
+    /**
+     * With [save], keeps the camera in [savedState]: the zoom and angle always, the centre only
+     * with [withCenter] (a map that follows the location is centred on it again anyway).
+     */
+    fun saveMapPosition(save: Boolean, withCenter: Boolean) {
+        if (!save) {
+            return
+        }
+        val renderer = mapController?.renderer ?: return
+        if (withCenter) {
+            val center = renderer.getMapCenter()
+            savedState.putDouble("map_cx", center.x)
+            savedState.putDouble("map_cy", center.y)
+        }
+        savedState.putDouble("map_zoom", renderer.getMapZoom())
+        savedState.putFloat("map_angle", renderer.getMapAngle())
+    }
+}
