@@ -350,7 +350,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // A selection from this sheet is routed back to the panel for the tapped
                         // route point instead of opening details.
                         searchSheet.onItemSelected = new DispatchLambda(routePanel, item4, context, 29);
-                        BottomSheet bottomSheet = map.mapController;
+                        MapOverlayManager bottomSheet = map.mapController;
                         if (bottomSheet != null) {
                             bottomSheet.setAllHidden(false);
                         }

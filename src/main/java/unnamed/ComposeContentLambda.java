@@ -158,7 +158,7 @@ public final class ComposeContentLambda implements Function2 {
                 int intValue = (Integer) obj2;
                 // Acts through the host fragment's activity and returns early if that is not a
                 // MainActivity. The captured third value is only used to build a route.
-                MapHostFragment mapFragment = defaultMode.fragment;
+                MapBaseFragment mapFragment = defaultMode.fragment;
                 BaseActivity hostActivity = mapFragment.getHostActivity();
                 if (hostActivity instanceof MainActivity) {
                     mainActivity = (MainActivity) hostActivity;

@@ -235,11 +235,11 @@ class DispatchedAction(val first: Any?, val second: Any?, val third: Any?, val t
 			}
 			
 			9 -> {
-			    val sheet = this.first as BottomSheet
+			    val sheet = this.first as MapOverlayManager
 				val bounds = this.second as GLMapBBox
 				val activity = this.third as MainActivity
 
-				BottomSheet.zoomTo(sheet, bounds, activity.mapViewport(), 0.0, true, false, true, 44)
+				MapOverlayManager.zoomTo(sheet, bounds, activity.mapViewport(), 0.0, true, false, true, 44)
 			}
 			
 			10 -> {

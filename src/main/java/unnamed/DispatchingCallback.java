@@ -200,7 +200,7 @@ public final class DispatchingCallback implements GeometryBuilder.GetPointBlock,
         routePage.refreshRoute();
 
         // With no map controller, only the route is refreshed and the camera does not move.
-        MapController mc = controller.mapController;
+        MapOverlayManager mc = controller.mapController;
         if (mc != null) {
             mc.setMarkers(routePage.routeSelection.markers);
 

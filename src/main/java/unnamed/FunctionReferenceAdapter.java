@@ -268,49 +268,49 @@ public final  class FunctionReferenceAdapter extends FunctionReference implement
                 ((MapSourcesFragment) receiver).reloadItems();
                 return Unit.INSTANCE;
             case 15:
-                ((BottomSheet) receiver).updateFontScale2();
+                ((MapOverlayManager) receiver).updateFontScale();
                 return Unit.INSTANCE;
             case 16:
-                ((BottomSheet) receiver).updateMapView();
+                ((MapOverlayManager) receiver).updateMapView();
                 return Unit.INSTANCE;
             case 17: {
-                SelneRexRenderer renderer = ((BottomSheet) receiver).renderer;
+                SelneRexRenderer renderer = ((MapOverlayManager) receiver).renderer;
                 // The locale is set before reloading so the reloaded tiles use it.
                 renderer.setLocaleSettings(AppSettings.getLocaleSettings());
                 renderer.reloadTiles();
                 return Unit.INSTANCE;
             }
             case 18:
-                ((BottomSheet) receiver).updateBookmarkStyles();
+                ((MapOverlayManager) receiver).updateBookmarksStyle();
                 return Unit.INSTANCE;
             case 19: {
-                SelneRexRenderer renderer2 = ((BottomSheet) receiver).renderer;
+                SelneRexRenderer renderer2 = ((MapOverlayManager) receiver).renderer;
                 AppSettings handleTap5 = AppSettings.INSTANCE;
                 // Terrain on gives altitude scale 1; off gives 0.
                 renderer2.setAltitudeScale(AppSettings.getBoolean(AppSettings.terrainEnabled, handleTap5, AppSettings.settingDescriptors[5]) ? 1f : 0f);
                 return Unit.INSTANCE;
             }
             case 20: {
-                ((BottomSheet) receiver).updateVisibleInsets();
-                SelneRexRenderer renderer3 = ((BottomSheet) receiver).renderer;
+                ((MapOverlayManager) receiver).updateVisibleInsets();
+                SelneRexRenderer renderer3 = ((MapOverlayManager) receiver).renderer;
                 AppSettings handleTap6 = AppSettings.INSTANCE;
                 renderer3.setShowsFpsMeter(AppSettings.getBoolean(AppSettings.showFpsMeter, handleTap6, AppSettings.settingDescriptors[4]));
                 return Unit.INSTANCE;
             }
             case 21:
-                ((BottomSheet) receiver).updateBookmarkStyles();
+                ((MapOverlayManager) receiver).updateBookmarksStyle();
                 return Unit.INSTANCE;
             case 22:
-                ((BottomSheet) receiver).updateTracksStyle2();
+                ((MapOverlayManager) receiver).updateTracksStyle();
                 return Unit.INSTANCE;
             case 23:
-                ((BottomSheet) receiver).applySettings();
+                ((MapOverlayManager) receiver).applySettings();
                 return Unit.INSTANCE;
             case 24:
-                ((BottomSheet) receiver).refreshNightMode();
+                ((MapOverlayManager) receiver).refreshNightMode();
                 return Unit.INSTANCE;
             case 25: {
-                final BottomSheet handleGestureEvent = ((BottomSheet) receiver);
+                final MapOverlayManager handleGestureEvent = ((MapOverlayManager) receiver);
                 SelneRexRenderer renderer4 = handleGestureEvent.renderer;
                 ArrayList actionRow = new ArrayList<>();
                 boolean drawHillshades = false;
@@ -346,7 +346,7 @@ public final  class FunctionReferenceAdapter extends FunctionReference implement
                 return Unit.INSTANCE;
             }
             case 26: {
-                final BottomSheet handleGestureEvent2 = ((BottomSheet) receiver);
+                final MapOverlayManager handleGestureEvent2 = ((MapOverlayManager) receiver);
                 CacheCategory mapSource = AppSettings.INSTANCE.getMapSource();
                 SelneRexRenderer renderer = handleGestureEvent2.renderer;
                 Context applicationContext2 = handleGestureEvent2.context.getApplicationContext();
@@ -359,10 +359,10 @@ public final  class FunctionReferenceAdapter extends FunctionReference implement
                 return Unit.INSTANCE;
             }
             case 27:
-                ((BottomSheet) receiver).updateTileRefresh2();
+                ((MapOverlayManager) receiver).updateTileRefresh();
                 return Unit.INSTANCE;
             case 28:
-                ((BottomSheet) receiver).updateTileRefresh2();
+                ((MapOverlayManager) receiver).updateTileRefresh();
                 return Unit.INSTANCE;
             default: {
                 NavigationSettingsFragment invoke = (NavigationSettingsFragment) receiver;

@@ -44,7 +44,7 @@ public final class NavigationClickListener implements ClickAction {
                 carContext.b.a("", "startCarApp", new CallbackAdapter(5, intent));
                 break;
             case 5:
-                BottomSheet bottomSheet = androidAutoScreen.mapController;
+                MapOverlayManager bottomSheet = androidAutoScreen.mapController;
                 if (bottomSheet != null) {
                     renderer = bottomSheet.renderer;
                 }
@@ -53,7 +53,7 @@ public final class NavigationClickListener implements ClickAction {
                 }
                 break;
             case 6:
-                BottomSheet bottomSheet2 = androidAutoScreen.mapController;
+                MapOverlayManager bottomSheet2 = androidAutoScreen.mapController;
                 if (bottomSheet2 != null) {
                     renderer = bottomSheet2.renderer;
                 }

@@ -26,7 +26,7 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
 
     var binding: MoveMapViews? = null
 
-    var mapController: MapController? = null
+    var mapController: MapOverlayManager? = null
     var gestureDetector: PlaceGestureDetector? = null
 
     var selectedPlace: RoutePoint? = null
@@ -97,7 +97,7 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
 
         // The controller survives dialog re-creation and is reused; mapHandle must be non-null the
         // first time one is built.
-        val controller = mapController ?: MapController(
+        val controller = mapController ?: MapOverlayManager(
             activity, mapHandle!!
         ).also { mapController = it }
         val renderer = controller.renderer

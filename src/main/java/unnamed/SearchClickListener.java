@@ -41,7 +41,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     PlaceSelectedCallback onPlaceSelected = new PlaceSelectedCallback(fragment, showDetails, 1);
 
                     SearchAddressFragment f = new SearchAddressFragment();
-                    MapController mapController = mapBase.mapController;
+                    MapOverlayManager mapController = mapBase.mapController;
                     Bundle args = new Bundle();
                     // Map state is added only when a map controller exists. The options key is
                     // always present.
@@ -69,7 +69,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     MapBaseFragment mapBase = activity1.getMapFragment();
                     PlaceSelectedCallback onPlaceSelected = new PlaceSelectedCallback(fragment, showDetails, 0);
 
-                    MapController mapController = mapBase.mapController;
+                    MapOverlayManager mapController = mapBase.mapController;
                     // args stays null without a controller, so this fragment then gets no
                     // arguments at all, unlike in case 0.
                     Bundle args = null;

@@ -771,9 +771,9 @@ public final class SwitchingLambda implements Function1 {
                     final GLMapBBox glMapBBox = (GLMapBBox) this.second;
                     final PanelController panel = (PanelController) o;
                     panel.getClass();
-                    final MapController mapController = mainActivity.getMapScreen().mapController;
+                    final MapOverlayManager mapController = mainActivity.getMapScreen().mapController;
                     if (mapController != null) {
-                        MapController.zoomToBBox(mapController, glMapBBox, mainActivity.getMapScreen(), 0.0, true, true, true, 12);
+                        MapOverlayManager.zoomToBBox(mapController, glMapBBox, mainActivity.getMapScreen(), 0.0, true, true, true, 12);
                     }
                     return Unit.INSTANCE;
                 }
@@ -789,7 +789,7 @@ public final class SwitchingLambda implements Function1 {
                     // Zoom is applied only when the object carries a "zoom" value and the map
                     // renderer exists.
                     if (valueForKey != null) {
-                        final MapController mapController = mainActivity.getMapScreen().mapController;
+                        final MapOverlayManager mapController = mainActivity.getMapScreen().mapController;
                         if (mapController != null) {
                             final SelneRexRenderer renderer = mapController.renderer;
                             if (renderer != null) {

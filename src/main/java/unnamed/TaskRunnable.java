@@ -114,7 +114,7 @@ public final class TaskRunnable implements Runnable {
                 MapOverlayManager manager = (MapOverlayManager) this.first;
                 MapMode mode = (DefaultMode) this.second;
                 manager.updateScaleRuler();
-                mode.owner.settings.putBoolean("attributionShowed", true);
+                mode.fragment.savedState.putBoolean("attributionShowed", true);
                 return;
             }
             case 21: {
