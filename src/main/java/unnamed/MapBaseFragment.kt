@@ -8,6 +8,8 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import globus.glmap.GLMapAnimation
@@ -74,6 +76,9 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         } else if (mapView is TextureView) {
             renderer.attachToTextureView(mapView)
         }
+        // The renderer keeps its visible area clear of the system bars and the mode's controls.
+        @Suppress("UNCHECKED_CAST")
+        controller.insetsProvider = LambdaDispatcher2(this, controller, 19) as () -> Insets2?
         val main = activity as? MainActivity
         if (main != null && mapView != null) {
             val detector = MapGesturesDetector(main, this, mapView, controller, renderer, Handler(Looper.getMainLooper()))
@@ -196,6 +201,38 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     /** Shows [data] in the details panel over the map. */
     fun showDetails(data: DetailsData, flags: Int, animated: Boolean) {
         detailsPanel?.showDetails(data, animated)
+    }
+
+    /** True while the map fills the screen without the system bars. */
+    fun isFullScreen(): Boolean {
+        val insets = view?.let { ViewCompat.getRootWindowInsets(it) } ?: return false
+        return !insets.isVisible(WindowInsetsCompat.Type.systemBars())
+    }
+
+    /**
+     * The insets, in surface pixels, that cover the map: the system bars unless [ignoreSystemBars],
+     * and with [withMode] the active mode's controls, whose padding is in dp and is multiplied by
+     * [scale], the renderer's screen scale.
+     */
+    fun computeOverlayInsets(scale: Float, ignoreSystemBars: Boolean, withMode: Boolean): Insets2 {
+        var insets = Insets2.EMPTY
+        val rootInsets = view?.let { ViewCompat.getRootWindowInsets(it) }
+        if (!ignoreSystemBars && rootInsets != null) {
+            val bars = rootInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            insets = Insets2.of(bars.left, bars.top, bars.right, bars.bottom)
+        }
+        val current = mode
+        if (withMode && current != null) {
+            val padding = current.applyPadding(Insets2.EMPTY)
+            insets = Insets2.add(
+                insets,
+                Insets2.of(
+                    (padding.left * scale).toInt(), (padding.top * scale).toInt(),
+                    (padding.right * scale).toInt(), (padding.bottom * scale).toInt()
+                )
+            )
+        }
+        return insets
     }
 
     /** Closes what a touch on the map dismisses: the selection and a pending balloon. */
