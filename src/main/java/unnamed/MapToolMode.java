@@ -118,7 +118,7 @@ public final class MapToolMode extends MapMode {
                 NavigationStatus navigationState = null;
                 if (activity != null) {
                     Application application = activity.getApplication();
-                    NavigationManager navigation = ((GalileoApp) application).getNavigation();
+                    NavigationController navigation = ((GalileoApp) application).getNavigationController();
                     if (navigation != null) {
                         navigationState = navigation.navigationState;
                     }

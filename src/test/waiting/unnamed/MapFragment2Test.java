@@ -1,0 +1,57 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.location.Location;
+
+import com.garvobex.galileo.GalileoApp;
+import com.garvobex.galileo.MainActivity;
+
+import globus.glmap.MapGeoPoint;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The main map screen as MainActivity shows it: MapFragment2 with DefaultMode active. Waits for
+ * MainActivity, GalileoApp (locationService), AppSettings, LocationHolder and the map files
+ * (MapMode, MapBaseFragment, DefaultMode, MapOverlayManager, MapFragment2).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapFragment2Test {
+
+    private static MapFragment2 start(MainActivity activity) {
+        MapFragment2 map = (MapFragment2) activity.mainMapFragment();
+        assertTrue(map.mode instanceof DefaultMode);
+        return map;
+    }
+
+    @Test
+    public void locateButtonLeavesRotatedModeForFreeMap() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MapFragment2 map = start(activity);
+        map.savedState.putInt("trackingMode", 1);
+        assertTrue(map.mode.toggleLocation(activity));
+        // Mode 0 is stored as an absent key.
+        assertFalse(map.savedState.containsKey("trackingMode"));
+    }
+
+    @Test
+    public void followModeCentresTheMapOnTheLastFix() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MapFragment2 map = start(activity);
+        Location fix = new Location("gps");
+        fix.setLatitude(52.52);
+        fix.setLongitude(13.40);
+        ((GalileoApp) activity.getApplication()).locationService().lastLocation = new LocationHolder(fix);
+        ((DefaultMode) map.mode).setTrackingMode(2, false);
+        MapGeoPoint center = map.mapController.renderer.getMapGeoCenter();
+        assertEquals(52.52, center.lat, 1e-6);
+        assertEquals(13.40, center.lon, 1e-6);
+        assertEquals(2, map.savedState.getInt("trackingMode", 0));
+    }
+}
