@@ -292,10 +292,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         obj = fragment;
                         // The relation task is launched only when the host fragment is a
                         // MapFragment. Other hosts ignore the click.
-                        if (!(fragment instanceof MapFragment)) {
+                        if (!(fragment instanceof MapFragment2)) {
                             obj = null;
                         }
-                        MapFragment mapFragment = (MapFragment) obj;
+                        MapFragment2 mapFragment = (MapFragment2) obj;
                         if (mapFragment != null) {
                             CoroutineLauncher.launch(ParcelAndMiscHelpers.toFlowOf(fragment), null, null, new CoroutineBlocks(mapFragment, relation, null, 21), 3);
                             return;

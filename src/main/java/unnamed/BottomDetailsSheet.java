@@ -545,7 +545,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
         if (recyclerPanel != null) {
             return 2;
         }
-        if (host instanceof MapFragment) {
+        if (host instanceof MapFragment2) {
             return 2;
         }
         final FragmentActivity b2 = host.getHostActivity();

@@ -414,7 +414,7 @@ class DispatchedAction(val first: Any?, val second: Any?, val third: Any?, val t
 
 				// A map in its default mode handles the track inside its own coroutine scope. Any
 				// other owner opens the track screen.
-				if (owner is MapFragment && owner.mode is DefaultMode) {
+				if (owner is MapFragment2 && owner.mode is DefaultMode) {
 					of0.G(q13.y(owner), null, null, ComponentHolder(controller, activity, track, null, 15), 3)
 				} else {
 					MainActivity.openTrack(activity, track.uuid, 2)

@@ -116,7 +116,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     }
 
     /** Makes [newMode] the active mode: the old one is detached and its controls removed. */
-    fun switchMode(newMode: MapMode) {
+    fun activateMode(newMode: MapMode) {
         val old = mode
         if (old === newMode) {
             return

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class MapGestureHandler extends MapMode implements View.OnTouchListener, GestureDetector.OnGestureListener {
-    public static final RouteOverlayUi SEARCH_RADIUS = new RouteOverlayUi(15);
+    public static final RouteOverlayUi ROUTE_UI = new RouteOverlayUi(15);
     public PopupMenuHolder actionPopup;
     public final SettingsItem mapState;
     public int selectionMode;

@@ -194,7 +194,7 @@ class MapOverlayManager(
      */
     fun showBBox(
         box: GLMapBBox,
-        fragment: MapFragment,
+        fragment: MapBaseFragment,
         angle: Float = Float.NaN,
         zoom: Double = Double.NaN,
         animated: Boolean = false,
@@ -203,10 +203,10 @@ class MapOverlayManager(
     ) {
         val insets = Ref.ObjectRef<Insets2>()
         val renderer = this.renderer
-        insets.element = fragment.computeInsets(renderer.screenScale, fullscreen, compact)
-        // Default insets are merged in only when the fragment supplies none of its own.
-        if (!fragment.hasOwnInsets()) {
-            val defaults = fragment.mapOverlayManager?.defaultInsets
+        insets.element = fragment.computeOverlayInsets(renderer.screenScale, fullscreen, compact)
+        // Default insets are merged in only when the map is not full screen.
+        if (!fragment.isFullScreen()) {
+            val defaults = fragment.mapController?.defaultInsets
             if (defaults != null) {
                 insets.element = Insets2.combine(insets.element, defaults)
             }

@@ -54,7 +54,7 @@ public final class SaveBookmarkOrTrackAction implements Function0 {
                 // A null model means nothing was saved, so no map object or sheet is opened.
                 if (modelBookmark != null) {
                     MapBaseFragment mapBaseFragment = panel.fragment;
-                    MapFragment mapFragment = mapBaseFragment instanceof MapFragment ? (MapFragment) mapBaseFragment : null;
+                    MapFragment2 mapFragment = mapBaseFragment instanceof MapFragment2 ? (MapFragment2) mapBaseFragment : null;
                     // Only a MapFragment in DefaultMode shows the saved bookmark on the map
                     // itself; any other fragment or mode falls back to the item sheet.
                     if ((mapFragment != null ? mapFragment.mode : null) instanceof DefaultMode) {
@@ -75,7 +75,7 @@ public final class SaveBookmarkOrTrackAction implements Function0 {
                 }
                 if (modelTrack != null) {
                     MapBaseFragment mapBaseFragment2 = owner.fragment;
-                    MapFragment mapFragment2 = mapBaseFragment2 instanceof MapFragment ? (MapFragment) mapBaseFragment2 : null;
+                    MapFragment2 mapFragment2 = mapBaseFragment2 instanceof MapFragment2 ? (MapFragment2) mapBaseFragment2 : null;
                     if ((mapFragment2 != null ? mapFragment2.mode : null) instanceof DefaultMode) {
                         // The track is shown from a coroutine launched in the fragment's scope
                         // rather than opened directly.

@@ -277,7 +277,7 @@ public final class TaskRunner implements Function0 {
                 case 12: {
                     RecyclerPanel panel = (RouteSetPanel) this.second;
                     MainActivity activity = (MainActivity) this.first;
-                    MapFragment host = (MapFragment) panel.host;
+                    MapFragment2 host = (MapFragment2) panel.host;
                     Object companion = MapToolMode.Companion;
                     host.activateMode(new MapToolMode(activity, host));
                     return Unit.INSTANCE;

@@ -36,7 +36,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
      * The getClass() calls throw NullPointerException on a null argument before anything is
      * stored.
      */
-    public TrackDetailsPage(MainActivity host, MapFragment mapFragment, TrackDetailsParams trackParams, boolean fullStats) {
+    public TrackDetailsPage(MainActivity host, MapBaseFragment mapFragment, TrackDetailsParams trackParams, boolean fullStats) {
         super(host, mapFragment, fullStats);
         host.getClass();
         mapFragment.getClass();
@@ -384,7 +384,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
         // manager change retries the zoom. The flag passed depends on whether the sliding stack
         // holds at least two pages.
         if (this.pendingZoom) {
-            MapFragment mapFragment = (MapFragment) this.host;
+            MapBaseFragment mapFragment = (MapBaseFragment) this.host;
             BaseActivity hostActivity = mapFragment.getHostActivity();
             if (!(hostActivity instanceof MainActivity)) {
                 hostActivity = null;
