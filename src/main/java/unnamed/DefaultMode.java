@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.FragmentActivity;
 
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
 import com.garvobex.GalileoPro.R;
@@ -37,10 +38,10 @@ import globus.glmap.MapGeoPoint;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public final class DefaultMode extends MapMode implements RendererProvider {
+public final class DefaultMode extends MapMode implements MapRendererHolder {
  public static final KProperty[] PROPERTIES =
       new KProperty[]{
-        new zu3(
+        new MutablePropertyReference1Impl(
             DefaultMode.class, "crossView", "getCrossView()Lglobus/glmap/GLMapImage;", 0)
       };
 
@@ -52,7 +53,7 @@ public final class DefaultMode extends MapMode implements RendererProvider {
 
   public boolean elevationRequested;
 
-  public final ProviderHolder crossViewHolder;
+  public final DrawObjectDelegate crossViewHolder;
 
   public final TrackingState trackingState;
 
@@ -64,7 +65,7 @@ public final class DefaultMode extends MapMode implements RendererProvider {
 
   public DefaultMode(MainActivity activity, MapBaseFragment frag, boolean isForegroundMode) {
     super(activity, frag);
-    this.crossViewHolder = new ProviderHolder(20, false);
+    this.crossViewHolder = new DrawObjectDelegate();
     this.trackingState = new TrackingState(this);
     // The NaN coordinates make the first elevation cache check in updateBottomText fail.
     this.elevationLat = Double.NaN;

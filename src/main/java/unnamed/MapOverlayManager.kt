@@ -120,17 +120,17 @@ class MapOverlayManager(
     var drawables: LinkedHashMap<GLMapVectorObject, GLMapDrawable> = LinkedHashMap()
     private val styleCache = MarkerStyleCache()
 
-    var bookmarksLayer: GLMapMarkerLayer? by ProviderHolder(20, false)
+    var bookmarksLayer: GLMapMarkerLayer? by DrawObjectDelegate()
 
     private val trackItems = ArrayList<TrackInfo>()
 
-    var tracksLayer: GLMapTrackLayer? by ProviderHolder(20, false)
-    var curTrack: GLMapTrack? by ProviderHolder(20, false)
+    var tracksLayer: GLMapTrackLayer? by DrawObjectDelegate()
+    var curTrack: GLMapTrack? by DrawObjectDelegate()
 
     var bearingLineEnabled = true
 
-    var bearingLineText: GLMapLabel? by ProviderHolder(20, false)
-    var bearingLine: GLMapVectorLayer? by ProviderHolder(20, false)
+    var bearingLineText: GLMapLabel? by DrawObjectDelegate()
+    var bearingLine: GLMapVectorLayer? by DrawObjectDelegate()
 
     /**
      * updateLocation rebuilds icons only when mode or style differ from these. onDestroy resets
@@ -139,9 +139,9 @@ class MapOverlayManager(
     var locationMode = 1
     var locationStyle = 1
 
-    var currentLocationImage: GLMapImage? by ProviderHolder(20, false)
-    var accuracyCircle: GLMapVectorLayer? by ProviderHolder(20, false)
-    var compassImage: GLMapImage? by ProviderHolder(20, false)
+    var currentLocationImage: GLMapImage? by DrawObjectDelegate()
+    var accuracyCircle: GLMapVectorLayer? by DrawObjectDelegate()
+    var compassImage: GLMapImage? by DrawObjectDelegate()
 
     private var fps = 60f
 

@@ -24,7 +24,7 @@ import globus.glmap.MapPoint;
 import java.util.Objects;
 import androidx.fragment.app.FragmentActivity;
 
-public final class TrackAltitudeView implements RendererProvider, DefaultLifecycleObserver {
+public final class TrackAltitudeView implements MapRendererHolder, DefaultLifecycleObserver {
 
     public final MapBaseFragment host;
 
