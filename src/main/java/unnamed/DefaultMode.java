@@ -159,12 +159,12 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
   @Override
   public final void onBackPressed() {
     MapBaseFragment mapFragment = this.fragment;
-    SlidingDetailsView detailsView = mapFragment.detailsView;
+    SlidingDetailsView detailsView = mapFragment.detailsPanel;
     if (detailsView != null) {
       int i = SlidingDetailsView.NONE;
       // An expanded details panel takes the back press. The activity finishes only when nothing
       // was collapsed.
-      if (detailsView.collapse(true, null)) {
+      if (detailsView.closeDetails(true, null)) {
         return;
       }
     }

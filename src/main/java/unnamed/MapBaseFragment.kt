@@ -37,11 +37,13 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     @JvmField
     var savedState: Bundle = Bundle()
 
+    /** The stack of details pages over the map. */
     @JvmField
-    var detailsPanel: RouteSheet? = null
+    var detailsPanel: SlidingDetailsView? = null
 
+    /** The layer over the map that holds the mode's controls. */
     @JvmField
-    var detailsView: SlidingDetailsView? = null
+    var overlayView: View? = null
 
     @JvmField
     var rootView: View? = null
@@ -67,6 +69,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         rootView = view
+        overlayView = view.findViewById(R.id.map_controls)
         val controller = MapOverlayManager(requireContext(), viewLifecycleOwner.lifecycle)
         mapController = controller
         val renderer = controller.renderer
@@ -112,6 +115,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         gestureHandler = null
         mapController = null
         rootView = null
+        overlayView = null
         super.onDestroyView()
     }
 
@@ -135,7 +139,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     private fun showMode(newMode: MapMode) {
         newMode.resetRenderer()
         newMode.attachComposeView()
-        val controls = view?.findViewById<ViewGroup>(R.id.map_controls)
+        val controls = overlayView as? ViewGroup
         val composeView = newMode.composeView
         if (controls != null && composeView != null && composeView.parent == null) {
             controls.addView(composeView)
@@ -198,9 +202,14 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         return true
     }
 
-    /** Shows [data] in the details panel over the map. */
+    /** Shows [data] in the details page on top of the stack. */
     fun showDetails(data: DetailsData, flags: Int, animated: Boolean) {
-        detailsPanel?.showDetails(data, animated)
+        detailsPanel?.getCurrentDetails()?.showDetails(data, animated)
+    }
+
+    /** The details stack was closed: nothing stays selected on the map. */
+    fun clearMapSelection(animated: Boolean) {
+        mapController?.setSelectedItem(null)
     }
 
     /** True while the map fills the screen without the system bars. */

@@ -44,7 +44,7 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
         // controller.
         onEvent(4, (mainActivity.application as GalileoApp).appState().currentLocation)
         mapController?.let { controller ->
-            detailsPage?.attachManager(controller)
+            detailsPage?.onBind(controller)
         }
     }
 
@@ -117,7 +117,7 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
     override fun onBackPressed() {
         val panel = detailsPanel
         if (panel != null && panel.getStack().size > 1) {
-            panel.popDetails(true, null)
+            panel.closeDetails(true, null)
             return
         }
         super.onBackPressed()

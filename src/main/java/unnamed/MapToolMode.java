@@ -94,7 +94,7 @@ public final class MapToolMode extends MapMode {
         if (fragment.detailsPanel == null) {
             rd = null;
         } else {
-            DetailsPage dp = fragment.detailsPanel.getCurrentDetails();
+            RecyclerPanel dp = fragment.detailsPanel.getCurrentDetails();
             if (dp instanceof RouteDialog) {
                 rd = (RouteDialog) dp;
             } else {
@@ -138,13 +138,13 @@ public final class MapToolMode extends MapMode {
 
     @Override
     public final boolean restoreState(MainActivity activity) {
-        RouteSheet sheet = fragment.detailsPanel;
-        ArrayList<DetailsPage> stack;
+        SlidingDetailsView sheet = fragment.detailsPanel;
+        ArrayList<RecyclerPanel> stack;
         RouteDialog dialog;
         if (sheet != null && (stack = sheet.getStack()) != null) {
             // Only the top page counts; an empty stack yields null, and restoreState then returns
             // false.
-            DetailsPage page = (DetailsPage) ListUtils.lastOrNull(stack);
+            RecyclerPanel page = (RecyclerPanel) ListUtils.lastOrNull(stack);
             dialog = page instanceof RouteDialog ? (RouteDialog) page : null;
         } else {
             dialog = null;
