@@ -1087,7 +1087,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
   public final void updateStatusFlags() {
     MapBaseFragment host = this.fragment;
     int flags;
-    if ((PendingMap) host.pendingMapHolder.value != null) {
+    if (host.pendingMap != null) {
       flags = 1;
     } else {
       flags = 0;

@@ -52,7 +52,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     var pendingBalloon: BalloonCallback? = null
 
     @JvmField
-    val pendingMapHolder = ProviderHolder(20, false)
+    var pendingMap: PendingMap? = null
 
     /** Set while the default mode's controls are shown. */
     @JvmField
@@ -183,6 +183,11 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
             current.onBackPressed()
             return
         }
+        super.onBackPressed()
+    }
+
+    /** Leaves the screen as back does when no mode takes it. */
+    fun navigateBack() {
         super.onBackPressed()
     }
 
