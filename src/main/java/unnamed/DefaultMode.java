@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
@@ -152,7 +153,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     }
     this.composeView = new ComposeView(context, null, 6);
     ComposeView view = this.composeView;
-    view.setViewCompositionStrategy(z46.y);
+    view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
     view.setContent(new ComposeLambda(1721394815, new ContentLambda(17, this), true));
   }
 

@@ -62,7 +62,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     @JvmField
     var returnToMap = false
 
-    /** Set when the camera was placed before the view came up, so it is not restored. */
+    /** Set when the map was opened at another map's camera. */
     @JvmField
     var positionPreset = false
 

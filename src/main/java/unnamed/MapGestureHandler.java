@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garvobex.GalileoPro.R;
@@ -242,7 +243,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         }
         restoreSelection(activity);
         ComposeView composeView = new ComposeView(activity, null, 6);
-        composeView.setViewCompositionStrategy(DialogHelper.COMPOSITION_STRATEGY);
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
         this.composeView = composeView;
         composeView.setOnTouchListener(this);
         this.composeView.setContent(new ComposeLambda(2070388575, new ComposeContent(19, this), true));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garvobex.galileo.GalileoApp;
@@ -69,7 +70,7 @@ public final class MapToolMode extends MapMode {
             return;
         }
         composeView = new ComposeView(a, null, 6);
-        composeView.setViewCompositionStrategy(DialogHelper.defaultStrategy);
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
         composeView.setContent(MapToolComposables.toolPanel);
     }
 
