@@ -151,7 +151,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     if (context == null) {
       return;
     }
-    this.composeView = new ComposeView(context, null, 6);
+    this.composeView = new ComposeView(context);
     ComposeView view = this.composeView;
     view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
     view.setContent(new ComposeLambda(1721394815, new ContentLambda(17, this), true));

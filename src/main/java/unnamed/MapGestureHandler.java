@@ -242,7 +242,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             return;
         }
         restoreSelection(activity);
-        ComposeView composeView = new ComposeView(activity, null, 6);
+        ComposeView composeView = new ComposeView(activity);
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
         this.composeView = composeView;
         composeView.setOnTouchListener(this);

@@ -69,7 +69,7 @@ public final class MapToolMode extends MapMode {
         if (a == null) {
             return;
         }
-        composeView = new ComposeView(a, null, 6);
+        composeView = new ComposeView(a);
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
         composeView.setContent(MapToolComposables.toolPanel);
     }
