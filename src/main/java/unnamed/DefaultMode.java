@@ -184,7 +184,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       return;
     }
     TrackingState state = this.trackingState;
-    // Compass updates turn the map only in mode 3. the display rotation is added before the
+    // Compass updates turn the map only in mode 3. The display rotation is added before the
     // angle is applied and stored.
     if (state.mode.getInt() == 3) {
       float deg = compassDeg + controller.getScreenRotation();
