@@ -224,7 +224,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     // Resetting scheduledAt and removing the runnable stops the debounced action from firing after
     // destroy.
     debouncer.scheduledAt = 0L;
-    Handler handler = app.handler();
+    Handler handler = app.getMainHandler();
     Runnable runnable = debouncer.runnable;
     handler.removeCallbacks(runnable);
   }
@@ -851,7 +851,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     CallbackPoster callback = new CallbackPoster(activity, this, 4);
 
     Application app = activity.getApplication();
-    Handler handler = ((GalileoApp) app).handler();
+    Handler handler = ((GalileoApp) app).getMainHandler();
     // After 3000 ms the callback runs. It is stored under key 5 so later calls and cancelPending
     // can remove it.
     handler.postDelayed(callback, 3000L);
@@ -1020,7 +1020,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
         Activity activity = parent instanceof MainActivity ? (MainActivity) parent : null;
         if (activity != null) {
           Application application = activity.getApplication();
-          Handler handler = ((GalileoApp) application).handler();
+          Handler handler = ((GalileoApp) application).getMainHandler();
           if (handler != null) {
             handler.postDelayed(new AttributionHider(current, this, 22), 4000L);
           }
