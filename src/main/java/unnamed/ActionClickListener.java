@@ -292,10 +292,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         obj = fragment;
                         // The relation task is launched only when the host fragment is a
                         // MapFragment. Other hosts ignore the click.
-                        if (!(fragment instanceof MapFragment)) {
+                        if (!(fragment instanceof MapFragment2)) {
                             obj = null;
                         }
-                        MapFragment mapFragment = (MapFragment) obj;
+                        MapFragment2 mapFragment = (MapFragment2) obj;
                         if (mapFragment != null) {
                             CoroutineLauncher.launch(ParcelAndMiscHelpers.toFlowOf(fragment), null, null, new CoroutineBlocks(mapFragment, relation, null, 21), 3);
                             return;
@@ -350,7 +350,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // A selection from this sheet is routed back to the panel for the tapped
                         // route point instead of opening details.
                         searchSheet.onItemSelected = new DispatchLambda(routePanel, item4, context, 29);
-                        BottomSheet bottomSheet = map.mapController;
+                        MapOverlayManager bottomSheet = map.mapController;
                         if (bottomSheet != null) {
                             bottomSheet.setAllHidden(false);
                         }

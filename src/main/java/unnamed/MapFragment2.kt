@@ -30,7 +30,7 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
             bundle.putDouble("map_cx", mapCenter.x)
             bundle.putDouble("map_cy", mapCenter.y)
             bundle.putDouble("map_zoom", renderer.getMapZoom())
-            bundle.putDouble("map_angle", renderer.getMapAngle().toDouble())
+            bundle.putFloat("map_angle", renderer.getMapAngle())
             resetDetails(bundle)
         }
     }
@@ -44,7 +44,7 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
         // controller.
         onEvent(4, (mainActivity.application as GalileoApp).appState().currentLocation)
         mapController?.let { controller ->
-            detailsPage?.attachManager(controller)
+            detailsPage?.onBind(controller)
         }
     }
 
@@ -109,7 +109,7 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
             }
             4 -> {
                 // Data that is not a LocationHolder is passed on as null.
-                controller.setLocation(data as? LocationHolder, 1)
+                controller.updateFromLocation(data as? LocationHolder, 1)
             }
         }
     }
@@ -117,7 +117,7 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
     override fun onBackPressed() {
         val panel = detailsPanel
         if (panel != null && panel.getStack().size > 1) {
-            panel.popDetails(true, null)
+            panel.closeDetails(true, null)
             return
         }
         super.onBackPressed()
@@ -137,8 +137,8 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
         val mapView = controller.renderer
 
         controller.apply {
-            setSelection(null, false)
-            setHighlight(null)
+            setSelectedItem(null)
+            setHighlighted(null)
         }
         val bundle = savedState
 

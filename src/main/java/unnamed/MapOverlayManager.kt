@@ -109,7 +109,8 @@ class MapOverlayManager(
     var relations: Array<GLMapRelation>? = null
     var selectedItem: DetailsData? = null
 
-    private val renderer = SelneRexRenderer((context.applicationContext as GalileoApp))
+    @JvmField
+    val renderer = SelneRexRenderer((context.applicationContext as GalileoApp))
 
     /**
      * Keyed by search-result vector object. Insertion order follows the result list, and
@@ -119,17 +120,17 @@ class MapOverlayManager(
     var drawables: LinkedHashMap<GLMapVectorObject, GLMapDrawable> = LinkedHashMap()
     private val styleCache = MarkerStyleCache()
 
-    var bookmarksLayer: GLMapMarkerLayer? by ProviderHolder(20, false)
+    var bookmarksLayer: GLMapMarkerLayer? by DrawObjectDelegate()
 
     private val trackItems = ArrayList<TrackInfo>()
 
-    var tracksLayer: GLMapTrackLayer? by ProviderHolder(20, false)
-    var curTrack: GLMapTrack? by ProviderHolder(20, false)
+    var tracksLayer: GLMapTrackLayer? by DrawObjectDelegate()
+    var curTrack: GLMapTrack? by DrawObjectDelegate()
 
     var bearingLineEnabled = true
 
-    var bearingLineText: GLMapLabel? by ProviderHolder(20, false)
-    var bearingLine: GLMapVectorLayer? by ProviderHolder(20, false)
+    var bearingLineText: GLMapLabel? by DrawObjectDelegate()
+    var bearingLine: GLMapVectorLayer? by DrawObjectDelegate()
 
     /**
      * updateLocation rebuilds icons only when mode or style differ from these. onDestroy resets
@@ -138,13 +139,14 @@ class MapOverlayManager(
     var locationMode = 1
     var locationStyle = 1
 
-    var currentLocationImage: GLMapImage? by ProviderHolder(20, false)
-    var accuracyCircle: GLMapVectorLayer? by ProviderHolder(20, false)
-    var compassImage: GLMapImage? by ProviderHolder(20, false)
+    var currentLocationImage: GLMapImage? by DrawObjectDelegate()
+    var accuracyCircle: GLMapVectorLayer? by DrawObjectDelegate()
+    var compassImage: GLMapImage? by DrawObjectDelegate()
 
     private var fps = 60f
 
-    private var largeFont: Boolean = androidAuto
+    @JvmField
+    var largeFont: Boolean = androidAuto
     private var nightMode: Boolean = MapUtils.isNightMode((context.applicationContext as GalileoApp))
 
     /**
@@ -192,7 +194,7 @@ class MapOverlayManager(
      */
     fun showBBox(
         box: GLMapBBox,
-        fragment: MapFragment,
+        fragment: MapBaseFragment,
         angle: Float = Float.NaN,
         zoom: Double = Double.NaN,
         animated: Boolean = false,
@@ -201,10 +203,10 @@ class MapOverlayManager(
     ) {
         val insets = Ref.ObjectRef<Insets2>()
         val renderer = this.renderer
-        insets.element = fragment.computeInsets(renderer.screenScale, fullscreen, compact)
-        // Default insets are merged in only when the fragment supplies none of its own.
-        if (!fragment.hasOwnInsets()) {
-            val defaults = fragment.mapOverlayManager?.defaultInsets
+        insets.element = fragment.computeOverlayInsets(renderer.screenScale, fullscreen, compact)
+        // Default insets are merged in only when the map is not full screen.
+        if (!fragment.isFullScreen()) {
+            val defaults = fragment.mapController?.defaultInsets
             if (defaults != null) {
                 insets.element = Insets2.combine(insets.element, defaults)
             }
