@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -21,6 +22,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -164,7 +166,7 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         // If the permissions are already granted, the callback runs synchronously with TRUE.
         // Otherwise it waits for onRequestPermissionsResult. Reusing a requestCode replaces the
         // earlier callback.
-        if (TypefaceCompatBase.hasAllPermissions(this, permissions)) {
+        if (hasAllPermissions(this, permissions)) {
             callback.invoke(Boolean.TRUE);
         } else {
             this.permissionCallbacks.put(requestCode, callback);
@@ -289,7 +291,7 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         AppSettings appSettings = AppSettings.INSTANCE;
         // The screen stays on while the setting is on or any owner remains in
         // pendingKeepScreenOwners.
-        if (AppSettings.readFlag(AppSettings.keepScreenOn, appSettings, AppSettings.PROPERTIES[92]) || !this.pendingKeepScreenOwners.isEmpty()) {
+        if (AppSettings.getBoolean(AppSettings.disableAutoLock, appSettings, AppSettings.settingDescriptors[92]) || !this.pendingKeepScreenOwners.isEmpty()) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -332,7 +334,7 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         this.setTheme(com.garvobex.GalileoPro.R.style.AppTheme);
         super.onCreate(savedInstanceState);
         AppSettings appSettings = AppSettings.INSTANCE;
-        appSettings.applyDefaultNightMode();
+        appSettings.applyTheme();
         this.resumed = true;
         this.getOnBackPressedDispatcher().addCallback(this, this.fragmentCommitter);
         FragmentManager fm = this.getFragmentHost();
@@ -366,7 +368,7 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, results);
         // The callback gets a fresh permission check rather than the results array. Codes with no
         // callback are ignored.
-        boolean all = TypefaceCompatBase.hasAllPermissions(this, permissions);
+        boolean all = hasAllPermissions(this, permissions);
         SparseArray sparseArray = this.permissionCallbacks;
         Function1 function1 = (Function1) sparseArray.get(requestCode);
         if (function1 != null) {
@@ -423,6 +425,17 @@ public abstract class BaseMapActivity extends AppCompatActivity {
             ((Runnable) entry.getValue()).run();
             handler.removeCallbacks((Runnable) entry.getValue());
         }
+    }
+
+    public static final boolean hasAllPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            permission.getClass();
+            // Any result other than 0 fails the whole check. An empty array yields true.
+            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public final void showKeyboard(View view) {

@@ -83,7 +83,7 @@ public final class GpsResolutionCallback implements ActivityResultCallback, Push
                 }
 
                 // This is logged for every status-6 failure, whether or not the launch succeeded.
-                if (AppSettings.INSTANCE.isAppAnalyticsSend2())
+                if (AppSettings.INSTANCE.isAppAnalyticsSend())
                 {
                     AnalyticsCategory hg = AnalyticsCategory.GPS;
                     int unused = 4 >> 0;

@@ -1,7 +1,21 @@
 package unnamed
 
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.GetBillingConfigParams
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.google.android.gms.common.GoogleApiAvailability
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.utils.Common
@@ -10,61 +24,42 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 import org.json.JSONObject
 
 class SubscriptionManager(
     @JvmField val host: BaseMapActivity,
-) : PurchaseUpdateListener {
+) : PurchasesUpdatedListener, PurchasesResponseListener {
     @JvmField
-    var pendingRequest: PendingRequest? = null
+    var pendingRequest: ActivityResultLauncher<IntentSenderRequest>? = null
     @JvmField
     var connected = false
     @JvmField
-    var productMap: Map<String, ProductDetailsItem> = emptyMap()
+    var productMap: Map<String, ProductDetails> = emptyMap()
     @JvmField
     val gate = Gate(3)
     @JvmField
-    val billingClient: BillingClientWrapper
+    val billingClient: BillingClient
     @JvmField
     var pendingPurchases = ArrayList<Purchase>()
 
     init {
         val app = host.application as GalileoApp
-        val builder = BillingClientBuilder(app)
-        builder.listener = this
-        builder.pendingPurchasesConfig = PendingPurchasesConfig(26)
-        if (builder.listener == null) {
-            throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
-        }
-        if (builder.pendingPurchasesConfig == null) {
-            throw IllegalArgumentException("Pending purchases for one-time products must be supported.")
-        }
-        val listener = builder.listener
-        val config = builder.pendingPurchasesConfig
-
-        billingClient = if (listener != null) {
-            if (builder.isTestingEnabled()) {
-                TestingBillingClient(config, app, listener, builder)
-            } else {
-                BillingClientWrapper(config, app, listener, builder)
-            }
-        } else {
-            if (builder.isTestingEnabled()) {
-                TestingBillingClient(config, app, builder)
-            } else {
-                BillingClientWrapper(config, app, builder)
-            }
-        }
+        // The builder rejects a missing listener or pending-purchases support.
+        billingClient = BillingClient.newBuilder(app)
+            .setListener(this)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
     }
 
-    override fun onPurchasesUpdated(billingResult: BillingResponse, purchases: List<Purchase>) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         // Any non-zero response code drops the whole update, so those purchases are not
         // acknowledged from this path.
         if (billingResult.responseCode != 0) {
             return
         }
-        (host.application as GalileoApp).scope.launch {
-            acknowledgePurchases(purchases)
+        (host.application as GalileoApp).appScope.launch {
+            acknowledgePurchases(purchases ?: emptyList())
         }
     }
 
@@ -81,8 +76,7 @@ class SubscriptionManager(
             // "token" is read first and "purchaseToken" is only the fallback.
             val token = json.optString("token", json.optString("purchaseToken"))
             if (token != null) {
-                val params = BillingParams(0)
-                params.value = token
+                val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build()
                 // Purchases are acknowledged one at a time, each awaited before the next. The
                 // deferred completes whatever the result, so a failed acknowledgement does not
                 // stop the loop or raise here.
@@ -97,15 +91,11 @@ class SubscriptionManager(
 
     suspend fun queryAllPurchases() {
         if (!ensureConnected()) return
-        val inappParams = BillingParams(4)
-        inappParams.value = "inapp"
-        val inappQuery = inappParams.build()
+        val inappQuery = QueryPurchasesParams.newBuilder().setProductType("inapp").build()
         // Results are delivered to this manager as the callback rather than returned, so the
         // function returns before they arrive.
-        billingClient.queryPurchases(inappQuery, this)
-        val subsParams = BillingParams(4)
-        subsParams.value = "subs"
-        billingClient.queryPurchases(subsParams.build(), this)
+        billingClient.queryPurchasesAsync(inappQuery, this)
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), this)
     }
 
     /**
@@ -117,10 +107,17 @@ class SubscriptionManager(
         if (!isBillingAvailable()) return false
         return suspendCancellableCoroutine { continuation ->
             host.application.let { app ->
-                (app as GalileoApp).scope.launch {
-                    billingClient.startConnection { result ->
-                        continuation.resume(result) { }
-                    }
+                (app as GalileoApp).appScope.launch {
+                    billingClient.startConnection(object : BillingClientStateListener {
+                        override fun onBillingSetupFinished(result: BillingResult) {
+                            onConnectionResult(result)
+                            if (continuation.isActive) continuation.resume(result.responseCode == 0)
+                        }
+
+                        override fun onBillingServiceDisconnected() {
+                            onDisconnected()
+                        }
+                    })
                 }
             }
         }
@@ -161,13 +158,13 @@ class SubscriptionManager(
             crashInfo = if (includeCrashInfo) {
                 mapOf(
                     "crash_count" to 0,
-                    "launch_count" to AppSettings.getRunCount()
+                    "launch_count" to AppSettings.INSTANCE.getRunCount()
                 )
             } else {
                 null
             },
             primaryId = if (identityValid) identity?.primaryId else null,
-            realmAppId = AppSettings.getRealmToken().takeIf { it.isNotEmpty() },
+            realmAppId = AppSettings.INSTANCE.getRealmToken().takeIf { it.isNotEmpty() },
             secondaryId = if (identityValid) identity?.secondaryId else null,
             purchases = null,
             subscriptions = null
@@ -175,14 +172,14 @@ class SubscriptionManager(
     }
 
     suspend fun querySubscriptions(): List<Purchase> {
-        return queryPurchasesByType("subs")?.items ?: emptyList()
+        return queryPurchasesByType("subs")?.second ?: emptyList()
     }
 
     fun isBillingAvailable(): Boolean {
-        // Billing counts as unavailable whenever isBillingTestingEnabled is false, before Play
+        // Billing counts as unavailable whenever useGoogleServices is off, before Play
         // services are even checked.
-        if (!AppSettings.isBillingTestingEnabled) return false
-        return PlayServicesAvailability.instance.check(host, PlayServicesVersion.minimumVersion) == 0
+        if (!AppSettings.getBoolean(AppSettings.useGoogleServices, AppSettings.INSTANCE, AppSettings.settingDescriptors[10])) return false
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(host) == 0
     }
 
     /**
@@ -190,16 +187,16 @@ class SubscriptionManager(
      */
     fun onDisconnected() {
         connected = false
-        (host.application as GalileoApp).scope.launch {
+        (host.application as GalileoApp).appScope.launch {
             onConnectionStateChanged(false)
         }
     }
 
-    fun onConnectionResult(result: BillingResponse) {
+    fun onConnectionResult(result: BillingResult) {
         // Only 0 counts as connected; any other code clears the flag and skips the purchase query.
         val isConnected = result.responseCode == 0
         connected = isConnected
-        (host.application as GalileoApp).scope.launch {
+        (host.application as GalileoApp).appScope.launch {
             onConnectionStateChanged(isConnected)
         }
     }
@@ -210,8 +207,8 @@ class SubscriptionManager(
         }
     }
 
-    fun onPurchaseQueryResult(result: BillingResponse, purchases: List<Purchase>?) {
-        (host.application as GalileoApp).scope.launch {
+    override fun onQueryPurchasesResponse(result: BillingResult, purchases: List<Purchase>) {
+        (host.application as GalileoApp).appScope.launch {
             if (result.responseCode == 0) {
                 // Results are appended without clearing or removing duplicates, so repeated
                 // queries can add the same purchase again.
@@ -220,16 +217,33 @@ class SubscriptionManager(
         }
     }
 
-    suspend fun queryPurchasesByType(type: String): PurchasesResult? {
+    suspend fun queryPurchasesByType(type: String): Pair<BillingResult, List<Purchase>>? {
         if (!ensureConnected()) return null
         return withContext(Dispatchers.IO) {
-            billingClient.queryPurchasesAsync(type)
+            fetchPurchases(type)
         }
     }
 
+    /** The client's purchase query for one product type, awaited. */
+    private suspend fun fetchPurchases(type: String): Pair<BillingResult, List<Purchase>> =
+        suspendCancellableCoroutine { continuation ->
+            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build()) { result, purchases ->
+                continuation.resume(result to purchases)
+            }
+        }
+
+    /** The client's product details query for the ids as one product type, awaited. */
+    private suspend fun queryProductDetails(productIds: List<String>, type: String): Pair<BillingResult, List<ProductDetails>> =
+        suspendCancellableCoroutine { continuation ->
+            val products = productIds.map { QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(type).build() }
+            billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(products).build()) { result, details ->
+                continuation.resume(result to details)
+            }
+        }
+
     suspend fun restorePurchases(event: AnalyticsEvent) {
         val restoreStarted = event.buildParams("restore_started")
-        if (AppSettings.isAppAnalyticsSend()) {
+        if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
             AnalyticsCategory.DEFAULT.logEvent("Subscription Screen", params = restoreStarted)
         }
 
@@ -240,25 +254,25 @@ class SubscriptionManager(
         }
 
         // Subscriptions are fetched before in-app items, each on the IO dispatcher.
-        val subsResult = withContext(Dispatchers.IO) { billingClient.fetchPurchases("subs") }
-        val inappResult = withContext(Dispatchers.IO) { billingClient.fetchPurchases("inapp") }
-        val subsOk = subsResult.billingResult.responseCode == 0
-        val inappOk = inappResult.billingResult.responseCode == 0
+        val subsResult = withContext(Dispatchers.IO) { fetchPurchases("subs") }
+        val inappResult = withContext(Dispatchers.IO) { fetchPurchases("inapp") }
+        val subsOk = subsResult.first.responseCode == 0
+        val inappOk = inappResult.first.responseCode == 0
         // Restore fails here only when both fetches fail. If subs succeeds with no purchases and
         // inapp errors, it carries on to the entitlement check.
         if (!subsOk && !inappOk) {
             // The first non-blank debug message is used, subscriptions first. The failure reason
             // carries only the subscription response code.
-            val message = listOf(subsResult.billingResult.debugMessage, inappResult.billingResult.debugMessage)
+            val message = listOf(subsResult.first.debugMessage, inappResult.first.debugMessage)
                 .firstOrNull { !it.isNullOrBlank() }
-            val failure = "BillingResponseCode(${subsResult.billingResult.responseCode})"
+            val failure = "BillingResponseCode(${subsResult.first.responseCode})"
             reportRestoreFailed(event, failure)
             showRestoreToast(failure, message)
             return
         }
 
-        val activePurchases = (if (subsOk) subsResult.purchases else emptyList()) +
-            (if (inappOk) inappResult.purchases else emptyList())
+        val activePurchases = (if (subsOk) subsResult.second else emptyList()) +
+            (if (inappOk) inappResult.second else emptyList())
         if (activePurchases.isNotEmpty()) {
             // Acknowledging comes before the refresh, so the refreshed entitlement state includes
             // these purchases.
@@ -275,7 +289,7 @@ class SubscriptionManager(
         val isValid = Common.hasActiveEntitlement()
         if (isValid) {
             val restoreSucceeded = event.buildParams("restore_succeeded")
-            if (AppSettings.isAppAnalyticsSend()) {
+            if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                 AnalyticsCategory.DEFAULT.logEvent("Subscription Screen", params = restoreSucceeded)
             }
             return
@@ -287,7 +301,7 @@ class SubscriptionManager(
 
     fun showRestoreToast(reason: String, message: String?) {
         // Silent mode hides the toast only; the caller has already logged the failure event.
-        if (AppSettings.isSilentMode()) {
+        if (AppSettings.INSTANCE.getDisableToasts()) {
             return
         }
         var text = host.getString(R.string.check_your_internet_connection)
@@ -318,45 +332,45 @@ class SubscriptionManager(
         }
 
         val productDetailsResult = withContext(Dispatchers.IO) {
-            billingClient.queryProductDetails(productIds, "inapp")
+            queryProductDetails(productIds, "inapp")
         }
         // The inapp query failing returns before subscriptions are queried; both must succeed for
         // any result.
-        if (productDetailsResult.billingResult.responseCode != 0) {
-            return Result.failure(Exception("Products: ${productDetailsResult.billingResult.debugMessage}"))
+        if (productDetailsResult.first.responseCode != 0) {
+            return Result.failure(Exception("Products: ${productDetailsResult.first.debugMessage}"))
         }
 
         val subsResult = withContext(Dispatchers.IO) {
-            billingClient.queryProductDetails(productIds, "subs")
+            queryProductDetails(productIds, "subs")
         }
-        if (subsResult.billingResult.responseCode != 0) {
-            return Result.failure(Exception("Subscriptions: ${subsResult.billingResult.debugMessage}"))
+        if (subsResult.first.responseCode != 0) {
+            return Result.failure(Exception("Subscriptions: ${subsResult.first.debugMessage}"))
         }
 
-        val combined = mutableMapOf<String, ProductDetailsItem>()
-        productDetailsResult.items?.forEach { combined[it.productId] = it }
+        val combined = mutableMapOf<String, ProductDetails>()
+        productDetailsResult.second.forEach { combined[it.productId] = it }
         // Subscription entries go in after inapp ones, so an id present in both keeps the
         // subscription details.
-        subsResult.items?.forEach { combined[it.productId] = it }
+        subsResult.second.forEach { combined[it.productId] = it }
         // productMap is replaced only when both queries succeed; a failure leaves the previous map
         // in place.
         productMap = combined
 
         val mapped = combined.mapValues { (id, details) ->
-            val pricing = details.pricing
+            val pricing = details.oneTimePurchaseOfferDetails
             when {
                 // One-time pricing has no trial or billing period, so both are left empty.
                 pricing != null -> ProductItem(
                     productId = id,
-                    currency = pricing.currency,
-                    priceMicros = pricing.amount,
+                    currency = pricing.priceCurrencyCode,
+                    priceMicros = pricing.priceAmountMicros,
                     trialPeriod = "",
                     billingPeriod = "",
-                    formatted = pricing.formatted
+                    formatted = pricing.formattedPrice
                 )
 
                 else -> {
-                    val firstOffer = details.offers?.firstOrNull()
+                    val firstOffer = details.subscriptionOfferDetails?.firstOrNull()
                     if (firstOffer != null) {
                         var currency = ""
                         var amountMicros = 0L
@@ -366,16 +380,16 @@ class SubscriptionManager(
                         // The last paid phase wins. Phases [0 micros P1W, 4990000 micros P1M] give
                         // trialPeriod "P1W", priceMicros 4990000 and billingPeriod "P1M". An
                         // earlier paid phase is overwritten by a later one.
-                        for (phase in firstOffer.pricingPhases.phases) {
+                        for (phase in firstOffer.pricingPhases.pricingPhaseList) {
                             // a free phase only sets the trial period
-                            if (phase.priceMicros == 0L) {
-                                trialPeriod = phase.period
+                            if (phase.priceAmountMicros == 0L) {
+                                trialPeriod = phase.billingPeriod
                                 continue
                             }
-                            currency = phase.currency
-                            amountMicros = phase.priceMicros
-                            formatted = phase.title
-                            billingPeriod = phase.period
+                            currency = phase.priceCurrencyCode
+                            amountMicros = phase.priceAmountMicros
+                            formatted = phase.formattedPrice
+                            billingPeriod = phase.billingPeriod
                         }
                         ProductItem(
                             productId = id,
@@ -413,29 +427,17 @@ class SubscriptionManager(
         var completed = false
         try {
             if (!ensureConnected()) return
-            if (billingClient.checkReady().responseCode != 0) return
+            if (!billingClient.isReady) return
             val config: String? = suspendCancellableCoroutine { continuation ->
-                val callback = ContinuationCallback(4, continuation)
-                // A null return means the task was not scheduled; the callback is then fed the
-                // connection error by hand so the suspended coroutine still resumes. Otherwise
-                // ConfigTimeoutTask fires after 30000 ms (30 s).
-                if (BillingClientWrapper.submitTask(
-                        ConfigRequestTask(billingClient, callback),
-                        30000L,
-                        ConfigTimeoutTask(billingClient, callback, 11),
-                        billingClient.taskHandler(),
-                        billingClient.taskExecutor()
-                    ) == null
-                ) {
-                    val error = billingClient.connectionError()
-                    billingClient.logFailure(25, 13, error)
-                    callback.onResult(error, null)
+                // The client answers once, with the store's country or with an error and no config.
+                billingClient.getBillingConfigAsync(GetBillingConfigParams.newBuilder().build()) { _, billingConfig ->
+                    continuation.resume(billingConfig?.countryCode)
                 }
             }
             // A null config leaves completed false, so the finally block clears the flag and a
             // later call can try again.
             if (config == null) return
-            AppSettings.billingConfig = config
+            AppSettings.setString(AppSettings.storeCountry, AppSettings.INSTANCE, AppSettings.settingDescriptors[28], config)
             completed = true
         } finally {
             // after a successful run the flag stays set, so the sync runs only once
@@ -453,7 +455,7 @@ class SubscriptionManager(
         fun reportPurchaseFailed(event: AnalyticsEvent?, productId: String?, reason: String?) {
             if (event != null) {
                 val failed = event.buildParams("purchase_failed", productId, reason)
-                if (AppSettings.isAppAnalyticsSend()) {
+                if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                     AnalyticsCategory.DEFAULT.logEvent("Subscription Screen", params = failed)
                 }
             }
@@ -462,7 +464,7 @@ class SubscriptionManager(
         @JvmStatic
         fun reportRestoreFailed(event: AnalyticsEvent, reason: String) {
             val failed = event.buildParams("restore_failed", reason = reason)
-            if (AppSettings.isAppAnalyticsSend()) {
+            if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                 AnalyticsCategory.DEFAULT.logEvent("Subscription Screen", params = failed)
             }
         }

@@ -469,17 +469,6 @@ public abstract class TypefaceCompatBase {
         return context.getResources().getConfiguration().getLayoutDirection() == 1;
     }
 
-    public static final boolean hasAllPermissions(Context context, String[] permissions) {
-        for (String permission : permissions) {
-            permission.getClass();
-            // Any result other than 0 fails the whole check. An empty array yields true.
-            if (sm2.n(context, permission) != 0) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     public static final boolean hasLocationPermission(ContextWrapper wrapper) {
         // Either fine or coarse location is enough.
         return sm2.n(wrapper, "android.permission.ACCESS_FINE_LOCATION") == 0
