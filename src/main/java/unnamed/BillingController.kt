@@ -49,8 +49,8 @@ class BillingController(val activity: BaseMapActivity) {
      * it.
      */
     init {
-        AppSettings.sendNavigationStats()
-        (activity.application as GalileoApp).scope.launch { updateSubscriptionState() }
+        AppSettings.INSTANCE.checkSubscription()
+        (activity.application as GalileoApp).appScope.launch { updateSubscriptionState() }
     }
 
     /**
@@ -60,15 +60,15 @@ class BillingController(val activity: BaseMapActivity) {
     fun purchaseProduct(productId: ProductItem, parentEvent: AnalyticsEvent?) {
         if (parentEvent != null) {
             val event = parentEvent.buildParams("purchase_attempt_started", productId.id)
-            if (AppSettings.isAppAnalyticsSend2) {
+            if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                 AnalyticsCategory.DEFAULT.logEvent("Subscription Screen", params = event)
             }
         }
         val host = activity.sharedViewModel
         val productDetails = host.productMap[productId.id]
         if (productDetails == null) {
-            PlayBillingManager.reportPurchaseFailed(parentEvent, productId.id, errorCode = "product_not_loaded")
-            if (!AppSettings.isDisableToasts) {
+            SubscriptionManager.reportPurchaseFailed(parentEvent, productId.id, reason = "product_not_loaded")
+            if (!AppSettings.INSTANCE.getDisableToasts()) {
                 Toast.makeText(host.host, "Product not loaded", Toast.LENGTH_SHORT).show()
             }
             return
@@ -129,21 +129,25 @@ class BillingController(val activity: BaseMapActivity) {
                     )
                 ) {
                     isActive = true
-                    AppSettings.licenseUserId = accountInfo.userId
-                    AppSettings.licensePurchaseTime = license.purchaseTime
-                    AppSettings.licenseExpiryTime = license.expiryTime
-                    AppSettings.licenseProductId = license.productId
-                    AppSettings.licenseSignature = signature
+                    val settings = AppSettings.INSTANCE
+                    val descriptors = AppSettings.settingDescriptors
+                    AppSettings.setString(AppSettings.mapUserStr, settings, descriptors[23], accountInfo.userId)
+                    AppSettings.setDouble(AppSettings.mapUserIdHi, descriptors[25], license.purchaseTime)
+                    AppSettings.setDouble(AppSettings.mapUserIdLo, descriptors[24], license.expiryTime)
+                    AppSettings.setString(AppSettings.activeProductId, settings, descriptors[26], license.productId)
+                    AppSettings.setString(AppSettings.userToken, settings, descriptors[27], signature)
                 }
             }
             // A missing or unverified license clears the stored purchase fields, so no stale
             // license survives a successful response.
             if (!isActive) {
                 Common.clearPurchase()
-                AppSettings.licensePurchaseTime = 0.0
-                AppSettings.licenseExpiryTime = 0.0
-                AppSettings.licenseProductId = ""
-                AppSettings.licenseSignature = ""
+                val settings = AppSettings.INSTANCE
+                val descriptors = AppSettings.settingDescriptors
+                AppSettings.setDouble(AppSettings.mapUserIdHi, descriptors[25], 0.0)
+                AppSettings.setDouble(AppSettings.mapUserIdLo, descriptors[24], 0.0)
+                AppSettings.setString(AppSettings.activeProductId, settings, descriptors[26], "")
+                AppSettings.setString(AppSettings.userToken, settings, descriptors[27], "")
             }
             if (result.invalidUserToken == true) {
                 AuthService.logOut(activity)
@@ -179,7 +183,7 @@ class BillingController(val activity: BaseMapActivity) {
             val map = HashMap<String, String>()
             map["error"] = error.message ?: "Null error"
             map["category"] = ObjectUtils.errorCategory(error.message)
-            if (AppSettings.isAppAnalyticsSend2) {
+            if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                 AnalyticsCategory.DEFAULT.logEvent("Update State", params = map)
             }
         }
@@ -190,7 +194,7 @@ class BillingController(val activity: BaseMapActivity) {
      * succeeded.
      */
     fun launchUpdate(force: Boolean = false, onComplete: ((Any?) -> Unit)? = null) {
-        (activity.application as GalileoApp).scope.launch {
+        (activity.application as GalileoApp).appScope.launch {
             updateSubscriptionState(force)
             if (onComplete != null) {
                 onComplete(null)
