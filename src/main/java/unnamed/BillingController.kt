@@ -82,7 +82,7 @@ class BillingController(val activity: BaseMapActivity) {
                 val attempt = PendingPurchaseAttempt(newId, productId.id, parentEvent)
                 attempt
             }
-            (host.host.application as GalileoApp).scope.launch {
+            (host.host.application as GalileoApp).appScope.launch {
                 host.launchPurchaseFlow(parentEvent, productId, attemptId, productDetails)
             }
         }

@@ -282,10 +282,9 @@ class SubscriptionManager(
         val refreshed = CompletableDeferred<Unit>()
         // The refresh is awaited so hasActiveEntitlement sees the updated state rather than the
         // old one.
-        EntitlementSync.refresh(host.getEntitlementState()) { refreshed.complete(Unit) }
+        host.getMapController().launchUpdate(false) { refreshed.complete(Unit) }
         refreshed.await()
 
-        host.getEntitlementState()
         val isValid = Common.hasActiveEntitlement()
         if (isValid) {
             val restoreSucceeded = event.buildParams("restore_succeeded")
