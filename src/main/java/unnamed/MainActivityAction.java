@@ -71,7 +71,7 @@ public final class MainActivityAction implements Function0 {
             }
             case 3: {
                 int zero = MainActivity.ZERO;
-                ModelTrack track = ModelTrack.Companion.findByUUID(AppSettings.readProperty(AppSettings.lastRecordedTrackUuid, AppSettings.INSTANCE, AppSettings.properties[74]), DbHelper.INSTANCE.getRealm());
+                ModelTrack track = ModelTrack.Companion.findByUUID(AppSettings.getString(AppSettings.lastRecordedTrackUuid, AppSettings.INSTANCE, AppSettings.settingDescriptors[74]), DbHelper.INSTANCE.getRealm());
                 // With no track for the stored UUID, recording starts straight away. Otherwise the
                 // user picks between a new track and continuing the old one.
                 if (track == null) {
@@ -125,7 +125,7 @@ public final class MainActivityAction implements Function0 {
                     paramsHashMap.putAll(parametersHolder);
                     // The analytics event depends on the setting, but the sign-in URL opens either
                     // way.
-                    if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                    if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                         AnalyticsTracker.trackEvent$default(AnalyticsCategory.AUTH, "User Auth", null, paramsHashMap, null, null, 122);
                     }
                     AuthService.Companion.getClass();
@@ -147,7 +147,7 @@ public final class MainActivityAction implements Function0 {
                     HashMap paramsHashMap = new HashMap(1);
                     paramsHashMap.put("action", "facebook");
                     paramsHashMap.putAll(parametersHolder);
-                    if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                    if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                         AnalyticsTracker.trackEvent$default(AnalyticsCategory.AUTH, "User Auth", null, paramsHashMap, null, null, 122);
                     }
                     AuthService.Companion.getClass();
