@@ -1739,4 +1739,51 @@ public final class AppSettings {
       DevOption descriptor = settingDescriptors[106];
       return getString(realmSyncUserId, this, descriptor);
    }
+
+   // Accessors that the data layer and Common read (descriptor index as in settingDescriptors).
+   public final int getDefaultTrackColor() {
+      DevOption descriptor = settingDescriptors[83];
+      return getInt(defaultTrackColor, this, descriptor);
+   }
+
+   public final int getDefaultTrackDistanceFilter() {
+      DevOption descriptor = settingDescriptors[84];
+      return getInt(defaultTrackDistanceFilter, this, descriptor);
+   }
+
+   public final int getDefaultTrackAccuracyFilter() {
+      DevOption descriptor = settingDescriptors[85];
+      return getInt(defaultTrackAccuracyFilter, this, descriptor);
+   }
+
+   public final boolean getRealmInitialSyncPending() {
+      DevOption descriptor = settingDescriptors[105];
+      return getBoolean(realmInitialSyncPending, this, descriptor);
+   }
+
+   public final void setRealmInitialSyncPending(boolean value) {
+      DevOption descriptor = settingDescriptors[105];
+      setBoolean(realmInitialSyncPending, this, descriptor, value);
+   }
+
+   public final boolean getRealmClientResetPending() {
+      DevOption descriptor = settingDescriptors[107];
+      return getBoolean(realmClientResetPending, this, descriptor);
+   }
+
+   public final void setRealmClientResetPending(boolean value) {
+      DevOption descriptor = settingDescriptors[107];
+      setBoolean(realmClientResetPending, this, descriptor, value);
+   }
+
+   // The local Realm's state is kept under realmState ("sync_mode"), which nothing else writes.
+   public final int getLocalRealmVersion() {
+      DevOption descriptor = settingDescriptors[103];
+      return getInt(realmState, this, descriptor);
+   }
+
+   public final void setLocalRealmVersion(int value) {
+      DevOption descriptor = settingDescriptors[103];
+      setInt(realmState, this, descriptor, value);
+   }
 }

@@ -9,6 +9,7 @@ import com.garvobex.GalileoPro.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import unnamed.BitmapCache
 
 /**
  * The application: created first, it holds what the program runs on. Callers reach it as
@@ -25,6 +26,7 @@ class GalileoApp : GalileoAppBase() {
     override fun onCreate() {
         super.onCreate()
         createNotificationChannel()
+        BitmapCache.init(this)
     }
 
     /** The silent channel that the foreground services (location, map downloads) post to. */
