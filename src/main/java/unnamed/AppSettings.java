@@ -31,6 +31,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,7 +53,7 @@ public final class AppSettings {
     * When set, this answers reads before the preferences do. A result of the wrong type falls
     * through to them.
     */
-   public static CallbackDispatcher2 storageDelegate;
+   public static Function1 storageDelegate;
    public static boolean mapInitialPointSet;
    public static MapPoint lastMapCenter;
    public static final DevOption[] settingDescriptors;
@@ -1320,10 +1321,10 @@ public final class AppSettings {
       disableToasts = new DevOptionKey(Boolean.FALSE, "disableToasts");
       devSettingsVisible = new DevOptionKey(Boolean.FALSE, "devSettingsVisible");
       enabledRenderers = new DevOptionKey(one, "gpu");
-      // A key built with a DefaultValueProvider holds a Function0 as its default, so it may only
+      // A key built with a FlagDefault holds a Function0 as its default, so it may only
       // be read through getBooleanLazy. If getBoolean read it while nothing is stored, it would
       // cast the provider to Boolean and throw ClassCastException.
-      enableOpenGLBackgroundLoading = new DevOptionKey("background-gl-load", new DefaultValueProvider(13));
+      enableOpenGLBackgroundLoading = new DevOptionKey("background-gl-load", new FlagDefault("background-gl-load", 29));
       showFpsMeter = new DevOptionKey(Boolean.FALSE, "showFpsMeter");
       terrainEnabled = new DevOptionKey(Boolean.TRUE, "terrainEnabled");
       terrainDistance = new DevOptionKey(1.5F, "terrainDistance");
@@ -1341,7 +1342,7 @@ public final class AppSettings {
       exportGPXEnableRTE = new DevOptionKey(Boolean.TRUE, "exportGPXEnableRTE");
       // This is a lazy default like the background loading key above, so it is read only through
       // getBooleanLazy.
-      useMSLAltitude = new DevOptionKey("useMSLAltitude", new DefaultValueProvider(14));
+      useMSLAltitude = new DevOptionKey("useMSLAltitude", new FlagDefault("use-msl-altitude", 0));
       oneFingerZoomInverse = new DevOptionKey(Boolean.TRUE, "oneFingerZoomInverse");
       pitchOnDriveMode = new DevOptionKey(Boolean.TRUE, "pitchOnDriveMode");
       migrationVersion = new DevOptionKey("", "migrationVersion");
@@ -1774,6 +1775,11 @@ public final class AppSettings {
    public final void setRealmClientResetPending(boolean value) {
       DevOption descriptor = settingDescriptors[107];
       setBoolean(realmClientResetPending, this, descriptor, value);
+   }
+
+   public final String getStoragePath() {
+      DevOption descriptor = settingDescriptors[60];
+      return getString(storagePath, this, descriptor);
    }
 
    // The local Realm's state is kept under realmState ("sync_mode"), which nothing else writes.

@@ -3,7 +3,7 @@ package unnamed
 /** The renamer's second name for kotlin.collections.CollectionsKt's list and iterable helpers. */
 object CollectionUtils2 {
     @JvmStatic fun <T> listOf(vararg elements: T): List<T> = elements.asList().toList()
-    @JvmStatic fun <T> arrayListOf(vararg elements: T): ArrayList<T> = arrayListOf(*elements)
+    @JvmStatic fun <T> arrayListOf(vararg elements: T): ArrayList<T> = kotlin.collections.arrayListOf(*elements)
     @JvmStatic fun <T> first(list: List<T>): T = list.first()
     @JvmStatic fun <T> firstOrNull(list: List<T>): T? = list.firstOrNull()
     @JvmStatic fun <T> last(list: List<T>): T = list.last()

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -9,7 +10,6 @@ import android.text.format.DateFormat
 import android.util.Base64
 import android.util.Log
 import com.garvobex.galileo.GalileoApp
-import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.models.BookmarkItem
 import com.garvobex.galileo.models.FolderItem
 import com.garvobex.galileo.models.ModelBookmark
@@ -173,7 +173,7 @@ object DbHelper {
     // Initial sync lifecycle -------------------------------------------------
 
     suspend fun startSyncCoroutine(
-        activity: MainActivity,
+        activity: Activity,
         attempt: Long,
         user: ConfigPointerHolder?,
         result: Result<GalileoRealm>,
@@ -211,7 +211,7 @@ object DbHelper {
             cloudEnabled = AppSettings.INSTANCE.syncEnabled
         }
         val launchApp = viewModel.getApplication<Application>() as GalileoApp
-        launchApp.appScope.launch(block = CoroutineBlocks(previousJob, cloudEnabled, viewModel))
+        launchApp.appScope.launch(block = InitialSyncStart(previousJob, cloudEnabled, viewModel))
     }
 
     fun createSyncConfig(app: GalileoApp, user: ConfigPointerHolder): FlowSource {
@@ -750,10 +750,7 @@ object DbHelper {
                     ".gbackup2"
                 )
                 if (outFile != null) {
-                    val result = AppHelpers.copyToStorage(
-                        AppHelpers.packDirectory(cacheDir, tempDir, SyncUserSerializer(11)),
-                        outFile
-                    )
+                    val result = FileSecurity.zipDirectory(tempDir, outFile)
                     // The temporary store is removed whether or not copying to storage succeeded.
                     FileSecurity.deleteRecursively(tempDir)
 

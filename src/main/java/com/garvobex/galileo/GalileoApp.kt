@@ -5,11 +5,18 @@ import android.app.NotificationManager
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.widget.Toast
 import com.garvobex.GalileoPro.R
+import globus.glmap.GLMapManager
+import globus.glmap.GLMapVectorCascadeStyle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import unnamed.AppSettings
 import unnamed.BitmapCache
+import unnamed.DbHelper
+import unnamed.StorageProvider
 
 /**
  * The application: created first, it holds what the program runs on. Callers reach it as
@@ -23,10 +30,38 @@ class GalileoApp : GalileoAppBase() {
 
     val mainHandler: Handler = Handler(Looper.getMainLooper())
 
+    /** Location updates; the initial sync holds them back while it swaps the database. */
+    val locationProvider = LocationUpdates()
+
+    /** The map's style and the one tried when it gives an object no icon; set when the map loads them. */
+    var mapStyle: GLMapVectorCascadeStyle? = null
+    var fallbackMapStyle: GLMapVectorCascadeStyle? = null
+
     override fun onCreate() {
         super.onCreate()
+        // The settings live in the app's default preferences.
+        AppSettings.sp = getSharedPreferences(packageName + "_preferences", MODE_PRIVATE)
         createNotificationChannel()
         BitmapCache.init(this)
+        // The database opens off the start; screens that need it wait for DbHelper.realmReady.
+        appScope.launch {
+            DbHelper.initializeRealm(this@GalileoApp)
+            DbHelper.realmReady = true
+        }
+    }
+
+    fun primaryStyle(): GLMapVectorCascadeStyle? = mapStyle
+
+    fun fallbackStyle(): GLMapVectorCascadeStyle? = fallbackMapStyle
+
+    /** Maps are read and written in the storage the user chose (AppSettings.storagePath). */
+    fun onStoragePathChanged() {
+        GLMapManager.SetStorages(this, StorageProvider.getStorage(this), null)
+    }
+
+    /** Shows an error to the user as a long toast, from any thread. */
+    fun showError(message: String?) {
+        mainHandler.post { Toast.makeText(this, message, Toast.LENGTH_LONG).show() }
     }
 
     /** The silent channel that the foreground services (location, map downloads) post to. */
@@ -42,6 +77,16 @@ class GalileoApp : GalileoAppBase() {
         channel.setSound(null, null)
         channel.enableVibration(false)
         getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
+    }
+
+    class LocationUpdates {
+        @Volatile
+        var isPaused = false
+            private set
+
+        fun setPaused(paused: Boolean) {
+            isPaused = paused
+        }
     }
 
     companion object {

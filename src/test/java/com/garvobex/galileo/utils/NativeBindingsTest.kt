@@ -16,10 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.FilesDatabase
 import java.nio.ByteBuffer
 
-/**
- * The first commit's declarations of the app's library, once the SDK (part sdk) is in the build:
- * waiting in src/test/waiting until then.
- */
+/** The first commit's declarations of the app's library: track data, opening hours, files database, map source files. */
 @RunWith(RobolectricTestRunner::class)
 class NativeBindingsTest {
     @get:Rule val folder = TemporaryFolder()

@@ -13,8 +13,7 @@ import java.io.ByteArrayOutputStream
 
 /**
  * The jobs of the app's library through Common, as FileImporter, ExportContinuation,
- * LocationService and the coordinate screens call it. Waiting in src/test/waiting until Common is
- * in the build (it needs unnamed.AppSettings' default getters and the models of part data).
+ * LocationService and the coordinate screens call it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommonTest {
