@@ -35,6 +35,16 @@ class NativeBindingsTest {
     }
 
     @Test
+    fun fullTrackDataGivesTheChartsTheirRanges() {
+        val line = listOf(TrackPoint(0.0, 0.0, 0.0, 100.0), TrackPoint(0.0, 0.001, 10.0, 120.0), TrackPoint(0.0, 0.002, 20.0, 110.0))
+        val track = FullTrackData.fromTrackData(0, TrackDataBytes.encode(listOf(line)), null, false)
+        assertEquals(3, track.getPointsCount(0))
+        assertEquals(100.0, track.getMinAltitude(), 0.0)
+        assertEquals(20.0, track.getLastTime(), 1e-9)
+        assertEquals(0.001, track.getLon(track.getPoint(0, 1)), 0.0)
+    }
+
+    @Test
     fun openingHoursParseThroughTheirClass() {
         assertEquals(4, OpeningHours.parse("24/7")!!.getStatus())
         assertNull(OpeningHours.parse("whenever"))
