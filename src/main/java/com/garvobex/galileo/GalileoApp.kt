@@ -33,9 +33,9 @@ class GalileoApp : GalileoAppBase() {
     /** Location updates; the initial sync holds them back while it swaps the database. */
     val locationProvider = LocationUpdates()
 
-    /** The map's style and the one tried when it gives an object no icon; set when the map loads them. */
+    /** The map's style and the one tried when it gives an object no icon; null until the map loads them. */
     var mapStyle: GLMapVectorCascadeStyle? = null
-    var fallbackMapStyle: GLMapVectorCascadeStyle? = null
+    var fallbackStyle: GLMapVectorCascadeStyle? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -49,10 +49,6 @@ class GalileoApp : GalileoAppBase() {
             DbHelper.realmReady = true
         }
     }
-
-    fun primaryStyle(): GLMapVectorCascadeStyle? = mapStyle
-
-    fun fallbackStyle(): GLMapVectorCascadeStyle? = fallbackMapStyle
 
     /** Maps are read and written in the storage the user chose (AppSettings.storagePath). */
     fun onStoragePathChanged() {

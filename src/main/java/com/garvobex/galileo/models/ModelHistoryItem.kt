@@ -112,10 +112,10 @@ open class ModelHistoryItem: RealmObject, RealmObjectInternal {
         if (object_ is GLMapVectorObjectList && object_.size() == 1L) {
             val obj = object_.get(0)
             galileoApp?.let {
-                obj.updateDrawAttributes(it.primaryStyle(), GLLocale.settings, 255)
+                obj.updateDrawAttributes(it.mapStyle, GLLocale.settings, 255)
                 // Fall back to the second style when the first one gives no icon
                 if (obj.drawAttributes?.iconName == null) {
-                    obj.updateDrawAttributes(it.fallbackStyle(), GLLocale.settings, 255)
+                    obj.updateDrawAttributes(it.fallbackStyle, GLLocale.settings, 255)
                 }
             }
             return obj
