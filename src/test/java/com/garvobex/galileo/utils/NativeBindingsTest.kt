@@ -16,10 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.FilesDatabase
 import java.nio.ByteBuffer
 
-/**
- * The first commit's declarations of the app's library, once the SDK (part sdk) is in the build:
- * waiting in src/test/waiting until then.
- */
+/** The first commit's declarations of the app's library: track data, opening hours, files database, map source files. */
 @RunWith(RobolectricTestRunner::class)
 class NativeBindingsTest {
     @get:Rule val folder = TemporaryFolder()
@@ -35,6 +32,16 @@ class NativeBindingsTest {
         assertEquals(120.0, TrackData.instance.nearestPoint(handle, altitude, MapPoint.CreateFromGeoCoordinates(0.0, 0.0011)), 0.0)
         TrackData.instance.destroy(handle)
         assertFalse(TrackData.instance.havePoints(handle))
+    }
+
+    @Test
+    fun fullTrackDataGivesTheChartsTheirRanges() {
+        val line = listOf(TrackPoint(0.0, 0.0, 0.0, 100.0), TrackPoint(0.0, 0.001, 10.0, 120.0), TrackPoint(0.0, 0.002, 20.0, 110.0))
+        val track = FullTrackData.fromTrackData(0, TrackDataBytes.encode(listOf(line)), null, false)
+        assertEquals(3, track.getPointsCount(0))
+        assertEquals(100.0, track.getMinAltitude(), 0.0)
+        assertEquals(20.0, track.getLastTime(), 1e-9)
+        assertEquals(0.001, track.getLon(track.getPoint(0, 1)), 0.0)
     }
 
     @Test
