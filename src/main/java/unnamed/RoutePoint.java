@@ -1,0 +1,104 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import globus.glmap.GLMapVectorObject;
+import globus.glmap.GLMapVectorObjectList;
+
+/**
+ * One waypoint of a route: its coordinates, name, ordinal among the via points, whether it stands
+ * for the user's current location, and an optional geometry (the map object it was picked from).
+ * A placeholder is an empty slot (start, via or finish) whose coordinates are NaN.
+ */
+public final class RoutePoint {
+    /** Empty slots of a route being edited. */
+    public static final RoutePoint START_PLACEHOLDER = new RoutePoint(Double.NaN, Double.NaN, null, 0, false, null);
+    public static final RoutePoint VIA_PLACEHOLDER = new RoutePoint(Double.NaN, Double.NaN, null, 1, false, null);
+    public static final RoutePoint END_PLACEHOLDER = new RoutePoint(Double.NaN, Double.NaN, null, 2, false, null);
+    /** A point with no place. */
+    public static final RoutePoint EMPTY = new RoutePoint(Double.NaN, Double.NaN, null, 0, false, null);
+
+    public final double latitude;
+    public final double longitude;
+    public final String name;
+    public final int ordinal;
+    public final boolean isLocationPoint;
+    public final GLMapVectorObject geometry;
+
+    public RoutePoint(double latitude, double longitude, String name, int ordinal, boolean isLocationPoint, GLMapVectorObject geometry) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.name = name;
+        this.ordinal = ordinal;
+        this.isLocationPoint = isLocationPoint;
+        this.geometry = geometry;
+    }
+
+    /**
+     * Kotlin's defaults form: mask bit 2 (value 4) drops the name, 8 the ordinal, 16 the location
+     * flag and 32 the geometry. Callers pass 56 (name given) or 60 (coordinates only).
+     */
+    public RoutePoint(double latitude, double longitude, String name, int ordinal, Object geometry, int mask) {
+        this(latitude, longitude, (mask & 4) != 0 ? null : name, (mask & 8) != 0 ? 0 : ordinal, false,
+                (mask & 32) != 0 ? null : (GLMapVectorObject) geometry);
+    }
+
+    public boolean isPlaceholder() {
+        return Double.isNaN(latitude) || Double.isNaN(longitude);
+    }
+
+    public static RoutePoint copy(RoutePoint point) {
+        return new RoutePoint(point.latitude, point.longitude, point.name, point.ordinal, point.isLocationPoint, point.geometry);
+    }
+
+    /**
+     * Kotlin's copy with defaults: a name is taken when mask bit 4 is clear, and the location
+     * flag is kept only when mask bit 16 is set, so a copy with a new name is a plain point.
+     */
+    public static RoutePoint copy(RoutePoint point, String name, int ordinal, int mask) {
+        return new RoutePoint(point.latitude, point.longitude, (mask & 4) != 0 ? point.name : name,
+                (mask & 8) != 0 ? point.ordinal : ordinal, (mask & 16) != 0 && point.isLocationPoint, point.geometry);
+    }
+
+    /** The point as a JSON string; {@link #decode} reads it back. */
+    public static String encode(RoutePoint point) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("lat", point.latitude);
+            json.put("lon", point.longitude);
+            json.put("name", point.name);
+            json.put("ordinal", point.ordinal);
+            json.put("location", point.isLocationPoint);
+            if (point.geometry != null) {
+                json.put("geometry", point.geometry.asGeoJSON());
+            }
+            return json.toString();
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** Returns null for null or unreadable text. */
+    public static RoutePoint decode(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(text);
+            GLMapVectorObject geometry = null;
+            String geoJson = json.optString("geometry", null);
+            if (geoJson != null) {
+                Object parsed = GLMapVectorObject.createFromGeoJSONOrError(geoJson);
+                if (parsed instanceof GLMapVectorObjectList && ((GLMapVectorObjectList) parsed).size() == 1L) {
+                    geometry = ((GLMapVectorObjectList) parsed).get(0L);
+                }
+            }
+            return new RoutePoint(json.optDouble("lat", Double.NaN), json.optDouble("lon", Double.NaN),
+                    json.isNull("name") ? null : json.optString("name"), json.optInt("ordinal"),
+                    json.optBoolean("location"), geometry);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+}
