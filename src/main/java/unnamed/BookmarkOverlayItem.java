@@ -278,26 +278,26 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
                     locationHolder = ((GalileoApp) application).getAppState().locationHolder;
                     if (locationHolder != null) {
                         Location location = locationHolder.location;
-                        Locale locale = DisplayFormat.LOCALE_US;
+                        Locale locale = CoordinateFormatter.LOCALE_US;
                         MapGeoPoint mapGeoPoint = new MapGeoPoint(location.getLatitude(), location.getLongitude());
                         MapGeoPoint geoLocation = item.getGeoLocation();
                         int unitSystem = AppSettings.getLocaleSettings2().unitSystem;
-                        String distance = DisplayFormat.makeAltitude(mapGeoPoint.distanceToGeoPoint(geoLocation), unitSystem).toText();
+                        String distance = CoordinateFormatter.makeAltitude(mapGeoPoint.distanceToGeoPoint(geoLocation), unitSystem).toText();
                         // Joins, comma separated, the bearing angle from the current location, the
                         // formatted distance to the bookmark, and a value computed from the
                         // elevation at the bookmark.
                         row.setDescription(MenuItemFactory.concat(
-                                DisplayFormat.formatAngle(mapGeoPoint.bearingAngleToGeoPoint(geoLocation)),
+                                CoordinateFormatter.formatAngle(mapGeoPoint.bearingAngleToGeoPoint(geoLocation)),
                                 ", ", distance, ", ",
-                                DisplayFormat.makeDistance(GLMapManager.ElevationAtPoint(geoLocation.lat, geoLocation.lon), true,
-                                        DisplayFormat.unitsForSystem(unitSystem)).toText()));
+                                CoordinateFormatter.makeDistance(GLMapManager.ElevationAtPoint(geoLocation.lat, geoLocation.lon), true,
+                                        CoordinateFormatter.unitsForSystem(unitSystem)).toText()));
                         return;
                     }
                 } else if (row == this.coordinatesRow) {
-                    Locale locale = DisplayFormat.LOCALE_US;
+                    Locale locale = CoordinateFormatter.LOCALE_US;
                     // Coordinates are re-formatted from the current model on every refresh, so
                     // moving the bookmark updates the title.
-                    row.setTitleText(DisplayFormat.formatCoordinates(item.getLatitude(), item.getLongitude()), 0);
+                    row.setTitleText(CoordinateFormatter.formatCoordinates(item.getLatitude(), item.getLongitude()), 0);
                     return;
                 }
             }

@@ -210,9 +210,9 @@ public abstract class CellFactory {
         // Distance runs from the holder's current location to the object's point.
         if (locationHolder != null) {
             Location location = locationHolder.location;
-            Locale locale = DisplayFormat.locale;
-            CharSequence distance = DisplayFormat.makeAltitudeDefault(new MapGeoPoint(location.getLatitude(), location.getLongitude())
-                    .distanceToPoint(object.point())).getText();
+            Locale locale = CoordinateFormatter.locale;
+            CharSequence distance = CoordinateFormatter.makeAltitudeDefault(new MapGeoPoint(location.getLatitude(), location.getLongitude())
+                    .distanceToPoint(object.point())).toText();
             subtitle = subtitle != null ? TextUtils.concat(distance, " \u2022 ", subtitle) : distance;
         }
 

@@ -96,7 +96,7 @@ class ChartsFragment :
             val mins = activity.getString(R.string.minutes)
             // The label is the unit chosen for 2000 m in the current unit system, not for the
             // track's own length.
-            val distU = DisplayFormat
+            val distU = CoordinateFormatter
                 .chooseDistanceUnit(2000.0, AppSettings.getLocaleSettings2().unitSystem)
                 .label
             val textColor1 = activity.getColorSafe(R.color.primary_label)
@@ -150,7 +150,7 @@ class ChartsFragment :
         // Only modes 0 and 1 are handled; any other value leaves the primary stat as it was.
         if (unitsMode == 0) {
             primaryIcon.setImageResource(R.drawable.ic_distance)
-            primaryValue.text = DisplayFormat.makeAltitudeDefault(
+            primaryValue.text = CoordinateFormatter.makeAltitudeDefault(
                 helper.getDistance(selectedIndex ?: lastIdx)
             ).toDisplayString()
             primaryTitle.setText(R.string.distance_placeholder)
@@ -158,7 +158,7 @@ class ChartsFragment :
             if (unitsMode == 1) {
                 primaryIcon.setImageResource(R.drawable.ic_time)
                 primaryValue.text =
-                    DisplayFormat.formatDurationShort(helper.getTime(selectedIndex ?: lastIdx))
+                    CoordinateFormatter.formatDurationShort(helper.getTime(selectedIndex ?: lastIdx))
                 primaryTitle.setText(R.string.duration)
             }
         }
@@ -205,9 +205,9 @@ class ChartsFragment :
                 // Values below helper.minHeight are shifted up by 1,000,000 m and marked "~" as
                 // approximate.
                 secondary.text = if (elevation < helper.minHeight) {
-                    "~ ${DisplayFormat.makeDistanceFromMeters(elevation + 1_000_000.0, false).toDisplayString()}"
+                    "~ ${CoordinateFormatter.makeDistanceFromMeters(elevation + 1_000_000.0, false).toDisplayString()}"
                 } else {
-                    DisplayFormat.makeDistanceFromMeters(elevation, false).toDisplayString()
+                    CoordinateFormatter.makeDistanceFromMeters(elevation, false).toDisplayString()
                 }
 
                 setStatsVisible(true)
@@ -215,12 +215,12 @@ class ChartsFragment :
                 if (chartType == 4) {
                     val slope = helper.getLineSlope(currentSelected)
                     tertiaryIcon.setImageResource(R.drawable.ic_slope)
-                    tertiary.text = DisplayFormat.formatPercent(slope)
+                    tertiary.text = CoordinateFormatter.formatPercent(slope)
                     tertiaryTitle.setText(R.string.slope)
                 } else {
                     val speed = helper.getSpeed(currentSelected)
                     tertiaryIcon.setImageResource(R.drawable.ic_speed_stats)
-                    tertiary.text = DisplayFormat.formatSpeed(speed)
+                    tertiary.text = CoordinateFormatter.formatSpeed(speed)
                     tertiaryTitle.setText(R.string.speed)
                 }
             }
@@ -234,12 +234,12 @@ class ChartsFragment :
             // chart shows only the average and hides the third stat.
             if (type == 1 || type == 2 || type == 4) {
                 secondaryIcon.setImageResource(R.drawable.ic_climb)
-                secondary.text = DisplayFormat.makeDistanceFromMeters(helper.climb, false).toDisplayString()
+                secondary.text = CoordinateFormatter.makeDistanceFromMeters(helper.climb, false).toDisplayString()
                 secondaryTitle.setText(R.string.climb)
 
                 setStatsVisible(true)
                 tertiaryIcon.setImageResource(R.drawable.ic_descent)
-                tertiary.text = DisplayFormat.makeDistanceFromMeters(helper.descent, false).toDisplayString()
+                tertiary.text = CoordinateFormatter.makeDistanceFromMeters(helper.descent, false).toDisplayString()
                 tertiaryTitle.setText(R.string.descent)
             } else if (type == 3) {
                 val totalTimeSec = helper.totalDuration
@@ -248,7 +248,7 @@ class ChartsFragment :
                 val avgSpeed = totalDist / totalTimeSec
 
                 secondaryIcon.setImageResource(R.drawable.ic_speed_stats)
-                secondary.text = DisplayFormat.formatSpeed(avgSpeed).toString()
+                secondary.text = CoordinateFormatter.formatSpeed(avgSpeed).toString()
                 secondaryTitle.setText(R.string.average)
 
                 setStatsVisible(false)

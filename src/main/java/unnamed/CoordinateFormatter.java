@@ -18,6 +18,8 @@ import java.util.Locale;
  */
 public final class CoordinateFormatter {
     public static final Locale LOCALE_US = Locale.US;
+    /** The user's locale at start. */
+    public static final Locale locale = Locale.getDefault();
     public static final NumberFormat numberFormat;
     /**
      * Indexed by the number of fraction digits, so getNumberFormat only accepts 0 to 3. A larger
@@ -248,6 +250,21 @@ public final class CoordinateFormatter {
         return format;
     }
 
+    /** Medium date without the time, in the default locale. */
+    public static String formatDate(long epochMillis) {
+        DateFormat dateInstance = CoordinateFormatter.dateFormat;
+        if (dateInstance == null) {
+            dateInstance = DateFormat.getDateInstance(2, Locale.getDefault());
+        }
+        CoordinateFormatter.dateFormat = dateInstance;
+        return dateInstance.format(Long.valueOf(epochMillis));
+    }
+
+    /** An altitude in meters or feet, as the unit system wants. */
+    public static DistanceValue formatAltitude(double meters, boolean showSign) {
+        return makeDistanceFromMeters(meters, showSign);
+    }
+
     public static String formatDateTime(long epochMillis) {
         DateFormat dateTimeInstance = CoordinateFormatter.dateTimeFormat;
         if (dateTimeInstance == null) {
@@ -371,7 +388,7 @@ public final class CoordinateFormatter {
      * 24-hour clock. A non-finite input gives "--:--". DateFormat accepts a Number here and treats
      * it as epoch milliseconds.
      */
-    public static SaleViews formatHourMinute(double epochMillis) {
+    public static TimeValue formatHourMinute(double epochMillis) {
         String format;
         if (Math.abs(epochMillis) <= Double.MAX_VALUE) {
             SimpleDateFormat hourMinuteFormat = CoordinateFormatter.hourMinuteFormat;
@@ -384,7 +401,7 @@ public final class CoordinateFormatter {
             format = "--:--";
         }
         format.getClass();
-        return new SaleViews(format, "", (String) null, (String) null);
+        return new TimeValue(format, "", (String) null, (String) null);
     }
 
     /**
@@ -439,7 +456,7 @@ public final class CoordinateFormatter {
      * Anything under a minute, negatives included, shows as 1 min. 5400 s gives 1 h 30 min. From
      * 10 h on only hours show: 37800 s gives 10 h and drops the 30 min.
      */
-    public static SaleViews formatTimeInterval(double seconds) {
+    public static TimeValue formatTimeInterval(double seconds) {
         Unit2 min = TimeUnit2.Minutes;
         double totalTime;
         if (Math.abs(seconds) <= Double.MAX_VALUE) {
@@ -454,18 +471,18 @@ public final class CoordinateFormatter {
             int minutesAfterHour = totalTime2 - (hours * 60);
             if (hours == 0) {
                 String format = getNumberFormat(0).format(Integer.valueOf(minutesAfterHour));
-                return new SaleViews(format, min.getLabel(), (String) null, (String) null);
+                return new TimeValue(format, min.getLabel(), (String) null, (String) null);
             }
             Unit2 hour = TimeUnit2.Hours;
             if (hours < 10) {
                 String format2 = getNumberFormat(0).format(Integer.valueOf(hours));
                 String minutes = getNumberFormat(0).format(Integer.valueOf(minutesAfterHour));
-                return new SaleViews(format2, hour.getLabel(), minutes, min.getLabel());
+                return new TimeValue(format2, hour.getLabel(), minutes, min.getLabel());
             }
             String format3 = getNumberFormat(0).format(Integer.valueOf(hours));
-            return new SaleViews(format3, hour.getLabel(), (String) null, (String) null);
+            return new TimeValue(format3, hour.getLabel(), (String) null, (String) null);
         }
-        return new SaleViews("--", min.getLabel(), (String) null, (String) null);
+        return new TimeValue("--", min.getLabel(), (String) null, (String) null);
     }
 
     /**

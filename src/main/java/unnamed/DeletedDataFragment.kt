@@ -160,7 +160,7 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
         val row = ListItem(data = deletedAt)
         row.setTitle(syncItem.getDisplayName(activity.resources), 0)
 
-        val dateLabel = DisplayFormat.formatTimestamp(deletedAt.getDate())
+        val dateLabel = CoordinateFormatter.formatTimestamp(deletedAt.getDate())
         row.setSubtitle(dateLabel)
 
         when (syncItem) {

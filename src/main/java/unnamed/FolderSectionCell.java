@@ -246,8 +246,8 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
       ListItem2.setIcon(titleCell, R.drawable.ic_default_folder, 0, 6);
       // The visibility toggle travels in the title cell under extras key 17.
       titleCell.extras.put(17, toggle);
-      Locale locale = DisplayFormat.locale;
-      return ListUtils.toArrayList(new ListItem2[]{this.headerCell, new ListItem2(R.layout.cell_folder_stats, null, 2), CellFactory.createSeparator(), this.dividerCell, titleCell, CellFactory.createText(String.format(mainActivity.getString(R.string.title_created_at), Arrays.copyOf(new Object[]{DisplayFormat.formatDateTime(realmItem.getDate())}, 1)))});
+      Locale locale = CoordinateFormatter.locale;
+      return ListUtils.toArrayList(new ListItem2[]{this.headerCell, new ListItem2(R.layout.cell_folder_stats, null, 2), CellFactory.createSeparator(), this.dividerCell, titleCell, CellFactory.createText(String.format(mainActivity.getString(R.string.title_created_at), Arrays.copyOf(new Object[]{CoordinateFormatter.formatDateTime(realmItem.getDate())}, 1)))});
    }
 
    @Override

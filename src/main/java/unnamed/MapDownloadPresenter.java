@@ -54,8 +54,8 @@ public final class MapDownloadPresenter {
         sb.append(" ");
         sb.append(localizedName);
         sb.append(" (");
-        Locale locale = DisplayFormat.LOCALE_US;
-        sb.append(DisplayFormat.formatFileSize(sizeOnServer));
+        Locale locale = CoordinateFormatter.LOCALE_US;
+        sb.append(CoordinateFormatter.formatFileSize(sizeOnServer));
         sb.append(")");
         return sb.toString();
     }
@@ -164,11 +164,11 @@ public final class MapDownloadPresenter {
                 i += ((GLMapDownloadTask) it2.next()).downloaded;
             }
             if (i2 > 0) {
-                Locale locale = DisplayFormat.LOCALE_US;
+                Locale locale = CoordinateFormatter.LOCALE_US;
                 StringBuilder sb = new StringBuilder();
                 sb.append(localizedName);
                 sb.append(" (");
-                sb.append(DisplayFormat.formatDecimal((i * 100.0d) / i2));
+                sb.append(CoordinateFormatter.formatDecimal((i * 100.0d) / i2));
                 sb.append("%)");
                 setTitle(sb.toString());
                 setProgress(TypefaceCompatBase.coerceInRangeFloat((float) i / i2, 0.0f, 1.0f));

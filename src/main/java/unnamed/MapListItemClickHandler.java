@@ -284,23 +284,23 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                 long totalBytes2 = b != null ? (Long) value4 : 0;
 
                 if (downloadedBytes < totalBytes2) {
-                    Locale locale = DisplayFormat.LOCALE_US;
+                    Locale locale = CoordinateFormatter.LOCALE_US;
                     Object value5 = values.get(12);//downloaded bytes
                     b = value5 instanceof Long ? (Long) value5 : null;
                     long downloadedBytes2 = b != null ? (Long) value5 : 0;
                     // Byte counts are divided by 1,000,000 before formatting. For example,
                     // 2,500,000 of 10,000,000 bytes gives 2.5 and 10, and the bar gets 0.25.
-                    String downloaded = DisplayFormat.formatDecimal(downloadedBytes2 / 1000000.0);
+                    String downloaded = CoordinateFormatter.formatDecimal(downloadedBytes2 / 1000000.0);
                     Object value6 = values.get(13);//total bytes
                     b = value6 instanceof Long ? (Long) value6 : null;
-                    String total = DisplayFormat.formatDecimal((b != null ? (Long) value6 : 0) / 1000000.0);
+                    String total = CoordinateFormatter.formatDecimal((b != null ? (Long) value6 : 0) / 1000000.0);
                     String string4 = mainActivity.getString(R.string.megabytes_short);
                     string4.getClass();
                     Object value7 = values.get(14);//speed
                     Float speedValue = value7 instanceof Float ? (Float) value7 : null;
                     // Speed is truncated to whole bytes per second before formatting.
                     long speed = ((long) (speedValue != null ? (Float) value7 : 0F));
-                    String speedStr = DisplayFormat.formatFileSize(speed) + "/s";
+                    String speedStr = CoordinateFormatter.formatFileSize(speed) + "/s";
                     cell.setDetailTextBottom(downloaded + '/' + total + ' ' + string4 + ' ' + speedStr);
 
                     Object value8 = values.get(12);//downloaded bytes
@@ -344,8 +344,8 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
 
             String sizeStr = null;
             if (sizeOnDisk > 0) {
-                Locale locale2 = DisplayFormat.LOCALE_US;
-                sizeStr = DisplayFormat.formatFileSize(sizeOnDisk);
+                Locale locale2 = CoordinateFormatter.LOCALE_US;
+                sizeStr = CoordinateFormatter.formatFileSize(sizeOnDisk);
             }
             cell.setDetailTextBottom(sizeStr);
         }
@@ -437,8 +437,8 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                         ((StringBuilder) builder.text).append((CharSequence) "\n");
                         int colorSecondaryLabel = FavoritesHolder.getColorSafe(mainActivity, R.color.secondary_label);
                         int dimensionPixelSize2 = mainActivity.getResources().getDimensionPixelSize(R.dimen.font_size_secondary);
-                        Locale locale3 = DisplayFormat.LOCALE_US;
-                        builder.append(DisplayFormat.formatFileSize(sizeLeft), new ForegroundColorSpan(colorSecondaryLabel), new AbsoluteSizeSpan(dimensionPixelSize2));
+                        Locale locale3 = CoordinateFormatter.LOCALE_US;
+                        builder.append(CoordinateFormatter.formatFileSize(sizeLeft), new ForegroundColorSpan(colorSecondaryLabel), new AbsoluteSizeSpan(dimensionPixelSize2));
                     }
                     RecyclerViewCell.setAccessoryText(cell, builder.build(), 0, 6);
                 } else {

@@ -204,7 +204,7 @@ class MapSourcesFragment : BaseSelectionFragment(0) {
             sb.append(error, ForegroundColorSpan(Utils.getColorSafe(activity, R.color.red)))
             sb.build()
         } else if (usedSpace > 0) {
-            DisplayFormat.formatFileSize(usedSpace)
+            CoordinateFormatter.formatFileSize(usedSpace)
         } else if (source.isPro) {
             val sb = FragmentHolder(7)
             sb.append("Pro", StyleSpan(Typeface.ITALIC))

@@ -114,7 +114,7 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
         if (tileSize > 0) {
             items += ListItem(0, "online_tiles", 1).apply {
                 setTitleText(context.getString(R.string.vector_tiles), 0)
-                setSubtitle(DisplayFormat.formatFileSize(tileSize))
+                setSubtitle(CoordinateFormatter.formatFileSize(tileSize))
             }
         }
 
@@ -122,7 +122,7 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
         if (elevationSize > 0) {
             items += ListItem(0, "online_elevation", 1).apply {
                 setTitleText(context.getString(R.string.elevation_data), 0)
-                setSubtitle(DisplayFormat.formatFileSize(elevationSize))
+                setSubtitle(CoordinateFormatter.formatFileSize(elevationSize))
             }
         }
 
@@ -142,7 +142,7 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
             rasterCaches.forEach { entry ->
                 items += ListItem(0, entry.category, 1).apply {
                     setTitleText(entry.category.name, 0)
-                    setSubtitle(DisplayFormat.formatFileSize(entry.size))
+                    setSubtitle(CoordinateFormatter.formatFileSize(entry.size))
                 }
             }
             items += SettingItemFactory.createSeparator()

@@ -82,9 +82,9 @@ public final class RouteListScreen extends zc5 implements MapBoundsFitter {
             // route result.
             int index = position++;
             q95 rowBuilder = new q95();
-            Locale locale = DisplayFormat.locale;
-            rowBuilder.c(DisplayFormat.makeAltitudeDefault(route.getLength()).build());
-            rowBuilder.a(DisplayFormat.formatTimeInterval(route.getDuration()).toDisplayString());
+            Locale locale = CoordinateFormatter.locale;
+            rowBuilder.c(CoordinateFormatter.makeAltitudeDefault(route.getLength()).build());
+            rowBuilder.a(CoordinateFormatter.formatTimeInterval(route.getDuration()).toDisplayString());
             // Only the selected route gets the extra blue label line.
             if (index == routeSelection.selectedIndex) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();

@@ -140,7 +140,7 @@ class SaleFragment : BaseFragment(R.layout.fragment_sale, false) {
             val remaining = saleEndMillis - System.currentTimeMillis()
             // Set immediately so the label is filled before the first timer tick. The remaining
             // milliseconds are shown as seconds.
-            views.countdownLabel.text = DisplayFormat.formatDuration(remaining / 1000.0)
+            views.countdownLabel.text = CoordinateFormatter.formatDuration(remaining / 1000.0)
         }
         // The task runs at once and then every 1000 ms on the timer's own thread. The timer is
         // cancelled in onDestroyView.

@@ -114,7 +114,7 @@ public final class TrackAltitudeView implements RendererProvider, DefaultLifecyc
         SeekBar seekBar = (SeekBar) this.views.seekBar;
         seekBar.setProgress((int) ((snapAlt - minAlt) / range * 1000.0));
         TextView valueLabel = (TextView) this.views.currentValue;
-        valueLabel.setText(DisplayFormat.makeDistanceFromMeters(snapAlt, false).fullText());
+        valueLabel.setText(CoordinateFormatter.makeDistanceFromMeters(snapAlt, false).fullText());
 
         state.updateSnapMarker(center, pulseColor, fragment);
     }
@@ -128,9 +128,9 @@ public final class TrackAltitudeView implements RendererProvider, DefaultLifecyc
                 return;
             }
             ((ConstraintLayout) this.views.root).setVisibility(0);
-            CharSequence minLabel = DisplayFormat.makeDistanceFromMeters(trackData.getMinAltitude(), false).valueText;
+            CharSequence minLabel = CoordinateFormatter.makeDistanceFromMeters(trackData.getMinAltitude(), false).valueText;
             ((TextView) this.views.minValue).setText(minLabel);
-            ((TextView) this.views.maxValue).setText((CharSequence) DisplayFormat.makeDistanceFromMeters(trackData.getMaxAltitude(), false).valueText);
+            ((TextView) this.views.maxValue).setText((CharSequence) CoordinateFormatter.makeDistanceFromMeters(trackData.getMaxAltitude(), false).valueText);
             return;
         }
         ((ConstraintLayout) this.views.root).setVisibility(8);

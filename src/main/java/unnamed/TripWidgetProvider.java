@@ -56,14 +56,14 @@ extends AppWidgetProvider {
         // A missing track_length defaults to NaN.
         double meters = intent.getDoubleExtra("track_length", Double.NaN);
 
-        Locale locale = DisplayFormat.LOCALE_US;
+        Locale locale = CoordinateFormatter.LOCALE_US;
         AppSettings.INSTANCE.getClass();
         // The unit is chosen from the length and the user's unit system, then meters are converted
         // into it.
-        DistanceUnit unitSystem = DisplayFormat.chooseDistanceUnit(meters, AppSettings.getLocaleSettings2().unitSystem);
+        DistanceUnit unitSystem = CoordinateFormatter.chooseDistanceUnit(meters, AppSettings.getLocaleSettings2().unitSystem);
         double length = DistanceUnit.Meters.convert(meters,  unitSystem);
         remoteViews.setTextViewText(R.id.tripLength,
-            DisplayFormat.formatDecimal(length));
+            CoordinateFormatter.formatDecimal(length));
         remoteViews.setTextViewText(R.id.tripLengthUnits,
             resources.getString(unitSystem.getNameRes()));
     }

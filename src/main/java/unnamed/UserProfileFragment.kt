@@ -171,7 +171,7 @@ class UserProfileFragment : BaseListFragment(3) {
                     // Products in purchaseProductIds get neither a date nor a click action. The
                     // timestamp is in seconds, so 1,000 becomes 1,000,000 ms.
                     if (!BillingController.purchaseProductIds.contains(productId)) {
-                        val s = DisplayFormat.formatDate(subscription.timestamp * 1000L)
+                        val s = CoordinateFormatter.formatDate(subscription.timestamp * 1000L)
                         cell.setSubtitle(s)
 
                         val itemData = cell.properties
@@ -227,7 +227,7 @@ class UserProfileFragment : BaseListFragment(3) {
                 val displayString = if (!BillingController.purchaseProductIds.contains(productId)) {
                     // purchaseTime is fractional seconds; 12.5 becomes 12,500 ms.
                     val s = (AppSettings.purchaseTime * 1000.0).toLong()
-                    DisplayFormat.formatDate(s)
+                    CoordinateFormatter.formatDate(s)
                 } else {
                     null
                 }

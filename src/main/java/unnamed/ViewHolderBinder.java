@@ -112,11 +112,11 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
                                     Common.INSTANCE.checkAccess(2, 0, null);
                                     Set billingController = BillingController.INSTANCE;
                                     String appName = ObjectUtils.getAppName(mainActivity, appSettings.getActiveProductId());
-                                    Locale locale = DisplayFormat.locale;
+                                    Locale locale = CoordinateFormatter.locale;
                                     // The stored setting is read as seconds and scaled to
                                     // milliseconds; for example, 1.5 becomes 1500 ms.
                                     string = StringConcat.concat("google 6.3.1 (506836)\n", appName, ": ",
-                                            DisplayFormat.formatDateTime((long) (AppSettings.getDouble(AppSettings.mapUserIdLo, AppSettings.settingDescriptors[24]) * 1000.0)));
+                                            CoordinateFormatter.formatDateTime((long) (AppSettings.getDouble(AppSettings.mapUserIdLo, AppSettings.settingDescriptors[24]) * 1000.0)));
                                 }
                                 ((TextView) view.findViewById(R.id.textVersion)).setText(string);
                             }
@@ -279,10 +279,10 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
                 GLMapStorage storage = null;
                 if (ObjectUtils.equal(object2, "auto")) {
                     RecyclerViewCell.setTitle$default(cell, context.getString(R.string.internal_storage), 0, 6);
-                    Locale locale = DisplayFormat.locale;
+                    Locale locale = CoordinateFormatter.locale;
                     Object[] objArr = new Object[1];
                     Number valueOf = StorageProvider.getInternalStorage(context).getFreeSpace();
-                    objArr[0] = DisplayFormat.formatFileSize(valueOf.longValue());
+                    objArr[0] = CoordinateFormatter.formatFileSize(valueOf.longValue());
                     String string = context.getString(R.string.free);
                     // R.string.free is a format pattern that takes the formatted free size as its
                     // only argument.
@@ -296,10 +296,10 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
                 } else if (object2 instanceof GLMapFileStorage) {
                     GLMapFileStorage fileStorage = (GLMapFileStorage) object2;
                     RecyclerViewCell.setTitle$default(cell, fileStorage.file.getPath(), 0, 6);
-                    Locale locale2 = DisplayFormat.locale;
+                    Locale locale2 = CoordinateFormatter.locale;
                     Object[] objArr2 = new Object[1];
                     Number valueOf2 = fileStorage.getFreeSpace();
-                    objArr2[0] = DisplayFormat.formatFileSize(valueOf2.longValue());
+                    objArr2[0] = CoordinateFormatter.formatFileSize(valueOf2.longValue());
                     String string2 = context.getString(R.string.free);
                     String format2 = String.format(string2, Arrays.copyOf(objArr2, 1));
                     cell.setDetailTextBottom(format2);
@@ -309,10 +309,10 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
                 } else if (object2 instanceof GLMapDocumentTreeStorage) {
                     GLMapDocumentTreeStorage treeStorage = (GLMapDocumentTreeStorage) object2;
                     RecyclerViewCell.setTitle$default(cell, treeStorage.getName(), 0, 6);
-                    Locale locale3 = DisplayFormat.locale;
+                    Locale locale3 = CoordinateFormatter.locale;
                     Object[] objArr3 = new Object[1];
                     Number valueOf3 = treeStorage.getFreeSpace();
-                    objArr3[0] = DisplayFormat.formatFileSize(valueOf3.longValue());
+                    objArr3[0] = CoordinateFormatter.formatFileSize(valueOf3.longValue());
                     String string3 = context.getString(R.string.free);
                     String format3 = String.format(string3, Arrays.copyOf(objArr3, 1));
                     cell.setDetailTextBottom(format3);
@@ -416,17 +416,17 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
                                                         if (routePointIndex < 0 || route.getRoute().getNumberOfLegs() <= 1) {
                                                             description.setVisibility(View.GONE);
                                                         } else {
-                                                            Locale locale = DisplayFormat.locale;
-                                                            String duration = DisplayFormat.formatTimeInterval(glRoute.getDurationOfLeg(routePointIndex)).toCompactText();
-                                                            String length = DisplayFormat.makeAltitudeDefault(glRoute.getLengthOfLeg(routePointIndex)).toText();
+                                                            Locale locale = CoordinateFormatter.locale;
+                                                            String duration = CoordinateFormatter.formatTimeInterval(glRoute.getDurationOfLeg(routePointIndex)).toCompactText();
+                                                            String length = CoordinateFormatter.makeAltitudeDefault(glRoute.getLengthOfLeg(routePointIndex)).toText();
                                                             description.setVisibility(View.VISIBLE);
                                                             description.setText(length + " • " + duration);
                                                         }
                                                     } else if (prevPt == null) {
                                                         description.setVisibility(View.GONE);
                                                     } else {
-                                                        Locale locale = DisplayFormat.locale;
-                                                        description.setText(DisplayFormat.makeAltitudeDefault(prevPt.distance(lat, lon)).toText() + " • " + DisplayFormat.formatAngle(prevPt.bearingAngle(lat, lon)));
+                                                        Locale locale = CoordinateFormatter.locale;
+                                                        description.setText(CoordinateFormatter.makeAltitudeDefault(prevPt.distance(lat, lon)).toText() + " • " + CoordinateFormatter.formatAngle(prevPt.bearingAngle(lat, lon)));
                                                     }
                                                     prevPt = new MapGeoPoint(lat, lon);
                                                     continue;
@@ -461,11 +461,11 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
                             : R.drawable.route_mode_truck : R.drawable.route_mode_pedestrian
                             : R.drawable.route_mode_bicycle : R.drawable.route_mode_auto);
                     TextView textView2 = (TextView) saleViews.distanceView;
-                    Locale locale4 = DisplayFormat.locale;
+                    Locale locale4 = CoordinateFormatter.locale;
                     // Distance comes from the route length. On the next line, a zero duration is
                     // passed on as NaN rather than formatted as zero.
-                    textView2.setText(DisplayFormat.makeAltitudeDefault(route2.getRoute().getLength()).toText());
-                    ((TextView) saleViews.durationView).setText(DisplayFormat.formatTimeInterval(route2.getRoute().getDuration() == 0.0d ? Double.NaN : route2.getRoute().getDuration()).toCompactText());
+                    textView2.setText(CoordinateFormatter.makeAltitudeDefault(route2.getRoute().getLength()).toText());
+                    ((TextView) saleViews.durationView).setText(CoordinateFormatter.formatTimeInterval(route2.getRoute().getDuration() == 0.0d ? Double.NaN : route2.getRoute().getDuration()).toCompactText());
                     View view = (ImageButton) saleViews.button;
                     // When track params are hidden, both the listener and the button are removed,
                     // so the start action cannot fire.

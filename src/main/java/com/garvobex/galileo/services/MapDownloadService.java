@@ -27,7 +27,7 @@ import unnamed.TaskInfo;
 import unnamed.MapDownloadItem;
 import unnamed.MapDownloadBinder;
 import unnamed.AppUtils;
-import unnamed.DisplayFormat;
+import unnamed.CoordinateFormatter;
 import unnamed.ForegroundNotificationService;
 
 public final class MapDownloadService extends ForegroundNotificationService {
@@ -85,7 +85,7 @@ public final class MapDownloadService extends ForegroundNotificationService {
             builder.setProgress((int) downloadProgressMax, downloadProgressCurrent, false);
 
             // Speed is truncated to whole bytes per second before formatting.
-            String speedStr = DisplayFormat.formatFileSize((long) totalSpeed) + "/s";
+            String speedStr = CoordinateFormatter.formatFileSize((long) totalSpeed) + "/s";
 
             if (speedStr.length() > 0) {
                 builder.setContentText(speedStr);

@@ -26,7 +26,7 @@ import java.util.Locale;
 import unnamed.CheckableItem;
 import unnamed.CheckedChangeForwarder;
 import unnamed.ContainerLayout;
-import unnamed.DisplayFormat;
+import unnamed.CoordinateFormatter;
 import unnamed.GLMapVectorObjectDescription;
 import unnamed.MapIconType;
 import unnamed.ObjectUtils;
@@ -223,15 +223,15 @@ public final class RecyclerViewCell extends ViewGroup {
         if (valueTextWatcher != null) {
             accessoryInputNumber.removeTextChangedListener(valueTextWatcher);
         }
-        Locale locale = DisplayFormat.locale;
-        String hint = DisplayFormat.formatDecimal(defaultValue);
+        Locale locale = CoordinateFormatter.locale;
+        String hint = CoordinateFormatter.formatDecimal(defaultValue);
         accessoryInputNumber.setHint(hint);
         float value = valueProperty.getValue();
         // Only a finite value that differs from the default is shown as text in the primary color.
         // NaN fails this comparison and, like the infinities, falls through to showing the default
         // in the secondary color.
         if (Math.abs(value) <= Float.MAX_VALUE && value != defaultValue) {
-            accessoryInputNumber.setText(DisplayFormat.formatDecimal(value), TextView.BufferType.EDITABLE);
+            accessoryInputNumber.setText(CoordinateFormatter.formatDecimal(value), TextView.BufferType.EDITABLE);
             Context context = getContext();
             accessoryInputNumber.setTextColor(UIKit.getColorSafe(context, R.color.primary_label));
         } else {

@@ -20,7 +20,7 @@ import globus.glmap.GLMapManager;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import unnamed.DisplayFormat;
+import unnamed.CoordinateFormatter;
 import unnamed.ObjectUtils;
 import unnamed.ResourceUtils;
 import unnamed.UiUtils;
@@ -84,12 +84,12 @@ public final class ElevationDownloadButton extends ViewGroup {
             // Nothing downloaded yet means "Download <size>"; any downloaded bytes switch to
             // "Downloading <percent>" with the animated icon.
             if (mapsDownloadedSize == 0L) {
-                titleView.setText(app.getText(R.string.download) + " " + DisplayFormat.formatFileSize(mapsSize));
+                titleView.setText(app.getText(R.string.download) + " " + CoordinateFormatter.formatFileSize(mapsSize));
                 iconResId = R.drawable.ic_download;
             } else {
                 // Float percent: 30,000,000 of 120,000,000 bytes gives 25.
                 var progress = mapsDownloadedSize * 100f / mapsSize;
-                titleView.setText(app.getText(R.string.downloading) + " " + DisplayFormat.formatPercent(progress));
+                titleView.setText(app.getText(R.string.downloading) + " " + CoordinateFormatter.formatPercent(progress));
                 iconResId = R.drawable.download_animation;
             }
 
