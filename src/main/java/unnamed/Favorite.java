@@ -54,7 +54,7 @@ public final class Favorite {
         }
         RoutePoint routePoint = this.point;
         if (routePoint != null) {
-            str2 = routePoint.title;
+            str2 = routePoint.name;
         }
         return str2 == null ? "" : str2;
     }
