@@ -382,12 +382,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (item5 instanceof SearchHint) {
                         SearchHint searchHint = (SearchHint) item5;
                         RoutePoint routePoint = RoutePoint.EMPTY;
-                        addressFragment2.returnResult(CommonHelpers.placeFromVectorObject(searchHint.obj));
+                        addressFragment2.returnResult(RoutePoint.placeFromVectorObject(searchHint.obj));
                         return;
                     } else if (item5 instanceof ObjectResult) {
                         ObjectResult objectResult = (ObjectResult) item5;
                         RoutePoint routePoint2 = RoutePoint.EMPTY;
-                        addressFragment2.returnResult(CommonHelpers.placeFromVectorObject(objectResult.vectorObject));
+                        addressFragment2.returnResult(RoutePoint.placeFromVectorObject(objectResult.vectorObject));
                         return;
                     } else if (item5 instanceof CategoryResult) {
                         GLSearchCategory category = ((CategoryResult) item5).category;
@@ -403,7 +403,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else if (item5 instanceof PlaceResult) {
                         PlaceResult placeResult = (PlaceResult) item5;
                         RoutePoint routePoint3 = RoutePoint.EMPTY;
-                        addressFragment2.returnResult(CommonHelpers.placeFromVectorObject(placeResult.vectorObject));
+                        addressFragment2.returnResult(RoutePoint.placeFromVectorObject(placeResult.vectorObject));
                         return;
                     } else if (item5 instanceof MapMarker) {
                         MapMarker mapMarker = (MapMarker) item5;
@@ -465,7 +465,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     String bookmarkName = bookmark.getName();
                                     // A bookmark without a name is labelled with its formatted
                                     // coordinates.
-                                    searchSheet3.onItemSelected.invoke(new RoutePoint(bookmark.getLatitude(), bookmark.getLongitude(), bookmarkName != null ? bookmarkName : CommonHelpers.describeCoordinates(bookmark.getLatitude(), bookmark.getLongitude()), 0, null, 56));
+                                    searchSheet3.onItemSelected.invoke(new RoutePoint(bookmark.getLatitude(), bookmark.getLongitude(), bookmarkName != null ? bookmarkName : RoutePoint.describeCoordinates(bookmark.getLatitude(), bookmark.getLongitude()), 0, null, 56));
                                     return;
                                 }
                                 SlidingDetailsView slidingDetailsView2 = searchSheet3.detailsView;

@@ -88,9 +88,9 @@ public final class DispatchFunction0 implements Function0 {
                 GalileoApp app = (GalileoApp)act.getApplication();
 
 
-                RoutePoint currentPlace = DescriptorUtils.currentLocationPlace(app.getAppState().location, act);
+                RoutePoint currentPlace = RoutePoint.currentLocationPlace(app.getAppState().location, act);
                 if (currentPlace == null) {
-                    currentPlace = RoutePoint.PLACEHOLDER;
+                    currentPlace = RoutePoint.VIA_PLACEHOLDER;
                 }
 
                 routePoints.add(currentPlace);
@@ -111,7 +111,7 @@ public final class DispatchFunction0 implements Function0 {
 
             // Order is start, via points, SEPARATOR, destination; the destination always comes
             // after the separator.
-            routePoints.add(RoutePoint.SEPARATOR);
+            routePoints.add(RoutePoint.VIA_PLACEHOLDER);
 
             routePoints.add(DescriptorUtils.placeFromPoint(to));
 

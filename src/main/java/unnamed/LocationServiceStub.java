@@ -99,7 +99,7 @@ public final class LocationServiceStub extends Binder implements LocationService
             return;
         }
         String string = bundle.getString("target");
-        RoutePoint target = PlaceUtils.parsePlace(string);
+        RoutePoint target = RoutePoint.decode(string);
         LocationService service = this.service;
         service.postOnUiThread(new DispatchTask(service, route, target, 6));
     }

@@ -339,7 +339,7 @@ class MyCollectionsFragment :
                                 }
                             }
 
-                            list.add(RoutePoint.PLACEHOLDER)
+                            list.add(RoutePoint.VIA_PLACEHOLDER)
                             list.add(routePoint2)
                             val wp = RouteOptions(list, AppSettings.getRoutingMode2(), 1, null, null)
                             act.showRoutePreview(RoutePreviewRequest(act, wp, false, 1))

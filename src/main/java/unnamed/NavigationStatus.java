@@ -85,8 +85,8 @@ public final class NavigationStatus implements Parcelable {
     public final RoutePoint getTargetPoint() {
         RoutePoint routePoint = this.cachedTargetPoint;
         if (routePoint == null) {
-            routePoint = RoutePoint.DEFAULT;
-            routePoint = CommonHelpers.parseRoutePoint(this.targetPointJson);
+            routePoint = RoutePoint.EMPTY;
+            routePoint = RoutePoint.decode(this.targetPointJson);
             this.cachedTargetPoint = routePoint;
         }
         return routePoint;
@@ -101,7 +101,7 @@ public final class NavigationStatus implements Parcelable {
         if (routePoint == null) {
             a = null;
         } else {
-            a = RoutePoint.toJson(routePoint);
+            a = RoutePoint.encode(routePoint);
         }
         this.targetPointJson = a;
     }

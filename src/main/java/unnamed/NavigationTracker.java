@@ -518,8 +518,8 @@ public final class NavigationTracker implements RouteListener {
      * the list.
      */
     public final void reroute() {
-        RoutePoint defaultPoint = RoutePoint.DEFAULT;
-        RoutePoint currentLocationPlace = CommonHelpers.currentLocationPlace(this.service.currentLocation, this.service);
+        RoutePoint defaultPoint = RoutePoint.EMPTY;
+        RoutePoint currentLocationPlace = RoutePoint.currentLocationPlace(this.service.currentLocation, this.service);
         if (currentLocationPlace != null) {
             int indexOf = this.waypoints.points.indexOf(this.status.targetPoint());
             if (indexOf < 0) {

@@ -186,7 +186,7 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
             val scope = activity.supportFragmentManager
             // The same string serves as the request key and the bundle key that listeners read.
             scope.setFragmentResult("search_address_result", Bundle().apply {
-                putString("search_address_result", RoutePoint.toAddressString(placeToReturn))
+                putString("search_address_result", RoutePoint.encode(placeToReturn))
             })
         } else if (id == R.id.btnLocation) {
             val activity = hostActivity() as? MainActivity
@@ -221,7 +221,7 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
                 nearestPoi.copyProperties(house)
             }
 
-            selectedPlace = CommonHelpers.placeFromVectorObject(nearestPoi)
+            selectedPlace = RoutePoint.placeFromVectorObject(nearestPoi)
         }
 
         // selectedPlace is updated even when there are no views to show it.

@@ -1,10 +1,19 @@
 package unnamed;
 
+import android.content.Context;
+import android.location.Location;
+
+import com.garvobex.GalileoPro.R;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
+import globus.glmap.GLMapValue;
 import globus.glmap.GLMapVectorObject;
 import globus.glmap.GLMapVectorObjectList;
+import globus.glmap.MapGeoPoint;
 
 /**
  * One waypoint of a route: its coordinates, name, ordinal among the via points, whether it stands
@@ -65,8 +74,11 @@ public final class RoutePoint {
     public static String encode(RoutePoint point) {
         try {
             JSONObject json = new JSONObject();
-            json.put("lat", point.latitude);
-            json.put("lon", point.longitude);
+            // JSON has no NaN: a placeholder's coordinates are left out and read back as NaN.
+            if (!point.isPlaceholder()) {
+                json.put("lat", point.latitude);
+                json.put("lon", point.longitude);
+            }
             json.put("name", point.name);
             json.put("ordinal", point.ordinal);
             json.put("location", point.isLocationPoint);
@@ -100,5 +112,30 @@ public final class RoutePoint {
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    /** Decimal degrees, the name of a point that has no other. */
+    public static String describeCoordinates(double latitude, double longitude) {
+        return String.format(Locale.US, "%.6f, %.6f", latitude, longitude);
+    }
+
+    /** A point at the map object, named after it (or its coordinates), carrying it as geometry. */
+    public static RoutePoint placeFromVectorObject(GLMapVectorObject object) {
+        MapGeoPoint point = new MapGeoPoint(object.point());
+        GLMapValue nameValue = object.valueForKey("name");
+        String name = nameValue != null ? nameValue.getString() : null;
+        if (name == null) {
+            name = describeCoordinates(point.lat, point.lon);
+        }
+        return new RoutePoint(point.lat, point.lon, name, 0, false, object);
+    }
+
+    /** The user's position as a route point, or null while there is no fix. */
+    public static RoutePoint currentLocationPlace(LocationHolder holder, Context context) {
+        Location location = holder != null ? holder.location : null;
+        if (location == null) {
+            return null;
+        }
+        return new RoutePoint(location.getLatitude(), location.getLongitude(), context.getString(R.string.my_location), 0, true, null);
     }
 }

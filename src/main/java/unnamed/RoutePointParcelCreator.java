@@ -29,10 +29,10 @@ public final class RoutePointParcelCreator implements Parcelable.Creator {
         Object element_out;
         if (f != null && !f.isEmpty()) {
             if (!s.isEmpty())
-                list_in.add(RoutePoint.viaPlaceholder);
+                list_in.add(RoutePoint.VIA_PLACEHOLDER);
             element_out = f;
         } else {
-            element_out = RoutePoint.emptyFinish;
+            element_out = RoutePoint.END_PLACEHOLDER;
         }
         list_in.add(element_out);
         int mode = AppSettings.INSTANCE.getRoutingMode();
@@ -46,9 +46,9 @@ public final class RoutePointParcelCreator implements Parcelable.Creator {
             String str,
             MainActivity ac) {
         // Without a current location the route starts at emptyStart.
-        RoutePoint start = RoutePoint.emptyStart;
+        RoutePoint start = RoutePoint.START_PLACEHOLDER;
         Application application = ac.getApplication();
-        RoutePoint p = CommonHelpers.currentLocationPoint(
+        RoutePoint p = RoutePoint.currentLocationPlace(
                 ((GalileoApp) application).getLocationConnection().locationSource, ac);
         if (p != null)
             start = p;
@@ -59,7 +59,7 @@ public final class RoutePointParcelCreator implements Parcelable.Creator {
         RoutePoint finish =
                 new RoutePoint(latitude, longitude, str, 0, null, 56);
         ArrayList points_ =
-                ListUtils.arrayListOf(new RoutePoint[]{start, RoutePoint.viaPlaceholder, finish});
+                ListUtils.arrayListOf(new RoutePoint[]{start, RoutePoint.VIA_PLACEHOLDER, finish});
         int mode = AppSettings.INSTANCE.getRoutingMode();
         return new RouteWaypoints(points_, mode, 0, null, null);
     }
@@ -68,11 +68,11 @@ public final class RoutePointParcelCreator implements Parcelable.Creator {
      * Same shape as createRouteToPoint, ending at the given point.
      */
     public static RouteWaypoints createRouteWithLocation(RoutePoint r, Context ctx, LocationServiceConnection lc) {
-        RoutePoint p = RoutePoint.emptyStart;
-        RoutePoint p2 = CommonHelpers.currentLocationPoint(lc.locationSource, ctx);
+        RoutePoint p = RoutePoint.START_PLACEHOLDER;
+        RoutePoint p2 = RoutePoint.currentLocationPlace(lc.locationSource, ctx);
         if (p2 != null)
             p = p2;
-        ArrayList points_ = ListUtils.arrayListOf(new RoutePoint[]{p, RoutePoint.viaPlaceholder, r});
+        ArrayList points_ = ListUtils.arrayListOf(new RoutePoint[]{p, RoutePoint.VIA_PLACEHOLDER, r});
         int mode = AppSettings.INSTANCE.getRoutingMode();
         return new RouteWaypoints(points_, mode, 0, null, null);
     }
@@ -169,7 +169,7 @@ public final class RoutePointParcelCreator implements Parcelable.Creator {
                 int i = 0;
                 while (i < pointsCount) {
                     i++;
-                    final RoutePoint point = CommonHelpers.pointFromString(in.readString());
+                    final RoutePoint point = RoutePoint.decode(in.readString());
                     // Unlike the stream reader, an unparsable point is skipped and the rest of the
                     // route is kept.
                     if (point != null) {

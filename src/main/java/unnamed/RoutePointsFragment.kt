@@ -18,7 +18,7 @@ class RoutePointsFragment :BaseFragment() {
     var itemTouchHelper: DragHelper? = null
 
     var hasPendingChanges = false
-    var startPoint: RoutePoint = RoutePoint.ZERO
+    var startPoint: RoutePoint = RoutePoint.EMPTY
     var finishPoint: RoutePoint = RoutePoint.EMPTY
 
     override fun onCreate(savedInstanceState: Bundle?) {

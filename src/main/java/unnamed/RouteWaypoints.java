@@ -128,7 +128,7 @@ public final class RouteWaypoints implements Parcelable {
                 if (!waypoint.isLocationPoint || viaPointOrdinal == 0) {
                     routePoint = RoutePoint.copy(waypoint, null, viaPointOrdinal, 55);
                 } else {
-                    routePoint = RoutePoint.copy(waypoint, CommonHelpers.describeCoordinates(waypoint.latitude, waypoint.longitude), viaPointOrdinal, 35);
+                    routePoint = RoutePoint.copy(waypoint, RoutePoint.describeCoordinates(waypoint.latitude, waypoint.longitude), viaPointOrdinal, 35);
                 }
                 viaPointOrdinal++;
             }
@@ -326,11 +326,11 @@ public final class RouteWaypoints implements Parcelable {
         if (lastWaypoint == null || firstWaypoint.equals(lastWaypoint)) return null;
 
         String startName = firstWaypoint.isLocationPoint
-                ? CommonHelpers.describeCoordinates(firstWaypoint.latitude, firstWaypoint.longitude)
+                ? RoutePoint.describeCoordinates(firstWaypoint.latitude, firstWaypoint.longitude)
                 : firstWaypoint.name;
 
         String endName = lastWaypoint.isLocationPoint
-                ? CommonHelpers.describeCoordinates(lastWaypoint.latitude, lastWaypoint.longitude)
+                ? RoutePoint.describeCoordinates(lastWaypoint.latitude, lastWaypoint.longitude)
                 : lastWaypoint.name;
 
         return startName + " > " + endName;

@@ -146,7 +146,7 @@ class SearchAddressFragment : DefaultFragmentBase(), View.OnClickListener, Searc
         dismiss()
         val m = activity as? MainActivity ?: return
         val bundle = Bundle()
-        bundle.putString("search_address_result", RoutePoint.toBundleString(point))
+        bundle.putString("search_address_result", RoutePoint.encode(point))
         m.supportFragmentManager.setFragmentResult("search_address_result", bundle)
     }
 

@@ -257,9 +257,9 @@ public final class SearchBottomSheet extends RecyclerPanel implements
             // set.
             if (callback != null) {
                 if (this.showNearby) {
-                    final RoutePoint mock = RoutePoint.DEFAULT;
+                    final RoutePoint mock = RoutePoint.EMPTY;
                     application = activity.getApplication();
-                    final RoutePoint currentPlace = CommonHelpers.currentLocationPlace(((GalileoApp) application).getLocationHolder().locationSource, activity);
+                    final RoutePoint currentPlace = RoutePoint.currentLocationPlace(((GalileoApp) application).getLocationHolder().locationSource, activity);
                     // The current-location cell is left out when no current place is available.
                     if (currentPlace != null) {
                         ListItem currentLocationBtn = CellFactory.createMyLocationCell(currentPlace, activity);
@@ -712,8 +712,8 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                             host.showDetails(new ObjectDetailsData(obj), 0, true);
                             return;
                         }
-                        final RoutePoint mock = RoutePoint.DEFAULT;
-                        callback.invoke(CommonHelpers.placeFromVectorObject(obj));
+                        final RoutePoint mock = RoutePoint.EMPTY;
+                        callback.invoke(RoutePoint.placeFromVectorObject(obj));
                     } else if (result instanceof MapMarker) {
                         DispatchLambda callback = this.onItemSelected;
 
@@ -806,8 +806,8 @@ public final class SearchBottomSheet extends RecyclerPanel implements
 
             // A pick callback takes priority; the details panel is pushed only when there is none.
             if (callbackObs != null) {
-                final RoutePoint mock = RoutePoint.DEFAULT;
-                callbackObs.invoke(CommonHelpers.placeFromVectorObject(object));
+                final RoutePoint mock = RoutePoint.EMPTY;
+                callbackObs.invoke(RoutePoint.placeFromVectorObject(object));
                 return;
             }
             SlidingDetailsView detailsObs = this.details;

@@ -89,7 +89,7 @@ public final class SearchClickListener implements View.OnClickListener {
             }
             default:
                 // showDetails also picks the endpoint: true sets START and false sets FINISH.
-                RoutePoint point = showDetails ? RoutePoint.START : RoutePoint.FINISH;
+                RoutePoint point = showDetails ? RoutePoint.START_PLACEHOLDER : RoutePoint.END_PLACEHOLDER;
                 fragment.setPoint(point, showDetails);
                 break;
         }

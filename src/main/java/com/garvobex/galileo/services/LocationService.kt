@@ -607,7 +607,7 @@ class LocationService : LocationServiceStub(), SensorEventListener {
 
             if (intent.getBooleanExtra("navigation_start", false)) {
                 NavigationUtils.loadNavigationRoute(this)?.let { route ->
-                    navigator = Navigator(this, route, RoutePoint.fromString(intent.getStringExtra("target_point")))
+                    navigator = Navigator(this, route, RoutePoint.decode(intent.getStringExtra("target_point")))
                     if (intent.getBooleanExtra("navigation_emulate", false)) {
                         Log.i("LocationService", "startEmulateDrive")
                         val points = FullTrackData.fromTrack(route.track())
