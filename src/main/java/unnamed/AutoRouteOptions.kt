@@ -21,21 +21,21 @@ class AutoRouteOptions : RouteOptionsBase() {
             ).apply {
                 // A toggle starts checked only when the use factor is exactly 0.0. The last
                 // argument is 0, 1 or 2, one per row: highways, tolls, ferries.
-                extras.put(17, AvoidRoadOption(options.road.useHighways == 0.0f, options, 0))
+                values.put(17, AvoidRoadOption(options.road.useHighways == 0.0f, options, 0))
                 ListItem.setImage(this, R.drawable.icon_avoid_roads, iconColor, 4)
             },
             MenuItemFactory.create(
                 0, 3, R.string.avoid_toll_toads,
                 0, null
             ).apply {
-                extras.put(17, AvoidRoadOption(options.road.useTolls == 0.0f, options, 1))
+                values.put(17, AvoidRoadOption(options.road.useTolls == 0.0f, options, 1))
                 ListItem.setImage(this, R.drawable.icon_avoid_toll_roads, iconColor, 4)
             },
             MenuItemFactory.create(
                 0, 3, R.string.avoid_ferries,
                 0, null
             ).apply {
-                extras.put(17, AvoidRoadOption(options.road.useFerry == 0.0f, options, 2))
+                values.put(17, AvoidRoadOption(options.road.useFerry == 0.0f, options, 2))
                 ListItem.setImage(this, R.drawable.icon_avoid_ferries, iconColor, 4)
             },
             CellFactory.spacer()

@@ -172,7 +172,7 @@ abstract class BaseSelectionFragment(
         val selectable = isSelectable(item)
         if (selectionMode == SELECTION_MODE_SINGLE) {
             // Rows whose accessory-2 icon is the arrange handle start a drag on touch
-            if (item.properties[10] == R.drawable.ic_arrange) {
+            if (item.values[10] == R.drawable.ic_arrange) {
                 holder.accessory2IconView.setOnTouchListener { _, event ->
                     if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                         touchHelper?.startDrag(holder)

@@ -45,12 +45,12 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
                 ThemeColors.getColorOrZero(act, R.color.tableIcon), 4);
         // This is the row's click handler. The bearing row is refreshed with live data in
         // updateFolderTitle.
-        bearingRow.properties.put(17, new UBearingClick(this));
+        bearingRow.values.put(17, new UBearingClick(this));
         this.bearingRow = bearingRow;
 
         ListItem coordinatesRow = new ListItem(0, null, 3);
         ListItem.setIcon$default(coordinatesRow, R.drawable.ic_coordinates, 0, 6);
-        coordinatesRow.properties.put(17, new CoordinatesRowClick(this, 0));
+        coordinatesRow.values.put(17, new CoordinatesRowClick(this, 0));
         // The copy button gets its own handler, mode 1. The row itself uses mode 0.
         coordinatesRow.setActionButton(R.drawable.ic_copy, R.color.accent_color, new CoordinatesRowClick(this, 1));
         this.coordinatesRow = coordinatesRow;
@@ -286,7 +286,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
                         // Joins, comma separated, the bearing angle from the current location, the
                         // formatted distance to the bookmark, and a value computed from the
                         // elevation at the bookmark.
-                        row.setDescription(MenuItemFactory.concat(
+                        row.setSubtitle(MenuItemFactory.concat(
                                 CoordinateFormatter.formatAngle(mapGeoPoint.bearingAngleToGeoPoint(geoLocation)),
                                 ", ", distance, ", ",
                                 CoordinateFormatter.makeDistance(GLMapManager.ElevationAtPoint(geoLocation.lat, geoLocation.lon), true,

@@ -677,7 +677,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
                     final Resources resources = context.getResources();
                     sb.append(modelFolder.getDisplayName(resources));
                 }
-                listItem.setText(sb.toString(), 0);
+                listItem.setTitle(sb.toString(), 0);
             }
         }
     }

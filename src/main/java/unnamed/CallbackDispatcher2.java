@@ -598,7 +598,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 synchronized (k2) {
                     final List list2 = k2.items();
                     final ArrayList list3 = new ArrayList<>(list2);
-                    list3.add(new Favorite(Objects.requireNonNull(UUID.randomUUID().toString()), PlaceKind.CUSTOM, routePoint.title, routePoint));
+                    list3.add(new Favorite(Objects.requireNonNull(UUID.randomUUID().toString()), PlaceKind.CUSTOM, routePoint.name, routePoint));
                     k2.update("add", list3);
                 }
                 collectionChooserFragment3.close();

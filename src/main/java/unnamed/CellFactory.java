@@ -52,7 +52,7 @@ public abstract class CellFactory {
         Context context = fragment.getContextOrNull();
         titleCell.setTitle(context != null ? context.getString(resId) : null, 0);
         ClickRouter clickRouter = new ClickRouter(5, fragment);
-        titleCell.extras.put(17, clickRouter);
+        titleCell.values.put(17, clickRouter);
         return titleCell;
     }
 
@@ -139,7 +139,7 @@ public abstract class CellFactory {
 
     public static ListItem createTabs(ItemSelectionSource itemSelectionSource) {
         ListItem cell = new ListItem(R.layout.cell_tabs, null, 2);
-        cell.extras.put(17, itemSelectionSource);
+        cell.values.put(17, itemSelectionSource);
         return cell;
     }
 
@@ -150,7 +150,7 @@ public abstract class CellFactory {
 
         int defaultVal = AppUtils.getColorOrZero(context, R.color.tableIcon);
         ListItem.applyIcon(cell, iconId, defaultVal, 4);
-        cell.extras.put(17, valueHolder);
+        cell.values.put(17, valueHolder);
 
         return cell;
     }
@@ -286,7 +286,7 @@ public abstract class CellFactory {
         ListItem.applyIcon(cell, MapIconType.icon_history, 0, 6); // History icon
 
         ToggleHandler toggleHandler = new ToggleHandler(1, object);
-        cell.extras.put(20, toggleHandler);
+        cell.values.put(20, toggleHandler);
 
         return cell;
     }
@@ -358,8 +358,8 @@ public abstract class CellFactory {
         // the listener and to extras key 2.
         ListItem name = new ListItem(0, "EditName", 1);
         name.setTitle(str, 0);
-        name.extras.put(17, new ButtonClickListener(str, cancelCallbackId, onConfirmation));
-        name.extras.put(2, cancelCallbackId);
+        name.values.put(17, new ButtonClickListener(str, cancelCallbackId, onConfirmation));
+        name.values.put(2, cancelCallbackId);
         return name;
     }
 
@@ -374,7 +374,7 @@ public abstract class CellFactory {
     public static ListItem createCloseCell(int callbackId) {
         ListItem cell = MenuItemFactory.createCell(0, 3, callbackId, R.color.accent_color, null);
         ActionClickListener listener = new ActionClickListener(callbackId);
-        cell.extras.put(17, listener);
+        cell.values.put(17, listener);
 
         return cell;
     }
@@ -399,7 +399,7 @@ public abstract class CellFactory {
     public static ListItem createButton(Integer texId, int cellId, View.OnClickListener onClickListener) {
         ListItem cell = new ListItem(0, texId, 1);
         cell.setTitleRes(cellId, R.color.accent_color);
-        cell.extras.put(17, onClickListener);
+        cell.values.put(17, onClickListener);
         return cell;
     }
 }

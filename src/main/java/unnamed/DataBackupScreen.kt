@@ -27,12 +27,12 @@ class DataBackupScreen : BaseSelectionFragment(0) {
      * Only rows holding a storage file under key 16 are selectable, so the directory, button and
      * spacer rows never are.
      */
-    override fun isSelectable(item: ListItem): Boolean = item.extras.get(16) is GLMapStorageFile
+    override fun isSelectable(item: ListItem): Boolean = item.values.get(16) is GLMapStorageFile
 
     override fun deleteItem(item: ListItem): Boolean {
         // Rows without a file report false. Otherwise this returns true once delete has been
         // called.
-        val file = item.extras.get(16) as? GLMapStorageFile ?: return false
+        val file = item.values.get(16) as? GLMapStorageFile ?: return false
         file.delete()
         return true
     }
@@ -91,7 +91,7 @@ class DataBackupScreen : BaseSelectionFragment(0) {
         list.add(ListItem(0, "auto", 1).apply {
             setTitle(R.string.backup_directory, 0)
             setDetail(storage.getName())
-            extras.put(17, ClickActionListener(this@DataBackupScreen, 0))
+            values.put(17, ClickActionListener(this@DataBackupScreen, 0))
         })
         list.add(CellFactory.spacer())
         list.add(CellFactory.button(null, R.string.backup_my_collections, ClickActionListener(this, 1)))
@@ -118,7 +118,7 @@ class DataBackupScreen : BaseSelectionFragment(0) {
         item: ListItem
     ): Boolean {
         val context = cell.getContext() ?: return false
-        val file = item.extras.get(16) as? GLMapStorageFile ?: return false
+        val file = item.values.get(16) as? GLMapStorageFile ?: return false
         val name = file.getName()
         // A file with no name is shown as "No name" rather than left blank.
         RecyclerViewCell.setMainText(cell, name ?: "No name", 0, 6)

@@ -67,7 +67,7 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
             val deletedItems = ArrayList<Any>()
             for (item in selectedItems) {
                 // Key 16 holds the row's ModelDeletedAt
-                val deletedAt = item.extras.get(16)
+                val deletedAt = item.values.get(16)
                 if (deletedAt is ModelDeletedAt) {
                     deletedItems.add(deletedAt)
                 }
@@ -118,7 +118,7 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
     }
 
     override fun removeItem(item: ListItem): Boolean {
-        val deletedAt = item.extras.get(16)
+        val deletedAt = item.values.get(16)
 
         if (deletedAt is ModelDeletedAt) {
             val activity = activity
@@ -138,7 +138,7 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
     override fun deleteSelected() {
         val deletedItems = ArrayList<Any>()
         for (item in selectedItems) {
-            val deletedAt = item.extras.get(16)
+            val deletedAt = item.values.get(16)
             if (deletedAt is ModelDeletedAt) {
                 deletedItems.add(deletedAt)
             }
@@ -220,8 +220,8 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
         }
 
         // Keys 18 and 17 hold the row and action click listeners.
-        row.extras.put(18, RowClickListener(this, row, 1))
-        row.extras.put(17, ActionClickListener(this, deletedAt, 4))
+        row.values.put(18, RowClickListener(this, row, 1))
+        row.values.put(17, ActionClickListener(this, deletedAt, 4))
         return row
     }
 }

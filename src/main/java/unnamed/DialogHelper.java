@@ -479,7 +479,7 @@ public final class DialogHelper implements Resolver, qr6, rx6, v67, lp3, vu1, i3
         // runs instead of being skipped.
         if (composerImpl.O(dirty & 1, (dirty & 0x93) != 146)) {
             float margin = e43.d(composerImpl, R.dimen.default_margin);
-            Locale locale = CoordinateFormatter.LOCALE;
+            Locale locale = CoordinateFormatter.LOCALE_US;
             // The unit depends on the total distance as well as selectedUnit. Changing the
             // distance can change the label and every converted value below.
             DistanceUnit distanceUnit = CoordinateFormatter.chooseDistanceUnit(stats.getDistance(), selectedUnit);
@@ -854,7 +854,7 @@ public final class DialogHelper implements Resolver, qr6, rx6, v67, lp3, vu1, i3
             kr5.v(composerImpl, valuesLocals, setLocals, valuesKey, composerImpl);
             q13.L(composerImpl);
             q13.P(composerImpl, valuesNodeModifier, setModifier);
-            Locale locale = CoordinateFormatter.LOCALE;
+            Locale locale = CoordinateFormatter.LOCALE_US;
             statsHelper.StatsRow(CoordinateFormatter.formatDistanceNoUnit(stats.getDistance(), selectedUnit).text,
                     R.string.distance_placeholder, R.drawable.ic_distance, composerImpl, 24582, 0);
             double duration = stats.getDuration();

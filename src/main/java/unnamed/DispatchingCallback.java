@@ -213,10 +213,10 @@ public final class DispatchingCallback implements GeometryBuilder.GetPointBlock,
                 Object routeGeometry = balloonLayer.segments.get(routePage.routeSelection.selected);
                 GLMapBBox bbox = ((RouteSegment) routeGeometry).geometry.getBBox();
                 for (RoutePoint marker : (List<RoutePoint>) routePage.routeSelection.markers.points) {
-                    if (marker.isHidden()) {
+                    if (marker.isLocationPoint) {
                         continue;
                     }
-                    bbox.addPoint(MapPoint.CreateFromGeoCoordinates(marker.lat, marker.lon));
+                    bbox.addPoint(MapPoint.CreateFromGeoCoordinates(marker.latitude, marker.longitude));
                 }
                 routePage.bbox = bbox;
                 routePage.fitBoundsToRoute();

@@ -109,7 +109,7 @@ public final class HikingDifficultyViewHolder extends BaseViewHolder implements 
             } else if (i == 5) {
                 i2 = R.string.max_hiking_difficulty_5;
             }
-            FormatItemType itemType = ListItem.FormatItemFactory;
+            ListItem.FormatItemFactory itemType = ListItem.FormatItemFactory;
             listItem.setTextRes(i2, 0);
             // The summary lives in the adapter's last item, which is refreshed by its index.
             this.owner.getListAdapter().updateItem(this.owner.getListAdapter().items.size() - 1);

@@ -149,7 +149,7 @@ public final class LocationServiceConnection implements ServiceConnection
         final RoutePoint routePoint = (RoutePoint)CollectionUtils2.firstOrNull(b.waypoints);
         GLMapVectorObject f = null;
         if (routePoint != null) {
-            f = routePoint.mapObject;
+            f = routePoint.geometry;
         }
         if (f != null) {
             ModelHistoryItem.Companion.add(f);

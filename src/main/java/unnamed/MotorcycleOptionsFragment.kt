@@ -37,7 +37,7 @@ internal class MotorcycleOptionsFragment : CellListFragment() {
             MenuItemFactory.settingCell(0, 3, R.string.avoid_toll_toads, 0, null).apply {
                 // The toggle starts checked only when the toll weight is exactly 0. The last
                 // argument, 0, tells it apart from the ferry toggle, which uses 1.
-                properties[17] = RoadAvoidanceToggle(
+                values[17] = RoadAvoidanceToggle(
                     costingOptions.road.useTolls == 0f,
                     this@MotorcycleOptionsFragment,
                     0
@@ -49,7 +49,7 @@ internal class MotorcycleOptionsFragment : CellListFragment() {
             },
             MenuItemFactory.settingCell(0, 3, R.string.avoid_ferries, 0, null).apply {
                 // Same rule as the toll toggle, applied to useFerry.
-                properties[17] = RoadAvoidanceToggle(
+                values[17] = RoadAvoidanceToggle(
                     costingOptions.road.useFerry == 0f,
                     this@MotorcycleOptionsFragment,
                     1

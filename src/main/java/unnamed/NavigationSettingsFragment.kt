@@ -97,7 +97,7 @@ class NavigationSettingsFragment : BaseSelectionFragment(0) {
             add(ListItem.spacer())
             val voiceItem = ListItem(0, null, 3)
             voiceItem.setTitle(R.string.voice_instructions, 0)
-            voiceItem.properties.put(17, ClickRouter(6, this@NavigationSettingsFragment))
+            voiceItem.values.put(17, ClickRouter(6, this@NavigationSettingsFragment))
             val ttsLocale = appSettings.getTtsLocale2()
             // "native" shows the localized language label; otherwise the locale's name is shown,
             // or the raw setting string if no locale matches.
@@ -140,10 +140,10 @@ class NavigationSettingsFragment : BaseSelectionFragment(0) {
      * mode exists.
      */
     override fun isSelectable(item: ListItem): Boolean =
-        item.properties[16] is Int && AppSettings.getNavigationModesOrder2().size > 1
+        item.values[16] is Int && AppSettings.getNavigationModesOrder2().size > 1
 
     override fun isActionable(item: ListItem): Boolean =
-        item.properties[16] is Int && AppSettings.getNavigationModesOrder2().size > 1
+        item.values[16] is Int && AppSettings.getNavigationModesOrder2().size > 1
 
     /**
      * The mode order is rebuilt from the rows in their current list position, and non-mode rows
@@ -158,7 +158,7 @@ class NavigationSettingsFragment : BaseSelectionFragment(0) {
     }
 
     override fun removeItem(item: ListItem): Boolean {
-        val mode = item.properties[16] as? Int ?: return false
+        val mode = item.values[16] as? Int ?: return false
         // The last remaining mode is never removed.
         if (AppSettings.getNavigationModesOrder2().size > 1) {
             val modes = AppSettings.getNavigationModesOrder2() - mode

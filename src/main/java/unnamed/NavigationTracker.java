@@ -96,11 +96,11 @@ public final class NavigationTracker implements RouteListener {
         // index 1 skips it so the first real destination is targeted.
         if (this.tracker.getCurrentTargetPointIndex() < 0) {
             RoutePoint firstPoint = (RoutePoint) CollectionUtils2.firstOrNull(this.routeResult.waypoints.points);
-            if (firstPoint != null && firstPoint.isMyLocation) {
+            if (firstPoint != null && firstPoint.isLocationPoint) {
                 this.tracker.setCurrentTargetPointIndex(1);
             }
         }
-        GLRouteManeuver maneuver = this.tracker.updateLocation(fix.getLatitude(), fix.getLongitude(), location.course);
+        GLRouteManeuver maneuver = this.tracker.updateLocation(fix.getLatitude(), fix.getLongitude(), location.bearing);
         int currentRoute = this.tracker.getCurrentRoute();
         int routeIndex = this.routeResult.routeIndex;
         RouteManager routeManager = this.routeManager;
@@ -133,7 +133,7 @@ public final class NavigationTracker implements RouteListener {
         // Hidden points are never chosen as the target.
         ArrayList visiblePoints = new ArrayList<>();
         for (Object point : points) {
-            if (!((RoutePoint) point).isHidden()) {
+            if (!((RoutePoint) point).isLocationPoint) {
                 visiblePoints.add(point);
             }
         }
@@ -151,7 +151,7 @@ public final class NavigationTracker implements RouteListener {
                 // Example: index 7 with 5 visible points clamps to 4. A my-location point at that
                 // index is skipped when another point follows it.
                 int index = MathUtils.clamp(currentTargetPointIndex, 0, visiblePoints.size() - 1);
-                if (((RoutePoint) visiblePoints.get(index)).isMyLocation) {
+                if (((RoutePoint) visiblePoints.get(index)).isLocationPoint) {
                     int next = index + 1;
                     if (next < visiblePoints.size()) {
                         index = next;

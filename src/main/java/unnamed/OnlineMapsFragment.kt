@@ -22,7 +22,7 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
     override fun removeItem(item: ListItem): Boolean {
         // Returns false for items without a tag or with an unknown tag, so only cache rows can be
         // removed. A CacheCategory needs a MainActivity to clear its cache.
-        val tag = item.extras[16] ?: return false
+        val tag = item.values[16] ?: return false
         if (tag is CacheCategory) {
             val activity = activity as? MainActivity ?: return false
             tag.clearCache(activity)
@@ -76,7 +76,7 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
     }
 
     override fun updateSummary(item: ListItem) {
-        if (item.extras[16] == "refresh_interval") {
+        if (item.values[16] == "refresh_interval") {
             // Stays null until onCreateView has filled refreshLabels.
             item.setSubtitle(refreshLabels?.get(selectedRefreshIndex))
         }
@@ -92,7 +92,7 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
      * Only the cache rows are selectable, which matches what removeItem can act on.
      */
     override fun isSelectable(item: ListItem): Boolean {
-        val tag = item.extras[16]
+        val tag = item.values[16]
         return tag is CacheCategory || tag == "online_tiles" || tag == "online_elevation"
     }
 
@@ -104,7 +104,7 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
             add(SettingItemFactory.createSeparator())
             val onlineEnabled = settings.isOnlineMapsEnabled()
             this += MenuItemFactory.createItem(0, 3, R.string.use_online_data, 0, null).apply {
-                extras.put(17, BooleanChangeListener(onlineEnabled, settings, 10))
+                values.put(17, BooleanChangeListener(onlineEnabled, settings, 10))
             }
         }
 
@@ -152,13 +152,13 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
             AppSettings,
             AppSettings.settingDescriptors[56])
         items += MenuItemFactory.createItem(0, 3, R.string.download_via_wifi_only, 0, null).apply {
-            extras.put(17, BooleanChangeListener(wifiOnly, settings, 11))
+            values.put(17, BooleanChangeListener(wifiOnly, settings, 11))
         }
 
         items += SettingItemFactory.createSeparator()
         items += ListItem(0, "refresh_interval", 1).apply {
             setTitleRes(R.string.map_refresh, 0)
-            extras.put(17, ClickRouter(7, this@OnlineMapsFragment))
+            values.put(17, ClickRouter(7, this@OnlineMapsFragment))
         }
         items += SettingItemFactory.createFooter(R.string.map_refresh_footer)
         return items

@@ -165,13 +165,13 @@ public final class RelationDetailsController extends RecyclerPanel implements Vi
                 ActivityLongClickListener longClickListener = new ActivityLongClickListener(this, osmIdString, 1);
                 ListItem item2 = new ListItem(0, null, 3);
                 item2.setTitle(osmIdString, 0);
-                item2.attributes.put(17, clickListener);
-                item2.attributes.put(18, longClickListener);
+                item2.values.put(17, clickListener);
+                item2.values.put(18, longClickListener);
                 item = item2;
             }
 
             if (item != null) {
-                SparseArray<Object> attrs = item.attributes;
+                SparseArray<Object> attrs = item.values;
                 attrs.put(1, R.color.accent_color);
                 ListItem.setIcon(item, R.drawable.ic_osm, 0, 6);
                 Long copiedOsmId = Flows.getOsmId(relation);

@@ -83,7 +83,7 @@ public final class RouteListScreen extends zc5 implements MapBoundsFitter {
             int index = position++;
             q95 rowBuilder = new q95();
             Locale locale = CoordinateFormatter.locale;
-            rowBuilder.c(CoordinateFormatter.makeAltitudeDefault(route.getLength()).build());
+            rowBuilder.c(CoordinateFormatter.makeAltitudeDefault(route.getLength()).toText());
             rowBuilder.a(CoordinateFormatter.formatTimeInterval(route.getDuration()).toDisplayString());
             // Only the selected route gets the extra blue label line.
             if (index == routeSelection.selectedIndex) {

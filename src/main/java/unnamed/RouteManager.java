@@ -369,7 +369,7 @@ public final class RouteManager {
             RoutePoint firstWaypoint = this.params.getFirstWaypoint();
             RoutePoint lastWaypoint = this.params.getLastWaypoint();
             for (RoutePoint waypoint : (List<RoutePoint>) this.params.waypoints) {
-                if (!waypoint.isUnset()) {
+                if (!waypoint.isPlaceholder()) {
                     int routingMode = this.params.routingMode;
                     int routingType;
                     if (routingMode != 2 && routingMode != 1 && !waypoint.equals(firstWaypoint) && !waypoint.equals(lastWaypoint)) {
@@ -377,10 +377,10 @@ public final class RouteManager {
                     } else {
                         routingType = 0;
                     }
-                    GLRoutePoint point = new GLRoutePoint(waypoint.lat, waypoint.lon, Double.NaN, routingType);
+                    GLRoutePoint point = new GLRoutePoint(waypoint.latitude, waypoint.longitude, Double.NaN, routingType);
                     // The current location replaces the stored coordinates when a fix is
                     // available. Heading is set only on type-3 points.
-                    if (waypoint.isCurrentLocation) {
+                    if (waypoint.isLocationPoint) {
                         LocationHolder uLocation = this.callback.getLocationHolder();
                         if (uLocation != null) {
                             Location aLocation = uLocation.location;
@@ -461,8 +461,8 @@ public final class RouteManager {
             // A waypoint whose maps have no downloaded routing data is reported as a missing map.
             GLMapInfo missingMap = null;
             for (RoutePoint waypoint : (List<RoutePoint>) params.waypoints) {
-                if (!waypoint.isUnset()) {
-                    GLMapInfo[] maps = GLMapManager.MapsAtPoint(MapPoint.CreateFromGeoCoordinates(waypoint.lat, waypoint.lon));
+                if (!waypoint.isPlaceholder()) {
+                    GLMapInfo[] maps = GLMapManager.MapsAtPoint(MapPoint.CreateFromGeoCoordinates(waypoint.latitude, waypoint.longitude));
                     if (maps == null || maps.length == 0) {
                         continue;
                     }

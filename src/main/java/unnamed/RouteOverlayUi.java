@@ -377,7 +377,7 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
                                 double remainingLength = length
                                         - (routeInfo.getRoute().getLength() - status.remainingLength);
                                 double clampedLength = !(remainingLength < 0.0) ? remainingLength : zero;
-                                Locale locale = CoordinateFormatter.LOCALE;
+                                Locale locale = CoordinateFormatter.LOCALE_US;
                                 String durationText = CoordinateFormatter.formatDuration(clampedDuration).asString();
                                 // The subtitle is the distance, a bullet, then the duration, in
                                 // that order.
@@ -502,7 +502,7 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
             // The order decides the icon: the current point wins over the finish check, and the
             // finish wins over index 0. A current point that is also last still shows the current
             // icon.
-            if (item.isCurrent) {
+            if (item.isLocationPoint) {
                 composerImpl.startReplaceGroup(955665047);
                 Icons.image(PainterResources.painterResource(R.drawable.ic_nav_bottom_start_cur, composerImpl, 0),
                         "Current Target Icon", null, null, null, 0.0F, composerImpl, 56, 124);
@@ -512,7 +512,7 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
                 Icons.image(PainterResources.painterResource(R.drawable.ic_nav_bottom_finish, composerImpl, 0),
                         "Current Target Icon", null, null, null, 0.0F, composerImpl, 56, 124);
                 composerImpl.end(false);
-            } else if (item.index == 0) {
+            } else if (item.ordinal == 0) {
                 composerImpl.startReplaceGroup(955673139);
                 Icons.image(PainterResources.painterResource(R.drawable.ic_nav_bottom_start, composerImpl, 0),
                         "Current Target Icon", null, null, null, 0.0F, composerImpl, 56, 124);

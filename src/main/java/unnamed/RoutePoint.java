@@ -21,10 +21,10 @@ import globus.glmap.MapGeoPoint;
  * A placeholder is an empty slot (start, via or finish) whose coordinates are NaN.
  */
 public final class RoutePoint {
-    /** Empty slots of a route being edited. */
-    public static final RoutePoint START_PLACEHOLDER = new RoutePoint(Double.NaN, Double.NaN, null, 0, false, null);
-    public static final RoutePoint VIA_PLACEHOLDER = new RoutePoint(Double.NaN, Double.NaN, null, 1, false, null);
-    public static final RoutePoint END_PLACEHOLDER = new RoutePoint(Double.NaN, Double.NaN, null, 2, false, null);
+    /** Empty slots of a route being edited; their ordinals tell the route points list which slot it is. */
+    public static final RoutePoint START_PLACEHOLDER = new RoutePoint(Double.NaN, Double.NaN, null, Integer.MIN_VALUE + 2, false, null);
+    public static final RoutePoint VIA_PLACEHOLDER = new RoutePoint(Double.NaN, Double.NaN, null, Integer.MIN_VALUE + 1, false, null);
+    public static final RoutePoint END_PLACEHOLDER = new RoutePoint(Double.NaN, Double.NaN, null, Integer.MIN_VALUE, false, null);
     /** A point with no place. */
     public static final RoutePoint EMPTY = new RoutePoint(Double.NaN, Double.NaN, null, 0, false, null);
 

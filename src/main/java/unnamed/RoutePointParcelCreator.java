@@ -27,8 +27,8 @@ public final class RoutePointParcelCreator implements Parcelable.Creator {
     public static RouteWaypoints createRouteFromPoints(RoutePoint s, RoutePoint f) {
         ArrayList list_in = ListUtils.newArrayList(new RoutePoint[]{s});
         Object element_out;
-        if (f != null && !f.isEmpty()) {
-            if (!s.isEmpty())
+        if (f != null && !f.isPlaceholder()) {
+            if (!s.isPlaceholder())
                 list_in.add(RoutePoint.VIA_PLACEHOLDER);
             element_out = f;
         } else {

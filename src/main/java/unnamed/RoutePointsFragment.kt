@@ -113,11 +113,11 @@ class RoutePointsFragment :BaseFragment() {
         val isStart = (point === startPoint)
         val iconId = if (isStart) R.drawable.ic_nav_bottom_start_cur else R.drawable.ic_nav_bottom_finish
 
-        val item = if (point.isEmpty()) {
+        val item = if (point.isPlaceholder()) {
             ListItem(0, point, 1).apply {
-                // Empty points pick their placeholder title from kind; any other kind falls back
+                // Empty points pick their placeholder title from ordinal; any other ordinal falls back
                 // to "add".
-                setTitleRes(when (point.kind) {
+                setTitleRes(when (point.ordinal) {
                     -2147483646 -> R.string.route_point_from
                     Int.MIN_VALUE -> R.string.route_point_to
                     else -> R.string.route_point_add
@@ -173,7 +173,7 @@ class RoutePointsFragment :BaseFragment() {
         }
 
         // Once both ends are set, the sheet closes and a route preview is requested.
-        if (!startPoint.isEmpty() && !finishPoint.isEmpty()) {
+        if (!startPoint.isPlaceholder() && !finishPoint.isPlaceholder()) {
             close()
             val wp = RoutePointWaypoints.of(startPoint, finishPoint)
             activity.execute(RoutePreviewRequest(activity, wp, false, 1))

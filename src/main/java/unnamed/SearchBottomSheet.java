@@ -263,13 +263,13 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                     // The current-location cell is left out when no current place is available.
                     if (currentPlace != null) {
                         ListItem currentLocationBtn = CellFactory.createMyLocationCell(currentPlace, activity);
-                        currentLocationBtn.properties.put(17, new RoutePointClickListener(callback, currentPlace, 0));
+                        currentLocationBtn.values.put(17, new RoutePointClickListener(callback, currentPlace, 0));
                         items.add(currentLocationBtn);
                     }
                 }
 
                 ListItem selectBtn = CellFactory.createSelectPlaceCell(activity);
-                selectBtn.properties.put(17, new ActionClickListener3(activity, this, callback, 7));
+                selectBtn.values.put(17, new ActionClickListener3(activity, this, callback, 7));
                 items.add(selectBtn);
                 FavoritesLogTag logTag = FavoritesManager.LOG_TAG;
                 List favs = FavoritesHolder.getInstance().getFavorites();
@@ -280,9 +280,9 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                     RoutePoint routePoint = fav.routePoint;
                     // Favourites without a route point are skipped.
                     if (routePoint != null) {
-                        FormatItemType formatItemFactory = ListItem.FormatItemFactory;
+                        ListItem.FormatItemFactory formatItemFactory = ListItem.FormatItemFactory;
                         ListItem displayFavCell = CellFactory.createPlaceCell(activity, fav);
-                        displayFavCell.properties.put(17, new RoutePointClickListener(callback, routePoint, 1));
+                        displayFavCell.values.put(17, new RoutePointClickListener(callback, routePoint, 1));
                         items.add(displayFavCell);
                     }
                 }
@@ -305,14 +305,14 @@ public final class SearchBottomSheet extends RecyclerPanel implements
 
                 while (userHisIt.hasNext()) {
                     ModelHistoryItem historyItem = (ModelHistoryItem) userHisIt.next();
-                    FormatItemType formatItemFactory2 = ListItem.FormatItemFactory;
+                    ListItem.FormatItemFactory formatItemFactory2 = ListItem.FormatItemFactory;
                     ListItem historyCell = CellFactory.createHistoryCell(historyItem, activity);
                     // Entries with no cell, or with no vector object in property 16, are skipped
                     // and do not count toward the cap.
                     if (historyCell == null) {
                         continue;
                     }
-                    SparseArray properties = historyCell.properties;
+                    SparseArray properties = historyCell.values;
                     Object value = properties.get(16);
                     GLMapVectorObject vectorObject = value instanceof GLMapVectorObject ? (GLMapVectorObject) value : null;
                     if (vectorObject == null) {
@@ -349,7 +349,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
 
                 // The click handler is set on every result cell, with or without the accessory
                 // button.
-                resultCell.properties.put(17, new ActionClickListener(place, this, 20));
+                resultCell.values.put(17, new ActionClickListener(place, this, 20));
                 items.add(resultCell);
             }
         }

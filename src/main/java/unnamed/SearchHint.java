@@ -27,9 +27,9 @@ public final class SearchHint extends HintBase {
 
     @Override
     public final ListItem createHint(MainActivity activity, LocationHolder holder) {
-        FormatItemType formatItemType = ListItem.FormatItemFactory;
+        ListItem.FormatItemFactory formatItemType = ListItem.FormatItemFactory;
         ListItem createObjectCell = CellFactory.createObjectCell(activity, this.obj, holder);
-        SparseArray sparseArray = createObjectCell.attributes;
+        SparseArray sparseArray = createObjectCell.values;
         Application application = activity.getApplication();
         GalileoApp galileoApp = (GalileoApp) application;
         CharSequence title = createObjectCell.getTitle(activity);

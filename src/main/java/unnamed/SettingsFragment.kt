@@ -89,7 +89,7 @@ class SettingsFragment : BaseListFragment(3) {
                 CellFactory.sectionHeader(R.string.title_appearance),
                 MenuItemFactory.create(0, 3, R.string.theme, 0, null).also {
                     ListItem.setIcon(it, R.drawable.ic_theme, 0, 6)
-                    it.attributes.put(17, ActionClickListener(this, AppSettings, 21))
+                    it.values.put(17, ActionClickListener(this, AppSettings, 21))
                 },
                 CellFactory.screenItem(
                     activity,
@@ -104,7 +104,7 @@ class SettingsFragment : BaseListFragment(3) {
                     TrackStyleSettingsFragment::class.java
                 ),
                 MenuItemFactory.create(0, 3, R.string.screen_autolock, 0, null).also {
-                    it.attributes.put(
+                    it.values.put(
                         17,
                         AnalyticsToggleListener(
                             !AppSettings.getBoolean(AppSettings.screenAutolockSetting, AppSettings, AppSettings.settingDescriptors[92]),
@@ -238,7 +238,7 @@ class SettingsFragment : BaseListFragment(3) {
         val activity = activity as? MainActivity ?: return false
         // Cells are identified by the drawable id stored under attribute 5, not by position in the
         // list.
-        val drawableId = listItem.attributes[5]
+        val drawableId = listItem.values[5]
         if (drawableId == R.drawable.ic_map_source_current) {
             listItem.setPrimaryText(AppSettings.getMapSource().name)
         } else if (drawableId == R.drawable.ic_theme) {

@@ -114,7 +114,7 @@ public final class TrackAltitudeView implements RendererProvider, DefaultLifecyc
         SeekBar seekBar = (SeekBar) this.views.seekBar;
         seekBar.setProgress((int) ((snapAlt - minAlt) / range * 1000.0));
         TextView valueLabel = (TextView) this.views.currentValue;
-        valueLabel.setText(CoordinateFormatter.makeDistanceFromMeters(snapAlt, false).fullText());
+        valueLabel.setText(CoordinateFormatter.makeDistanceFromMeters(snapAlt, false).toText());
 
         state.updateSnapMarker(center, pulseColor, fragment);
     }

@@ -81,7 +81,7 @@ class UserProfileFragment : BaseListFragment(3) {
     }
 
     override fun prepareItem(item: ListItem) {
-        val data = item.properties
+        val data = item.values
         // Only the sync cell gets its title and toggle here
         if (ObjectUtils.areEqual(data.get(5), R.drawable.ic_sync)) {
             item.setTitleRes(R.string.sync, 0)
@@ -174,7 +174,7 @@ class UserProfileFragment : BaseListFragment(3) {
                         val s = CoordinateFormatter.formatDate(subscription.timestamp * 1000L)
                         cell.setSubtitle(s)
 
-                        val itemData = cell.properties
+                        val itemData = cell.values
                         // Only Android and Stripe subscriptions get a click action. Any other
                         // platform shows the date alone.
                         if (ObjectUtils.areEqual(platform, "Android")) {
@@ -210,7 +210,7 @@ class UserProfileFragment : BaseListFragment(3) {
                     if (!ObjectUtils.areEqual(deviceId, AppSettings.deviceId(activity))) {
                         if (NetworkUtils.isNetworkAvailable(activity)) {
                             val listener = GalileoActionTask(this, device, 2)
-                            item.properties.put(20, listener)
+                            item.values.put(20, listener)
                         }
                     }
                     list.add(item)

@@ -361,11 +361,11 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
                         // distance and bearing.
                         MapGeoPoint prevPt = null;
                         for (RoutePoint wp : (List<RoutePoint>) waypoints.waypoints) {
-                            double lon = wp.lon;
-                            double lat = wp.lat;
+                            double lon = wp.longitude;
+                            double lat = wp.latitude;
 
                             // Hidden and virtual waypoints get no row and do not advance prevPt.
-                            if (!wp.hidden && !wp.isVirtual()) {
+                            if (!wp.isLocationPoint && !wp.isPlaceholder()) {
                                 // The row is inflated without a parent and is added to the
                                 // container only after all its views are found.
                                 View cellView = inflater.inflate(R.layout.cell_route_point, null, false);
@@ -388,7 +388,7 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
                                                 if (textView != null) {
                                                     ((LinearLayoutCompat) binding1.pointsContainer).addView((ConstraintLayout) cellView);
 
-                                                    textView.setText(wp.title);
+                                                    textView.setText(wp.name);
 
                                                     // This is an identity comparison. The first waypoint
                                                     // hides the line above its icon and the last hides
@@ -412,7 +412,7 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
                                                     // For route types other than 3, the row shows the
                                                     // leg's length and duration; it is hidden when there
                                                     // is no leg index or the route has one leg.
-                                                    if (wp.isVirtual() || waypoints.routeType != 3) {
+                                                    if (wp.isPlaceholder() || waypoints.routeType != 3) {
                                                         if (routePointIndex < 0 || route.getRoute().getNumberOfLegs() <= 1) {
                                                             description.setVisibility(View.GONE);
                                                         } else {
