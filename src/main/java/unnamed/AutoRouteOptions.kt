@@ -15,7 +15,7 @@ class AutoRouteOptions : RouteOptionsBase() {
 
         return ListUtils.arrayListOf(
             CellFactory.header(this, R.string.route_mode_auto),
-            MenuItemFactory.create(
+            ListItem.createItem(
                 0, 3, R.string.avoid_highways,
                 0, null
             ).apply {
@@ -24,21 +24,21 @@ class AutoRouteOptions : RouteOptionsBase() {
                 values.put(17, AvoidRoadOption(options.road.useHighways == 0.0f, options, 0))
                 ListItem.setImage(this, R.drawable.icon_avoid_roads, iconColor, 4)
             },
-            MenuItemFactory.create(
+            ListItem.createItem(
                 0, 3, R.string.avoid_toll_toads,
                 0, null
             ).apply {
                 values.put(17, AvoidRoadOption(options.road.useTolls == 0.0f, options, 1))
                 ListItem.setImage(this, R.drawable.icon_avoid_toll_roads, iconColor, 4)
             },
-            MenuItemFactory.create(
+            ListItem.createItem(
                 0, 3, R.string.avoid_ferries,
                 0, null
             ).apply {
                 values.put(17, AvoidRoadOption(options.road.useFerry == 0.0f, options, 2))
                 ListItem.setImage(this, R.drawable.icon_avoid_ferries, iconColor, 4)
             },
-            CellFactory.spacer()
+            CellFactory.createSeparator()
         )
     }
 }

@@ -40,7 +40,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
         this.bookmarkItem = item;
         this.searchText = "";
 
-        ListItem bearingRow = MenuItemFactory.createItem(0, 3, R.string.bearing_line, 0, null);
+        ListItem bearingRow = ListItem.createItem(0, 3, R.string.bearing_line, 0, null);
         ListItem.setIcon$default(bearingRow, R.drawable.ic_bearing_line,
                 ThemeColors.getColorOrZero(act, R.color.tableIcon), 4);
         // This is the row's click handler. The bearing row is refreshed with live data in

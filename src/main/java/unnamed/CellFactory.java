@@ -36,7 +36,7 @@ public abstract class CellFactory {
     // App specific Cells
 
     public static ListItem createSelectPlaceCell(MainActivity activity) {
-        ListItem cell = MenuItemFactory.createCell(0, 3, R.string.choose_place, 0, null);
+        ListItem cell = ListItem.createItem(0, 3, R.string.choose_place, 0, null);
 
         Drawable d = AppUtils.getTintedDrawable(activity, R.drawable.ic_select_place, AppUtils.getColorOrZero(activity, R.color.accent_color));
         ListItem.applyIcon(cell, d, 0, 6);
@@ -372,7 +372,7 @@ public abstract class CellFactory {
     }
 
     public static ListItem createCloseCell(int callbackId) {
-        ListItem cell = MenuItemFactory.createCell(0, 3, callbackId, R.color.accent_color, null);
+        ListItem cell = ListItem.createItem(0, 3, callbackId, R.color.accent_color, null);
         ActionClickListener listener = new ActionClickListener(callbackId);
         cell.values.put(17, listener);
 
@@ -386,11 +386,11 @@ public abstract class CellFactory {
     }
 
     public static ListItem createHeader(int stringId) {
-        return MenuItemFactory.createCell(R.layout.cell_header, 2, stringId, 0, null);
+        return ListItem.createItem(R.layout.cell_header, 2, stringId, 0, null);
     }
 
     public static ListItem createFooter(int stringId) {
-        return MenuItemFactory.createCell(R.layout.cell_footer, 2, stringId, 0, null);
+        return ListItem.createItem(R.layout.cell_footer, 2, stringId, 0, null);
     }
 
     /**

@@ -70,7 +70,7 @@ class DataBackupScreen : BaseSelectionFragment(0) {
     }
 
     override fun buildItems(host: BaseActivity): ArrayList<ListItem> {
-        val list = ListUtils.arrayListOf(CellFactory.spacer())
+        val list = ListUtils.arrayListOf(CellFactory.createSeparator())
 
         // Below API 29 the storage permissions are requested every time the list is built, with
         // request code 3000.
@@ -93,9 +93,9 @@ class DataBackupScreen : BaseSelectionFragment(0) {
             setDetail(storage.getName())
             values.put(17, ClickActionListener(this@DataBackupScreen, 0))
         })
-        list.add(CellFactory.spacer())
+        list.add(CellFactory.createSeparator())
         list.add(CellFactory.button(null, R.string.backup_my_collections, ClickActionListener(this, 1)))
-        list.add(CellFactory.spacer())
+        list.add(CellFactory.createSeparator())
 
         val backups = ArrayList<GLMapStorageFile>()
         // Files without a name are skipped. Only names ending in ".gbackup2" are listed.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.text.style.StyleSpan
 import android.util.SparseArray
+import com.garvobex.GalileoPro.R
 
 /**
  * One row of a table list. type picks the row's view (a layout id, or a list's own row kind);
@@ -65,6 +66,18 @@ class ListItem @JvmOverloads constructor(@JvmField val type: Int = 0, data: Any?
 
         @JvmField
         val highlightColor: Any? = null
+
+        /** A row titled from a string resource; type and mask as in ListItem(type, data, mask). */
+        @JvmStatic
+        fun createItem(type: Int, mask: Int, titleRes: Int, color: Int, data: Any?): ListItem {
+            val item = ListItem(type, data, mask)
+            item.setTitleRes(titleRes, color)
+            return item
+        }
+
+        /** A row that reads as a button: its title in the accent colour. */
+        @JvmStatic
+        fun button(titleRes: Int): ListItem = createItem(0, 3, titleRes, R.color.accent_color, null)
 
         /** Kotlin's defaults form: mask bit 2 means no colour (0). */
         @JvmStatic

@@ -58,7 +58,7 @@ class NavigationSettingsFragment : BaseSelectionFragment(0) {
     override fun buildItems(host: BaseMapActivity): ArrayList<ListItem> {
         val appSettings = AppSettings
         return ArrayList<ListItem>().apply {
-            add(ListItem.spacer())
+            add(CellFactory.createSeparator())
             // One reorderable row is added per mode, in the stored order; any unknown mode id gets
             // the straight title and icon.
             val modes: List<Int> = appSettings.getNavigationModesOrder2()
@@ -87,14 +87,14 @@ class NavigationSettingsFragment : BaseSelectionFragment(0) {
                     host.getColorOrZero(R.color.accent_color)
                 )
                 item.setReorderable()
-                item.setOnClick(ModeItemAction(this@NavigationSettingsFragment, mode, 1))
+                item.setAction(ModeItemAction(this@NavigationSettingsFragment, mode, 1))
                 add(item)
             }
             // The add button is shown only while the list does not hold exactly six modes.
             if (modes.size != 6) {
                 add(ListItem.button(R.string.add_navigation_mode))
             }
-            add(ListItem.spacer())
+            add(CellFactory.createSeparator())
             val voiceItem = ListItem(0, null, 3)
             voiceItem.setTitle(R.string.voice_instructions, 0)
             voiceItem.values.put(17, ClickRouter(6, this@NavigationSettingsFragment))
@@ -110,28 +110,28 @@ class NavigationSettingsFragment : BaseSelectionFragment(0) {
             add(voiceItem)
             val descriptors = AppSettings.settingDescriptors
             val autoZoom = AppSettings.getBoolean(AppSettings.autoZoomSetting, appSettings, descriptors[41])
-            val autoZoomItem = MenuItemFactory.create(0, 3, R.string.auto_zoom, 0, null)
-            autoZoomItem.properties.put(17, BooleanChangeListener(autoZoom, appSettings, 7))
+            val autoZoomItem = ListItem.createItem(0, 3, R.string.auto_zoom, 0, null)
+            autoZoomItem.values.put(17, BooleanChangeListener(autoZoom, appSettings, 7))
             add(autoZoomItem)
             val recording = appSettings.isRecordingTrips()
-            val recordItem = MenuItemFactory.create(0, 3, R.string.record_trips, 0, null)
-            recordItem.properties.put(17, BooleanChangeListener(recording, appSettings, 8))
+            val recordItem = ListItem.createItem(0, 3, R.string.record_trips, 0, null)
+            recordItem.values.put(17, BooleanChangeListener(recording, appSettings, 8))
             add(recordItem)
             // The path row exists only while recording is on; updateRecordTripsCells inserts or
             // removes it later.
             if (appSettings.isRecordingTrips()) {
-                val pathItem = MenuItemFactory.create(0, 3, R.string.record_trip_path, 0, null)
-                pathItem.properties.put(17, ClickRouterItem(host, 0))
+                val pathItem = ListItem.createItem(0, 3, R.string.record_trip_path, 0, null)
+                pathItem.values.put(17, ClickRouterItem(host, 0))
                 setCollectionTitle(host, pathItem)
                 add(pathItem)
             }
-            add(ListItem.spacer())
+            add(CellFactory.createSeparator())
             // Online navigation is stored as an int, and only 1 counts as on.
             val onlineNav = AppSettings.getInt2(AppSettings.onlineNavigationSetting, appSettings, descriptors[39]) == 1
-            val onlineNavItem = MenuItemFactory.create(0, 3, R.string.use_online_navigation, 0, null)
-            onlineNavItem.properties.put(17, BooleanChangeListener(onlineNav, appSettings, 9))
+            val onlineNavItem = ListItem.createItem(0, 3, R.string.use_online_navigation, 0, null)
+            onlineNavItem.values.put(17, BooleanChangeListener(onlineNav, appSettings, 9))
             add(onlineNavItem)
-            add(ListItem.footer(R.string.use_online_navigation_footer))
+            add(CellFactory.createFooter(R.string.use_online_navigation_footer))
         }
     }
 
@@ -194,8 +194,8 @@ class NavigationSettingsFragment : BaseSelectionFragment(0) {
 
         if (AppSettings.isRecordingTrips()) {
             if (idxPath < 0) {
-                val pathItem = MenuItemFactory.create(0, 3, R.string.record_trip_path, 0, null)
-                pathItem.properties.put(17, ClickRouterItem(mainActivity, 0))
+                val pathItem = ListItem.createItem(0, 3, R.string.record_trip_path, 0, null)
+                pathItem.values.put(17, ClickRouterItem(mainActivity, 0))
                 setCollectionTitle(mainActivity, pathItem)
                 // The path row goes directly below the record row.
                 selectedItems().insert(idxRecord + 1, pathItem)

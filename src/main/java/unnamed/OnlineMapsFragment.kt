@@ -103,7 +103,7 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
         items += ArrayList<ListItem>().apply {
             add(SettingItemFactory.createSeparator())
             val onlineEnabled = settings.isOnlineMapsEnabled()
-            this += MenuItemFactory.createItem(0, 3, R.string.use_online_data, 0, null).apply {
+            this += ListItem.createItem(0, 3, R.string.use_online_data, 0, null).apply {
                 values.put(17, BooleanChangeListener(onlineEnabled, settings, 10))
             }
         }
@@ -151,7 +151,7 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
         val wifiOnly = settings.getBoolean(AppSettings.onlineMapsWifiOnly,
             AppSettings,
             AppSettings.settingDescriptors[56])
-        items += MenuItemFactory.createItem(0, 3, R.string.download_via_wifi_only, 0, null).apply {
+        items += ListItem.createItem(0, 3, R.string.download_via_wifi_only, 0, null).apply {
             values.put(17, BooleanChangeListener(wifiOnly, settings, 11))
         }
 

@@ -22,7 +22,7 @@ class PedestrianOptionsFragment : BaseSheetFragment() {
         rotate.setIcon(R.drawable.icon_rotate_mode, iconColor)
         rotate.setDetail(if (AppSettings.rotateMode == 0) R.string.compass else R.string.gps)
         rotate.setOnClick(ClickDispatcher(activity, this, 12))
-        val spacer = CellFactory.spacer()
+        val spacer = CellFactory.createSeparator()
         val pedestrian = pedestrianOptions
 
         // A NaN, infinite or zero penalty counts as not avoiding stairs.

@@ -66,7 +66,7 @@ class RoutePointsFragment :BaseFragment() {
             result.add(favs)
         }
 
-        val addMore = MenuItemFactory.create(0, 3, R.string.add_place, 0, null).apply {
+        val addMore = ListItem.createItem(0, 3, R.string.add_place, 0, null).apply {
             setIconDrawable(
                 ResourceUtils.tintedDrawable(
                     activity,

@@ -87,7 +87,7 @@ class SettingsFragment : BaseListFragment(3) {
                     OnlineMapsFragment::class.java
                 ),
                 CellFactory.sectionHeader(R.string.title_appearance),
-                MenuItemFactory.create(0, 3, R.string.theme, 0, null).also {
+                ListItem.createItem(0, 3, R.string.theme, 0, null).also {
                     ListItem.setIcon(it, R.drawable.ic_theme, 0, 6)
                     it.values.put(17, ActionClickListener(this, AppSettings, 21))
                 },
@@ -103,7 +103,7 @@ class SettingsFragment : BaseListFragment(3) {
                     R.drawable.ic_default_styles,
                     TrackStyleSettingsFragment::class.java
                 ),
-                MenuItemFactory.create(0, 3, R.string.screen_autolock, 0, null).also {
+                ListItem.createItem(0, 3, R.string.screen_autolock, 0, null).also {
                     it.values.put(
                         17,
                         AnalyticsToggleListener(

@@ -66,28 +66,28 @@ class TrackStyleSettingsFragment : BaseListFragment(3) {
      * the bookmark section, with the separator last.
      */
     override fun buildItems(activity: BaseActivity): ArrayList<ListItemState> {
-        val trackHeader = ListItemFactory.createHeader(R.string.track_style)
-        val trackColorItem = MenuItemFactory.create(1, 2, R.string.default_track_color, 0, null)
+        val trackHeader = CellFactory.createHeader(R.string.track_style)
+        val trackColorItem = ListItem.createItem(1, 2, R.string.default_track_color, 0, null)
         trackColorItem.bindings.put(17, ClickRouter(17, this))
         val toggleValue = AppSettings.getBoolean(
             AppSettings.INSTANCE_KEY_ARROWS,
             AppSettings,
             AppSettings.keys[72],
         )
-        val arrowsItem = MenuItemFactory.create(0, 3, R.string.show_direction_arrows, 0, null)
+        val arrowsItem = ListItem.createItem(0, 3, R.string.show_direction_arrows, 0, null)
         arrowsItem.bindings.put(17, BooleanChangeListener(toggleValue, AppSettings, 16))
         val itemState = ListItemState(R.layout.track_style_settings_layout, null, 2)
-        val footer = ListItemFactory.createFooter(R.string.tracks_settings_footer)
-        val bookmarkHeader = ListItemFactory.createHeader(R.string.bookmark_style)
-        val markerCategoryItem = MenuItemFactory.create(2, 2, R.string.default_marker_category, 0, null)
+        val footer = CellFactory.createFooter(R.string.tracks_settings_footer)
+        val bookmarkHeader = CellFactory.createHeader(R.string.bookmark_style)
+        val markerCategoryItem = ListItem.createItem(2, 2, R.string.default_marker_category, 0, null)
         markerCategoryItem.bindings.put(17, ActivityActionRouter(this, activity, 24))
         // Bookmark style 0 hides names. Any other value shows them.
         val showBookmarkName = AppSettings.getBookmarkStyle() != 0
-        val bookmarkNameItem = MenuItemFactory.create(0, 3, R.string.show_bookmark_name, 0, null)
+        val bookmarkNameItem = ListItem.createItem(0, 3, R.string.show_bookmark_name, 0, null)
         val bookmarkNameToggle = ToggleHolder(17)
         bookmarkNameToggle.checked = showBookmarkName
         bookmarkNameItem.bindings.put(17, bookmarkNameToggle)
-        val clusteringItem = MenuItemFactory.create(0, 3, R.string.marker_clustering, 0, null)
+        val clusteringItem = ListItem.createItem(0, 3, R.string.marker_clustering, 0, null)
         // The stored setting is a "disable" flag, so the toggle shows its inverse.
         val mapClusterValue = !AppSettings.getBoolean(
             AppSettings.DISABLE_CLUSTERING_KEY,
@@ -108,7 +108,7 @@ class TrackStyleSettingsFragment : BaseListFragment(3) {
             markerCategoryItem,
             bookmarkNameItem,
             clusteringItem,
-            ListItemFactory.createSeparator(),
+            CellFactory.createSeparator(),
         )
     }
 }

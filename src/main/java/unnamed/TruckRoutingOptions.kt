@@ -35,7 +35,7 @@ class TruckRoutingOptions : RoutingOptionsBase() {
 
     // The toggle gets true only when the stored use value is exactly 0f. Usage 0, 1 and 2 select
     // highways, tolls and ferries.
-    fun addRoadToggle(@StringRes titleRes: Int, @DrawableRes iconRes: Int, value: Float, usage: Int) = MenuItemFactory.createItem(
+    fun addRoadToggle(@StringRes titleRes: Int, @DrawableRes iconRes: Int, value: Float, usage: Int) = ListItem.createItem(
       0,
       3,
       titleRes,

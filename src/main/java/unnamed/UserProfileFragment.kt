@@ -151,9 +151,9 @@ class UserProfileFragment : BaseListFragment(3) {
             val devices = user.devices
             val details = user.profile
 
-            list.add(CellFactory.spacer())
+            list.add(CellFactory.createSeparator())
             list.add(ListItem(R.layout.cell_user, null, 2))
-            list.add(CellFactory.spacer())
+            list.add(CellFactory.createSeparator())
 
             if (editMode) {
                 val adapter = CellFactory.editField(details.name, R.string.name, EditFieldAction(user, this, 0))
@@ -219,7 +219,7 @@ class UserProfileFragment : BaseListFragment(3) {
         } else {
             if (AppSettings.purchasedProductId().length > 0) {
                 Common.checkAccess(2, 0, null)
-                list.add(CellFactory.spacer())
+                list.add(CellFactory.createSeparator())
                 val cell = ListItem(0, null, 3)
                 cell.setTitle(ObjectUtils.productTitle(activity, AppSettings.purchasedProductId()), 0)
                 cell.setIcon(R.drawable.ic_pro)
@@ -236,7 +236,7 @@ class UserProfileFragment : BaseListFragment(3) {
             }
         }
 
-        list.add(CellFactory.spacer())
+        list.add(CellFactory.createSeparator())
         // In edit mode, delete profile takes the place of logout.
         if (editMode) {
             val deleteCell = MenuItemFactory.coloredItem(
@@ -255,7 +255,7 @@ class UserProfileFragment : BaseListFragment(3) {
             list.add(cell)
         }
 
-        list.add(CellFactory.spacer())
+        list.add(CellFactory.createSeparator())
         return list
     }
 
