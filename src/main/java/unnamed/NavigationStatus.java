@@ -509,7 +509,7 @@ public final class NavigationStatus implements Parcelable {
             TrackSegment segment = (TrackSegment) it.next();
             GLMapTrack track = segment.track;
             // Only segments belonging to the current route are updated.
-            if (segment.routeId == routeResult.id) {
+            if (segment.routeId == routeResult.routeIndex) {
                 if (routeResult.waypoints.routeType == 3) {
                     AppSettings appSettings = AppSettings.INSTANCE;
                     if (!AppSettings.getBoolean(AppSettings.plainTrackStyle, appSettings, AppSettings.$$delegatedProperties[52])) {

@@ -529,12 +529,12 @@ public final class RouteManager {
      * or 3.
      */
     public final void requestElevation(RouteResult result) {
-        if (result.getMainRoute().getHeightData() == null) {
+        if (result.getRoute().getHeightData() == null) {
             RouteWaypoints params = this.params;
             Common common = Common.INSTANCE;
             if (common.trackColorGetType(params.color) == 2 || common.trackColorGetType(params.color) == 3) {
                 ElevationRouteCallback elevationCallback = new ElevationRouteCallback(this, result);
-                this.setElevationRequestId(GLRouteElevation.requestOfflineHeightForRoute(result.getMainRoute(), false, elevationCallback));
+                this.setElevationRequestId(GLRouteElevation.requestOfflineHeightForRoute(result.getRoute(), false, elevationCallback));
             }
         }
     }

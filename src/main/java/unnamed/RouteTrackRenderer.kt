@@ -25,7 +25,7 @@ class RouteTrackRenderer(context: Context, renderer: SelneRexRenderer, val route
             val color = routeSet.waypoints.color
             val flags = routeSet.waypoints.flags
 
-            if (routeSet.activeIndex == index) {
+            if (routeSet.routeIndex == index) {
                 val sourceId = routeSet.waypoints.name
                 // No source track is looked up when flag 4 is set or the waypoints have no name.
                 val sourceTrack =
@@ -100,7 +100,7 @@ class RouteTrackRenderer(context: Context, renderer: SelneRexRenderer, val route
                 if (track.isHidden() != hidden) {
                     track.setHidden(hidden)
                 }
-                val arrowHidden = if (i == routeSet.activeIndex) true else hidden
+                val arrowHidden = if (i == routeSet.routeIndex) true else hidden
                 if (arrow.isHidden() != arrowHidden) {
                     arrow.setHidden(arrowHidden)
                 }
