@@ -23,7 +23,7 @@ abstract class BaseListFragment(
 
     abstract fun buildItems(activity: BaseMapActivity): ArrayList<*>
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         viewType: Int

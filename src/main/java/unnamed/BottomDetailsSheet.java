@@ -41,7 +41,7 @@ import androidx.fragment.app.FragmentActivity;
  * and say whether the item is shown in its deleted state. While subscription is live, change
  * events for the item arrive in onItemChanged.
  */
-public abstract class BottomDetailsSheet extends RecyclerPanel implements View.OnClickListener, SearchModelProvider {
+public abstract class BottomDetailsSheet extends RecyclerPanel implements View.OnClickListener, ListCallbacks {
     public RealmObject item;
     public boolean descriptionVisible;
     public int mode;

@@ -33,7 +33,7 @@ class MapFeaturesAdapter : BaseListFragment(3) {
         return result
     }
 
-    override fun onCreateView(
+    override fun createViewHolder(
         inflater: LayoutInflater,
         container: ViewGroup?,
         viewType: Int

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
-public final class RelationDetailsController extends RecyclerPanel implements View.OnClickListener, SearchModelProvider {
+public final class RelationDetailsController extends RecyclerPanel implements View.OnClickListener, ListCallbacks {
 
     public RelationData model;
 

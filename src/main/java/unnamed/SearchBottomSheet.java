@@ -44,7 +44,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
         View.OnClickListener,
         SearchSheetListener,
         SearchStateProvider,
-        SearchModelProvider {
+        ListCallbacks {
 
     public final MoveMapViews views;
 

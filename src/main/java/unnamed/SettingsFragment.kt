@@ -214,7 +214,7 @@ class SettingsFragment : BaseListFragment(3) {
         }
     }
 
-    override fun onCreateView(
+    override fun createViewHolder(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         layoutId: Int

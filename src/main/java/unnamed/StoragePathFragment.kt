@@ -71,7 +71,7 @@ class StoragePathFragment : BaseListFragment(2) {
         touchHelper.attachTo(recyclerView)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): BaseViewHolder? {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): BaseViewHolder? {
         when (viewType) {
             R.layout.cell_default -> return GenericHolder(this, RecyclerViewCell(Objects.requireNonNull(parent.context)))
         }
