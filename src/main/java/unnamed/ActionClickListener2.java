@@ -67,7 +67,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 MainActivity activity = (MainActivity) third;
                 String pointName = (String) fourth;
                 // The click is ignored unless payload entry 16 is a GLMapVectorObject.
-                Object obj = listItem.payload.get(16);
+                Object obj = listItem.values.get(16);
                 GLMapVectorObject vectorObject = obj instanceof GLMapVectorObject ? (GLMapVectorObject) obj : null;
                 if (vectorObject != null) {
                     // The fragment is closed before the route preview is requested.

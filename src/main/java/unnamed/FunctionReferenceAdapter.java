@@ -379,7 +379,7 @@ public final  class FunctionReferenceAdapter extends FunctionReference implement
                     // Items without an Integer at key 16 are skipped and don't advance position.
                     // The others must match the saved order at the same position; for example,
                     // order [2, 0] against item modes 2 then 0 matches.
-                    Object value = ((ListItemState) iterator.next()).properties.get(16);
+                    Object value = ((ListItem) iterator.next()).values.get(16);
                     Integer itemMode = value instanceof Integer ? (Integer) value : null;
                     if (itemMode != null) {
                         Integer expectedMode = (Integer) ListAppender.getOrNull(position, handleGestureEvent3);

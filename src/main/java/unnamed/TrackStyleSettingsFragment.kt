@@ -19,22 +19,21 @@ class TrackStyleSettingsFragment : BaseListFragment(3) {
      * Kind 1 rebuilds the track color row from the saved track color. Kind 2 rebuilds the marker
      * category row's icon. Nothing changes when the host is not a BaseActivity or has no app.
      */
-    override fun onItemAction(item: ListItemState) {
+    override fun onItemAction(item: ListItem) {
         val hostActivity = getHostActivity() as? BaseActivity
         val galileo = hostActivity?.application as GalileoApp?
         if (galileo == null) return
-        when (item.kind) {
-            1 -> ListItemState.create(
+        when (item.type) {
+            1 -> ListItem.setIcon(
                 item,
                 ColorUtils.colorDrawable(
                     galileo,
                     AppSettings.getInt(AppSettings.TRACK_COLOR_KEY, AppSettings, AppSettings.keys[83]),
                 ),
                 0,
-                null,
                 4,
             )
-            2 -> ListItemState.create(item, PoiIconFactory.createChooserMarker(galileo, AppSettings.getMapSourceName2()), 0, null, 4)
+            2 -> ListItem.setIcon(item, PoiIconFactory.createChooserMarker(galileo, AppSettings.getMapSourceName2()), 0, 4)
         }
     }
 
@@ -65,7 +64,7 @@ class TrackStyleSettingsFragment : BaseListFragment(3) {
      * The list order is the on-screen order: track header, color, arrows, style row, footer, then
      * the bookmark section, with the separator last.
      */
-    override fun buildItems(activity: BaseActivity): ArrayList<ListItemState> {
+    override fun buildItems(activity: BaseActivity): ArrayList<ListItem> {
         val trackHeader = CellFactory.createHeader(R.string.track_style)
         val trackColorItem = ListItem.createItem(1, 2, R.string.default_track_color, 0, null)
         trackColorItem.bindings.put(17, ClickRouter(17, this))
@@ -76,7 +75,7 @@ class TrackStyleSettingsFragment : BaseListFragment(3) {
         )
         val arrowsItem = ListItem.createItem(0, 3, R.string.show_direction_arrows, 0, null)
         arrowsItem.bindings.put(17, BooleanChangeListener(toggleValue, AppSettings, 16))
-        val itemState = ListItemState(R.layout.track_style_settings_layout, null, 2)
+        val itemState = ListItem(R.layout.track_style_settings_layout, null, 2)
         val footer = CellFactory.createFooter(R.string.tracks_settings_footer)
         val bookmarkHeader = CellFactory.createHeader(R.string.bookmark_style)
         val markerCategoryItem = ListItem.createItem(2, 2, R.string.default_marker_category, 0, null)
