@@ -127,7 +127,7 @@ public final class ActionCollector implements FlowCollector {
                     boolean colorChanged = ArrayUtils.contains("color", prop);
                     boolean visibleChanged = ArrayUtils.contains("visible", prop);
                     if (visibleChanged) {
-                        EventBus.dispatch(2, ((ModelTrack) model).getVisible());
+                        ListenerRegistry.dispatch(2, ((ModelTrack) model).getVisible());
                     }
                     if (colorChanged || visibleChanged) {
                         com.garvobex.galileo.utils.TrackDataCache trackDataCache = trackObserverState.getTrackCache();
@@ -137,7 +137,7 @@ public final class ActionCollector implements FlowCollector {
                         int color = track.getVisible() ? track.getColor() : Common.INSTANCE.getTrackColorDisabled();
                         if (trackDataCache.trackHandle != 0) {
                             trackDataCache.trackState = Common.INSTANCE.setTrackColor(trackDataCache.trackHandle, color);
-                            EventBus.dispatch(1, trackDataCache.trackState);
+                            ListenerRegistry.dispatch(1, trackDataCache.trackState);
                         }
                     }
                 } else if (ev instanceof InitialEvent) {

@@ -63,7 +63,7 @@ import kotlinx.serialization.SerializationException;
  */
 public final class AndroidAutoScreen
         extends CarScreen
-        implements CarSurfaceListener, DefaultLifecycleObserver, MessageListener, RouteRequestListener, RouteManagerListener {
+        implements CarSurfaceListener, DefaultLifecycleObserver, BusListener, RouteRequestListener, RouteManagerListener {
 
     public RouteManager routeSession;
     public MapOverlayManager mapController;
@@ -684,7 +684,7 @@ public final class AndroidAutoScreen
      * template, and 8 carries a new NavigationStatus. 5 and unknown codes are ignored.
      */
     @Override
-    public final void onMessage(int what, Object data) {
+    public final void onEvent(int what, Object data) {
         switch (what) {
             case 4:
                 updateMapView();
@@ -771,7 +771,7 @@ public final class AndroidAutoScreen
         AppSettings.addListener(new SettingsPropertyReference(0, 1, AppSettings.class, settings, "routeFavoritesData", "getRouteFavoritesData()Ljava/lang/String;"), this,
                 false, new RowCallback(1, this));
         ((GalileoApp) carContext.getApplicationContext()).getServiceConnection().addListener(this);
-        EventBus.register(this);
+        ListenerRegistry.addListener(this);
         updateMapView();
     }
 
@@ -780,7 +780,7 @@ public final class AndroidAutoScreen
         Log.d("AndroidAutoScreen", "OnDestroy");
         AppSettings.removeListeners(this);
         ((GalileoApp) carContext.getApplicationContext()).getServiceConnection().removeListener(this);
-        EventBus.unregister(this);
+        ListenerRegistry.removeListener(this);
         // mapController is cleared before the renderer is disposed, so later callbacks find no
         // controller and return early.
         MapOverlayManager overlay = mapController;

@@ -418,7 +418,7 @@ object DbHelper {
             old
         }
         previous?.close()
-        EventBus.dispatch(9, null)
+        ListenerRegistry.dispatch(9, null)
         // Snapshots for this user are removed only once the synced state has been stored
         // successfully.
         if (user != null && AppSettings.INSTANCE.updateSync(user.id, true, true)) {
@@ -878,7 +878,7 @@ object DbHelper {
             }
             Sentry.captureException(ex)
         } else if (ex.message?.contains("AuthError") == true) {
-            EventBus.dispatch(16, null)
+            ListenerRegistry.dispatch(16, null)
         }
     }
 

@@ -139,10 +139,10 @@ class DispatchedAction(val first: Any?, val second: Any?, val third: Any?, val t
 	 				if (trackId != 0L && data != null) {
 	 					val point = Common.addTrackPoint(trackId, data)
 	 					recording.lastPoint = point
-	 					AppEvents.post(1, point)
+	 					ListenerRegistry.dispatch(1, point)
 	 				}
 
-	 				AppEvents.post(4, track)
+	 				ListenerRegistry.dispatch(4, track)
 	 			}
 			}
 			

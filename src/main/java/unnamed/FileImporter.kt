@@ -182,7 +182,7 @@ object FileImporter {
                 if (activity.supportFragmentManager.findFragmentByTag(MapSourcesFragment::class.java.name) as MapSourcesFragment? == null) {
                     activity.replaceFragmentAsync(MapSourcesFragment())
                 }
-                AppEvents.post(11, source)
+                ListenerRegistry.dispatch(11, source)
             },
             onFailure = { e ->
                 (activity.application as GalileoApp).showError(e.message)
@@ -203,7 +203,7 @@ object FileImporter {
         activity.dismissProgressDialog()
         result.fold(
             onSuccess = { source ->
-                AppEvents.post(11, source)
+                ListenerRegistry.dispatch(11, source)
             },
             onFailure = { e ->
                 (activity.application as GalileoApp).showError(e.message)

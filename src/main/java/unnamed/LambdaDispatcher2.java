@@ -364,7 +364,7 @@ public final class LambdaDispatcher2 implements Function0 {
                 // The field is set before dispatch, so listeners reading the connection see the
                 // new value.
                 connection.navigationParams = updatedSelection;
-                EventBus.dispatch(6, connection.navigationParams);
+                ListenerRegistry.dispatch(6, connection.navigationParams);
                 return Unit.INSTANCE;
             }
             case 21: {
@@ -372,7 +372,7 @@ public final class LambdaDispatcher2 implements Function0 {
                 NavigationStatus state = (NavigationStatus) second;
                 // Same order as above: store first, then dispatch event 8.
                 connection.navigationState = state;
-                EventBus.dispatch(8, connection.navigationState);
+                ListenerRegistry.dispatch(8, connection.navigationState);
                 return Unit.INSTANCE;
             }
             case 22: {

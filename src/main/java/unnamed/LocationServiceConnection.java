@@ -103,12 +103,12 @@ public final class LocationServiceConnection implements ServiceConnection
     
     public final void setRouteRequest(final RouteResult routeRequest) {
         this.routeRequest = routeRequest;
-        EventBus.dispatch(7, routeRequest);
+        ListenerRegistry.dispatch(7, routeRequest);
     }
     
     public final void setRouteParams(final RouteWaypoints navigationParams, final RoutePoint target) {
         this.navigationParams = navigationParams;
-        EventBus.dispatch(6, navigationParams);
+        ListenerRegistry.dispatch(6, navigationParams);
         // With a target but no navigation state, this returns early: listeners got the new params,
         // but the service is not updated.
         if (target != null) {
@@ -118,7 +118,7 @@ public final class LocationServiceConnection implements ServiceConnection
             }
             navigationState.setTargetPoint(target);
             this.navigationState = navigationState;
-            EventBus.dispatch(8, navigationState);
+            ListenerRegistry.dispatch(8, navigationState);
         }
         final LocationServiceInterface service = this.service;
         if (service != null) {
@@ -215,11 +215,11 @@ public final class LocationServiceConnection implements ServiceConnection
             }
         }
         this.navigationParams = b;
-        EventBus.dispatch(6, b);
+        ListenerRegistry.dispatch(6, b);
         this.setRouteRequest(routeRequest);
         // Each start replaces any previous navigation state with a fresh one.
         this.navigationState = new NavigationStatus(null, 134217727);
-        EventBus.dispatch(8, this.navigationState);
+        ListenerRegistry.dispatch(8, this.navigationState);
         final GalileoApp app = this.app;
         routeRequest.save((Context)app);
         final Intent putExtra = new Intent((Context)this.app, (Class)LocationService.class).putExtra("start_source", "gps_tracker");
@@ -358,7 +358,7 @@ public final class LocationServiceConnection implements ServiceConnection
         this.bindingId = 0;
         this.setRouteRequest(null);
         this.navigationState = null;
-        EventBus.dispatch(8, null);
+        ListenerRegistry.dispatch(8, null);
         this.connected = false;
     }
 }

@@ -22,7 +22,7 @@ import globus.glmap.MapPoint
 
 @Suppress("unused")
 class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
-    View.OnClickListener, ResultListener {
+    View.OnClickListener, BusListener {
 
     var binding: MoveMapViews? = null
 
@@ -39,13 +39,13 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
 
         // Clears any earlier registration before onResume adds this fragment again, so results
         // arrive only while resumed.
-        EventBus.removeListener(this)
+        ListenerRegistry.removeListener(this)
     }
 
     override fun onResume() {
         super.onResume()
 
-        EventBus.addListener(this)
+        ListenerRegistry.addListener(this)
 
         // Reapplies the theme on every resume; location is null when the host is not MainActivity.
         mapController?.let { controller ->
@@ -159,7 +159,7 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
         return d
     }
 
-    override fun onResultReceived(resultCode: Int, value: Any?) {
+    override fun onEvent(resultCode: Int, value: Any?) {
         // Code 4 carries the new user location
         if (resultCode == 4) {
             mapController?.let {

@@ -64,7 +64,7 @@ class SyncEnableCoroutine(
             AppSettings.notifyListeners("syncEnabled")
             AppSettings.notifyListeners("realmInitialSyncPending")
             AppSettings.notifyListeners("realmSyncUserId")
-            EventBus.dispatch(9, null)
+            ListenerRegistry.dispatch(9, null)
             onRealmInitialSyncDownloaded?.invoke()
         } else if (currentRealm != null) {
             (currentRealm as RealmQueryable).close()

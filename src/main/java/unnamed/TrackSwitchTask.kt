@@ -22,7 +22,7 @@ class TrackSwitchTask(
                 app.trackDataCache().lastKey = trackName?.replace(".new_track", "")
                 if (trackName == null) {
                     app.trackDataCache().lastPoint = null
-                    EventBus.dispatch(1, null)
+                    ListenerRegistry.dispatch(1, null)
                 }
 
                 if (App.ready) run restore@{
@@ -72,7 +72,7 @@ class TrackSwitchTask(
                         // the restore position.
                         val point = Common.addTrackPoint(b.modification, null)
                         b.lastPoint = point
-                        EventBus.dispatch(1, point)
+                        ListenerRegistry.dispatch(1, point)
                     } else {
                         app.trackJob?.cancel()
                         app.trackJob = null
@@ -127,13 +127,13 @@ class TrackSwitchTask(
                         }
                     }
 
-                    EventBus.dispatch(3, app.trackDataCache().lastKey)
+                    ListenerRegistry.dispatch(3, app.trackDataCache().lastKey)
                 }
 
                 // Event 12 fires only on the first successful switch per connection.
                 if (!host.connected) {
                     host.connected = true
-                    EventBus.dispatch(12, null)
+                    ListenerRegistry.dispatch(12, null)
                 }
             }
 

@@ -20,7 +20,8 @@ import common.BookmarkFadeOutDone
 import common.Compass
 import common.DrawObjectDelegate
 import common.DrawableUtils
-import common.EventBus
+import unnamed.BusListener
+import unnamed.ListenerRegistry
 import common.ImageUtils
 import common.LocaleFormat
 import common.ObjectFadeIn
@@ -85,7 +86,7 @@ import kotlin.math.sin
 
 class MapViewHelper(val activity: MainActivity, lifecycle: Lifecycle) :
     RendererHolder, DefaultLifecycleObserver,
-    EventBus.Listener, Compass.Listener {
+    BusListener, Compass.Listener {
 
     override val renderer: SelneRexRenderer
         get() = _renderer
@@ -785,7 +786,7 @@ class MapViewHelper(val activity: MainActivity, lifecycle: Lifecycle) :
         }
     }
 
-    override fun onMapEvent(type: Int, obj: Any?) {
+    override fun onEvent(type: Int, obj: Any?) {
         when (type) {
             2 -> {
                 if (obj is GLMapTrackData) {
@@ -1049,7 +1050,7 @@ class MapViewHelper(val activity: MainActivity, lifecycle: Lifecycle) :
             updateBearingPosition()
         }
 
-        EventBus.subscribe(this)
+        ListenerRegistry.addListener(this)
     }
 
     private fun updateTheme() {
@@ -1120,7 +1121,7 @@ class MapViewHelper(val activity: MainActivity, lifecycle: Lifecycle) :
 
         AppSettings.unobserve(this)
 
-        EventBus.unsubscribe(this)
+        ListenerRegistry.removeListener(this)
     }
 
     override fun onStart(owner: LifecycleOwner) {

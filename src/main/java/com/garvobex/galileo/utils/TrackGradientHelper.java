@@ -36,7 +36,7 @@ import globus.glmap.SelneRexRenderer;
 import globus.glmap.MapPoint;
 import globus.glroute.GLRoute;
 
-import helpers.EventBus;
+import unnamed.ListenerRegistry;
 import helpers.FolderProxy;
 import helpers.IgnoreTouchListener;
 import helpers.MapInteractionListener;
@@ -396,7 +396,7 @@ public final class TrackGradientHelper implements MapInteractionListener, RealmO
             property.setData(drawDataForColor);
         }
         updateCurrentValue();
-        EventBus.post(11, null);
+        ListenerRegistry.dispatch(11, null);
     }
 
     @Override
