@@ -68,10 +68,10 @@ class RoutePointsFragment :BaseFragment() {
 
         val addMore = ListItem.createItem(0, 3, R.string.add_place, 0, null).apply {
             setIconDrawable(
-                ResourceUtils.tintedDrawable(
+                AppUtils.getTintedDrawable(
                     activity,
                     R.drawable.ic_add,
-                    ResourceUtils.resolveColor(activity, R.color.accent_color)
+                    AppUtils.getColorSafe(activity, R.color.accent_color)
                 )
             )
         }
@@ -125,10 +125,10 @@ class RoutePointsFragment :BaseFragment() {
                 setIcon(iconId)
                 values.put(17, SearchClickListener(this@RoutePointsFragment, isStart, 0))
                 setSecondaryAccessory(
-                    ResourceUtils.tintedDrawable(
+                    AppUtils.getTintedDrawable(
                         activity,
                         R.drawable.ic_select_place,
-                        ResourceUtils.resolveColor(activity, R.color.accent_color)
+                        AppUtils.getColorSafe(activity, R.color.accent_color)
                     ),
                     0,
                     SearchClickListener(this@RoutePointsFragment, isStart, 1)

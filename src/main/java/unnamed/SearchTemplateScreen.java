@@ -98,7 +98,7 @@ public final class SearchTemplateScreen extends CarScreenBase implements SearchI
                     clr = CategoryColors.forCategory(c, carContext);
                 }
                 int color = clr.colorInt();
-                Drawable icon = ResourceUtils.tintedDrawable(carContext, R.drawable.bg_search_map, color);
+                Drawable icon = AppUtils.getTintedDrawable(carContext, R.drawable.bg_search_map, color);
                 Row row = Flows.buildResultRow(this.host, position, object, icon);
                 if (row != null) {
                     rows.items.add(row);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
@@ -105,7 +106,7 @@ public final class SlidingDetailsView extends ViewGroup {
         // clampBottomDistance.
         minBottomHeight = activity.getResources().getDimensionPixelSize(R.dimen.recycler_cell_height_min) * 2;
         pendingActions = new ArrayList<>();
-        Drawable drawable = ResourceUtils.getDrawable(activity, R.drawable.drag_horizontal);
+        Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.drag_horizontal);
         dragHandle = drawable;
         handleMargin = activity.getResources().getDimensionPixelSize(R.dimen.default_margin_half);
         touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();

@@ -45,7 +45,7 @@ public final class TripMonitorView extends AutoSizeViewGroup {
         addUnitsLabel(this.leftUnitsView);
         addValueLabel(this.rightValueView);
         addUnitsLabel(this.rightUnitsView);
-        this.separatorView.setBackgroundColor(ResourceUtils.getColorSafe(context, R.color.tableIcon));
+        this.separatorView.setBackgroundColor(AppUtils.getColorSafe(context, R.color.tableIcon));
         addView(this.separatorView);
         // With a null attribute set only theme defaults are read; indices 1, 0, 3, 2 feed left
         // value, left units, right value and right units.
@@ -59,7 +59,7 @@ public final class TripMonitorView extends AutoSizeViewGroup {
 
     public final void addUnitsLabel(TextView t) {
         t.setMaxLines(1);
-        t.setTextColor(ResourceUtils.getColorSafe(getContext(), R.color.secondary_label));
+        t.setTextColor(AppUtils.getColorSafe(getContext(), R.color.secondary_label));
         // Unit 0 is pixels, so the dimension is applied without further scaling.
         t.setTextSize(0, getContext().getResources().getDimension(R.dimen.font_size_secondary));
         // Match-parent params are nominal; onLayout places every child from its measured size.
@@ -70,7 +70,7 @@ public final class TripMonitorView extends AutoSizeViewGroup {
         // 16 is vertical centering.
         t.setGravity(16);
         t.setMaxLines(1);
-        t.setTextColor(ResourceUtils.getColorSafe(getContext(), R.color.primary_label));
+        t.setTextColor(AppUtils.getColorSafe(getContext(), R.color.primary_label));
         t.setTextSize(0, getTextSize());
         addView(t, new ViewGroup.LayoutParams(-1, -1));
     }

@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import unnamed.CoordinateFormatter;
 import unnamed.ObjectUtils;
-import unnamed.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.UiUtils;
 
 /**
@@ -98,7 +98,7 @@ public final class ElevationDownloadButton extends ViewGroup {
             // Setting the drawable on every update would restart the animation, so it is replaced
             // only when the id changes.
             if (!ObjectUtils.areEqual(tag, iconResId)) {
-                var drawable = ResourceUtils.getDrawable(app, iconResId);
+                var drawable = ContextCompat.getDrawable(app, iconResId);
                 Objects.requireNonNull(drawable);
                 iconView.setImageDrawable(drawable);
                 if (drawable instanceof AnimationDrawable) {

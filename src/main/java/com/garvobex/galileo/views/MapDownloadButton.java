@@ -1,5 +1,6 @@
 package com.garvobex.galileo.views;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
@@ -20,7 +21,7 @@ import globus.glmap.MapPoint;
 import app.shared.core.utils.AppSettings;
 import app.shared.core.utils.DownloadTask;
 import app.shared.core.utils.DownloadManager;
-import app.shared.core.utils.ResourceUtils;
+import unnamed.AppUtils;
 import app.shared.core.utils.Formatters;
 
 import java.util.Arrays;
@@ -44,7 +45,7 @@ public final class MapDownloadButton extends ViewGroup {
         this.icon = new ImageView(context);
         this.padding = context.getResources().getDimensionPixelSize(R.dimen.default_margin);
         this.text.setText(R.string.title_download_maps);
-        this.text.setTextColor(ResourceUtils.getColor(context, R.color.primary_text));
+        this.text.setTextColor(AppUtils.getColorSafe(context, R.color.primary_text));
         this.text.setGravity(17);
         this.text.setTextSize(0, context.getResources().getDimension(R.dimen.font_size_primary));
         addView(this.text);
@@ -168,7 +169,7 @@ public final class MapDownloadButton extends ViewGroup {
                     // started only when the id changes, so a running download animation is not
                     // restarted on every update.
                     if (!j.a(this.icon.getTag(), Integer.valueOf(res))) {
-                        Drawable drawable = ResourceUtils.getDrawable(activity, res);
+                        Drawable drawable = ContextCompat.getDrawable(activity, res);
                         this.icon.setImageDrawable(drawable);
                         if (drawable instanceof AnimationDrawable) {
                             ((AnimationDrawable) drawable).start();

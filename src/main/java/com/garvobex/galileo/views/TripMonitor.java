@@ -11,7 +11,7 @@ import com.garvobex.GalileoPro.R;
 
 import app.shared.core.views.AutoSizeLayout;
 import app.shared.core.Styleables;
-import app.shared.core.utils.ResourceUtils;
+import unnamed.AppUtils;
 
 import x.o.c.j;
 
@@ -50,7 +50,7 @@ public final class TripMonitor extends AutoSizeLayout {
         styleSecondaryLabel(this.leftUnitsView);
         stylePrimaryLabel(this.rightValueView);
         styleSecondaryLabel(this.rightUnitsView);
-        this.separatorView.setBackgroundColor(ResourceUtils.getColor(context, R.color.tableIcon));
+        this.separatorView.setBackgroundColor(AppUtils.getColorSafe(context, R.color.tableIcon));
         addView(this.separatorView);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.TRIP_MONITOR);
@@ -69,7 +69,7 @@ public final class TripMonitor extends AutoSizeLayout {
         label.setMaxLines(1);
         Context context = getContext();
         j.d(context, "context");
-        label.setTextColor(ResourceUtils.getColor(context, R.color.primary_text));
+        label.setTextColor(AppUtils.getColorSafe(context, R.color.primary_text));
         // Value labels start at the layout's own text size.
         label.setTextSize(0, getTextSize());
         addView(label, new ViewGroup.LayoutParams(-1, -1));
@@ -79,7 +79,7 @@ public final class TripMonitor extends AutoSizeLayout {
         label.setMaxLines(1);
         Context context = getContext();
         j.d(context, "context");
-        label.setTextColor(ResourceUtils.getColor(context, R.color.secondary_text));
+        label.setTextColor(AppUtils.getColorSafe(context, R.color.secondary_text));
         Context context2 = getContext();
         j.d(context2, "context");
         label.setTextSize(0, context2.getResources().getDimension(R.dimen.font_size_secondary));
