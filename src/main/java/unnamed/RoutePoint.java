@@ -44,6 +44,11 @@ public final class RoutePoint {
         this.geometry = geometry;
     }
 
+    /** A plain named point. */
+    public RoutePoint(double latitude, double longitude, String name) {
+        this(latitude, longitude, name, 0, false, null);
+    }
+
     /**
      * Kotlin's defaults form: mask bit 2 (value 4) drops the name, 8 the ordinal, 16 the location
      * flag and 32 the geometry. Callers pass 56 (name given) or 60 (coordinates only).
