@@ -54,7 +54,7 @@ import unnamed.DistanceWindow
 import unnamed.FocusChangeListener
 import unnamed.FocusRequest
 import unnamed.FusedPositionProvider
-import unnamed.LocationFix
+import unnamed.LocationHolder
 import unnamed.LocationServiceAction
 import unnamed.LocationServiceBinder
 import unnamed.LocationServiceCallback
@@ -257,7 +257,7 @@ class LocationService : LocationServiceStub(), SensorEventListener {
         }
     }
 
-    var lastFix: LocationFix? = null
+    var lastFix: LocationHolder? = null
     
     suspend fun postLocation(location: Location) {
         val altitudeInfo = computeAltitude(location)
@@ -373,7 +373,7 @@ class LocationService : LocationServiceStub(), SensorEventListener {
             Float.NaN
         }
 
-        val fix = LocationFix(location, bearing, speed, averageSpeed, altitude.toFloat())
+        val fix = LocationHolder(location, bearing, speed, averageSpeed, altitude.toFloat())
         lastFix = fix
         // data is null unless a track is being recorded and the fix has an accuracy.
         val data = addFixToTrack(recordTrackId, location)
