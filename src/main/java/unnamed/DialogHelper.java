@@ -855,7 +855,7 @@ public final class DialogHelper implements Resolver, qr6, rx6, v67, lp3, vu1, i3
             q13.L(composerImpl);
             q13.P(composerImpl, valuesNodeModifier, setModifier);
             Locale locale = CoordinateFormatter.LOCALE_US;
-            statsHelper.StatsRow(CoordinateFormatter.formatDistanceNoUnit(stats.getDistance(), selectedUnit).text,
+            statsHelper.StatsRow(CoordinateFormatter.makeAltitude(stats.getDistance(), selectedUnit).text,
                     R.string.distance_placeholder, R.drawable.ic_distance, composerImpl, 24582, 0);
             double duration = stats.getDuration();
             // This is a plain positive test. NaN and zero durations hide the duration row, but an

@@ -382,7 +382,7 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
                                 // The subtitle is the distance, a bullet, then the duration, in
                                 // that order.
                                 etaText = MenuItemFactory.concat(
-                                        CoordinateFormatter.formatDistance(clampedLength).asString(), " \u2022 ",
+                                        CoordinateFormatter.makeAltitudeDefault(clampedLength).toText(), " \u2022 ",
                                         durationText);
                             }
                         }
@@ -539,7 +539,7 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
                 ListUtils.set(composerImpl, materialized, ThemeStyles.SET_MODIFIER);
                 Icons.image(PainterResources.painterResource(R.drawable.ic_nav_bottom_start, composerImpl, 0),
                         "Current Target Icon", null, null, null, 0.0F, composerImpl, 56, 124);
-                String label = item.label();
+                String label = item.name;
                 long textSize = DimensionUtils.sp(15);
                 ToastPresenter.text(label, null, Colors.WHITE, textSize, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composerImpl, 24960, 0, 262122);
