@@ -41,7 +41,7 @@ import androidx.fragment.app.FragmentActivity;
  * and say whether the item is shown in its deleted state. While subscription is live, change
  * events for the item arrive in onItemChanged.
  */
-public abstract class BottomDetailsSheet extends RecyclerPanel implements View.OnClickListener, SearchModelProvider {
+public abstract class BottomDetailsSheet extends RecyclerPanel implements View.OnClickListener, ListCallbacks {
     public RealmObject item;
     public boolean descriptionVisible;
     public int mode;
@@ -677,7 +677,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
                     final Resources resources = context.getResources();
                     sb.append(modelFolder.getDisplayName(resources));
                 }
-                listItem.setText(sb.toString(), 0);
+                listItem.setTitle(sb.toString(), 0);
             }
         }
     }

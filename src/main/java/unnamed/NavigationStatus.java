@@ -85,8 +85,8 @@ public final class NavigationStatus implements Parcelable {
     public final RoutePoint getTargetPoint() {
         RoutePoint routePoint = this.cachedTargetPoint;
         if (routePoint == null) {
-            routePoint = RoutePoint.DEFAULT;
-            routePoint = CommonHelpers.parseRoutePoint(this.targetPointJson);
+            routePoint = RoutePoint.EMPTY;
+            routePoint = RoutePoint.decode(this.targetPointJson);
             this.cachedTargetPoint = routePoint;
         }
         return routePoint;
@@ -101,7 +101,7 @@ public final class NavigationStatus implements Parcelable {
         if (routePoint == null) {
             a = null;
         } else {
-            a = RoutePoint.toJson(routePoint);
+            a = RoutePoint.encode(routePoint);
         }
         this.targetPointJson = a;
     }
@@ -509,7 +509,7 @@ public final class NavigationStatus implements Parcelable {
             TrackSegment segment = (TrackSegment) it.next();
             GLMapTrack track = segment.track;
             // Only segments belonging to the current route are updated.
-            if (segment.routeId == routeResult.id) {
+            if (segment.routeId == routeResult.routeIndex) {
                 if (routeResult.waypoints.routeType == 3) {
                     AppSettings appSettings = AppSettings.INSTANCE;
                     if (!AppSettings.getBoolean(AppSettings.plainTrackStyle, appSettings, AppSettings.$$delegatedProperties[52])) {

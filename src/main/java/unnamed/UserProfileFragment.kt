@@ -81,7 +81,7 @@ class UserProfileFragment : BaseListFragment(3) {
     }
 
     override fun prepareItem(item: ListItem) {
-        val data = item.properties
+        val data = item.values
         // Only the sync cell gets its title and toggle here
         if (ObjectUtils.areEqual(data.get(5), R.drawable.ic_sync)) {
             item.setTitleRes(R.string.sync, 0)
@@ -151,9 +151,9 @@ class UserProfileFragment : BaseListFragment(3) {
             val devices = user.devices
             val details = user.profile
 
-            list.add(CellFactory.spacer())
+            list.add(CellFactory.createSeparator())
             list.add(ListItem(R.layout.cell_user, null, 2))
-            list.add(CellFactory.spacer())
+            list.add(CellFactory.createSeparator())
 
             if (editMode) {
                 val adapter = CellFactory.editField(details.name, R.string.name, EditFieldAction(user, this, 0))
@@ -171,10 +171,10 @@ class UserProfileFragment : BaseListFragment(3) {
                     // Products in purchaseProductIds get neither a date nor a click action. The
                     // timestamp is in seconds, so 1,000 becomes 1,000,000 ms.
                     if (!BillingController.purchaseProductIds.contains(productId)) {
-                        val s = DisplayFormat.formatDate(subscription.timestamp * 1000L)
+                        val s = CoordinateFormatter.formatDate(subscription.timestamp * 1000L)
                         cell.setSubtitle(s)
 
-                        val itemData = cell.properties
+                        val itemData = cell.values
                         // Only Android and Stripe subscriptions get a click action. Any other
                         // platform shows the date alone.
                         if (ObjectUtils.areEqual(platform, "Android")) {
@@ -210,7 +210,7 @@ class UserProfileFragment : BaseListFragment(3) {
                     if (!ObjectUtils.areEqual(deviceId, AppSettings.deviceId(activity))) {
                         if (NetworkUtils.isNetworkAvailable(activity)) {
                             val listener = GalileoActionTask(this, device, 2)
-                            item.properties.put(20, listener)
+                            item.values.put(20, listener)
                         }
                     }
                     list.add(item)
@@ -219,7 +219,7 @@ class UserProfileFragment : BaseListFragment(3) {
         } else {
             if (AppSettings.purchasedProductId().length > 0) {
                 Common.checkAccess(2, 0, null)
-                list.add(CellFactory.spacer())
+                list.add(CellFactory.createSeparator())
                 val cell = ListItem(0, null, 3)
                 cell.setTitle(ObjectUtils.productTitle(activity, AppSettings.purchasedProductId()), 0)
                 cell.setIcon(R.drawable.ic_pro)
@@ -227,7 +227,7 @@ class UserProfileFragment : BaseListFragment(3) {
                 val displayString = if (!BillingController.purchaseProductIds.contains(productId)) {
                     // purchaseTime is fractional seconds; 12.5 becomes 12,500 ms.
                     val s = (AppSettings.purchaseTime * 1000.0).toLong()
-                    DisplayFormat.formatDate(s)
+                    CoordinateFormatter.formatDate(s)
                 } else {
                     null
                 }
@@ -236,7 +236,7 @@ class UserProfileFragment : BaseListFragment(3) {
             }
         }
 
-        list.add(CellFactory.spacer())
+        list.add(CellFactory.createSeparator())
         // In edit mode, delete profile takes the place of logout.
         if (editMode) {
             val deleteCell = MenuItemFactory.coloredItem(
@@ -255,7 +255,7 @@ class UserProfileFragment : BaseListFragment(3) {
             list.add(cell)
         }
 
-        list.add(CellFactory.spacer())
+        list.add(CellFactory.createSeparator())
         return list
     }
 
