@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.Orientation
+
 suspend fun AnchorSet.animateOffset(
     owner: ScopeReceiver,
     output: LongHolder,

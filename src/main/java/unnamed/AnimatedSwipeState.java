@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.animation.BoundsProvider;
+
 // Sizes and offsets are packed into a long: x in the high 32 bits, y in the low 32 bits.
 public final class AnimatedSwipeState extends ModifierNode implements NodeTraversable, LayoutAwareNode {
     public SwipeOrientation orientation;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.semantics.SemanticsConfiguration;
 import android.graphics.Rect;
 import android.view.autofill.AutofillId;
 

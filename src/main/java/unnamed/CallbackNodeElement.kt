@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.node.ModifierNodeElement
+
 internal class CallbackNodeElement(val callback: (InputEvent) -> Unit) : ModifierNodeElement<CallbackNode>() {
     override fun create() = CallbackNode(CallbackState(), callback)
 

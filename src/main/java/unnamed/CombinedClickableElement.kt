@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.ClickableNode
+
 private class CombinedClickableElement(
     private val indication: NodeFactory?,
     private val interactionSource: NodeSource?,

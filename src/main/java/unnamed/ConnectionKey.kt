@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.node.ModifierNodeElement
+
 private class ConnectionKey<S>(
     val owner: DeferredAnimation?,
     val key: ObservableState,

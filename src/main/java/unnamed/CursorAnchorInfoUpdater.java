@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.text.style.TextDirection;
 import android.graphics.Matrix;
 import android.os.Build;
 import android.view.View;

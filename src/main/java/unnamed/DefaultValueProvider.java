@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.style.Style;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;

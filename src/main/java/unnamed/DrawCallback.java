@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.geometry.Size;
+import androidx.compose.ui.text.android.TextLayout;
 import android.graphics.Path;
 
 import kotlin.Unit;

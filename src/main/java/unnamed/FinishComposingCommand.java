@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.text.input.EditCommand;
+
 public final class FinishComposingCommand implements EditCommand {
     /**
      * All instances are equal, and hashCode comes from the class, so it stays consistent with

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.node.ModifierNodeElement
 
 private class FlagElement(

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.material3.internal.colorUtil.Frame
+import androidx.compose.foundation.gestures.ScrollScope
+
 class FlingBehaviorStep(
     val state: ScrollController,
     val floatRef: FloatHolder,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.ObjectRef
 import android.content.res.AssetManager
 import android.os.Build
 import android.view.ViewConfiguration

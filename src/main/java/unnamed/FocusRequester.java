@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.node.DelegatingNode;
+
 /**
  * Holds the requester nodes registered on this instance; Default, Cancel and Inactive are shared
  * instances compared by identity.

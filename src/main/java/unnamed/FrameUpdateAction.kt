@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material3.internal.colorUtil.Frame
 import kotlin.jvm.functions.Function4
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
 /**
  * Horizontal alignment from a bias in which -1 is the start edge, 0 is the centre and 1 is the end
  * edge.

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.ui.layout.LayoutModifier;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.foundation.text.TextFieldScrollerPosition;
+import androidx.compose.ui.text.input.TransformedText;
 import kotlin.jvm.functions.Function0;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.text.modifiers.ParagraphLayoutCache;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.node.ModifierNodeElement
+
 private class ListenerBinding(private val listener: ViewActionHandler) : ModifierNodeElement<CallbackWrapper>() {
     override fun create(): CallbackWrapper {
         return CallbackWrapper(listener)

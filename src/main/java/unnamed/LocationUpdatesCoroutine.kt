@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.node.DelegatingNode
+
 /**
  * Kind 0 needs counterState, plus session or callbacks depending on the path taken. Other kinds
  * need mapNode. A missing value throws at its !!.

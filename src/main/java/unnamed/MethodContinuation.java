@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.animation.core.AnimationState;
+
 public final class MethodContinuation extends ContinuationImpl {
   public int label;
   public Object result;

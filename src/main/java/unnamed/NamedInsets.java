@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.foundation.layout.PaddingValues;
+
 /**
  * Insets held in observable state. equals and hashCode use id alone, so instances with the same id
  * but different names are equal.

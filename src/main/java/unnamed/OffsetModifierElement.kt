@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.OffsetNode
+
 /**
  * rtlAware is always true here, so equals leaves it out and hashCode mixes in a constant true.
  */

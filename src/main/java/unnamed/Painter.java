@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
 /**
  * Base for drawable content. draw() pushes alpha and color filter to the subclass only when they
  * change, so repeated draws with the same values skip setAlpha and setColorFilter.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.drawscope.DrawTransform;
 import android.graphics.Paint;
 import android.graphics.Shader;
 

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.node.ModifierNodeElement
+import androidx.compose.ui.input.pointer.PointerHoverIconModifierNode
+import androidx.compose.ui.input.pointer.PointerIcon
+
 /**
  * Modifier element that puts the given pointer icon on its node.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.input.pointer.PointerInputFilter;
+import androidx.compose.ui.input.pointer.PointerInputModifier;
 import kotlin.jvm.functions.Function1;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.node.ModifierNodeElement
+
 internal class PointerInputModifierElement(
     val pointerInputHandler: Pair3,
     val firstKey: ElementKey?,

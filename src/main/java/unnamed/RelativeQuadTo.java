@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.PathSegment;
+
 /**
  * Path segment holding four float offsets. Equality, hashing and toString all use the same field
  * order.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.PathSegment;
+
 public final class RelativeReflectiveCurveTo extends PathSegment {
     public final float dx1;
     public final float dx2;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.node.NodeCoordinator;
+
 /**
  * A node that draws itself using the coordinator it is given.
  */

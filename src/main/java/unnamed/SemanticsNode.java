@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.compose.ui.node.DelegatingNode;
+import androidx.compose.ui.node.InnerNodeCoordinator;
+import androidx.compose.ui.node.NodeCoordinator;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.node.SemanticsModifierNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.node.LayoutNode;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.Orientation
+
 val unitPool = UnitPoolFactory(22)
 val emptyStream = EmptyStream()
 val bufferFactory = BufferFactory(1)

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.node.ModifierNodeElement
+
 class SourceNodeElement(val source: ActionDispatcher2) : ModifierNodeElement<TrackNode>() {
     override fun create() = TrackNode().apply {
         dispatcher = source

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.foundation.gestures.DragEvent;
+
 public final class SuspendInvokeContinuation extends Continuation2 {
     public DragEvent dragEvent;
     public Object result;

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.TransformedText
+
 /**
  * Holds the text field's semantics inputs. create builds a node from them, and update copies them
  * onto an existing node.

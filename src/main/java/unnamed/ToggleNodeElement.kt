@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.node.ModifierNodeElement
+
 /** Modifier element that creates and updates a [ToggleNode]. */
 class ToggleNodeElement(
     val onCheckedChange: Function1<*, *>,

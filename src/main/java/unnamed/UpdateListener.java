@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.animation.core.AnimationState;
+
 /**
  * Receives each animation update with the current value and its velocity.
  */

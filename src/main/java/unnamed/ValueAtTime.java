@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.Density;
+
 public interface ValueAtTime {
     /**
      * Gives the float value at time, with density passed through to implementations.
