@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -7,7 +8,7 @@ import kotlin.jvm.functions.Function2;
  * Identity element of a modifier chain: then returns the other modifier unchanged, foldIn returns
  * the initial value, and all holds vacuously.
  */
-public final class EmptyModifier implements Modifier2 {
+public final class EmptyModifier implements Modifier {
     public static final EmptyModifier EMPTY = new EmptyModifier();
 
     @Override
@@ -16,12 +17,22 @@ public final class EmptyModifier implements Modifier2 {
     }
 
     @Override
+    public final boolean any(Function1 function1) {
+        return false;
+    }
+
+    @Override
+    public final Object foldOut(Object obj, Function2 function2) {
+        return obj;
+    }
+
+    @Override
     public final Object foldIn(Object obj, Function2 function2) {
         return obj;
     }
 
     @Override
-    public final Modifier2 then(Modifier2 modifier) {
+    public final Modifier then(Modifier modifier) {
         return modifier;
     }
 

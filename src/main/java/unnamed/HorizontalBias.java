@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Horizontal alignment from a bias in which -1 is the start edge, 0 is the centre and 1 is the end
  * edge.
  */
-public final class HorizontalBias implements HorizontalAlignment {
+public final class HorizontalBias implements Alignment.Horizontal {
   public final float bias;
 
   public HorizontalBias(float bias) {
@@ -14,7 +15,7 @@ public final class HorizontalBias implements HorizontalAlignment {
   }
 
   @Override
-  public final int alignedOffset(int size, int space, LayoutDirection layoutDirection) {
+  public final int align(int size, int space, LayoutDirection layoutDirection) {
     LayoutDirection layoutDirection2 = LayoutDirection.Ltr;
     float value = this.bias;
     // Any direction other than Ltr mirrors the bias, so -1 stays on the start side in

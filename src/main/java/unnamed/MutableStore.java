@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.saveable.SaveableStateRegistry;
 import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
@@ -11,5 +12,5 @@ public interface MutableStore {
 
     Object getOrNull(String str);
 
-    StoreEntry getOrPut(String str, Function0 function0);
+    SaveableStateRegistry.Entry getOrPut(String str, Function0 function0);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.ui.layout.IntrinsicMeasureScope;
+import androidx.compose.ui.layout.MeasurePolicy;
 import java.util.List;
 
 /**
@@ -8,7 +9,7 @@ import java.util.List;
  * message. Subclasses supply only the actual measurement. A null message causes
  * NullPointerException instead.
  */
-public abstract class UnsupportedIntrinsicMeasurePolicy implements IntrinsicMeasurePolicy {
+public abstract class UnsupportedIntrinsicMeasurePolicy implements MeasurePolicy {
 
     public final String message;
 
