@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.compose.runtime.State;
+
 /**
  * Immutable source. getValue always returns the boxed constructor value.
  */
-public final class BooleanValue implements StateFlowSource {
+public final class BooleanValue implements State {
     public final boolean value;
 
     public BooleanValue(boolean value) {
