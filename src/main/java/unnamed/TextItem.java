@@ -1,10 +1,14 @@
 package unnamed;
 
-public final class TextItem extends ModifierNode implements Resolvable {
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ParentDataModifierNode;
+import androidx.compose.ui.unit.Density;
+
+public final class TextItem extends Modifier.Node implements ParentDataModifierNode {
     public String text;
 
     @Override
-    public final Object resolve(DensityConverter density, Object value) {
+    public final Object modifyParentData(Density density, Object value) {
         return this;
     }
 }
