@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import androidx.compose.ui.node.ModifierNodeElement
@@ -13,16 +15,13 @@ internal class PointerHoverIconModifierElement(
 
     override fun create(): PointerHoverIconModifierNode {
         // A new node starts from this icon alone.
-        return PointerHoverIconModifierNode(icon, null)
+        return PointerHoverIconModifierNode(icon, false)
     }
 
     override fun update(node: PointerHoverIconModifierNode) {
-        // Unchanged icons cost nothing, and an unattached node only stores the new icon.
+        // Unchanged icons cost nothing; the node's icon setter shows a new icon itself.
         if (node.icon != icon) {
             node.icon = icon
-            if (node.isAttached) {
-                node.updatePointerIcon()
-            }
         }
     }
 
