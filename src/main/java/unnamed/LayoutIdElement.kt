@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.node.ModifierNodeElement
+
 internal class LayoutIdElement(
     val layoutId: String
-) : mr3() {
+) : ModifierNodeElement<TextItem>() {
 
-    override fun c(): gr3 {
+    override fun create(): TextItem {
         return TextItem().apply {
             text = layoutId
         }
@@ -13,7 +15,7 @@ internal class LayoutIdElement(
     /**
      * Updates the existing TextItem in place rather than creating a node.
      */
-    override fun d(node: gr3) {
+    override fun update(node: TextItem) {
         (node as TextItem).text = layoutId
     }
 
