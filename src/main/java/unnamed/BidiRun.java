@@ -36,13 +36,13 @@ public final class BidiRun {
     @Override
     public final int hashCode() {
         // Built from the same three fields as equals, so equal runs always share a hash code.
-        return Boolean.hashCode(this.isRtl) + ToStringHelpers.mixHash(this.end, Integer.hashCode(this.start) * 31, 31);
+        return Boolean.hashCode(this.isRtl) + PathBuilder.mixHash(this.end, Integer.hashCode(this.start) * 31, 31);
     }
 
     @Override
     public final String toString() {
         // For example, BidiRun(start=0, end=5, isRtl=true).
-        StringBuilder p = ToStringHelpers.builderOf("BidiRun(start=", this.start, ", end=", this.end, ", isRtl=");
+        StringBuilder p = PathBuilder.builderOf("BidiRun(start=", this.start, ", end=", this.end, ", isRtl=");
         p.append(this.isRtl);
         p.append(")");
         return p.toString();

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.compose.foundation.text.selection.Selection.AnchorInfo;
+
 public final class Selection {
     public final boolean handlesCrossed;
-    public final SelectionAnchor end;
-    public final SelectionAnchor start;
+    public final AnchorInfo end;
+    public final AnchorInfo start;
 
-    public Selection(SelectionAnchor start, SelectionAnchor end, boolean handlesCrossed) {
+    public Selection(AnchorInfo start, AnchorInfo end, boolean handlesCrossed) {
         this.start = start;
         this.end = end;
         this.handlesCrossed = handlesCrossed;
@@ -15,14 +17,14 @@ public final class Selection {
      * Mask bit 1 keeps the old start and bit 2 keeps the old end; for example, mask 3 keeps both.
      * handlesCrossed always comes from the argument.
      */
-    public static Selection copy(Selection selection, SelectionAnchor start, SelectionAnchor end, boolean handlesCrossed, int mask) {
-        SelectionAnchor start2;
+    public static Selection copy(Selection selection, AnchorInfo start, AnchorInfo end, boolean handlesCrossed, int mask) {
+        AnchorInfo start2;
         if ((mask & 1) != 0) {
             start2 = selection.start;
         } else {
             start2 = start;
         }
-        SelectionAnchor end2;
+        AnchorInfo end2;
         if ((mask & 2) != 0) {
             end2 = selection.end;
         } else {
@@ -65,6 +67,6 @@ public final class Selection {
         sb.append(", end=");
         sb.append(this.end);
         sb.append(", handlesCrossed=");
-        return StringBuilderUtils.appendAndClose(sb, this.handlesCrossed, ')');
+        return HashUtils.appendAndClose(sb, this.handlesCrossed, ')');
     }
 }
