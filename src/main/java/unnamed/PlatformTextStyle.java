@@ -1,13 +1,16 @@
 package unnamed;
 
+import androidx.compose.ui.text.PlatformParagraphStyle;
+import androidx.compose.ui.text.PlatformSpanStyle;
+
 /**
  * Holds a span style and a paragraph style. Either may be null.
  */
 public final class PlatformTextStyle {
-    public final SpanStyleSettings spanStyle;
-    public final ParagraphStyleSettings paragraphStyle;
+    public final PlatformSpanStyle spanStyle;
+    public final PlatformParagraphStyle paragraphStyle;
 
-    public PlatformTextStyle(SpanStyleSettings spanStyle, ParagraphStyleSettings paragraphStyle) {
+    public PlatformTextStyle(PlatformSpanStyle spanStyle, PlatformParagraphStyle paragraphStyle) {
         this.spanStyle = spanStyle;
         this.paragraphStyle = paragraphStyle;
     }
@@ -25,7 +28,7 @@ public final class PlatformTextStyle {
             return false;
         }
         PlatformTextStyle style = (PlatformTextStyle) other;
-        ParagraphStyleSettings otherParagraphStyle = style.paragraphStyle;
+        PlatformParagraphStyle otherParagraphStyle = style.paragraphStyle;
         if (!ObjectUtils.equal(this.paragraphStyle, otherParagraphStyle)) {
             return false;
         }
@@ -37,10 +40,10 @@ public final class PlatformTextStyle {
 
     @Override
     public final int hashCode() {
-        SpanStyleSettings spanStyle = this.spanStyle;
+        PlatformSpanStyle spanStyle = this.spanStyle;
         // A null part hashes as 0. Span hash times 31 plus paragraph hash, e.g. 2 and 5 give 67.
         int hash = (spanStyle != null ? spanStyle.hashCode() : 0) * 31;
-        ParagraphStyleSettings paragraphStyle = this.paragraphStyle;
+        PlatformParagraphStyle paragraphStyle = this.paragraphStyle;
         return hash + (paragraphStyle != null ? paragraphStyle.hashCode() : 0);
     }
 

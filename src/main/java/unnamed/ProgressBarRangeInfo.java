@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.ranges.RangesKt;
+
 /**
  * Value type whose equality depends only on range. Current and steps are fixed at 0.0 and 0, and
  * show up only in hashCode and toString.
  */
 public final class ProgressBarRangeInfo {
-   public static final ProgressBarRangeInfo DEFAULT = new ProgressBarRangeInfo(new ProgressRange());
-   public final ProgressRange range;
+   public static final ProgressBarRangeInfo DEFAULT = new ProgressBarRangeInfo(RangesKt.rangeTo(0.0F, 0.0F));
+   public final ClosedFloatingPointRange range;
 
-   public ProgressBarRangeInfo(ProgressRange range) {
+   public ProgressBarRangeInfo(ClosedFloatingPointRange range) {
       this.range = range;
       if (Float.isNaN(0.0F)) {
-         ErrorHandler.fail("current must not be NaN");
+         ErrorReporter.fail("current must not be NaN");
          throw null;
       }
    }
