@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.compose.ui.platform.ViewConfiguration;
+
 /**
  * Fixed gesture values: double tap within 300 ms, long press after 400 ms, touch slop 16.
  */
-public final class TimingConfig implements FilterParams {
+public final class TimingConfig implements ViewConfiguration {
     @Override
     public final long getDoubleTapTimeoutMillis() {
         return 300L;
