@@ -27,6 +27,13 @@ class AnalyticsCategory private constructor() {
         )
     }
 
+    /**
+     * The properties of a subscription event: the action, and the product and the failure reason
+     * when there are any (null values are left out when the event is sent).
+     */
+    fun buildParams(action: String, productId: String? = null, reason: String? = null): Map<String, String?> =
+        mapOf("action" to action, "product_id" to productId, "reason" to reason)
+
     /** A PostHog feature flag; [default] until flags are loaded (or without PostHog). */
     fun getFlag(key: String, default: Boolean): Boolean = PostHog.isFeatureEnabled(key, default)
 

@@ -19,7 +19,7 @@ class BillingController(val activity: BaseMapActivity) {
 
     var products: List<String> = emptyList()
 
-    var productMap: Map<String, StoreProduct> = emptyMap()
+    var productMap: Map<String, ProductItem> = emptyMap()
 
     /**
      * Serialises callers of awaitProductDetails so that only one of them triggers a fetch while
@@ -35,7 +35,7 @@ class BillingController(val activity: BaseMapActivity) {
      * Returns the cached map, fetching first only when it is empty. If the fetch fails the map
      * stays empty and is returned as is.
      */
-    suspend fun awaitProductDetails(): Map<String, StoreProduct> {
+    suspend fun awaitProductDetails(): Map<String, ProductItem> {
         return mutex.withLock {
             if (productMap.isEmpty()) {
                 updateSubscriptionState(force = false)
@@ -57,17 +57,17 @@ class BillingController(val activity: BaseMapActivity) {
      * Fails early with "product_not_loaded" when the shared view model has no store details for
      * this id. No flow is started for a finishing or destroyed activity.
      */
-    fun purchaseProduct(productId: ProductItem, parentEvent: AnalyticsEvent?) {
+    fun purchaseProduct(productId: ProductItem, parentEvent: AnalyticsCategory?) {
         if (parentEvent != null) {
-            val event = parentEvent.buildParams("purchase_attempt_started", productId.id)
+            val event = parentEvent.buildParams("purchase_attempt_started", productId.productId)
             if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                 AnalyticsCategory.DEFAULT.logEvent("Subscription Screen", params = event)
             }
         }
         val host = activity.sharedViewModel
-        val productDetails = host.productMap[productId.id]
+        val productDetails = host.productMap[productId.productId]
         if (productDetails == null) {
-            SubscriptionManager.reportPurchaseFailed(parentEvent, productId.id, reason = "product_not_loaded")
+            SubscriptionManager.reportPurchaseFailed(parentEvent, productId.productId, reason = "product_not_loaded")
             if (!AppSettings.INSTANCE.getDisableToasts()) {
                 Toast.makeText(host.host, "Product not loaded", Toast.LENGTH_SHORT).show()
             }
@@ -77,9 +77,9 @@ class BillingController(val activity: BaseMapActivity) {
         if (!host2.isFinishing && !host2.isDestroyed) {
             // The counter is read and incremented under the lock, so concurrent purchases never
             // share an id.
-            val attemptId = synchronized(host.pendingPurchases) {
-                val newId = host.pendingPurchases.nextId++
-                val attempt = PendingPurchaseAttempt(newId, productId.id, parentEvent)
+            val attemptId = synchronized(host.gate) {
+                val newId = host.gate.nextId++
+                val attempt = PendingPurchaseAttempt(newId, productId.productId, parentEvent)
                 attempt
             }
             (host.host.application as GalileoApp).appScope.launch {
@@ -101,16 +101,17 @@ class BillingController(val activity: BaseMapActivity) {
             cont.invokeOnCancellation { task.cancel() }
             task.setHeader("Content-Type", "application/json")
             val bytes: ByteArray = run {
-                val key = json.encodeToString(AccountInfo.serializer(), accountInfo)
+                val key = json.encodeToString(ProductAccountInfo.serializer(), accountInfo)
                 key.toByteArray()
             }
             task.setPostData(bytes)
-            task.start(UpdateResponseHandler(this@BillingController, cont, json))
+            task.start(NetworkResponseHandler(this@BillingController, cont, json))
         }
         val result = deferred.getOrNull()
         var error: Throwable? = deferred.exceptionOrNull()
         if (result != null) {
-            val productsArray = result.productIDs
+            @Suppress("UNCHECKED_CAST")
+            val productsArray = result.productIDs as List<String>
             // serverVersion takes the server's defaultProductIndex on every successful response.
             serverVersion = result.defaultProductIndex
             val license = result.activeProduct
@@ -120,7 +121,7 @@ class BillingController(val activity: BaseMapActivity) {
                 val decoded = Base64.decode(signature, 0)
                 // The server's license is stored only when its signature checks out
                 if (Common.verifyPurchase(
-                        accountInfo.userId,
+                        accountInfo.accountToken,
                         license.purchaseTime,
                         license.productId,
                         license.expiryTime,
@@ -131,7 +132,7 @@ class BillingController(val activity: BaseMapActivity) {
                     isActive = true
                     val settings = AppSettings.INSTANCE
                     val descriptors = AppSettings.settingDescriptors
-                    AppSettings.setString(AppSettings.mapUserStr, settings, descriptors[23], accountInfo.userId)
+                    AppSettings.setString(AppSettings.mapUserStr, settings, descriptors[23], accountInfo.accountToken)
                     AppSettings.setDouble(AppSettings.mapUserIdHi, descriptors[25], license.purchaseTime)
                     AppSettings.setDouble(AppSettings.mapUserIdLo, descriptors[24], license.expiryTime)
                     AppSettings.setString(AppSettings.activeProductId, settings, descriptors[26], license.productId)
@@ -150,9 +151,9 @@ class BillingController(val activity: BaseMapActivity) {
                 AppSettings.setString(AppSettings.userToken, settings, descriptors[27], "")
             }
             if (result.invalidUserToken == true) {
-                AuthService.logOut(activity)
+                UserAccountApi.logOut(activity)
             }
-            AnalyticsActivities.notifyListeners(5, this)
+            ListenerRegistry.dispatch(5, this)
             // The pending callback runs only after a verified license and is dropped afterwards,
             // so it fires at most once.
             if (isActive) {
@@ -171,14 +172,14 @@ class BillingController(val activity: BaseMapActivity) {
                     if (result.productIDs.isNotEmpty() && details.isEmpty()) {
                         error = Exception("Products: No product details returned")
                     } else {
-                        products = result.productIDs
+                        products = productsArray
                         productMap = details
                     }
                 }
             }
         }
         // Called with null on success, so the stored error state is reset after a good update.
-        AppSettings.setAppInfo(error)
+        AppSettings.lastError = error
         if (error != null) {
             val map = HashMap<String, String>()
             map["error"] = error.message ?: "Null error"

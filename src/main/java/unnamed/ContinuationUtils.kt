@@ -21,6 +21,13 @@ object ContinuationUtils {
     @JvmStatic fun requireJob(context: CoroutineContext): Job =
         context[Job] ?: throw IllegalStateException("Current context doesn't contain Job in it: $context")
 
+    /**
+     * kotlin.Result boxed, as a continuation whose value is a Result<T> is resumed with it (Java
+     * cannot box one itself): a failure when [error] is set, else a success with [value].
+     */
+    @JvmStatic fun resultOf(value: Any?, error: Throwable?): Any =
+        if (error != null) Result.failure<Any?>(error) else Result.success(value)
+
     @JvmStatic fun logWarning(tag: String, message: String) {
         Log.w(tag, message)
     }

@@ -38,4 +38,13 @@ public class ObjectUtils {
     public static void throwUninitialized(String propertyName) {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
+
+    /**
+     * The category an update error is logged under: the part of its message before the first ':'
+     * ("Products", "Subscriptions"), or "Other" for a message without one.
+     */
+    public static String errorCategory(String message) {
+        int colon = message == null ? -1 : message.indexOf(':');
+        return colon > 0 ? message.substring(0, colon) : "Other";
+    }
 }

@@ -3,9 +3,9 @@ package unnamed;
 public final class PendingPurchaseAttempt {
     public final long id;
     public final String productId;
-    public final AnalyticsEvent analyticsContext;
+    public final AnalyticsCategory analyticsContext;
 
-    public PendingPurchaseAttempt(long l, String string, AnalyticsEvent analyticsEvent) {
+    public PendingPurchaseAttempt(long l, String string, AnalyticsCategory analyticsEvent) {
         this.id = l;
         this.productId = string;
         this.analyticsContext = analyticsEvent;
@@ -45,7 +45,7 @@ public final class PendingPurchaseAttempt {
         int n = Long.hashCode(this.id) * 31;
         String string = this.productId;
         int n2 = (n + (string == null ? 0 : string.hashCode())) * 31;
-        AnalyticsEvent analyticsEvent = this.analyticsContext;
+        AnalyticsCategory analyticsEvent = this.analyticsContext;
         return n2 + (analyticsEvent != null ? analyticsEvent.hashCode() : 0);
     }
 

@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.GetBillingConfigParams
@@ -25,6 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
+import kotlinx.serialization.json.JsonObject
 import org.json.JSONObject
 
 class SubscriptionManager(
@@ -136,19 +138,19 @@ class SubscriptionManager(
         // are sent as null.
         val identityValid = identity != null && identity.isAvailable && identity.status != 257
 
-        val token = AppSettings.getAccountToken(host)
-        val statusJson = AppSettings.remoteStatusJson
-        var remoteStatus: RemoteStatus? = null
+        val token = AppSettings.getUserUuid(host)
+        val statusJson = AppSettings.getString(AppSettings.installReferrerJson, AppSettings.INSTANCE, AppSettings.settingDescriptors[21])
+        var remoteStatus: GoogleServicesInfo? = null
         // An empty or unparseable stored status is ignored; the device info gets a null status
         // instead of the call failing.
         if (statusJson.length != 0) {
             val data = try {
-                RemoteStatus.json.decodeFromString(RemoteStatusData.serializer(), statusJson)
+                GoogleServicesInfo.json.decodeFromString(JsonObject.serializer(), statusJson)
             } catch (e: Exception) {
                 null
             }
             if (data != null) {
-                remoteStatus = RemoteStatus(data)
+                remoteStatus = GoogleServicesInfo(data)
             }
         }
 
@@ -169,6 +171,29 @@ class SubscriptionManager(
             purchases = null,
             subscriptions = null
         )
+    }
+
+    /**
+     * Queues the attempt in the gate and opens the store's payment sheet for the product; the
+     * store's answer comes to onPurchasesUpdated. When billing cannot connect or the sheet does not
+     * open, the attempt leaves the gate and is reported as purchase_failed.
+     */
+    suspend fun launchPurchaseFlow(event: AnalyticsCategory?, product: ProductItem, attempt: PendingPurchaseAttempt, details: ProductDetails) {
+        synchronized(gate) { gate.add(attempt) }
+        if (!ensureConnected()) {
+            synchronized(gate) { gate.finish(attempt.id) }
+            reportPurchaseFailed(event, product.productId, "billing_connect_failed")
+            return
+        }
+        val productParams = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details)
+        // A subscription is bought through its first offer.
+        details.subscriptionOfferDetails?.firstOrNull()?.let { productParams.setOfferToken(it.offerToken) }
+        val params = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productParams.build())).build()
+        val result = withContext(Dispatchers.Main) { billingClient.launchBillingFlow(host, params) }
+        if (result.responseCode != 0) {
+            synchronized(gate) { gate.finish(attempt.id) }
+            reportPurchaseFailed(event, product.productId, "BillingResponseCode(${result.responseCode})")
+        }
     }
 
     suspend fun querySubscriptions(): List<Purchase> {
@@ -241,7 +266,7 @@ class SubscriptionManager(
             }
         }
 
-    suspend fun restorePurchases(event: AnalyticsEvent) {
+    suspend fun restorePurchases(event: AnalyticsCategory) {
         val restoreStarted = event.buildParams("restore_started")
         if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
             AnalyticsCategory.DEFAULT.logEvent("Subscription Screen", params = restoreStarted)
@@ -451,7 +476,7 @@ class SubscriptionManager(
         var restoreRunning = false
 
         @JvmStatic
-        fun reportPurchaseFailed(event: AnalyticsEvent?, productId: String?, reason: String?) {
+        fun reportPurchaseFailed(event: AnalyticsCategory?, productId: String?, reason: String?) {
             if (event != null) {
                 val failed = event.buildParams("purchase_failed", productId, reason)
                 if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
@@ -461,7 +486,7 @@ class SubscriptionManager(
         }
 
         @JvmStatic
-        fun reportRestoreFailed(event: AnalyticsEvent, reason: String) {
+        fun reportRestoreFailed(event: AnalyticsCategory, reason: String) {
             val failed = event.buildParams("restore_failed", reason = reason)
             if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                 AnalyticsCategory.DEFAULT.logEvent("Subscription Screen", params = failed)

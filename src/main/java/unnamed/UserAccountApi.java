@@ -21,7 +21,7 @@ public final class UserAccountApi {
      * The session is cleared at once, while the message dialog waits until the activity is
      * resumed.
      */
-    public static void logOut(BaseActivity activity) {
+    public static void logOut(BaseMapActivity activity) {
         clearSession(activity);
         String message = activity.getString(R.string.logged_out);
         message.getClass();
@@ -47,7 +47,7 @@ public final class UserAccountApi {
     }
 
     // each set bit of mask selects the default value of the matching parameter
-    public static void request$default(UserAccountApi userAccountApi, BaseActivity activity, AuthRequestType requestType, boolean showProgress, String requestData, String requestMethod, Map formData, Map headersData, Function1 onCompleted, int mask) {
+    public static void request$default(UserAccountApi userAccountApi, BaseMapActivity activity, AuthRequestType requestType, boolean showProgress, String requestData, String requestMethod, Map formData, Map headersData, Function1 onCompleted, int mask) {
         // Bits 8, 0x10, 0x20 and 0x40 select the defaults for requestData, requestMethod, formData
         // and headersData. For example, 120 (0x78) defaults all four and keeps auth, while 72
         // (0x48) defaults only requestData and headersData.
@@ -109,7 +109,7 @@ public final class UserAccountApi {
         request$default(this, activity, AuthRequestType.UserInfo, showProgress, null, null, null, null, new CallbackLambda(onCompleted, 3), 120);
     }
 
-    public final void logout(BaseActivity activity, Function1 onCompleted) {
+    public final void logout(BaseMapActivity activity, Function1 onCompleted) {
         request$default(this, activity, AuthRequestType.Logout, true, null, "DELETE", NoEntriesMap.INSTANCE, null, onCompleted, 72);
     }
 
@@ -117,7 +117,7 @@ public final class UserAccountApi {
      * Removes the cached profile picture from disk and memory and resets the session data. The
      * token is cleared and sign-out is signalled only when a token was present.
      */
-    public static void clearSession(BaseActivity activity) {
+    public static void clearSession(BaseMapActivity activity) {
         File cacheDir = BitmapCache.cacheDir;
         if (cacheDir != null) {
             new File(cacheDir, "profile_picture").delete();
@@ -160,7 +160,7 @@ public final class UserAccountApi {
      * device limit otherwise, and 500 has its own text. Any other code, including 401 for other
      * types, reads the message from the JSON body.
      */
-    public static String errorMessage(BaseActivity activity, AuthRequestType requestType, int code, ByteBuffer body) {
+    public static String errorMessage(BaseMapActivity activity, AuthRequestType requestType, int code, ByteBuffer body) {
         int messageId;
         if (code != 400 && code != 403) {
             messageId = R.string.error_401_from_others;
