@@ -4,6 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -25,17 +26,7 @@ class ProductAccountInfo(
     val subscriptions: List<String>?
 ) {
     fun toJson(): JsonObject = buildJsonObject {
-        put("device_info", buildJsonObject {
-            put("app_version", deviceInfo.appVersion)
-            put("country", deviceInfo.country)
-            deviceInfo.storeCountry?.let { put("store_country", it) }
-            put("language", deviceInfo.language)
-            put("name", deviceInfo.name)
-            put("model", deviceInfo.model)
-            put("os", deviceInfo.os)
-            put("os_version", deviceInfo.osVersion)
-            deviceInfo.google?.let { put("google", it.referrer) }
-        })
+        put("device_info", Json.encodeToJsonElement(UpdateStateDeviceInfoSerializer, deviceInfo))
         put("account_token", accountToken)
         crashInfo?.let { info -> put("crash_info", JsonObject(info.mapValues { JsonPrimitive(it.value) })) }
         primaryId?.let { put("primary_id", it) }

@@ -5,10 +5,13 @@ import android.provider.Settings;
 
 import java.util.Locale;
 
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 /**
  * Device and app details, built from the running device or restored by deserialization.
  */
-@SerializableType
+@Serializable
 public final class UpdateStateDeviceInfo {
     public static final DeviceInfoCompanion Companion = new DeviceInfoCompanion();
 
@@ -146,7 +149,7 @@ public final class UpdateStateDeviceInfo {
      */
     public UpdateStateDeviceInfo(int seen, String appVersion, String country, String storeCountry, String language, String name, String model, String os, String osVersion, GoogleServicesInfo google) {
         if (251 != (seen & 251)) {
-            AppHelpers.throwMissingFields(seen, 251, UpdateStateDeviceInfoSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 251, UpdateStateDeviceInfoSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.appVersion = appVersion;

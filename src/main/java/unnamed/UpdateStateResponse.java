@@ -2,7 +2,15 @@ package unnamed;
 
 import java.util.List;
 
-@BsonSerializable
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
+
+@Serializable
 public final class UpdateStateResponse {
 
     public final ProductInfo activeProduct;
@@ -18,15 +26,14 @@ public final class UpdateStateResponse {
 
     public static final UpdateStateResponseCompanion Companion = new UpdateStateResponseCompanion();
 
-    public static final LazyValue[] childSerializers;
+    public static final Lazy[] childSerializers;
 
     static {
         // Only productIDs, at index 1, has a child serializer, created lazily in PUBLICATION mode;
         // the other slots stay null.
-        SerializerConfig config = new SerializerConfig(17);
-        childSerializers = new LazyValue[] {
+        childSerializers = new Lazy[] {
                 null,
-                TypefaceCompatBase.createLazyByMode(LazyInitMode.PUBLICATION, config), null, null, null, null};
+                LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new ArrayListSerializer(StringSerializer.INSTANCE)), null, null, null, null};
     }
 
     // Bits of seen mark which fields were present; productIDs and defaultProductIndex are required.
@@ -37,7 +44,7 @@ public final class UpdateStateResponse {
         // gives 4, which fails and reports the absent fields.
         if (6 != (seen & 6)) {
 
-            AppHelpers.throwMissingFields(seen, 6, UpdateStateResponseSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 6, UpdateStateResponseSerializer.INSTANCE.getDescriptor());
             // Control never continues past the report; if the helper returned, throw null would
             // still throw.
             throw null;
