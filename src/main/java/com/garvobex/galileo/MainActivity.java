@@ -1,9 +1,11 @@
 package com.garvobex.galileo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -70,6 +72,15 @@ public final class MainActivity extends BaseMapActivity {
             }
             return Unit.INSTANCE;
         });
+    }
+
+    /** Opens the link in the app that handles it (the browser); says why when none can. */
+    public final void openUrl(String url) {
+        try {
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     public final void handleIntent(Intent intent) {
