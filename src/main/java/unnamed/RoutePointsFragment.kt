@@ -18,7 +18,7 @@ class RoutePointsFragment :BaseFragment() {
     var itemTouchHelper: DragHelper? = null
 
     var hasPendingChanges = false
-    var startPoint: RoutePoint = RoutePoint.ZERO
+    var startPoint: RoutePoint = RoutePoint.EMPTY
     var finishPoint: RoutePoint = RoutePoint.EMPTY
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,12 +66,12 @@ class RoutePointsFragment :BaseFragment() {
             result.add(favs)
         }
 
-        val addMore = MenuItemFactory.create(0, 3, R.string.add_place, 0, null).apply {
+        val addMore = ListItem.createItem(0, 3, R.string.add_place, 0, null).apply {
             setIconDrawable(
-                ResourceUtils.tintedDrawable(
+                AppUtils.getTintedDrawable(
                     activity,
                     R.drawable.ic_add,
-                    ResourceUtils.resolveColor(activity, R.color.accent_color)
+                    AppUtils.getColorSafe(activity, R.color.accent_color)
                 )
             )
         }
@@ -113,11 +113,11 @@ class RoutePointsFragment :BaseFragment() {
         val isStart = (point === startPoint)
         val iconId = if (isStart) R.drawable.ic_nav_bottom_start_cur else R.drawable.ic_nav_bottom_finish
 
-        val item = if (point.isEmpty()) {
+        val item = if (point.isPlaceholder()) {
             ListItem(0, point, 1).apply {
-                // Empty points pick their placeholder title from kind; any other kind falls back
+                // Empty points pick their placeholder title from ordinal; any other ordinal falls back
                 // to "add".
-                setTitleRes(when (point.kind) {
+                setTitleRes(when (point.ordinal) {
                     -2147483646 -> R.string.route_point_from
                     Int.MIN_VALUE -> R.string.route_point_to
                     else -> R.string.route_point_add
@@ -125,10 +125,10 @@ class RoutePointsFragment :BaseFragment() {
                 setIcon(iconId)
                 values.put(17, SearchClickListener(this@RoutePointsFragment, isStart, 0))
                 setSecondaryAccessory(
-                    ResourceUtils.tintedDrawable(
+                    AppUtils.getTintedDrawable(
                         activity,
                         R.drawable.ic_select_place,
-                        ResourceUtils.resolveColor(activity, R.color.accent_color)
+                        AppUtils.getColorSafe(activity, R.color.accent_color)
                     ),
                     0,
                     SearchClickListener(this@RoutePointsFragment, isStart, 1)
@@ -173,7 +173,7 @@ class RoutePointsFragment :BaseFragment() {
         }
 
         // Once both ends are set, the sheet closes and a route preview is requested.
-        if (!startPoint.isEmpty() && !finishPoint.isEmpty()) {
+        if (!startPoint.isPlaceholder() && !finishPoint.isPlaceholder()) {
             close()
             val wp = RoutePointWaypoints.of(startPoint, finishPoint)
             activity.execute(RoutePreviewRequest(activity, wp, false, 1))

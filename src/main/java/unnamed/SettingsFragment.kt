@@ -87,9 +87,9 @@ class SettingsFragment : BaseListFragment(3) {
                     OnlineMapsFragment::class.java
                 ),
                 CellFactory.sectionHeader(R.string.title_appearance),
-                MenuItemFactory.create(0, 3, R.string.theme, 0, null).also {
+                ListItem.createItem(0, 3, R.string.theme, 0, null).also {
                     ListItem.setIcon(it, R.drawable.ic_theme, 0, 6)
-                    it.attributes.put(17, ActionClickListener(this, AppSettings, 21))
+                    it.values.put(17, ActionClickListener(this, AppSettings, 21))
                 },
                 CellFactory.screenItem(
                     activity,
@@ -103,8 +103,8 @@ class SettingsFragment : BaseListFragment(3) {
                     R.drawable.ic_default_styles,
                     TrackStyleSettingsFragment::class.java
                 ),
-                MenuItemFactory.create(0, 3, R.string.screen_autolock, 0, null).also {
-                    it.attributes.put(
+                ListItem.createItem(0, 3, R.string.screen_autolock, 0, null).also {
+                    it.values.put(
                         17,
                         AnalyticsToggleListener(
                             !AppSettings.getBoolean(AppSettings.screenAutolockSetting, AppSettings, AppSettings.settingDescriptors[92]),
@@ -214,7 +214,7 @@ class SettingsFragment : BaseListFragment(3) {
         }
     }
 
-    override fun onCreateView(
+    override fun createViewHolder(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         layoutId: Int
@@ -238,7 +238,7 @@ class SettingsFragment : BaseListFragment(3) {
         val activity = activity as? MainActivity ?: return false
         // Cells are identified by the drawable id stored under attribute 5, not by position in the
         // list.
-        val drawableId = listItem.attributes[5]
+        val drawableId = listItem.values[5]
         if (drawableId == R.drawable.ic_map_source_current) {
             listItem.setPrimaryText(AppSettings.getMapSource().name)
         } else if (drawableId == R.drawable.ic_theme) {
