@@ -11,10 +11,16 @@ import globus.glmap.NetworkTask;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.Json;
 
 public final class UserAccountApi {
     /**
@@ -39,8 +45,7 @@ public final class UserAccountApi {
         String realmToken = AppSettings.INSTANCE.getRealmToken();
         if (realmToken.length() == 0) {
             Exception exception = new Exception("Missing auth token");
-            ErrorResult errorResult = new ErrorResult(exception);
-            callback.invoke(new ResultBox(errorResult));
+            callback.invoke(ContinuationUtils.resultOf(null, exception));
             return;
         }
         CoroutineLauncher.launch(LifecycleScopes.scopeOf(activity.scope), null, null, new ProfilePictureUploadTask(activity, realmToken, imageUri, callback, null), 3);
@@ -76,8 +81,7 @@ public final class UserAccountApi {
             // started.
             if (realmToken.length() == 0) {
                 Exception exception = new Exception("Missing auth token");
-                ErrorResult errorResult = new ErrorResult(exception);
-                onCompleted.invoke(new ResultBox(errorResult));
+                onCompleted.invoke(ContinuationUtils.resultOf(null, exception));
                 return;
             }
             networkTask.setHeader("Authorization", "Bearer ".concat(realmToken));
@@ -89,10 +93,10 @@ public final class UserAccountApi {
             }
         }
         if (formData != null) {
-            SyncUserSerializer syncUserSerializer = AuthService.instance;
+            Json syncUserSerializer = AuthService.instance;
             syncUserSerializer.getClass();
             // The form map is encoded as string-to-string pairs and sent as UTF-8 bytes.
-            networkTask.setPostData(syncUserSerializer.encode(new PairMapSerializer(TextSerializer.INSTANCE, TextSerializer.INSTANCE, 1), formData).getBytes(TextEncodings.UTF_8));
+            networkTask.setPostData(syncUserSerializer.encodeToString(BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), formData).getBytes(StandardCharsets.UTF_8));
         }
         if (requestMethod != null) {
             networkTask.setMethod(requestMethod);
@@ -110,7 +114,7 @@ public final class UserAccountApi {
     }
 
     public final void logout(BaseMapActivity activity, Function1 onCompleted) {
-        request$default(this, activity, AuthRequestType.Logout, true, null, "DELETE", NoEntriesMap.INSTANCE, null, onCompleted, 72);
+        request$default(this, activity, AuthRequestType.Logout, true, null, "DELETE", Collections.emptyMap(), null, onCompleted, 72);
     }
 
     /**
@@ -130,10 +134,10 @@ public final class UserAccountApi {
         DbHelper.beginInitialSync(activity);
         AppSettings appSettings = AppSettings.INSTANCE;
         appSettings.getClass();
-        SettingProperty[] settingDescriptors = AppSettings.settingDescriptors;
-        AppSettings.putString(AppSettings.sessionData, appSettings, settingDescriptors[33], "");
+        DevOption[] settingDescriptors = AppSettings.settingDescriptors;
+        AppSettings.setString(AppSettings.sessionData, appSettings, settingDescriptors[33], "");
         if (appSettings.getRealmToken().length() > 0) {
-            AppSettings.putString(AppSettings.realmToken, appSettings, settingDescriptors[29], "");
+            AppSettings.setString(AppSettings.realmToken, appSettings, settingDescriptors[29], "");
             SessionEvents.onSignedOut();
         }
     }
@@ -177,15 +181,15 @@ public final class UserAccountApi {
                     if (code != 500) {
                         // other codes carry their message in the JSON body
                         try {
-                            SyncUserSerializer syncUserSerializer = AuthService.instance;
-                            ModelSerializer errorSerializer = (ModelSerializer) ApiError.Companion.serializer();
-                            String json = TextEncodings.UTF_8.decode(body).toString();
+                            Json syncUserSerializer = AuthService.instance;
+                            KSerializer errorSerializer = (KSerializer) ApiError.Companion.serializer();
+                            String json = StandardCharsets.UTF_8.decode(body).toString();
                             json.getClass();
-                            return ((ApiError) syncUserSerializer.decode(errorSerializer, json)).message;
+                            return ((ApiError) syncUserSerializer.decodeFromString(errorSerializer, json)).message;
                         } catch (Exception e) {
                             // If the body cannot be parsed, the message falls back to the raw
                             // code, e.g. "HttpErrorCode = 418".
-                            return StringConcat.prefixed(code, "HttpErrorCode = ");
+                            return "HttpErrorCode = " + code;
                         }
                     }
                     messageId = R.string.error_500;
@@ -199,7 +203,7 @@ public final class UserAccountApi {
         return string;
     }
 
-    public final ModelSerializer serializer() {
+    public final KSerializer serializer() {
         return AccountSerializer.INSTANCE;
     }
 }
