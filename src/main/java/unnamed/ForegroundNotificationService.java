@@ -6,7 +6,11 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.os.Build;
 
+import androidx.core.app.ServiceCompat;
+
 import com.garvobex.galileo.GalileoApp;
+
+import io.sentry.Sentry;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -109,13 +113,13 @@ public abstract class ForegroundNotificationService extends Service {
                     if (i >= 29) {
                         // On API 29 and later, the compat helper also receives
                         // getNotificationId().
-                        ForegroundServiceCompat.startForeground(this, i2, notification, getNotificationId());
+                        ServiceCompat.startForeground(this, i2, notification, getNotificationId());
                     } else {
                         startForeground(i2, notification);
                     }
                 }
             } catch (Exception e) {
-                io.sentry.q4.b(e).getClass();
+                Sentry.captureException(e).getClass();
                 return;
             }
             try {
@@ -129,7 +133,7 @@ public abstract class ForegroundNotificationService extends Service {
                     }
                 }
             } catch (Exception e2) {
-                io.sentry.q4.b(e2).getClass();
+                Sentry.captureException(e2).getClass();
             }
         }
     }

@@ -30,6 +30,10 @@ class GalileoApp : GalileoAppBase() {
 
     val mainHandler: Handler = Handler(Looper.getMainLooper())
 
+    /** The system's notification manager, looked up on first use; the foreground services post through it. */
+    @JvmField
+    val notificationManager: Lazy<NotificationManager?> = lazy { getSystemService(NotificationManager::class.java) }
+
     /** Location updates; the initial sync holds them back while it swaps the database. */
     val locationProvider = LocationUpdates()
 
