@@ -33,7 +33,7 @@ import com.garvobex.galileo.utils.FullTrackData
 import globus.glmap.GLMapStorageFile
 import globus.glmap.MapGeoPoint
 
-import io.sentry.q4
+import io.sentry.Sentry
 
 import java.util.Collections
 import java.util.Locale
@@ -53,10 +53,11 @@ import unnamed.DistanceSample
 import unnamed.DistanceWindow
 import unnamed.FocusChangeListener
 import unnamed.FocusRequest
+import unnamed.ForegroundNotificationService
 import unnamed.FusedPositionProvider
+import unnamed.KalmanFilter
 import unnamed.LocationHolder
 import unnamed.LocationServiceAction
-import unnamed.LocationServiceBinder
 import unnamed.LocationServiceCallback
 import unnamed.LocationServiceStub
 import unnamed.NavigationPoint
@@ -76,9 +77,8 @@ import unnamed.SuspendTask
 import unnamed.SystemPositionProvider
 import unnamed.TrackReplayCoroutine
 import unnamed.TtsInitListener
-import unnamed.ValueSmoother
 
-class LocationService : LocationServiceStub(), SensorEventListener {
+class LocationService : ForegroundNotificationService(), SensorEventListener {
 
     val serviceId = 8
     override fun getNotificationId(): Int {
@@ -98,7 +98,7 @@ class LocationService : LocationServiceStub(), SensorEventListener {
         return settingsObserverLazy.value as SettingsObserver
     }
     
-    val binder: LocationServiceBinder = LocationServiceBinder(this)
+    val binder: LocationServiceStub = LocationServiceStub(this)
     
     override fun onBind(intent: Intent): IBinder {
         initSensorsAndProviders()
@@ -109,8 +109,8 @@ class LocationService : LocationServiceStub(), SensorEventListener {
     var lastPressure = Float.NaN
     var baseAltitude: Float = Float.NaN
     val speedFilter = DistanceWindow()
-    val speedSmoother = ValueSmoother(3.0, 6.0, 3.0)
-    val altitudeSmoother = ValueSmoother(2.0, 30.0, 6.0)
+    val speedSmoother = KalmanFilter(3.0, 6.0, 3.0)
+    val altitudeSmoother = KalmanFilter(2.0, 30.0, 6.0)
     
     override fun onCreate() {
         AppSettings.serviceListener = ServiceListener(10, this)
@@ -120,8 +120,8 @@ class LocationService : LocationServiceStub(), SensorEventListener {
         getSettingsObserver().observe(AppSettings::ttsEnabled, LocationServiceAction(this, 3))
         getSettingsObserver().observe(AppSettings::useMSLAltitude, SettingsAction(9))
         
-        addForegroundModes(intArrayOf(1, 2))
-        stopReceiver.service = this
+        cancelNotifications(intArrayOf(1, 2))
+        stopReceiver.m_service = this
         ReceiverUtils.registerReceiverCompat(
             this, stopReceiver, IntentFilter(getString(R.string.action_stop_record_track)))
     }
@@ -280,17 +280,17 @@ class LocationService : LocationServiceStub(), SensorEventListener {
         // The age is in whole seconds, so a 3.9 s old fix still counts as fresh.
         if (!isTest && age > 3L) {
             // Stale fix: reset the speed filter to zero
-            speedSmoother.variance = speedSmoother.initialVariance
-            speedSmoother.value = 0.0
-            speedSmoother.hasValue = true
+            speedSmoother.errorCovariance = speedSmoother.initialValue
+            speedSmoother.estimate = 0.0
+            speedSmoother.initialized = true
             speed = 0.0f
         } else if (location.hasSpeed()) {
             val measured = location.speed.toDouble()
             // A measured speed restarts the smoother at that value, so later estimates continue
             // from a real reading.
-            speedSmoother.variance = speedSmoother.initialVariance
-            speedSmoother.value = measured
-            speedSmoother.hasValue = true
+            speedSmoother.errorCovariance = speedSmoother.initialValue
+            speedSmoother.estimate = measured
+            speedSmoother.initialized = true
             speed = location.speed
         } else {
             // Estimate the speed from the distance to the previous fix
@@ -550,13 +550,13 @@ class LocationService : LocationServiceStub(), SensorEventListener {
         
         setRecordTrackFile(null)
         
-        removeForegroundMode(1)
+        removeNotification(1)
         stopIfIdle()
     }
     
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent != null) {
-            q4.j(StartCommandScope(intent, flags, this, startId))
+            Sentry.configureScope(StartCommandScope(intent, flags, this, startId))
             
             initSensorsAndProviders()
 

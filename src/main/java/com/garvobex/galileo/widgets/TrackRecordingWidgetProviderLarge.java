@@ -6,34 +6,34 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.util.Pair;
 import android.widget.RemoteViews;
 
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.MainActivity;
 
-import w1.UnitFormatter;
-
-import z1.BaseTrackWidgetProvider;
+import unnamed.AppSettings;
+import unnamed.CoordinateFormatter;
+import unnamed.DistanceValue;
+import unnamed.SpeedUnit;
+import unnamed.TripWidgetProvider;
 
 /**
  * Largest size: adds a save-current-location button and speed and altitude readouts to the medium
  * widget's content.
  */
-public final class TrackRecordingWidgetProviderLarge extends BaseTrackWidgetProvider {
+public final class TrackRecordingWidgetProviderLarge extends TripWidgetProvider {
     @Override
-    public ComponentName getComponentName(Context context) {
+    public ComponentName getProviderComponent(Context context) {
         return new ComponentName(context, TrackRecordingWidgetProviderLarge.class);
     }
 
     @Override
-    public void updateWidget(Context context, Intent intent, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+    public void updateWidgets(Context context, Intent intent, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         Resources resources = context.getResources();
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.widget_track_recording_large);
-        setExtendedActions(context, remoteViews);
-        setCommonActions(context, remoteViews);
+        setOpenAppClick(context, remoteViews);
 
         Intent mainActIntent = new Intent(context, MainActivity.class);
         // CLEAR_TOP with SINGLE_TOP hands the tap to an already running MainActivity instead of
@@ -46,30 +46,28 @@ public final class TrackRecordingWidgetProviderLarge extends BaseTrackWidgetProv
         remoteViews.setOnClickPendingIntent(R.id.save_current_location,
                 PendingIntent.getActivity(context, 2, mainActIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        setTripSummary(resources, remoteViews, intent);
+        updateTripLength(resources, remoteViews, intent);
         // A missing extra becomes NaN and is passed to the formatter unchanged.
-        double speed = intent.getDoubleExtra("service_intent_key_speed", Double.NaN);
+        double speed = intent.getDoubleExtra("track_speed", Double.NaN);
         Resources r = resources;
 
-        Pair speedPair = UnitFormatter.formatSpeed(r, speed);
-        CharSequence v = (CharSequence) speedPair.first;
-        CharSequence u = (CharSequence) speedPair.second;
+        SpeedUnit speedUnit = CoordinateFormatter.speedUnitFor(AppSettings.getLocaleSettings2().unitSystem);
+        CharSequence v = CoordinateFormatter.formatDecimal(SpeedUnit.MetersPerSecond.convert(speed, speedUnit));
+        CharSequence u = r.getString(speedUnit.labelResId());
 
         remoteViews.setTextViewText(R.id.tripSpeed, v);
         remoteViews.setTextViewText(R.id.tripSpeedUnits, u);
 
-        double altitude = intent.getDoubleExtra("service_intent_key_altitude", Double.NaN);
+        double altitude = intent.getDoubleExtra("track_altitude", Double.NaN);
 
-        Pair altPair = UnitFormatter.formatAltitude(resources, altitude, true);
-        CharSequence av = (CharSequence) altPair.first;
-        CharSequence au = (CharSequence) altPair.second;
+        DistanceValue altValue = CoordinateFormatter.formatAltitude(altitude, true);
+        CharSequence av = altValue.text;
+        CharSequence au = altValue.unit.getLabel();
 
         remoteViews.setTextViewText(R.id.tripHeight, av);
         remoteViews.setTextViewText(R.id.tripHeightUnits, au);
 
-        setTripDetails(resources, remoteViews, intent);
-
-        setRecordingState(remoteViews, intent);
+        updateRecordButton(context, remoteViews, intent);
 
         // Every id gets the same views, so all instances show one state.
         appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);

@@ -9,32 +9,29 @@ import android.widget.RemoteViews;
 
 import com.garvobex.GalileoPro.R;
 
-import z1.BaseTrackWidgetProvider;
+import unnamed.TripWidgetProvider;
 
 /**
  * Middle size: the large widget's content without the save-location button and the speed and
  * altitude readouts.
  */
-public final class TrackRecordingWidgetProviderMedium extends BaseTrackWidgetProvider {
+public final class TrackRecordingWidgetProviderMedium extends TripWidgetProvider {
     @Override
-    public ComponentName getComponentName(Context context) {
+    public ComponentName getProviderComponent(Context context) {
         return new ComponentName(context, TrackRecordingWidgetProviderMedium.class);
     }
 
     @Override
-    public void updateWidget(Context context, Intent intent, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+    public void updateWidgets(Context context, Intent intent, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         Resources resources = context.getResources();
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.widget_track_recording_medium);
-        setExtendedActions(context, remoteViews);
-        setCommonActions(context, remoteViews);
+        setOpenAppClick(context, remoteViews);
 
-        setTripSummary(resources, remoteViews, intent);
+        updateTripLength(resources, remoteViews, intent);
 
-        setTripDetails(resources, remoteViews, intent);
-
-        setRecordingState(remoteViews, intent);
+        updateRecordButton(context, remoteViews, intent);
 
         // Nothing reaches the launcher until this call; all ids receive the same views.
         appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);

@@ -8,25 +8,24 @@ import android.widget.RemoteViews;
 
 import com.garvobex.GalileoPro.R;
 
-import z1.BaseTrackWidgetProvider;
+import unnamed.TripWidgetProvider;
 
 /**
  * Smallest size: only the common actions and recording state, with no trip figures or extended
  * actions.
  */
-public final class TrackRecordingWidgetProviderSmall extends BaseTrackWidgetProvider {
+public final class TrackRecordingWidgetProviderSmall extends TripWidgetProvider {
     @Override
-    public ComponentName getComponentName(Context context) {
+    public ComponentName getProviderComponent(Context context) {
         return new ComponentName(context, TrackRecordingWidgetProviderSmall.class);
     }
 
     @Override
-    public void updateWidget(Context context, Intent intent, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+    public void updateWidgets(Context context, Intent intent, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.widget_track_recording_small);
-        setCommonActions(context, remoteViews);
 
-        setRecordingState(remoteViews, intent);
+        updateRecordButton(context, remoteViews, intent);
 
         // All ids in appWidgetIds receive this one RemoteViews.
         appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);
