@@ -60,9 +60,10 @@ import unnamed.LocationHolder
 import unnamed.LocationServiceAction
 import unnamed.LocationServiceCallback
 import unnamed.LocationServiceStub
+import unnamed.LambdaSwitch
 import unnamed.NavigationPoint
+import unnamed.NavigationTracker
 import unnamed.NavigationUtils
-import unnamed.Navigator
 import unnamed.PositionProvider
 import unnamed.ReceiverUtils
 import unnamed.RoutePoint
@@ -70,7 +71,6 @@ import unnamed.RouteStatus
 import unnamed.ServiceListener
 import unnamed.SettingsAction
 import unnamed.SettingsObserver
-import unnamed.SpeakAction
 import unnamed.StartCommandScope
 import unnamed.StorageProvider
 import unnamed.SuspendTask
@@ -198,7 +198,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
     /**
      *   Navigation
      */
-    var navigator: Navigator? = null
+    var navigator: NavigationTracker? = null
     
     fun initGpsProvider() {
         var provider: PositionProvider?
@@ -253,7 +253,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
         // do not mix.
         if (location != null && !emulating) {
             val application = application as GalileoApp
-            application.applicationScope.launch(block = SuspendTask(this, location, null, 23))
+            application.appScope.launch(block = SuspendTask(this, location, null, 23))
         }
     }
 
@@ -377,7 +377,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
         lastFix = fix
         // data is null unless a track is being recorded and the fix has an accuracy.
         val data = addFixToTrack(recordTrackId, location)
-        navigator?.onLocationUpdate()
+        navigator?.update()
         
         callbackLock.lock()
         var i = 0
@@ -404,7 +404,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
     var ttsLocale: String? = null
     fun speak(message: String?) {
         if (message != null && message.isNotEmpty()) {
-            withTts(SpeakAction(this, message, 25))
+            withTts(LambdaSwitch(this, message, 25))
         }
     }
     
@@ -592,7 +592,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
                     lastFix?.let { lastFix ->
                         if (System.currentTimeMillis() - lastFix.location.time < 10000L) {
                             val application = application as GalileoApp
-                            application.applicationScope.launch(block = SuspendTask(this, lastFix, null, 24))
+                            application.appScope.launch(block = SuspendTask(this, lastFix, null, 24))
                         }
                     }
                     
@@ -607,13 +607,13 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
 
             if (intent.getBooleanExtra("navigation_start", false)) {
                 NavigationUtils.loadNavigationRoute(this)?.let { route ->
-                    navigator = Navigator(this, route, RoutePoint.decode(intent.getStringExtra("target_point")))
+                    navigator = NavigationTracker(this, route, RoutePoint.decode(intent.getStringExtra("target_point")))
                     if (intent.getBooleanExtra("navigation_emulate", false)) {
                         Log.i("LocationService", "startEmulateDrive")
                         val points = FullTrackData.fromTrack(route.track())
                         emulating = true
                         val application = application as GalileoApp
-                        application.applicationScope.launch(block = TrackReplayCoroutine(points, this, null))
+                        application.appScope.launch(block = TrackReplayCoroutine(points, this, null))
                     }
                     // Only a started recording or navigation keeps the intent for redelivery.
                     // Every other path falls through and stops the service.
@@ -702,7 +702,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
         }
     }
 
-    fun withTts(callback: (TextToSpeech) -> Unit) {
+    fun withTts(callback: (TextToSpeech) -> Any?) {
         val speech = tts
         if (speech != null) {
             // The language is reapplied only when the setting has changed since it was last set.
