@@ -1,12 +1,12 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
 
 import com.garvobex.GalileoPro.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import androidx.fragment.app.Fragment;
 
 /**
  * Shows an alert with the message and a single OK button. kind only selects the
@@ -14,10 +14,10 @@ import androidx.fragment.app.Fragment;
  */
 public final class ErrorDialogFunction implements Function0 {
     public final String message;
-    public final Fragment activity;
+    public final Context activity;
     public final int kind;
 
-    public ErrorDialogFunction(Fragment activity, String message, int kind) {
+    public ErrorDialogFunction(Context activity, String message, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.message = message;
@@ -28,11 +28,10 @@ public final class ErrorDialogFunction implements Function0 {
     public final Object invoke() {
         int kind = this.kind;
         String message = this.message;
-        Fragment activity = this.activity;
+        Context activity = this.activity;
         switch (kind) {
             case 0:
-                // AlertDialog.Builder takes a Context, so activity must be one. show() has to run
-                // on the UI thread.
+                // show() has to run on the UI thread.
                 new AlertDialog.Builder(activity).setMessage(message)
                     .setNegativeButton(R.string.ok, new DialogClickListener (1)).create().show();
                 return Unit.INSTANCE;

@@ -64,7 +64,7 @@ public final class MainActivityAction implements Function0 {
                 LocationHolder holder = ((GalileoApp)currentActivity.getApplication()).getComponent().locationHolder;
                 // Without a location holder, no marker is saved.
                 if (holder != null) {
-                    Location location = holder.lastLocation;
+                    Location location = holder.location;
                     currentActivity.saveMarker(new MapGeoPoint(location.getLatitude(), location.getLongitude()), Double.NaN, holder.bearing, null);
                 }
                 return Unit.INSTANCE;

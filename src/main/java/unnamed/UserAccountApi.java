@@ -135,7 +135,7 @@ public final class UserAccountApi {
         AppSettings appSettings = AppSettings.INSTANCE;
         appSettings.getClass();
         DevOption[] settingDescriptors = AppSettings.settingDescriptors;
-        AppSettings.setString(AppSettings.sessionData, appSettings, settingDescriptors[33], "");
+        AppSettings.setString(AppSettings.cachedUserInfo, appSettings, settingDescriptors[33], "");
         if (appSettings.getRealmToken().length() > 0) {
             AppSettings.setString(AppSettings.realmToken, appSettings, settingDescriptors[29], "");
             SessionEvents.onSignedOut();
