@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.LruCache;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.MainActivity;
 
@@ -48,7 +50,7 @@ public final class UserAccountApi {
             callback.invoke(ContinuationUtils.resultOf(null, exception));
             return;
         }
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(activity.scope), null, null, new ProfilePictureUploadTask(activity, realmToken, imageUri, callback, null), 3);
+        CoroutineLauncher.launch(LifecycleScopes.scopeOf(activity), null, null, new ProfilePictureUploadTask(activity, realmToken, imageUri, callback, null), 3);
     }
 
     // each set bit of mask selects the default value of the matching parameter
@@ -96,7 +98,7 @@ public final class UserAccountApi {
             Json syncUserSerializer = AuthService.instance;
             syncUserSerializer.getClass();
             // The form map is encoded as string-to-string pairs and sent as UTF-8 bytes.
-            networkTask.setPostData(syncUserSerializer.encodeToString(BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), formData).getBytes(StandardCharsets.UTF_8));
+            networkTask.setPostData(syncUserSerializer.encodeToString((KSerializer) BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), formData).getBytes(StandardCharsets.UTF_8));
         }
         if (requestMethod != null) {
             networkTask.setMethod(requestMethod);
@@ -131,7 +133,7 @@ public final class UserAccountApi {
             memoryCache.remove("profile_picture");
             memoryCache.evictAll();
         }
-        DbHelper.beginInitialSync(activity);
+        DbHelper.INSTANCE.beginInitialSync(new AndroidViewModel(activity.getApplication()));
         AppSettings appSettings = AppSettings.INSTANCE;
         appSettings.getClass();
         DevOption[] settingDescriptors = AppSettings.settingDescriptors;
@@ -153,7 +155,7 @@ public final class UserAccountApi {
             if (bitmap != null) {
                 callback.invoke(bitmap);
             } else {
-                CoroutineLauncher.launch(LifecycleScopes.scopeOf(mapActivity.scope), null, null, new ProfilePictureLoadTask(user, callback, null), 3);
+                CoroutineLauncher.launch(LifecycleScopes.scopeOf(mapActivity), null, null, new ProfilePictureLoadTask(user, callback, null), 3);
             }
         }
     }
