@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.AbstractMap;
 import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -16,7 +17,8 @@ public final class HttpMethodHolder extends AbstractMap {
     public static final HttpMethodHolder EMPTY_MAP = INSTANCE;
     public static final HttpMethodHolder ALIGNMENT = INSTANCE;
     public static final HttpMethodHolder kind = INSTANCE;
-    public static final HttpMethodHolder commonParams = INSTANCE;
+    /** Typed for the Kotlin caller that copies it into a Map<String, Any?>. */
+    public static final Map<String, Object> commonParams = INSTANCE;
 
     private HttpMethodHolder() {
     }
