@@ -163,6 +163,22 @@ def declare_used_ids(res_dirs, out):
         f.write("</resources>\n")
 
 
+def alias_removed_android_attrs(r_dir):
+    """Library code reads R.styleable.X_android_lStar, which left with the android:lStar attribute
+    (API 31, unknown to aapt 29): it is given the index of the styleable's own lStar attribute."""
+    for root, _, files in os.walk(r_dir):
+        if "R.java" not in files:
+            continue
+        path = os.path.join(root, "R.java")
+        with open(path, encoding="utf-8") as f:
+            text = f.read()
+        text = re.sub(r"( +)public static final int (\w+)_lStar = (\d+);",
+                      lambda m: m.group(0) + f"\n{m.group(1)}public static final int {m.group(2)}_android_lStar = {m.group(3)};"
+                      if f"{m.group(2)}_android_lStar" not in text else m.group(0), text)
+        with open(path, "w", encoding="utf-8") as f:
+            f.write(text)
+
+
 def run_aapt(dirs):
     patched_root = os.path.join(target, "aar-res")
     lib_res, packages = [], []
@@ -199,6 +215,7 @@ def run_aapt(dirs):
     if result.returncode:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit("aapt failed")
+    alias_removed_android_attrs(r_dir)
     config = os.path.join(target, "test-classes/com/android/tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w", encoding="utf-8") as f:
