@@ -148,7 +148,7 @@ public final class CoordinateFormatter {
     public static DistanceValue makeDistanceFromMeters(double meters, boolean showSign) {
         AppSettings inst = AppSettings.INSTANCE;
         inst.getClass();
-        return makeDistance(meters, showSign, unitsForSystem(AppSettings.getLocaleSettings2().unitSystem));
+        return makeDistance(meters, showSign, unitsForSystem(AppSettings.getLocaleSettings().unitSystem));
     }
 
     /**
@@ -177,7 +177,7 @@ public final class CoordinateFormatter {
     public static String formatCoordinates(double lat, double lon) {
         AppSettings inst = AppSettings.INSTANCE;
         inst.getClass();
-        return formatCoordinatesInFormat(AppSettings.getInt2(AppSettings.coordinateFormat, inst, AppSettings.settingDescriptors[86]), lat, lon);
+        return formatCoordinatesInFormat(AppSettings.getInt(AppSettings.coordinatesFormat, inst, AppSettings.settingDescriptors[86]), lat, lon);
     }
 
     /**
@@ -334,7 +334,7 @@ public final class CoordinateFormatter {
     public static DistanceValue makeAltitudeDefault(double meters) {
         AppSettings inst = AppSettings.INSTANCE;
         inst.getClass();
-        return makeAltitude(meters, AppSettings.getLocaleSettings2().unitSystem);
+        return makeAltitude(meters, AppSettings.getLocaleSettings().unitSystem);
     }
 
     /**
@@ -520,7 +520,7 @@ public final class CoordinateFormatter {
     public static String formatSpeed(double metersPerSecond) {
         AppSettings inst = AppSettings.INSTANCE;
         inst.getClass();
-        SpeedUnit unit = speedUnitFor(AppSettings.getLocaleSettings2().unitSystem);
+        SpeedUnit unit = speedUnitFor(AppSettings.getLocaleSettings().unitSystem);
         String speed = formatDecimal(SpeedUnit.MetersPerSecond.convert(Double.valueOf(metersPerSecond), unit));
         Resources resources = CoordinateFormatter.resources;
         resources.getClass();
