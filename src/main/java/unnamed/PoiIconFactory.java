@@ -28,7 +28,7 @@ public final class PoiIconFactory {
     public static final PoiIconFactory INSTANCE = new PoiIconFactory();
     public static final BookmarkIcon[] ICONS;
     // Lazily built lookup from icon type name to icon index
-    public static final LazyValue ICON_INDEX_BY_NAME;
+    public static final kotlin.Lazy ICON_INDEX_BY_NAME;
 
     static {
         // A stored icon index resolves to the entry at that position, so reordering or inserting
@@ -156,7 +156,13 @@ public final class PoiIconFactory {
                 new BookmarkIcon(PoiColor.Orange, MapIconType.icon_star)
         };
         // Built on the first getValue() call, not when the class loads.
-        ICON_INDEX_BY_NAME = new LazyValue(new InitializerLambda(17));
+        ICON_INDEX_BY_NAME = kotlin.LazyKt.lazy(() -> {
+            java.util.HashMap<String, Integer> byName = new java.util.HashMap<>();
+            for (int i = ICONS.length - 1; i >= 0; i--) {
+                byName.put(ICONS[i].icon.name(), i);
+            }
+            return byName;
+        });
     }
 
     /**
@@ -198,7 +204,7 @@ public final class PoiIconFactory {
         if (iconName == null || iconName.length() == 0) return -1;
         Map map = (Map) ICON_INDEX_BY_NAME.getValue();
         // The lookup uses the resolved type's name(), not the raw input string.
-        MapIconType iconType = ProPurchaseScreen.iconForName(MapIconType.Companion, iconName);
+        MapIconType iconType = IconTypeResolver.fromName(iconName, MapIconType.icon_circle);
         Integer index = (Integer) map.get(iconType.name());
         return index != null ? index.intValue() : -1;
     }
@@ -230,7 +236,7 @@ public final class PoiIconFactory {
             color = iconsArray[index].color;
         }
         boolean largeScreen = UiUtils.isLargeScreenLayout(context);
-        ScaleConfig bgParams = new ScaleConfig(backgroundIconType, backgroundScale, color.markerColor(), largeScreen);
+        ScaleConfig bgParams = new ScaleConfig(backgroundIconType, backgroundScale, color.tint(), largeScreen);
         // The icon layer is always drawn in white (-1).
         ScaleConfig iconParams = new ScaleConfig(icons[index].icon, iconScale, -1, largeScreen);
         return composeBadge(context, bgParams, iconParams);
@@ -375,10 +381,10 @@ public final class PoiIconFactory {
             PoiColor categoryColor = searchCategory != null
                     ? CategoryColors.colorFor(searchCategory, context)
                     : PoiColor.Gray;
-            iconTint = categoryColor.mapColor();
+            iconTint = categoryColor.argb();
         }
 
-        MapIconType iconType = ProPurchaseScreen.iconForName(MapIconType.Companion, iconName);
+        MapIconType iconType = IconTypeResolver.fromName(iconName, MapIconType.icon_circle);
         // White icon on a tinted background.
         int iconColor = -1;
         ScaleConfig bgParams = new ScaleConfig(

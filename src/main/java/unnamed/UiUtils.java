@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
@@ -59,6 +61,15 @@ public final class UiUtils {
         TypedValue typedValue = new TypedValue();
         view.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
         view.setBackgroundResource(typedValue.resourceId);
+    }
+
+    /** Tints the image with colorRes; 0 clears the tint. */
+    public static void setImageTintColor(ImageView view, int colorRes) {
+        if (colorRes == 0) {
+            view.setImageTintList(null);
+            return;
+        }
+        view.setImageTintList(ColorStateList.valueOf(getColorSafe(view.getContext(), colorRes)));
     }
 
     public static int coerceInRangeInt(int value, int min, int max) {

@@ -53,25 +53,25 @@ public final class ValueTextWatcher implements TextWatcher {
                     valueProperty.setValue(Float.valueOf(Float.NaN));
                     Context context = view.getContext();
                     context.getClass();
-                    textView.setTextColor(TypefaceCompatBase.getColorSafe(context, R.color.secondary_label));
+                    textView.setTextColor(UiUtils.getColorSafe(context, R.color.secondary_label));
                     return;
                 }
                 valueProperty.setValue(f);
                 Context context2 = view.getContext();
                 context2.getClass();
-                textView.setTextColor(TypefaceCompatBase.getColorSafe(context2, R.color.primary_label));
+                textView.setTextColor(UiUtils.getColorSafe(context2, R.color.primary_label));
                 return;
             }
             // Non-numeric text leaves the stored value unchanged and only turns the text red.
             Context context3 = view.getContext();
             context3.getClass();
-            textView.setTextColor(TypefaceCompatBase.getColorSafe(context3, R.color.red));
+            textView.setTextColor(UiUtils.getColorSafe(context3, R.color.red));
             return;
         }
         valueProperty.setValue(Float.valueOf(Float.NaN));
         Context context4 = view.getContext();
         context4.getClass();
-        textView.setTextColor(TypefaceCompatBase.getColorSafe(context4, R.color.secondary_label));
+        textView.setTextColor(UiUtils.getColorSafe(context4, R.color.secondary_label));
     }
 
     @Override // android.text.TextWatcher

@@ -32,7 +32,7 @@ import unnamed.MapIconType;
 import unnamed.ObjectUtils;
 import unnamed.PoiIconFactory;
 import unnamed.StringExt;
-import unnamed.UIKit;
+import unnamed.UiUtils;
 import unnamed.ValueProperty;
 import unnamed.ValueTextWatcher;
 
@@ -67,7 +67,7 @@ public final class RecyclerViewCell extends ViewGroup {
         padRight = defaultPadding * 2;
         halfPadding = context.getResources().getDimensionPixelSize(R.dimen.default_margin_half);
         minHeight = context.getResources().getDimensionPixelSize(R.dimen.recycler_cell_height_min);
-        setBackgroundColor(UIKit.getColorSafe(context, R.color.system_background));
+        setBackgroundColor(UiUtils.getColorSafe(context, R.color.system_background));
         // The cell fills the parent's width and wraps its content height; -1 and -2 are
         // MATCH_PARENT and WRAP_CONTENT.
         setLayoutParams(new LayoutParams(-1, -2));
@@ -137,7 +137,7 @@ public final class RecyclerViewCell extends ViewGroup {
             textView3.setEllipsize(TextUtils.TruncateAt.END);
             textView3.setMaxLines(1);
             Context context = getContext();
-            textView3.setTextColor(UIKit.getColorSafe(context, R.color.secondary_label));
+            textView3.setTextColor(UiUtils.getColorSafe(context, R.color.secondary_label));
             textView3.setTextSize(0, getContext().getResources().getDimension(R.dimen.font_size_secondary));
             this.container.addView(textView3);
             this.bottomTextView = textView3;
@@ -181,7 +181,7 @@ public final class RecyclerViewCell extends ViewGroup {
         if (accessory instanceof CharSequence) {
             TextView accessoryTextView = getAccessoryTextView();
             Context context = getContext();
-            accessoryTextView.setTextColor(UIKit.getColorSafe(context, ifNone));
+            accessoryTextView.setTextColor(UiUtils.getColorSafe(context, ifNone));
             accessoryTextView.setText((CharSequence) accessory);
         } else if (accessory == null || !bindImage(getAccessoryIconView(), accessory, ifNone)) {
             View view = this.accessoryView;
@@ -199,7 +199,7 @@ public final class RecyclerViewCell extends ViewGroup {
             if (clickListener == null) {
                 view2.setClickable(false);
             } else {
-                UIKit.setSelectableBackground(view2);
+                UiUtils.setSelectableBackground(view2);
             }
         }
     }
@@ -233,11 +233,11 @@ public final class RecyclerViewCell extends ViewGroup {
         if (Math.abs(value) <= Float.MAX_VALUE && value != defaultValue) {
             accessoryInputNumber.setText(CoordinateFormatter.formatDecimal(value), TextView.BufferType.EDITABLE);
             Context context = getContext();
-            accessoryInputNumber.setTextColor(UIKit.getColorSafe(context, R.color.primary_label));
+            accessoryInputNumber.setTextColor(UiUtils.getColorSafe(context, R.color.primary_label));
         } else {
             accessoryInputNumber.setText(hint, TextView.BufferType.EDITABLE);
             Context context2 = getContext();
-            accessoryInputNumber.setTextColor(UIKit.getColorSafe(context2, R.color.secondary_label));
+            accessoryInputNumber.setTextColor(UiUtils.getColorSafe(context2, R.color.secondary_label));
         }
         ValueTextWatcher valueTextWatcher2 = new ValueTextWatcher(defaultValue, valueProperty, accessoryInputNumber, this);
         accessoryInputNumber.addTextChangedListener(valueTextWatcher2);
@@ -285,7 +285,7 @@ public final class RecyclerViewCell extends ViewGroup {
             if (galileoApp3 != null) {
                 PoiIconFactory poiIconFactory = PoiIconFactory.INSTANCE;
                 Context context3 = getContext();
-                imageView.setImageBitmap(PoiIconFactory.renderIconWithDefaults(poiIconFactory, galileoApp3, (MapIconType) icon, 0.0f, 0.0f, UIKit.getColorSafe(context3, ifNone), 12));
+                imageView.setImageBitmap(PoiIconFactory.renderIconWithDefaults(poiIconFactory, galileoApp3, (MapIconType) icon, 0.0f, 0.0f, UiUtils.getColorSafe(context3, ifNone), 12));
             }
             return true;
         } else if (icon instanceof Integer) {
@@ -297,7 +297,7 @@ public final class RecyclerViewCell extends ViewGroup {
         } else {
             return false;
         }
-        UIKit.setImageTintColor(imageView, ifNone);
+        UiUtils.setImageTintColor(imageView, ifNone);
         return true;
     }
 
@@ -340,7 +340,7 @@ public final class RecyclerViewCell extends ViewGroup {
                     if (galileoApp2 != null) {
                         PoiIconFactory poiIconFactory = PoiIconFactory.INSTANCE;
                         Context context3 = getContext();
-                        iconView.setImageBitmap(PoiIconFactory.renderIconWithDefaults(poiIconFactory, galileoApp2, (MapIconType) icon, 0.0f, 0.0f, UIKit.getColorSafe(context3, ifNone), 12));
+                        iconView.setImageBitmap(PoiIconFactory.renderIconWithDefaults(poiIconFactory, galileoApp2, (MapIconType) icon, 0.0f, 0.0f, UiUtils.getColorSafe(context3, ifNone), 12));
                         return;
                     }
                     return;
@@ -545,12 +545,12 @@ public final class RecyclerViewCell extends ViewGroup {
         if (!(text == null || text.length() == 0)) {
             TextView textView = getTextView();
             Context context = getContext();
-            textView.setTextColor(UIKit.getColorSafe(context, ifNone));
+            textView.setTextColor(UiUtils.getColorSafe(context, ifNone));
             textView.setText(StringExt.trim(text));
         } else if (ifEmpty != null) {
             TextView textView2 = getTextView();
             Context context2 = getContext();
-            textView2.setTextColor(UIKit.getColorSafe(context2, R.color.secondary_label));
+            textView2.setTextColor(UiUtils.getColorSafe(context2, R.color.secondary_label));
             textView2.setText(getResources().getText(ifEmpty.intValue()));
         } else {
             TextView textView3 = this.textView;
@@ -564,7 +564,7 @@ public final class RecyclerViewCell extends ViewGroup {
     @Override
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         Context context = getContext();
-        boolean isRtl = UIKit.isRtl(context);
+        boolean isRtl = UiUtils.isRtl(context);
         int height = bottom - top;
         // The container is inset by padLeft - defaultPadding on the left and padRight -
         // defaultPadding on the right. Children are then placed from offsetX = defaultPadding
@@ -585,7 +585,7 @@ public final class RecyclerViewCell extends ViewGroup {
             // same formula, so the two must change together.
             int max = Math.max((int) (imageView.getMeasuredWidth() * this.iconScale), this.iconMinWidth);
             int max2 = Math.max((int) (imageView.getMeasuredHeight() * this.iconScale), this.iconMinHeight);
-            UIKit.layoutMirrored(imageView, isRtl, containerWidth, offsetX, (height - max2) / 2, max, max2);
+            UiUtils.layoutMirrored(imageView, isRtl, containerWidth, offsetX, (height - max2) / 2, max, max2);
             offsetX += max + this.defaultPadding;
             availableWidth -= max + this.defaultPadding;
         }
@@ -596,7 +596,7 @@ public final class RecyclerViewCell extends ViewGroup {
             // accessory2 is right-aligned at the current availableWidth edge. After it, only half
             // of padRight separates it from the main accessory placed to its left.
             int accessory2Left = availableWidth - measuredWidth;
-            UIKit.layoutMirrored(view, isRtl, containerWidth, offsetX + accessory2Left, (height - measuredHeight) / 2, measuredWidth, measuredHeight);
+            UiUtils.layoutMirrored(view, isRtl, containerWidth, offsetX + accessory2Left, (height - measuredHeight) / 2, measuredWidth, measuredHeight);
             availableWidth = accessory2Left - this.padRight / 2;
         }
         View view2 = this.accessoryView;
@@ -607,12 +607,12 @@ public final class RecyclerViewCell extends ViewGroup {
             int accessoryTop = (height - measuredHeight2) / 2;
             if ((this.accessoryView instanceof ImageView)) {
                 // image accessories get a full-height touch area widened by the right padding
-                UIKit.layoutMirrored(view2, isRtl, containerWidth, offsetX + accessoryLeft - this.padRight, 0, measuredWidth2 + (this.padRight * 2), height);
+                UiUtils.layoutMirrored(view2, isRtl, containerWidth, offsetX + accessoryLeft - this.padRight, 0, measuredWidth2 + (this.padRight * 2), height);
             } else if ((this.accessoryView instanceof SwitchCompat)) {
                 // A switch is shifted a quarter of padRight toward the trailing side.
-                UIKit.layoutMirrored(view2, isRtl, containerWidth, this.padRight / 4 + (offsetX + accessoryLeft), accessoryTop, measuredWidth2, measuredHeight2);
+                UiUtils.layoutMirrored(view2, isRtl, containerWidth, this.padRight / 4 + (offsetX + accessoryLeft), accessoryTop, measuredWidth2, measuredHeight2);
             } else {
-                UIKit.layoutMirrored(view2, isRtl, containerWidth, offsetX + accessoryLeft, accessoryTop, measuredWidth2, measuredHeight2);
+                UiUtils.layoutMirrored(view2, isRtl, containerWidth, offsetX + accessoryLeft, accessoryTop, measuredWidth2, measuredHeight2);
             }
             // Whatever is laid out left of the accessory keeps a full padRight gap from it.
             availableWidth = accessoryLeft - this.padRight;
@@ -628,20 +628,20 @@ public final class RecyclerViewCell extends ViewGroup {
             // The right text ends at the current availableWidth edge. A single line shares the top
             // of the text block so it lines up with the primary text; wrapped text is centered on
             // its own.
-            UIKit.layoutMirrored(textView, isRtl, containerWidth, availableWidth + offsetX - textView.getMeasuredWidth(), textView.getLineCount() == 1 ? textTop : (height - textView.getMeasuredHeight()) / 2, textView.getMeasuredWidth(), textView.getMeasuredHeight());
+            UiUtils.layoutMirrored(textView, isRtl, containerWidth, availableWidth + offsetX - textView.getMeasuredWidth(), textView.getLineCount() == 1 ? textTop : (height - textView.getMeasuredHeight()) / 2, textView.getMeasuredWidth(), textView.getMeasuredHeight());
         }
         View view5 = this.textView;
         if (view5 != null) {
             int measuredWidth4 = view5.getMeasuredWidth();
             int measuredHeight6 = view5.getMeasuredHeight();
-            UIKit.layoutMirrored(view5, isRtl, containerWidth, offsetX, textTop, measuredWidth4, measuredHeight6);
+            UiUtils.layoutMirrored(view5, isRtl, containerWidth, offsetX, textTop, measuredWidth4, measuredHeight6);
             textTop += view5.getMeasuredHeight();
         }
         View view6 = this.bottomTextView;
         if (view6 != null) {
             int measuredWidth5 = view6.getMeasuredWidth();
             int measuredHeight7 = view6.getMeasuredHeight();
-            UIKit.layoutMirrored(view6, isRtl, containerWidth, offsetX, textTop, measuredWidth5, measuredHeight7);
+            UiUtils.layoutMirrored(view6, isRtl, containerWidth, offsetX, textTop, measuredWidth5, measuredHeight7);
         }
     }
 
@@ -712,7 +712,7 @@ public final class RecyclerViewCell extends ViewGroup {
     public void setClickable(boolean z) {
         super.setClickable(z);
         if (z) {
-            UIKit.setSelectableBackground(this.container);
+            UiUtils.setSelectableBackground(this.container);
         } else {
             this.container.setBackground(null);
         }
@@ -752,7 +752,7 @@ public final class RecyclerViewCell extends ViewGroup {
         rightTextView.setTextSize(0, cell.getContext().getResources().getDimension(R.dimen.font_size_primary));
         rightTextView.setText(text);
         Context context = cell.getContext();
-        rightTextView.setTextColor(UIKit.getColorSafe(context, R.color.secondary_label));
+        rightTextView.setTextColor(UiUtils.getColorSafe(context, R.color.secondary_label));
     }
 
     public final void setIconMinHeight(int i) {

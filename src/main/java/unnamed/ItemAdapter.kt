@@ -1,0 +1,152 @@
+package unnamed
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+import com.garvobex.GalileoPro.R
+import com.garvobex.galileo.viewholders.RecyclerViewCell
+
+/**
+ * The table list: one row per ListItem. A row's type is its view type; the owner (callbacks) may
+ * give a holder for it, else type 0 is a RecyclerViewCell drawn from the item's values and any
+ * other type is that layout inflated. Key 17 holds the row's action (a click listener, a
+ * CheckableItem for a switch or a ValueProperty for a number field), key 18 its long-click listener.
+ */
+open class ItemAdapter(
+    @JvmField val activity: Context,
+    @JvmField val callbacks: ListCallbacks?,
+    items: List<*>
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    @JvmField
+    var items: List<*> = items
+
+    /** false: rows change without item animations (set before attachTo). */
+    @JvmField
+    var enabled = true
+
+    @JvmField
+    var selectedIndex = -1
+
+    @JvmField
+    var recyclerView: RecyclerView? = null
+
+    /** The search screen's name for the rows. */
+    var menuItems: List<*>
+        get() = items
+        set(value) {
+            items = value
+        }
+
+    fun attachRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+        if (!enabled) {
+            recyclerView.itemAnimator = null
+        }
+    }
+
+    fun attachTo(recyclerView: RecyclerView) = attachRecyclerView(recyclerView)
+
+    /** Drops the pooled views of a type, so a new holder is made for it next time. */
+    fun releaseViewType(viewType: Int) {
+        recyclerView?.recycledViewPool?.setMaxRecycledViews(viewType, 0)
+    }
+
+    fun getItem(position: Int): ListItem? = items.getOrNull(position) as? ListItem
+
+    fun notifyItemsChanged() = notifyDataSetChanged()
+
+    fun refresh() = notifyDataSetChanged()
+
+    fun notifyChanged() = notifyDataSetChanged()
+
+    fun reloadAll() = notifyDataSetChanged()
+
+    fun clear() = notifyDataSetChanged()
+
+    fun notifyRowChanged(position: Int) = notifyItemChanged(position)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun rows(): MutableList<Any?> = items as MutableList<Any?>
+
+    fun setItem(position: Int, item: Any?) {
+        rows()[position] = item
+        notifyItemChanged(position)
+    }
+
+    fun replaceItem(position: Int, item: Any?) = setItem(position, item)
+
+    fun updateItem(position: Int, item: Any?) = setItem(position, item)
+
+    fun removeItem(position: Int) {
+        rows().removeAt(position)
+        notifyItemRemoved(position)
+    }
+
+    fun removeAt(position: Int) = removeItem(position)
+
+    fun swap(from: Int, to: Int) {
+        java.util.Collections.swap(rows(), from, to)
+        notifyItemMoved(from, to)
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int = getItem(position)?.type ?: 0
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        callbacks?.createViewHolder(inflater, parent, viewType)?.let { return it }
+        if (viewType == 0) {
+            return CellHolder(RecyclerViewCell(parent.context))
+        }
+        return LayoutHolder(inflater.inflate(viewType, parent, false))
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = getItem(position) ?: return
+        if (holder is CellHolder) {
+            bindCell(holder.cell, item)
+        } else if (holder is BaseViewHolder) {
+            holder.bind(item)
+        }
+    }
+
+    /** Draws the item's values into the cell unless the owner's bindCell did it all. */
+    open fun bindCell(cell: RecyclerViewCell, item: ListItem) {
+        if (callbacks?.bindCell(cell, item) == true) {
+            return
+        }
+        val values = item.values
+        val titleColor = values.get(3) as? Int ?: 0
+        cell.setPrimaryText(item.getTitle(cell.context), if (titleColor != 0) titleColor else R.color.primary_label, null)
+        cell.setDetailTextBottom(values.get(1) as? CharSequence)
+        cell.setIcon(1.0f, values.get(5) as? Int ?: 0, values.get(4))
+        cell.setAccessory2Image(R.color.tableIcon, values.get(10))
+        val action = values.get(17)
+        when (action) {
+            is CheckableItem -> cell.setAccessorySwitch(action)
+            is ValueProperty -> cell.setAccessoryInputNumber(action, (values.get(16) as? Float) ?: Float.NaN)
+            else -> {
+                val buttonColor = values.get(7) as? Int ?: 0
+                cell.setAccessory(values.get(6), if (buttonColor != 0) buttonColor else R.color.accessory, values.get(8) as? View.OnClickListener)
+            }
+        }
+        val click = action as? View.OnClickListener
+        cell.setOnClickListener(click)
+        cell.isClickable = click != null
+        val longClick = values.get(18) as? View.OnLongClickListener
+        cell.setOnLongClickListener(longClick)
+        cell.isLongClickable = longClick != null
+        cell.isSelected = selectedIndex >= 0 && items.getOrNull(selectedIndex) === item
+    }
+
+    /** The default row. */
+    class CellHolder(@JvmField val cell: RecyclerViewCell) : RecyclerView.ViewHolder(cell)
+
+    /** A row whose layout has nothing to bind. */
+    class LayoutHolder(view: View) : RecyclerView.ViewHolder(view)
+}
