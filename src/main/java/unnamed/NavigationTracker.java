@@ -82,7 +82,7 @@ public final class NavigationTracker implements RouteListener {
         // A zero handle means no track is being recorded. If the file is not found, the handle
         // stays 0 and the lookup is tried again on the next update.
         if (recordHandle == 0L) {
-            GLMapStorageFile file = StorageUtils.trackStorage(service).findFile("navigation_track.dat", true);
+            GLMapStorageFile file = StorageProvider.trackStorage(service).findFile("navigation_track.dat", true);
             if (file != null) {
                 status.trackFileName = "navigation_track.dat";
                 this.trackRecordHandle = Common.INSTANCE.startRecordTrack(file);

@@ -21,7 +21,7 @@ class StorageMover(
    * are the same.
    */
   suspend fun moveFiles() {
-    val fromStorage = StorageUtils.getStorage(activity)
+    val fromStorage = StorageProvider.getStorage(activity)
     if (fromStorage == storage) {
       return
     }

@@ -102,7 +102,7 @@ class StoragePathFragment : BaseListFragment(2) {
         newTable.add(CellFactory.createSeparator())
         newTable.add(ListItem(0, "auto", 1))
 
-        val storages = StorageUtils.allStorages(context).values
+        val storages = StorageProvider.allStorages(context).values
 
         val sortedStorages = ArrayList<GLMapDocumentTreeStorage>()
         // Storages of any other type are left out of the list.

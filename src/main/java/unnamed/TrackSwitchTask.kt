@@ -63,7 +63,7 @@ class TrackSwitchTask(
                         // previous track's.
                         b.stats = TrackStats()
                         b.modification = Common.startTrackModification(
-                            StorageUtils.primaryStorage(app).findFile(trackName, true),
+                            StorageProvider.primaryStorage(app).findFile(trackName, true),
                             c,
                             e
                         )
@@ -88,7 +88,7 @@ class TrackSwitchTask(
 
                     if (App.ready) {
                         val lastTrackUUID = app.trackDataCache().lastKey
-                        StorageUtils.storages(app).forEach { storage ->
+                        StorageProvider.storages(app).forEach { storage ->
                             storage.listFiles().forEach { f ->
                                 val filename = f.name
                                 if (filename != null && MathUtils2.suffixAfterLastDot(filename) == "new_track") {
