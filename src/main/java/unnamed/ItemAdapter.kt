@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.garvobex.GalileoPro.R
@@ -112,6 +113,8 @@ open class ItemAdapter(
             bindCell(holder.cell, item)
         } else if (holder is BaseViewHolder) {
             holder.bind(item)
+        } else if (holder is LayoutHolder) {
+            holder.bind(item)
         }
     }
 
@@ -147,6 +150,19 @@ open class ItemAdapter(
     /** The default row. */
     class CellHolder(@JvmField val cell: RecyclerViewCell) : RecyclerView.ViewHolder(cell)
 
-    /** A row whose layout has nothing to bind. */
-    class LayoutHolder(view: View) : RecyclerView.ViewHolder(view)
+    /**
+     * A row of one of the list's own layouts (header, footer, separators, sheet title): its title
+     * goes to the view R.id.title and its click action (key 17) to R.id.button, or to the row.
+     */
+    class LayoutHolder(view: View) : RecyclerView.ViewHolder(view) {
+        fun bind(item: ListItem) {
+            val title = itemView.findViewById<View>(R.id.title) as? TextView
+            title?.text = item.getTitle(itemView.context)
+            val action = item.values.get(17) as? View.OnClickListener
+            val target = itemView.findViewById<View>(R.id.button) ?: itemView
+            if (action != null || target !== itemView) {
+                target.setOnClickListener(action)
+            }
+        }
+    }
 }
