@@ -54,7 +54,7 @@ public final class RoutePointParcelCreator implements Parcelable.Creator {
             start = p;
         // A missing title becomes the formatted coordinates.
         if (str == null) {
-            str = CommonHelpers.formatCoordinates(latitude, longitude);
+            str = CoordinateFormatter.formatCoordinates(latitude, longitude);
         }
         RoutePoint finish =
                 new RoutePoint(latitude, longitude, str, 0, null, 56);
@@ -129,7 +129,7 @@ public final class RoutePointParcelCreator implements Parcelable.Creator {
                 final String name = StreamUtils.readString(in, version);
                 final int colorRgb = in.readInt();
                 final int mode = in.readInt();
-                return new RouteWaypoints(points, mode, routingPreference, new RouteColor(colorRgb), name);
+                return new RouteWaypoints(points, mode, routingPreference, new ColorUtils(colorRgb), name);
             case 2:
                 final Object relationOrError = GLMapRelation.createFromJSONOrError(StreamUtils.readString(in, version));
                 GLMapRelation relation = null;
@@ -179,7 +179,7 @@ public final class RoutePointParcelCreator implements Parcelable.Creator {
                 final String name = in.readString();
                 final int colorRgb = in.readInt();
                 final int mode = in.readInt();
-                return new RouteWaypoints(points, mode, routingPreference, new RouteColor(colorRgb), name);
+                return new RouteWaypoints(points, mode, routingPreference, new ColorUtils(colorRgb), name);
             case 2:
                 final Object relationOrError = GLMapRelation.createFromJSONOrError(in.readString());
                 GLMapRelation relation;

@@ -426,22 +426,22 @@ public final class RouteWaypoints implements Parcelable {
                     wp.getClass();
                     stream.writeDouble(wp.latitude);
                     stream.writeDouble(wp.longitude);
-                    TypefaceCompatBase.writeNullableString(stream, wp.name);
+                    StreamUtils.writeNullableString(stream, wp.name);
                     stream.writeInt(wp.ordinal);
                     stream.writeBoolean(wp.isLocationPoint);
 
                     GLMapVectorObject geo = wp.geometry;
-                    TypefaceCompatBase.writeNullableString(stream, geo != null ? geo.asGeoJSON() : null);
+                    StreamUtils.writeNullableString(stream, geo != null ? geo.asGeoJSON() : null);
                 }
 
-                TypefaceCompatBase.writeNullableString(stream, name);
+                StreamUtils.writeNullableString(stream, name);
                 stream.writeInt(color);
                 stream.writeInt(this.routeType);
                 break;
             }
 
             case 1: {
-                TypefaceCompatBase.writeNullableString(stream, name);
+                StreamUtils.writeNullableString(stream, name);
                 stream.writeInt(color);
                 break;
             }
@@ -449,7 +449,7 @@ public final class RouteWaypoints implements Parcelable {
             case 2: {
                 GLMapRelation rel = this.relation;
                 String json = rel != null ? rel.asJSON() : null;
-                TypefaceCompatBase.writeNullableString(stream, json);
+                StreamUtils.writeNullableString(stream, json);
                 break;
             }
 
