@@ -21,7 +21,7 @@ abstract class BaseListFragment(
     lateinit var adapter: ItemAdapter
     var skipNextRefresh = false
 
-    abstract fun buildItems(activity: BaseMapActivity): ArrayList<*>
+    abstract fun buildItems(activity: BaseMapActivity): ArrayList<ListItem>
 
     override fun createViewHolder(
         inflater: LayoutInflater,

@@ -21,7 +21,7 @@ class DataBackupScreen : BaseSelectionFragment(0) {
         inflater: LayoutInflater,
         group: ViewGroup,
         viewType: Int
-    ): CellViewHolder? = null
+    ): BaseViewHolder? = null
 
     /**
      * Only rows holding a storage file under key 16 are selectable, so the directory, button and

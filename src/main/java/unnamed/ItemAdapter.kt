@@ -19,11 +19,11 @@ import com.garvobex.galileo.viewholders.RecyclerViewCell
 open class ItemAdapter(
     @JvmField val activity: Context,
     @JvmField val callbacks: ListCallbacks?,
-    items: List<*>
+    items: ArrayList<ListItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @JvmField
-    var items: List<*> = items
+    var items: ArrayList<ListItem> = items
 
     /** false: rows change without item animations (set before attachTo). */
     @JvmField
@@ -36,7 +36,7 @@ open class ItemAdapter(
     var recyclerView: RecyclerView? = null
 
     /** The search screen's name for the rows. */
-    var menuItems: List<*>
+    var menuItems: ArrayList<ListItem>
         get() = items
         set(value) {
             items = value
@@ -56,7 +56,7 @@ open class ItemAdapter(
         recyclerView?.recycledViewPool?.setMaxRecycledViews(viewType, 0)
     }
 
-    fun getItem(position: Int): ListItem? = items.getOrNull(position) as? ListItem
+    fun getItem(position: Int): ListItem? = items.getOrNull(position)
 
     fun notifyItemsChanged() = notifyDataSetChanged()
 
@@ -70,27 +70,22 @@ open class ItemAdapter(
 
     fun notifyRowChanged(position: Int) = notifyItemChanged(position)
 
-    @Suppress("UNCHECKED_CAST")
-    private fun rows(): MutableList<Any?> = items as MutableList<Any?>
-
-    fun setItem(position: Int, item: Any?) {
-        rows()[position] = item
+    fun setItem(position: Int, item: ListItem) {
+        items[position] = item
         notifyItemChanged(position)
     }
 
-    fun replaceItem(position: Int, item: Any?) = setItem(position, item)
-
-    fun updateItem(position: Int, item: Any?) = setItem(position, item)
+    fun updateItem(position: Int, item: ListItem) = setItem(position, item)
 
     fun removeItem(position: Int) {
-        rows().removeAt(position)
+        items.removeAt(position)
         notifyItemRemoved(position)
     }
 
     fun removeAt(position: Int) = removeItem(position)
 
     fun swap(from: Int, to: Int) {
-        java.util.Collections.swap(rows(), from, to)
+        java.util.Collections.swap(items, from, to)
         notifyItemMoved(from, to)
     }
 

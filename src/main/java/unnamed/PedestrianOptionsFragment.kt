@@ -65,7 +65,7 @@ class PedestrianOptionsFragment : BaseSheetFragment() {
     /**
      * Only the seekbar row gets a custom holder. Any other view type returns null.
      */
-    override fun createViewHolder(inflater: LayoutInflater, container: ViewGroup, viewType: Int): CellViewHolder? {
+    override fun createViewHolder(inflater: LayoutInflater, container: ViewGroup, viewType: Int): BaseViewHolder? {
         if (viewType != R.layout.cell_seekbar_with_ticks) {
             return null
         }

@@ -399,7 +399,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
     }
 
     @Override
-    public final CellHolder createViewHolder(LayoutInflater inflater, ViewGroup group, int viewType) {
+    public final BaseViewHolder createViewHolder(LayoutInflater inflater, ViewGroup group, int viewType) {
         MapBaseFragment host = (MapBaseFragment) this.host;
         FragmentActivity hostActivity = host.getHostActivity();
         MainActivity activity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;

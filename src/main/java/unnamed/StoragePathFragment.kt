@@ -73,7 +73,7 @@ class StoragePathFragment : BaseListFragment(2) {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): BaseViewHolder? {
         when (viewType) {
-            R.layout.cell_default -> return GenericHolder(this, RecyclerViewCell(Objects.requireNonNull(parent.context)))
+            R.layout.cell_default -> return ViewHolderBinder(this, RecyclerViewCell(Objects.requireNonNull(parent.context)))
         }
 
         // View types other than cell_default get no holder.

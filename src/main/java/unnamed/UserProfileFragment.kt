@@ -90,7 +90,7 @@ class UserProfileFragment : BaseListFragment(3) {
         }
     }
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup?, type: Int): SpanLookup? {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup?, type: Int): BaseViewHolder? {
         if (type == R.layout.cell_user) {
             val view = inflater.inflate(R.layout.cell_user, parent, false)
             return UserCellHolder(this, view)
