@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
@@ -27,7 +28,7 @@ public final class BillingOverrides {
             ApplicationInfo metaData = app.getPackageManager().getApplicationInfo(app.getPackageName(), 128);
             return metaData.metaData.getBoolean("com.google.android.play.billingclient.enableBillingOverridesTesting", false);
         } catch (Exception e) {
-            BillingLog.warn("BillingClient", "Unable to retrieve metadata value for enableBillingOverridesTesting.", e);
+            Log.w("BillingClient", "Unable to retrieve metadata value for enableBillingOverridesTesting.", e);
             value = false;
         }
         return value;

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.gson.internal.$Gson$Types;
 import java.io.Serializable;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
 /**
- * Value implementation of GenericArrayType. Equality uses ReflectTypes.typesEqual, so it can equal
+ * Value implementation of GenericArrayType. Equality uses $Gson$Types.typesEqual, so it can equal
  * other GenericArrayType implementations. The hash uses only the component type.
  */
 public final class GenericArrayTypeValue implements GenericArrayType, Serializable {
@@ -16,12 +17,12 @@ public final class GenericArrayTypeValue implements GenericArrayType, Serializab
         Objects.requireNonNull(componentType);
         // The component type is canonicalized once here, so equals, hashCode and toString all work
         // on the canonical form.
-        this.componentType = ReflectTypes.canonicalize(componentType);
+        this.componentType = $Gson$Types.canonicalize(componentType);
     }
 
     @Override
     public final boolean equals(Object other) {
-        return (other instanceof GenericArrayType) && ReflectTypes.typesEqual(this, (GenericArrayType) other);
+        return (other instanceof GenericArrayType) && $Gson$Types.equals(this, (GenericArrayType) other);
     }
 
     @Override // java.lang.reflect.GenericArrayType
@@ -36,6 +37,6 @@ public final class GenericArrayTypeValue implements GenericArrayType, Serializab
 
     @Override
     public final String toString() {
-        return ReflectTypes.typeToString(this.componentType) + "[]";
+        return $Gson$Types.typeToString(this.componentType) + "[]";
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Reflection;
 import com.garvobex.galileo.models.ModelBookmark;
 import com.garvobex.galileo.models.ModelFolder;
 import com.garvobex.galileo.models.ModelTrack;
@@ -34,17 +35,17 @@ public final class RealmDeleteFunction implements Function1 {
                 // arg must be a MutableRealm, so this only works inside a write transaction;
                 // otherwise the cast throws.
                 MutableRealm realm = (MutableRealm) arg;
-                realm.delete(realm.query(KotlinClasses.factory.getOrCreateKotlinClass(ModelFolder.class), "_id in $0", this.ids).find());
+                realm.delete(realm.query(Reflection.getOrCreateKotlinClass(ModelFolder.class), "_id in $0", this.ids).find());
                 return Unit.INSTANCE;
             }
             case 1: {
                 MutableRealm realm = (MutableRealm) arg;
-                realm.delete(realm.query(KotlinClasses.factory.getOrCreateKotlinClass(ModelBookmark.class), "_id in $0", this.ids).find());
+                realm.delete(realm.query(Reflection.getOrCreateKotlinClass(ModelBookmark.class), "_id in $0", this.ids).find());
                 return Unit.INSTANCE;
             }
             default: {
                 MutableRealm realm = (MutableRealm) arg;
-                realm.delete(realm.query(KotlinClasses.factory.getOrCreateKotlinClass(ModelTrack.class), "_id in $0", this.ids).find());
+                realm.delete(realm.query(Reflection.getOrCreateKotlinClass(ModelTrack.class), "_id in $0", this.ids).find());
                 return Unit.INSTANCE;
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.serialization.internal.ObjectSerializer;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Encoder;
@@ -7,13 +8,13 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlin.Unit;
 
 /**
- * Serializer for Unit that delegates to a SingletonSerializer. Whatever is decoded is discarded,
+ * Serializer for Unit that delegates to an ObjectSerializer. Whatever is decoded is discarded,
  * and Unit.INSTANCE is always returned.
  */
 public final class ValueProvider implements KSerializer {
     public static final ValueProvider INSTANCE = new ValueProvider();
 
-    public final SingletonSerializer state = new SingletonSerializer(Unit.INSTANCE);
+    public final ObjectSerializer state = new ObjectSerializer("kotlin.Unit", Unit.INSTANCE);
 
     @Override
     public SerialDescriptor getDescriptor() {
