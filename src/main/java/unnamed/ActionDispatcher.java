@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.ListenerSet;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.view.View;
@@ -92,7 +93,7 @@ public final class ActionDispatcher implements Runnable {
                             listenerRecord.notifier.record(i4);
                         }
                         listenerRecord.notified = true;
-                        ((ValueCallback) obj2).invoke(listenerRecord.listener);
+                        ((ListenerSet.Event) obj2).invoke(listenerRecord.listener);
                     }
                 }
                 return;

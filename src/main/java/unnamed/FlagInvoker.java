@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.util.ListenerSet;
+
 /**
  * Hands one stored boolean to a FlagTarget: kind 0 calls onFlagChanged, and any other kind calls
  * onToggleChanged.
  */
-public final class FlagInvoker implements ValueCallback {
+public final class FlagInvoker implements ListenerSet.Event {
     public final int kind;
     public final boolean enabled;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.ListenerSet;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import java.util.Objects;
  * Kinds 2 and 3 share keys and span type codes, so a change to one side must be matched on the
  * other.
  */
-public final class TextBundleMapper implements ValueMapper, ValueCallback {
+public final class TextBundleMapper implements ValueMapper, ListenerSet.Event {
     public final int kind;
 
     public TextBundleMapper(int n) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.ListenerSet;
 import globus.glmap.GLMapBBox;
 import globus.glmap.GLMapTrackLayer;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Exposes one fixed track list two ways: as the map track layer's data source and as a listener
  * callback.
  */
-public final class TrackListCallback implements ValueCallback, GLMapTrackLayer.DataCallback {
+public final class TrackListCallback implements ListenerSet.Event, GLMapTrackLayer.DataCallback {
     public final int kind;
     public final List tracks;
 
