@@ -78,9 +78,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     // getClass() here only forces a NullPointerException if the singleton is null;
                     // its result is unused.
                     AppSettings.INSTANCE.getClass();
-                    int unitSystem = AppSettings.getLocaleSettings2().unitSystem;
+                    int unitSystem = AppSettings.getLocaleSettings().unitSystem;
                     String[] strArr = new String[]{language};
-                    String[] order = AppSettings.getLocaleSettings2().order;
+                    String[] order = AppSettings.getLocaleSettings().order;
                     int length = order.length;
                     // The chosen language goes first and the existing order follows. With order
                     // ["en","de"] and language "fr": copyOf gives ["fr",null,null], and arraycopy
@@ -228,7 +228,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     prefs.getClass();
                     // Menu index 0 is compass and index 1 is GPS. The item whose index equals the
                     // stored heading source starts checked.
-                    int headingSource = AppSettings.getInt2(AppSettings.pedestrianHeadingSource, prefs, AppSettings.settingDescriptors[49]);
+                    int headingSource = AppSettings.getInt(AppSettings.navigationPedestrianRotateMode, prefs, AppSettings.settingDescriptors[49]);
                     for (int menuIndex = 0; menuIndex < 2; menuIndex++) {
                         MenuEntry item2 = (MenuEntry) menu.add(0, menuIndex, 0, menuIndex == 0 ? R.string.compass : R.string.gps);
                         item2.setCheckable(true);
@@ -261,7 +261,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     AppSettings prefs2 = AppSettings.INSTANCE;
                     prefs2.getClass();
                     // This mirrors case 12, but reads and writes the navigation heading source.
-                    int headingSource2 = AppSettings.getInt2(AppSettings.navigationHeadingSource, prefs2, AppSettings.settingDescriptors[51]);
+                    int headingSource2 = AppSettings.getInt(AppSettings.navigationStraightRotateMode, prefs2, AppSettings.settingDescriptors[51]);
                     for (int menuIndex2 = 0; menuIndex2 < 2; menuIndex2++) {
                         MenuEntry item3 = (MenuEntry) menu2.add(0, menuIndex2, 0, menuIndex2 == 0 ? R.string.compass : R.string.gps);
                         item3.setCheckable(true);

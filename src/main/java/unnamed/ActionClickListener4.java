@@ -25,7 +25,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 AppSettings appSettings = AppSettings.INSTANCE;
-                String string = AppSettings.getString(AppSettings.recordTripsFolderUuid, appSettings, AppSettings.$$delegatedProperties[44]);
+                String string = AppSettings.getString(AppSettings.recordTripsFolderUuid, appSettings, AppSettings.settingDescriptors[44]);
                 ProPurchaseScreen.showFolderPicker(this.fragment, string, null, new Transform(13), 4);
                 return;
             case 1:

@@ -374,7 +374,7 @@ public final class ActionLambda implements Function1 {
                 appSettings.getClass();
                 // Only adapter row 1 is refreshed, so the colour row must stay at position 1 for
                 // the change to show.
-                AppSettings.setInt(AppSettings.trackColor, appSettings, AppSettings.settingDescriptors[83], i2);
+                AppSettings.setInt(AppSettings.defaultTrackColor, appSettings, AppSettings.settingDescriptors[83], i2);
                 settingsListFragment.getListAdapter().notifyItemChanged(1);
                 return Unit.INSTANCE;
             case 17:

@@ -443,7 +443,7 @@ public final class AndroidAutoScreen
             if (overlay == null) {
                 overlay = new MapOverlayManager(Objects.requireNonNull(carContext), Objects.requireNonNull(lifecycle), 8);
                 // Restores the zoom that onPause saved under mapZoomKey.
-                double zoom = AppSettings.getDouble(AppSettings.mapZoomKey, AppSettings.settingDescriptors[100]);
+                double zoom = AppSettings.getDouble(AppSettings.androidAutoMapZoom, AppSettings.settingDescriptors[100]);
                 overlay.renderer.setMapZoom(zoom);
                 mapController = overlay;
             }
@@ -822,7 +822,7 @@ public final class AndroidAutoScreen
         }
 
         if (Math.abs(mapZoom) <= Double.MAX_VALUE) {
-            AppSettings.setDouble(AppSettings.mapZoomKey, AppSettings.settingDescriptors[100], mapZoom);
+            AppSettings.setDouble(AppSettings.androidAutoMapZoom, AppSettings.settingDescriptors[100], mapZoom);
         }
     }
 
@@ -1125,7 +1125,7 @@ public final class AndroidAutoScreen
                 AppSettings settings = AppSettings.INSTANCE;
                 // The anchor is given as fractions of the safe area. centerLowKey keeps it in the
                 // middle; otherwise it sits 20% above the bottom.
-                if (AppSettings.getBoolean(AppSettings.centerLowKey, settings, AppSettings.settingDescriptors[53])) {
+                if (AppSettings.getBoolean(AppSettings.navigationNorthUp, settings, AppSettings.settingDescriptors[53])) {
                     centerX.value = 0.5F;
                     centerY.value = 0.5F;
                 } else {
@@ -1187,7 +1187,7 @@ public final class AndroidAutoScreen
         }
 
         AppSettings settings = AppSettings.INSTANCE;
-        if (AppSettings.getBoolean(AppSettings.routeRefreshKey, settings, AppSettings.settingDescriptors[102])) {
+        if (AppSettings.getBoolean(AppSettings.androidAutoShowMarkersAndTracks, settings, AppSettings.settingDescriptors[102])) {
             CoroutineLauncher.launch(CollectionUtils.lifecycleScope(lifecycle), null, null, new AnimationTaskRunner(this, overlay, null, 3), 3);
             return;
         }

@@ -64,14 +64,14 @@ public final class AnimationTask implements SelneRexRenderer.AnimateCallback {
                     Location location = state.location;
                     mapCenter = MapPoint.CreateFromGeoCoordinates(location.getLatitude(), location.getLongitude());
                 } else {
-                    mapCenter = AppSettings.getMapCenter2();
+                    mapCenter = AppSettings.getMapCenter();
                 }
                 selneRex.setMapCenter(mapCenter);
                 selneRex.setMapOrigin(xOffset.value, yOffset.value);
                 AppSettings settings = AppSettings.INSTANCE;
                 // With rotation allowed, the map follows the bearing and tilts to 20 in
                 // drive-pitch mode. Otherwise the angle and the drive-mode pitch reset to 0.
-                if (!AppSettings.readBoolean(AppSettings.disableRotation, settings, AppSettings.PROPERTIES[53])) {
+                if (!AppSettings.getBoolean(AppSettings.navigationNorthUp, settings, AppSettings.settingDescriptors[53])) {
                     if (settings.isPitchOnDriveMode()) {
                         selneRex.setMapPitch(20.0f);
                     }

@@ -142,7 +142,7 @@ public final class AppTaskCoroutine extends SuspendLambda implements Function2 {
                 if (configPointerHolder == null) {
                     AppSettings appSettings = AppSettings.INSTANCE;
                     appSettings.getClass();
-                    if (AppSettings.getIntSetting(AppSettings.realmVersionKey, appSettings, AppSettings.settingDescriptors[103]) == 6) {
+                    if (AppSettings.getIntSetting(AppSettings.realmState, appSettings, AppSettings.settingDescriptors[103]) == 6) {
                         DbHelper.moveBrokenRealm((GalileoApp) obj3, new File(realmFileSource.getPath()), null);
                     }
                 }

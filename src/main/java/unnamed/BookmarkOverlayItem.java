@@ -281,7 +281,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
                         Locale locale = DisplayFormat.LOCALE_US;
                         MapGeoPoint mapGeoPoint = new MapGeoPoint(location.getLatitude(), location.getLongitude());
                         MapGeoPoint geoLocation = item.getGeoLocation();
-                        int unitSystem = AppSettings.getLocaleSettings2().unitSystem;
+                        int unitSystem = AppSettings.getLocaleSettings().unitSystem;
                         String distance = DisplayFormat.makeAltitude(mapGeoPoint.distanceToGeoPoint(geoLocation), unitSystem).toText();
                         // Joins, comma separated, the bearing angle from the current location, the
                         // formatted distance to the bookmark, and a value computed from the

@@ -111,7 +111,7 @@ public final class CallbackAdapter implements h92, b45, GLMapManager.MapListUpda
         sentryAndroidOptions.setDistinctId(userUuid);
         sentryAndroidOptions.setDsn("https://SENTRY_PUBLIC_KEY@sentry.example/SENTRY_PROJECT_ID");
         // Session tracking follows a stored setting. Traces are sampled at 1%.
-        sentryAndroidOptions.setEnableAutoSessionTracking(AppSettings.Q(AppSettings.d1, settings, AppSettings.b[95]));
+        sentryAndroidOptions.setEnableAutoSessionTracking(AppSettings.Q(AppSettings.crashReportingEnabled, settings, AppSettings.settingDescriptors[95]));
         sentryAndroidOptions.setTracesSampleRate(0.01d);
         sentryAndroidOptions.setBeforeSend(new Checks(13));
     }
@@ -248,7 +248,7 @@ public final class CallbackAdapter implements h92, b45, GLMapManager.MapListUpda
                             // that.
                             mainActivity.getContentResolver().takePersistableUriPermission(data, 3);
                             AppSettings settings = AppSettings.a;
-                            AppSettings.x0(AppSettings.h1, settings, AppSettings.b[99], data.toString());
+                            AppSettings.x0(AppSettings.backupsPath, settings, AppSettings.settingDescriptors[99], data.toString());
                             dataBackupScreen.refreshItems();
                         }
                     }

@@ -373,7 +373,7 @@ public final class CallbackDispatcher implements
                 final File file = (File)this.target;
                 final String error = (String)this.arg;
                 AppSettings.INSTANCE.getClass();
-                scope.m("modeInt", String.valueOf(AppSettings.getInt2(AppSettings.modeProperty, AppSettings.INSTANCE, AppSettings.$$delegatedProperties[103])));
+                scope.m("modeInt", String.valueOf(AppSettings.getInt(AppSettings.realmState, AppSettings.INSTANCE, AppSettings.settingDescriptors[103])));
                 scope.x("path", file.getAbsolutePath());
                 if (error != null) {
                     scope.x("error", error);

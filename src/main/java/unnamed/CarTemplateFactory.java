@@ -153,7 +153,7 @@ public final class CarTemplateFactory extends BaseCarScreen {
                 {
                     AppSettings appSettings = AppSettings.INSTANCE;
                     appSettings.getClass();
-                    int themeInt = AppSettings.getInt2(AppSettings.themeSetting, appSettings, AppSettings.settingDescriptors[101]);
+                    int themeInt = AppSettings.getInt(AppSettings.androidAutoMapTheme, appSettings, AppSettings.settingDescriptors[101]);
                     // A negative stored value is logged and null is returned instead of a
                     // template, since the list needs a selected index of 0 or more.
                     if (themeInt >= 0) {

@@ -97,7 +97,7 @@ class ChartsFragment :
             // The label is the unit chosen for 2000 m in the current unit system, not for the
             // track's own length.
             val distU = DisplayFormat
-                .chooseDistanceUnit(2000.0, AppSettings.getLocaleSettings2().unitSystem)
+                .chooseDistanceUnit(2000.0, AppSettings.getLocaleSettings().unitSystem)
                 .label
             val textColor1 = activity.getColorSafe(R.color.primary_label)
             val textColor2 = activity.getColorSafe(R.color.secondary_label)

@@ -426,7 +426,7 @@ public final class ClickRouter implements View.OnClickListener {
                         }
                         if (viewGroup != null) {
                             AppSettings settings = AppSettings.INSTANCE;
-                            int color = AppSettings.getInt(AppSettings.trackColor, settings, AppSettings.properties[83]);
+                            int color = AppSettings.getInt(AppSettings.defaultTrackColor, settings, AppSettings.settingDescriptors[83]);
                             // The popup is kept on the fragment. It opens with the stored track
                             // colour, using properties[83] as the default.
                             fragment.colorPopup = PopupHelper.showColorPicker(activity, viewGroup,

@@ -142,7 +142,7 @@ public final class DispatchingCallback implements GeometryBuilder.GetPointBlock,
                 SettingsListFragment fragment = (GpsSettingsFragment) target;
                 AppSettings settings = AppSettings.INSTANCE;
                 int mode = item.getItemId();
-                AppSettings.setInt(AppSettings.gpsRotateMode, settings, AppSettings.properties[49], mode);
+                AppSettings.setInt(AppSettings.navigationPedestrianRotateMode, settings, AppSettings.settingDescriptors[49], mode);
                 // The row is found by its icon. If itemAt returns null, the setting is still saved
                 // but the list row is not refreshed.
                 int index = fragment.getAdapter().positionOf(R.drawable.icon_rotate_mode);
@@ -157,7 +157,7 @@ public final class DispatchingCallback implements GeometryBuilder.GetPointBlock,
                 SettingsListFragment fragment = (MapSettingsFragment) target;
                 AppSettings settings = AppSettings.INSTANCE;
                 int mode = item.getItemId();
-                AppSettings.setInt(AppSettings.rotateMode, settings, AppSettings.properties[51], mode);
+                AppSettings.setInt(AppSettings.navigationStraightRotateMode, settings, AppSettings.settingDescriptors[51], mode);
                 int index = fragment.getAdapter().positionOf(R.drawable.icon_rotate_mode);
                 ListItem listItem = fragment.getAdapter().itemAt(index);
                 if (listItem != null) {

@@ -174,7 +174,7 @@ public final class FolderTrackUpdater implements FlowCollector {
                                         centerPoint = new MapGeoPoint(loc.getLatitude(), loc.getLongitude());
                                     } else {
                                         AppSettings.INSTANCE.getClass();
-                                        MapPoint mapCenter = AppSettings.getMapCenter2();
+                                        MapPoint mapCenter = AppSettings.getMapCenter();
                                         centerPoint = new MapGeoPoint(mapCenter);
                                     }
                                     existingItem.distance = centerPoint.distance(
@@ -361,7 +361,7 @@ public final class FolderTrackUpdater implements FlowCollector {
                                         centerPoint = new MapGeoPoint(loc.getLatitude(), loc.getLongitude());
                                     } else {
                                         AppSettings.INSTANCE.getClass();
-                                        MapPoint mapCenter = AppSettings.getMapCenter2();
+                                        MapPoint mapCenter = AppSettings.getMapCenter();
                                         centerPoint = new MapGeoPoint(mapCenter);
                                     }
                                     existingItem.distance = centerPoint.distance(

@@ -70,7 +70,7 @@ public final class LambdaAction implements Function0 {
                     settings.getClass();
                     // The flag is stored before the request, so it stays set whatever the user
                     // answers.
-                    AppSettings.setBoolean(AppSettings.notificationsRequested, settings, AppSettings.settingDescriptors[30], true);
+                    AppSettings.setBoolean(AppSettings.notificationPermissionRequested, settings, AppSettings.settingDescriptors[30], true);
                     mainActivity.requestPermissionsWithCallback(new String[]{"android.permission.POST_NOTIFICATIONS"}, 3002, new ResultCallback(onboardingState, 2));
                 }
                 return Unit.INSTANCE;

@@ -19,7 +19,7 @@ public final class LayerModeListener implements ItemSelectionSource {
 
     @Override // unnamed.ItemSelectionSource
     public final void onItemSelected(int i) {
-        AppSettings.setInt(AppSettings.layerMode, AppSettings.INSTANCE, AppSettings.settingDescriptors[78], i);
+        AppSettings.setInt(AppSettings.mapSourceSelectedTab, AppSettings.INSTANCE, AppSettings.settingDescriptors[78], i);
         this.panel.refreshState();
         SlidingDetailsView slidingDetailsView = this.panel.slidingDetails;
         if (slidingDetailsView != null) {
@@ -34,6 +34,6 @@ public final class LayerModeListener implements ItemSelectionSource {
 
     @Override // unnamed.ItemSelectionSource
     public final int getSelectedIndex() {
-        return AppSettings.getInt(AppSettings.layerMode, AppSettings.INSTANCE, AppSettings.settingDescriptors[78]);
+        return AppSettings.getInt(AppSettings.mapSourceSelectedTab, AppSettings.INSTANCE, AppSettings.settingDescriptors[78]);
     }
 }

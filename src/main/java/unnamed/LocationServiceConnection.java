@@ -273,7 +273,7 @@ public final class LocationServiceConnection implements ServiceConnection
             if (modelTrack2 == null) {
                 return;
             }
-            AppSettings.setStringValue(AppSettings.lastRecordedTrackUuid, AppSettings.INSTANCE, AppSettings.properties[74], modelTrack2.getUuid());
+            AppSettings.setString(AppSettings.lastRecordedTrackUuid, AppSettings.INSTANCE, AppSettings.settingDescriptors[74], modelTrack2.getUuid());
             this.startTrackRecording(modelTrack2, false);
             return;
         }

@@ -46,7 +46,7 @@ public final class MapDownloadPresenter {
 
     public static String buildTitle(Context context, GLMapInfo gLMapInfo) {
         AppSettings.INSTANCE.getClass();
-        String localizedName = gLMapInfo.getLocalizedName(AppSettings.getLocaleSettings2());
+        String localizedName = gLMapInfo.getLocalizedName(AppSettings.getLocaleSettings());
         localizedName.getClass();
         long sizeOnServer = gLMapInfo.getSizeOnServer(7);
         StringBuilder sb = new StringBuilder();
@@ -148,7 +148,7 @@ public final class MapDownloadPresenter {
         }
         List downloadTasks = GLMapManager.getDownloadTasks(gLMapInfo.getMapID(), 7);
         AppSettings.INSTANCE.getClass();
-        String localizedName = gLMapInfo.getLocalizedName(AppSettings.getLocaleSettings2());
+        String localizedName = gLMapInfo.getLocalizedName(AppSettings.getLocaleSettings());
         localizedName.getClass();
         // Progress sums over all tasks of the map. For example, 300 downloaded of 1200 total gives
         // "Name (25%)" and 0.25, clamped to 0..1.

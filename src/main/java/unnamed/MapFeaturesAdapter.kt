@@ -115,7 +115,7 @@ class MapFeaturesAdapter : BaseListFragment(3) {
         val detailV = GLMapVectorObject.createPoint(MapPoint(0.0, 0.0))
         detailV.setValueForKey(feature.key, objectId)
         detailV.updateDrawAttributes(
-            application.cascadeStyle(), AppSettings.getLocaleSettings2(), 20
+            application.cascadeStyle(), AppSettings.getLocaleSettings(), 20
         )
         val icon = MapIconType.forIconName(detailV.drawAttributes?.iconName?.string)
         // Without a tint from the style, the icon falls back to the gray theme colour.

@@ -67,7 +67,7 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                 // Finding a collection by name therefore shows all its contents unfiltered.
                 if (fragment.searchQuery.length() > 0) {
                     AppSettings.INSTANCE.getClass();
-                    String name = map.getLocalizedName(AppSettings.getLocaleSettings2());
+                    String name = map.getLocalizedName(AppSettings.getLocaleSettings());
                     if (!StringExt.matchesText(name, fragment.searchQuery, true)) {
                         bundle.putString("search_request", fragment.searchQuery);
                     }
@@ -158,7 +158,7 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                         // map uses its own coordinates at zoom 7.
                         if (map.getMapID() == 3) {
                             AppSettings.INSTANCE.getClass();
-                            MapGeoPoint mapCenter = new MapGeoPoint(AppSettings.getMapCenter2());
+                            MapGeoPoint mapCenter = new MapGeoPoint(AppSettings.getMapCenter());
                             int i2 = MainActivity.ZERO;
                             mainActivity.runWhenReady(new CenterMapTask(mainActivity, mapCenter.lat, mapCenter.lon, 5.0, 0.0));
                         } else {
@@ -212,7 +212,7 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
             if (i != 2) {
                 if (i != 4) {
                     AppSettings.INSTANCE.getClass();
-                    String name = map.getLocalizedName(AppSettings.getLocaleSettings2());
+                    String name = map.getLocalizedName(AppSettings.getLocaleSettings());
                     RecyclerViewCell.setTitleText(cell, name, 0, 6);
                     cell.setBackgroundColor(FavoritesHolder.getColorSafe(mainActivity, R.color.system_background));
                     String code;

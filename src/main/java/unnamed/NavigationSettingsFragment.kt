@@ -167,7 +167,7 @@ class NavigationSettingsFragment : BaseSelectionFragment(0) {
             // removed.
             if (!modes.contains(AppSettings.getRoutingMode2())) {
                 val newMode = modes.first()
-                AppSettings.setInt(AppSettings.routingModeSetting, AppSettings, AppSettings.settingDescriptors[42], newMode)
+                AppSettings.setInt(AppSettings.routingMode, AppSettings, AppSettings.settingDescriptors[42], newMode)
             }
             AppSettings.setNavigationModesOrder(modes)
             return true

@@ -120,7 +120,7 @@ public final class NavigationStatus implements Parcelable {
         MapPoint mapPoint = mapLocation.point;
         SelneRexRenderer selneRexRenderer = mapOverlayManager.renderer;
         AppSettings appSettings = AppSettings.INSTANCE;
-        if (AppSettings.getBoolean(AppSettings.navigationAutoZoom, appSettings, AppSettings.$$delegatedProperties[41])) {
+        if (AppSettings.getBoolean(AppSettings.navigationAutoZoom, appSettings, AppSettings.settingDescriptors[41])) {
             double d3 = this.bboxOriginX;
             double d4 = this.bboxOriginY;
             double d5 = this.bboxSizeX;
@@ -512,7 +512,7 @@ public final class NavigationStatus implements Parcelable {
             if (segment.routeId == routeResult.id) {
                 if (routeResult.waypoints.routeType == 3) {
                     AppSettings appSettings = AppSettings.INSTANCE;
-                    if (!AppSettings.getBoolean(AppSettings.plainTrackStyle, appSettings, AppSettings.$$delegatedProperties[52])) {
+                    if (!AppSettings.getBoolean(AppSettings.navigationStraightShowOriginalRoute, appSettings, AppSettings.settingDescriptors[52])) {
                         int color = ColorConverter.toMapColor(Color.argb(200, 243, 150, 33));
                         // For example, 5 target points with currentTargetPointIndex 2 give 5 + 1 -
                         // 2 = 4 points.

@@ -120,7 +120,7 @@ public final class NearbyPlacesGridScreen extends BaseScreen {
                         // constant breaks the match.
                         GLSearchCategory category = GLSearchCategories.getShared().findByIconName(iconType.name());
                         if (category != null) {
-                            GLMapValue nameValue = category.localizedName(AppSettings.getLocaleSettings2());
+                            GLMapValue nameValue = category.localizedName(AppSettings.getLocaleSettings());
                             String name;
                             if (nameValue != null && (name = nameValue.getString()) != null) {
                                 // Uses the first pool entry's locale, so the pool must not be

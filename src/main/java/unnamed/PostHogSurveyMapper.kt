@@ -68,7 +68,7 @@ class PostHogSurveyMapper(val kind: Int) : Function1<Any?, Any?> {
                 val text = value as String
                 val settings = AppSettings.INSTANCE
                 // Writes text through the string delegate to the settings property at index 36.
-                AppSettings.setValue(AppSettings.stringDelegate, settings, AppSettings.properties[36], text)
+                AppSettings.setValue(AppSettings.routeFavoritesData, settings, AppSettings.settingDescriptors[36], text)
                 return Unit
             }
             10 -> {

@@ -25,13 +25,13 @@ public final class PropertyAccessor extends PropertyReference
                 settings = (AppSettings) receiver;
                 // Each field is paired with a properties index, here 62. set uses the same pair
                 // for the same kind, so change both places together.
-                return AppSettings.getBoolean(AppSettings.tileExpireEnabled, settings, AppSettings.properties[62]);
+                return AppSettings.getBoolean(AppSettings.tileExpireEnabled, settings, AppSettings.settingDescriptors[62]);
             case 1:
                 settings = (AppSettings) receiver;
-                return AppSettings.getLong(AppSettings.tileRefreshInterval, settings, AppSettings.properties[61]);
+                return AppSettings.getLong(AppSettings.tileRefreshInterval, settings, AppSettings.settingDescriptors[61]);
             case 2:
                 settings = (AppSettings) receiver;
-                return AppSettings.getInt(AppSettings.tileCacheSize, settings, AppSettings.properties[87]);
+                return AppSettings.getInt(AppSettings.fontScale, settings, AppSettings.settingDescriptors[87]);
             case 3:
                 return ((AppSettings)receiver).getDefaultFolderUuid();
             case 4:
@@ -41,7 +41,7 @@ public final class PropertyAccessor extends PropertyReference
             case 6:
                 return ((AppSettings)receiver).isRecordTrips();
             case 7:
-                return AppSettings.getString(AppSettings.recordingFolderUuid, (AppSettings) receiver, AppSettings.properties[44]);
+                return AppSettings.getString(AppSettings.recordingFolderUuid, (AppSettings) receiver, AppSettings.settingDescriptors[44]);
             case 8:
                 int[] insertionIndices = ((EditDiff)receiver).insertionIndices;
                 // `throw null` only ends the branch for the compiler. If throwUninitialized
@@ -104,7 +104,7 @@ public final class PropertyAccessor extends PropertyReference
                 // Reads the same TTS locale as kind 5.
                 return ((AppSettings)receiver).getTtsLocale();
             case 17:
-                return AppSettings.getBoolean(AppSettings.devSettingsVisible, (AppSettings) receiver, AppSettings.properties[1]);
+                return AppSettings.getBoolean(AppSettings.devSettingsVisible, (AppSettings) receiver, AppSettings.settingDescriptors[1]);
         }
         return ((AppSettings)receiver).isSyncEnabled();
     }
@@ -118,15 +118,15 @@ public final class PropertyAccessor extends PropertyReference
             case 0:
                 AppSettings settings;
                 settings = (AppSettings) receiver;
-                AppSettings.setBoolean(AppSettings.tileExpireEnabled, settings, AppSettings.properties[62], ((Boolean)value).booleanValue());
+                AppSettings.setBoolean(AppSettings.tileExpireEnabled, settings, AppSettings.settingDescriptors[62], ((Boolean)value).booleanValue());
                 break;
             case 1:
                 settings = (AppSettings) receiver;
-                AppSettings.setLong(AppSettings.tileRefreshInterval, settings, AppSettings.properties[61], ((Number)value).longValue());
+                AppSettings.setLong(AppSettings.tileRefreshInterval, settings, AppSettings.settingDescriptors[61], ((Number)value).longValue());
                 break;
             case 2:
                 settings = (AppSettings) receiver;
-                AppSettings.setInt(AppSettings.tileCacheSize, settings, AppSettings.properties[87], ((Number)value).intValue());
+                AppSettings.setInt(AppSettings.fontScale, settings, AppSettings.settingDescriptors[87], ((Number)value).intValue());
                 break;
             case 3:
                 ((AppSettings)receiver).setDefaultFolderUuid((String)value);
@@ -139,11 +139,11 @@ public final class PropertyAccessor extends PropertyReference
                 break;
             case 6:
                 settings = (AppSettings) receiver;
-                AppSettings.setBoolean(AppSettings.recordTrips, settings, AppSettings.properties[43], ((Boolean)value).booleanValue());
+                AppSettings.setBoolean(AppSettings.recordTrips, settings, AppSettings.settingDescriptors[43], ((Boolean)value).booleanValue());
                 break;
             case 7:
                 settings = (AppSettings) receiver;
-                AppSettings.setString(AppSettings.recordingFolderUuid, settings, AppSettings.properties[44], (String)value);
+                AppSettings.setString(AppSettings.recordingFolderUuid, settings, AppSettings.settingDescriptors[44], (String)value);
                 break;
             // Null is stored without a check. A later get for the same kind then throws.
             case 8:
@@ -175,12 +175,12 @@ public final class PropertyAccessor extends PropertyReference
                 break;
             case 17:
                 settings = (AppSettings) receiver;
-                AppSettings.setBoolean(AppSettings.devSettingsVisible, settings, AppSettings.properties[1], ((Boolean)value).booleanValue());
+                AppSettings.setBoolean(AppSettings.devSettingsVisible, settings, AppSettings.settingDescriptors[1], ((Boolean)value).booleanValue());
                 break;
             // Kinds outside 0-17 write autoUpdateMaps with properties index 104.
             default:
                 settings = (AppSettings) receiver;
-                AppSettings.setBoolean(AppSettings.autoUpdateMaps, settings, AppSettings.properties[104], ((Boolean)value).booleanValue());
+                AppSettings.setBoolean(AppSettings.syncEnabled, settings, AppSettings.settingDescriptors[104], ((Boolean)value).booleanValue());
         }
     }
 }

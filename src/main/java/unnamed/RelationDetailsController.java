@@ -253,7 +253,7 @@ public final class RelationDetailsController extends RecyclerPanel implements Vi
 
             MapPoint center = AppSettings.lastMapCenter;
             if (center == null) {
-                center = AppSettings.getMapCenter2();
+                center = AppSettings.getMapCenter();
             }
 
             GLMapInfo[] maps = GLMapManager.MapsAtPoint(center);

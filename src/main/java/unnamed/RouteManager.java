@@ -331,7 +331,7 @@ public final class RouteManager {
         } else {
             GLRouteRequest originalRequest = new GLRouteRequest();
             originalRequest.setLocale(AppSettings.INSTANCE.getTtsLocale2());
-            originalRequest.setUnitSystem(AppSettings.getLocaleSettings2().unitSystem);
+            originalRequest.setUnitSystem(AppSettings.getLocaleSettings().unitSystem);
             originalRequest.setOptimize(BitFlags.hasFlag(this.params.flags, 1));
             // Refreshed here so later comparisons in onRouteChanged use the options this request
             // was built with.

@@ -636,7 +636,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                     ArrayList<String> titles = new ArrayList<>();
                     titles.add(mapActivityObs.getString(R.string.all));
 
-                    GLMapLocaleSettings locale = AppSettings.getLocaleSettings2();
+                    GLMapLocaleSettings locale = AppSettings.getLocaleSettings();
 
                     for (GLSearchCategory category : childs) {
                         GLMapValue localizedName = category.localizedName(locale);

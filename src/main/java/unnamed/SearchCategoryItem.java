@@ -23,7 +23,7 @@ public final class SearchCategoryItem extends QueryPart
     {
         category.getClass();
         AppSettings.INSTANCE.getClass();
-        GLMapValue value = category.localizedName(AppSettings.getLocaleSettings2());
+        GLMapValue value = category.localizedName(AppSettings.getLocaleSettings());
         String lastPathSegment;
         if (value != null)
         {

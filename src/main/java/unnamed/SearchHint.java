@@ -52,7 +52,7 @@ public final class SearchHint extends HintBase {
             }
         }
         AppSettings.INSTANCE.getClass();
-        GLMapLocaleSettings localeSettings2 = AppSettings.getLocaleSettings2();
+        GLMapLocaleSettings localeSettings2 = AppSettings.getLocaleSettings();
         GLMapVectorObject gLMapVectorObject = this.obj;
         GLMapValue localizedName = gLMapVectorObject.localizedName(localeSettings2);
         String string2 = localizedName != null ? localizedName.getString() : null;

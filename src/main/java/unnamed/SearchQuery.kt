@@ -48,7 +48,7 @@ class SearchQuery(val parts: List<QueryPart>) {
         // Mode 0 is tried first when a map at the point has data on disk
         val types = if (empty) intArrayOf(1, 0) else intArrayOf(0, 1)
 
-        val ls = AppSettings.getLocaleSettings2()
+        val ls = AppSettings.getLocaleSettings()
         val req = GLSearchRequest(searchId, texts, point, 15, ls.order, categoryIds.toTypedArray())
         // Returns the first non-empty result; null only when both modes find nothing.
         for (mode in types) {

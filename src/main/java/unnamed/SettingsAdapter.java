@@ -41,7 +41,7 @@ public final class SettingsAdapter implements ItemSelectionSource {
                 AppSettings appSettings = AppSettings.INSTANCE;
                 appSettings.getClass();
                 // Stores i as given; getSelected reads the same preference back.
-                AppSettings.setIntPreference(AppSettings.mapFontSize, appSettings, AppSettings.properties[87], i);
+                AppSettings.setInt(AppSettings.fontScale, appSettings, AppSettings.settingDescriptors[87], i);
                 return;
             default:
                 AppSettings.INSTANCE.getClass();
@@ -69,7 +69,7 @@ public final class SettingsAdapter implements ItemSelectionSource {
             case 0:
                 AppSettings appSettings = AppSettings.INSTANCE;
                 appSettings.getClass();
-                return AppSettings.getIntPreference(AppSettings.mapFontSize, appSettings, AppSettings.properties[87]);
+                return AppSettings.getInt(AppSettings.fontScale, appSettings, AppSettings.settingDescriptors[87]);
             default:
                 AppSettings.INSTANCE.getClass();
                 return AppSettings.getLocaleSettings().unitSystem;

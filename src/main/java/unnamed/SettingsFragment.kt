@@ -107,7 +107,7 @@ class SettingsFragment : BaseListFragment(3) {
                     it.attributes.put(
                         17,
                         AnalyticsToggleListener(
-                            !AppSettings.getBoolean(AppSettings.screenAutolockSetting, AppSettings, AppSettings.settingDescriptors[92]),
+                            !AppSettings.getBoolean(AppSettings.disableAutoLock, AppSettings, AppSettings.settingDescriptors[92]),
                             activity,
                             1
                         )
@@ -124,7 +124,7 @@ class SettingsFragment : BaseListFragment(3) {
         )
         // The developer row is added only while devSettingsVisible is true, and its label is a
         // fixed English string.
-        if (AppSettings.getBoolean(AppSettings.devSettingsVisibleSetting, AppSettings, AppSettings.settingDescriptors[1])) {
+        if (AppSettings.getBoolean(AppSettings.devSettingsVisible, AppSettings, AppSettings.settingDescriptors[1])) {
             list.add(
                 TextItemFactory.create(0, 3, 0, null, "Developer options").also {
                     it.setAction(ActionClickListener4(activity, 1))
@@ -243,7 +243,7 @@ class SettingsFragment : BaseListFragment(3) {
             listItem.setPrimaryText(AppSettings.getMapSource().name)
         } else if (drawableId == R.drawable.ic_theme) {
             // 1 shows light, 2 shows dark, and any other value shows the system theme.
-            val int2 = AppSettings.getInt2(AppSettings.themeSetting, AppSettings, AppSettings.settingDescriptors[79])
+            val int2 = AppSettings.getInt(AppSettings.theme, AppSettings, AppSettings.settingDescriptors[79])
             val text = when (int2) {
                 1 -> activity.getString(R.string.light_theme)
                 2 -> activity.getString(R.string.dark_theme)
@@ -290,7 +290,7 @@ class SettingsFragment : BaseListFragment(3) {
      */
     fun loadProfile() {
         val activity = activity as? MainActivity ?: return
-        val string = AppSettings.getString(AppSettings.userProfileSetting, AppSettings, AppSettings.settingDescriptors[33])
+        val string = AppSettings.getString(AppSettings.cachedUserInfo, AppSettings, AppSettings.settingDescriptors[33])
         var profile: UserInfo? = null
         if (string.length > 0) {
             try {

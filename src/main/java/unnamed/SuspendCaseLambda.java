@@ -272,7 +272,7 @@ public final class SuspendCaseLambda extends SuspendLambdaBase2 implements Funct
                 MapPoint pt = AppSettings.lastMapCenter;
                 GLMapInfo storage = null;
                 if(pt == null) {
-                    pt = AppSettings.getMapCenter2();
+                    pt = AppSettings.getMapCenter();
                 }
 
                 // Uses the first map at that point with a nonzero size on disk for argument 1;

@@ -25,11 +25,11 @@ public final class ThemeChangeListener implements RouteStatsListener {
         if (i != 0) {
             if (i == 1) {
                 AppSettings settings = AppSettings.INSTANCE;
-                AppSettings.setIntPreference(AppSettings.uiTheme, settings, AppSettings.properties[90], 1);
+                AppSettings.setInt(AppSettings.mapDownloadSortType, settings, AppSettings.settingDescriptors[90], 1);
             }
         } else {
             AppSettings settings = AppSettings.INSTANCE;
-            AppSettings.setIntPreference(AppSettings.uiTheme, settings, AppSettings.properties[90], 0);
+            AppSettings.setInt(AppSettings.mapDownloadSortType, settings, AppSettings.settingDescriptors[90], 0);
         }
         this.owner.updateViews();
     }

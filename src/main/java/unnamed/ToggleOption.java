@@ -67,7 +67,7 @@ public final class ToggleOption implements ToggleSupplier, Consumer2, FlagListen
    public void accept2(int value) {
       AppSettings settings = AppSettings.INSTANCE;
       // Stores the int under settings descriptor index 101.
-      AppSettings.setInt(AppSettings.intKey, settings, AppSettings.settingDescriptors[101], value);
+      AppSettings.setInt(AppSettings.androidAutoMapTheme, settings, AppSettings.settingDescriptors[101], value);
    }
 
    @Override
@@ -91,11 +91,11 @@ public final class ToggleOption implements ToggleSupplier, Consumer2, FlagListen
       switch(this.code) {
       case 13:
          AppSettings settings = AppSettings.INSTANCE;
-         AppSettings.setBooleanValue(AppSettings.booleanKey, settings, AppSettings.settingDescriptors[102], value);
+         AppSettings.setBooleanValue(AppSettings.androidAutoShowMarkersAndTracks, settings, AppSettings.settingDescriptors[102], value);
          break;
       case 14:
          settings = AppSettings.INSTANCE;
-         AppSettings.setBooleanValue(AppSettings.navigationKey, settings, AppSettings.settingDescriptors[53], value);
+         AppSettings.setBooleanValue(AppSettings.navigationNorthUp, settings, AppSettings.settingDescriptors[53], value);
          break;
       case 15:
          // Read, change one field, then write back so the other auto options are kept.

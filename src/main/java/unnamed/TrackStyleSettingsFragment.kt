@@ -28,7 +28,7 @@ class TrackStyleSettingsFragment : BaseListFragment(3) {
                 item,
                 ColorUtils.colorDrawable(
                     galileo,
-                    AppSettings.getInt(AppSettings.TRACK_COLOR_KEY, AppSettings, AppSettings.keys[83]),
+                    AppSettings.getInt(AppSettings.defaultTrackColor, AppSettings, AppSettings.settingDescriptors[83]),
                 ),
                 0,
                 null,

@@ -60,7 +60,7 @@ extends AppWidgetProvider {
         AppSettings.INSTANCE.getClass();
         // The unit is chosen from the length and the user's unit system, then meters are converted
         // into it.
-        DistanceUnit unitSystem = DisplayFormat.chooseDistanceUnit(meters, AppSettings.getLocaleSettings2().unitSystem);
+        DistanceUnit unitSystem = DisplayFormat.chooseDistanceUnit(meters, AppSettings.getLocaleSettings().unitSystem);
         double length = DistanceUnit.Meters.convert(meters,  unitSystem);
         remoteViews.setTextViewText(R.id.tripLength,
             DisplayFormat.formatDecimal(length));

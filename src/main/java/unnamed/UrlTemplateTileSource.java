@@ -30,7 +30,7 @@ public final class UrlTemplateTileSource extends GLMapRasterTileSource {
     // No templates means no URL, so every tile request returns null.
     if (templates.length != 0) {
       AppSettings settings = AppSettings.INSTANCE;
-      if (AppSettings.getBoolean(AppSettings.onlineMapsWifiOnly, settings, AppSettings.PROPERTIES[56])) {
+      if (AppSettings.getBoolean(AppSettings.onlineMapsWifiOnly, settings, AppSettings.settingDescriptors[56])) {
         // Tiles are only fetched over Wi-Fi (1) or Ethernet (3)
         Object systemService = context.getSystemService("connectivity");
         ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager
