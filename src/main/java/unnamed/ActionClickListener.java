@@ -575,7 +575,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                             ViewGroup viewGroup4 = (ViewGroup) rootView2;
                             if (viewGroup4 != null) {
-                                int categoryId = AppSettings.INSTANCE.getDefaultBookmarkCategory2();
+                                int categoryId = AppSettings.INSTANCE.getDefaultBookmarkCategory();
                                 int popupStyle2 = PopupPanel.DEFAULT_STYLE;
                                 // The popup opens with the current default bookmark category
                                 // preselected.

@@ -519,7 +519,7 @@ public final class AndroidAutoScreen
                 mapActions.addAction(gps);
             } else if (state instanceof ZeroInstanceHolder) {
                 mapActions.addAction(pan);
-                mapActions.addAction(AppSettings.INSTANCE.isTtsEnabled() ? unmutedAction : mutedAction);
+                mapActions.addAction(AppSettings.INSTANCE.getTtsEnabled() ? unmutedAction : mutedAction);
                 mapActions.addAction(routeAction);
             } else {
                 if (!(state instanceof ErrorState)) {

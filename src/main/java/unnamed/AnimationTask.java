@@ -72,7 +72,7 @@ public final class AnimationTask implements SelneRexRenderer.AnimateCallback {
                 // With rotation allowed, the map follows the bearing and tilts to 20 in
                 // drive-pitch mode. Otherwise the angle and the drive-mode pitch reset to 0.
                 if (!AppSettings.getBoolean(AppSettings.navigationNorthUp, settings, AppSettings.settingDescriptors[53])) {
-                    if (settings.isPitchOnDriveMode()) {
+                    if (settings.getTiltMapInNavigation()) {
                         selneRex.setMapPitch(20.0f);
                     }
                     // skip NaN and infinite bearings
@@ -80,7 +80,7 @@ public final class AnimationTask implements SelneRexRenderer.AnimateCallback {
                         selneRex.setMapAngle(state.bearing);
                     }
                 } else {
-                    if (settings.isPitchOnDriveMode()) {
+                    if (settings.getTiltMapInNavigation()) {
                         selneRex.setMapPitch(0.0f);
                     }
                     selneRex.setMapAngle(0.0f);

@@ -254,7 +254,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
                         markerLayer.modify(null, null, false, null);
                     }
                     // The bearing line is redrawn only when it points at this bookmark.
-                    if (ObjectChecks.areEqual(item.getUuid(), AppSettings.INSTANCE.getBearingLineBookmarkUuid2())) {
+                    if (ObjectChecks.areEqual(item.getUuid(), AppSettings.INSTANCE.getBearingLineBookmarkUuid())) {
                         mapOverlayManager.updateBearingToSelected();
                     }
                 }

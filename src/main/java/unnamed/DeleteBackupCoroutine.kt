@@ -45,7 +45,7 @@ class DeleteBackupCoroutine(private val activity: MainActivity, private val trac
 
         try {
             // Clears the bearing-line setting when its bookmark no longer exists.
-            if (ModelBookmark.findByUUID(AppSettings.getBearingLineBookmarkUuid2()) == null)
+            if (ModelBookmark.findByUUID(AppSettings.INSTANCE.getBearingLineBookmarkUuid()) == null)
                 AppSettings.setBearingLineBookmarkUuid("")
             // This runs only if every earlier stage succeeded.
             onComplete?.invoke()

@@ -78,7 +78,7 @@ public final class DiagnosticsJob extends SuspendLambdaBase implements Function2
                     // Locale.US keeps the digits and zone text of the timestamp the same whatever
                     // the device language is.
                     String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z", Locale.US).format(new Date());
-                    int renderers = AppSettings.INSTANCE.getEnabledRenderers2();
+                    int renderers = AppSettings.INSTANCE.getEnabledRenderers();
                     CollectionBuilder enabled = ListUtils.createCollection();
                     // Order is Vulkan, then GLES 3.0, then GLES 2.0. GLES 2.0 is appended whatever
                     // the flags hold.

@@ -342,7 +342,7 @@ public final class DispatchTask implements Runnable {
                     // click handler.
                     MenuItem menuItem = menu.add(0, index, 0, title);
                     menuItem.setCheckable(true);
-                    menuItem.setChecked(ObjectUtils.areEqual(AppSettings.INSTANCE.getTtsLocale2(), languageCode));
+                    menuItem.setChecked(ObjectUtils.areEqual(AppSettings.INSTANCE.getTtsLocale(), languageCode));
                     index = nextIndex;
                 }
                 popupMenu.setOnMenuItemClickListener(new MenuClickHandler(2, list));

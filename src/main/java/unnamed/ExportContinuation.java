@@ -102,7 +102,7 @@ public final class ExportContinuation extends SuspendLambdaBase2 implements Func
         }
 
         // Logged whether or not an export was actually started.
-        if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+        if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
             AnalyticsTracker.logEvent(AnalyticsCategory.EXPORT, "Export", null, this.metadata, null, null, 122);
         }
 

@@ -33,7 +33,7 @@ object FileImporter {
             "type" to "data",
             "ext" to fileExtensionForType
         )
-        if (AppSettings.isAppAnalyticsSend2()) {
+        if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
             AnalyticsTracker.logEvent(AnalyticsCategory.DEFAULT, "Import", params = params)
         }
 
@@ -164,7 +164,7 @@ object FileImporter {
     suspend fun importCustomSource(activity: MainActivity, uri: Uri, type: Int) {
         // Types 7 and 8 are logged as offline raster; every other type counts as a custom source.
         val params = mapOf("type" to if (type != 7 && type != 8) "custom_source" else "offline_raster")
-        if (AppSettings.isAppAnalyticsSend2()) {
+        if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
             AnalyticsTracker.logEvent(AnalyticsCategory.DEFAULT, "Import", params = params)
         }
         activity.showProgressDialog(activity.getString(R.string.importing))
@@ -192,7 +192,7 @@ object FileImporter {
 
     suspend fun importStyleZip(activity: MainActivity, uri: Uri) {
         val params = mapOf("type" to "zip_style")
-        if (AppSettings.isAppAnalyticsSend2()) {
+        if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
             AnalyticsTracker.logEvent(AnalyticsCategory.DEFAULT, "Import", params = params)
         }
         activity.showProgressDialog(activity.getString(R.string.importing))

@@ -214,7 +214,7 @@ public final class FolderTrackUpdater implements FlowCollector {
                     // Sort type 2 starts no per-folder jobs. Type 0 adds 3 pending loads per
                     // folder (two max-date queries plus the folder query), and type 1 adds 2. For
                     // example, 4 folders at type 0 add 12.
-                    int sortType = AppSettings.INSTANCE.getCollectionsSortType2();
+                    int sortType = AppSettings.INSTANCE.getCollectionsSortType();
                     if (sortType != 2) {
                         int itemCounter = 0;
                         GalileoRealm realm = DbHelper.instance.getRealm();

@@ -107,7 +107,7 @@ public abstract class InstallReferrerTracker {
     public static final void reportInstallReferrer(Context context) {
         ReferrerState state = readReferrerState();
         AppSettings settings = AppSettings.INSTANCE;
-        boolean appAnalyticsSend2 = settings.isAppAnalyticsSend2();
+        boolean appAnalyticsSend2 = settings.isAppAnalyticsSend();
 
         boolean hasJson = state.hasJson;
         if (hasJson) {

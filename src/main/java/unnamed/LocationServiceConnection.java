@@ -157,12 +157,12 @@ public final class LocationServiceConnection implements ServiceConnection
         final int kind = b.kind;
         if (kind != 0) {
             if (kind == 1) {
-                if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                     AnalyticsTracker.logEvent(AnalyticsCategory.DEFAULT, "Follow Track", null, null, null, null, 122);
                 }
             }
             else if (kind == 2) {
-                if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                     AnalyticsTracker.logEvent(AnalyticsCategory.DEFAULT, "Follow Relation", null, null, null, null, 122);
                 }
             }
@@ -210,7 +210,7 @@ public final class LocationServiceConnection implements ServiceConnection
                     break;
             }
             final Map singletonMap = Collections.singletonMap("type", s);
-            if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+            if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                 AnalyticsTracker.logEvent(AnalyticsCategory.DEFAULT, "Start Navigation", null, singletonMap, null, null, 122);
             }
         }
@@ -246,7 +246,7 @@ public final class LocationServiceConnection implements ServiceConnection
         if (navigationState == null) {
             return;
         }
-        if (AppSettings.INSTANCE.isRecordTrips() && navigationState.numberOfRecordedPoints >= 2) {
+        if (AppSettings.INSTANCE.getRecordTrips() && navigationState.numberOfRecordedPoints >= 2) {
             DbHelper.withRealm(new LambdaSwitch(this, navigationState, 16));
         }
         if (this.service != null) {

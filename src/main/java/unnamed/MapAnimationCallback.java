@@ -59,7 +59,7 @@ public final class MapAnimationCallback implements SelneRexRenderer.AnimateCallb
             }
         }
         // The 20° pitch is applied in both modes whenever the drive-mode setting is on.
-        if (AppSettings.INSTANCE.isPitchOnDriveMode()) {
+        if (AppSettings.INSTANCE.getTiltMapInNavigation()) {
             this.renderer.setMapPitch(20.0f);
         }
     }

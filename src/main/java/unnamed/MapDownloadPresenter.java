@@ -95,7 +95,7 @@ public final class MapDownloadPresenter {
         AppSettings appSettings = AppSettings.INSTANCE;
         // Dismissed regions are persisted in settings, while ignoredMapIds lasts only for this
         // instance. Both are consulted only when online maps are enabled.
-        if (appSettings.isOnlineMapsEnabled()) {
+        if (appSettings.getOnlineMapsEnabled()) {
             long mapID = gLMapInfo.getMapID();
             SlotTable slotTable = AppSettings.dismissedDownloadRegions;
             KProperty[] kPropertyArr = AppSettings.settingDescriptors;
@@ -128,12 +128,12 @@ public final class MapDownloadPresenter {
             this.currentInfo = gLMapInfo;
             productSource.setState(1);
             setTitle(buildTitle(context, gLMapInfo));
-            this.showProgress.setValue(Boolean.valueOf(appSettings.isOnlineMapsEnabled()));
+            this.showProgress.setValue(Boolean.valueOf(appSettings.getOnlineMapsEnabled()));
             setProgress(0.0f);
             cancelPendingAction();
             // The 12000 ms delayed action is scheduled only when online maps are enabled; any
             // earlier one was cancelled above.
-            if (appSettings.isOnlineMapsEnabled()) {
+            if (appSettings.getOnlineMapsEnabled()) {
                 PostDelayedAction postDelayedAction = new PostDelayedAction(8, this);
                 this.handler.postDelayed(postDelayedAction, 12000L);
                 this.pendingAction = postDelayedAction;
@@ -221,7 +221,7 @@ public final class MapDownloadPresenter {
             handler.removeCallbacks(runnable);
         }
         this.pendingCheck = null;
-        if (productSource.getState() == 0 && AppSettings.INSTANCE.isOnlineMapsEnabled()) {
+        if (productSource.getState() == 0 && AppSettings.INSTANCE.getOnlineMapsEnabled()) {
             DispatchTask dispatchTask = new DispatchTask(this, context, selneRexRenderer, 8);
             handler.postDelayed(dispatchTask, 2000L);
             this.pendingCheck = dispatchTask;

@@ -123,7 +123,7 @@ class MyCollectionsFragment :
         b.btnLearnMore.setOnClickListener(this)
 
         // Sort type 0, 1 and 2 match the tab positions for time, distance and alphabetical order.
-        val enableTab = AppSettings.getCollectionsSortType2()
+        val enableTab = AppSettings.INSTANCE.getCollectionsSortType()
         b.tabLayout.addTab(b.tabLayout.newTab().setText(R.string.title_sort_time), enableTab == 0)
         b.tabLayout.addTab(b.tabLayout.newTab().setText(R.string.title_sort_distance), enableTab == 1)
         b.tabLayout.addTab(b.tabLayout.newTab().setText(R.string.title_sort_alpha), enableTab == 2)
@@ -341,7 +341,7 @@ class MyCollectionsFragment :
 
                             list.add(RoutePoint.PLACEHOLDER)
                             list.add(routePoint2)
-                            val wp = RouteOptions(list, AppSettings.getRoutingMode2(), 1, null, null)
+                            val wp = RouteOptions(list, AppSettings.INSTANCE.getRoutingMode(), 1, null, null)
                             act.showRoutePreview(RoutePreviewRequest(act, wp, false, 1))
                         }
                     }
@@ -869,7 +869,7 @@ class MyCollectionsFragment :
             val routeResult = AwaitUtil.navigationRoute(t)
             if (routeResult != null) {
                 val eventParams = Collections.singletonMap("source", "tableCell")
-                val settings = AppSettings.isAppAnalyticsSend2()
+                val settings = AppSettings.INSTANCE.isAppAnalyticsSend()
                 if (settings) {
                     AnalyticsEvents.logEvent(
                         AnalyticsCategory.ROUTES, "Start Navigation",
@@ -897,7 +897,7 @@ class MyCollectionsFragment :
             val rr = routeResult2 ?: return
 
             val eventParams = Collections.singletonMap("source", "tableCell")
-            if (AppSettings.isAppAnalyticsSend2()) {
+            if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                 AnalyticsEvents.logEvent(
                     AnalyticsCategory.ROUTES, "Route Preview",
                     null, eventParams, null, null, 122

@@ -165,7 +165,7 @@ class NavigationSettingsFragment : BaseSelectionFragment(0) {
             // If the removed mode was the active routing mode, the first remaining mode becomes
             // active. modes is non-empty here because the size was above 1 and only one element is
             // removed.
-            if (!modes.contains(AppSettings.getRoutingMode2())) {
+            if (!modes.contains(AppSettings.INSTANCE.getRoutingMode())) {
                 val newMode = modes.first()
                 AppSettings.setInt(AppSettings.routingMode, AppSettings, AppSettings.settingDescriptors[42], newMode)
             }

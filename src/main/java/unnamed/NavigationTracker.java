@@ -568,7 +568,7 @@ public final class NavigationTracker implements RouteListener {
                     Toast.makeText(this.service, gLMapError.message, 0).show();
                 } else if (gLMapError.isCURLError()) {
                     Toast.makeText(this.service, this.service.getString(R.string.check_your_internet_connection), 0).show();
-                    if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                    if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                         AnalyticsEvent event = AnalyticsCategory.ROUTING;
                         int i = 0 >> 0;
                         AnalyticsTracker.logEvent(event, "Internet Disabled", null, null, null, null, 122);

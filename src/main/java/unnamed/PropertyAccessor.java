@@ -39,7 +39,7 @@ public final class PropertyAccessor extends PropertyReference
             case 5:
                 return ((AppSettings)receiver).getTtsLocale();
             case 6:
-                return ((AppSettings)receiver).isRecordTrips();
+                return ((AppSettings)receiver).getRecordTrips();
             case 7:
                 return AppSettings.getString(AppSettings.recordingFolderUuid, (AppSettings) receiver, AppSettings.settingDescriptors[44]);
             case 8:
@@ -106,7 +106,7 @@ public final class PropertyAccessor extends PropertyReference
             case 17:
                 return AppSettings.getBoolean(AppSettings.devSettingsVisible, (AppSettings) receiver, AppSettings.settingDescriptors[1]);
         }
-        return ((AppSettings)receiver).isSyncEnabled();
+        return ((AppSettings)receiver).getSyncEnabled();
     }
 
     @Override

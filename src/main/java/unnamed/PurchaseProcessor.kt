@@ -35,7 +35,7 @@ class PurchaseProcessor(
                         val action = if (purchase.c.optInt("purchaseState", 1) != 4) "purchase_confirmed" else "purchase_deferred"
                         val analyticsParams = PurchaseAnalytics.buildParams(event, action, id, null, 4)
 
-                        if (AppSettings.isAppAnalyticsSend2()) {
+                        if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                             AnalyticsTracker.logEvent(AnalyticsCategory.SUBSCRIPTION, "Subscription Screen", null, analyticsParams, null, null, 122)
                         }
                     }
@@ -46,7 +46,7 @@ class PurchaseProcessor(
             result.code == 1 -> {
                 pendingEvent?.let { event ->
                     val analyticsParams = PurchaseAnalytics.buildParams(event, "payment_sheet_cancelled", null, "userCancelled", 2)
-                    if (AppSettings.isAppAnalyticsSend2()) {
+                    if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                         AnalyticsTracker.logEvent(AnalyticsCategory.SUBSCRIPTION, "Subscription Screen", null, analyticsParams, null, null, 122)
                     }
                 }
@@ -54,7 +54,7 @@ class PurchaseProcessor(
             else -> {
                 pendingEvent?.let { event ->
                     val analyticsParams = PurchaseAnalytics.buildParams(event, "purchase_failed", null, "BillingResponseCode(${result.code})", 2)
-                    if (AppSettings.isAppAnalyticsSend2()) {
+                    if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                         AnalyticsTracker.logEvent(AnalyticsCategory.SUBSCRIPTION, "Subscription Screen", null, analyticsParams, null, null, 122)
                     }
                 }

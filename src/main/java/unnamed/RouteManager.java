@@ -111,7 +111,7 @@ public final class RouteManager {
             }
 
             // Named params keep their own routing mode. Unnamed ones follow the app-wide setting.
-            int routeType = param.name != null ? param.routingMode : AppSettings.INSTANCE.getRoutingMode2();
+            int routeType = param.name != null ? param.routingMode : AppSettings.INSTANCE.getRoutingMode();
 
             RouteWaypoints tempParams = this.params;
             int currentType = tempParams.routingMode;
@@ -214,7 +214,7 @@ public final class RouteManager {
         } else {
             map.put("result", "success");
         }
-        if (!AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+        if (!AppSettings.INSTANCE.isAppAnalyticsSend()) {
             return;
         }
         AnalyticsTracker.trackEvent(AnalyticsCategory.ROUTE, "Request Route", null, map, null, null, 122);
@@ -330,7 +330,7 @@ public final class RouteManager {
             this.callback.onRouteResult(null, null);
         } else {
             GLRouteRequest originalRequest = new GLRouteRequest();
-            originalRequest.setLocale(AppSettings.INSTANCE.getTtsLocale2());
+            originalRequest.setLocale(AppSettings.INSTANCE.getTtsLocale());
             originalRequest.setUnitSystem(AppSettings.getLocaleSettings().unitSystem);
             originalRequest.setOptimize(BitFlags.hasFlag(this.params.flags, 1));
             // Refreshed here so later comparisons in onRouteChanged use the options this request

@@ -47,7 +47,7 @@ public final class RoutePreviewAction implements Function0 {
                 Map singletonMap = Collections.singletonMap("source", "tableCell");
                 // The event is logged only when analytics sending is on, but the preview request
                 // is issued either way.
-                if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                     AnalyticsTracker.logEvent(AnalyticsCategory.ROUTE_PREVIEW, "Route Preview", null, singletonMap, null, null, 122);
                 }
                 mainActivity.runWhenReady(new RoutePreviewRequest(mainActivity, routeWaypoints, false, 1));

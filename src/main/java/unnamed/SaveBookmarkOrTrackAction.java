@@ -39,7 +39,7 @@ public final class SaveBookmarkOrTrackAction implements Function0 {
                 RouteWaypoints routeWaypoints = RoutePointParcelCreator.createRouteWithLocation(point, mainActivity, ((GalileoApp) application).getLocationManager());
                 // The route preview event is tagged with "search" as its source.
                 Map map = Collections.singletonMap("source", "search");
-                if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                     AnalyticsTracker.logEvent(AnalyticsCategory.GENERAL, "Route Preview", null, map, null, null, 122);
                 }
                 mainActivity.openRoutePreview(new RoutePreviewRequest(mainActivity, routeWaypoints, false, 1));
@@ -48,7 +48,7 @@ public final class SaveBookmarkOrTrackAction implements Function0 {
                 final ModelBookmark modelBookmark = (ModelBookmark) DbHelper.withRealm(new RealmSaveAction(panel, 0));
                 // The event is logged before the null check below, so it fires even when nothing
                 // was saved.
-                if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                     AnalyticsTracker.logEvent(AnalyticsCategory.GENERAL, "Save as Bookmark", null, null, null, null, 122);
                 }
                 // A null model means nothing was saved, so no map object or sheet is opened.
@@ -70,7 +70,7 @@ public final class SaveBookmarkOrTrackAction implements Function0 {
                 final SearchResultPanel owner = this.owner;
                 // This re-reads this.owner, which is the same panel used in the other branches.
                 final ModelTrack modelTrack = (ModelTrack) DbHelper.withRealm(new RealmSaveAction(owner, 1));
-                if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                     AnalyticsTracker.logEvent(AnalyticsCategory.GENERAL, "Save as Track", null, null, null, null, 122);
                 }
                 if (modelTrack != null) {

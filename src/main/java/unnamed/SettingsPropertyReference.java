@@ -26,7 +26,7 @@ public final class SettingsPropertyReference extends xu3 {
       // Kinds 0 and 7 read the same TTS flag. Likewise 4 and 11, 2 and 21, 18 and 25, and 10, 17
       // and the default each pair up.
       case 0:
-        return ((AppSettings) receiver).isTtsEnabled();
+        return ((AppSettings) receiver).getTtsEnabled();
       case 1:
         return AppSettings.getString(AppSettings.routeFavoritesData, (AppSettings) receiver, AppSettings.settingDescriptors[36]);
       case 2:
@@ -36,13 +36,13 @@ public final class SettingsPropertyReference extends xu3 {
       // The read goes through isOnlineMapsEnabled, but case 4 in set writes onlineMapsEnabled with
       // PROPERTIES[63] directly.
       case 4:
-        return ((AppSettings) receiver).isOnlineMapsEnabled();
+        return ((AppSettings) receiver).getOnlineMapsEnabled();
       case 5:
         return AppSettings.getString(AppSettings.userToken, (AppSettings) receiver, AppSettings.settingDescriptors[27]);
       case 6:
         return ((AppSettings) receiver).getTtsLocale();
       case 7:
-        return ((AppSettings) receiver).isTtsEnabled();
+        return ((AppSettings) receiver).getTtsEnabled();
       // This read passes no receiver, while the matching write in set passes one.
       case 8:
         return AppSettings.getBooleanLazy(AppSettings.useMSLAltitude, AppSettings.settingDescriptors[16]);
@@ -51,7 +51,7 @@ public final class SettingsPropertyReference extends xu3 {
       case 10:
         return ((AppSettings) receiver).getMapSourceName();
       case 11:
-        return ((AppSettings) receiver).isOnlineMapsEnabled();
+        return ((AppSettings) receiver).getOnlineMapsEnabled();
       case 12:
         return AppSettings.getBoolean(AppSettings.newUIEnabled, (AppSettings) receiver, AppSettings.settingDescriptors[75]);
       case 13:

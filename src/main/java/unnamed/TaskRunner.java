@@ -116,7 +116,7 @@ public final class TaskRunner implements Function0 {
                             mode.setState(1);
                             presenter.setHandler(MapDownloadPresenter.handler(activity, info));
                             presenter.setProgress(0.0f);
-                            presenter.state.setValue(AppSettings.INSTANCE.isOnlineMapsEnabled());
+                            presenter.state.setValue(AppSettings.INSTANCE.getOnlineMapsEnabled());
                         } else {
                             presenter.mapId = null;
                         }
@@ -444,7 +444,7 @@ public final class TaskRunner implements Function0 {
                     if (route != null) {
                         Map<String, String> mapOf = Collections.singletonMap("source", "track");
                         // Analytics events are sent only when the setting allows it.
-                        if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                        if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                             AnalyticsTracker.track$default(AnalyticsCategory.DEFAULT, "Start Navigation", null, mapOf, null, null, 122);
                         }
                         context.requestLocationPermission(new ActivityTask(context, route, 2));
@@ -464,7 +464,7 @@ public final class TaskRunner implements Function0 {
                         // Without a track or a route from its data, nothing happens.
                         if (preview != null) {
                             Map<String, String> mapOf2 = Collections.singletonMap("source", "track");
-                            if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                            if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                                 AnalyticsTracker.track$default(AnalyticsCategory.DEFAULT, "Route Preview", null, mapOf2, null, null, 122);
                             }
                             context.runWhenReady(new ActivityTask(context, preview, 0));

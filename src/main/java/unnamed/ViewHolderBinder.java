@@ -566,7 +566,7 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
 
                             // The analytics event is sent only when analytics sending is enabled;
                             // the link opens either way.
-                            if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                            if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                                 AnalyticsTracker.track(AnalyticsCategory.UI, "Settings Footer", null, singletonMap2, null, null, 122);
                                 return;
                             }
@@ -581,7 +581,7 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
                         mainActivity2.openUrl("https://www.instagram.com/exampleapp.app/");
                     }
                     Map<String, String> singletonMap3 = Collections.singletonMap("action", "instagram");
-                    if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                    if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                         AnalyticsTracker.track(AnalyticsCategory.UI, "Settings Footer", null, singletonMap3, null, null, 122);
                         return;
                     }
@@ -600,7 +600,7 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
                     }
                 }
                 Map<String, String> singletonMap = Collections.singletonMap("action", "telegram");
-                if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+                if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                     AnalyticsTracker.track(AnalyticsCategory.UI, "Settings Footer", null, singletonMap, null, null, 122);
                     return;
                 }
