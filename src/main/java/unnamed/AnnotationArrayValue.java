@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.Name;
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +9,7 @@ public final class AnnotationArrayValue extends ValueHolder2 {
 
     public final Object[] values;
 
-    public AnnotationArrayValue(ClassifierName name, Object[] values) {
+    public AnnotationArrayValue(Name name, Object[] values) {
         super(name);
         this.values = values;
     }

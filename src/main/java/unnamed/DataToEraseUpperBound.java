@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.types.TypeAttribute;
 
 public final class DataToEraseUpperBound {
-    public final TypeParameterRef typeParameter;
+    public final TypeParameterDescriptor typeParameter;
     public final TypeAttribute typeAttr;
 
-    public DataToEraseUpperBound(TypeParameterRef typeParameter, TypeAttribute typeAttr) {
+    public DataToEraseUpperBound(TypeParameterDescriptor typeParameter, TypeAttribute typeAttr) {
         // Null arguments are rejected here, so equals and hashCode can use both fields without
         // null checks.
         typeParameter.getClass();

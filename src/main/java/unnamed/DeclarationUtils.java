@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.descriptors.InlineClassRepresentation;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
@@ -14,7 +15,7 @@ public abstract class DeclarationUtils {
         LOADED = 0;
         QualifiedName qualifiedName = new QualifiedName("kotlin.jvm.JvmInline");
         qualifiedName.parent();
-        ClassifierName shortName = qualifiedName.shortName();
+        Name shortName = qualifiedName.shortName();
         shortName.getClass();
         QualifiedName.topLevel(shortName).normalized();
     }
@@ -33,7 +34,7 @@ public abstract class DeclarationUtils {
                 if (classDescriptor != null) {
                     InlineRepresentation representation = classDescriptor.getRepresentation();
                     if (representation != null) {
-                        ClassifierName name = property.getName();
+                        Name name = property.getName();
                         name.getClass();
                         if (representation.containsProperty(name)) {
                             return true;
@@ -102,7 +103,7 @@ public abstract class DeclarationUtils {
     public static final boolean isInlineClassUnderlyingProperty(ValueProperty property) {
         if (property.getOwnerClassifier() == null) {
             TransformableNode node = property.rename();
-            ClassifierName classifierName = null;
+            Name classifierName = null;
             ClassDescriptor classDescriptor = node instanceof ClassDescriptor ? (ClassDescriptor) node : null;
             if (classDescriptor != null) {
                 int i = ModifierFlags.NONE;

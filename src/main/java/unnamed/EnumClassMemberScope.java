@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
 
 import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation;
@@ -53,7 +54,7 @@ public final class EnumClassMemberScope extends LazyClassMemberScope {
    }
 
    @Override
-   public final ClassifierDescriptor getClassifier(ClassifierName name, LookupLocation location) {
+   public final ClassifierDescriptor getClassifier(Name name, LookupLocation location) {
       return null;
    }
 
@@ -78,7 +79,7 @@ public final class EnumClassMemberScope extends LazyClassMemberScope {
       names.addAll((Collection) (parentNames == null ? EmptyImmutableSet.INSTANCE : parentNames));
       // Only enum classes get values and valueOf.
       if (classDescriptor.javaClass.isEnum()) {
-         names.addAll(ListUtils.setOf(new ClassifierName[]{EnumMemberNames.VALUES, EnumMemberNames.VALUE_OF}));
+         names.addAll(ListUtils.setOf(new Name[]{EnumMemberNames.VALUES, EnumMemberNames.VALUE_OF}));
       }
       MoveMapViews context = this.context;
       LruCache2 cache = (LruCache2) ((Components) context.components).cache;
@@ -87,7 +88,7 @@ public final class EnumClassMemberScope extends LazyClassMemberScope {
    }
 
    @Override
-   public final void addFunctions(ClassifierName name, ArrayList functions) {
+   public final void addFunctions(Name name, ArrayList functions) {
       MoveMapViews context = this.context;
       LruCache2 cache = (LruCache2) ((Components) context.components).cache;
    }
@@ -98,7 +99,7 @@ public final class EnumClassMemberScope extends LazyClassMemberScope {
    }
 
    @Override
-   public final void addPropertyDescriptors(LinkedHashSet result, ClassifierName name) {
+   public final void addPropertyDescriptors(LinkedHashSet result, Name name) {
       ClassDeclaration classData = this.classData;
       ParentStaticScope parentScope = StaticScopes.getParentStaticScope(classData);
       // Inherited static functions from the parent scope are resolved against result before the
@@ -119,7 +120,7 @@ public final class EnumClassMemberScope extends LazyClassMemberScope {
    }
 
    @Override
-   public final void addFunctionsByName(ClassifierName name, ArrayList functions) {
+   public final void addFunctionsByName(Name name, ArrayList functions) {
       LinkedHashSet functionsFromSupertypes = new LinkedHashSet<>();
       LayoutState nameGetter = new LayoutState(17, name);
       ClassDeclaration classData = this.classData;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.sequences.FilteringSequence;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,7 +40,7 @@ public final class IndexedItemMap implements MemberIndex {
         Iterator it = new SequenceIterator(new FilteringSequence(new ListSequence(1, source.items()), true, keySelector));
         while (it.hasNext()) {
             Object element = it.next();
-            ClassifierName key = ((Keyed) element).key();
+            Name key = ((Keyed) element).key();
             Object group = itemsByGroup.get(key);
             if (group == null) {
                 group = new ArrayList();
@@ -87,21 +88,21 @@ public final class IndexedItemMap implements MemberIndex {
     }
 
     @Override
-    public final KeyedEntry entryByKey(ClassifierName key) {
+    public final KeyedEntry entryByKey(Name key) {
         // A null key throws before the lookup.
         key.getClass();
         return (KeyedEntry) filteredByKey.get(key);
     }
 
     @Override
-    public final Collection itemsInGroup(ClassifierName key) {
+    public final Collection itemsInGroup(Name key) {
         List items = (List) itemsByGroup.get(key);
         // An unknown key gives an empty list, never null.
         return items != null ? items : ImmutableEmptyList.INSTANCE;
     }
 
     @Override
-    public final KeyedValue valueByKey(ClassifierName key) {
+    public final KeyedValue valueByKey(Name key) {
         return (KeyedValue) itemsByKey.get(key);
     }
 

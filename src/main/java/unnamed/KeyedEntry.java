@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 public final class KeyedEntry {
-    public final ClassifierName key;
+    public final Name key;
     public final ClassRef value;
 
-    public KeyedEntry(ClassifierName classifierName, ClassRef classRef) {
+    public KeyedEntry(Name classifierName, ClassRef classRef) {
         classifierName.getClass();
         this.key = classifierName;
         this.value = classRef;

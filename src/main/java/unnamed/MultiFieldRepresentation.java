@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueClassRepresentation;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public final class MultiFieldRepresentation extends ValueClassRepresentation {
     }
 
     @Override
-    public final boolean containsProperty(ClassifierName name) {
+    public final boolean containsProperty(Name name) {
         return this.propertiesByName.containsKey(name);
     }
 

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 import java.util.NoSuchElementException;
 
 public abstract class TextJoiner {
 
-    public static String joinToString(List list, String separator, Transform transform, int flags) {
+    public static String joinToString(List list, String separator, Function1 transform, int flags) {
         if ((flags & 1) != 0) {
             separator = ", ";
         }
@@ -34,7 +35,7 @@ public abstract class TextJoiner {
             }
 
             if (transformFn != null) {
-                Object result = ((Transform) transformFn).invoke(element);
+                Object result = ((Function1) transformFn).invoke(element);
                 buffer.append((CharSequence) result);
                 continue;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 /**
  * Type-marker node that evaluates against a ProviderHolder and can copy or rename itself.
  */
@@ -8,7 +10,7 @@ public interface TransformableNode extends TypeMarker {
 
     TransformableNode copy();
 
-    ClassifierName getName();
+    Name getName();
 
     TransformableNode rename();
 }
