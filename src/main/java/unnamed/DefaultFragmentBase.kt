@@ -1,6 +1,8 @@
 package unnamed
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
 /**
- * Adds nothing to MapDialogFragment.
+ * Adds nothing to BottomSheetDialogFragment (MapDialogFragment is a copy of it).
  */
-open class DefaultFragmentBase : MapDialogFragment()
+open class DefaultFragmentBase : BottomSheetDialogFragment()
