@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.fragment.app.DialogFragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-public class AlertDialogFragment extends BaseDialogFragment {
+public class AlertDialogFragment extends DialogFragment {
 
   public AlertDialog alertDialog;
   public Dialog dialog;
@@ -23,7 +24,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
       return dialog;
     }
     // Cleared only on the AlertDialog path. A preset dialog leaves showsDialog as it was.
-    this.showsDialog = false;
+    setShowsDialog(false);
     AlertDialog alertDialog = this.alertDialog;
     if (alertDialog == null) {
       Context context = getContext();
