@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import com.google.gson.reflect.TypeToken
@@ -6,4 +8,4 @@ import com.posthog.internal.PostHogFlagsRequest
 /**
  * Binds GenericHolder to PostHogFlagsRequest and adds no members of its own.
  */
-class PostHogFlagsRequestAdapter : TypeToken<PostHogFlagsRequest>()
+internal class PostHogFlagsRequestAdapter : TypeToken<PostHogFlagsRequest>()
