@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 import java.util.Objects;
 
 /**
- * Value implementation of GenericArrayType. Equality uses $Gson$Types.typesEqual, so it can equal
+ * Value implementation of GenericArrayType. Equality uses $Gson$Types.equals, so it can equal
  * other GenericArrayType implementations. The hash uses only the component type.
  */
 public final class GenericArrayTypeValue implements GenericArrayType, Serializable {

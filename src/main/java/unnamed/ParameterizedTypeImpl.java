@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 import java.io.Serializable;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -9,7 +11,7 @@ import java.util.Objects;
 
 /**
  * Immutable ParameterizedType. Owner, raw type and every argument are canonicalized on
- * construction, and equality uses ReflectTypes.typesEqual, so it can equal other ParameterizedType
+ * construction, and equality uses $Gson$Types.equals, so it can equal other ParameterizedType
  * implementations.
  */
 public final class ParameterizedTypeImpl implements ParameterizedType, Serializable {
@@ -24,25 +26,25 @@ public final class ParameterizedTypeImpl implements ParameterizedType, Serializa
             // A non-static nested class needs an owner type. Static or top-level classes may have
             // a null owner.
             boolean isStaticOrTopLevel = Modifier.isStatic(rawTypeAsClass.getModifiers()) || rawTypeAsClass.getEnclosingClass() == null;
-            AppGlobals.checkArgument(ownerType != null || isStaticOrTopLevel);
+            $Gson$Preconditions.checkArgument(ownerType != null || isStaticOrTopLevel);
         }
-        this.ownerType = ownerType == null ? null : ReflectTypes.canonicalize(ownerType);
-        this.rawType = ReflectTypes.canonicalize(rawType);
+        this.ownerType = ownerType == null ? null : $Gson$Types.canonicalize(ownerType);
+        this.rawType = $Gson$Types.canonicalize(rawType);
         // Clone first so the caller's array is never changed by the in-place canonicalization
         // below.
         this.typeArguments = (Type[]) typeArguments.clone();
         for (int t = 0; t < this.typeArguments.length; t++) {
             // Each argument must be non-null and non-primitive.
             Objects.requireNonNull(this.typeArguments[t]);
-            ReflectTypes.checkNotPrimitive(this.typeArguments[t]);
+            $Gson$Preconditions.checkArgument(!(this.typeArguments[t] instanceof Class) || !((Class) this.typeArguments[t]).isPrimitive());
             Type[] typeArr = this.typeArguments;
-            typeArr[t] = ReflectTypes.canonicalize(typeArr[t]);
+            typeArr[t] = $Gson$Types.canonicalize(typeArr[t]);
         }
     }
 
     @Override 
     public final boolean equals(Object obj) {
-        return (obj instanceof ParameterizedType) && ReflectTypes.typesEqual(this, (ParameterizedType) obj);
+        return (obj instanceof ParameterizedType) && $Gson$Types.equals(this, (ParameterizedType) obj);
     }
 
     @Override 
@@ -75,16 +77,16 @@ public final class ParameterizedTypeImpl implements ParameterizedType, Serializa
         int length = typeArr.length;
         // With no arguments only the raw type is printed, without "<>".
         if (length == 0) {
-            return ReflectTypes.typeToString(this.rawType);
+            return $Gson$Types.typeToString(this.rawType);
         }
         // Capacity estimate of about 30 characters per type; two arguments reserve 90.
         StringBuilder sb = new StringBuilder((length + 1) * 30);
-        sb.append(ReflectTypes.typeToString(this.rawType));
+        sb.append($Gson$Types.typeToString(this.rawType));
         sb.append("<");
-        sb.append(ReflectTypes.typeToString(typeArr[0]));
+        sb.append($Gson$Types.typeToString(typeArr[0]));
         for (int i = 1; i < length; i++) {
             sb.append(", ");
-            sb.append(ReflectTypes.typeToString(typeArr[i]));
+            sb.append($Gson$Types.typeToString(typeArr[i]));
         }
         return sb.append(">").toString();
     }
