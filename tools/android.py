@@ -51,19 +51,27 @@ def stage_sources():
 
 
 def aar_dirs():
-    """Unpacks each AAR once into TARGET/aars/NAME/ and returns those folders."""
+    """Unpacks each AAR once into TARGET/aars/NAME/ and returns those folders; drops those of AARs
+    the pom no longer names (maven-clean-plugin empties TARGET/aars of *.aar before each copy)."""
     dirs = []
     folder = os.path.join(target, "aars")
-    for aar in sorted(f for f in os.listdir(folder) if f.endswith(".aar")):
+    aars = sorted(f for f in os.listdir(folder) if f.endswith(".aar"))
+    for name in os.listdir(folder):
+        d = os.path.join(folder, name)
+        if os.path.isdir(d) and name + ".aar" not in aars:
+            shutil.rmtree(d)
+    for aar in aars:
         d = os.path.join(folder, aar[:-4])
         stamp = os.path.join(d, ".unpacked")
-        if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(os.path.join(folder, aar)):
+        size = str(os.path.getsize(os.path.join(folder, aar)))
+        if not os.path.exists(stamp) or open(stamp).read() != size:
             shutil.rmtree(d, ignore_errors=True)
             with zipfile.ZipFile(os.path.join(folder, aar)) as z:
                 for n in z.namelist():
                     if n in ("classes.jar", "AndroidManifest.xml") or n.startswith("res/"):
                         z.extract(n, d)
-            open(stamp, "w").close()
+            with open(stamp, "w") as f:
+                f.write(size)
         dirs.append(d)
     return dirs
 
@@ -72,14 +80,16 @@ def classes_on_class_path(dirs):
     classes = os.path.join(target, "classes")
     stamp = os.path.join(target, "aars", ".classes-unpacked")
     jars = [os.path.join(d, "classes.jar") for d in dirs if os.path.isfile(os.path.join(d, "classes.jar"))]
-    if os.path.exists(stamp) and os.path.isdir(classes) and all(os.path.getmtime(j) <= os.path.getmtime(stamp) for j in jars):
+    unpacked = "\n".join(os.path.basename(os.path.dirname(j)) for j in jars)
+    if os.path.exists(stamp) and os.path.isdir(classes) and open(stamp).read() == unpacked:
         return
     for jar in jars:
         with zipfile.ZipFile(jar) as z:
             for n in z.namelist():
                 if n.endswith(".class") or n.endswith(".kotlin_module"):
                     z.extract(n, classes)
-    open(stamp, "w").close()
+    with open(stamp, "w") as f:
+        f.write(unpacked)
     test_aars = os.path.join(target, "test-aars")
     if os.path.isdir(test_aars):
         for aar in os.listdir(test_aars):

@@ -40,17 +40,17 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
         this.bookmarkItem = item;
         this.searchText = "";
 
-        ListItem bearingRow = MenuItemFactory.createItem(0, 3, R.string.bearing_line, 0, null);
+        ListItem bearingRow = ListItem.createItem(0, 3, R.string.bearing_line, 0, null);
         ListItem.setIcon$default(bearingRow, R.drawable.ic_bearing_line,
                 ThemeColors.getColorOrZero(act, R.color.tableIcon), 4);
         // This is the row's click handler. The bearing row is refreshed with live data in
         // updateFolderTitle.
-        bearingRow.properties.put(17, new UBearingClick(this));
+        bearingRow.values.put(17, new UBearingClick(this));
         this.bearingRow = bearingRow;
 
         ListItem coordinatesRow = new ListItem(0, null, 3);
         ListItem.setIcon$default(coordinatesRow, R.drawable.ic_coordinates, 0, 6);
-        coordinatesRow.properties.put(17, new CoordinatesRowClick(this, 0));
+        coordinatesRow.values.put(17, new CoordinatesRowClick(this, 0));
         // The copy button gets its own handler, mode 1. The row itself uses mode 0.
         coordinatesRow.setActionButton(R.drawable.ic_copy, R.color.accent_color, new CoordinatesRowClick(this, 1));
         this.coordinatesRow = coordinatesRow;
@@ -254,7 +254,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
                         markerLayer.modify(null, null, false, null);
                     }
                     // The bearing line is redrawn only when it points at this bookmark.
-                    if (ObjectChecks.areEqual(item.getUuid(), AppSettings.INSTANCE.getBearingLineBookmarkUuid())) {
+                    if (ObjectChecks.areEqual(item.getUuid(), AppSettings.INSTANCE.getBearingLineBookmarkUuid2())) {
                         mapOverlayManager.updateBearingToSelected();
                     }
                 }
@@ -278,26 +278,26 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
                     locationHolder = ((GalileoApp) application).getAppState().locationHolder;
                     if (locationHolder != null) {
                         Location location = locationHolder.location;
-                        Locale locale = DisplayFormat.LOCALE_US;
+                        Locale locale = CoordinateFormatter.LOCALE_US;
                         MapGeoPoint mapGeoPoint = new MapGeoPoint(location.getLatitude(), location.getLongitude());
                         MapGeoPoint geoLocation = item.getGeoLocation();
                         int unitSystem = AppSettings.getLocaleSettings().unitSystem;
-                        String distance = DisplayFormat.makeAltitude(mapGeoPoint.distanceToGeoPoint(geoLocation), unitSystem).toText();
+                        String distance = CoordinateFormatter.makeAltitude(mapGeoPoint.distanceToGeoPoint(geoLocation), unitSystem).toText();
                         // Joins, comma separated, the bearing angle from the current location, the
                         // formatted distance to the bookmark, and a value computed from the
                         // elevation at the bookmark.
-                        row.setDescription(MenuItemFactory.concat(
-                                DisplayFormat.formatAngle(mapGeoPoint.bearingAngleToGeoPoint(geoLocation)),
+                        row.setSubtitle(MenuItemFactory.concat(
+                                CoordinateFormatter.formatAngle(mapGeoPoint.bearingAngleToGeoPoint(geoLocation)),
                                 ", ", distance, ", ",
-                                DisplayFormat.makeDistance(GLMapManager.ElevationAtPoint(geoLocation.lat, geoLocation.lon), true,
-                                        DisplayFormat.unitsForSystem(unitSystem)).toText()));
+                                CoordinateFormatter.makeDistance(GLMapManager.ElevationAtPoint(geoLocation.lat, geoLocation.lon), true,
+                                        CoordinateFormatter.unitsForSystem(unitSystem)).toText()));
                         return;
                     }
                 } else if (row == this.coordinatesRow) {
-                    Locale locale = DisplayFormat.LOCALE_US;
+                    Locale locale = CoordinateFormatter.LOCALE_US;
                     // Coordinates are re-formatted from the current model on every refresh, so
                     // moving the bookmark updates the title.
-                    row.setTitleText(DisplayFormat.formatCoordinates(item.getLatitude(), item.getLongitude()), 0);
+                    row.setTitleText(CoordinateFormatter.formatCoordinates(item.getLatitude(), item.getLongitude()), 0);
                     return;
                 }
             }

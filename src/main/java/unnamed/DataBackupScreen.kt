@@ -27,12 +27,12 @@ class DataBackupScreen : BaseSelectionFragment(0) {
      * Only rows holding a storage file under key 16 are selectable, so the directory, button and
      * spacer rows never are.
      */
-    override fun isSelectable(item: ListItem): Boolean = item.extras.get(16) is GLMapStorageFile
+    override fun isSelectable(item: ListItem): Boolean = item.values.get(16) is GLMapStorageFile
 
     override fun deleteItem(item: ListItem): Boolean {
         // Rows without a file report false. Otherwise this returns true once delete has been
         // called.
-        val file = item.extras.get(16) as? GLMapStorageFile ?: return false
+        val file = item.values.get(16) as? GLMapStorageFile ?: return false
         file.delete()
         return true
     }
@@ -70,7 +70,7 @@ class DataBackupScreen : BaseSelectionFragment(0) {
     }
 
     override fun buildItems(host: BaseActivity): ArrayList<ListItem> {
-        val list = ListUtils.arrayListOf(CellFactory.spacer())
+        val list = ListUtils.arrayListOf(CellFactory.createSeparator())
 
         // Below API 29 the storage permissions are requested every time the list is built, with
         // request code 3000.
@@ -91,11 +91,11 @@ class DataBackupScreen : BaseSelectionFragment(0) {
         list.add(ListItem(0, "auto", 1).apply {
             setTitle(R.string.backup_directory, 0)
             setDetail(storage.getName())
-            extras.put(17, ClickActionListener(this@DataBackupScreen, 0))
+            values.put(17, ClickActionListener(this@DataBackupScreen, 0))
         })
-        list.add(CellFactory.spacer())
+        list.add(CellFactory.createSeparator())
         list.add(CellFactory.button(null, R.string.backup_my_collections, ClickActionListener(this, 1)))
-        list.add(CellFactory.spacer())
+        list.add(CellFactory.createSeparator())
 
         val backups = ArrayList<GLMapStorageFile>()
         // Files without a name are skipped. Only names ending in ".gbackup2" are listed.
@@ -118,7 +118,7 @@ class DataBackupScreen : BaseSelectionFragment(0) {
         item: ListItem
     ): Boolean {
         val context = cell.getContext() ?: return false
-        val file = item.extras.get(16) as? GLMapStorageFile ?: return false
+        val file = item.values.get(16) as? GLMapStorageFile ?: return false
         val name = file.getName()
         // A file with no name is shown as "No name" rather than left blank.
         RecyclerViewCell.setMainText(cell, name ?: "No name", 0, 6)

@@ -44,7 +44,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
         View.OnClickListener,
         SearchSheetListener,
         SearchStateProvider,
-        SearchModelProvider {
+        ListCallbacks {
 
     public final MoveMapViews views;
 
@@ -257,19 +257,19 @@ public final class SearchBottomSheet extends RecyclerPanel implements
             // set.
             if (callback != null) {
                 if (this.showNearby) {
-                    final RoutePoint mock = RoutePoint.DEFAULT;
+                    final RoutePoint mock = RoutePoint.EMPTY;
                     application = activity.getApplication();
-                    final RoutePoint currentPlace = CommonHelpers.currentLocationPlace(((GalileoApp) application).getLocationHolder().locationSource, activity);
+                    final RoutePoint currentPlace = RoutePoint.currentLocationPlace(((GalileoApp) application).getLocationHolder().locationSource, activity);
                     // The current-location cell is left out when no current place is available.
                     if (currentPlace != null) {
                         ListItem currentLocationBtn = CellFactory.createMyLocationCell(currentPlace, activity);
-                        currentLocationBtn.properties.put(17, new RoutePointClickListener(callback, currentPlace, 0));
+                        currentLocationBtn.values.put(17, new RoutePointClickListener(callback, currentPlace, 0));
                         items.add(currentLocationBtn);
                     }
                 }
 
                 ListItem selectBtn = CellFactory.createSelectPlaceCell(activity);
-                selectBtn.properties.put(17, new ActionClickListener3(activity, this, callback, 7));
+                selectBtn.values.put(17, new ActionClickListener3(activity, this, callback, 7));
                 items.add(selectBtn);
                 FavoritesLogTag logTag = FavoritesManager.LOG_TAG;
                 List favs = FavoritesHolder.getInstance().getFavorites();
@@ -280,9 +280,9 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                     RoutePoint routePoint = fav.routePoint;
                     // Favourites without a route point are skipped.
                     if (routePoint != null) {
-                        FormatItemType formatItemFactory = ListItem.FormatItemFactory;
+                        ListItem.FormatItemFactory formatItemFactory = ListItem.FormatItemFactory;
                         ListItem displayFavCell = CellFactory.createPlaceCell(activity, fav);
-                        displayFavCell.properties.put(17, new RoutePointClickListener(callback, routePoint, 1));
+                        displayFavCell.values.put(17, new RoutePointClickListener(callback, routePoint, 1));
                         items.add(displayFavCell);
                     }
                 }
@@ -305,14 +305,14 @@ public final class SearchBottomSheet extends RecyclerPanel implements
 
                 while (userHisIt.hasNext()) {
                     ModelHistoryItem historyItem = (ModelHistoryItem) userHisIt.next();
-                    FormatItemType formatItemFactory2 = ListItem.FormatItemFactory;
+                    ListItem.FormatItemFactory formatItemFactory2 = ListItem.FormatItemFactory;
                     ListItem historyCell = CellFactory.createHistoryCell(historyItem, activity);
                     // Entries with no cell, or with no vector object in property 16, are skipped
                     // and do not count toward the cap.
                     if (historyCell == null) {
                         continue;
                     }
-                    SparseArray properties = historyCell.properties;
+                    SparseArray properties = historyCell.values;
                     Object value = properties.get(16);
                     GLMapVectorObject vectorObject = value instanceof GLMapVectorObject ? (GLMapVectorObject) value : null;
                     if (vectorObject == null) {
@@ -349,7 +349,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
 
                 // The click handler is set on every result cell, with or without the accessory
                 // button.
-                resultCell.properties.put(17, new ActionClickListener(place, this, 20));
+                resultCell.values.put(17, new ActionClickListener(place, this, 20));
                 items.add(resultCell);
             }
         }
@@ -712,8 +712,8 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                             host.showDetails(new ObjectDetailsData(obj), 0, true);
                             return;
                         }
-                        final RoutePoint mock = RoutePoint.DEFAULT;
-                        callback.invoke(CommonHelpers.placeFromVectorObject(obj));
+                        final RoutePoint mock = RoutePoint.EMPTY;
+                        callback.invoke(RoutePoint.placeFromVectorObject(obj));
                     } else if (result instanceof MapMarker) {
                         DispatchLambda callback = this.onItemSelected;
 
@@ -806,8 +806,8 @@ public final class SearchBottomSheet extends RecyclerPanel implements
 
             // A pick callback takes priority; the details panel is pushed only when there is none.
             if (callbackObs != null) {
-                final RoutePoint mock = RoutePoint.DEFAULT;
-                callbackObs.invoke(CommonHelpers.placeFromVectorObject(object));
+                final RoutePoint mock = RoutePoint.EMPTY;
+                callbackObs.invoke(RoutePoint.placeFromVectorObject(object));
                 return;
             }
             SlidingDetailsView detailsObs = this.details;

@@ -7,6 +7,6 @@ public final class UpdateStateResponseCompanion {
      * Returns the same shared serializer instance on every call.
      */
     public final KSerializer serializer() {
-        return TelegraphResultSerializer.INSTANCE;
+        return UpdateStateResponseSerializer.INSTANCE;
     }
 }
