@@ -23,7 +23,7 @@ public final class TruckWidthProperty implements ValueProperty {
       // Converts from the display unit to meters, stores the result, then saves the truck options.
       vehicle.width = (float) this.unit.convert(boxed, meters);
       AppSettings.INSTANCE.getClass();
-      AppSettings.saveTruckOptions(truck);
+      AppSettings.setTruckOptions(truck);
    }
 
    @Override
