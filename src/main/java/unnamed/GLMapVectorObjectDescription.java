@@ -32,7 +32,7 @@ public final class GLMapVectorObjectDescription {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        int h = HashMixer.mix(this.iconTint, this.icon.hashCode() * 31, 31);
+        int h = HashCodes.combineInt(this.iconTint, this.icon.hashCode() * 31, 31);
         GLMapValue titleValue = this.title;
         // A null title or description adds 0 to the hash, which matches the null-tolerant equals.
         int hashCode = (h + (titleValue == null ? 0 : titleValue.hashCode())) * 31;
@@ -43,7 +43,7 @@ public final class GLMapVectorObjectDescription {
     @Override // java.lang.Object
     public final String toString() {
         // The tint is printed wrapped as "AndroidColor(color=…)".
-        String tint = TextJoin.join("AndroidColor(color=", this.iconTint, ")");
+        String tint = PathBuilder.concat("AndroidColor(color=", this.iconTint, ")");
         return "GLMapVectorObjectDescription(icon=" + this.icon + ", iconTint=" + tint + ", title=" + this.title + ", descr=" + this.description + ")";
     }
 }
