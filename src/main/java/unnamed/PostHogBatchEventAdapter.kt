@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import com.google.gson.reflect.TypeToken
 import com.posthog.internal.PostHogBatchEvent
 
 /**
- * All behaviour for PostHogBatchEvent comes from NullHandlingAdapter.
+ * All behaviour for PostHogBatchEvent comes from TypeToken.
  */
-class PostHogBatchEventAdapter : NullHandlingAdapter<PostHogBatchEvent>()
+internal class PostHogBatchEventAdapter : TypeToken<PostHogBatchEvent>()
