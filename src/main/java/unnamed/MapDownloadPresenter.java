@@ -46,7 +46,7 @@ public final class MapDownloadPresenter {
 
     public static String buildTitle(Context context, GLMapInfo gLMapInfo) {
         AppSettings.INSTANCE.getClass();
-        String localizedName = gLMapInfo.getLocalizedName(AppSettings.getLocaleSettings2());
+        String localizedName = gLMapInfo.getLocalizedName(AppSettings.getLocaleSettings());
         localizedName.getClass();
         long sizeOnServer = gLMapInfo.getSizeOnServer(7);
         StringBuilder sb = new StringBuilder();
@@ -95,7 +95,7 @@ public final class MapDownloadPresenter {
         AppSettings appSettings = AppSettings.INSTANCE;
         // Dismissed regions are persisted in settings, while ignoredMapIds lasts only for this
         // instance. Both are consulted only when online maps are enabled.
-        if (appSettings.isOnlineMapsEnabled()) {
+        if (appSettings.getOnlineMapsEnabled()) {
             long mapID = gLMapInfo.getMapID();
             SlotTable slotTable = AppSettings.dismissedDownloadRegions;
             KProperty[] kPropertyArr = AppSettings.settingDescriptors;
@@ -128,12 +128,12 @@ public final class MapDownloadPresenter {
             this.currentInfo = gLMapInfo;
             productSource.setState(1);
             setTitle(buildTitle(context, gLMapInfo));
-            this.showProgress.setValue(Boolean.valueOf(appSettings.isOnlineMapsEnabled()));
+            this.showProgress.setValue(Boolean.valueOf(appSettings.getOnlineMapsEnabled()));
             setProgress(0.0f);
             cancelPendingAction();
             // The 12000 ms delayed action is scheduled only when online maps are enabled; any
             // earlier one was cancelled above.
-            if (appSettings.isOnlineMapsEnabled()) {
+            if (appSettings.getOnlineMapsEnabled()) {
                 PostDelayedAction postDelayedAction = new PostDelayedAction(8, this);
                 this.handler.postDelayed(postDelayedAction, 12000L);
                 this.pendingAction = postDelayedAction;
@@ -148,7 +148,7 @@ public final class MapDownloadPresenter {
         }
         List downloadTasks = GLMapManager.getDownloadTasks(gLMapInfo.getMapID(), 7);
         AppSettings.INSTANCE.getClass();
-        String localizedName = gLMapInfo.getLocalizedName(AppSettings.getLocaleSettings2());
+        String localizedName = gLMapInfo.getLocalizedName(AppSettings.getLocaleSettings());
         localizedName.getClass();
         // Progress sums over all tasks of the map. For example, 300 downloaded of 1200 total gives
         // "Name (25%)" and 0.25, clamped to 0..1.
@@ -221,7 +221,7 @@ public final class MapDownloadPresenter {
             handler.removeCallbacks(runnable);
         }
         this.pendingCheck = null;
-        if (productSource.getState() == 0 && AppSettings.INSTANCE.isOnlineMapsEnabled()) {
+        if (productSource.getState() == 0 && AppSettings.INSTANCE.getOnlineMapsEnabled()) {
             DispatchTask dispatchTask = new DispatchTask(this, context, selneRexRenderer, 8);
             handler.postDelayed(dispatchTask, 2000L);
             this.pendingCheck = dispatchTask;
