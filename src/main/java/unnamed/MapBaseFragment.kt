@@ -203,7 +203,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     fun handleMapTap(point: MapAndScreenPoint, radius: Int, flags: Int): Boolean {
         val controller = mapController ?: return false
         val found = controller.findVectorObjectAt(point.mapPoint) ?: return false
-        showDetails(VectorObjectDetails(found), flags, true)
+        showDetails(ObjectDetails(found), flags, true)
         return true
     }
 

@@ -532,7 +532,7 @@ class MapOverlayManager(
         }
         if (item is RelationDetails) {
             newRelations = arrayOf(item.relation)
-        } else if (item is RelationsDetails) {
+        } else if (item is RelationsKey) {
             newRelations = item.relations
         }
         // Arrays.equals treats two nulls as equal, so selections without relations skip the style

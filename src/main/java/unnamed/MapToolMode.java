@@ -30,7 +30,7 @@ public final class MapToolMode extends MapMode {
         if (fragment.mapController != null) {
             GLMapVectorObject vo = fragment.mapController.findVectorObjectAt(p);
             if (vo != null) {
-                fragment.showDetails(new VectorObjectDetails(vo), 0, false);
+                fragment.showDetails(new ObjectDetails(vo), 0, false);
                 return true;
             }
         }

@@ -709,7 +709,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                         // Without a pick callback the details panel is opened, and the method
                         // returns before the zoom step.
                         if (callback == null) {
-                            host.showDetails(new ObjectDetailsData(obj), 0, true);
+                            host.showDetails(new ObjectDetails(obj), 0, true);
                             return;
                         }
                         final RoutePoint mock = RoutePoint.DEFAULT;
@@ -812,7 +812,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
             }
             SlidingDetailsView detailsObs = this.details;
             if (detailsObs != null) {
-                ObjectDetailsPanel panel = new ObjectDetailsPanel(mapActivityObs, mapFragment, new ObjectDetailsData(object));
+                ObjectDetailsPanel panel = new ObjectDetailsPanel(mapActivityObs, mapFragment, new ObjectDetails(object));
                 int flags = SlidingDetailsView.NONE;
                 detailsObs.pushDetails(panel, 0, true);
             }
