@@ -1792,4 +1792,46 @@ public final class AppSettings {
       DevOption descriptor = settingDescriptors[103];
       setInt(realmState, this, descriptor, value);
    }
+
+   // The map's display settings, read by MapOverlayManager.
+
+   public final int getFontScale() {
+      DevOption descriptor = settingDescriptors[87];
+      return getInt(fontScale, this, descriptor);
+   }
+
+   public final boolean getShowDirectionArrows() {
+      DevOption descriptor = settingDescriptors[72];
+      return getBoolean(showDirectionArrows, this, descriptor);
+   }
+
+   public final boolean getTileExpireEnabled() {
+      DevOption descriptor = settingDescriptors[62];
+      return getBoolean(tileExpireEnabled, this, descriptor);
+   }
+
+   public final long getTileRefreshInterval() {
+      DevOption descriptor = settingDescriptors[61];
+      return getLong(tileRefreshInterval, this, descriptor);
+   }
+
+   public final boolean getDisableClustering() {
+      DevOption descriptor = settingDescriptors[81];
+      return getBoolean(disableClustering, this, descriptor);
+   }
+
+   public final boolean getTerrainEnabled() {
+      DevOption descriptor = settingDescriptors[5];
+      return getBoolean(terrainEnabled, this, descriptor);
+   }
+
+   public final float getTerrainDistance() {
+      DevOption descriptor = settingDescriptors[6];
+      return getFloat(terrainDistance, descriptor);
+   }
+
+   public final boolean getShowFpsMeter() {
+      DevOption descriptor = settingDescriptors[4];
+      return getBoolean(showFpsMeter, this, descriptor);
+   }
 }

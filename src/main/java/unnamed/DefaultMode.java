@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -275,7 +276,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
   }
 
   @Override
-  public final Insets2 applyPadding(Insets2 insets) {
+  public final Insets applyPadding(Insets insets) {
     TrackingState state = this.trackingState;
     int padding = state.padding;
     boolean compact = state.isCompactLayout();
@@ -284,12 +285,12 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     // The first two edges drop to 0 in compact layout when their panel is hidden. The fourth edge
     // is reduced by insets.bottom and never goes below 0: with padding 16, insets.bottom 10 gives 6
     // and insets.bottom 24 gives 0.
-    Insets2 panelInsets = Insets2.of(
+    Insets panelInsets = Insets.of(
         !startShown && compact ? 0 : padding,
         !topShown && compact ? 0 : padding,
         padding,
         Math.max(0, padding - insets.bottom));
-    return Insets2.add(insets, panelInsets);
+    return Insets.add(insets, panelInsets);
   }
 
   @Override

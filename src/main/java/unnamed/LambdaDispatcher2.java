@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.app.Application;
 import android.location.Location;
 import android.view.KeyEvent;
@@ -351,11 +352,11 @@ public final class LambdaDispatcher2 implements Function0 {
             case 19: {
                 MapBaseFragment fragment = (MapBaseFragment) first;
                 MapOverlayManager manager = (MapOverlayManager) second;
-                Insets2 systemInsets = fragment.computeOverlayInsets(manager.renderer.screenScale, false, false);
+                Insets systemInsets = fragment.computeOverlayInsets(manager.renderer.screenScale, false, false);
                 // Full screen uses only the system insets. Otherwise the manager's default insets
                 // are combined in.
                 return !fragment.isFullScreen()
-                        ? Insets2.combine(systemInsets, manager.defaultInsets)
+                        ? Insets.max(systemInsets, manager.defaultInsets)
                         : systemInsets;
             }
             case 20: {

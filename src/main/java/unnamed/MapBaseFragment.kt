@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.graphics.Insets
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -81,7 +82,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         }
         // The renderer keeps its visible area clear of the system bars and the mode's controls.
         @Suppress("UNCHECKED_CAST")
-        controller.insetsProvider = LambdaDispatcher2(this, controller, 19) as () -> Insets2?
+        controller.insetsProvider = LambdaDispatcher2(this, controller, 19) as () -> Insets?
         val main = activity as? MainActivity
         if (main != null && mapView != null) {
             val detector = MapGesturesDetector(main, this, mapView, controller, renderer, Handler(Looper.getMainLooper()))
@@ -228,19 +229,19 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
      * and with [withMode] the active mode's controls, whose padding is in dp and is multiplied by
      * [scale], the renderer's screen scale.
      */
-    fun computeOverlayInsets(scale: Float, ignoreSystemBars: Boolean, withMode: Boolean): Insets2 {
-        var insets = Insets2.EMPTY
+    fun computeOverlayInsets(scale: Float, ignoreSystemBars: Boolean, withMode: Boolean): Insets {
+        var insets = Insets.NONE
         val rootInsets = view?.let { ViewCompat.getRootWindowInsets(it) }
         if (!ignoreSystemBars && rootInsets != null) {
             val bars = rootInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-            insets = Insets2.of(bars.left, bars.top, bars.right, bars.bottom)
+            insets = Insets.of(bars.left, bars.top, bars.right, bars.bottom)
         }
         val current = mode
         if (withMode && current != null) {
-            val padding = current.applyPadding(Insets2.EMPTY)
-            insets = Insets2.add(
+            val padding = current.applyPadding(Insets.NONE)
+            insets = Insets.add(
                 insets,
-                Insets2.of(
+                Insets.of(
                     (padding.left * scale).toInt(), (padding.top * scale).toInt(),
                     (padding.right * scale).toInt(), (padding.bottom * scale).toInt()
                 )

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.app.Activity;
 import android.app.Application;
 import android.os.RemoteException;
@@ -122,14 +123,14 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
     }
 
     @Override // unnamed.MapMode
-    public final Insets2 applyPadding(Insets2 insets2) {
+    public final Insets applyPadding(Insets insets2) {
         SettingsItem settingsItem = mapState;
         // In portrait the panel adds bottom padding equal to its height; otherwise it adds left
         // padding equal to its width.
         if (settingsItem.portrait) {
-            return Insets2.add(insets2, Insets2.of(0, 0, 0, settingsItem.panelHeight));
+            return Insets.add(insets2, Insets.of(0, 0, 0, settingsItem.panelHeight));
         }
-        return Insets2.add(insets2, Insets2.of(settingsItem.panelWidth, 0, 0, 0));
+        return Insets.add(insets2, Insets.of(settingsItem.panelWidth, 0, 0, 0));
     }
 
     @Override // unnamed.MapMode
@@ -550,7 +551,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                 if (selneRexRenderer.surfaceWidth == 0 || selneRexRenderer.surfaceHeight == 0) {
                     navigationStatus.animateToBounds(mapOverlayManager, navigation, 0.5f, 0.5f, 100, 100, z, selectionMode);
                 } else {
-                    Insets2 insets2ComputeOverlayInsets = mapBaseFragment.computeOverlayInsets(selneRexRenderer.screenScale, false, true);
+                    Insets insets2ComputeOverlayInsets = mapBaseFragment.computeOverlayInsets(selneRexRenderer.screenScale, false, true);
                     int i4 = selneRexRenderer.surfaceWidth;
                     int i5 = insets2ComputeOverlayInsets.left;
                     int i6 = (i4 - i5) - insets2ComputeOverlayInsets.right;

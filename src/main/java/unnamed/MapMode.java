@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import androidx.compose.ui.platform.ComposeView;
 
 import com.garvobex.galileo.MainActivity;
@@ -52,7 +53,7 @@ public abstract class MapMode implements CompassListener {
     }
 
     /** Adds the space the mode's controls take to the map's insets. */
-    public Insets2 applyPadding(Insets2 insets) {
+    public Insets applyPadding(Insets insets) {
         return insets;
     }
 

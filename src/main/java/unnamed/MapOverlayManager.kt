@@ -9,6 +9,7 @@ import android.graphics.Rect
 import android.os.Build
 import android.view.Display
 import android.view.WindowManager
+import androidx.core.graphics.Insets
 import androidx.core.graphics.createBitmap
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -28,6 +29,7 @@ import globus.glmap.GLMapMarkerLayer
 import globus.glmap.GLMapRasterTileSource
 import globus.glmap.GLMapRelation
 import globus.glmap.GLMapScaleRuler
+import globus.glmap.GLMapTileSource
 import globus.glmap.GLMapTrack
 import globus.glmap.GLMapTrackData
 import globus.glmap.GLMapTrackLayer
@@ -58,10 +60,10 @@ import kotlin.math.sin
  * and message listeners.
  */
 class MapOverlayManager(
-    private val context: Context,
+    val context: Context,
     private val lifecycle: Lifecycle,
     private val androidAuto: Boolean = false
-) : MapRendererHolder, DefaultLifecycleObserver, AppMessageListener, CompassListener {
+) : MapRendererHolder, DefaultLifecycleObserver, BusListener, CompassListener {
 
     var overlaysHidden: Boolean = false
 
@@ -96,11 +98,11 @@ class MapOverlayManager(
 
     var locationAnimation: GLMapAnimation? = null
 
-    var routeOverlay: RouteOverlay? = null
+    var routeOverlay: RouteTrackRenderer? = null
 
     var scaleRulerPlaced = false
 
-    var insetsProvider: (() -> Insets2?)? = null
+    var insetsProvider: (() -> Insets?)? = null
 
     var frozen: Boolean = false
 
@@ -161,7 +163,7 @@ class MapOverlayManager(
 
     private val scaleRuler = GLMapScaleRuler(Int.MAX_VALUE)
 
-    var defaultInsets: Insets2 = Insets2.EMPTY
+    var defaultInsets: Insets = Insets.NONE
 
     /**
      * Debounces tag-14 messages by 350 ms. It is paused between onPause and onResume, and onResume
@@ -179,11 +181,11 @@ class MapOverlayManager(
         updateDisplay()
         initPlacement()
         renderer.add(scaleRuler)
-        renderer.setLocaleSettings(AppSettings.localeSettings)
+        renderer.setLocaleSettings(AppSettings.getLocaleSettings())
         renderer.setMaxScale(Math.pow(2.0, 22.0))
         renderer.setRotateHillshadesLight(false)
         refreshRunnable.run()
-        renderer.setLocaleSettings(AppSettings.localeSettings)
+        renderer.setLocaleSettings(AppSettings.getLocaleSettings())
         renderer.reloadTiles()
         lifecycle.addObserver(this)
     }
@@ -201,14 +203,14 @@ class MapOverlayManager(
         compact: Boolean = false,
         fullscreen: Boolean = false
     ) {
-        val insets = Ref.ObjectRef<Insets2>()
+        val insets = Ref.ObjectRef<Insets>()
         val renderer = this.renderer
         insets.element = fragment.computeOverlayInsets(renderer.screenScale, fullscreen, compact)
         // Default insets are merged in only when the map is not full screen.
         if (!fragment.isFullScreen()) {
             val defaults = fragment.mapController?.defaultInsets
             if (defaults != null) {
-                insets.element = Insets2.combine(insets.element, defaults)
+                insets.element = Insets.max(insets.element, defaults)
             }
         }
         (context.applicationContext as GalileoApp).post(FragmentAction(fragment, 1))
@@ -304,13 +306,13 @@ class MapOverlayManager(
             var bitmap: Bitmap? = null
             var showAccuracy = false
             if (mode == 2) {
-                bitmap = PoiIconFactory.createIcon(
-                    (context.applicationContext as GalileoApp), MapIconType.circle_new, renderer.screenScale, iconScale
+                bitmap = PoiIconFactory.renderIconWithDefaults(
+                    PoiIconFactory.INSTANCE, (context.applicationContext as GalileoApp), MapIconType.circle_new, renderer.screenScale, iconScale, 0, 16
                 )
                 showAccuracy = true
             } else if (mode == 3) {
-                bitmap = PoiIconFactory.createIcon(
-                    (context.applicationContext as GalileoApp), MapIconType.arrow_new, renderer.screenScale, iconScale
+                bitmap = PoiIconFactory.renderIconWithDefaults(
+                    PoiIconFactory.INSTANCE, (context.applicationContext as GalileoApp), MapIconType.arrow_new, renderer.screenScale, iconScale, 0, 16
                 )
                 showAccuracy = true
             }
@@ -454,7 +456,7 @@ class MapOverlayManager(
             // Type 1 becomes an image, type 2 a layer with the line style, type 4 a layer with the
             // area style; other types get no drawable.
             if (type == 1) {
-                val bitmap = PoiIconFactory.createObjectIcon((context.applicationContext as GalileoApp), vectorObject, true)
+                val bitmap = PoiIconFactory.createVectorObjectIcon((context.applicationContext as GalileoApp), vectorObject, true)
                 val image = GLMapImage(17)
                 image.setBitmap(bitmap)
                 image.setOffset(bitmap.width / 2, 0)
@@ -483,12 +485,12 @@ class MapOverlayManager(
                 val layer = GLMapVectorLayer(17)
                 drawObject = layer
                 layer.setRotatesWithMap(true)
-                layer.setVectorObject(vectorObject, MapStyles.selectedLineStyle, null)
+                layer.setVectorObject(vectorObject, MapStyles.lineRedThick, null)
             } else if (type == 4) {
                 val layer = GLMapVectorLayer(17)
                 drawObject = layer
                 layer.setRotatesWithMap(true)
-                layer.setVectorObject(vectorObject, MapStyles.selectedAreaStyle, null)
+                layer.setVectorObject(vectorObject, MapStyles.areaRed, null)
             } else {
                 drawObject = null
             }
@@ -563,7 +565,7 @@ class MapOverlayManager(
     fun placeScaleRuler() {
         scaleRulerPlaced = true
         // Bottom inset converted from px to dp, e.g. 126 px at density 3.0 gives 42.
-        val offset = (defaultInsets.bottom / AppSettings.displayDensity).roundToInt()
+        val offset = (defaultInsets.bottom / AppSettings.screenDensity).roundToInt()
         scaleRuler.setPlacement(4, 0, offset, 250.0)
         renderer.setAttributionPosition(6)
     }
@@ -586,9 +588,9 @@ class MapOverlayManager(
         if (!bearingLineEnabled) {
             return
         }
-        val vectorObject = bookmarkVectors?.find("_id", AppSettings.bearingLineBookmarkUuid)
+        val vectorObject = bookmarkVectors?.find("_id", AppSettings.INSTANCE.bearingLineBookmarkUuid)
         if (vectorObject != null) {
-            val style = PoiIconFactory.styleOf(vectorObject)
+            val style = PoiIconFactory.getStyleIndex(vectorObject)
             setBearing(if (style % 2 != 0) 1 else 2, vectorObject.point())
             return
         }
@@ -645,7 +647,7 @@ class MapOverlayManager(
         val context = this.context
         val style = cache.style
         val markerStyles = cache.markerStyles
-        val version = AppSettings.bookmarkStyle
+        val version = AppSettings.getBookmarkStyle()
         val night = MapUtils.isNightMode(context)
         if (style != null && markerStyles != null && cache.styleVersion == version && cache.nightMode == night) {
             builder.invoke(style, markerStyles)
@@ -676,7 +678,7 @@ class MapOverlayManager(
             val existing = compassImage
             compass.element = existing
             if (existing == null) {
-                val bitmap = PoiIconFactory.createIcon((context.applicationContext as GalileoApp), MapIconType.compass_arrow)
+                val bitmap = PoiIconFactory.renderIconWithDefaults(PoiIconFactory.INSTANCE, (context.applicationContext as GalileoApp), MapIconType.compass_arrow, 0f, 0f, 0, 28)
                 val image = GLMapImage(16)
                 compass.element = image
                 image.setRotatesWithMap(true)
@@ -728,7 +730,7 @@ class MapOverlayManager(
             if (route != null) {
                 val screenScale = renderer.screenScale
                 for (segment in route.segments) {
-                    segment.track.setStyle(MapStyles.routeStyle)
+                    segment.track.setStyle(MapStyles.lineWide10)
                     segment.updateBalloon(context, screenScale)
                 }
             }
@@ -744,7 +746,7 @@ class MapOverlayManager(
      */
     fun updateFontScale() {
         var scale = 1.0f
-        when (AppSettings.fontScale) {
+        when (AppSettings.INSTANCE.fontScale) {
             1 -> scale = 1.25f
             2 -> scale = 1.5f
             3 -> scale = 1.75f
@@ -775,7 +777,7 @@ class MapOverlayManager(
         val renderer = this.renderer
         if (visible) {
             val screenScale = renderer.screenScale
-            val bitmap = PoiIconFactory.createBookmarkMarker(
+            val bitmap = PoiIconFactory.createMarkerBitmap(
                 context, MapIconType.bg_marker_expand, screenScale, screenScale, bookmark.category, !bookmark.visible
             )
             image.setBitmap(bitmap)
@@ -800,9 +802,9 @@ class MapOverlayManager(
             val category = style / 2
             val hidden = style % 2 != 0
             val color = if (hidden) {
-                BookmarkColor.LightGray
+                PoiColor.LightGray
             } else {
-                val categories = PoiIconFactory.categories
+                val categories = PoiIconFactory.ICONS
                 categories[if (category >= 0 && category < categories.size) category else 0].color
             }
             val textColor = ColorUtils.toRgba(color.colorInt())
@@ -850,14 +852,14 @@ class MapOverlayManager(
         // Missing track data gives an empty list, so the track is styled with nothing to draw.
         val list = if (data == null) emptyList() else listOf(data)
         track.setStyleAndCallback(
-            if (AppSettings.showDirectionArrows) MapStyles.selectedTrackArrowStyle else MapStyles.selectedTrackStyle,
+            if (AppSettings.INSTANCE.showDirectionArrows) MapStyles.trackArrowWide else MapStyles.lineWide14,
             TrackDataCallback(2, list)
         )
     }
 
     fun updateStyle() {
         val app = context.applicationContext as GalileoApp
-        val style = MapStyleFactory.createStyle(app, nightMode, largeFont, AppSettings.enabledMapOptions, relations)
+        val style = MapStyleFactory.createStyle(app, nightMode, largeFont, AppSettings.INSTANCE.enabledMapOptions, relations)
         // A null style keeps the current one. Font scale is reapplied after every style change.
         if (style != null) {
             renderer.setStyle(style)
@@ -866,19 +868,71 @@ class MapOverlayManager(
     }
 
     fun updateTileRefresh() {
-        val mapSource = AppSettings.currentMapSource
+        val mapSource = AppSettings.INSTANCE.mapSource
         // Only raster sources take a refresh interval. A negative source interval defers to the
         // app setting when tile expiry is on, or -1 when it is off.
         val tileSource = mapSource.tileSource((context.applicationContext as GalileoApp)) as? GLMapRasterTileSource ?: return
         var interval = mapSource.info.tileRefreshInterval
         if (interval < 0L) {
-            interval = if (AppSettings.tileExpireEnabled) AppSettings.tileRefreshInterval else -1L
+            interval = if (AppSettings.INSTANCE.tileExpireEnabled) AppSettings.INSTANCE.tileRefreshInterval else -1L
         }
         tileSource.setTileRefreshTimeInterval(interval)
     }
 
+    fun updateLocaleSettings() {
+        renderer.setLocaleSettings(AppSettings.getLocaleSettings())
+        renderer.reloadTiles()
+    }
+
+    /**
+     * The overlays the user switched on are drawn over the base map. Sources of type 5, 6 and 7
+     * are the renderer's own elevation lines, hillshades and slopes; the others are tile sources.
+     */
+    fun updateOverlays() {
+        val app = context.applicationContext as GalileoApp
+        val sources = ArrayList<GLMapTileSource>()
+        var elevationLines = false
+        var hillshades = false
+        var slopes = false
+        for (name in AppSettings.INSTANCE.enabledOverlays) {
+            val source = CacheRegistry.sources[name] ?: continue
+            when (source.type) {
+                5 -> elevationLines = true
+                6 -> hillshades = true
+                7 -> slopes = true
+                else -> source.tileSource(app)?.let { sources.add(it) }
+            }
+        }
+        renderer.setOverlays(sources.toTypedArray())
+        renderer.setDrawElevationLines(elevationLines)
+        renderer.setDrawHillshades(hillshades)
+        renderer.setDrawSlopes(slopes)
+    }
+
+    /** The chosen map source becomes the base map; the vector map (type 3) also restyles. */
+    fun updateBase() {
+        val source = AppSettings.INSTANCE.mapSource
+        renderer.setBase(source.tileSource(context.applicationContext as GalileoApp))
+        updateTileRefresh()
+        if (source.type == 3) {
+            updateStyle()
+            renderer.reloadTiles()
+        }
+    }
+
+    /** Terrain is drawn up to the set distance while it is on, and not at all while off. */
+    fun updateTerrainEnabled() {
+        val settings = AppSettings.INSTANCE
+        SelneRexRenderer.SetTerrainDrawDistance(if (settings.terrainEnabled) settings.terrainDistance else 0f)
+        renderer.reloadTiles()
+    }
+
+    fun updateFpsMeter() {
+        renderer.setShowsFpsMeter(AppSettings.INSTANCE.showFpsMeter)
+    }
+
     fun updateTracksStyle() {
-        val style = MapStyles.trackStyle()
+        val style = MapStyles.selectTrackStyle()
         // The recording track is restyled even before the layer exists.
         curTrack?.setStyle(style)
         val layer = tracksLayer ?: return
@@ -973,7 +1027,7 @@ class MapOverlayManager(
             val index = vectors.size()
             if (vectors.addPoint(index, bookmark.latitude, bookmark.longitude)) {
                 tagBookmark(vectors, index, bookmark)
-                if (bookmark.uuid == AppSettings.bearingLineBookmarkUuid) {
+                if (bookmark.uuid == AppSettings.INSTANCE.bearingLineBookmarkUuid) {
                     found = true
                 }
             }
@@ -1002,7 +1056,7 @@ class MapOverlayManager(
         if (curTrack == null) {
             val track = GLMapTrack(2)
             track.setHidden(tracksHidden || !modelTrack.visible)
-            track.setData(app.trackRecorder.currentTrackData, MapStyles.trackStyle(), null)
+            track.setData(app.trackRecorder.currentTrackData, MapStyles.selectTrackStyle(), null)
             curTrack = track
         }
     }
@@ -1030,9 +1084,9 @@ class MapOverlayManager(
             }
 
             segments.clear()
-            renderer.remove(old.drawable)
+            renderer.remove(old.arrowLine)
         }
-        this.routeOverlay = if (route == null) null else RouteOverlay(this.context, renderer, route, showBalloons)
+        this.routeOverlay = if (route == null) null else RouteTrackRenderer(this.context, renderer, route, showBalloons)
         for (segment in TrackSegment.cache.values) {
             renderer.remove(segment.track)
             renderer.remove(segment.balloon)
@@ -1114,7 +1168,7 @@ class MapOverlayManager(
                             if (l == null) {
                                 l = GLMapVectorLayer(4)
                                 l.setHidden(overlaysHidden)
-                                l.setVectorObject(vobj, MapStyles.searchLineStyle, null)
+                                l.setVectorObject(vobj, MapStyles.lineDashed, null)
                                 l.setRotatesWithMap(true)
                                 r.add(l)
                             }
@@ -1129,11 +1183,11 @@ class MapOverlayManager(
                 // Android Auto shares one icon colored by i; otherwise the job gets the whole
                 // result list.
                 if (androidAuto) {
-                    val bmp = PoiIconFactory.createIcon(
-                        context,
+                    val bmp = PoiIconFactory.renderIconWithDefaults(
+                        PoiIconFactory.INSTANCE, context,
                         MapIconType.bg_search_map,
                         this.renderer.screenScale,
-                        color = i
+                        1f, i, 16
                     )
                     (context.applicationContext as GalileoApp).workerScope.launch(
                         block = OverlayIconJob(images, this, bmp, 7)
@@ -1163,7 +1217,7 @@ class MapOverlayManager(
         val data = app.trackRecorder.trackData(track)
         val list = if (data == null) emptyList() else listOf(data)
 
-        tracksLayer?.setStyleAndCallback(MapStyles.trackStyle(), TrackDataCallback(1, list))
+        tracksLayer?.setStyleAndCallback(MapStyles.selectTrackStyle(), TrackDataCallback(1, list))
     }
 
     fun onTracksLoaded(tracks: RealmResults<ModelTrack>) {
@@ -1191,7 +1245,7 @@ class MapOverlayManager(
             val segments = routeOverlay.segments
             val size = segments.size
             for (i in 0 until size) {
-                if (i == routeOverlay.route.selectedIndex) {
+                if (i == routeOverlay.routeSet.activeIndex) {
                     continue
                 }
 
@@ -1213,7 +1267,7 @@ class MapOverlayManager(
         return -1
     }
 
-    override fun onMessage(tag: Int, value: Any?) {
+    override fun onEvent(tag: Int, value: Any?) {
         // Tag 1 updates the recording track's data, 2 its visibility, 3 re-syncs it. Tag 9
         // restarts the sync without tracks only while it runs, and 14 goes through the debouncer.
         if (tag != 1) {
@@ -1239,7 +1293,7 @@ class MapOverlayManager(
             }
         } else {
             if (value is GLMapTrackData) {
-                curTrack?.setData(value, MapStyles.trackStyle(), null)
+                curTrack?.setData(value, MapStyles.selectTrackStyle(), null)
             }
             val currentTrackId = (context.applicationContext as GalileoApp).trackRecorder.currentTrackUuid
             if (currentTrackId != null) {
@@ -1250,80 +1304,80 @@ class MapOverlayManager(
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        val settings = AppSettings
-        AppSettings.observe(
+        val settings = AppSettings.INSTANCE
+        AppSettings.addPropertyListener(
             SettingsPropertyRef(0, 25, AppSettings::class.java, settings, "enabledOverlays", "getEnabledOverlays()Ljava/util/List;"),
             this, true,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateOverlays", "updateOverlays()V", 0, 25)
         )
-        AppSettings.observe(
+        AppSettings.addPropertyListener(
             SettingsPropertyRef(0, 29, AppSettings::class.java, settings, "mapSourceName", "getMapSourceName()Ljava/lang/String;"),
             this, true,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateBase", "updateBase()V", 0, 26)
         )
-        AppSettings.observe(
-            SettingsValueRef(0, 0, AppSettings::class.java, settings, "tileExpireEnabled", "getTileExpireEnabled()Z"),
+        AppSettings.addPropertyListener(
+            SettingsPropertyRef(0, 0, AppSettings::class.java, settings, "tileExpireEnabled", "getTileExpireEnabled()Z"),
             this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateTileRefresh", "updateTileRefresh()V", 0, 27)
         )
-        AppSettings.observe(
-            SettingsValueRef(0, 1, AppSettings::class.java, settings, "tileRefreshInterval", "getTileRefreshInterval()J"),
+        AppSettings.addPropertyListener(
+            SettingsPropertyRef(0, 1, AppSettings::class.java, settings, "tileRefreshInterval", "getTileRefreshInterval()J"),
             this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateTileRefresh", "updateTileRefresh()V", 0, 28)
         )
-        AppSettings.observe(
-            SettingsValueRef(0, 2, AppSettings::class.java, settings, "fontScale", "getFontScale()I"),
+        AppSettings.addPropertyListener(
+            SettingsPropertyRef(0, 2, AppSettings::class.java, settings, "fontScale", "getFontScale()I"),
             this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateFontScale", "updateFontScale()V", 0, 15)
         )
-        AppSettings.observe(
+        AppSettings.addPropertyListener(
             SettingsPropertyRef(0, 20, AppSettings::class.java, settings, "enabledMapOptions", "getEnabledMapOptions()Ljava/util/Set;"),
             this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateStyle", "updateStyle()V", 0, 16)
         )
-        AppSettings.observe(
+        AppSettings.addPropertyListener(
             SettingsPropertyRef(0, 21, AppSettings::class.java, settings, "localeSettings", "getLocaleSettings()Lglobus/glmap/GLMapLocaleSettings;"),
             this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateLocaleSettings", "updateLocaleSettings()V", 0, 17)
         )
-        AppSettings.observe(
+        AppSettings.addPropertyListener(
             SettingsPropertyRef(0, 22, AppSettings::class.java, settings, "disableClustering", "getDisableClustering()Z"),
             this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateBookmarksStyle", "updateBookmarksStyle()V", 0, 18)
         )
-        AppSettings.observe(
+        AppSettings.addPropertyListener(
             SettingsPropertyRef(0, 23, AppSettings::class.java, settings, "terrainEnabled", "getTerrainEnabled()Z"),
             this, true,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateTerrainEnabled", "updateTerrainEnabled()V", 0, 19)
         )
-        AppSettings.observe(
+        AppSettings.addPropertyListener(
             SettingsPropertyRef(0, 24, AppSettings::class.java, settings, "showFpsMeter", "getShowFpsMeter()Z"),
             this, true,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateFpsMeter", "updateFpsMeter()V", 0, 20)
         )
-        AppSettings.observeKey(
+        AppSettings.addListener(
             "bookmark_style", this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateBookmarksStyle", "updateBookmarksStyle()V", 0, 21)
         )
-        AppSettings.observe(
+        AppSettings.addPropertyListener(
             SettingsPropertyRef(0, 26, AppSettings::class.java, settings, "showDirectionArrows", "getShowDirectionArrows()Z"),
             this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateTracksStyle", "updateTracksStyle()V", 0, 22)
         )
-        AppSettings.observe(
+        AppSettings.addPropertyListener(
             SettingsPropertyRef(0, 27, AppSettings::class.java, settings, "bearingLineBookmarkUuid", "getBearingLineBookmarkUuid()Ljava/lang/String;"),
             this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateBearingBookmark", "updateBearingBookmark()V", 0, 23)
         )
         // The theme setting is observed only for Android Auto.
         if (androidAuto) {
-            AppSettings.observe(
+            AppSettings.addPropertyListener(
                 SettingsPropertyRef(0, 28, AppSettings::class.java, settings, "androidAutoMapTheme", "getAndroidAutoMapTheme()I"),
                 this, false,
                 MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateDarkTheme", "updateDarkTheme()V", 0, 24)
             )
         }
-        MessageCenter.addListener(this)
+        ListenerRegistry.addListener(this)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -1348,8 +1402,8 @@ class MapOverlayManager(
 
         this.drawables.clear()
         clearTracks()
-        AppSettings.removeObservers(this)
-        MessageCenter.removeListener(this)
+        AppSettings.removeListeners(this)
+        ListenerRegistry.removeListener(this)
     }
 
     override fun onPause(owner: LifecycleOwner) {
@@ -1416,18 +1470,16 @@ class MapOverlayManager(
     fun getBitmapFor(key: String): Bitmap {
         val start = "nav_map_start" == key
         if (start) {
-            return PoiIconFactory.createIcon(
-                context,
-                MapIconType.ic_nav_map_start,
-                this.renderer.screenScale
+            return PoiIconFactory.renderIconWithDefaults(
+                PoiIconFactory.INSTANCE, context, MapIconType.ic_nav_map_start, this.renderer.screenScale, 1f, 0, 16
             )
         } else if ("nav_map_finish" == key) {
-            return PoiIconFactory.createIcon(
-                context, MapIconType.ic_nav_map_finish, this.renderer.screenScale
+            return PoiIconFactory.renderIconWithDefaults(
+                PoiIconFactory.INSTANCE, context, MapIconType.ic_nav_map_finish, this.renderer.screenScale, 1f, 0, 16
             )
         } else {
-            val baseBitmap = PoiIconFactory.createIcon(
-                context, MapIconType.ic_nav_map_start, this.renderer.screenScale
+            val baseBitmap = PoiIconFactory.renderIconWithDefaults(
+                PoiIconFactory.INSTANCE, context, MapIconType.ic_nav_map_start, this.renderer.screenScale, 1f, 0, 16
             )
             // Non-special keys are drawn on the start icon, 20 for one character and 15 for longer
             // text.

@@ -31,7 +31,7 @@ public abstract class MapStyles {
         AppSettings settings = AppSettings.INSTANCE;
         // Both choices are 7pt wide, so the track arrow setting changes only the fill, never the
         // line width.
-        if (AppSettings.getBoolean(AppSettings.showTrackArrow, settings, AppSettings.properties[72])) {
+        if (AppSettings.getBoolean(AppSettings.showDirectionArrows, settings, AppSettings.settingDescriptors[72])) {
             return trackArrowNarrow;
         }
         return lineWide7;

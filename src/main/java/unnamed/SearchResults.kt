@@ -7,7 +7,7 @@ import globus.glmap.GLMapValue
 import globus.glmap.GLMapVectorObject
 
 /** What the search history matches a map object by: its name in the user's languages. */
-class SearchResult(@JvmField val name: GLMapValue?)
+open class SearchResult(@JvmField val name: GLMapValue?)
 
 fun buildSearchResult(obj: GLMapVectorObject, settings: GLMapLocaleSettings): SearchResult =
     SearchResult(obj.localizedName(settings))

@@ -30,6 +30,15 @@ class GalileoApp : GalileoAppBase() {
 
     val mainHandler: Handler = Handler(Looper.getMainLooper())
 
+    /** Short jobs off the main thread (the map's icons) and longer loads (the map's styles). */
+    val workerScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val backgroundScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** Runs [runnable] on the main thread. */
+    fun post(runnable: Runnable) {
+        mainHandler.post(runnable)
+    }
+
     /** Location updates; the initial sync holds them back while it swaps the database. */
     val locationProvider = LocationUpdates()
 
