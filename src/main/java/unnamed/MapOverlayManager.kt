@@ -807,7 +807,7 @@ class MapOverlayManager(
                 val categories = PoiIconFactory.ICONS
                 categories[if (category >= 0 && category < categories.size) category else 0].color
             }
-            val textColor = ColorUtils.toRgba(color.colorInt())
+            val textColor = ColorUtils.toRgba(color.argb())
             val strokeColor = if (nightMode) 208L else 4294967248L
             val labelStyle = GLMapVectorStyle.createStyle(
                 String.format(
@@ -1065,8 +1065,8 @@ class MapOverlayManager(
         // Calls while the job runs do nothing. Only visible bookmarks and tracks are queried.
         if (this.trackSyncJob != null) return
 
-        val bookmarks = DbHelper.realm.query(ModelBookmark::class, "visible == true").asFlow()
-        val tracks = DbHelper.realm.query(ModelTrack::class, "visible == true").asFlow()
+        val bookmarks = DbHelper.realm!!.query(ModelBookmark::class, "visible == true").asFlow()
+        val tracks = DbHelper.realm!!.query(ModelTrack::class, "visible == true").asFlow()
 
         this.trackSyncJob = lifecycle.coroutineScope.launch(block = VisibleObjectsJob(withTracks, bookmarks, this, tracks))
         syncCurrentTrack()
@@ -1257,7 +1257,7 @@ class MapOverlayManager(
                 val mapPoint = zf.mapPoint
                 val renderer = this.renderer
                 if (trackData.findNearestPoint(renderer, mapPoint, 15.0) != null ||
-                    !balloon.isHidden && balloon.getScreenBBox(renderer).contains(zf.x, zf.y)
+                    !balloon.isHidden && balloon.getScreenBBox(renderer).contains(zf.screenX, zf.screenY)
                 ) {
                     return i
                 }

@@ -230,7 +230,7 @@ public final class PoiIconFactory {
             color = iconsArray[index].color;
         }
         boolean largeScreen = UiUtils.isLargeScreenLayout(context);
-        ScaleConfig bgParams = new ScaleConfig(backgroundIconType, backgroundScale, color.markerColor(), largeScreen);
+        ScaleConfig bgParams = new ScaleConfig(backgroundIconType, backgroundScale, color.argb(), largeScreen);
         // The icon layer is always drawn in white (-1).
         ScaleConfig iconParams = new ScaleConfig(icons[index].icon, iconScale, -1, largeScreen);
         return composeBadge(context, bgParams, iconParams);
@@ -375,7 +375,7 @@ public final class PoiIconFactory {
             PoiColor categoryColor = searchCategory != null
                     ? CategoryColors.colorFor(searchCategory, context)
                     : PoiColor.Gray;
-            iconTint = categoryColor.mapColor();
+            iconTint = categoryColor.argb();
         }
 
         MapIconType iconType = ProPurchaseScreen.iconForName(MapIconType.Companion, iconName);

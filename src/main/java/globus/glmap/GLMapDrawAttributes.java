@@ -17,5 +17,5 @@ public class GLMapDrawAttributes extends GLNativeObject {
     public native GLMapValue getText();
     public native GLMapValue getDetailsText();
     public native GLMapValue getDetailsDescription();
-    public native GLMapDrawAttributes getTextStyleSubset();
+    public native GLMapVectorStyle getTextStyleSubset();
 }
