@@ -65,12 +65,14 @@ class MapOverlayManager(
     private val androidAuto: Boolean = false
 ) : MapRendererHolder, DefaultLifecycleObserver, BusListener, CompassListener {
 
+    @JvmField
     var overlaysHidden: Boolean = false
 
     var trackSyncJob: Job? = null
 
     var bookmarkVectors: GLMapVectorObjectList? = null
 
+    @JvmField
     var tracksHidden: Boolean = false
 
     var bearingMode: Int = 0
@@ -109,6 +111,7 @@ class MapOverlayManager(
     var activeDrawObject: GLMapDrawObject? = null
     var activeLabel: GLMapLabel? = null
     var relations: Array<GLMapRelation>? = null
+    @JvmField
     var selectedItem: DetailsData? = null
 
     @JvmField
