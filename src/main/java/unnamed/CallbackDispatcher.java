@@ -602,7 +602,7 @@ public final class CallbackDispatcher implements
                 final MapOverlayManager mapOverlayManager = (MapOverlayManager)target;
                 final NavigationStatus navigationStatus = (NavigationStatus)arg;
                 glMapAnimation.getClass();
-                final RouteTrackRenderer balloonLayer = mapOverlayManager.balloonLayer;
+                final RouteTrackRenderer balloonLayer = mapOverlayManager.routeOverlay;
                 if (balloonLayer != null) {
                     balloonLayer.updateVisibility(navigationStatus);
                 }

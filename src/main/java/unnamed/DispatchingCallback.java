@@ -205,7 +205,7 @@ public final class DispatchingCallback implements GeometryBuilder.GetPointBlock,
             mc.setMarkers(routePage.routeSelection.markers);
 
             mc.setBalloon(routePage.routeSelection, true);
-            RouteOverlay balloonLayer = mc.balloonLayer;
+            RouteTrackRenderer balloonLayer = mc.routeOverlay;
 
             if (balloonLayer != null) {
                 // The bounds start from the selected segment's geometry and grow by every visible

@@ -100,6 +100,7 @@ class MapOverlayManager(
 
     var locationAnimation: GLMapAnimation? = null
 
+    @JvmField
     var routeOverlay: RouteTrackRenderer? = null
 
     var scaleRulerPlaced = false

@@ -497,7 +497,7 @@ public final class NavigationStatus implements Parcelable {
         // Speed below 0.01 selects position type 2, and anything else selects 3.
         int positionType = locationHolder.speed < 0.01d ? 2 : 3;
         mapOverlayManager.updateLocation(positionType, i, mapLocation.point, locationHolder.location.getAccuracy(), mapLocation.bearing);
-        RouteTrackRenderer value = mapOverlayManager.routeRenderer;
+        RouteTrackRenderer value = mapOverlayManager.routeOverlay;
         // Without a route renderer, only the location marker is updated.
         if (value == null) {
             return;
