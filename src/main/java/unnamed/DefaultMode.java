@@ -80,7 +80,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
   public final void updateTripStats() {
     AppSettings appSettings = AppSettings.INSTANCE;
     // Trip stats are refreshed only while the trip stats setting is on.
-    if (!AppSettings.getBoolean(AppSettings.tripStatsKey, appSettings, AppSettings.settingDescriptors[71])) {
+    if (!AppSettings.getBoolean(AppSettings.showTripComputer, appSettings, AppSettings.settingDescriptors[71])) {
       return;
     }
     FragmentActivity parent = this.fragment.requireActivity();
@@ -321,7 +321,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       updateTripStats();
 
       AppSettings settingsRef = AppSettings.INSTANCE;
-      if (AppSettings.getBoolean(AppSettings.showAzimuthKey, settingsRef, AppSettings.settingDescriptors[12])) {
+      if (AppSettings.getBoolean(AppSettings.showAzimuthAndDistance, settingsRef, AppSettings.settingDescriptors[12])) {
         updateBottomText();
       }
 
@@ -487,7 +487,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
   public final boolean onMapLongPress(GLMapGesturesDetector gesturesDetector, MapAndScreenPoint point) {
     AppSettings appSettings = AppSettings.INSTANCE;
     boolean longTapActions = AppSettings.getBoolean(
-        AppSettings.longTapActionsKey, appSettings, AppSettings.settingDescriptors[8]);
+        AppSettings.gestureMoveBookmarkDisabled, appSettings, AppSettings.settingDescriptors[8]);
     MapBaseFragment fragment = this.fragment;
     if (!longTapActions) {
       FragmentActivity host = fragment.requireActivity();
@@ -662,38 +662,38 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     onEvent(4, ((GalileoApp) app).locationService().lastLocation);
 
     AppSettings settings = AppSettings.INSTANCE;
-    UnitSystemReference unitSystem =
-        new UnitSystemReference(0, 2, AppSettings.class, settings, "unitSystem", "getUnitSystem()I");
+    SettingsPropertyRef unitSystem =
+        new SettingsPropertyRef(0, 2, AppSettings.class, settings, "unitSystem", "getUnitSystem()I");
     ModeCallback onSettingsChange = new ModeCallback(this, 2);
 
-    AppSettings.addListener(unitSystem, this, true, onSettingsChange);
+    AppSettings.addPropertyListener(unitSystem, this, true, onSettingsChange);
 
-    AppSettings.addListener(
-      new QnPropertyReference(0, 12, AppSettings.class, settings, "newUIEnabled", "getNewUIEnabled()Z"),
+    AppSettings.addPropertyListener(
+      new SettingsPropertyRef(0, 12, AppSettings.class, settings, "newUIEnabled", "getNewUIEnabled()Z"),
           this,
           true,
           new ModeCallback(this, 3));
 
-    AppSettings.addListener(
-      new QnPropertyReference(0, 13, AppSettings.class, settings, "showTripComputer", "getShowTripComputer()Z"),
+    AppSettings.addPropertyListener(
+      new SettingsPropertyRef(0, 13, AppSettings.class, settings, "showTripComputer", "getShowTripComputer()Z"),
           this,
           true,
           new ModeCallback(this, 4));
 
-    AppSettings.addListener(
-      new QnPropertyReference(0, 14, AppSettings.class, settings, "showZoomButtons", "getShowZoomButtons()Z"),
+    AppSettings.addPropertyListener(
+      new SettingsPropertyRef(0, 14, AppSettings.class, settings, "showZoomButtons", "getShowZoomButtons()Z"),
           this,
           true,
           new ModeCallback(this, 5));
 
-    AppSettings.addListener(
-      new QnPropertyReference(0, 15, AppSettings.class, settings, "showMapSourceButton", "getShowMapSourceButton()Z"),
+    AppSettings.addPropertyListener(
+      new SettingsPropertyRef(0, 15, AppSettings.class, settings, "showMapSourceButton", "getShowMapSourceButton()Z"),
           this,
           true,
           new ModeCallback(this, 6));
 
-    AppSettings.addListener(
-      new QnPropertyReference(0, 9, AppSettings.class, settings, "showRoutingButton", "getShowRoutingButton()Z"),
+    AppSettings.addPropertyListener(
+      new SettingsPropertyRef(0, 9, AppSettings.class, settings, "showRoutingButton", "getShowRoutingButton()Z"),
           this,
           true,
           new ModeCallback(this, 7));
@@ -705,12 +705,12 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       ((GalileoApp) app2).compass().addListener(this);
     }
 
-    AppSettings.addListener(
-      new QnPropertyReference(0, 10, AppSettings.class, settings, "mapSourceName", "getMapSourceName()Ljava/lang/String;"),
+    AppSettings.addPropertyListener(
+      new SettingsPropertyRef(0, 10, AppSettings.class, settings, "mapSourceName", "getMapSourceName()Ljava/lang/String;"),
           this, false, new SourceChangeCallback(this, main, 0));
 
-    AppSettings.addListener(
-      new QnPropertyReference(0, 11, AppSettings.class, settings, "onlineMapsEnabled", "getOnlineMapsEnabled()Z"),
+    AppSettings.addPropertyListener(
+      new SettingsPropertyRef(0, 11, AppSettings.class, settings, "onlineMapsEnabled", "getOnlineMapsEnabled()Z"),
           this, false, new SourceChangeCallback(this, main, 1));
 
     MapOverlayManager controller = fragment.mapController;
@@ -820,7 +820,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
   public final void saveTrackingState(boolean needWait) {
     if (needWait) {
       AppSettings appSettings = AppSettings.INSTANCE;
-      PreferenceKey prevKey = AppSettings.prevMapSourceKey;
+      DevOptionKey prevKey = AppSettings.prevMapSource;
       KProperty[] descriptors = AppSettings.settingDescriptors;
       String savedPrev = AppSettings.getString(
           prevKey,
@@ -942,7 +942,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     AppSettings appSettings = AppSettings.INSTANCE;
     KProperty[] descriptors = AppSettings.settingDescriptors;
     boolean coordMode = AppSettings.getBoolean(
-        AppSettings.showCoordinatesKey,
+        AppSettings.showCoordinates,
         appSettings,
         descriptors[69]
           );
@@ -975,7 +975,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
     Application application = activity.getApplication();
     LocationHolder user = ((GalileoApp) application).locationService().lastLocation;
-    if (AppSettings.getBoolean(AppSettings.showAzimuthKey, appSettings, descriptors[12]) && user != null) {
+    if (AppSettings.getBoolean(AppSettings.showAzimuthAndDistance, appSettings, descriptors[12]) && user != null) {
       Location nativeLocation = user.location;
       coordString = StringUtils.concat(coordString, "\n\u200E",
           DisplayFormat.formatAngle(new MapGeoPoint(nativeLocation.getLatitude(), nativeLocation.getLongitude())
@@ -1037,8 +1037,8 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       if (mode.getInt() != 2 && mode.getInt() != 4 && mode.getInt() != 3) {
         AppSettings appSettings = AppSettings.INSTANCE;
         KProperty[] descriptors = AppSettings.settingDescriptors;
-        if (AppSettings.getBoolean(AppSettings.showCoordinatesKey, appSettings, descriptors[69])
-            || AppSettings.getBoolean(AppSettings.showAzimuthKey, appSettings, descriptors[12])) {
+        if (AppSettings.getBoolean(AppSettings.showCoordinates, appSettings, descriptors[69])
+            || AppSettings.getBoolean(AppSettings.showAzimuthAndDistance, appSettings, descriptors[12])) {
           if (getCrossView() == null) {
             GLMapImage image = new GLMapImage(8);
             Context context = fragment.requireActivity();
