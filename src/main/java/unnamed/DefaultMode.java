@@ -522,9 +522,9 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
               return true;
             }
 
-            int size = PoiIconFactory.markerSize(poi) / 2;
+            int size = PoiIconFactory.getStyleIndex(poi) / 2;
             float screenScale = renderer.screenScale;
-            Bitmap bg = PoiIconFactory.createBitmap(mainActivity, MapIconType.bg_marker_expand, screenScale, screenScale, size, false);
+            Bitmap bg = PoiIconFactory.createMarkerBitmap(mainActivity, MapIconType.bg_marker_expand, screenScale, screenScale, size, false);
             GLMapImage img = new GLMapImage(17);
             img.setBitmap(bg);
             img.setHidden(true);
