@@ -183,7 +183,7 @@ public enum MapIconType {
      * This is a static field of the enum, so one instance is shared by every constant and every
      * caller.
      */
-    public static final ProPurchaseScreen iconCache = new ProPurchaseScreen(21);
+    public static final IconTypeResolver iconCache = new IconTypeResolver();
     /**
      * Membership is tested by exact, case-sensitive string match on the listed POI type names. The
      * raw Set accepts any object in contains(), so a non-String lookup simply reports false.

@@ -17,7 +17,11 @@ import globus.glmap.SVGRender;
 import globus.glsearch.GLSearch;
 import globus.glsearch.GLSearchCategory;
 
+import java.util.HashMap;
 import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Builds marker and icon bitmaps for bookmarks, search results and map objects. An icon index is a
@@ -28,7 +32,7 @@ public final class PoiIconFactory {
     public static final PoiIconFactory INSTANCE = new PoiIconFactory();
     public static final BookmarkIcon[] ICONS;
     // Lazily built lookup from icon type name to icon index
-    public static final LazyValue ICON_INDEX_BY_NAME;
+    public static final Lazy ICON_INDEX_BY_NAME;
 
     static {
         // A stored icon index resolves to the entry at that position, so reordering or inserting
@@ -156,7 +160,7 @@ public final class PoiIconFactory {
                 new BookmarkIcon(PoiColor.Orange, MapIconType.icon_star)
         };
         // Built on the first getValue() call, not when the class loads.
-        ICON_INDEX_BY_NAME = new LazyValue(new InitializerLambda(17));
+        ICON_INDEX_BY_NAME = LazyKt.lazy(PoiIconFactory::indexByName);
     }
 
     /**
@@ -191,6 +195,15 @@ public final class PoiIconFactory {
         return bitmap;
     }
 
+    /** Icon type name to the index of its first entry in ICONS. */
+    private static Map<String, Integer> indexByName() {
+        Map<String, Integer> map = new HashMap<>();
+        for (int i = 0; i < ICONS.length; i++) {
+            map.putIfAbsent(ICONS[i].icon.name(), i);
+        }
+        return map;
+    }
+
     /**
      * Returns -1 for a null or empty name, or when the resolved type has no entry in the lookup.
      */
@@ -198,7 +211,7 @@ public final class PoiIconFactory {
         if (iconName == null || iconName.length() == 0) return -1;
         Map map = (Map) ICON_INDEX_BY_NAME.getValue();
         // The lookup uses the resolved type's name(), not the raw input string.
-        MapIconType iconType = ProPurchaseScreen.iconForName(MapIconType.Companion, iconName);
+        MapIconType iconType = IconTypeResolver.iconForName(MapIconType.iconCache, iconName);
         Integer index = (Integer) map.get(iconType.name());
         return index != null ? index.intValue() : -1;
     }
@@ -378,7 +391,7 @@ public final class PoiIconFactory {
             iconTint = categoryColor.argb();
         }
 
-        MapIconType iconType = ProPurchaseScreen.iconForName(MapIconType.Companion, iconName);
+        MapIconType iconType = IconTypeResolver.iconForName(MapIconType.iconCache, iconName);
         // White icon on a tinted background.
         int iconColor = -1;
         ScaleConfig bgParams = new ScaleConfig(

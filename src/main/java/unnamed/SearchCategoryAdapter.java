@@ -62,7 +62,7 @@ public final class SearchCategoryAdapter extends ListAdapterBase
         ue.category = category;
         ImageView iconView = ue.iconView;
         PoiIconFactory iconFactory = PoiIconFactory.INSTANCE;
-        MapIconType icon = ProPurchaseScreen.iconForName(MapIconType.Companion, category.getIconName());
+        MapIconType icon = IconTypeResolver.iconForName(MapIconType.iconCache, category.getIconName());
 
         MapIconType category2 = MapIconType.search_category;
         int b = CategoryColors.forCategory(category, activity).getColor();
