@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.animation.ValueAnimator;
 import android.os.Build;
 import android.view.View;
@@ -119,12 +120,12 @@ implements View.OnApplyWindowInsetsListener
         for (int typeString = 1; typeString <= 0x200; typeString <<= 1)
         {
             // Types are single bits from 1 up to 0x200, ten in all.
-            Insets2 newInsets2 = newInsets.getInsets(typeString);
+            Insets newInsets2 = newInsets.getInsets(typeString);
             int newLeft = newInsets2.left;
             int newTop = newInsets2.top;
             int newRight = newInsets2.right;
             int newBottom = newInsets2.bottom;
-            Insets2 oldInsets = oldState.compat.getInsets(typeString);
+            Insets oldInsets = oldState.compat.getInsets(typeString);
             int oldLeft = oldInsets.left;
             int oldTop = oldInsets.top;
             int oldRight  = oldInsets.right;
@@ -193,16 +194,16 @@ implements View.OnApplyWindowInsetsListener
         long duration = animation.control.getDurationMillis();
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F).setDuration(duration);
 
-        Insets2 existingInsets = newInsets.getInsets(ty);
-        Insets2 insets2 = lastState.compat.getInsets(ty);
+        Insets existingInsets = newInsets.getInsets(ty);
+        Insets insets2 = lastState.compat.getInsets(ty);
         // Bounds are per-edge min and max of the old and new insets, so from <= to either way; for
         // example, bottom 300 to 0 gives from 0 and to 300.
-        Insets2 from = Insets2.of(
+        Insets from = Insets.of(
             Math.min(existingInsets.left, insets2.left),
             Math.min(existingInsets.top, insets2.top),
             Math.min(existingInsets.right, insets2.right),
             Math.min(existingInsets.bottom, insets2.bottom));
-        Insets2 to = Insets2.of(
+        Insets to = Insets.of(
             Math.max(existingInsets.left, insets2.left),
             Math.max(existingInsets.top, insets2.top),
             Math.max(existingInsets.right, insets2.right),

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
 
@@ -92,8 +93,8 @@ public final class InsetsAnimationCallback2 extends WindowInsetsAnimation.Callba
         InsetsAnimation wrapper = getWrapper(windowInsetsAnimation);
         FragmentHolder dispatchStart = this.dispatcher.dispatchStart(wrapper, new FragmentHolder(bounds));
         Insets3.empty();
-        android.graphics.Insets lowerInsets = ((Insets2) dispatchStart.lower).toPlatformInsets();
-        android.graphics.Insets upperInsets = ((Insets2) dispatchStart.upper).toPlatformInsets();
+        android.graphics.Insets lowerInsets = ((Insets) dispatchStart.lower).toPlatformInsets();
+        android.graphics.Insets upperInsets = ((Insets) dispatchStart.upper).toPlatformInsets();
         return PlatformBridge.createBounds(lowerInsets, upperInsets);
     }
 }

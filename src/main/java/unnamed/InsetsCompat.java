@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
@@ -62,16 +63,16 @@ public class InsetsCompat {
     public void setSource(final InsetsSource source) {
     }
 
-    public void setInsets(final Insets2[] array) {
+    public void setInsets(final Insets[] array) {
     }
 
     public void setRootInsets(final InsetsState insetsState) {
     }
 
-    public void setStableInsets(final Insets2 insets2) {
+    public void setStableInsets(final Insets insets2) {
     }
 
-    public void setSystemGestureInsets(final Insets2 insets2) {
+    public void setSystemGestureInsets(final Insets insets2) {
     }
 
     public void setWaterfallRects(final Rect[][] array) {
@@ -126,37 +127,37 @@ public class InsetsCompat {
         return null;
     }
 
-    public Insets2 getInsets(final int n) {
-        return Insets2.ZERO;
+    public Insets getInsets(final int n) {
+        return Insets.NONE;
     }
 
-    public Insets2 getMandatoryInsets() {
+    public Insets getMandatoryInsets() {
         return this.getStableInsets();
     }
 
-    public Insets2 getMaxInsets(final int n) {
+    public Insets getMaxInsets(final int n) {
         // Bit 0x8 in the type mask is rejected with an illegal-state error naming IME. A combined
         // mask such as 0x9 fails too. Other masks give ZERO.
         if ((n & 0x8) == 0x0) {
-            return Insets2.ZERO;
+            return Insets.NONE;
         }
         StateChecks.throwIllegalState("Unable to query the maximum insets for IME");
         return null;
     }
 
-    public Insets2 getStableInsets() {
-        return Insets2.ZERO;
+    public Insets getStableInsets() {
+        return Insets.NONE;
     }
 
-    public Insets2 getSystemGestureInsets() {
-        return Insets2.ZERO;
+    public Insets getSystemGestureInsets() {
+        return Insets.NONE;
     }
 
-    public Insets2 getSystemWindowInsets() {
+    public Insets getSystemWindowInsets() {
         return this.getStableInsets();
     }
 
-    public Insets2 getTappableElementInsets() {
+    public Insets getTappableElementInsets() {
         return this.getStableInsets();
     }
 

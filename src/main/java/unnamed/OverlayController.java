@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -10,14 +11,14 @@ import java.util.WeakHashMap;
 
 public final class OverlayController {
     public int backgroundColor;
-    public Insets2 currentState;
+    public Insets currentState;
     public final BackgroundColorView overlay;
     public final ArrayList pendingActions;
-    public Insets2 targetState;
+    public Insets targetState;
 
     public OverlayController(ViewGroup group) {
         this.pendingActions = new ArrayList();
-        Insets2 empty = Insets2.EMPTY;
+        Insets empty = Insets.NONE;
         this.currentState = empty;
         this.targetState = empty;
         Drawable background = group.getBackground();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +136,7 @@ public abstract class RecyclerPanel {
             return;
         }
         MapOverlayManager mapController = this.host.mapController;
-        Insets2 insets = mapController != null ? mapController.defaultInsets : null;
+        Insets insets = mapController != null ? mapController.defaultInsets : null;
         if (insets == null) return;
 
         // the first view found of spacer, bottom bar and list takes the bottom inset

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.graphics.Rect;
 
 import java.util.List;
@@ -16,7 +17,7 @@ public abstract class ViewInsetsHelper {
      */
     public final Rect[][] frameRects = new Rect[10][];
     public final Rect[][] contentRects = new Rect[10][];
-    public Insets2[] insets;
+    public Insets[] insets;
 
     public ViewInsetsHelper() {
         this(new InsetsState((InsetsState) null));
@@ -49,12 +50,12 @@ public abstract class ViewInsetsHelper {
     }
 
     /**
-     * Every set bit of types from 1 to 512 gets the same Insets2 reference. Higher bits are
+     * Every set bit of types from 1 to 512 gets the same Insets reference. Higher bits are
      * ignored. The array is created on first use.
      */
-    public void setInsetsForTypes(int types, Insets2 insets) {
+    public void setInsetsForTypes(int types, Insets insets) {
         if (this.insets == null) {
-            this.insets = new Insets2[10];
+            this.insets = new Insets[10];
         }
 
         for (int i = 1; i <= 512; i = i << 1) {
@@ -73,17 +74,17 @@ public abstract class ViewInsetsHelper {
         if (insets == null)
             return;
 
-        Insets2 safety = insets[0];
-        Insets2 gesture = insets[1];
+        Insets safety = insets[0];
+        Insets gesture = insets[1];
 
         // missing entries fall back to the insets of the current state
-        Insets2 gestureOrDefault = gesture == null ? state.impl.getInsets(2) : gesture;
-        onSystemInsets(Insets2.combine(
+        Insets gestureOrDefault = gesture == null ? state.impl.getInsets(2) : gesture;
+        onSystemInsets(Insets.max(
             safety == null ? state.impl.getInsets(1) : safety,
             gestureOrDefault
         ));
 
-        Insets2 set = insets[TypeIndex.indexOf(16)];
+        Insets set = insets[TypeIndex.indexOf(16)];
         if (set != null) {
             onStableInsets(set);
         }
@@ -99,13 +100,13 @@ public abstract class ViewInsetsHelper {
         }
     }
 
-    public abstract void onSystemInsets(Insets2 system);
+    public abstract void onSystemInsets(Insets system);
 
-    public void onStableInsets(Insets2 stable) {}
+    public void onStableInsets(Insets stable) {}
 
-    public void onImeInsets(Insets2 ime) {}
+    public void onImeInsets(Insets ime) {}
 
-    public void onCaptionInsets(Insets2 caption) {}
+    public void onCaptionInsets(Insets caption) {}
 
-    public abstract void onNavigationInsets(Insets2 navigation);
+    public abstract void onNavigationInsets(Insets navigation);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.graphics.drawable.ColorDrawable;
 
 /**
@@ -11,5 +12,5 @@ public abstract class ViewState {
     public VelocityPair velocity;
     public boolean active;
     public ColorDrawable background;
-    public Insets2 insets;
+    public Insets insets;
 }
