@@ -11,17 +11,23 @@ import globus.glmap.NetworkTask;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.Json;
 
 public final class UserAccountApi {
     /**
      * The session is cleared at once, while the message dialog waits until the activity is
      * resumed.
      */
-    public static void logOut(BaseActivity activity) {
+    public static void logOut(BaseMapActivity activity) {
         clearSession(activity);
         String message = activity.getString(R.string.logged_out);
         message.getClass();
@@ -39,15 +45,14 @@ public final class UserAccountApi {
         String realmToken = AppSettings.INSTANCE.getRealmToken();
         if (realmToken.length() == 0) {
             Exception exception = new Exception("Missing auth token");
-            ErrorResult errorResult = new ErrorResult(exception);
-            callback.invoke(new ResultBox(errorResult));
+            callback.invoke(ContinuationUtils.resultOf(null, exception));
             return;
         }
         CoroutineLauncher.launch(LifecycleScopes.scopeOf(activity.scope), null, null, new ProfilePictureUploadTask(activity, realmToken, imageUri, callback, null), 3);
     }
 
     // each set bit of mask selects the default value of the matching parameter
-    public static void request$default(UserAccountApi userAccountApi, BaseActivity activity, AuthRequestType requestType, boolean showProgress, String requestData, String requestMethod, Map formData, Map headersData, Function1 onCompleted, int mask) {
+    public static void request$default(UserAccountApi userAccountApi, BaseMapActivity activity, AuthRequestType requestType, boolean showProgress, String requestData, String requestMethod, Map formData, Map headersData, Function1 onCompleted, int mask) {
         // Bits 8, 0x10, 0x20 and 0x40 select the defaults for requestData, requestMethod, formData
         // and headersData. For example, 120 (0x78) defaults all four and keeps auth, while 72
         // (0x48) defaults only requestData and headersData.
@@ -76,8 +81,7 @@ public final class UserAccountApi {
             // started.
             if (realmToken.length() == 0) {
                 Exception exception = new Exception("Missing auth token");
-                ErrorResult errorResult = new ErrorResult(exception);
-                onCompleted.invoke(new ResultBox(errorResult));
+                onCompleted.invoke(ContinuationUtils.resultOf(null, exception));
                 return;
             }
             networkTask.setHeader("Authorization", "Bearer ".concat(realmToken));
@@ -89,10 +93,10 @@ public final class UserAccountApi {
             }
         }
         if (formData != null) {
-            SyncUserSerializer syncUserSerializer = AuthService.instance;
+            Json syncUserSerializer = AuthService.instance;
             syncUserSerializer.getClass();
             // The form map is encoded as string-to-string pairs and sent as UTF-8 bytes.
-            networkTask.setPostData(syncUserSerializer.encode(new PairMapSerializer(TextSerializer.INSTANCE, TextSerializer.INSTANCE, 1), formData).getBytes(TextEncodings.UTF_8));
+            networkTask.setPostData(syncUserSerializer.encodeToString(BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), formData).getBytes(StandardCharsets.UTF_8));
         }
         if (requestMethod != null) {
             networkTask.setMethod(requestMethod);
@@ -109,15 +113,15 @@ public final class UserAccountApi {
         request$default(this, activity, AuthRequestType.UserInfo, showProgress, null, null, null, null, new CallbackLambda(onCompleted, 3), 120);
     }
 
-    public final void logout(BaseActivity activity, Function1 onCompleted) {
-        request$default(this, activity, AuthRequestType.Logout, true, null, "DELETE", NoEntriesMap.INSTANCE, null, onCompleted, 72);
+    public final void logout(BaseMapActivity activity, Function1 onCompleted) {
+        request$default(this, activity, AuthRequestType.Logout, true, null, "DELETE", Collections.emptyMap(), null, onCompleted, 72);
     }
 
     /**
      * Removes the cached profile picture from disk and memory and resets the session data. The
      * token is cleared and sign-out is signalled only when a token was present.
      */
-    public static void clearSession(BaseActivity activity) {
+    public static void clearSession(BaseMapActivity activity) {
         File cacheDir = BitmapCache.cacheDir;
         if (cacheDir != null) {
             new File(cacheDir, "profile_picture").delete();
@@ -130,10 +134,10 @@ public final class UserAccountApi {
         DbHelper.beginInitialSync(activity);
         AppSettings appSettings = AppSettings.INSTANCE;
         appSettings.getClass();
-        SettingProperty[] settingDescriptors = AppSettings.settingDescriptors;
-        AppSettings.putString(AppSettings.sessionData, appSettings, settingDescriptors[33], "");
+        DevOption[] settingDescriptors = AppSettings.settingDescriptors;
+        AppSettings.setString(AppSettings.sessionData, appSettings, settingDescriptors[33], "");
         if (appSettings.getRealmToken().length() > 0) {
-            AppSettings.putString(AppSettings.realmToken, appSettings, settingDescriptors[29], "");
+            AppSettings.setString(AppSettings.realmToken, appSettings, settingDescriptors[29], "");
             SessionEvents.onSignedOut();
         }
     }
@@ -160,7 +164,7 @@ public final class UserAccountApi {
      * device limit otherwise, and 500 has its own text. Any other code, including 401 for other
      * types, reads the message from the JSON body.
      */
-    public static String errorMessage(BaseActivity activity, AuthRequestType requestType, int code, ByteBuffer body) {
+    public static String errorMessage(BaseMapActivity activity, AuthRequestType requestType, int code, ByteBuffer body) {
         int messageId;
         if (code != 400 && code != 403) {
             messageId = R.string.error_401_from_others;
@@ -177,15 +181,15 @@ public final class UserAccountApi {
                     if (code != 500) {
                         // other codes carry their message in the JSON body
                         try {
-                            SyncUserSerializer syncUserSerializer = AuthService.instance;
-                            ModelSerializer errorSerializer = (ModelSerializer) ApiError.Companion.serializer();
-                            String json = TextEncodings.UTF_8.decode(body).toString();
+                            Json syncUserSerializer = AuthService.instance;
+                            KSerializer errorSerializer = (KSerializer) ApiError.Companion.serializer();
+                            String json = StandardCharsets.UTF_8.decode(body).toString();
                             json.getClass();
-                            return ((ApiError) syncUserSerializer.decode(errorSerializer, json)).message;
+                            return ((ApiError) syncUserSerializer.decodeFromString(errorSerializer, json)).message;
                         } catch (Exception e) {
                             // If the body cannot be parsed, the message falls back to the raw
                             // code, e.g. "HttpErrorCode = 418".
-                            return StringConcat.prefixed(code, "HttpErrorCode = ");
+                            return "HttpErrorCode = " + code;
                         }
                     }
                     messageId = R.string.error_500;
@@ -199,7 +203,7 @@ public final class UserAccountApi {
         return string;
     }
 
-    public final ModelSerializer serializer() {
+    public final KSerializer serializer() {
         return AccountSerializer.INSTANCE;
     }
 }

@@ -30,6 +30,10 @@ class GalileoApp : GalileoAppBase() {
 
     val mainHandler: Handler = Handler(Looper.getMainLooper())
 
+    /** The system's notification manager, looked up on first use; the foreground services post through it. */
+    @JvmField
+    val notificationManager: Lazy<NotificationManager?> = lazy { getSystemService(NotificationManager::class.java) }
+
     /** Short jobs off the main thread (the map's icons) and longer loads (the map's styles). */
     val workerScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     val backgroundScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)

@@ -33,7 +33,7 @@ import com.garvobex.galileo.utils.FullTrackData
 import globus.glmap.GLMapStorageFile
 import globus.glmap.MapGeoPoint
 
-import io.sentry.q4
+import io.sentry.Sentry
 
 import java.util.Collections
 import java.util.Locale
@@ -53,15 +53,17 @@ import unnamed.DistanceSample
 import unnamed.DistanceWindow
 import unnamed.FocusChangeListener
 import unnamed.FocusRequest
+import unnamed.ForegroundNotificationService
 import unnamed.FusedPositionProvider
-import unnamed.LocationFix
+import unnamed.KalmanFilter
+import unnamed.LocationHolder
 import unnamed.LocationServiceAction
-import unnamed.LocationServiceBinder
 import unnamed.LocationServiceCallback
 import unnamed.LocationServiceStub
+import unnamed.LambdaSwitch
 import unnamed.NavigationPoint
+import unnamed.NavigationTracker
 import unnamed.NavigationUtils
-import unnamed.Navigator
 import unnamed.PositionProvider
 import unnamed.ReceiverUtils
 import unnamed.RoutePoint
@@ -69,16 +71,14 @@ import unnamed.RouteStatus
 import unnamed.ServiceListener
 import unnamed.SettingsAction
 import unnamed.SettingsObserver
-import unnamed.SpeakAction
 import unnamed.StartCommandScope
 import unnamed.StorageProvider
 import unnamed.SuspendTask
 import unnamed.SystemPositionProvider
 import unnamed.TrackReplayCoroutine
 import unnamed.TtsInitListener
-import unnamed.ValueSmoother
 
-class LocationService : LocationServiceStub(), SensorEventListener {
+class LocationService : ForegroundNotificationService(), SensorEventListener {
 
     val serviceId = 8
     override fun getNotificationId(): Int {
@@ -98,7 +98,7 @@ class LocationService : LocationServiceStub(), SensorEventListener {
         return settingsObserverLazy.value as SettingsObserver
     }
     
-    val binder: LocationServiceBinder = LocationServiceBinder(this)
+    val binder: LocationServiceStub = LocationServiceStub(this)
     
     override fun onBind(intent: Intent): IBinder {
         initSensorsAndProviders()
@@ -109,8 +109,8 @@ class LocationService : LocationServiceStub(), SensorEventListener {
     var lastPressure = Float.NaN
     var baseAltitude: Float = Float.NaN
     val speedFilter = DistanceWindow()
-    val speedSmoother = ValueSmoother(3.0, 6.0, 3.0)
-    val altitudeSmoother = ValueSmoother(2.0, 30.0, 6.0)
+    val speedSmoother = KalmanFilter(3.0, 6.0, 3.0)
+    val altitudeSmoother = KalmanFilter(2.0, 30.0, 6.0)
     
     override fun onCreate() {
         AppSettings.serviceListener = ServiceListener(10, this)
@@ -120,8 +120,8 @@ class LocationService : LocationServiceStub(), SensorEventListener {
         getSettingsObserver().observe(AppSettings::ttsEnabled, LocationServiceAction(this, 3))
         getSettingsObserver().observe(AppSettings::useMSLAltitude, SettingsAction(9))
         
-        addForegroundModes(intArrayOf(1, 2))
-        stopReceiver.service = this
+        cancelNotifications(intArrayOf(1, 2))
+        stopReceiver.m_service = this
         ReceiverUtils.registerReceiverCompat(
             this, stopReceiver, IntentFilter(getString(R.string.action_stop_record_track)))
     }
@@ -198,7 +198,7 @@ class LocationService : LocationServiceStub(), SensorEventListener {
     /**
      *   Navigation
      */
-    var navigator: Navigator? = null
+    var navigator: NavigationTracker? = null
     
     fun initGpsProvider() {
         var provider: PositionProvider?
@@ -253,11 +253,11 @@ class LocationService : LocationServiceStub(), SensorEventListener {
         // do not mix.
         if (location != null && !emulating) {
             val application = application as GalileoApp
-            application.applicationScope.launch(block = SuspendTask(this, location, null, 23))
+            application.appScope.launch(block = SuspendTask(this, location, null, 23))
         }
     }
 
-    var lastFix: LocationFix? = null
+    var lastFix: LocationHolder? = null
     
     suspend fun postLocation(location: Location) {
         val altitudeInfo = computeAltitude(location)
@@ -280,17 +280,17 @@ class LocationService : LocationServiceStub(), SensorEventListener {
         // The age is in whole seconds, so a 3.9 s old fix still counts as fresh.
         if (!isTest && age > 3L) {
             // Stale fix: reset the speed filter to zero
-            speedSmoother.variance = speedSmoother.initialVariance
-            speedSmoother.value = 0.0
-            speedSmoother.hasValue = true
+            speedSmoother.errorCovariance = speedSmoother.initialValue
+            speedSmoother.estimate = 0.0
+            speedSmoother.initialized = true
             speed = 0.0f
         } else if (location.hasSpeed()) {
             val measured = location.speed.toDouble()
             // A measured speed restarts the smoother at that value, so later estimates continue
             // from a real reading.
-            speedSmoother.variance = speedSmoother.initialVariance
-            speedSmoother.value = measured
-            speedSmoother.hasValue = true
+            speedSmoother.errorCovariance = speedSmoother.initialValue
+            speedSmoother.estimate = measured
+            speedSmoother.initialized = true
             speed = location.speed
         } else {
             // Estimate the speed from the distance to the previous fix
@@ -373,11 +373,11 @@ class LocationService : LocationServiceStub(), SensorEventListener {
             Float.NaN
         }
 
-        val fix = LocationFix(location, bearing, speed, averageSpeed, altitude.toFloat())
+        val fix = LocationHolder(location, bearing, speed, averageSpeed, altitude.toFloat())
         lastFix = fix
         // data is null unless a track is being recorded and the fix has an accuracy.
         val data = addFixToTrack(recordTrackId, location)
-        navigator?.onLocationUpdate()
+        navigator?.update()
         
         callbackLock.lock()
         var i = 0
@@ -404,7 +404,7 @@ class LocationService : LocationServiceStub(), SensorEventListener {
     var ttsLocale: String? = null
     fun speak(message: String?) {
         if (message != null && message.isNotEmpty()) {
-            withTts(SpeakAction(this, message, 25))
+            withTts(LambdaSwitch(this, message, 25))
         }
     }
     
@@ -550,13 +550,13 @@ class LocationService : LocationServiceStub(), SensorEventListener {
         
         setRecordTrackFile(null)
         
-        removeForegroundMode(1)
+        removeNotification(1)
         stopIfIdle()
     }
     
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent != null) {
-            q4.j(StartCommandScope(intent, flags, this, startId))
+            Sentry.configureScope(StartCommandScope(intent, flags, this, startId))
             
             initSensorsAndProviders()
 
@@ -592,7 +592,7 @@ class LocationService : LocationServiceStub(), SensorEventListener {
                     lastFix?.let { lastFix ->
                         if (System.currentTimeMillis() - lastFix.location.time < 10000L) {
                             val application = application as GalileoApp
-                            application.applicationScope.launch(block = SuspendTask(this, lastFix, null, 24))
+                            application.appScope.launch(block = SuspendTask(this, lastFix, null, 24))
                         }
                     }
                     
@@ -607,13 +607,13 @@ class LocationService : LocationServiceStub(), SensorEventListener {
 
             if (intent.getBooleanExtra("navigation_start", false)) {
                 NavigationUtils.loadNavigationRoute(this)?.let { route ->
-                    navigator = Navigator(this, route, RoutePoint.fromString(intent.getStringExtra("target_point")))
+                    navigator = NavigationTracker(this, route, RoutePoint.decode(intent.getStringExtra("target_point")))
                     if (intent.getBooleanExtra("navigation_emulate", false)) {
                         Log.i("LocationService", "startEmulateDrive")
                         val points = FullTrackData.fromTrack(route.track())
                         emulating = true
                         val application = application as GalileoApp
-                        application.applicationScope.launch(block = TrackReplayCoroutine(points, this, null))
+                        application.appScope.launch(block = TrackReplayCoroutine(points, this, null))
                     }
                     // Only a started recording or navigation keeps the intent for redelivery.
                     // Every other path falls through and stops the service.
@@ -702,7 +702,7 @@ class LocationService : LocationServiceStub(), SensorEventListener {
         }
     }
 
-    fun withTts(callback: (TextToSpeech) -> Unit) {
+    fun withTts(callback: (TextToSpeech) -> Any?) {
         val speech = tts
         if (speech != null) {
             // The language is reapplied only when the setting has changed since it was last set.
