@@ -254,7 +254,7 @@ class MapOverlayManager(
     }
 
     // Marker key of a route point, or null when the point gets no marker
-    fun navMarkerKey(waypoint: RoutePoint, lastPoint: RoutePoint?): String? {
+    fun navMarkerKey(waypoint: Waypoint, lastPoint: Waypoint?): String? {
         // Reached or skipped points get no marker. The last point is tested before index 0, so a
         // point that is both gets the finish marker. Titles double as keys and become text in
         // getBitmapFor.
@@ -401,8 +401,8 @@ class MapOverlayManager(
         val point = MapPoint.CreateFromGeoCoordinates(location.latitude, location.longitude)
         // An arrow (mode 3) needs a finite heading; otherwise the circle (mode 2) is used. i is
         // passed through as the style.
-        val mode = if (qb.heading.isFinite()) 3 else 2
-        updateLocation(mode, i, point, location.accuracy, qb.heading)
+        val mode = if (qb.bearing.isFinite()) 3 else 2
+        updateLocation(mode, i, point, location.accuracy, qb.bearing)
     }
 
     fun setOverlaysHidden(hidden: Boolean) {
