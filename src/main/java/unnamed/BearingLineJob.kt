@@ -40,7 +40,7 @@ class BearingLineJob(
             val renderer = manager.renderer
             val angle = start.bearingAngleToGeoPoint(end)
             manager.bearingAngle = angle
-            val text = CoordinateFormatter.makeDistanceFromMeters(start.distanceToGeoPoint(end), false).toString() +
+            val text = CoordinateFormatter.makeDistanceFromMeters(start.distanceToGeoPoint(end), false).toText() +
                 "\n" + CoordinateFormatter.formatAngle(angle)
             var label = manager.bearingLineText
             if (label == null) {

@@ -949,8 +949,8 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
     String coordString;
     if (coordMode) {
-      String latStr = DisplayFormat.formatCoordinates(center.lat, center.lon);
-      String zoomStr = DisplayFormat.formatDecimal(renderer.getMapZoom());
+      String latStr = CoordinateFormatter.formatCoordinates(center.lat, center.lon);
+      String zoomStr = CoordinateFormatter.formatDecimal(renderer.getMapZoom());
       String combined = latStr + ", " + zoomStr;
 
       if (renderer.getDrawHillshades() || renderer.getDrawElevationLines()) {
@@ -959,7 +959,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
         // as NaN, the first call never matches and always requests a lookup.
         if (this.elevationLat == lat && this.elevationLon == center.lon) {
           if (Math.abs(this.elevation) <= Float.MAX_VALUE) {
-            combined = combined.concat(", \u200E").concat(DisplayFormat.formatAltitude(this.elevation, false).getText());
+            combined = combined.concat(", \u200E").concat(CoordinateFormatter.formatAltitude(this.elevation, false).toText());
           }
         } else if (!this.elevationRequested) {
           // This flag allows only one elevation request in flight, so redraws during a pan do not
@@ -978,10 +978,10 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     if (AppSettings.getBoolean(AppSettings.showAzimuthAndDistance, appSettings, descriptors[12]) && user != null) {
       Location nativeLocation = user.location;
       coordString = StringUtils.concat(coordString, "\n\u200E",
-          DisplayFormat.formatAngle(new MapGeoPoint(nativeLocation.getLatitude(), nativeLocation.getLongitude())
+          CoordinateFormatter.formatAngle(new MapGeoPoint(nativeLocation.getLatitude(), nativeLocation.getLongitude())
               .bearingAngleToGeoPoint(center)), ", ",
-          DisplayFormat.makeDistanceFromMeters(new MapGeoPoint(nativeLocation.getLatitude(), nativeLocation.getLongitude())
-              .distanceToGeoPoint(center)).getText());
+          CoordinateFormatter.makeDistanceFromMeters(new MapGeoPoint(nativeLocation.getLatitude(), nativeLocation.getLongitude())
+              .distanceToGeoPoint(center), false).toText());
     }
 
     controller.infoLayer.setBottomText(coordString);
