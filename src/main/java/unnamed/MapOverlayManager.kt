@@ -1249,7 +1249,7 @@ class MapOverlayManager(
             val segments = routeOverlay.segments
             val size = segments.size
             for (i in 0 until size) {
-                if (i == routeOverlay.routeSet.activeIndex) {
+                if (i == routeOverlay.routeSet.routeIndex) {
                     continue
                 }
 

@@ -29,7 +29,7 @@ class TrackSegment(
     @JvmField val trackData: GLMapTrackData
 ) {
     @JvmField
-    val routeId: Int = routeSet.id
+    val routeId: Int = routeSet.routeIndex
 
     @JvmField
     val key: String = "$routeId:$index"
@@ -57,7 +57,7 @@ class TrackSegment(
             balloon = cached.balloon
         } else {
             // The active route draws over the others.
-            track = GLMapTrack(if (index == routeSet.activeIndex) 9 else 8)
+            track = GLMapTrack(if (index == routeSet.routeIndex) 9 else 8)
             arrow = GLMapTrack(10)
             balloon = GLMapImage(12)
             renderer.add(track)
@@ -68,7 +68,7 @@ class TrackSegment(
         arrow.setData(trackData, MapStyles.trackArrowNarrow, null)
         drawObject = track
         balloon.setPosition(trackData.pointAtLineDistance(trackData.calculateLength() / 2.0))
-        balloon.setHidden(!showBalloon || index == routeSet.activeIndex)
+        balloon.setHidden(!showBalloon || index == routeSet.routeIndex)
         updateBalloon(context, renderer.screenScale)
     }
 
