@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -79,7 +80,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
   public final void updateTripStats() {
     AppSettings appSettings = AppSettings.INSTANCE;
     // Trip stats are refreshed only while the trip stats setting is on.
-    if (!AppSettings.getBoolean(AppSettings.tripStatsKey, appSettings, AppSettings.settingDescriptors[71])) {
+    if (!AppSettings.getBoolean(AppSettings.showTripComputer, appSettings, AppSettings.settingDescriptors[71])) {
       return;
     }
     FragmentActivity parent = this.fragment.requireActivity();
@@ -275,7 +276,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
   }
 
   @Override
-  public final Insets2 applyPadding(Insets2 insets) {
+  public final Insets applyPadding(Insets insets) {
     TrackingState state = this.trackingState;
     int padding = state.padding;
     boolean compact = state.isCompactLayout();
@@ -284,12 +285,12 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     // The first two edges drop to 0 in compact layout when their panel is hidden. The fourth edge
     // is reduced by insets.bottom and never goes below 0: with padding 16, insets.bottom 10 gives 6
     // and insets.bottom 24 gives 0.
-    Insets2 panelInsets = Insets2.of(
+    Insets panelInsets = Insets.of(
         !startShown && compact ? 0 : padding,
         !topShown && compact ? 0 : padding,
         padding,
         Math.max(0, padding - insets.bottom));
-    return Insets2.add(insets, panelInsets);
+    return Insets.add(insets, panelInsets);
   }
 
   @Override
@@ -320,7 +321,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       updateTripStats();
 
       AppSettings settingsRef = AppSettings.INSTANCE;
-      if (AppSettings.getBoolean(AppSettings.showAzimuthKey, settingsRef, AppSettings.settingDescriptors[12])) {
+      if (AppSettings.getBoolean(AppSettings.showAzimuthAndDistance, settingsRef, AppSettings.settingDescriptors[12])) {
         updateBottomText();
       }
 
@@ -486,7 +487,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
   public final boolean onMapLongPress(GLMapGesturesDetector gesturesDetector, MapAndScreenPoint point) {
     AppSettings appSettings = AppSettings.INSTANCE;
     boolean longTapActions = AppSettings.getBoolean(
-        AppSettings.longTapActionsKey, appSettings, AppSettings.settingDescriptors[8]);
+        AppSettings.gestureMoveBookmarkDisabled, appSettings, AppSettings.settingDescriptors[8]);
     MapBaseFragment fragment = this.fragment;
     if (!longTapActions) {
       FragmentActivity host = fragment.requireActivity();
@@ -521,9 +522,9 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
               return true;
             }
 
-            int size = PoiIconFactory.markerSize(poi) / 2;
+            int size = PoiIconFactory.getStyleIndex(poi) / 2;
             float screenScale = renderer.screenScale;
-            Bitmap bg = PoiIconFactory.createBitmap(mainActivity, MapIconType.bg_marker_expand, screenScale, screenScale, size, false);
+            Bitmap bg = PoiIconFactory.createMarkerBitmap(mainActivity, MapIconType.bg_marker_expand, screenScale, screenScale, size, false);
             GLMapImage img = new GLMapImage(17);
             img.setBitmap(bg);
             img.setHidden(true);
@@ -661,38 +662,38 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     onEvent(4, ((GalileoApp) app).locationService().lastLocation);
 
     AppSettings settings = AppSettings.INSTANCE;
-    UnitSystemReference unitSystem =
-        new UnitSystemReference(0, 2, AppSettings.class, settings, "unitSystem", "getUnitSystem()I");
+    SettingsPropertyRef unitSystem =
+        new SettingsPropertyRef(0, 2, AppSettings.class, settings, "unitSystem", "getUnitSystem()I");
     ModeCallback onSettingsChange = new ModeCallback(this, 2);
 
-    AppSettings.addListener(unitSystem, this, true, onSettingsChange);
+    AppSettings.addPropertyListener(unitSystem, this, true, onSettingsChange);
 
-    AppSettings.addListener(
-      new QnPropertyReference(0, 12, AppSettings.class, settings, "newUIEnabled", "getNewUIEnabled()Z"),
+    AppSettings.addPropertyListener(
+      new SettingsPropertyRef(0, 12, AppSettings.class, settings, "newUIEnabled", "getNewUIEnabled()Z"),
           this,
           true,
           new ModeCallback(this, 3));
 
-    AppSettings.addListener(
-      new QnPropertyReference(0, 13, AppSettings.class, settings, "showTripComputer", "getShowTripComputer()Z"),
+    AppSettings.addPropertyListener(
+      new SettingsPropertyRef(0, 13, AppSettings.class, settings, "showTripComputer", "getShowTripComputer()Z"),
           this,
           true,
           new ModeCallback(this, 4));
 
-    AppSettings.addListener(
-      new QnPropertyReference(0, 14, AppSettings.class, settings, "showZoomButtons", "getShowZoomButtons()Z"),
+    AppSettings.addPropertyListener(
+      new SettingsPropertyRef(0, 14, AppSettings.class, settings, "showZoomButtons", "getShowZoomButtons()Z"),
           this,
           true,
           new ModeCallback(this, 5));
 
-    AppSettings.addListener(
-      new QnPropertyReference(0, 15, AppSettings.class, settings, "showMapSourceButton", "getShowMapSourceButton()Z"),
+    AppSettings.addPropertyListener(
+      new SettingsPropertyRef(0, 15, AppSettings.class, settings, "showMapSourceButton", "getShowMapSourceButton()Z"),
           this,
           true,
           new ModeCallback(this, 6));
 
-    AppSettings.addListener(
-      new QnPropertyReference(0, 9, AppSettings.class, settings, "showRoutingButton", "getShowRoutingButton()Z"),
+    AppSettings.addPropertyListener(
+      new SettingsPropertyRef(0, 9, AppSettings.class, settings, "showRoutingButton", "getShowRoutingButton()Z"),
           this,
           true,
           new ModeCallback(this, 7));
@@ -704,12 +705,12 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       ((GalileoApp) app2).compass().addListener(this);
     }
 
-    AppSettings.addListener(
-      new QnPropertyReference(0, 10, AppSettings.class, settings, "mapSourceName", "getMapSourceName()Ljava/lang/String;"),
+    AppSettings.addPropertyListener(
+      new SettingsPropertyRef(0, 10, AppSettings.class, settings, "mapSourceName", "getMapSourceName()Ljava/lang/String;"),
           this, false, new SourceChangeCallback(this, main, 0));
 
-    AppSettings.addListener(
-      new QnPropertyReference(0, 11, AppSettings.class, settings, "onlineMapsEnabled", "getOnlineMapsEnabled()Z"),
+    AppSettings.addPropertyListener(
+      new SettingsPropertyRef(0, 11, AppSettings.class, settings, "onlineMapsEnabled", "getOnlineMapsEnabled()Z"),
           this, false, new SourceChangeCallback(this, main, 1));
 
     MapOverlayManager controller = fragment.mapController;
@@ -819,7 +820,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
   public final void saveTrackingState(boolean needWait) {
     if (needWait) {
       AppSettings appSettings = AppSettings.INSTANCE;
-      PreferenceKey prevKey = AppSettings.prevMapSourceKey;
+      DevOptionKey prevKey = AppSettings.prevMapSource;
       KProperty[] descriptors = AppSettings.settingDescriptors;
       String savedPrev = AppSettings.getString(
           prevKey,
@@ -941,15 +942,15 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     AppSettings appSettings = AppSettings.INSTANCE;
     KProperty[] descriptors = AppSettings.settingDescriptors;
     boolean coordMode = AppSettings.getBoolean(
-        AppSettings.showCoordinatesKey,
+        AppSettings.showCoordinates,
         appSettings,
         descriptors[69]
           );
 
     String coordString;
     if (coordMode) {
-      String latStr = DisplayFormat.formatCoordinates(center.lat, center.lon);
-      String zoomStr = DisplayFormat.formatDecimal(renderer.getMapZoom());
+      String latStr = CoordinateFormatter.formatCoordinates(center.lat, center.lon);
+      String zoomStr = CoordinateFormatter.formatDecimal(renderer.getMapZoom());
       String combined = latStr + ", " + zoomStr;
 
       if (renderer.getDrawHillshades() || renderer.getDrawElevationLines()) {
@@ -958,7 +959,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
         // as NaN, the first call never matches and always requests a lookup.
         if (this.elevationLat == lat && this.elevationLon == center.lon) {
           if (Math.abs(this.elevation) <= Float.MAX_VALUE) {
-            combined = combined.concat(", \u200E").concat(DisplayFormat.formatAltitude(this.elevation, false).getText());
+            combined = combined.concat(", \u200E").concat(CoordinateFormatter.formatAltitude(this.elevation, false).toText());
           }
         } else if (!this.elevationRequested) {
           // This flag allows only one elevation request in flight, so redraws during a pan do not
@@ -974,13 +975,13 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
     Application application = activity.getApplication();
     LocationHolder user = ((GalileoApp) application).locationService().lastLocation;
-    if (AppSettings.getBoolean(AppSettings.showAzimuthKey, appSettings, descriptors[12]) && user != null) {
+    if (AppSettings.getBoolean(AppSettings.showAzimuthAndDistance, appSettings, descriptors[12]) && user != null) {
       Location nativeLocation = user.location;
       coordString = StringUtils.concat(coordString, "\n\u200E",
-          DisplayFormat.formatAngle(new MapGeoPoint(nativeLocation.getLatitude(), nativeLocation.getLongitude())
+          CoordinateFormatter.formatAngle(new MapGeoPoint(nativeLocation.getLatitude(), nativeLocation.getLongitude())
               .bearingAngleToGeoPoint(center)), ", ",
-          DisplayFormat.makeDistanceFromMeters(new MapGeoPoint(nativeLocation.getLatitude(), nativeLocation.getLongitude())
-              .distanceToGeoPoint(center)).getText());
+          CoordinateFormatter.makeDistanceFromMeters(new MapGeoPoint(nativeLocation.getLatitude(), nativeLocation.getLongitude())
+              .distanceToGeoPoint(center), false).toText());
     }
 
     controller.infoLayer.setBottomText(coordString);
@@ -1036,8 +1037,8 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       if (mode.getInt() != 2 && mode.getInt() != 4 && mode.getInt() != 3) {
         AppSettings appSettings = AppSettings.INSTANCE;
         KProperty[] descriptors = AppSettings.settingDescriptors;
-        if (AppSettings.getBoolean(AppSettings.showCoordinatesKey, appSettings, descriptors[69])
-            || AppSettings.getBoolean(AppSettings.showAzimuthKey, appSettings, descriptors[12])) {
+        if (AppSettings.getBoolean(AppSettings.showCoordinates, appSettings, descriptors[69])
+            || AppSettings.getBoolean(AppSettings.showAzimuthAndDistance, appSettings, descriptors[12])) {
           if (getCrossView() == null) {
             GLMapImage image = new GLMapImage(8);
             Context context = fragment.requireActivity();

@@ -17,4 +17,10 @@ public final class IconTypeResolver {
         MapIconType type = name != null ? byName.get(name) : null;
         return type != null ? type : fallback;
     }
+
+    /** ProPurchaseScreen's form: the resolver held in MapIconType.iconCache. */
+    public static MapIconType iconForName(IconTypeResolver resolver, String name) {
+        resolver.getClass();
+        return fromName(name, MapIconType.icon_circle);
+    }
 }
