@@ -4,63 +4,37 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.widget.Toast;
-
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.garvobex.GalileoPro.R;
 
-import java.util.ArrayList;
-import java.util.HashSet;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 
 import unnamed.BaseMapActivity;
-import unnamed.CoroutineTask;
-import unnamed.MainActivityAction;
-import unnamed.MapFragment2;
 
 /**
- * The program's only activity (launcher, singleTop). It shows the main map screen in
- * main_activity_container and hands on what it is started with: the widgets' extras, the download
- * notification's dlFragment and the files sent to it (VIEW, SEND, SEND_MULTIPLE).
+ * The program's only activity (launcher, singleTop), holding the screens in
+ * main_activity_container. The main map screen and the hand-off of what it is started with (the
+ * widgets' extras, the download notification's dlFragment, the files sent to it) come in with
+ * MapFragment2, MainActivityAction and CoroutineTask.
  */
 public final class MainActivity extends BaseMapActivity {
     public static final int ZERO = 0;
     public static final int stable = 0;
 
     public static final int REQUEST_LOCATION_PERMISSION = 3000;
-    /** Host of the redirect_uri the Google and Facebook sign-in pages return to. */
-    public static final String OAUTH_REDIRECT_HOST = "oauth.example";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
-        // After a restart the fragment manager restores the map screen itself.
-        if (savedInstanceState == null) {
-            this.addFragment(new MapFragment2());
-            this.handleIntent(this.getIntent());
-        }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.setIntent(intent);
-        this.handleIntent(intent);
-    }
-
-    /** The main map screen, the first fragment in main_activity_container. */
-    public final MapFragment2 mainMapFragment() {
-        Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(MapFragment2.class.getName());
-        return fragment instanceof MapFragment2 ? (MapFragment2) fragment : null;
     }
 
     /** Runs the action once fine and coarse location are granted; asks for them if needed. */
@@ -81,54 +55,5 @@ public final class MainActivity extends BaseMapActivity {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
-    }
-
-    public final void handleIntent(Intent intent) {
-        if (intent == null) {
-            return;
-        }
-        if (intent.getBooleanExtra("widget_toggle_track_record", false)) {
-            // The widget sends this only while no track is being recorded.
-            intent.removeExtra("widget_toggle_track_record");
-            new MainActivityAction(this, 1).invoke();
-        }
-        if (intent.hasExtra("dlFragment")) {
-            intent.removeExtra("dlFragment");
-            new MainActivityAction(this, 4).invoke();
-        }
-        HashSet<Uri> uris = importedUris(intent);
-        if (!uris.isEmpty()) {
-            // Handled once: a recreated activity does not import the same files again.
-            intent.setAction(Intent.ACTION_MAIN);
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CoroutineTask(uris, this, null));
-        }
-    }
-
-    /** The files and links a VIEW, SEND or SEND_MULTIPLE intent hands over. */
-    public static HashSet<Uri> importedUris(Intent intent) {
-        HashSet<Uri> uris = new HashSet<>();
-        String action = intent.getAction();
-        if (Intent.ACTION_VIEW.equals(action)) {
-            Uri data = intent.getData();
-            // The OAuth redirect is the sign-in's answer, not a file.
-            if (data != null && !OAUTH_REDIRECT_HOST.equals(data.getHost())) {
-                uris.add(data);
-            }
-        } else if (Intent.ACTION_SEND.equals(action)) {
-            Parcelable stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-            if (stream instanceof Uri) {
-                uris.add((Uri) stream);
-            }
-        } else if (Intent.ACTION_SEND_MULTIPLE.equals(action)) {
-            ArrayList<Parcelable> streams = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-            if (streams != null) {
-                for (Parcelable stream : streams) {
-                    if (stream instanceof Uri) {
-                        uris.add((Uri) stream);
-                    }
-                }
-            }
-        }
-        return uris;
     }
 }
