@@ -43,7 +43,7 @@ public final class TrackExtraUpdater implements Function1 {
                 // Stats are recomputed from the track data using the new extra bytes, so they
                 // match what was just written.
                 findByUUID.setStats(common.trackStatsDataFromTrackData(findByUUID.getData(), currentTrackData));
-                this.changeFlag.value = true;
+                this.changeFlag.enabled = true;
             }
         }
         return Unit.INSTANCE;

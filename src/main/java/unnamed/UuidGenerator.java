@@ -16,7 +16,7 @@ public abstract class UuidGenerator {
     public static final ReentrantLock lock = new ReentrantLock();
 
     public static UUID generateUuid() {
-        long timestamp = clock != null ? clock.now() : System.currentTimeMillis();
+        long timestamp = clock != null ? clock.getTimestamp() : System.currentTimeMillis();
 
         lock.lock();
         try {
