@@ -15,7 +15,7 @@ public enum VersionKind implements NumberedEnum {
      * Returns the explicit code rather than ordinal(). Both currently agree, from 0 to 2.
      */
     @Override
-    public final int getCode() {
+    public final int getValue() {
         return this.code;
     }
 }
