@@ -2,8 +2,7 @@ package com.garvobex.galileo.utils
 
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
-import unnamed.r05
-import unnamed.y31
+import androidx.recyclerview.widget.RecyclerView
 
 class LinearLayoutManagerTracking : LinearLayoutManager {
     constructor(context: Context?) : super(context)
@@ -14,8 +13,8 @@ class LinearLayoutManagerTracking : LinearLayoutManager {
     /**
      * Only the distance the superclass reports as consumed is added, not the requested dx.
      */
-    override fun w0(dx: Int, recycler: y31, state: r05): Int {
-        val result = super.w0(dx, recycler, state)
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
+        val result = super.scrollHorizontallyBy(dx, recycler, state)
         horizontalScrollOffset += result
         // Scrolling back stopped short of the requested distance: the start has been reached
         if (dx < 0 && result != dx) {
