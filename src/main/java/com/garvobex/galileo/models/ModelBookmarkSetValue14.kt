@@ -3,42 +3,44 @@
 
 package com.garvobex.galileo.models
 
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.RealmValuePointers
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.Defaults
+import io.realm.kotlin.internal.interop.RealmInterop as Defaults
 import unnamed.Logger2
-import unnamed.ObjectCopier
-import unnamed.ObjectReference
-import unnamed.MutableRealmScope
-import unnamed.ObjectAccessor
-import unnamed.RealmBase
-import unnamed.RealmCredentialsHolder
-import unnamed.RealmObjectReferenceHolder
-import unnamed.RealmReference
-import unnamed.RealmValueConverter
+import io.realm.kotlin.internal.copyToRealm
+import io.realm.kotlin.internal.RealmObjectReference as ObjectReference
+import io.realm.kotlin.types.RealmAny as MutableRealmScope
+import io.realm.kotlin.types.RealmAny as ObjectAccessor
+import io.realm.kotlin.types.BaseRealmObject as RealmBase
+import io.realm.kotlin.internal.Mediator as RealmCredentialsHolder
+import io.realm.kotlin.internal.RealmObjectInternal as RealmObjectReferenceHolder
+import io.realm.kotlin.internal.RealmReference
+import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator as RealmValueConverter
 
 /**
  * Links the object taken from the scope into column key of obj, copying it in first when it has no
  * object reference.
  */
 class ModelBookmarkSetValue14(
-    private val obj: ObjectReference,
+    private val obj: ObjectReference<*>,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<Any?, Any?>
 ) : Function1<MutableRealmScope, Unit> {
     public override operator fun invoke(it: MutableRealmScope) {
         val access: ObjectAccessor = it as ObjectAccessor
-        var v: RealmBase = access.getObject(RealmBase::class)
+        var v: RealmBase = access.asRealmObject(RealmBase::class)
         obj.checkValid()
-        val realm: RealmCredentialsHolder = obj.credentials
-        val reference: RealmReference = obj.realmReference
+        val realm: RealmCredentialsHolder = obj.mediator
+        val reference: RealmReference = obj.owner
         val existing = (v as RealmObjectReferenceHolder).io_realm_kotlin_objectReference
         if (existing != null) {
             // An object bound to a different realm reference is rejected: the error is logged and
             // the method returns without writing.
-            if (existing.realmReference != reference) {
+            if (existing.owner != reference) {
                 Logger2.logError(
                     "Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit."
                 )
@@ -46,17 +48,17 @@ class ModelBookmarkSetValue14(
             }
         } else {
             // The copy uses the schema of obj's realm and shares cache with the caller.
-            v = ObjectCopier.copy(realm, reference.getSchema(), v, updatePolicy, cache)
+            v = copyToRealm(realm, reference.asValidLiveRealmReference(), v, updatePolicy, cache)
         }
         val ref = (v as RealmObjectReferenceHolder).io_realm_kotlin_objectReference
-        val converter: RealmValueConverter = RealmValueConverter(29)
-        val link: realm_value_t = converter.fromLink(ref)
-        val ptr = obj.pointer.ptr
-        val marker = Defaults.marker
-        realmcJNI.realm_set_value(ptr, key, link.a, link, false)
+        val converter: RealmValueConverter = RealmValueConverter()
+        val link: realm_value_t = converter.realmObjectTransport(ref).value
+        val ptr = (obj.objectPointer as LongPointerWrapper).ptr
+        val marker = Defaults
+        realmcJNI.realm_set_value(ptr, key, RealmValuePointers.getCPtr(link), link, false)
         val `materialized$RealmValueConverter`: Unit? = Unit
         // The converter is cleaned up after realm_set_value, so the link value is still valid
         // during the native call.
-        converter.cleanupValues()
+        converter.free()
     }
 }

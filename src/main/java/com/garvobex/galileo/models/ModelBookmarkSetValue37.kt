@@ -2,11 +2,13 @@
 
 package com.garvobex.galileo.models
 
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.RealmValuePointers
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.Defaults
-import unnamed.ObjectReference
-import unnamed.RealmValueHolder
+import io.realm.kotlin.internal.interop.RealmInterop as Defaults
+import io.realm.kotlin.internal.RealmObjectReference as ObjectReference
+import io.realm.kotlin.internal.interop.RealmValue as RealmValueHolder
 
 class ModelBookmarkSetValue37(
     private val obj: ObjectReference<*>,
@@ -22,7 +24,7 @@ class ModelBookmarkSetValue37(
      */
     fun setRealmValue(realmValue: realm_value_t) {
         // forces class initialization before the native call
-        Defaults.initMarker
-        realmcJNI.realm_set_value(obj.objectPointer.ptr, key, realmValue.a, realmValue, false)
+        Defaults
+        realmcJNI.realm_set_value((obj.objectPointer as LongPointerWrapper).ptr, key, RealmValuePointers.getCPtr(realmValue), realmValue, false)
     }
 }

@@ -2,15 +2,15 @@
 
 package com.garvobex.galileo.models
 
+import io.realm.kotlin.internal.interop.RealmMapT
+import io.realm.kotlin.internal.realmAnyMapOperator
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.BitFlags
-import unnamed.DimensionUtils
-import unnamed.Defaults
-import unnamed.MixedValue
-import unnamed.MixedValueImpl
-import unnamed.ObjectReference
+import io.realm.kotlin.internal.interop.RealmInterop as Defaults
+import io.realm.kotlin.types.RealmAny as MixedValue
+import io.realm.kotlin.types.RealmAny as MixedValueImpl
+import io.realm.kotlin.internal.RealmObjectReference as ObjectReference
 
 class ModelBookmarkSetValue40(
     private val obj: ObjectReference<*>,
@@ -22,18 +22,17 @@ class ModelBookmarkSetValue40(
     override fun invoke(p1: MixedValue) {
         // Clear existing collection
         // forces class initialization before the native calls
-        Defaults.initMarker
+        Defaults
         // Replaces the field with a dictionary, then fetches it and clears it so no earlier
         // entries survive the putAll below.
-        realmcJNI.realm_set_dictionary(obj.objectPointer.ptr, key)
-        LongPointerWrapper(
-            realmcJNI.realm_get_dictionary(obj.objectPointer.ptr, key),
+        realmcJNI.realm_set_dictionary((obj.objectPointer as LongPointerWrapper).ptr, key)
+        LongPointerWrapper<RealmMapT>(
+            realmcJNI.realm_get_dictionary((obj.objectPointer as LongPointerWrapper).ptr, key),
         ).also { mapPointer ->
             realmcJNI.realm_dictionary_clear(mapPointer.ptr)
             // Copies value's entries using updatePolicy and cache; throws if value is null or not
             // a MixedValueImpl.
-            DimensionUtils.putAll(
-                BitFlags.managedDictionary(obj.mediator, obj.owner, mapPointer, false, false),
+            realmAnyMapOperator(obj.mediator, obj.owner, mapPointer, false, false).putAll(
                 (value as MixedValueImpl).asDictionary(),
                 updatePolicy,
                 cache,

@@ -2,17 +2,19 @@
 
 package com.garvobex.galileo.models
 
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.RealmValuePointers
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.ContractChecks
-import unnamed.Credentials
-import unnamed.Defaults
-import unnamed.MixedValue
-import unnamed.MixedValueImpl
-import unnamed.ObjectImporter
-import unnamed.ObjectReference
-import unnamed.RealmObjectReferenceHolder
-import unnamed.ValueAllocator
+import unnamed.Checks
+import io.realm.kotlin.types.RealmObject as Credentials
+import io.realm.kotlin.internal.interop.RealmInterop as Defaults
+import io.realm.kotlin.types.RealmAny as MixedValue
+import io.realm.kotlin.types.RealmAny as MixedValueImpl
+import io.realm.kotlin.internal.copyToRealm
+import io.realm.kotlin.internal.RealmObjectReference as ObjectReference
+import io.realm.kotlin.internal.RealmObjectInternal as RealmObjectReferenceHolder
+import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator as ValueAllocator
 
 class ModelBookmarkSetValue42(
     private val obj: ObjectReference<*>,
@@ -21,7 +23,7 @@ class ModelBookmarkSetValue42(
     private val cache: MutableMap<Any, Any>,
 ) : (MixedValue) -> Unit {
     override fun invoke(p1: MixedValue) {
-        var realmObject = (p1 as MixedValueImpl).asObject(Credentials::class)
+        var realmObject = (p1 as MixedValueImpl).asRealmObject(Credentials::class)
         obj.checkValid()
         val mediator = obj.mediator
         val owner = obj.owner
@@ -30,21 +32,21 @@ class ModelBookmarkSetValue42(
         // check fails and nothing is written.
         if (reference != null) {
             if (reference.owner != owner) {
-                ContractChecks.fail("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
+                Checks.fail("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
                 return
             }
         } else {
             // Unmanaged objects are first imported into the live owner, using updatePolicy and the
             // shared cache.
-            realmObject = ObjectImporter.importObject(mediator, owner.liveReference(), realmObject, updatePolicy, cache)
+            realmObject = copyToRealm(mediator, owner.asValidLiveRealmReference(), realmObject, updatePolicy, cache)
         }
         val link = (realmObject as RealmObjectReferenceHolder).io_realm_kotlin_objectReference
-        val converter = ValueAllocator(29)
-        val realmValue = converter.fromLink(link)
+        val converter = ValueAllocator()
+        val realmValue = converter.realmObjectTransport(link).value
         // forces class initialization before the native call
-        Defaults.initMarker
-        realmcJNI.realm_set_value(obj.objectPointer.ptr, key, realmValue.a, realmValue, false)
+        Defaults
+        realmcJNI.realm_set_value((obj.objectPointer as LongPointerWrapper).ptr, key, RealmValuePointers.getCPtr(realmValue), realmValue, false)
         // Frees the converter's allocations only after the native write has consumed the value.
-        converter.cleanupValues()
+        converter.free()
     }
 }

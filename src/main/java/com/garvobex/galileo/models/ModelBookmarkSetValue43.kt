@@ -2,15 +2,15 @@
 
 package com.garvobex.galileo.models
 
+import io.realm.kotlin.internal.interop.RealmListT
+import io.realm.kotlin.internal.realmAnyListOperator
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.AppHelpers
-import unnamed.Defaults
-import unnamed.MixedValue
-import unnamed.MixedValueImpl
-import unnamed.ObjectReference
-import unnamed.RealmValueConverter
+import io.realm.kotlin.internal.interop.RealmInterop as Defaults
+import io.realm.kotlin.types.RealmAny as MixedValue
+import io.realm.kotlin.types.RealmAny as MixedValueImpl
+import io.realm.kotlin.internal.RealmObjectReference as ObjectReference
 
 class ModelBookmarkSetValue43(
     private val obj: ObjectReference<*>,
@@ -22,24 +22,23 @@ class ModelBookmarkSetValue43(
     override fun invoke(p1: MixedValue): Any? {
         // Clear existing collection
         // forces class initialization before the native calls
-        Defaults.initMarker
+        Defaults
         // Replaces the field with a list, then fetches it and clears it so no earlier elements
         // remain before value's are inserted.
-        realmcJNI.realm_set_list(obj.objectPointer.ptr, key)
-        LongPointerWrapper(
-            realmcJNI.realm_get_list(obj.objectPointer.ptr, key),
+        realmcJNI.realm_set_list((obj.objectPointer as LongPointerWrapper).ptr, key)
+        LongPointerWrapper<RealmListT>(
+            realmcJNI.realm_get_list((obj.objectPointer as LongPointerWrapper).ptr, key),
         ).also { listPointer ->
             realmcJNI.realm_list_clear(listPointer.ptr)
             // Inserts at index 0 of the emptied list and returns insertAll's result; throws if
             // value is null or not a MixedValueImpl.
-            return AppHelpers.insertAll(
-                RealmValueConverter.managedList(
-                    obj.mediator,
-                    obj.owner,
-                    listPointer,
-                    false,
-                    false,
-                ),
+            return realmAnyListOperator(
+                obj.mediator,
+                obj.owner,
+                listPointer,
+                false,
+                false,
+            ).insertAll(
                 0,
                 (value as MixedValueImpl).asList(),
                 updatePolicy,

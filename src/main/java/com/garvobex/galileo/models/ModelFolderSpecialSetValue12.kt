@@ -2,35 +2,34 @@
 
 package com.garvobex.galileo.models
 
+import io.realm.kotlin.internal.interop.RealmMapT
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.DimensionUtils
-import unnamed.InteropState
-import unnamed.ManagedDictionaries
-import unnamed.MixedValue
-import unnamed.ObjectReference
-import unnamed.RealmAccessor
+import io.realm.kotlin.internal.interop.RealmInterop as InteropState
+import io.realm.kotlin.internal.realmAnyMapOperator
+import io.realm.kotlin.types.RealmAny as MixedValue
+import io.realm.kotlin.internal.RealmObjectReference as ObjectReference
+import io.realm.kotlin.types.RealmAny as RealmAccessor
 
-internal class ModelFolderSpecialSetValue12(private val `$obj`: ObjectReference, private val `$key`: Long, private val `$value`: Any, private val `$updatePolicy`: UpdatePolicy, private val `$cache`: MutableMap<Any?, Any?>) : Function1<Any, Unit> {
+internal class ModelFolderSpecialSetValue12(private val `$obj`: ObjectReference<*>, private val `$key`: Long, private val `$value`: Any, private val `$updatePolicy`: UpdatePolicy, private val `$cache`: MutableMap<Any?, Any?>) : Function1<Any, Unit> {
     override operator fun invoke(p1: Any)
         = invoke(p1 as MixedValue)
 
     fun invoke(value: MixedValue) {
-        val objectPointer = `$obj`.pointer
-        val nativeState = InteropState.value
+        val objectPointer = `$obj`.objectPointer as LongPointerWrapper
+        val nativeState = InteropState
         // Sets the dictionary at the key and then clears it, so old entries never survive
         // alongside the new ones.
         realmcJNI.realm_set_dictionary(objectPointer.ptr, `$key`)
-        val pointer = LongPointerWrapper(realmcJNI.realm_get_dictionary(objectPointer.ptr, `$key`))
+        val pointer = LongPointerWrapper<RealmMapT>(realmcJNI.realm_get_dictionary(objectPointer.ptr, `$key`))
         realmcJNI.realm_dictionary_clear(pointer.ptr)
-        val realmDictionary = ManagedDictionaries.create(`$obj`.dispatcher, `$obj`.realm, pointer, false, false)
+        val realmDictionary = realmAnyMapOperator(`$obj`.mediator, `$obj`.owner, pointer, false, false)
         val realmAccessor = `$value` as RealmAccessor
         // Fills the emptied dictionary with every entry from the accessor, using the caller's
         // update policy and cache.
-        DimensionUtils.addAllToRealmDictionary(
-            realmDictionary,
-            realmAccessor.getEntries(),
+        realmDictionary.putAll(
+            realmAccessor.asDictionary(),
             `$updatePolicy`,
             `$cache`
         )

@@ -2,13 +2,15 @@
 
 package com.garvobex.galileo.models
 
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.RealmValuePointers
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.InteropState
-import unnamed.ObjectReference
-import unnamed.RealmValueHolder
+import io.realm.kotlin.internal.interop.RealmInterop as InteropState
+import io.realm.kotlin.internal.RealmObjectReference as ObjectReference
+import io.realm.kotlin.internal.interop.RealmValue as RealmValueHolder
 
-internal class ModelFolderSpecialSetValue13(private val `$obj`: ObjectReference, private val `$key`: Long) : Function1<Any, Unit> {
+internal class ModelFolderSpecialSetValue13(private val `$obj`: ObjectReference<*>, private val `$key`: Long) : Function1<Any, Unit> {
     override operator fun invoke(value: Any) = setValue((value as RealmValueHolder).value)
 
     /**
@@ -19,7 +21,7 @@ internal class ModelFolderSpecialSetValue13(private val `$obj`: ObjectReference,
         val transport = value
         val obj = `$obj`
         val key = `$key`
-        val nativeState = InteropState.value
-        realmcJNI.realm_set_value(obj.pointer.ptr, key, transport.a, transport, false)
+        val nativeState = InteropState
+        realmcJNI.realm_set_value((obj.objectPointer as LongPointerWrapper).ptr, key, RealmValuePointers.getCPtr(transport), transport, false)
     }
 }

@@ -2,23 +2,25 @@
 
 package com.garvobex.galileo.models
 
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.RealmValuePointers
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.ManagedModeOptions
-import unnamed.ObjectReference
-import unnamed.RealmValueHolder
+import io.realm.kotlin.internal.interop.RealmInterop as ManagedModeOptions
+import io.realm.kotlin.internal.RealmObjectReference as ObjectReference
+import io.realm.kotlin.internal.interop.RealmValue as RealmValueHolder
 
 /**
  * Writes a value that is already converted, held by the argument, into the property `key` of
  * `obj`.
  */
-class ModelFolderValueSetter21(private val obj: ObjectReference, private val key: Long) : (RealmValueHolder) -> Unit {
+class ModelFolderValueSetter21(private val obj: ObjectReference<*>, private val key: Long) : (RealmValueHolder) -> Unit {
     override operator fun invoke(p1: RealmValueHolder) {
         val realm_value_t1 = p1.value
         val cy = obj
         val l = key
-        val realmPointer = cy.pointer
+        val realmPointer = cy.objectPointer as LongPointerWrapper
         val l1 = realmPointer.ptr
-        val managedMode = ManagedModeOptions.mode
-        realmcJNI.realm_set_value(l1, l, realm_value_t1.swigCPtr, realm_value_t1, false)
+        val managedMode = ManagedModeOptions
+        realmcJNI.realm_set_value(l1, l, RealmValuePointers.getCPtr(realm_value_t1), realm_value_t1, false)
     }
 }

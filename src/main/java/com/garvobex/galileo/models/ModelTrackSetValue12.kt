@@ -3,21 +3,21 @@
 
 package com.garvobex.galileo.models
 
+import io.realm.kotlin.internal.interop.RealmMapT
+import io.realm.kotlin.internal.realmAnyMapOperator
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.realmcJNI
 
 import kotlin.jvm.functions.Function1
 
-import unnamed.AnyValue
-import unnamed.BitFlags
-import unnamed.Defaults
-import unnamed.DimensionUtils
-import unnamed.ObjectReference
-import unnamed.RealmAccessor
+import io.realm.kotlin.types.RealmAny as AnyValue
+import io.realm.kotlin.internal.interop.RealmInterop as Defaults
+import io.realm.kotlin.internal.RealmObjectReference as ObjectReference
+import io.realm.kotlin.types.RealmAny as RealmAccessor
 
 class ModelTrackSetValue12(
-    private val obj: ObjectReference,
+    private val obj: ObjectReference<*>,
     private val key: Long,
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,
@@ -32,25 +32,24 @@ class ModelTrackSetValue12(
      * do not survive the assignment. The entries are then added using updatePolicy and cache.
      */
     fun setRealmValue() {
-        val objectPointer = obj.objectPointer
+        val objectPointer = obj.objectPointer as LongPointerWrapper
         val objectPtr = objectPointer.ptr
         // Forces initialization of Defaults before the native call.
-        Defaults.state
+        Defaults
         realmcJNI.realm_set_dictionary(objectPtr, key)
         // The dictionary is fetched after realm_set_dictionary so that the clear and the adds act
         // on the current one.
         val realmDictionaryPtr = realmcJNI.realm_get_dictionary(objectPointer.ptr, key)
-        val realmDictionaryRef = LongPointerWrapper<Nothing>(realmDictionaryPtr)
+        val realmDictionaryRef = LongPointerWrapper<RealmMapT>(realmDictionaryPtr)
         realmcJNI.realm_dictionary_clear(realmDictionaryRef.ptr)
-        DimensionUtils.addAllToRealmDictionary(
-            BitFlags.createDictionary(
-                obj.dispatcher,
-                obj.realmReference,
-                realmDictionaryRef,
-                false,
-                false
-            ),
-            (value as RealmAccessor).dictionary(),
+        realmAnyMapOperator(
+            obj.mediator,
+            obj.owner,
+            realmDictionaryRef,
+            false,
+            false
+        ).putAll(
+            (value as RealmAccessor).asDictionary(),
             updatePolicy,
             cache
         )

@@ -3,17 +3,19 @@
 
 package com.garvobex.galileo.models
 
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.RealmValuePointers
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
 
 import kotlin.jvm.functions.Function1
 
-import unnamed.Defaults
-import unnamed.ObjectReference
-import unnamed.RealmValueHolder
+import io.realm.kotlin.internal.interop.RealmInterop as Defaults
+import io.realm.kotlin.internal.RealmObjectReference as ObjectReference
+import io.realm.kotlin.internal.interop.RealmValue as RealmValueHolder
 
 class ModelTrackSetValue13(
-    private val obj: ObjectReference,
+    private val obj: ObjectReference<*>,
     private val key: Long
 ) : Function1<RealmValueHolder, Unit> {
     override fun invoke(p1: RealmValueHolder) {
@@ -25,13 +27,13 @@ class ModelTrackSetValue13(
      * ModelTrackSetValue14, obj is not checked for validity first.
      */
     fun setRealmValue(value: realm_value_t) {
-        val objectPtr = obj.objectPointer.ptr
+        val objectPtr = (obj.objectPointer as LongPointerWrapper).ptr
         // Forces initialization of Defaults before the native call.
-        Defaults.state
+        Defaults
         realmcJNI.realm_set_value(
             objectPtr,
             key,
-            value.a,
+            RealmValuePointers.getCPtr(value),
             value,
             false,
         )

@@ -3,30 +3,32 @@
 
 package com.garvobex.galileo.models
 
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.RealmValuePointers
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
 
 import kotlin.jvm.functions.Function1
 
-import unnamed.AnyValue
-import unnamed.Defaults
+import io.realm.kotlin.types.RealmAny as AnyValue
+import io.realm.kotlin.internal.interop.RealmInterop as Defaults
 import unnamed.Logger2
-import unnamed.ObjectCopier
-import unnamed.ObjectReference
-import unnamed.RealmAccessor
-import unnamed.RealmBase
-import unnamed.RealmObjectReferenceHolder
-import unnamed.RealmValueConverter
+import io.realm.kotlin.internal.copyToRealm
+import io.realm.kotlin.internal.RealmObjectReference as ObjectReference
+import io.realm.kotlin.types.RealmAny as RealmAccessor
+import io.realm.kotlin.types.BaseRealmObject as RealmBase
+import io.realm.kotlin.internal.RealmObjectInternal as RealmObjectReferenceHolder
+import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator as RealmValueConverter
 
 class ModelTrackSetValue14(
-    private val obj: ObjectReference,
+    private val obj: ObjectReference<*>,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
     private val cache: Map<Any, Any>
 ) : Function1<AnyValue, Unit> {
     override fun invoke(p1: AnyValue) {
-        setRealmValue((p1 as RealmAccessor)[RealmBase::class])
+        setRealmValue((p1 as RealmAccessor).asRealmObject(RealmBase::class))
     }
 
     /**
@@ -36,11 +38,11 @@ class ModelTrackSetValue14(
     fun setRealmValue(value: RealmBase) {
         var realmValue: RealmBase = value
         obj.checkValid()
-        val realmReference = obj.realmReference
-        val objectReference: ObjectReference? =
+        val realmReference = obj.owner
+        val objectReference: ObjectReference<*>? =
             (realmValue as RealmObjectReferenceHolder).io_realm_kotlin_objectReference
         if (objectReference != null) {
-            if (objectReference.realmReference != realmReference) {
+            if (objectReference.owner != realmReference) {
                 Logger2.logError(
 "Cannot import an outdated object. Use findLatest(object) to find an\n" +
 "up-to-date version of the object in the given context before importing\n" +
@@ -51,9 +53,9 @@ class ModelTrackSetValue14(
                 return
             }
         } else {
-            val liveRealmPointer = realmReference.pointer()
-            realmValue = ObjectCopier.copy(
-                obj.dispatcher,
+            val liveRealmPointer = realmReference.asValidLiveRealmReference()
+            realmValue = copyToRealm(
+                obj.mediator,
                 liveRealmPointer,
                 realmValue,
                 updatePolicy,
@@ -62,22 +64,22 @@ class ModelTrackSetValue14(
         }
         // This is read again because, after ObjectCopier.copy, realmValue is the managed copy and
         // carries the reference the link needs.
-        val linkedReference: ObjectReference? =
+        val linkedReference: ObjectReference<*>? =
             (realmValue as RealmObjectReferenceHolder).io_realm_kotlin_objectReference
-        val converter = RealmValueConverter(29)
-        val nativeValue: realm_value_t = converter.fromLink(linkedReference)
-        val objectPtr = obj.objectPointer.ptr
+        val converter = RealmValueConverter()
+        val nativeValue: realm_value_t = converter.realmObjectTransport(linkedReference).value
+        val objectPtr = (obj.objectPointer as LongPointerWrapper).ptr
         // Forces initialization of Defaults before the native call.
-        Defaults.state
+        Defaults
         realmcJNI.realm_set_value(
             objectPtr,
             key,
-            nativeValue.a,
+            RealmValuePointers.getCPtr(nativeValue),
             nativeValue,
             false,
         )
         // Frees the native memory held by converter. This is reached only when realm_set_value
         // returns normally.
-        converter.cleanupValues()
+        converter.free()
     }
 }

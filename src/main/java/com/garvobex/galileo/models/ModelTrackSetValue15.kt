@@ -3,21 +3,21 @@
 
 package com.garvobex.galileo.models
 
+import io.realm.kotlin.internal.interop.RealmListT
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.interop.LongPointerWrapper
 import io.realm.kotlin.internal.interop.realmcJNI
 
 import kotlin.jvm.functions.Function1
 
-import unnamed.AnyValue
-import unnamed.AppHelpers
-import unnamed.Defaults
-import unnamed.ListFactory
-import unnamed.ObjectReference
-import unnamed.RealmAccessor
+import io.realm.kotlin.types.RealmAny as AnyValue
+import io.realm.kotlin.internal.interop.RealmInterop as Defaults
+import io.realm.kotlin.internal.realmAnyListOperator
+import io.realm.kotlin.internal.RealmObjectReference as ObjectReference
+import io.realm.kotlin.types.RealmAny as RealmAccessor
 
 class ModelTrackSetValue15(
-    private val obj: ObjectReference,
+    private val obj: ObjectReference<*>,
     private val key: Long,
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,
@@ -33,25 +33,24 @@ class ModelTrackSetValue15(
      * addAllToRealmList.
      */
     fun setRealmValue(): Any? {
-        val objectPointer = obj.objectPointer
+        val objectPointer = obj.objectPointer as LongPointerWrapper
         val objectPtr = objectPointer.ptr
         // Forces initialization of Defaults before the native call.
-        Defaults.state
+        Defaults
         realmcJNI.realm_set_list(objectPtr, key)
         // The list is fetched again after realm_set_list so that the clear and the adds act on the
         // current list.
-        val realmListRef = LongPointerWrapper<Nothing>(realmcJNI.realm_get_list(objectPointer.ptr, key))
+        val realmListRef = LongPointerWrapper<RealmListT>(realmcJNI.realm_get_list(objectPointer.ptr, key))
         realmcJNI.realm_list_clear(realmListRef.ptr)
-        return AppHelpers.addAllToRealmList(
-            ListFactory.createList(
-                obj.dispatcher,
-                obj.realmReference,
-                realmListRef,
-                false,
-                false
-            ),
+        return realmAnyListOperator(
+            obj.mediator,
+            obj.owner,
+            realmListRef,
+            false,
+            false
+        ).insertAll(
             0,
-            (value as RealmAccessor).list(),
+            (value as RealmAccessor).asList(),
             updatePolicy,
             cache
         )

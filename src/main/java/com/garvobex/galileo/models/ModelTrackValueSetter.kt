@@ -1,19 +1,24 @@
+// ptr of LongPointerWrapper is internal to the interop module
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.garvobex.galileo.models
 
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.RealmValuePointers
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
-import unnamed.ObjectReference
-import unnamed.RealmValueHolder
+import io.realm.kotlin.internal.RealmObjectReference as ObjectReference
+import io.realm.kotlin.internal.interop.RealmValue as RealmValueHolder
 
 /**
  * Usable as a (RealmValueHolder) -> Unit callback: each call writes the holder's raw Realm value
  * into column key of obj.
  */
 class ModelTrackValueSetter : (RealmValueHolder) -> Unit{
-    val obj: ObjectReference
+    val obj: ObjectReference<*>
     private val key: Long
 
-    constructor(obj: ObjectReference, key: Long) : super() {
+    constructor(obj: ObjectReference<*>, key: Long) : super() {
         this.obj = obj
         this.key = key
     }
@@ -23,8 +28,8 @@ class ModelTrackValueSetter : (RealmValueHolder) -> Unit{
     }
 
     fun setValue(value: realm_value_t) {
-        realmcJNI.realm_set_value(obj.objectPointer.ptr, key,
-                value.swigCPtr,
+        realmcJNI.realm_set_value((obj.objectPointer as LongPointerWrapper).ptr, key,
+                RealmValuePointers.getCPtr(value),
                 value,
                 false)
     }
