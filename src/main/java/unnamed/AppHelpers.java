@@ -1172,40 +1172,6 @@ public abstract class AppHelpers {
     }
 
     /**
-     * Tries the file name's extension first, then sniffs the content; 0 means unknown, also when
-     * the stream cannot be opened or reading fails.
-     */
-    public static int detectFileType(MainActivity activity, Uri uri) {
-        Common common = Common.INSTANCE;
-        String extension = MathUtils2.getSuffixAfterLastDot(Delay.getDisplayName(activity, uri)).toString();
-        // Lowercasing with Locale.ROOT keeps the result independent of the device language.
-        Locale root = Locale.ROOT;
-        root.getClass();
-        String lowerCase = extension.toLowerCase(root);
-        lowerCase.getClass();
-        int fileType = common.detectTypeByExtension(lowerCase);
-        if (fileType != 0) {
-            return fileType;
-        }
-        try {
-            InputStream stream = Delay.openInputStream(activity, uri);
-            if (stream != null) {
-                int fileType2 = common.detectTypeByContent(stream);
-                stream.close();
-                return fileType2;
-            }
-            DispatchingCallback warning = new DispatchingCallback(21, uri);
-            io.sentry.f1 g = io.sentry.q4.d();
-            g.getClass();
-            g.t("openInputStream is null", io.sentry.r5.INFO, warning);
-            return 0;
-        } catch (Exception error) {
-            io.sentry.q4.b(error);
-            return 0;
-        }
-    }
-
-    /**
      * Draws all lanes side by side into one bitmap. Each lane is one straight-arrow width plus
      * room on the left and right for turn arrows; the height is the tallest icon of any lane.
      */

@@ -7,18 +7,28 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 
 import androidx.core.content.ContextCompat;
+
+import com.garvobex.galileo.MainActivity;
+import com.garvobex.galileo.utils.Common;
+
+import io.sentry.Sentry;
+import io.sentry.SentryLevel;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+import kotlin.text.StringsKt;
 
 /**
  * The app's helpers (the same as those in TypefaceCompatBase, under the renamer's other name):
  * colours and tinted drawables, network availability, reading a stream, clamping; and
- * kotlin.ResultKt's throwOnFailure.
+ * kotlin.ResultKt's throwOnFailure; the type of a file handed to the importer.
  */
 public final class AppUtils {
 
@@ -75,5 +85,36 @@ public final class AppUtils {
 
     public static void throwOnFailure(Object result) {
         ResultUtils.throwOnFailure(result);
+    }
+
+    /**
+     * Tries the file name's extension first, then sniffs the content; 0 means unknown, also when
+     * the stream cannot be opened or reading fails.
+     */
+    public static int detectFileType(MainActivity activity, Uri uri) {
+        Common common = Common.INSTANCE;
+        String extension = StringsKt.substringAfterLast(UriUtils.fileName(activity, uri), '.', "");
+        // Lowercasing with Locale.ROOT keeps the result independent of the device language.
+        Locale root = Locale.ROOT;
+        root.getClass();
+        String lowerCase = extension.toLowerCase(root);
+        lowerCase.getClass();
+        int fileType = common.detectTypeByExtension(lowerCase);
+        if (fileType != 0) {
+            return fileType;
+        }
+        try {
+            InputStream stream = activity.getContentResolver().openInputStream(uri);
+            if (stream != null) {
+                int fileType2 = common.detectTypeByContent(stream);
+                stream.close();
+                return fileType2;
+            }
+            Sentry.getCurrentHub().captureMessage("openInputStream is null", SentryLevel.INFO, scope -> scope.setExtra("uri", uri.toString()));
+            return 0;
+        } catch (Exception error) {
+            Sentry.captureException(error);
+            return 0;
+        }
     }
 }

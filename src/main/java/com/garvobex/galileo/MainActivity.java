@@ -4,14 +4,24 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.garvobex.GalileoPro.R;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import unnamed.BaseMapActivity;
+import unnamed.ImportDataKt;
 
 /**
  * The program's only activity (launcher, singleTop), holding the screens in
@@ -24,17 +34,24 @@ public final class MainActivity extends BaseMapActivity {
     public static final int stable = 0;
 
     public static final int REQUEST_LOCATION_PERMISSION = 3000;
+    /** Host of the redirect_uri the Google and Facebook sign-in pages return to. */
+    public static final String OAUTH_REDIRECT_HOST = "oauth.example";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
+        // After a restart the intent was handed on already.
+        if (savedInstanceState == null) {
+            this.handleIntent(this.getIntent());
+        }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.setIntent(intent);
+        this.handleIntent(intent);
     }
 
     /** Runs the action once fine and coarse location are granted; asks for them if needed. */
@@ -55,5 +72,50 @@ public final class MainActivity extends BaseMapActivity {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Hands on what the activity is started with: the files sent to it go to the importer. The
+     * widgets' extras and the download notification's dlFragment come with MainActivityAction.
+     */
+    public final void handleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        HashSet<Uri> uris = importedUris(intent);
+        if (!uris.isEmpty()) {
+            // Handled once: a recreated activity does not import the same files again.
+            intent.setAction(Intent.ACTION_MAIN);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> ImportDataKt.importFiles(this, uris, continuation));
+        }
+    }
+
+    /** The files and links a VIEW, SEND or SEND_MULTIPLE intent hands over. */
+    public static HashSet<Uri> importedUris(Intent intent) {
+        HashSet<Uri> uris = new HashSet<>();
+        String action = intent.getAction();
+        if (Intent.ACTION_VIEW.equals(action)) {
+            Uri data = intent.getData();
+            // The OAuth redirect is the sign-in's answer, not a file.
+            if (data != null && !OAUTH_REDIRECT_HOST.equals(data.getHost())) {
+                uris.add(data);
+            }
+        } else if (Intent.ACTION_SEND.equals(action)) {
+            Parcelable stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+            if (stream instanceof Uri) {
+                uris.add((Uri) stream);
+            }
+        } else if (Intent.ACTION_SEND_MULTIPLE.equals(action)) {
+            ArrayList<Parcelable> streams = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+            if (streams != null) {
+                for (Parcelable stream : streams) {
+                    if (stream instanceof Uri) {
+                        uris.add((Uri) stream);
+                    }
+                }
+            }
+        }
+        return uris;
     }
 }

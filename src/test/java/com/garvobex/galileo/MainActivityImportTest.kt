@@ -1,0 +1,52 @@
+package com.garvobex.galileo
+
+import android.content.Intent
+import android.net.Uri
+import com.garvobex.galileo.models.ModelBookmark
+import com.garvobex.galileo.models.ModelTrack
+import io.realm.kotlin.internal.interop.RealmInterop
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import unnamed.DbHelper
+import java.io.File
+
+/** A GPX file opened with the app (VIEW): MainActivity hands it to the importer, which stores it. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityImportTest {
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun viewIntentOnGpxFileStoresItsTrackAndBookmark() {
+        // realm-kotlin ships its native library for Linux x86-64 only (none for Linux arm64).
+        assumeTrue("realm-kotlin's native library does not load here",
+            runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
+        val app = RuntimeEnvironment.getApplication()
+        val gpx = File(app.cacheDir, "walk.gpx")
+        gpx.writeText("""<gpx version="1.1" creator="t"><wpt lat="52.5" lon="13.4"><name>Cafe</name></wpt>
+<trk><name>Walk</name><trkseg><trkpt lat="52.5" lon="13.4"><time>2024-05-01T10:00:00Z</time></trkpt>
+<trkpt lat="52.501" lon="13.4"><time>2024-05-01T10:01:00Z</time></trkpt></trkseg></trk></gpx>""")
+        waitFor { DbHelper.realmReady }
+
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(gpx))).setup()
+
+        val track = { DbHelper.getRealm().query(ModelTrack::class, "name == $0", "Walk").first().find() }
+        waitFor { track() != null }
+        assertNotNull(track())
+        val bookmark = DbHelper.getRealm().query(ModelBookmark::class, "name == $0", "Cafe").first().find()!!
+        assertEquals(52.5, bookmark.geoLocation.lat, 1e-9)
+        assertEquals(track()!!.folderUuid, bookmark.folderUuid)
+    }
+}
