@@ -360,8 +360,8 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
         }
     }
 
-    private fun deleteTemporary(file: ImportFile, activity: MainActivity) {
-        if (file.temporary) {
+    private fun deleteTemporary(file: ImportFileInfo, activity: MainActivity) {
+        if (file.deleteAfter) {
             val uri = file.uri
             // file: URIs are deleted by path, and a null path deletes nothing. Other schemes go
             // through DocumentsContract. Files not marked temporary are never touched.
@@ -722,7 +722,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     activity.unregisterReceiver(receiver)
                     if (downloaded != null) {
                         val type = AppUtils.detectFileType(activity, downloaded)
-                        results.add(ImportFile(downloaded, type, true))
+                        results.add(ImportFileInfo(downloaded, type, true))
                     }
                 } else {
                     AppUtils.throwOnFailure(result)
@@ -738,7 +738,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (scheme != null) {
                         if (scheme != "http" && scheme != "https") {
                             val type = AppUtils.detectFileType(activity, uri)
-                            results.add(ImportFile(uri, type, false))
+                            results.add(ImportFileInfo(uri, type, false))
                             continue
                         }
                         // remote files are downloaded first and imported as temporary files
@@ -768,7 +768,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         activity.unregisterReceiver(receiver)
                         if (downloaded != null) {
                             val type = AppUtils.detectFileType(activity, downloaded)
-                            results.add(ImportFile(downloaded, type, true))
+                            results.add(ImportFileInfo(downloaded, type, true))
                         }
                     }
                 }
@@ -809,7 +809,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     2, 3, 4 -> {
                         // Labels 2, 3 and 4 mean the awaited import of that file has finished. Its
                         // temporary copy is deleted before the loop moves on.
-                        val file = third as ImportFile
+                        val file = third as ImportFileInfo
                         iterator = second as Iterator<*>
                         AppUtils.throwOnFailure(result)
                         deleteTemporary(file, activity)
@@ -823,7 +823,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (!iterator.hasNext()) {
                         return Unit
                     }
-                    val file = iterator.next() as ImportFile
+                    val file = iterator.next() as ImportFileInfo
                     val uri = file.uri
                     io.sentry.q4.a("Import file " + file)
                     val type = file.type
@@ -836,7 +836,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             second = iterator
                             third = file
                             label = 2
-                            if (importer.importFile(activity, uri, type, this) === suspended) {
+                            if (importer.importLocal(activity, uri, type, this) === suspended) {
                                 return suspended
                             }
                         }
@@ -850,7 +850,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             second = iterator
                             third = file
                             label = 3
-                            if (importer.importMapFile(activity, uri, type, this) === suspended) {
+                            if (importer.importCustomSource(activity, uri, type, this) === suspended) {
                                 return suspended
                             }
                         }
@@ -859,7 +859,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             second = iterator
                             third = file
                             label = 4
-                            if (importer.importPackage(activity, uri, this) === suspended) {
+                            if (importer.importStyleZip(activity, uri, this) === suspended) {
                                 return suspended
                             }
                         }
