@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import com.garvobex.GalileoPro.R
+import com.garvobex.galileo.utils.TrackDataCache
 import globus.glmap.GLMapManager
 import globus.glmap.GLMapVectorCascadeStyle
 import kotlinx.coroutines.CoroutineScope
@@ -15,6 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.BitmapCache
+import unnamed.CompassProvider
 import unnamed.DbHelper
 import unnamed.StorageProvider
 
@@ -45,6 +47,14 @@ class GalileoApp : GalileoAppBase() {
 
     /** Location updates; the initial sync holds them back while it swaps the database. */
     val locationProvider = LocationUpdates()
+
+    /** The device's heading, for the screens that turn the map or the arrow with it. */
+    @get:JvmName("compass")
+    val compass: CompassProvider by lazy { CompassProvider(this) }
+
+    /** The track being recorded (its uuid, data and stats) and the render data of the other tracks. */
+    @get:JvmName("trackRecorder")
+    val trackRecorder = TrackDataCache(TRACK_CACHE_BYTES)
 
     /** The map's style and the one tried when it gives an object no icon; null until the map loads them. */
     var mapStyle: GLMapVectorCascadeStyle? = null
@@ -100,5 +110,6 @@ class GalileoApp : GalileoAppBase() {
 
     companion object {
         const val NOTIFICATION_CHANNEL_SILENT = "guru_maps_notification_channel_silent"
+        const val TRACK_CACHE_BYTES = 16 * 1024 * 1024
     }
 }

@@ -27,7 +27,7 @@ public final class TrackDataCache {
     public final int maxBytes;
     public int currentBytes;
     public final LinkedHashMap<String, GLMapTrackData> cache;
-    public String currentUuid;
+    public String currentTrackUuid;
     public GLMapTrackData currentTrackData;
     public TrackStats currentStats;
     public long statsHandle;
@@ -41,7 +41,7 @@ public final class TrackDataCache {
     }
 
     @Nullable
-    public final TrackStats currentTrackStats() {
+    public final TrackStats currentStats() {
         TrackStats ts = this.currentStats;
         // A statsHandle of 0 means no live source, so the stored stats are returned as they are.
         if (!(this.statsHandle == 0 || ts == null)) {
@@ -51,7 +51,7 @@ public final class TrackDataCache {
     }
 
     @Nullable
-    public final GLMapTrackData getTrackData(@NotNull ModelTrack t) {
+    public final GLMapTrackData trackData(@NotNull ModelTrack t) {
         int dataSize;
         int color = t.getVisible() ? t.getColor() : Common.INSTANCE.getTrackColorDisabled();
         byte[] data = t.getData();
@@ -69,8 +69,8 @@ public final class TrackDataCache {
         readLock.lock();
         GLMapTrackData entry;
         try {
-            String uuid = this.currentUuid;
-            // Keys beginning with currentUuid are served from currentTrackData, not the map. If
+            String uuid = this.currentTrackUuid;
+            // Keys beginning with currentTrackUuid are served from currentTrackData, not the map. If
             // that is null, the data is built and cached below.
             if (uuid == null || !StringHelpers.startsWith(cacheKey, uuid, false)) {
                 entry = this.cache.get(cacheKey);
@@ -150,8 +150,8 @@ public final class TrackDataCache {
         TrackStats stats;
         // The current track reads live stats. Other tracks use stored stats, recomputed from track
         // data when those are missing.
-        if (ObjectUtils.areEqual(t.getUuid(), this.currentUuid)) {
-            stats = currentTrackStats();
+        if (ObjectUtils.areEqual(t.getUuid(), this.currentTrackUuid)) {
+            stats = currentStats();
             if (stats == null) {
                 stats = new TrackStats();
             }
@@ -161,7 +161,7 @@ public final class TrackDataCache {
                 byte[] td = Common.INSTANCE.trackStatsDataFromTrackData(t.getData(), t.getExtra());
                 if (td != null) {
                     // Store the recomputed stats for this track
-                    DbHelper.execute(new ActionLambda2(t.getUuid(), td, 15));
+                    DbHelper.withRealm(new ActionLambda2(t.getUuid(), td, 15));
                     stats = Common.INSTANCE.trackStatsFromData(td);
                 }
             }

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.garvobex.galileo.models.ModelTrack;
+
+import io.realm.kotlin.MutableRealm;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Small jobs handed to a realm write or a callback; kind picks the job. Kind 15: stores the stats
+ * recomputed for the track first names (its uuid), second holds the stats bytes.
+ */
+public final class ActionLambda2 implements Function1 {
+    public final Object first;
+    public final Object second;
+    public final int kind;
+
+    public ActionLambda2(Object first, Object second, int kind) {
+        this.first = first;
+        this.second = second;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object p) {
+        switch (kind) {
+            case 15: {
+                ModelTrack track = ModelTrack.Companion.findByUUID((String) first, (MutableRealm) p);
+                if (track != null) {
+                    track.setStats((byte[]) second);
+                }
+                return Unit.INSTANCE;
+            }
+            default:
+                throw new IllegalStateException("ActionLambda2 kind " + kind);
+        }
+    }
+}
