@@ -60,10 +60,10 @@ public abstract class BaseMapActivity extends AppCompatActivity {
     public final ArrayDeque pendingActions;
     public final LinkedHashSet trackedObjects;
     public final SparseArray permissionCallbacks;
-    public final LinkedHashSet pendingKeepScreenOwners;
+    public final LinkedHashSet keepScreenOnModes;
     public final OnBackPressedCallback fragmentCommitter;
     public final ArrayList fragmentQueue;
-    public final LinkedHashMap handlerCallbacks;
+    public final LinkedHashMap pendingCallbacks;
     public final ArrayList pendingGpsActions = new ArrayList();
     public AlertDialog progressDialog;
     public SingleInputDialogFragment progressFragment;
@@ -85,10 +85,10 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         this.pendingActions = new ArrayDeque();
         this.trackedObjects = new LinkedHashSet();
         this.permissionCallbacks = new SparseArray();
-        this.pendingKeepScreenOwners = new LinkedHashSet();
+        this.keepScreenOnModes = new LinkedHashSet();
         this.fragmentCommitter = new BackPressCallback(0, this);
         this.fragmentQueue = new ArrayList();
-        this.handlerCallbacks = new LinkedHashMap();
+        this.pendingCallbacks = new LinkedHashMap();
     }
 
     public final FragmentManager getFragmentHost() {
@@ -155,7 +155,7 @@ public abstract class BaseMapActivity extends AppCompatActivity {
     }
 
     public final void removeFromPending(Object obj) {
-        LinkedHashSet set = this.pendingKeepScreenOwners;
+        LinkedHashSet set = this.keepScreenOnModes;
         TypeIntrinsics.asMutableSet(set);
         set.remove(obj);
         // Keep-screen-on is recomputed right after each owner is removed.
@@ -290,8 +290,8 @@ public abstract class BaseMapActivity extends AppCompatActivity {
     public final void updateKeepScreenOn() {
         AppSettings appSettings = AppSettings.INSTANCE;
         // The screen stays on while the setting is on or any owner remains in
-        // pendingKeepScreenOwners.
-        if (AppSettings.getBoolean(AppSettings.disableAutoLock, appSettings, AppSettings.settingDescriptors[92]) || !this.pendingKeepScreenOwners.isEmpty()) {
+        // keepScreenOnModes.
+        if (AppSettings.getBoolean(AppSettings.disableAutoLock, appSettings, AppSettings.settingDescriptors[92]) || !this.keepScreenOnModes.isEmpty()) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -387,10 +387,10 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         super.onSaveInstanceState(bundle);
     }
 
-    public final void cancelPendingCallbacks(Object key) {
+    public final void cancelPending(Object key) {
         // An unknown key is a no-op. Otherwise the callback is removed both from the map and from
         // the main handler queue.
-        Runnable callback = (Runnable) TypeIntrinsics.asMutableMap(this.handlerCallbacks).remove(key);
+        Runnable callback = (Runnable) TypeIntrinsics.asMutableMap(this.pendingCallbacks).remove(key);
         if (callback != null) {
             Application application = this.getApplication();
             application.getClass();
@@ -416,7 +416,7 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         Application application = this.getApplication();
         application.getClass();
         Handler handler = ((GalileoApp) application).getMainHandler();
-        Iterator iterator = this.handlerCallbacks.entrySet().iterator();
+        Iterator iterator = this.pendingCallbacks.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             // Each callback is removed from the map, run once synchronously, and then removed from

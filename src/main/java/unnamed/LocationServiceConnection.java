@@ -44,6 +44,8 @@ public final class LocationServiceConnection implements ServiceConnection
     public RouteWaypoints navigationParams;
     public NavigationStatus navigationState;
     public boolean navigationEmulate;
+    /** The last fix the service reported; null before the first. */
+    public LocationHolder lastLocation;
     
     public LocationServiceConnection(final GalileoApp app) {
         super();
@@ -145,7 +147,7 @@ public final class LocationServiceConnection implements ServiceConnection
      * "navigation_start".
      */
     public final void startNavigation(final RouteResult routeRequest) {
-        final RouteWaypoints b = routeRequest.params;
+        final RouteWaypoints b = routeRequest.waypoints;
         final RoutePoint routePoint = (RoutePoint)CollectionUtils2.firstOrNull(b.waypoints);
         GLMapVectorObject f = null;
         if (routePoint != null) {
@@ -230,7 +232,7 @@ public final class LocationServiceConnection implements ServiceConnection
         // From API 26 a background app may not start a plain service, so it is started as a
         // foreground service.
         if (Build.VERSION.SDK_INT >= 26) {
-            PlatformCompat2.startServiceInForeground((Context)app, putExtra2);
+            PlatformCompat2.startServiceInForeground(app, putExtra2);
         }
         else {
             ((Context)app).startService(putExtra2);
@@ -290,7 +292,7 @@ public final class LocationServiceConnection implements ServiceConnection
             if (b || Common.INSTANCE.writeTrack(modelTrack.getData(), file)) {
                 final Intent putExtra = new Intent((Context)app, (Class)LocationService.class).putExtra("track_name", name).putExtra("track_rename", b).putExtra("start_source", "gps_tracker");
                 if (Build.VERSION.SDK_INT >= 26) {
-                    PlatformCompat2.startServiceInForeground((Context)app, putExtra);
+                    PlatformCompat2.startServiceInForeground(app, putExtra);
                 }
                 else {
                     ((Context)app).startService(putExtra);
@@ -319,8 +321,7 @@ public final class LocationServiceConnection implements ServiceConnection
     
     @Override
     public final void onServiceConnected(final ComponentName componentName, final IBinder binder) {
-        final int stubCode = LocationServiceStub.code;
-        final IInterface localInterface = binder.queryLocalInterface("com.garvobex.galileo.services.ILocationService");
+        final IInterface localInterface = binder.queryLocalInterface(LocationServiceInterface.DESCRIPTOR);
         LocationServiceInterface service;
         // In the same process the binder yields the interface directly. Otherwise calls go through
         // a proxy over the binder.

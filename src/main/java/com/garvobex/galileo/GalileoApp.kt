@@ -83,6 +83,11 @@ class GalileoApp : GalileoAppBase() {
         mainHandler.post { Toast.makeText(this, message, Toast.LENGTH_LONG).show() }
     }
 
+    /** Shows a short message to the user as a toast, from any thread. */
+    fun showMessage(message: String?) {
+        mainHandler.post { Toast.makeText(this, message, Toast.LENGTH_SHORT).show() }
+    }
+
     /** The silent channel that the foreground services (location, map downloads) post to. */
     private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

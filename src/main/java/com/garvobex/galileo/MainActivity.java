@@ -1,10 +1,17 @@
 package com.garvobex.galileo;
 
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwner;
 
 import com.garvobex.GalileoPro.R;
 
@@ -12,6 +19,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.BaseMapActivity;
+import unnamed.CoordinateFormatter;
 
 /**
  * The program's only activity (launcher, singleTop), holding the screens in
@@ -55,5 +63,26 @@ public final class MainActivity extends BaseMapActivity {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** The owner whose scope runs the screen's jobs (imports, exports): this activity. */
+    public final LifecycleOwner lifecycleOwner() {
+        return this;
+    }
+
+    /**
+     * The coordinates of a map point (the map centre under the bottom text), offered at the
+     * tapped place (x, y in dp within the view) for copying.
+     */
+    public final void showPointInfo(View view, double lat, double lon, float x, float y) {
+        String coordinates = CoordinateFormatter.formatCoordinates(lat, lon);
+        PopupMenu menu = new PopupMenu(this, view, Gravity.NO_GRAVITY);
+        menu.getMenu().add(coordinates);
+        menu.setOnMenuItemClickListener(item -> {
+            ClipboardManager clipboard = (ClipboardManager) this.getSystemService(CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText(coordinates, coordinates));
+            return true;
+        });
+        menu.show();
     }
 }
