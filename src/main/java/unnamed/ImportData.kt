@@ -57,7 +57,7 @@ suspend fun importFiles(activity: MainActivity, uris: Set<Uri>) {
     for (file in files) {
         if (file.type !in 1..6) {
             if (file.type == 0) {
-                app.showError("Can't detect file format")
+                app.showMessage("Can't detect file format")
             }
             continue
         }
