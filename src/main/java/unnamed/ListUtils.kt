@@ -1,7 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.node.ComposeUiNode
+
 /**
- * The renamer's name for kotlin.collections' list builders and helpers (CollectionsKt and friends).
+ * The renamer's name for kotlin.collections' list builders and helpers (CollectionsKt and friends),
+ * and for Compose's node Updater (set, and the reconcile step before a layout node's modifier).
  */
 object ListUtils {
     @JvmStatic fun <T> listOf(vararg elements: T): List<T> = elements.asList().toList()
@@ -25,4 +31,18 @@ object ListUtils {
 
     @JvmStatic fun throwCountOverflow(): Nothing = throw ArithmeticException("Count overflow has happened.")
     @JvmStatic fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
+
+    /** Updater.set: applies the value to the node when inserting or when it differs from the remembered one. */
+    @JvmStatic fun <T, V> set(composer: Composer, value: V, block: (T, V) -> Unit) {
+        if (composer.inserting || composer.rememberedValue() != value) {
+            composer.updateRememberedValue(value)
+            composer.apply<V, T>(value) { block(this, it) }
+        }
+    }
+
+    /** Updater.reconcile with ComposeUiNode's check that a deactivated node is not updated. */
+    @JvmStatic fun beforeModifier(composer: Composer) {
+        val assertion = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
+        composer.apply<Unit, ComposeUiNode>(Unit) { assertion.invoke(this) }
+    }
 }

@@ -1,9 +1,15 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.node.ComposeUiNode;
+
+import kotlin.jvm.functions.Function2;
+
 /**
  * The renamer's name for R8's outlined string building (concatenation, the tail of a toString),
- * a throw helper, and PageTitlesView's title-offset step. (The list cells built under this name,
- * create/createCell/..., and the Compose key helpers are not here.)
+ * a throw helper, PageTitlesView's title-offset step, and a layout node's composition locals and
+ * composite key. (The list cells built under this name, create/createCell/..., are not here.)
  */
 public class MenuItemFactory {
 
@@ -62,5 +68,12 @@ public class MenuItemFactory {
      */
     public static float fractionalOffset(float position, int intPart, float nextWidth, float titlesWidth) {
         return titlesWidth + (position - intPart) * nextWidth;
+    }
+
+    /** Sets the node's composition locals, then its composite key hash, as a layout node's update does. */
+    public static void setCompositeKey(Composer composer, CompositionLocalMap locals, Function2 setLocals, int keyHash,
+            Composer target) {
+        ListUtils.set(composer, locals, setLocals);
+        ListUtils.set(target, keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
     }
 }

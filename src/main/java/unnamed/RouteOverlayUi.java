@@ -1,98 +1,81 @@
 package unnamed;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
-import android.view.KeyEvent;
 
-import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.animation.AnimatedVisibilityKt;
+import androidx.compose.animation.core.AnimateAsStateKt;
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.IndicationNodeFactory;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.layout.WindowInsetsHolder;
+import androidx.compose.foundation.layout.WindowInsetsPaddingKt;
+import androidx.compose.foundation.layout.WindowInsetsSizeKt;
+import androidx.compose.foundation.shape.CornerSize;
+import androidx.compose.foundation.shape.CornerSizeKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.draw.DrawModifierKt;
+import androidx.compose.ui.draw.RotateKt;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.OnRemeasuredModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.WindowInfo;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
+import androidx.compose.ui.unit.Dp;
+import androidx.core.content.ContextCompat;
 
 import com.garvobex.GalileoPro.R;
-import com.garvobex.galileo.GalileoApp;
-import com.garvobex.galileo.MainActivity;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Locale;
-import java.util.UUID;
-import java.util.WeakHashMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.math.MathKt;
 
 /**
- * Holds composable drawing for the route sheet and map buttons, plus hardware key mapping. keyMode
- * only affects mapKey.
+ * Holds the composables of the map buttons (drawBottomSheet lays them out over the map for the default
+ * mode) and the status bar backdrop. The route sheet and the library roles the renamer merged into
+ * this class are in RouteSheetUi. keyMode is the instance's number from its creator (13 for
+ * DefaultMode.OVERLAY_UI).
  */
-public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHitTester, MapProjection, ItemEquality, MeasureHost {
+public final class RouteOverlayUi {
     public final int keyMode;
-
-    /**
-     * The default keyMode is 16. Any non-zero value takes the extended branch of mapKey.
-     */
-    public RouteOverlayUi() {
-        keyMode = 16;
-        IndexedListIterator defaultIterator = Holder.DEFAULT;
-        Marker marker = Marker.INSTANCE;
-    }
 
     public RouteOverlayUi(int keyMode) {
         this.keyMode = keyMode;
-    }
-
-    /**
-     * Drops HTTP_1_0 and returns the remaining protocol strings in their original order. An empty
-     * list gives an empty list.
-     */
-    public static ArrayList protocolNames(List protocols) {
-        ArrayList filtered = new ArrayList<>();
-        Iterator iterator = protocols.iterator();
-        while (iterator.hasNext()) {
-            Object next = iterator.next();
-            if ((Protocol) next != Protocol.HTTP_1_0) {
-                filtered.add(next);
-            }
-        }
-        // The first pass filters and the second maps. The size of the filtered list is the
-        // capacity hint.
-        ArrayList names = new ArrayList<>(CollectionsExt.collectionSizeOrDefault(filtered, 10));
-        for (Protocol protocol : (ArrayList<Protocol>) filtered) {
-            names.add(protocol.protocol);
-        }
-        return names;
-    }
-
-    /**
-     * Writes each name as a one-byte length followed by its UTF-8 text. Example: a name "h2"
-     * becomes 0x02 followed by its two bytes.
-     */
-    public static byte[] encodeProtocols(List protocols) {
-        BufferSink buffer = new BufferSink();
-        for (String name : (ArrayList<String>) protocolNames(protocols)) {
-            buffer.writeByte(name.length());
-            buffer.writeUtf8(name);
-        }
-        return buffer.readByteArray(buffer.size);
-    }
-
-    /**
-     * Each entry gets a fresh random UUID string as its id. The getClass calls throw
-     * NullPointerException on a null destination or state before the entry is built.
-     */
-    public static BackStackEntry createEntry(HostContext context, Destination destination, Bundle arguments,
-            LifecycleState state, StoreProvider storeProvider) {
-        String id = UUID.randomUUID().toString();
-        id.getClass();
-        destination.getClass();
-        state.getClass();
-        return new BackStackEntry(context, destination, arguments, state, storeProvider, id, null);
     }
 
     /**
@@ -103,83 +86,17 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         return "Dalvik".equals(System.getProperty("java.vm.name"));
     }
 
-    public void drawSearchBar(Composer composer, int changed) {
-        ThemeStyles boxScope = ThemeStyles.INSTANCE;
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.startRestartGroup(535256447);
-        // Nothing is compared, so the body is skipped only when the caller marks it unchanged and
-        // bit 0 is clear.
-        if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            Modifier2 modifier = androidx.compose.foundation.layout.b.h(
-                    boxScope.align(Modifier2Companion.INSTANCE, ThemeStyles.TOP_CENTER), 36.0F, 10.0F);
-            // The value change lambda is remembered once, without keys.
-            Object value = composerImpl.rememberedValue();
-            if (value == ComposerCompanion.EMPTY) {
-                value = new ConstantLambda(27);
-                composerImpl.updateRememberedValue(value);
-            }
-            InteractionModifiers.searchField(modifier, (Function1) value, composerImpl, 48);
-        } else {
-            composerImpl.skipToGroupEnd();
-        }
-        SessionState scope = composerImpl.endRestartGroup();
-        if (scope != null) {
-            scope.completion = new ComposableRecompose(this, changed, 20);
-        }
-    }
-
-    public void drawRouteButton(Modifier2 modifier, SettingsItem item, Composer composer, int changed) {
-        modifier.getClass();
-        item.getClass();
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.startRestartGroup(548178810);
-        int dirty;
-        // Each parameter has a 3-bit slot in changed. A slot of 0 means the caller did not say, so
-        // the value is compared here and marked 4 if changed or 2 if not. Bit 0 is passed
-        // separately to shouldExecute.
-        if ((changed & 6) == 0) {
-            dirty = changed | (composerImpl.changed(modifier) ? 4 : 2);
-        } else {
-            dirty = changed;
-        }
-        if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.changedInstance(item) ? 32 : 16;
-        }
-        // 0x13 keeps bit 0 and the "unchanged" bits of both slots. 18 is 2 | 16, both unchanged,
-        // and only then is the second argument false. The else branch keeps what the previous pass
-        // emitted.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            Painter icon = PainterResources.painterResource(
-                    item.isNavigating() ? R.drawable.ic_nav_route : R.drawable.ic_nav_gps, composerImpl, 0);
-            Painter background = PainterResources.painterResource(R.drawable.route_button, composerImpl, 0);
-            // The visibility state is cast to Boolean and unboxed, so a null state value throws.
-            // The modifier flags move from slot 0xe to 0x70 by << 3.
-            CategoryColors.animatedVisibility((Boolean) item.visible.getValue(), modifier,
-                    AnimationDefaults.fadeIn(null, 3), AnimationDefaults.fadeOut(null, 3), null,
-                    FavoritesHolder.rememberLambda(-576007598, new RouteContentLambda(item, background, icon, 1),
-                            composerImpl),
-                    composerImpl, dirty << 3 & 0x70 | 0x30d80, 16);
-        } else {
-            composerImpl.skipToGroupEnd();
-        }
-        SessionState scope = composerImpl.endRestartGroup();
-        if (scope != null) {
-            // Whatever is drawn, the completion keeps the original changed value, not dirty.
-            scope.completion = new RouteSheetRecompose(this, modifier, item, changed, 0);
-        }
-    }
-
-    public void drawPointPanel(ButtonState buttonState, Composer composer, int changed) {
+    public void drawPointPanel(TrackingState buttonState, Composer composer, int changed) {
         buttonState.getClass();
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-1617925186);
         int dirty = (composerImpl.changedInstance(buttonState) ? 4 : 2) | changed;
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        if (composerImpl.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             // The panel height is one button plus one spacing.
             float height = buttonState.buttonSize() + buttonState.spacing;
-            Modifier2 modifier = androidx.compose.foundation.layout.b.d(Modifier2Companion.INSTANCE, height);
+            Modifier modifier = ModifierUtils.height(Modifier.Companion, height);
             Object value = composerImpl.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (value == empty) {
                 value = new ConstantLambda(25);
                 composerImpl.updateRememberedValue(value);
@@ -195,236 +112,20 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
             }
             Function1 update = (Function1) value2;
             int defaultMask = 6 & 0;
-            BitmapCache.embedView(factory, modifier, update, composerImpl, 6, 0);
+            AndroidView_androidKt.AndroidView(factory, modifier, update, composerImpl, 6, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new MapPanelRecompose(this, buttonState, changed, 1);
+            scope.updateScope(new MapPanelRecompose(this, buttonState, changed, 1));
         }
     }
 
-    /**
-     * Draws nothing unless the route has more than two points and the current point is in its
-     * list. Each early exit closes the restart group itself and returns before any node is opened.
-     */
-    public void drawRoutePoints(SettingsItem item, Composer composer, int changed) {
-        item.getClass();
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.startRestartGroup(694912);
-        int dirty;
-        if ((changed & 6) == 0) {
-            dirty = (composerImpl.changedInstance(item) ? 4 : 2) | changed;
-        } else {
-            dirty = changed;
-        }
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            RouteOptions routeOptions = (RouteOptions) item.route.getValue();
-            if (routeOptions == null) {
-                SessionState scope = composerImpl.endRestartGroup();
-                if (scope != null) {
-                    scope.completion = new RoutePointsRecompose(this, item, changed, 0);
-                    return;
-                }
-                return;
-            }
-            List points = routeOptions.points;
-            RoutePoint currentPoint = (RoutePoint) item.currentPoint.getValue();
-            if (currentPoint == null) {
-                SessionState scope = composerImpl.endRestartGroup();
-                if (scope != null) {
-                    scope.completion = new RoutePointsRecompose(this, item, changed, 1);
-                    return;
-                }
-                return;
-            }
-            // indexOf uses equals, so point is the list's own element equal to currentPoint, which
-            // may be a different instance.
-            int index = points.indexOf(currentPoint);
-            // Routes of two points or fewer have no intermediate points to step through, so the
-            // row is hidden.
-            if (routeOptions.pointCount <= 2 || index < 0) {
-                SessionState scope = composerImpl.endRestartGroup();
-                if (scope != null) {
-                    scope.completion = new RoutePointsRecompose(this, item, changed, 2);
-                    return;
-                }
-                return;
-            }
-            RoutePoint point = (RoutePoint) points.get(index);
-            long iconColor = ColorHelpers.colorResource(composerImpl, R.color.tableIcon);
-            float toolbarHeight = BitFlags.dimensionResource(composerImpl, R.dimen.toolbar_height);
-            Modifier2 modifier = androidx.compose.foundation.layout.b.c(
-                    androidx.compose.foundation.layout.b.d(Modifier2Companion.INSTANCE, toolbarHeight), 1.0F);
-            TextStyle verticalAlignment = ThemeStyles.CENTER_VERTICALLY;
-            RowMeasurePolicy rowPolicy = ComposeCache.rowPolicy(CategoryStrategy.START, verticalAlignment, composerImpl, 48);
-            int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals = composerImpl.currentLocals();
-            Modifier2 materialized = ModifierUtils.materialize(composerImpl, modifier);
-            NodeHolder.COMPANION.getClass();
-            composerImpl.startReusableNode();
-            boolean inserting = composerImpl.inserting;
-            NodeConstructor constructor = LayoutNode.g0;
-            if (inserting) {
-                composerImpl.createNode(constructor);
-            } else {
-                composerImpl.useNode();
-            }
-            NodeUpdater setMeasurePolicy = ThemeStyles.SET_MEASURE_POLICY;
-            ListUtils.set(composerImpl, rowPolicy, setMeasurePolicy);
-            NodeUpdater setLocals = ThemeStyles.SET_LOCALS;
-            MenuItemFactory.setCompositeKey(composerImpl, locals, setLocals, keyHash, composerImpl);
-            ListUtils.beforeModifier(composerImpl);
-            NodeUpdater setModifier = ThemeStyles.SET_MODIFIER;
-            ListUtils.set(composerImpl, materialized, setModifier);
-            boolean changedItem = composerImpl.changedInstance(item);
-            Object value = composerImpl.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.EMPTY;
-            if (changedItem || value == empty) {
-                // The previous and next actions are rebuilt when the item instance changes, so
-                // they always act on the current item.
-                value = new RouteAction(item, 3);
-                composerImpl.updateRememberedValue(value);
-            }
-            ToggleStateCoroutine.iconButton(null, (Function0) value, null, toolbarHeight, Colors.CLEAR,
-                    R.drawable.ic_nav_point_prev, iconColor, "Previous Point", composerImpl, 12607488, 5);
-            RoutePoint lastPoint = routeOptions.lastPoint();
-            RoutePoint emptyPoint = RoutePoint.EMPTY;
-            // The marker receives the route's last point to recognise the destination.
-            MapGestureHandler.ROUTE_UI.drawTargetMarker(currentPoint, lastPoint, composerImpl, 456);
-            Modifier2 columnModifier = ByteStrings.paddingSymmetric(new WeightModifier(1.0F, true), 4.0F, 0.0F, 2);
-            ColumnMeasurePolicy columnPolicy = BoxMeasureFactory.columnPolicy(ThemeStyles.START, composerImpl, 0);
-            int keyHash1 = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals1 = composerImpl.currentLocals();
-            Modifier2 materialized1 = ModifierUtils.materialize(composerImpl, columnModifier);
-            composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
-                composerImpl.createNode(constructor);
-            } else {
-                composerImpl.useNode();
-            }
-            ListUtils.set(composerImpl, columnPolicy, setMeasurePolicy);
-            MenuItemFactory.setCompositeKey(composerImpl, locals1, setLocals, keyHash1, composerImpl);
-            ListUtils.beforeModifier(composerImpl);
-            ListUtils.set(composerImpl, materialized1, setModifier);
-            String name = point.name;
-            long labelColor = ColorHelpers.colorResource(composerImpl, R.color.primary_label);
-            long titleSize = ColorPalette.TITLE_SIZE;
-            String etaText = null;
-            ToastPresenter.text(name, null, labelColor, titleSize, null, 0L, null, 0L, 2, false, 1, 0, null,
-                    composerImpl, 0, 24960, 241642);
-            BaseActivity hostActivity = item.owner.fragment.getActivity();
-            Activity activity;
-            // The subtitle needs a MainActivity host. Any other activity, or none, leaves etaText
-            // null.
-            if (hostActivity instanceof MainActivity) {
-                activity = (MainActivity) hostActivity;
-            } else {
-                activity = null;
-            }
-            if (activity != null) {
-                Application application = activity.getApplication();
-                application.getClass();
-                // The application is cast to GalileoApp without a check, so any other Application
-                // type throws here.
-                RouteInfo routeInfo = ((GalileoApp) application).getRouting().activeRoute;
-                if (routeInfo != null) {
-                    RouteOptions options = routeInfo.options;
-                    Application application2 = activity.getApplication();
-                    application2.getClass();
-                    NavigationStatus status = ((GalileoApp) application2).getRouting().navigationStatus;
-                    if (status != null) {
-                        RoutePoint nextPoint = status.nextPoint();
-                        // No subtitle is shown when there is no next point or when it is the
-                        // route's last point. A negative legIndexOf result also leaves etaText
-                        // null.
-                        if (nextPoint != null && !nextPoint.equals(options.lastPoint())) {
-                            int legIndex = options.legIndexOf(routeInfo.getRoute(), nextPoint);
-                            if (legIndex >= 0) {
-                                // remaining time and distance up to the next route point
-                                double zero = 0.0;
-                                double duration = 0.0;
-                                double length = 0.0;
-                                if (legIndex >= 0) {
-                                    // Sums legs 0 through legIndex inclusive, giving the time and
-                                    // distance from the route start to nextPoint. legIndex is
-                                    // non-negative here, so the loop runs at least once and stops
-                                    // at legIndex.
-                                    int leg = 0;
-                                    while (true) {
-                                        duration += routeInfo.getRoute().getDurationOfLeg(leg);
-                                        length += routeInfo.getRoute().getLengthOfLeg(leg);
-                                        if (leg == legIndex) {
-                                            break;
-                                        }
-                                        leg++;
-                                    }
-                                }
-                                // Elapsed time is total minus remaining, and subtracting it from
-                                // the cumulative value leaves what is left to nextPoint. Example:
-                                // legs of 600 s and 300 s with legIndex 1 give 900 s. A total of
-                                // 1500 s with 1200 s remaining means 300 s elapsed, so 600 s is
-                                // shown.
-                                double remainingDuration = duration
-                                        - (routeInfo.getRoute().getDuration() - status.remainingDuration);
-                                // Once the position is past nextPoint the difference turns
-                                // negative, and it is shown as zero.
-                                double clampedDuration = remainingDuration < 0.0 ? 0.0 : remainingDuration;
-                                // Same derivation for length. Example: legs of 4000 m and 2000 m
-                                // with legIndex 1 give 6000 m. A total of 9000 m with 8000 m
-                                // remaining leaves 5000 m to the point.
-                                double remainingLength = length
-                                        - (routeInfo.getRoute().getLength() - status.remainingLength);
-                                double clampedLength = !(remainingLength < 0.0) ? remainingLength : zero;
-                                Locale locale = CoordinateFormatter.LOCALE_US;
-                                String durationText = CoordinateFormatter.formatDuration(clampedDuration).asString();
-                                // The subtitle is the distance, a bullet, then the duration, in
-                                // that order.
-                                etaText = MenuItemFactory.concat(
-                                        CoordinateFormatter.makeAltitudeDefault(clampedLength).toText(), " \u2022 ",
-                                        durationText);
-                            }
-                        }
-                    }
-                }
-            }
-            // Both branches open a replace group with distinct keys. Gaining or losing the
-            // subtitle then replaces that subtree rather than shifting the slots after it.
-            if (etaText != null) {
-                composerImpl.startReplaceGroup(1010360756);
-                ToastPresenter.text(etaText, null, ColorHelpers.colorResource(composerImpl, R.color.secondary_label),
-                        ColorPalette.SUBTITLE_SIZE, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0,
-                        262122);
-            } else {
-                composerImpl.startReplaceGroup(1256498856);
-            }
-            // Closes the replace group, then the column node opened for the name and subtitle.
-            composerImpl.end(false);
-            composerImpl.end(true);
-            boolean changedItem2 = composerImpl.changedInstance(item);
-            Object value2 = composerImpl.rememberedValue();
-            if (changedItem2 || value2 == empty) {
-                value2 = new RouteAction(item, 4);
-                composerImpl.updateRememberedValue(value2);
-            }
-            ToggleStateCoroutine.iconButton(null, (Function0) value2, null, toolbarHeight, Colors.CLEAR,
-                    R.drawable.ic_nav_point_next, iconColor, "Next Point", composerImpl, 12607488, 5);
-            composerImpl.end(true);
-            CategoryStrategy.divider(null, 0.0F, 0L, composerImpl, 0, 7);
-        } else {
-            composerImpl.skipToGroupEnd();
-        }
-        SessionState scope = composerImpl.endRestartGroup();
-        if (scope != null) {
-            scope.completion = new RoutePointsRecompose(this, item, changed, 3);
-        }
-    }
-
-    public void drawRecordingPanel(ButtonState buttonState, Modifier2 modifier, Composer composer, int changed,
+    public void drawRecordingPanel(TrackingState buttonState, Modifier modifier, Composer composer, int changed,
             int defaults) {
         buttonState.getClass();
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(3012609);
         int stateFlag;
         if (composerImpl.changedInstance(buttonState)) {
@@ -435,7 +136,7 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         }
         int dirty = stateFlag | changed;
         // Bit 2 of defaults means no modifier was given. Its slot is marked static (0x30) and
-        // Modifier2Companion.INSTANCE is used.
+        // Modifier.Companion is used.
         int modifierDefault = defaults & 2;
         int dirty2;
         if (modifierDefault != 0) {
@@ -443,806 +144,25 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         } else {
             dirty2 = dirty | (composerImpl.changed(modifier) ? 32 : 16);
         }
-        if (composerImpl.shouldExecute(dirty2 & 1, (dirty2 & 0x13) != 18)) {
+        if (composerImpl.shouldExecute((dirty2 & 0x13) != 18, dirty2 & 1)) {
             if (modifierDefault != 0) {
-                modifier = Modifier2Companion.INSTANCE;
+                modifier = Modifier.Companion;
             }
             // Only buttonState.isRecording() decides visibility. The modifier goes to the panel
             // content, not to the animation.
-            CategoryColors.animatedVisibility(buttonState.isRecording(), null, null, null, null,
-                    FavoritesHolder.rememberLambda(1115732697, new PointPanelContent(modifier, buttonState, 1),
-                            composerImpl),
+            AnimatedVisibilityKt.AnimatedVisibility(buttonState.isRecording(), null, null, null, null,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(1115732697, true,
+                            new PointPanelContent(modifier, buttonState, 1), composerImpl, 54),
                     composerImpl, 196608, 30);
         } else {
             composerImpl.skipToGroupEnd();
         }
-        Modifier2 finalModifier = modifier;
-        SessionState scope = composerImpl.endRestartGroup();
+        Modifier finalModifier = modifier;
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The completion keeps the possibly defaulted modifier, so a recomposition passes it
             // explicitly along with the original defaults.
-            scope.completion = new MapButtonRecompose(this, buttonState, finalModifier, changed, defaults);
-        }
-    }
-
-    public void drawRouteControls(Modifier2 modifier, SettingsItem item, Composer composer, int changed) {
-        modifier.getClass();
-        item.getClass();
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.startRestartGroup(-1452416316);
-        int dirty;
-        if ((changed & 6) == 0) {
-            dirty = changed | (composerImpl.changed(modifier) ? 4 : 2);
-        } else {
-            dirty = changed;
-        }
-        if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.changedInstance(item) ? 32 : 16;
-        }
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            CategoryColors.animatedVisibility((Boolean) item.visible.getValue(), modifier,
-                    AnimationDefaults.fadeIn(null, 3), AnimationDefaults.fadeOut(null, 3), null,
-                    FavoritesHolder.rememberLambda(-105329940, new SheetContentLambda(5, item), composerImpl),
-                    composerImpl, dirty << 3 & 0x70 | 0x30d80, 16);
-        } else {
-            composerImpl.skipToGroupEnd();
-        }
-        SessionState scope = composerImpl.endRestartGroup();
-        if (scope != null) {
-            scope.completion = new RouteSheetRecompose(this, modifier, item, changed, 1);
-        }
-    }
-
-    public void drawTargetMarker(RoutePoint item, RoutePoint routePoint, Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.startRestartGroup(-1938668208);
-        int dirty = changed | (composerImpl.changedInstance(item) ? 4 : 2)
-                | (composerImpl.changedInstance(routePoint) ? 32 : 16);
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            // The order decides the icon: the current point wins over the finish check, and the
-            // finish wins over index 0. A current point that is also last still shows the current
-            // icon.
-            if (item.isLocationPoint) {
-                composerImpl.startReplaceGroup(955665047);
-                Icons.image(PainterResources.painterResource(R.drawable.ic_nav_bottom_start_cur, composerImpl, 0),
-                        "Current Target Icon", null, null, null, 0.0F, composerImpl, 56, 124);
-                composerImpl.end(false);
-            } else if (item.equals(routePoint)) {
-                composerImpl.startReplaceGroup(955669204);
-                Icons.image(PainterResources.painterResource(R.drawable.ic_nav_bottom_finish, composerImpl, 0),
-                        "Current Target Icon", null, null, null, 0.0F, composerImpl, 56, 124);
-                composerImpl.end(false);
-            } else if (item.ordinal == 0) {
-                composerImpl.startReplaceGroup(955673139);
-                Icons.image(PainterResources.painterResource(R.drawable.ic_nav_bottom_start, composerImpl, 0),
-                        "Current Target Icon", null, null, null, 0.0F, composerImpl, 56, 124);
-                composerImpl.end(false);
-            } else {
-                // Any other point shows the start icon with its label drawn over it in white, 15
-                // sp, inside a 16 dp box.
-                composerImpl.startReplaceGroup(-438804406);
-                Modifier2 modifier = androidx.compose.foundation.layout.b.g(Modifier2Companion.INSTANCE, 16.0F);
-                IntrinsicMeasurePolicy boxPolicy = BoxMeasurer.boxPolicy(ThemeStyles.CENTER, false);
-                int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-                NodeScope locals = composerImpl.currentLocals();
-                Modifier2 materialized = ModifierUtils.materialize(composerImpl, modifier);
-                NodeHolder.COMPANION.getClass();
-                composerImpl.startReusableNode();
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(LayoutNode.g0);
-                } else {
-                    composerImpl.useNode();
-                }
-                ListUtils.set(composerImpl, boxPolicy, ThemeStyles.SET_MEASURE_POLICY);
-                MenuItemFactory.setCompositeKey(composerImpl, locals, ThemeStyles.SET_LOCALS, keyHash, composerImpl);
-                ListUtils.beforeModifier(composerImpl);
-                ListUtils.set(composerImpl, materialized, ThemeStyles.SET_MODIFIER);
-                Icons.image(PainterResources.painterResource(R.drawable.ic_nav_bottom_start, composerImpl, 0),
-                        "Current Target Icon", null, null, null, 0.0F, composerImpl, 56, 124);
-                String label = item.name;
-                long textSize = DimensionUtils.sp(15);
-                ToastPresenter.text(label, null, Colors.WHITE, textSize, null, 0L, null, 0L, 0, false, 0, 0, null,
-                        composerImpl, 24960, 0, 262122);
-                composerImpl.end(true);
-                composerImpl.end(false);
-            }
-        } else {
-            composerImpl.skipToGroupEnd();
-        }
-        SessionState scope = composerImpl.endRestartGroup();
-        if (scope != null) {
-            scope.completion = new TargetMarkerRecompose(this, item, routePoint, changed, 8);
-        }
-    }
-
-    // Maps a hardware key event to a text editing action; keyMode 0 holds the common shortcuts,
-    // other modes add word, line and paragraph shortcuts and fall back to the common ones.
-    public EditAction mapKey(KeyEvent keyEvent) {
-        // These locals serve both branches. lineEnd also holds the result in the default branch,
-        // which starts as SELECT_LINE_END.
-        int keyMode = this.keyMode;
-        EditAction lineEnd = EditAction.SELECT_LINE_END;
-        EditAction lineStart = EditAction.SELECT_LINE_START;
-        EditAction deletePrev = EditAction.DELETE_PREV_CHAR;
-        switch (keyMode) {
-            case 0:
-                {
-                    int defaultMode = KeyModes.DEFAULT;
-                    boolean ctrlPressed = keyEvent.isCtrlPressed();
-                    EditAction redo = EditAction.REDO;
-                    // Ctrl and Shift together map only Z, to redo. Every other Ctrl+Shift key
-                    // returns null without trying the plain Ctrl mappings.
-                    if (!ctrlPressed || !keyEvent.isShiftPressed()) {
-                        boolean ctrlPressed1 = keyEvent.isCtrlPressed();
-                        EditAction copy = EditAction.COPY;
-                        EditAction cut = EditAction.CUT;
-                        EditAction paste = EditAction.PASTE;
-                        if (ctrlPressed1) {
-                            long key = KeyEvents.keyOf(keyEvent);
-                            // Ctrl+Insert copies like Ctrl+C.
-                            if (KeyCombos.equalsKey(key, KeyCombos.KEY_C) || KeyCombos.equalsKey(key, KeyCombos.INSERT)) {
-                                return copy;
-                            }
-                            // Ctrl+V leaves this block and reaches the shared "return paste"
-                            // below.
-                            if (!KeyCombos.equalsKey(key, KeyCombos.KEY_V)) {
-                                if (KeyCombos.equalsKey(key, KeyCombos.KEY_X)) {
-                                    return cut;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.KEY_A)) {
-                                    return EditAction.SELECT_ALL;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.KEY_Y)) {
-                                    return redo;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.KEY_Z)) {
-                                    return EditAction.UNDO;
-                                }
-                                return null;
-                            }
-                        } else {
-                            if (keyEvent.isCtrlPressed()) {
-                                return null;
-                            }
-                            // With Shift and no Ctrl, arrows, paging, Home and End select.
-                            // Shift+Insert is the only other key that leaves the block, and it
-                            // ends at "return paste".
-                            if (keyEvent.isShiftPressed()) {
-                                long key = CategoryColors.keyFromCode(keyEvent.getKeyCode());
-                                if (KeyCombos.equalsKey(key, KeyCombos.LEFT)) {
-                                    return EditAction.SELECT_LEFT_CHAR;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.RIGHT)) {
-                                    return EditAction.SELECT_RIGHT_CHAR;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.UP)) {
-                                    return EditAction.SELECT_UP;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.DOWN)) {
-                                    return EditAction.SELECT_DOWN;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.PAGE_UP)) {
-                                    return EditAction.SELECT_PAGE_UP;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.PAGE_DOWN)) {
-                                    return EditAction.SELECT_PAGE_DOWN;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.HOME)) {
-                                    return lineStart;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.END)) {
-                                    return lineEnd;
-                                }
-                                // Any Shift key other than Insert that matched nothing returns
-                                // null here, so only Shift+Insert falls through to paste.
-                                if (!KeyCombos.equalsKey(key, KeyCombos.INSERT)) {
-                                    return null;
-                                }
-                            } else {
-                                long key = CategoryColors.keyFromCode(keyEvent.getKeyCode());
-                                if (KeyCombos.equalsKey(key, KeyCombos.LEFT)) {
-                                    return EditAction.LEFT_CHAR;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.RIGHT)) {
-                                    return EditAction.RIGHT_CHAR;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.UP)) {
-                                    return EditAction.UP;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.DOWN)) {
-                                    return EditAction.DOWN;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.CENTER)) {
-                                    return EditAction.CENTER;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.PAGE_UP)) {
-                                    return EditAction.PAGE_UP;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.PAGE_DOWN)) {
-                                    return EditAction.PAGE_DOWN;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.HOME)) {
-                                    return EditAction.LINE_START;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.END)) {
-                                    return EditAction.LINE_END;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.ENTER)
-                                        || KeyCombos.equalsKey(key, KeyCombos.NUMPAD_ENTER)) {
-                                    return EditAction.NEW_LINE;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.BACKSPACE)) {
-                                    return deletePrev;
-                                }
-                                if (KeyCombos.equalsKey(key, KeyCombos.DELETE)) {
-                                    return EditAction.DELETE_NEXT_CHAR;
-                                }
-                                // The dedicated paste key falls through to "return paste". The cut
-                                // and copy keys return directly.
-                                if (!KeyCombos.equalsKey(key, KeyCombos.PASTE)) {
-                                    if (KeyCombos.equalsKey(key, KeyCombos.CUT)) {
-                                        return cut;
-                                    }
-                                    if (KeyCombos.equalsKey(key, KeyCombos.COPY)) {
-                                        return copy;
-                                    }
-                                    if (KeyCombos.equalsKey(key, KeyCombos.TAB)) {
-                                        return EditAction.TAB;
-                                    }
-                                    return null;
-                                }
-                            }
-                        }
-                        return paste;
-                    }
-                    if (!KeyCombos.equalsKey(CategoryColors.keyFromCode(keyEvent.getKeyCode()), KeyCombos.KEY_Z)) {
-                        return null;
-                    }
-                    return redo;
-                }
-            default:
-                {
-                    EditAction action;
-                    // Alt+Shift and Alt arrow combinations are tested first. Ctrl and Shift
-                    // combinations are tried only when these give null.
-                    if (keyEvent.isShiftPressed() && keyEvent.isAltPressed()) {
-                        long key = CategoryColors.keyFromCode(keyEvent.getKeyCode());
-                        if (KeyCombos.equalsKey(key, KeyCombos.LEFT)) {
-                            action = EditAction.SELECT_LINE_LEFT;
-                        } else if (KeyCombos.equalsKey(key, KeyCombos.RIGHT)) {
-                            action = EditAction.SELECT_LINE_RIGHT;
-                        } else if (KeyCombos.equalsKey(key, KeyCombos.UP)) {
-                            action = EditAction.SELECT_HOME;
-                        } else if (KeyCombos.equalsKey(key, KeyCombos.DOWN)) {
-                            action = EditAction.SELECT_END;
-                        } else {
-                            action = null;
-                        }
-                    } else if (keyEvent.isAltPressed()) {
-                        long key = CategoryColors.keyFromCode(keyEvent.getKeyCode());
-                        if (KeyCombos.equalsKey(key, KeyCombos.LEFT)) {
-                            action = EditAction.LINE_LEFT;
-                        } else if (KeyCombos.equalsKey(key, KeyCombos.RIGHT)) {
-                            action = EditAction.LINE_RIGHT;
-                        } else if (KeyCombos.equalsKey(key, KeyCombos.UP)) {
-                            action = EditAction.HOME;
-                        } else if (KeyCombos.equalsKey(key, KeyCombos.DOWN)) {
-                            action = EditAction.END;
-                        } else {
-                            action = null;
-                        }
-                    } else {
-                        action = null;
-                    }
-                    if (action == null) {
-                        DispatchWrapper config = FeatureDefaults.DEFAULT_MAPPING;
-                        // Throws if DEFAULT_MAPPING is null, before any key is examined.
-                        config.getClass();
-                        if (keyEvent.isShiftPressed() && keyEvent.isCtrlPressed()) {
-                            long key = CategoryColors.keyFromCode(keyEvent.getKeyCode());
-                            if (KeyCombos.equalsKey(key, KeyCombos.LEFT)) {
-                                lineEnd = EditAction.SELECT_LEFT_WORD;
-                            } else if (KeyCombos.equalsKey(key, KeyCombos.RIGHT)) {
-                                lineEnd = EditAction.SELECT_RIGHT_WORD;
-                            } else if (KeyCombos.equalsKey(key, KeyCombos.UP)) {
-                                lineEnd = EditAction.SELECT_PREV_PARAGRAPH;
-                            } else if (KeyCombos.equalsKey(key, KeyCombos.DOWN)) {
-                                lineEnd = EditAction.SELECT_NEXT_PARAGRAPH;
-                            } else {
-                                lineEnd = null;
-                            }
-                        } else if (keyEvent.isCtrlPressed()) {
-                            long key = CategoryColors.keyFromCode(keyEvent.getKeyCode());
-                            if (KeyCombos.equalsKey(key, KeyCombos.LEFT)) {
-                                lineEnd = EditAction.LEFT_WORD;
-                            } else if (KeyCombos.equalsKey(key, KeyCombos.RIGHT)) {
-                                lineEnd = EditAction.RIGHT_WORD;
-                            } else if (KeyCombos.equalsKey(key, KeyCombos.UP)) {
-                                lineEnd = EditAction.PREV_PARAGRAPH;
-                            } else if (KeyCombos.equalsKey(key, KeyCombos.DOWN)) {
-                                lineEnd = EditAction.NEXT_PARAGRAPH;
-                            } else if (KeyCombos.equalsKey(key, KeyCombos.KEY_H)) {
-                                lineEnd = deletePrev;
-                            } else if (KeyCombos.equalsKey(key, KeyCombos.DELETE)) {
-                                lineEnd = EditAction.DELETE_NEXT_WORD;
-                            } else if (KeyCombos.equalsKey(key, KeyCombos.BACKSPACE)) {
-                                lineEnd = EditAction.DELETE_PREV_WORD;
-                            } else if (KeyCombos.equalsKey(key, KeyCombos.BACKSLASH)) {
-                                lineEnd = EditAction.DESELECT;
-                            } else {
-                                lineEnd = null;
-                            }
-                        } else if (keyEvent.isShiftPressed()) {
-                            // Shift+Home gives SELECT_LINE_START. Shift+End is never assigned, so
-                            // it keeps the SELECT_LINE_END that lineEnd started with. Other Shift
-                            // keys give null.
-                            long key = CategoryColors.keyFromCode(keyEvent.getKeyCode());
-                            if (KeyCombos.equalsKey(key, KeyCombos.HOME)) {
-                                lineEnd = lineStart;
-                            } else if (!KeyCombos.equalsKey(key, KeyCombos.END)) {
-                                lineEnd = null;
-                            }
-                        } else if (keyEvent.isAltPressed()) {
-                            long key = CategoryColors.keyFromCode(keyEvent.getKeyCode());
-                            if (KeyCombos.equalsKey(key, KeyCombos.BACKSPACE)) {
-                                lineEnd = EditAction.DELETE_FROM_LINE_START;
-                            } else if (KeyCombos.equalsKey(key, KeyCombos.DELETE)) {
-                                lineEnd = EditAction.DELETE_TO_LINE_END;
-                            } else {
-                                lineEnd = null;
-                            }
-                        } else {
-                            lineEnd = null;
-                        }
-                        // Anything unmatched here is handed to the mapping in DEFAULT_MAPPING. Its
-                        // value must be a RouteOverlayUi, or the cast throws.
-                        if (lineEnd == null) {
-                            action = ((RouteOverlayUi) config.value).mapKey(keyEvent);
-                        } else {
-                            action = lineEnd;
-                        }
-                    }
-                    return action;
-                }
-        }
-    }
-
-    @Override
-    public boolean isHiddenItem(ModifierNode node) {
-        return false;
-    }
-
-    @Override
-    public int getMinDepth() {
-        return 8;
-    }
-
-    @Override
-    public boolean isVisibleNode(ModifierNode node) {
-        // A node counts as visible only if its bounds have a non-zero area.
-        return InteractionModifiers.hasArea(RectUtils.boundsOf(ModifierUtils.requireCoordinator(node), false));
-    }
-
-    @Override
-    public boolean matches(TypeConstructorInfo first, TypeConstructorInfo second) {
-        return first.equals(second);
-    }
-
-    @Override
-    public void hitTestNode(LayoutNode layoutNode, long position, HitTestResult result, int type, boolean isTouch) {
-        NodeCoordinator coordinator = layoutNode.getOuterCoordinator$ui();
-        Transform sharedTransform = NodeCoordinator.SHARED_TRANSFORM;
-        // The position is mapped into the outer coordinator's own space before the hit test runs
-        // on it.
-        long localPosition = coordinator.fromParentPosition(position);
-        layoutNode.getOuterCoordinator$ui().hitTest(NodeCoordinator.HIT_SOURCE, localPosition, result, 1, isTouch);
-    }
-
-    @Override
-    public boolean shouldSkipHit(HitTestResult result, LayoutNode node) {
-        return false;
-    }
-
-    @Override
-    public boolean isNodeFocusable(LayoutNode node) {
-        SemanticsConfiguration config = node.y();
-        int unusedFlag = 3 ^ 1;
-        // A node is focusable unless its semantics configuration exists and isClearing is set. A
-        // missing configuration counts as focusable.
-        return !(config != null && config.isClearing);
-    }
-
-    public void drawRouteSheet(Modifier2 modifier, SettingsItem item, Composer composer, int changed) {
-        ThemeStyles boxScope = ThemeStyles.INSTANCE;
-        Key bottomEnd = ThemeStyles.BOTTOM_END;
-        item.getClass();
-        IntStateHolder sheetAnchor = item.sheetAnchor;
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.startRestartGroup(1502217681);
-        int dirty;
-        if ((changed & 6) == 0) {
-            dirty = (composerImpl.changed(boxScope) ? 4 : 2) | changed;
-        } else {
-            dirty = changed;
-        }
-        if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.changed(modifier) ? 32 : 16;
-        }
-        if ((changed & 0x180) == 0) {
-            dirty |= composerImpl.changedInstance(item) ? 256 : 128;
-        }
-        if ((changed & 0xc00) == 0) {
-            dirty |= composerImpl.changed(this) ? 2048 : 1024;
-        }
-        // 0x493 keeps bit 0 and the four "unchanged" bits. 1170 is 0x492, meaning all four are
-        // unchanged.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
-            DensityConverter density = (DensityConverter) composerImpl.consume(NodeKeys.LOCAL_DENSITY);
-            Context context = (Context) composerImpl.consume(Locals.LOCAL_CONTEXT);
-            Object value = composerImpl.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.EMPTY;
-            if (value == empty) {
-                value = EffectHelpers.rememberScope(composerImpl);
-                composerImpl.updateRememberedValue(value);
-            }
-            CoroutineScopeOwner coroutineScope = (CoroutineScopeOwner) value;
-            float buttonSize = BitFlags.dimensionResource(composerImpl, R.dimen.routing_action_button);
-            // The collapsed height is 1 dp plus the action button plus 32 dp, then routing_stats,
-            // then a toolbar row plus 1 dp when there are more than two points. Example: a 48 dp
-            // button gives 81 dp. 40 dp of stats makes 121 dp, and a 56 dp toolbar brings it to
-            // 178 dp.
-            float collapsedBase = 1.0F + buttonSize + 32.0F;
-            FloatHolder collapsedHeight = new FloatHolder();
-            collapsedHeight.value = BitFlags.dimensionResource(composerImpl, R.dimen.routing_stats) + collapsedBase;
-            RouteOptions routeOptions = (RouteOptions) item.route.getValue();
-            // The extra row is added under the same pointCount > 2 rule that drawRoutePoints uses
-            // to draw anything. The height thus matches what is shown. A null route counts as 0
-            // points.
-            if ((routeOptions != null ? routeOptions.pointCount : 0) > 2) {
-                composerImpl.startReplaceGroup(522198722);
-                float current = collapsedHeight.value;
-                collapsedHeight.value = BitFlags.dimensionResource(composerImpl, R.dimen.toolbar_height) + 1.0F + current;
-            } else {
-                composerImpl.startReplaceGroup(-991630959);
-            }
-            composerImpl.end(false);
-            // The anchors are remembered without keys, so they are built once from the density and
-            // collapsedBase at first composition. Anchor 1 sits at offset 0 and anchor 0 at
-            // collapsedBase pixels down. The starting anchor comes from sheetAnchor.
-            Object value2 = composerImpl.rememberedValue();
-            if (value2 == empty) {
-                Integer initialAnchor = sheetAnchor.getIntValue();
-                DialogSingleInputBinding anchors = new DialogSingleInputBinding(8);
-                anchors.add(1, 0.0F);
-                anchors.add(0, density.toPx(collapsedBase));
-                Unit unit = Unit.INSTANCE;
-                ArrayList keys = (ArrayList) anchors.keys;
-                float[] positions = (float[]) anchors.positions;
-                int size = keys.size();
-                // The positions array can be longer than keys. It is checked, then trimmed to
-                // exactly keys.size(), so each key pairs with one position.
-                KeyEvents.checkRange(size, positions.length);
-                float[] trimmed = Arrays.copyOfRange(positions, 0, size);
-                trimmed.getClass();
-                DragDelta dragAnchors = new DragDelta(keys, trimmed);
-                OffsetState created = new OffsetState(initialAnchor, dragAnchors);
-                composerImpl.updateRememberedValue(created);
-                value2 = created;
-            }
-            OffsetState sheetState = (OffsetState) value2;
-            Integer anchor = sheetAnchor.getIntValue();
-            boolean changedItem = composerImpl.changedInstance(item);
-            Object value3 = composerImpl.rememberedValue();
-            if (changedItem || value3 == empty) {
-                value3 = new SuspendTask(sheetState, item, null, 26);
-                composerImpl.updateRememberedValue(value3);
-            }
-            // Restarts whenever sheetAnchor's value changes, and is rebuilt when the item instance
-            // changes.
-            EffectHelpers.launchedEffect(composerImpl, anchor, (Function2) value3);
-            Object target = sheetState.targetValue.getValue();
-            boolean changedItem2 = composerImpl.changedInstance(item);
-            Object value4 = composerImpl.rememberedValue();
-            if (changedItem2 || value4 == empty) {
-                value4 = new SheetStateEffect(sheetState, item, null, 5);
-                composerImpl.updateRememberedValue(value4);
-            }
-            // Restarts whenever the sheet's target anchor changes, so drags are seen by the effect
-            // built from the current item.
-            EffectHelpers.launchedEffect(composerImpl, target, (Function2) value4);
-            StateFlowSource visibility = AnimationState.animateFloat(
-                    ((Boolean) item.visible.getValue()).booleanValue() ? 1.0F : 0.0F, null, composerImpl, 0, 30);
-            // Blends between the collapsed height and the drag offset by the visibility animation.
-            // Hidden (0) pushes the sheet down by its collapsed height, and visible (1) follows
-            // the drag. Example: 178 dp collapsed, drag offset 0 and visibility 0.5 give 89 dp.
-            float sheetOffset = MathHelpers.lerp(collapsedHeight.value, density.toDp(sheetState.offset()),
-                    ((Number) visibility.getValue()).floatValue());
-            composerImpl.startReplaceGroup(522235573);
-            // The packed window size keeps the width in the upper 32 bits, so >> 32 takes the
-            // width in pixels before converting to dp.
-            float windowWidth = density.pxToDp(
-                    (int) (((IntSizeValue) (WindowSize) composerImpl.consume(NodeKeys.LOCAL_WINDOW_INFO)).getSize() >> 32));
-            composerImpl.end(false);
-            // In portrait the sheet spans the full width. Otherwise it gets safe padding, a width
-            // bounded by 100 dp and half the window, and a 16 dp start inset. Either way it is
-            // shifted by sheetOffset and dragged through sheetState.
-            Modifier2 sheetModifier = DragModifiers.anchoredDraggable(DecoderSupport.offset(item.portrait
-                    ? androidx.compose.foundation.layout.b.c(modifier, 1.0F)
-                    : ByteStrings.paddingEach(androidx.compose.foundation.layout.b.k(LayoutHelpers.safePadding(modifier),
-                            100.0F, windowWidth / 2.0F), 16.0F, 0.0F, 0.0F, 0.0F, 14), 0.0F, sheetOffset, 1),
-                    sheetState);
-            Object value5 = composerImpl.rememberedValue();
-            // Only the top corners are rounded, at 10 dp. The shape is remembered once, since it
-            // has no inputs.
-            if (value5 == empty) {
-                RoundedCornerShape defaultShape = RoundedCornerShapes.DEFAULT;
-                DpValue topLeft = new DpValue(10.0F);
-                DpValue topRight = new DpValue(10.0F);
-                DpValue bottomRight = new DpValue(0.0F);
-                DpValue bottomLeft = new DpValue(0.0F);
-                value5 = new RoundedCornerShape(topLeft, topRight, bottomRight, bottomLeft);
-                composerImpl.updateRememberedValue(value5);
-            }
-            Modifier2 sheetBackground = ModifierLayouts.layout(ColorHelpers.background(
-                    BitmapCache.clip(sheetModifier, (RoundedCornerShape) value5),
-                    ColorHelpers.colorResource(composerImpl, R.color.barBackground), DecoderSupport.RECTANGLE),
-                    new OnDrawLambda(item, density, collapsedHeight, sheetOffset));
-            Key topStart = ThemeStyles.TOP_START;
-            IntrinsicMeasurePolicy boxPolicy = BoxMeasurer.boxPolicy(topStart, false);
-            int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals = composerImpl.currentLocals();
-            Modifier2 materialized = ModifierUtils.materialize(composerImpl, sheetBackground);
-            NodeHolder.COMPANION.getClass();
-            composerImpl.startReusableNode();
-            boolean inserting = composerImpl.inserting;
-            NodeConstructor constructor = LayoutNode.g0;
-            if (inserting) {
-                composerImpl.createNode(constructor);
-            } else {
-                composerImpl.useNode();
-            }
-            NodeUpdater setMeasurePolicy = ThemeStyles.SET_MEASURE_POLICY;
-            ListUtils.set(composerImpl, boxPolicy, setMeasurePolicy);
-            NodeUpdater setLocals = ThemeStyles.SET_LOCALS;
-            MenuItemFactory.setCompositeKey(composerImpl, locals, setLocals, keyHash, composerImpl);
-            ListUtils.beforeModifier(composerImpl);
-            NodeUpdater setModifier = ThemeStyles.SET_MODIFIER;
-            ListUtils.set(composerImpl, materialized, setModifier);
-            Modifier2Companion base = Modifier2Companion.INSTANCE;
-            Modifier2 columnModifier = ByteStrings.paddingSymmetric(androidx.compose.foundation.layout.b.c(base, 1.0F),
-                    16.0F, 0.0F, 2);
-            ColumnMeasurePolicy columnPolicy = BoxMeasureFactory.columnPolicy(ThemeStyles.START, composerImpl, 0);
-            int keyHash1 = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals1 = composerImpl.currentLocals();
-            Modifier2 materialized1 = ModifierUtils.materialize(composerImpl, columnModifier);
-            composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
-                composerImpl.createNode(constructor);
-            } else {
-                composerImpl.useNode();
-            }
-            ListUtils.set(composerImpl, columnPolicy, setMeasurePolicy);
-            MenuItemFactory.setCompositeKey(composerImpl, locals1, setLocals, keyHash1, composerImpl);
-            ListUtils.beforeModifier(composerImpl);
-            ListUtils.set(composerImpl, materialized1, setModifier);
-            RouteOverlayUi routeUi = MapGestureHandler.ROUTE_UI;
-            // Moves the item flags from slot 0x380 to slot 0xe: 256 >> 6 gives 4 (changed) and 128
-            // >> 6 gives 2 (unchanged). 0x30 marks the callee's second slot static.
-            routeUi.drawRoutePoints(item, composerImpl, dirty >> 6 & 0xe | 0x30);
-            Modifier2 statsModifier = androidx.compose.foundation.layout.b.d(
-                    androidx.compose.foundation.layout.b.c(base, 1.0F),
-                    BitFlags.dimensionResource(composerImpl, R.dimen.routing_stats));
-            TextStyle verticalAlignment = ThemeStyles.CENTER_VERTICALLY;
-            RowArrangement rowStart = CategoryStrategy.START;
-            RowMeasurePolicy rowPolicy = ComposeCache.rowPolicy(rowStart, verticalAlignment, composerImpl, 48);
-            int keyHash2 = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals2 = composerImpl.currentLocals();
-            Modifier2 materialized2 = ModifierUtils.materialize(composerImpl, statsModifier);
-            composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
-                composerImpl.createNode(constructor);
-            } else {
-                composerImpl.useNode();
-            }
-            ListUtils.set(composerImpl, rowPolicy, setMeasurePolicy);
-            MenuItemFactory.setCompositeKey(composerImpl, locals2, setLocals, keyHash2, composerImpl);
-            ListUtils.beforeModifier(composerImpl);
-            ListUtils.set(composerImpl, materialized2, setModifier);
-            Modifier2 weighted = RowScopes.weight(base);
-            Object value6 = composerImpl.rememberedValue();
-            if (value6 == empty) {
-                value6 = new ConstantLambda(29);
-                composerImpl.updateRememberedValue(value6);
-            }
-            Function1 factory = (Function1) value6;
-            // The stats view update lambda is rebuilt when the density or the item changes.
-            boolean changedDeps = composerImpl.changed(density) | composerImpl.changedInstance(item);
-            Object value7 = composerImpl.rememberedValue();
-            if (changedDeps || value7 == empty) {
-                value7 = new SwitchingLambda(density, item, 8);
-                composerImpl.updateRememberedValue(value7);
-            }
-            BitmapCache.embedView(factory, weighted, (Function1) value7, composerImpl, 6, 0);
-            RoundedCornerShape buttonShape = RoundedCornerShapes.DEFAULT;
-            long expandColor = ColorHelpers.colorResource(composerImpl, R.color.routing_expand);
-            long unspecified = Colors.UNSPECIFIED;
-            ButtonColorSet colors = new ButtonColorSet(expandColor, unspecified, unspecified, unspecified);
-            Modifier2 expandModifier = androidx.compose.foundation.layout.b.g(base, 28.0F);
-            ContentPadding padding = new ContentPadding(0.0F, 0.0F, 0.0F, 0.0F);
-            boolean changedScope = composerImpl.changedInstance(coroutineScope);
-            Object value8 = composerImpl.rememberedValue();
-            // Rebuilt when the coroutine scope instance changes. sheetState is remembered once, so
-            // it cannot change under it.
-            if (changedScope || value8 == empty) {
-                value8 = new ExpandToggleAction(sheetState, coroutineScope, 5);
-                composerImpl.updateRememberedValue(value8);
-            }
-            BitmapCache.filledIconButton((Function0) value8, expandModifier, false, buttonShape, colors, null, padding,
-                    FavoritesHolder.rememberLambda(600213633, new SheetContentLambda(6, sheetState), composerImpl),
-                    composerImpl, 817889328, 356);
-            composerImpl.end(true);
-            // At anchor 0 the alpha is 0, so the divider and the action row fade out while the
-            // sheet is collapsed and fade in at any other anchor.
-            StateFlowSource expanded = AnimationState.animateFloat(
-                    ((Number) sheetState.currentValue.getValue()).intValue() == 0 ? 0.0F : 1.0F, null, composerImpl, 0,
-                    30);
-            CategoryStrategy.divider(ByteStrings.graphicsLayer(base, ((Number) expanded.getValue()).floatValue(), 0.0F,
-                    0.0F, 0L, null, false, 0L, 0L, 0, 1048571), 0.0F, 0L, composerImpl, 0, 6);
-            Modifier2 actionsModifier = ByteStrings.graphicsLayer(
-                    ByteStrings.paddingSymmetric(androidx.compose.foundation.layout.b.c(base, 1.0F), 0.0F, 16.0F, 1),
-                    ((Number) expanded.getValue()).floatValue(), 0.0F, 0.0F, 0L, null, false, 0L, 0L, 0, 1048571);
-            RowMeasurePolicy actionsPolicy = ComposeCache.rowPolicy(rowStart, ThemeStyles.TOP, composerImpl, 0);
-            int keyHash3 = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals3 = composerImpl.currentLocals();
-            Modifier2 materialized3 = ModifierUtils.materialize(composerImpl, actionsModifier);
-            composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
-                composerImpl.createNode(constructor);
-            } else {
-                composerImpl.useNode();
-            }
-            ListUtils.set(composerImpl, actionsPolicy, setMeasurePolicy);
-            MenuItemFactory.setCompositeKey(composerImpl, locals3, setLocals, keyHash3, composerImpl);
-            ListUtils.beforeModifier(composerImpl);
-            ListUtils.set(composerImpl, materialized3, setModifier);
-            IntrinsicMeasurePolicy innerBoxPolicy = BoxMeasurer.boxPolicy(topStart, false);
-            int keyHash4 = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals4 = composerImpl.currentLocals();
-            Modifier2 materialized4 = ModifierUtils.materialize(composerImpl, base);
-            composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
-                composerImpl.createNode(constructor);
-            } else {
-                composerImpl.useNode();
-            }
-            ListUtils.set(composerImpl, innerBoxPolicy, setMeasurePolicy);
-            MenuItemFactory.setCompositeKey(composerImpl, locals4, setLocals, keyHash4, composerImpl);
-            ListUtils.beforeModifier(composerImpl);
-            ListUtils.set(composerImpl, materialized4, setModifier);
-            int volumeIcon = ((Boolean) item.soundOn.getValue()).booleanValue() ? R.drawable.ic_volume_on
-                    : R.drawable.ic_volume_off;
-            Modifier2 volumeModifier = ByteStrings.paddingEach(base, 0.0F, 0.0F, 16.0F, 0.0F, 11);
-            long accent = ColorHelpers.colorResource(composerImpl, R.color.accent_color);
-            boolean changedItem3 = composerImpl.changedInstance(item);
-            Object value9 = composerImpl.rememberedValue();
-            if (changedItem3 || value9 == empty) {
-                value9 = new RouteAction(item, 7);
-                composerImpl.updateRememberedValue(value9);
-            }
-            Function0 toggleSound = (Function0) value9;
-            boolean changedItem4 = composerImpl.changedInstance(item);
-            Object value10 = composerImpl.rememberedValue();
-            if (changedItem4 || value10 == empty) {
-                value10 = new RouteAction(item, 0);
-                composerImpl.updateRememberedValue(value10);
-            }
-            ToggleStateCoroutine.iconButton(volumeModifier, toggleSound, (Function0) value10, buttonSize, accent,
-                    volumeIcon, 0L, "TTS Button", composerImpl, 12582912, 64);
-            boolean showVoices;
-            // The voice sheet opens exactly when the voices list is non-null. An empty list still
-            // opens it.
-            if ((List) item.voices.getValue() != null) {
-                showVoices = true;
-            } else {
-                showVoices = false;
-            }
-            ElementConfig sheetConfig = EffectHelpers.rememberSheet(composerImpl);
-            Object value11 = composerImpl.rememberedValue();
-            if (value11 == empty) {
-                // The selected voice index starts at 0 and is remembered once, so it survives the
-                // sheet closing and reopening.
-                value11 = new IntStateHolder(0);
-                composerImpl.updateRememberedValue(value11);
-            }
-            MutableIntValue selection = (MutableIntValue) value11;
-            boolean changedItem5 = composerImpl.changedInstance(item);
-            Object value12 = composerImpl.rememberedValue();
-            if (changedItem5 || value12 == empty) {
-                value12 = new RouteAction(item, 1);
-                composerImpl.updateRememberedValue(value12);
-            }
-            ToggleButton.bottomSheet(showVoices, (Function0) value12, null, 0L, sheetConfig, null, null, 0L, 0.0F,
-                    FavoritesHolder.rememberLambda(-1893609201, new RouteContentLambda(item, selection, context, 0),
-                            composerImpl),
-                    composerImpl, 0);
-            Boolean showVoicesKey = showVoices;
-            // The effect is rebuilt when visibility, the item or the sheet state changes, and
-            // restarts when showVoices flips.
-            boolean changedDeps2 = composerImpl.changed(showVoices) | composerImpl.changedInstance(item)
-                    | composerImpl.changed(sheetConfig);
-            Object value13 = composerImpl.rememberedValue();
-            if (changedDeps2 || value13 == empty) {
-                value13 = new SuspendAction(showVoices, item, sheetConfig, selection, null);
-                composerImpl.updateRememberedValue(value13);
-            }
-            EffectHelpers.launchedEffect(composerImpl, showVoicesKey, (Function2) value13);
-            composerImpl.end(true);
-            Key_Scope.spacer(composerImpl, RowScopes.weight(base));
-            Modifier2 editModifier = ByteStrings.paddingEach(base, 0.0F, 0.0F, 16.0F, 0.0F, 11);
-            long accent2 = ColorHelpers.colorResource(composerImpl, R.color.accent_color);
-            boolean changedItem6 = composerImpl.changedInstance(item);
-            Object value14 = composerImpl.rememberedValue();
-            if (changedItem6 || value14 == empty) {
-                value14 = new RouteAction(item, 2);
-                composerImpl.updateRememberedValue(value14);
-            }
-            ToggleStateCoroutine.iconButton(editModifier, (Function0) value14, null, buttonSize, accent2,
-                    R.drawable.ic_route_edit, 0L, "Edit Route Button", composerImpl, 12582912, 68);
-            Key_Scope.spacer(composerImpl, RowScopes.weight(base));
-            long red = ColorHelpers.colorResource(composerImpl, R.color.red);
-            boolean changedItem7 = composerImpl.changedInstance(item);
-            Object value15 = composerImpl.rememberedValue();
-            if (changedItem7 || value15 == empty) {
-                value15 = new RouteAction(item, 5);
-                composerImpl.updateRememberedValue(value15);
-            }
-            ToggleStateCoroutine.iconButton(null, (Function0) value15, null, buttonSize, red,
-                    R.drawable.ic_route_stop, 0L, "Stop Route Button", composerImpl, 12582912, 69);
-            composerImpl.end(true);
-            WeakHashMap insetsCache = ThemeHolder.INSETS_CACHE;
-            Key_Scope.spacer(composerImpl,
-                    LayoutHelpers.insetsBottomHeight(ListUtils.windowInsets(composerImpl).navigationBars));
-            composerImpl.end(true);
-            routeUi.drawSearchBar(composerImpl, 54);
-            composerImpl.end(true);
-            // In portrait the buttons ride with the sheet. buttonOffset is 0 while the sheet is
-            // hidden and negative when it is shown. Example: collapsed height 178 dp at drag
-            // offset 81 dp lifts them by 97 dp.
-            if (item.portrait) {
-                composerImpl.startReplaceGroup(-980124472);
-                float buttonOffset = sheetOffset - collapsedHeight.value;
-                Modifier2 controlsModifier = DecoderSupport.offset(Icons.windowInsetsPadding(
-                        ByteStrings.paddingEach(boxScope.align(base, ThemeStyles.BOTTOM_START), 16.0F, 0.0F, 0.0F,
-                                16.0F, 6),
-                        ListUtils.windowInsets(composerImpl).navigationBars), 0.0F, buttonOffset, 1);
-                // Moves the item slot from 0x380 down to 0x70, the callees' second slot. The
-                // modifier slot stays 0 because a new modifier is built here and must be compared.
-                int childFlags = dirty >> 3 & 0x3f0;
-                drawRouteControls(controlsModifier, item, composerImpl, childFlags);
-                drawRouteButton(DecoderSupport.offset(Icons.windowInsetsPadding(
-                        ByteStrings.paddingEach(boxScope.align(base, bottomEnd), 0.0F, 0.0F, 16.0F, 16.0F, 3),
-                        ListUtils.windowInsets(composerImpl).navigationBars), 0.0F, buttonOffset, 1), item,
-                        composerImpl, childFlags);
-                composerImpl.end(false);
-            } else {
-                // In landscape the controls sit at the top end under the status bar and do not
-                // follow the sheet offset.
-                composerImpl.startReplaceGroup(-979355145);
-                Modifier2 controlsModifier = ByteStrings.paddingEach(Icons.windowInsetsPadding(
-                        boxScope.align(base, ThemeStyles.TOP_END), ListUtils.windowInsets(composerImpl).statusBars),
-                        0.0F, 12.0F, 16.0F, 0.0F, 9);
-                int childFlags = dirty >> 3 & 0x3f0;
-                drawRouteControls(controlsModifier, item, composerImpl, childFlags);
-                drawRouteButton(ByteStrings.paddingEach(boxScope.align(base, bottomEnd), 0.0F, 0.0F, 16.0F, 16.0F, 3),
-                        item, composerImpl, childFlags);
-                composerImpl.end(false);
-            }
-        } else {
-            composerImpl.skipToGroupEnd();
-        }
-        SessionState scope = composerImpl.endRestartGroup();
-        if (scope != null) {
-            scope.completion = new RouteSheetRecompose(this, modifier, item, changed, 2);
+            scope.updateScope(new MapButtonRecompose(this, buttonState, finalModifier, changed, defaults));
         }
     }
 
@@ -1251,12 +171,12 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
      * rounded corners, plus a tinted icon. Bits of defaults mean a parameter was not supplied: 4
      * is onLongClick, 8 is onLongPress, 0x80 is background and 0x100 is tint.
      */
-    public void drawIconButton(Modifier2 modifier, Function0 onClick, Function0 onLongClick, Function0 onLongPress,
-            ButtonState buttonState, int icon, String description, int background, long tint, Composer composer,
+    public void drawIconButton(Modifier modifier, Function0 onClick, Function0 onLongClick, Function0 onLongPress,
+            TrackingState buttonState, int icon, String description, int background, long tint, Composer composer,
             int changed, int defaults) {
         onClick.getClass();
         buttonState.getClass();
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(266511712);
         int dirty;
         if ((changed & 6) == 0) {
@@ -1322,11 +242,11 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         }
         // 0x2492493 keeps bit 0 and the "unchanged" bit of all nine slots. 38347922 is 0x2492492,
         // meaning all nine are unchanged, and only then may the body be skipped.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x2492493) != 38347922)) {
+        if (composerImpl.shouldExecute((dirty & 0x2492493) != 38347922, dirty & 1)) {
             composerImpl.startDefaults();
             // Bit 0 with valid defaults reuses the defaults from an earlier pass instead of
             // recomputing them. Only the flag slots of defaulted parameters are cleared.
-            if ((changed & 1) != 0 && !composerImpl.defaultsInvalid()) {
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
                 composerImpl.skipToGroupEnd();
                 if ((defaults & 0x80) != 0) {
                     // 0xfe3fffff clears bits 22 to 24, the background slot. 0xf1ffffff clears bits
@@ -1358,28 +278,28 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
                 }
             }
             composerImpl.endDefaults();
-            Context context = (Context) composerImpl.consume(Locals.LOCAL_CONTEXT);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // True when the background slot reads "changed" (0x800000). It is also true when the
             // slot is cleared or static and a fresh comparison finds a difference. A slot of
             // 0x400000 gives false, and the remembered drawable is kept.
             int backgroundChanged = (0x1c00000 & dirty ^ 0xc00000) > 8388608 && composerImpl.changed(background)
                     || (dirty & 0xc00000) == 8388608 ? 1 : 0;
             Object value = composerImpl.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (backgroundChanged != 0 || value == empty) {
                 context.getClass();
                 // getClass throws if the drawable could not be loaded. A null value is never
                 // remembered.
-                value = LayoutHelpers.getDrawable(context, background);
+                value = ContextCompat.getDrawable(context, background);
                 value.getClass();
                 composerImpl.updateRememberedValue(value);
             }
             Drawable drawable = (Drawable) value;
             // The spacing is converted from dp to whole pixels and used for both the drawn
             // background and the clip. Example: 8 dp at density 2.75 gives 22 px.
-            int cornerRadius = Rounding.roundToInt(
-                    ((DensityConverter) composerImpl.consume(NodeKeys.LOCAL_DENSITY)).toPx(buttonState.spacing));
-            Modifier2 sized = androidx.compose.foundation.layout.b.g(modifier, buttonState.buttonSize());
+            int cornerRadius = MathKt.roundToInt(
+                    ((Density) composerImpl.consume(CompositionLocalsKt.getLocalDensity())).getDensity() * buttonState.spacing);
+            Modifier sized = ModifierUtils.size(modifier, buttonState.buttonSize());
             // The background lambda is rebuilt when the drawable instance or the radius changes,
             // and kept otherwise.
             boolean changedDrawable = composerImpl.changedInstance(drawable) | composerImpl.changed(cornerRadius);
@@ -1388,63 +308,55 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
                 value2 = new ButtonBackgroundDraw(drawable, cornerRadius, 1);
                 composerImpl.updateRememberedValue(value2);
             }
-            Modifier2 withBackground = CategoryStrategy.drawBehind(sized, (Function1) value2);
-            RoundedCornerShape defaultShape = RoundedCornerShapes.DEFAULT;
-            CornerSize corner = new CornerSize(cornerRadius);
-            Modifier2 clipped = BitmapCache.clip(withBackground, new RoundedCornerShape(corner, corner, corner, corner));
+            Modifier withBackground = DrawModifierKt.drawBehind(sized, (Function1) value2);
+            RoundedCornerShape defaultShape = RoundedCornerShapeKt.getCircleShape();
+            CornerSize corner = CornerSizeKt.CornerSize(cornerRadius);
+            Modifier clipped = ClipKt.clip(withBackground, new RoundedCornerShape(corner, corner, corner, corner));
             // The interaction source is remembered without keys. Press state and ripple then
             // survive recompositions of this button.
             Object value3 = composerImpl.rememberedValue();
             if (value3 == empty) {
-                value3 = new NodeSource();
+                value3 = InteractionSourceKt.MutableInteractionSource();
                 composerImpl.updateRememberedValue(value3);
             }
-            Modifier2 clickable = InteractionModifiers.combinedClickable(clipped, (NodeSource) value3,
-                    Material3Defaults.ripple(3, buttonState.accentColor), new DefaultIndication(0), longClick, longPress,
+            Modifier clickable = ModifierUtils.combinedClickable(clipped, (MutableInteractionSource) value3,
+                    ModifierUtils.ripple(3, buttonState.accentColor), 0, longClick, longPress,
                     onClick, 300);
-            IntrinsicMeasurePolicy boxPolicy = BoxMeasurer.boxPolicy(ThemeStyles.CENTER, false);
-            int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals = composerImpl.currentLocals();
-            Modifier2 materialized = ModifierUtils.materialize(composerImpl, clickable);
-            NodeHolder.COMPANION.getClass();
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, clickable);
+            ComposeUiNode.Companion.getClass();
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
-                composerImpl.createNode(LayoutNode.g0);
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composerImpl.useNode();
             }
-            ListUtils.set(composerImpl, boxPolicy, ThemeStyles.SET_MEASURE_POLICY);
-            MenuItemFactory.setCompositeKey(composerImpl, locals, ThemeStyles.SET_LOCALS, keyHash, composerImpl);
+            ListUtils.set(composerImpl, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            MenuItemFactory.setCompositeKey(composerImpl, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), keyHash, composerImpl);
             ListUtils.beforeModifier(composerImpl);
-            ListUtils.set(composerImpl, materialized, ThemeStyles.SET_MODIFIER);
+            ListUtils.set(composerImpl, materialized, ComposeUiNode.Companion.getSetModifier());
             // Moves the slots of the icon, description and tint down for the icon call. For
             // example, 0x70000 >> 15 is 0xe, 0x380000 >> 15 is 0x70 and 0xe000000 >> 15 is 0x1c00.
             int iconFlags = dirty >> 15;
-            TintedIcon.draw(PainterResources.painterResource(icon, composerImpl, iconFlags & 0xe), description, null,
+            TintedIcon.draw(PainterResources_androidKt.painterResource(icon, composerImpl, iconFlags & 0xe), description, null,
                     tint, composerImpl, iconFlags & 0x70 | 8 | iconFlags & 0x1c00, 4);
-            composerImpl.end(true);
+            composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The completion keeps the resolved longClick and longPress, which may be null after
             // defaulting, together with the original changed and defaults.
-            scope.completion = new IconButtonRecompose(this, modifier, onClick, longClick, longPress, buttonState, icon,
-                    description, background, tint, changed, defaults);
+            scope.updateScope(new IconButtonRecompose(this, modifier, onClick, longClick, longPress, buttonState, icon,
+                    description, background, tint, changed, defaults));
         }
     }
 
-    @Override
-    public int convertSize(int size) {
-        return size;
-    }
-
-    @Override
-    public void onDispose() {}
-
-    public void drawLocationMarker(Modifier2 modifier, ButtonState buttonState, Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+    public void drawLocationMarker(Modifier modifier, TrackingState buttonState, Composer composer, int changed) {
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-1903324845);
         int dirty;
         if ((changed & 0x30) == 0) {
@@ -1457,43 +369,43 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         }
         // The first slot (0xe) is unused here. 0x91 checks bit 0 and the slots of modifier (0x70)
         // and buttonState (0x380), and 144 is 0x90, both unchanged.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x91) != 144)) {
-            Context context = (Context) composerImpl.consume(Locals.LOCAL_CONTEXT);
+        if (composerImpl.shouldExecute((dirty & 0x91) != 144, dirty & 1)) {
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // The drawable is reloaded only if the resource id compares as changed, or on first
             // composition.
             boolean changedBackground = composerImpl.changed(R.drawable.button_bg);
             Object value = composerImpl.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (changedBackground || value == empty) {
                 context.getClass();
-                value = LayoutHelpers.getDrawable(context, R.drawable.button_bg);
+                value = ContextCompat.getDrawable(context, R.drawable.button_bg);
                 value.getClass();
                 composerImpl.updateRememberedValue(value);
             }
             Drawable drawable = (Drawable) value;
-            DensityConverter density = (DensityConverter) composerImpl.consume(NodeKeys.LOCAL_DENSITY);
+            Density density = (Density) composerImpl.consume(CompositionLocalsKt.getLocalDensity());
             float spacing = buttonState.spacing;
-            IntStateHolder locationMode = buttonState.locationMode;
-            int cornerRadius = Rounding.roundToInt(density.toPx(spacing));
-            Modifier2 sized = androidx.compose.foundation.layout.b.g(modifier, buttonState.buttonSize());
+            MutableIntState locationMode = buttonState.mode;
+            int cornerRadius = MathKt.roundToInt(density.getDensity() * spacing);
+            Modifier sized = ModifierUtils.size(modifier, buttonState.buttonSize());
             boolean changedDrawable = composerImpl.changedInstance(drawable) | composerImpl.changed(cornerRadius);
             Object value2 = composerImpl.rememberedValue();
             if (changedDrawable || value2 == empty) {
                 value2 = new ButtonBackgroundDraw(drawable, cornerRadius, 0);
                 composerImpl.updateRememberedValue(value2);
             }
-            Modifier2 withBackground = CategoryStrategy.drawBehind(sized, (Function1) value2);
-            RoundedCornerShape defaultShape = RoundedCornerShapes.DEFAULT;
-            CornerSize corner = new CornerSize(cornerRadius);
-            Modifier2 clipped = BitmapCache.clip(withBackground, new RoundedCornerShape(corner, corner, corner, corner));
+            Modifier withBackground = DrawModifierKt.drawBehind(sized, (Function1) value2);
+            RoundedCornerShape defaultShape = RoundedCornerShapeKt.getCircleShape();
+            CornerSize corner = CornerSizeKt.CornerSize(cornerRadius);
+            Modifier clipped = ClipKt.clip(withBackground, new RoundedCornerShape(corner, corner, corner, corner));
             Object value3 = composerImpl.rememberedValue();
             if (value3 == empty) {
-                value3 = new NodeSource();
+                value3 = InteractionSourceKt.MutableInteractionSource();
                 composerImpl.updateRememberedValue(value3);
             }
-            NodeSource source = (NodeSource) value3;
-            androidx.compose.material3.c ripple = Material3Defaults.ripple(3, buttonState.accentColor);
-            DefaultIndication indication = new DefaultIndication(0);
+            MutableInteractionSource source = (MutableInteractionSource) value3;
+            IndicationNodeFactory ripple = ModifierUtils.ripple(3, buttonState.accentColor);
+            int role = 0;
             boolean changedState = composerImpl.changedInstance(buttonState);
             Object value4 = composerImpl.rememberedValue();
             if (changedState || value4 == empty) {
@@ -1501,31 +413,31 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
                 composerImpl.updateRememberedValue(value4);
             }
             // The click handler is rebuilt when the buttonState instance changes.
-            Modifier2 clickable = InteractionModifiers.clickable(clipped, source, ripple, false, indication,
+            Modifier clickable = ModifierUtils.clickable(clipped, source, ripple, false, role,
                     (Function0) value4, 12);
-            IntrinsicMeasurePolicy boxPolicy = BoxMeasurer.boxPolicy(ThemeStyles.CENTER, false);
-            int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals = composerImpl.currentLocals();
-            Modifier2 materialized = ModifierUtils.materialize(composerImpl, clickable);
-            NodeHolder.COMPANION.getClass();
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, clickable);
+            ComposeUiNode.Companion.getClass();
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
-                composerImpl.createNode(LayoutNode.g0);
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composerImpl.useNode();
             }
-            ListUtils.set(composerImpl, boxPolicy, ThemeStyles.SET_MEASURE_POLICY);
-            MenuItemFactory.setCompositeKey(composerImpl, locals, ThemeStyles.SET_LOCALS, keyHash, composerImpl);
+            ListUtils.set(composerImpl, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            MenuItemFactory.setCompositeKey(composerImpl, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), keyHash, composerImpl);
             ListUtils.beforeModifier(composerImpl);
-            ListUtils.set(composerImpl, materialized, ThemeStyles.SET_MODIFIER);
+            ListUtils.set(composerImpl, materialized, ComposeUiNode.Companion.getSetModifier());
             Object value5 = composerImpl.rememberedValue();
             if (value5 == empty) {
-                value5 = new FloatStateHolder(0.0F);
+                value5 = PrimitiveSnapshotStateKt.mutableFloatStateOf(0.0F);
                 composerImpl.updateRememberedValue(value5);
             }
-            FloatStateHolder rotation = (FloatStateHolder) value5;
+            MutableFloatState rotation = (MutableFloatState) value5;
             float angle = rotation.getFloatValue();
-            float target = 360.0F - buttonState.heading.getFloatValue();
+            float target = 360.0F - buttonState.bearing.getFloatValue();
             // The target is 360 minus the heading, so the compass turns against the heading. The
             // stored angle is never wrapped. Each step adds the signed difference folded into
             // -180..180, so the animation never spins the long way round. Example: angle 350 and
@@ -1541,24 +453,24 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
             }
             // The animation follows the unwrapped angle. Wrapping it back into 0..360 here would
             // make the icon spin round at every crossing of north.
-            StateFlowSource animatedAngle = AnimationState.animateFloat(angle, null, composerImpl, 0, 30);
+            State animatedAngle = AnimateAsStateKt.animateFloatAsState(angle, null, 0.0F, null, null, composerImpl, 0, 30);
             // Mode 1 is tested before locationValid, so it shows the rotating compass even without
             // a fix. The other modes are only reached with a valid location.
             if (locationMode.getIntValue() == 1) {
                 composerImpl.startReplaceGroup(681394501);
-                TintedIcon.draw(PainterResources.painterResource(R.drawable.ic_gps_ring, composerImpl, 0), "Location",
+                TintedIcon.draw(PainterResources_androidKt.painterResource(R.drawable.ic_gps_ring, composerImpl, 0), "Location",
                         null, buttonState.iconColor, composerImpl, 56, 4);
-                Icons.image(PainterResources.painterResource(R.drawable.ic_compass, composerImpl, 0), "Location",
-                        BitFlags.rotated(((Number) animatedAngle.getValue()).floatValue()), null, null, 0.0F,
+                ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.ic_compass, composerImpl, 0), "Location",
+                        RotateKt.rotate(Modifier.Companion, ((Number) animatedAngle.getValue()).floatValue()), null, null, 0.0F, null,
                         composerImpl, 56, 120);
-                composerImpl.end(false);
-            } else if (!(Boolean) buttonState.locationValid.getValue()) {
+                composerImpl.endReplaceGroup();
+            } else if (!(Boolean) buttonState.hasLocation.getValue()) {
                 composerImpl.startReplaceGroup(681648453);
-                TintedIcon.draw(PainterResources.painterResource(R.drawable.ic_gps_ring, composerImpl, 0), "Location",
+                TintedIcon.draw(PainterResources_androidKt.painterResource(R.drawable.ic_gps_ring, composerImpl, 0), "Location",
                         null, buttonState.iconColor, composerImpl, 56, 4);
-                TintedIcon.draw(PainterResources.painterResource(R.drawable.ic_location_question, composerImpl, 0),
+                TintedIcon.draw(PainterResources_androidKt.painterResource(R.drawable.ic_location_question, composerImpl, 0),
                         "Location", null, buttonState.iconColor, composerImpl, 56, 4);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(681938086);
                 // Mode 2 shows the accent GPS icon. Mode 3 shows the accent ring with the location
@@ -1572,63 +484,63 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
                         if (mode != 4) {
                             if (mode != 5) {
                                 composerImpl.startReplaceGroup(1407511075);
-                                TintedIcon.draw(PainterResources.painterResource(R.drawable.ic_gps, composerImpl, 0),
+                                TintedIcon.draw(PainterResources_androidKt.painterResource(R.drawable.ic_gps, composerImpl, 0),
                                         "Location", null, buttonState.iconColor, composerImpl, 56, 4);
-                                composerImpl.end(false);
+                                composerImpl.endReplaceGroup();
                                 Unit unit = Unit.INSTANCE;
                             } else {
                                 composerImpl.startReplaceGroup(682844557);
-                                TintedIcon.draw(PainterResources.painterResource(R.drawable.ic_gps_ring, composerImpl, 0),
+                                TintedIcon.draw(PainterResources_androidKt.painterResource(R.drawable.ic_gps_ring, composerImpl, 0),
                                         "Location", null, buttonState.iconColor, composerImpl, 56, 4);
-                                Icons.image(PainterResources.painterResource(R.drawable.ic_compass, composerImpl, 0),
-                                        "Location", BitFlags.rotated(((Number) animatedAngle.getValue()).floatValue()),
-                                        null, null, 0.0F, composerImpl, 56, 120);
-                                composerImpl.end(false);
+                                ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.ic_compass, composerImpl, 0),
+                                        "Location", RotateKt.rotate(Modifier.Companion, ((Number) animatedAngle.getValue()).floatValue()),
+                                        null, null, 0.0F, null, composerImpl, 56, 120);
+                                composerImpl.endReplaceGroup();
                                 Unit unit = Unit.INSTANCE;
                             }
                         } else {
                             composerImpl.startReplaceGroup(682526187);
-                            TintedIcon.draw(PainterResources.painterResource(R.drawable.ic_gps_ring, composerImpl, 0),
+                            TintedIcon.draw(PainterResources_androidKt.painterResource(R.drawable.ic_gps_ring, composerImpl, 0),
                                     "Location", null, buttonState.accentColor, composerImpl, 56, 4);
-                            Icons.image(PainterResources.painterResource(R.drawable.ic_compass, composerImpl, 0),
-                                    "Location", BitFlags.rotated(((Number) animatedAngle.getValue()).floatValue()),
-                                    null, null, 0.0F, composerImpl, 56, 120);
-                            composerImpl.end(false);
+                            ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.ic_compass, composerImpl, 0),
+                                    "Location", RotateKt.rotate(Modifier.Companion, ((Number) animatedAngle.getValue()).floatValue()),
+                                    null, null, 0.0F, null, composerImpl, 56, 120);
+                            composerImpl.endReplaceGroup();
                             Unit unit = Unit.INSTANCE;
                         }
                     } else {
                         composerImpl.startReplaceGroup(682132363);
-                        TintedIcon.draw(PainterResources.painterResource(R.drawable.ic_gps_ring, composerImpl, 0),
+                        TintedIcon.draw(PainterResources_androidKt.painterResource(R.drawable.ic_gps_ring, composerImpl, 0),
                                 "Location", null, buttonState.accentColor, composerImpl, 56, 4);
-                        Icons.image(PainterResources.painterResource(R.drawable.ic_location_compass, composerImpl, 0),
-                                "Location", null, null, null, 0.0F, composerImpl, 56, 124);
-                        Icons.image(PainterResources.painterResource(R.drawable.ic_compass, composerImpl, 0),
-                                "Location", BitFlags.rotated(((Number) animatedAngle.getValue()).floatValue()), null,
-                                null, 0.0F, composerImpl, 56, 120);
-                        composerImpl.end(false);
+                        ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.ic_location_compass, composerImpl, 0),
+                                "Location", null, null, null, 0.0F, null, composerImpl, 56, 124);
+                        ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.ic_compass, composerImpl, 0),
+                                "Location", RotateKt.rotate(Modifier.Companion, ((Number) animatedAngle.getValue()).floatValue()), null,
+                                null, 0.0F, null, composerImpl, 56, 120);
+                        composerImpl.endReplaceGroup();
                         Unit unit = Unit.INSTANCE;
                     }
                 } else {
                     composerImpl.startReplaceGroup(1407473285);
-                    TintedIcon.draw(PainterResources.painterResource(R.drawable.ic_gps, composerImpl, 0), "Location",
+                    TintedIcon.draw(PainterResources_androidKt.painterResource(R.drawable.ic_gps, composerImpl, 0), "Location",
                             null, buttonState.accentColor, composerImpl, 56, 4);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     Unit unit = Unit.INSTANCE;
                 }
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             }
-            composerImpl.end(true);
+            composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new MapButtonRecompose(this, modifier, buttonState, changed, 2);
+            scope.updateScope(new MapButtonRecompose(this, modifier, buttonState, changed, 2));
         }
     }
 
-    public void drawMapSourceButton(Modifier2 modifier, ButtonState buttonState, Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+    public void drawMapSourceButton(Modifier modifier, TrackingState buttonState, Composer composer, int changed) {
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-670115935);
         int dirty;
         if ((changed & 6) == 0) {
@@ -1644,14 +556,14 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         }
         // 0x93 and 146 cover the modifier, buttonState and the receiver slots. The button is
         // redrawn when any one of them changes.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composerImpl.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             // A hidden map source button still opens and closes an empty replace group, keeping
             // the slot structure stable.
             if ((Boolean) buttonState.mapSourceVisible.getValue()) {
                 composerImpl.startReplaceGroup(-415696552);
                 boolean changedState = composerImpl.changedInstance(buttonState);
                 Object value = composerImpl.rememberedValue();
-                EmptyMarker empty = ComposerCompanion.EMPTY;
+                Object empty = Composer.Companion.getEmpty();
                 if (changedState || value == empty) {
                     value = new MapButtonAction(buttonState, 9);
                     composerImpl.updateRememberedValue(value);
@@ -1669,22 +581,22 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
                 drawIconButton(modifier, onClick, null, (Function0) value2, buttonState, R.drawable.ic_map_source,
                         "Map Source", 0, 0L, composerImpl,
                         dirty & 0xe | 0x180000 | dirty << 9 & 0xe000 | dirty << 21 & 0x70000000, 388);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-415366495);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             }
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new MapButtonRecompose(this, modifier, buttonState, changed, 9);
+            scope.updateScope(new MapButtonRecompose(this, modifier, buttonState, changed, 9));
         }
     }
 
-    public void drawCollectionsButton(Modifier2 modifier, ButtonState buttonState, Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+    public void drawCollectionsButton(Modifier modifier, TrackingState buttonState, Composer composer, int changed) {
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-1386650193);
         int dirty;
         if ((changed & 6) == 0) {
@@ -1698,10 +610,10 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         if ((changed & 0x180) == 0) {
             dirty |= composerImpl.changed(this) ? 256 : 128;
         }
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composerImpl.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             boolean changedState = composerImpl.changedInstance(buttonState);
             Object value = composerImpl.rememberedValue();
-            if (changedState || value == ComposerCompanion.EMPTY) {
+            if (changedState || value == Composer.Companion.getEmpty()) {
                 value = new MapButtonAction(buttonState, 5);
                 composerImpl.updateRememberedValue(value);
             }
@@ -1712,19 +624,14 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new MapButtonRecompose(this, modifier, buttonState, changed, 5);
+            scope.updateScope(new MapButtonRecompose(this, modifier, buttonState, changed, 5));
         }
     }
 
-    @Override
-    public PixelBuffer createBuffer(int width, int height) {
-        return new EmptyState();
-    }
-
-    public void drawRecordButton(Modifier2 modifier, ButtonState buttonState, Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+    public void drawRecordButton(Modifier modifier, TrackingState buttonState, Composer composer, int changed) {
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(829983326);
         int dirty;
         if ((changed & 6) == 0) {
@@ -1738,14 +645,14 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         if ((changed & 0x180) == 0) {
             dirty |= composerImpl.changed(this) ? 256 : 128;
         }
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composerImpl.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             int background = buttonState.isRecording() ? R.drawable.button_bg_rec : R.drawable.button_bg;
             // While recording, the button uses the recording background with a white icon.
             // Otherwise it uses the normal background and the theme icon color.
-            long tint = buttonState.isRecording() ? Colors.WHITE : buttonState.iconColor;
+            long tint = buttonState.isRecording() ? ColorKt.Color(0xFFFFFFFFL) : buttonState.iconColor;
             boolean changedState = composerImpl.changedInstance(buttonState);
             Object value = composerImpl.rememberedValue();
-            if (changedState || value == ComposerCompanion.EMPTY) {
+            if (changedState || value == Composer.Companion.getEmpty()) {
                 value = new MapButtonAction(buttonState, 7);
                 composerImpl.updateRememberedValue(value);
             }
@@ -1757,14 +664,14 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new MapButtonRecompose(this, modifier, buttonState, changed, 7);
+            scope.updateScope(new MapButtonRecompose(this, modifier, buttonState, changed, 7));
         }
     }
 
-    public void drawRouteMainButton(Modifier2 modifier, ButtonState buttonState, Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+    public void drawRouteMainButton(Modifier modifier, TrackingState buttonState, Composer composer, int changed) {
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-1965029486);
         int dirty;
         if ((changed & 6) == 0) {
@@ -1778,37 +685,34 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         if ((changed & 0x180) == 0) {
             dirty |= composerImpl.changed(this) ? 256 : 128;
         }
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composerImpl.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             if ((Boolean) buttonState.routeButtonVisible.getValue()) {
                 composerImpl.startReplaceGroup(210951738);
                 boolean changedState = composerImpl.changedInstance(buttonState);
                 Object value = composerImpl.rememberedValue();
-                if (changedState || value == ComposerCompanion.EMPTY) {
+                if (changedState || value == Composer.Companion.getEmpty()) {
                     value = new MapButtonAction(buttonState, 0);
                     composerImpl.updateRememberedValue(value);
                 }
                 drawIconButton(modifier, (Function0) value, null, null, buttonState, R.drawable.ic_route_main, "Search",
                         0, 0L, composerImpl,
                         dirty & 0xe | 0x180000 | dirty << 9 & 0xe000 | dirty << 21 & 0x70000000, 396);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(211202032);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             }
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new MapButtonRecompose(this, modifier, buttonState, changed, 1);
+            scope.updateScope(new MapButtonRecompose(this, modifier, buttonState, changed, 1));
         }
     }
 
-    @Override
-    public void onAttach(ViewOwner viewOwner) {}
-
-    public void drawSearchButton(Modifier2 modifier, ButtonState buttonState, Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+    public void drawSearchButton(Modifier modifier, TrackingState buttonState, Composer composer, int changed) {
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-2076662928);
         int dirty;
         if ((changed & 6) == 0) {
@@ -1822,15 +726,15 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         if ((changed & 0x180) == 0) {
             dirty |= composerImpl.changed(this) ? 256 : 128;
         }
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            int searchState = buttonState.searchState.getIntValue();
+        if (composerImpl.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
+            int searchState = buttonState.statusFlags.getIntValue();
             // Bit 1 of searchState selects the results icon, and bit 2 selects the accent tint.
             // The two bits are independent.
             int icon = BitFlags.hasFlag(searchState, 1) ? R.drawable.ic_search_results : R.drawable.ic_search;
             long tint = BitFlags.hasFlag(searchState, 2) ? buttonState.accentColor : buttonState.iconColor;
             boolean changedState = composerImpl.changedInstance(buttonState);
             Object value = composerImpl.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (changedState || value == empty) {
                 value = new MapButtonAction(buttonState, 3);
                 composerImpl.updateRememberedValue(value);
@@ -1849,19 +753,14 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new MapButtonRecompose(this, modifier, buttonState, changed, 4);
+            scope.updateScope(new MapButtonRecompose(this, modifier, buttonState, changed, 4));
         }
     }
 
-    @Override
-    public int toPx(int size) {
-        return size;
-    }
-
-    public void drawSettingsButton(Modifier2 modifier, ButtonState buttonState, Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+    public void drawSettingsButton(Modifier modifier, TrackingState buttonState, Composer composer, int changed) {
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-1167870059);
         int dirty;
         if ((changed & 6) == 0) {
@@ -1875,10 +774,10 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         if ((changed & 0x180) == 0) {
             dirty |= composerImpl.changed(this) ? 256 : 128;
         }
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composerImpl.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             boolean changedState = composerImpl.changedInstance(buttonState);
             Object value = composerImpl.rememberedValue();
-            if (changedState || value == ComposerCompanion.EMPTY) {
+            if (changedState || value == Composer.Companion.getEmpty()) {
                 value = new MapButtonAction(buttonState, 6);
                 composerImpl.updateRememberedValue(value);
             }
@@ -1887,14 +786,14 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new MapButtonRecompose(this, modifier, buttonState, changed, 6);
+            scope.updateScope(new MapButtonRecompose(this, modifier, buttonState, changed, 6));
         }
     }
 
-    public void drawZoomInButton(Modifier2 modifier, ButtonState buttonState, Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+    public void drawZoomInButton(Modifier modifier, TrackingState buttonState, Composer composer, int changed) {
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-279490880);
         int dirty;
         if ((changed & 6) == 0) {
@@ -1908,10 +807,10 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         if ((changed & 0x180) == 0) {
             dirty |= composerImpl.changed(this) ? 256 : 128;
         }
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composerImpl.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             boolean changedState = composerImpl.changedInstance(buttonState);
             Object value = composerImpl.rememberedValue();
-            if (changedState || value == ComposerCompanion.EMPTY) {
+            if (changedState || value == Composer.Companion.getEmpty()) {
                 value = new MapButtonAction(buttonState, 2);
                 composerImpl.updateRememberedValue(value);
             }
@@ -1920,14 +819,14 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new MapButtonRecompose(this, modifier, buttonState, changed, 3);
+            scope.updateScope(new MapButtonRecompose(this, modifier, buttonState, changed, 3));
         }
     }
 
-    public void drawZoomOutButton(Modifier2 modifier, ButtonState buttonState, Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+    public void drawZoomOutButton(Modifier modifier, TrackingState buttonState, Composer composer, int changed) {
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(1532025149);
         int dirty;
         if ((changed & 6) == 0) {
@@ -1941,10 +840,10 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         if ((changed & 0x180) == 0) {
             dirty |= composerImpl.changed(this) ? 256 : 128;
         }
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composerImpl.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             boolean changedState = composerImpl.changedInstance(buttonState);
             Object value = composerImpl.rememberedValue();
-            if (changedState || value == ComposerCompanion.EMPTY) {
+            if (changedState || value == Composer.Companion.getEmpty()) {
                 value = new MapButtonAction(buttonState, 8);
                 composerImpl.updateRememberedValue(value);
             }
@@ -1953,174 +852,171 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new MapButtonRecompose(this, modifier, buttonState, changed, 8);
+            scope.updateScope(new MapButtonRecompose(this, modifier, buttonState, changed, 8));
         }
     }
 
     public void drawStatusBar(Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(1764053610);
         int skipFlag = changed & 1;
-        if (composerImpl.shouldExecute(skipFlag, skipFlag != 0)) {
-            Modifier2 fillModifier = androidx.compose.foundation.layout.b.b(1.0F);
-            Key topStart = ThemeStyles.TOP_START;
-            IntrinsicMeasurePolicy boxPolicy = BoxMeasurer.boxPolicy(topStart, false);
-            int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals = composerImpl.currentLocals();
-            Modifier2 materialized = ModifierUtils.materialize(composerImpl, fillModifier);
-            NodeHolder.COMPANION.getClass();
+        if (composerImpl.shouldExecute(skipFlag != 0, skipFlag)) {
+            Modifier fillModifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+            Alignment topStart = Alignment.Companion.getTopStart();
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
+            int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, fillModifier);
+            ComposeUiNode.Companion.getClass();
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
-                composerImpl.createNode(LayoutNode.g0);
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composerImpl.useNode();
             }
-            ListUtils.set(composerImpl, boxPolicy, ThemeStyles.SET_MEASURE_POLICY);
-            MenuItemFactory.setCompositeKey(composerImpl, locals, ThemeStyles.SET_LOCALS, keyHash, composerImpl);
+            ListUtils.set(composerImpl, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            MenuItemFactory.setCompositeKey(composerImpl, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), keyHash, composerImpl);
             ListUtils.beforeModifier(composerImpl);
-            ListUtils.set(composerImpl, materialized, ThemeStyles.SET_MODIFIER);
-            Modifier2 barModifier = ThemeStyles.INSTANCE.align(
-                    androidx.compose.foundation.layout.b.c(Modifier2Companion.INSTANCE, 1.0F), topStart);
-            WeakHashMap insetsCache = ThemeHolder.INSETS_CACHE;
-            // The bar's height comes from the status bar inset, so it collapses to zero when there
+            ListUtils.set(composerImpl, materialized, ComposeUiNode.Companion.getSetModifier());
+            Modifier barModifier = BoxScopeInstance.INSTANCE.align(
+                    SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), topStart);
+                        // The bar's height comes from the status bar inset, so it collapses to zero when there
             // is no inset.
-            BoxMeasurer.box(ColorHelpers.background(
-                    LayoutHelpers.insetsHeight(barModifier, ListUtils.windowInsets(composerImpl).statusBars),
-                    ColorHelpers.colorResource(composerImpl, R.color.colorStatusBar), DecoderSupport.RECTANGLE),
+            BoxKt.Box(ModifierUtils.background(
+                    WindowInsetsSizeKt.windowInsetsTopHeight(barModifier, WindowInsetsHolder.Companion.current(composerImpl, 0).getStatusBars()),
+                    ColorResources_androidKt.colorResource(R.color.colorStatusBar, composerImpl, 0), RectangleShapeKt.getRectangleShape()),
                     composerImpl, 0);
-            composerImpl.end(true);
+            composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new ComposableRecompose(this, changed, 18);
+            scope.updateScope(new ComposableRecompose(this, changed, 18));
         }
     }
 
-    public void drawBottomSheet(ButtonState buttonState, Composer composer, int changed) {
-        Key topEnd = ThemeStyles.TOP_END;
-        Key centerStart = ThemeStyles.CENTER_START;
-        HorizontalBias start = ThemeStyles.START;
+    public void drawBottomSheet(TrackingState buttonState, Composer composer, int changed) {
+        Alignment topEnd = Alignment.Companion.getTopEnd();
+        Alignment centerStart = Alignment.Companion.getCenterStart();
+        Alignment.Horizontal start = Alignment.Companion.getStart();
         buttonState.getClass();
-        MutableStateValue zoomVisible = buttonState.zoomVisible;
-        MutableStateValue pointPanelVisible = buttonState.pointPanelVisible;
-        MutableStateValue buttonsHidden = buttonState.buttonsHidden;
+        MutableState zoomVisible = buttonState.zoomVisible;
+        MutableState pointPanelVisible = buttonState.pointPanelVisible;
+        MutableState buttonsHidden = buttonState.buttonsHidden;
         float spacing = buttonState.spacing;
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-1913850015);
         int dirty = changed | (composerImpl.changedInstance(buttonState) ? 4 : 2);
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            DensityConverter density = (DensityConverter) composerImpl.consume(NodeKeys.LOCAL_DENSITY);
+        if (composerImpl.shouldExecute((dirty & 3) != 2, dirty & 1)) {
+            Density density = (Density) composerImpl.consume(CompositionLocalsKt.getLocalDensity());
             // The colors are written into buttonState during composition. drawIconButton's default
             // tint and the location icons read them afterwards, so this runs before any button is
             // drawn.
-            buttonState.iconColor = ColorHelpers.colorResource(composerImpl, R.color.buttonIcon);
-            buttonState.accentColor = ColorHelpers.colorResource(composerImpl, R.color.accent_color);
-            buttonState.primaryLabelColor = ColorHelpers.colorResource(composerImpl, R.color.primary_label);
-            buttonState.secondaryLabelColor = ColorHelpers.colorResource(composerImpl, R.color.secondary_label);
+            buttonState.iconColor = ColorResources_androidKt.colorResource(R.color.buttonIcon, composerImpl, 0);
+            buttonState.accentColor = ColorResources_androidKt.colorResource(R.color.accent_color, composerImpl, 0);
+            buttonState.primaryLabelColor = ColorResources_androidKt.colorResource(R.color.primary_label, composerImpl, 0);
+            buttonState.secondaryLabelColor = ColorResources_androidKt.colorResource(R.color.secondary_label, composerImpl, 0);
             int landscape;
             // 2 is Configuration.ORIENTATION_LANDSCAPE. A square or undefined orientation counts
             // as not landscape.
-            if (((Configuration) composerImpl.consume(Locals.LOCAL_CONFIGURATION)).orientation == 2) {
+            if (((Configuration) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration())).orientation == 2) {
                 landscape = 1;
             } else {
                 landscape = 0;
             }
-            float mainButtonSize = BitFlags.dimensionResource(composerImpl, R.dimen.main_button_size);
+            float mainButtonSize = PrimitiveResources_androidKt.dimensionResource(R.dimen.main_button_size, composerImpl, 0);
             // The shift is 0 while the buttons are hidden and buttonSize + spacing otherwise. The
             // left column moves by its negative and the right column by its positive.
-            StateFlowSource sideOffset = AnimationState.animateDp(
+            State sideOffset = AnimationState.animateDp(
                     ((Boolean) buttonsHidden.getValue()).booleanValue() ? 0.0F : buttonState.buttonSize() + spacing,
-                    composerImpl);
+                    composerImpl, 0);
             float panelOffset;
             if ((Boolean) buttonsHidden.getValue()) {
                 composerImpl.startReplaceGroup(-963835293);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
                 panelOffset = 0.0F;
             } else {
                 composerImpl.startReplaceGroup(-963834332);
                 float baseOffset = buttonState.buttonSize() + spacing;
-                WeakHashMap insetsCache = ThemeHolder.INSETS_CACHE;
                 // Hidden buttons use offset 0. Otherwise the offset is the status bar's top inset
                 // in dp plus one button and its spacing, so it tracks inset changes.
-                panelOffset = density.pxToDp(ListUtils.windowInsets(composerImpl).statusBars.current().top) + baseOffset;
-                composerImpl.end(false);
+                panelOffset = WindowInsetsHolder.Companion.current(composerImpl, 0).getStatusBars().getTop(density) / density.getDensity() + baseOffset;
+                composerImpl.endReplaceGroup();
             }
-            StateFlowSource verticalOffset = AnimationState.animateDp(panelOffset, composerImpl);
+            State verticalOffset = AnimationState.animateDp(panelOffset, composerImpl, 0);
             composerImpl.startReplaceGroup(-963827515);
-            float windowWidth = density.pxToDp(
-                    (int) (((IntSizeValue) (WindowSize) composerImpl.consume(NodeKeys.LOCAL_WINDOW_INFO)).getSize() >> 32));
-            composerImpl.end(false);
+            float windowWidth = ModifierUtils.windowWidthPx(
+                    (WindowInfo) composerImpl.consume(CompositionLocalsKt.getLocalWindowInfo())) / density.getDensity();
+            composerImpl.endReplaceGroup();
             int compact;
             // Windows narrower than 400 dp use the compact layout, with the point and recording
             // panels stacked in a column instead of a row.
-            if (Dp.compare(windowWidth, 400.0F) < 0) {
+            if (Float.compare(windowWidth, 400.0F) < 0) {
                 compact = 1;
             } else {
                 compact = 0;
             }
-            Modifier2 fillModifier = androidx.compose.foundation.layout.b.b(1.0F);
-            WeakHashMap insetsCache = ThemeHolder.INSETS_CACHE;
-            Modifier2 paddedModifier = Icons.windowInsetsPadding(
-                    Icons.windowInsetsPadding(fillModifier, ListUtils.windowInsets(composerImpl).statusBars),
-                    ListUtils.windowInsets(composerImpl).navigationBars);
+            Modifier fillModifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+                        Modifier paddedModifier = WindowInsetsPaddingKt.windowInsetsPadding(
+                    WindowInsetsPaddingKt.windowInsetsPadding(fillModifier, WindowInsetsHolder.Companion.current(composerImpl, 0).getStatusBars()),
+                    WindowInsetsHolder.Companion.current(composerImpl, 0).getNavigationBars());
             boolean changedDeps = composerImpl.changedInstance(buttonState) | composerImpl.changed(density)
                     | composerImpl.changed(mainButtonSize);
             Object value = composerImpl.rememberedValue();
             // The layout callback is rebuilt when the state, density or main button size changes.
-            if (changedDeps || value == ComposerCompanion.EMPTY) {
+            if (changedDeps || value == Composer.Companion.getEmpty()) {
                 value = new LayoutChangeCallback(buttonState, density, mainButtonSize);
                 composerImpl.updateRememberedValue(value);
             }
-            Modifier2 rootModifier = ModifierLayouts.layout(paddedModifier, (Function1) value);
-            Key topStart = ThemeStyles.TOP_START;
-            IntrinsicMeasurePolicy boxPolicy = BoxMeasurer.boxPolicy(topStart, false);
-            int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals = composerImpl.currentLocals();
-            Modifier2 materialized = ModifierUtils.materialize(composerImpl, rootModifier);
-            NodeHolder.COMPANION.getClass();
+            Modifier rootModifier = OnRemeasuredModifierKt.onSizeChanged(paddedModifier, (Function1) value);
+            Alignment topStart = Alignment.Companion.getTopStart();
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
+            int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, rootModifier);
+            ComposeUiNode.Companion.getClass();
             composerImpl.startReusableNode();
-            boolean inserting = composerImpl.inserting;
-            NodeConstructor constructor = LayoutNode.g0;
+            boolean inserting = composerImpl.getInserting();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
             }
-            NodeUpdater setMeasurePolicy = ThemeStyles.SET_MEASURE_POLICY;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             ListUtils.set(composerImpl, boxPolicy, setMeasurePolicy);
-            NodeUpdater setLocals = ThemeStyles.SET_LOCALS;
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             MenuItemFactory.setCompositeKey(composerImpl, locals, setLocals, keyHash, composerImpl);
             ListUtils.beforeModifier(composerImpl);
-            NodeUpdater setModifier = ThemeStyles.SET_MODIFIER;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ListUtils.set(composerImpl, materialized, setModifier);
-            ThemeStyles boxScope = ThemeStyles.INSTANCE;
+            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             boolean panelVisible = (Boolean) pointPanelVisible.getValue();
-            Modifier2Companion base = Modifier2Companion.INSTANCE;
+            Modifier.Companion base = Modifier.Companion;
             if (panelVisible) {
                 composerImpl.startReplaceGroup(-1538306017);
                 if (compact != 0) {
                     composerImpl.startReplaceGroup(-1538285526);
                     // Compact mode shifts the panel up by twice the animated offset, and row mode
                     // by once. The panel also spans the window minus one button and its spacing.
-                    Modifier2 panelModifier = DecoderSupport.offset(boxScope.align(
-                            androidx.compose.foundation.layout.b.k(base, Float.NaN,
+                    Modifier panelModifier = ModifierUtils.offset(boxScope.align(
+                            ModifierUtils.widthIn(base, Float.NaN,
                                     windowWidth - buttonState.buttonSize() - spacing), topStart),
-                            0.0F, -((Dp) verticalOffset.getValue()).value * 2.0F, 1);
+                            0.0F, -((Dp) verticalOffset.getValue()).getValue() * 2.0F, 1);
                     float halfSpacing = spacing / 2.0F;
                     // In landscape the end padding grows to buttonSize + spacing. Otherwise both
                     // sides get half the spacing.
-                    Modifier2 paddedPanel = ByteStrings.paddingEach(panelModifier, halfSpacing, 0.0F,
+                    Modifier paddedPanel = ModifierUtils.paddingEach(panelModifier, halfSpacing, 0.0F,
                             landscape != 0 ? buttonState.buttonSize() + spacing : halfSpacing, 0.0F, 10);
-                    ColumnMeasurePolicy columnPolicy = BoxMeasureFactory.columnPolicy(start, composerImpl, 0);
-                    int keyHash1 = Long.hashCode(composerImpl.compoundKeyHash);
-                    NodeScope locals1 = composerImpl.currentLocals();
-                    Modifier2 materialized1 = ModifierUtils.materialize(composerImpl, paddedPanel);
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), start, composerImpl, 0);
+                    int keyHash1 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                    CompositionLocalMap locals1 = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier materialized1 = ComposedModifierKt.materializeModifier(composerImpl, paddedPanel);
                     composerImpl.startReusableNode();
-                    if (composerImpl.inserting) {
+                    if (composerImpl.getInserting()) {
                         composerImpl.createNode(constructor);
                     } else {
                         composerImpl.useNode();
@@ -2129,28 +1025,28 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
                     MenuItemFactory.setCompositeKey(composerImpl, locals1, setLocals, keyHash1, composerImpl);
                     ListUtils.beforeModifier(composerImpl);
                     ListUtils.set(composerImpl, materialized1, setModifier);
-                    RouteOverlayUi buttonsUi = DefaultMode.BUTTONS_UI;
+                    RouteOverlayUi buttonsUi = this;
                     int stateFlags = dirty & 0xe;
                     buttonsUi.drawPointPanel(buttonState, composerImpl, stateFlags | 0x30);
-                    buttonsUi.drawRecordingPanel(buttonState, DecoderSupport.offset(base, 0.0F, -spacing / 2.0F, 1),
+                    buttonsUi.drawRecordingPanel(buttonState, ModifierUtils.offset(base, 0.0F, -spacing / 2.0F, 1),
                             composerImpl, stateFlags | 0x180, 0);
-                    composerImpl.end(true);
-                    composerImpl.end(false);
+                    composerImpl.endNode();
+                    composerImpl.endReplaceGroup();
                 } else {
                     composerImpl.startReplaceGroup(-1537502218);
-                    Modifier2 panelModifier = DecoderSupport.offset(
-                            boxScope.align(androidx.compose.foundation.layout.b.c(base, 1.0F), topStart), 0.0F,
-                            -((Dp) verticalOffset.getValue()).value, 1);
+                    Modifier panelModifier = ModifierUtils.offset(
+                            boxScope.align(SizeKt.fillMaxWidth(base, 1.0F), topStart), 0.0F,
+                            -((Dp) verticalOffset.getValue()).getValue(), 1);
                     float halfSpacing = spacing / 2.0F;
-                    Modifier2 paddedPanel = ByteStrings.paddingEach(panelModifier, halfSpacing, 0.0F,
+                    Modifier paddedPanel = ModifierUtils.paddingEach(panelModifier, halfSpacing, 0.0F,
                             landscape != 0 ? buttonState.buttonSize() + spacing : halfSpacing, 0.0F, 10);
-                    RowMeasurePolicy rowPolicy = ComposeCache.rowPolicy(CategoryStrategy.SPACED, ThemeStyles.TOP,
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getSpaceBetween(), Alignment.Companion.getTop(),
                             composerImpl, 6);
-                    int keyHash1 = Long.hashCode(composerImpl.compoundKeyHash);
-                    NodeScope locals1 = composerImpl.currentLocals();
-                    Modifier2 materialized1 = ModifierUtils.materialize(composerImpl, paddedPanel);
+                    int keyHash1 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                    CompositionLocalMap locals1 = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier materialized1 = ComposedModifierKt.materializeModifier(composerImpl, paddedPanel);
                     composerImpl.startReusableNode();
-                    if (composerImpl.inserting) {
+                    if (composerImpl.getInserting()) {
                         composerImpl.createNode(constructor);
                     } else {
                         composerImpl.useNode();
@@ -2159,37 +1055,37 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
                     MenuItemFactory.setCompositeKey(composerImpl, locals1, setLocals, keyHash1, composerImpl);
                     ListUtils.beforeModifier(composerImpl);
                     ListUtils.set(composerImpl, materialized1, setModifier);
-                    RouteOverlayUi buttonsUi = DefaultMode.BUTTONS_UI;
+                    RouteOverlayUi buttonsUi = this;
                     int stateFlags = dirty & 0xe;
                     buttonsUi.drawPointPanel(buttonState, composerImpl, stateFlags | 0x30);
                     // Passes a null modifier with defaults bit 2, so drawRecordingPanel uses the
                     // plain modifier.
                     buttonsUi.drawRecordingPanel(buttonState, null, composerImpl, stateFlags | 0x180, 2);
-                    composerImpl.end(true);
-                    composerImpl.end(false);
+                    composerImpl.endNode();
+                    composerImpl.endReplaceGroup();
                 }
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-1536772261);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             }
             float halfSpacing = spacing / 2.0F;
-            Modifier2 buttonModifier = ByteStrings.paddingEach(base, 0.0F, halfSpacing, 0.0F, 0.0F, 13);
+            Modifier buttonModifier = ModifierUtils.paddingEach(base, 0.0F, halfSpacing, 0.0F, 0.0F, 13);
             // Navigation mode keeps only the zoom buttons on the left, and only while zoomVisible
             // is set.
             if (buttonState.isNavigationMode()) {
                 composerImpl.startReplaceGroup(-1536608984);
                 if ((Boolean) zoomVisible.getValue()) {
                     composerImpl.startReplaceGroup(1890096770);
-                    Modifier2 zoomModifier = ByteStrings.paddingEach(DecoderSupport.offset(
-                            boxScope.align(base, centerStart), -((Dp) sideOffset.getValue()).value, 0.0F, 2),
+                    Modifier zoomModifier = ModifierUtils.paddingEach(ModifierUtils.offset(
+                            boxScope.align(base, centerStart), -((Dp) sideOffset.getValue()).getValue(), 0.0F, 2),
                             buttonState.spacing, 0.0F, 0.0F, 0.0F, 14);
-                    ColumnMeasurePolicy columnPolicy = BoxMeasureFactory.columnPolicy(start, composerImpl, 0);
-                    int keyHash1 = Long.hashCode(composerImpl.compoundKeyHash);
-                    NodeScope locals1 = composerImpl.currentLocals();
-                    Modifier2 materialized1 = ModifierUtils.materialize(composerImpl, zoomModifier);
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), start, composerImpl, 0);
+                    int keyHash1 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                    CompositionLocalMap locals1 = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier materialized1 = ComposedModifierKt.materializeModifier(composerImpl, zoomModifier);
                     composerImpl.startReusableNode();
-                    if (composerImpl.inserting) {
+                    if (composerImpl.getInserting()) {
                         composerImpl.createNode(constructor);
                     } else {
                         composerImpl.useNode();
@@ -2198,17 +1094,17 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
                     MenuItemFactory.setCompositeKey(composerImpl, locals1, setLocals, keyHash1, composerImpl);
                     ListUtils.beforeModifier(composerImpl);
                     ListUtils.set(composerImpl, materialized1, setModifier);
-                    RouteOverlayUi buttonsUi = DefaultMode.BUTTONS_UI;
+                    RouteOverlayUi buttonsUi = this;
                     int buttonFlags = dirty << 3 & 0x70 | 0x180;
                     buttonsUi.drawZoomInButton(buttonModifier, buttonState, composerImpl, buttonFlags);
                     buttonsUi.drawZoomOutButton(buttonModifier, buttonState, composerImpl, buttonFlags);
-                    composerImpl.end(true);
-                    composerImpl.end(false);
+                    composerImpl.endNode();
+                    composerImpl.endReplaceGroup();
                 } else {
                     composerImpl.startReplaceGroup(-1536147301);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                 }
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-1536087161);
                 float topPadding;
@@ -2223,16 +1119,16 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
                 } else {
                     topPadding = 0.0F;
                 }
-                StateFlowSource leftPadding = AnimationState.animateDp(topPadding, composerImpl);
-                Modifier2 leftModifier = ByteStrings.paddingEach(DecoderSupport.offset(
-                        boxScope.align(base, centerStart), -((Dp) sideOffset.getValue()).value, 0.0F, 2),
-                        buttonState.spacing, ((Dp) leftPadding.getValue()).value, 0.0F, 0.0F, 12);
-                ColumnMeasurePolicy columnPolicy = BoxMeasureFactory.columnPolicy(start, composerImpl, 0);
-                int keyHash1 = Long.hashCode(composerImpl.compoundKeyHash);
-                NodeScope locals1 = composerImpl.currentLocals();
-                Modifier2 materialized1 = ModifierUtils.materialize(composerImpl, leftModifier);
+                State leftPadding = AnimationState.animateDp(topPadding, composerImpl, 0);
+                Modifier leftModifier = ModifierUtils.paddingEach(ModifierUtils.offset(
+                        boxScope.align(base, centerStart), -((Dp) sideOffset.getValue()).getValue(), 0.0F, 2),
+                        buttonState.spacing, ((Dp) leftPadding.getValue()).getValue(), 0.0F, 0.0F, 12);
+                MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), start, composerImpl, 0);
+                int keyHash1 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                CompositionLocalMap locals1 = composerImpl.getCurrentCompositionLocalMap();
+                Modifier materialized1 = ComposedModifierKt.materializeModifier(composerImpl, leftModifier);
                 composerImpl.startReusableNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(constructor);
                 } else {
                     composerImpl.useNode();
@@ -2241,52 +1137,51 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
                 MenuItemFactory.setCompositeKey(composerImpl, locals1, setLocals, keyHash1, composerImpl);
                 ListUtils.beforeModifier(composerImpl);
                 ListUtils.set(composerImpl, materialized1, setModifier);
-                RouteOverlayUi buttonsUi = DefaultMode.BUTTONS_UI;
+                RouteOverlayUi buttonsUi = this;
                 int buttonFlags = dirty << 3 & 0x70 | 0x180;
                 buttonsUi.drawSearchButton(buttonModifier, buttonState, composerImpl, buttonFlags);
                 buttonsUi.drawCollectionsButton(buttonModifier, buttonState, composerImpl, buttonFlags);
-                Key_Scope.spacer(composerImpl, ColumnScopes.weight(base, 1.0F));
+                SpacerKt.Spacer(ColumnScopeInstance.INSTANCE.weight(base, 1.0F, true), composerImpl, 0);
                 if ((Boolean) zoomVisible.getValue()) {
                     composerImpl.startReplaceGroup(-557823648);
                     buttonsUi.drawZoomInButton(buttonModifier, buttonState, composerImpl, buttonFlags);
                     buttonsUi.drawZoomOutButton(buttonModifier, buttonState, composerImpl, buttonFlags);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                 } else {
                     composerImpl.startReplaceGroup(-557691030);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                 }
-                Key_Scope.spacer(composerImpl, ColumnScopes.weight(base, 1.0F));
+                SpacerKt.Spacer(ColumnScopeInstance.INSTANCE.weight(base, 1.0F, true), composerImpl, 0);
                 buttonsUi.drawLocationMarker(buttonModifier, buttonState, composerImpl, 0xc06 | dirty << 6 & 0x380);
-                composerImpl.end(true);
-                composerImpl.end(false);
+                composerImpl.endNode();
+                composerImpl.endReplaceGroup();
             }
             // Only when recording in portrait and in non-compact mode does the right column move
             // down by one button plus half a spacing, clear of the recording panel.
-            StateFlowSource rightPadding = AnimationState.animateDp(
+            State rightPadding = AnimationState.animateDp(
                     buttonState.isRecording() && landscape == 0 && compact == 0
-                            ? buttonState.buttonSize() + halfSpacing : 0.0F,
-                    composerImpl);
+                            ? buttonState.buttonSize() + halfSpacing : 0.0F, composerImpl, 0);
             // Navigation in portrait puts the map source button alone at the top end and the other
             // buttons in a column centered at the end.
             if (buttonState.isNavigationMode() && landscape == 0) {
                 composerImpl.startReplaceGroup(-1534557838);
-                RouteOverlayUi buttonsUi = DefaultMode.BUTTONS_UI;
-                Modifier2 sourceOffset = DecoderSupport.offset(boxScope.align(buttonModifier, topEnd),
-                        ((Dp) sideOffset.getValue()).value, 0.0F, 2);
+                RouteOverlayUi buttonsUi = this;
+                Modifier sourceOffset = ModifierUtils.offset(boxScope.align(buttonModifier, topEnd),
+                        ((Dp) sideOffset.getValue()).getValue(), 0.0F, 2);
                 float endPadding = buttonState.spacing;
-                Modifier2 sourceModifier = ByteStrings.paddingEach(sourceOffset, 0.0F,
-                        ((Dp) rightPadding.getValue()).value, endPadding, 0.0F, 9);
+                Modifier sourceModifier = ModifierUtils.paddingEach(sourceOffset, 0.0F,
+                        ((Dp) rightPadding.getValue()).getValue(), endPadding, 0.0F, 9);
                 int buttonFlags = dirty << 3 & 0x70 | 0x180;
                 buttonsUi.drawMapSourceButton(sourceModifier, buttonState, composerImpl, buttonFlags);
-                Modifier2 rightModifier = ByteStrings.paddingEach(DecoderSupport.offset(
-                        boxScope.align(base, ThemeStyles.CENTER_END), ((Dp) sideOffset.getValue()).value, 0.0F, 2),
+                Modifier rightModifier = ModifierUtils.paddingEach(ModifierUtils.offset(
+                        boxScope.align(base, Alignment.Companion.getCenterEnd()), ((Dp) sideOffset.getValue()).getValue(), 0.0F, 2),
                         0.0F, 0.0F, buttonState.spacing, 0.0F, 11);
-                ColumnMeasurePolicy columnPolicy = BoxMeasureFactory.columnPolicy(start, composerImpl, 0);
-                int keyHash1 = Long.hashCode(composerImpl.compoundKeyHash);
-                NodeScope locals1 = composerImpl.currentLocals();
-                Modifier2 materialized1 = ModifierUtils.materialize(composerImpl, rightModifier);
+                MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), start, composerImpl, 0);
+                int keyHash1 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                CompositionLocalMap locals1 = composerImpl.getCurrentCompositionLocalMap();
+                Modifier materialized1 = ComposedModifierKt.materializeModifier(composerImpl, rightModifier);
                 composerImpl.startReusableNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(constructor);
                 } else {
                     composerImpl.useNode();
@@ -2301,21 +1196,21 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
                 buttonsUi.drawRecordButton(buttonModifier, buttonState, composerImpl, buttonFlags);
                 buttonsUi.drawCollectionsButton(buttonModifier, buttonState, composerImpl, buttonFlags);
                 buttonsUi.drawSettingsButton(buttonModifier, buttonState, composerImpl, buttonFlags);
-                composerImpl.end(true);
-                composerImpl.end(false);
+                composerImpl.endNode();
+                composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-1533581834);
-                Modifier2 rightOffset = DecoderSupport.offset(boxScope.align(base, topEnd),
-                        ((Dp) sideOffset.getValue()).value, 0.0F, 2);
+                Modifier rightOffset = ModifierUtils.offset(boxScope.align(base, topEnd),
+                        ((Dp) sideOffset.getValue()).getValue(), 0.0F, 2);
                 float endPadding = buttonState.spacing;
-                Modifier2 rightModifier = ByteStrings.paddingEach(rightOffset, 0.0F,
-                        ((Dp) rightPadding.getValue()).value, endPadding, 0.0F, 9);
-                ColumnMeasurePolicy columnPolicy = BoxMeasureFactory.columnPolicy(start, composerImpl, 0);
-                int keyHash1 = Long.hashCode(composerImpl.compoundKeyHash);
-                NodeScope locals1 = composerImpl.currentLocals();
-                Modifier2 materialized1 = ModifierUtils.materialize(composerImpl, rightModifier);
+                Modifier rightModifier = ModifierUtils.paddingEach(rightOffset, 0.0F,
+                        ((Dp) rightPadding.getValue()).getValue(), endPadding, 0.0F, 9);
+                MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), start, composerImpl, 0);
+                int keyHash1 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                CompositionLocalMap locals1 = composerImpl.getCurrentCompositionLocalMap();
+                Modifier materialized1 = ComposedModifierKt.materializeModifier(composerImpl, rightModifier);
                 composerImpl.startReusableNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(constructor);
                 } else {
                     composerImpl.useNode();
@@ -2328,86 +1223,41 @@ public final class RouteOverlayUi implements NodeFilter, NodeLifecycle, LayoutHi
                 // single spacer pushes the settings button to the bottom.
                 if (buttonState.isNavigationMode()) {
                     composerImpl.startReplaceGroup(591860521);
-                    RouteOverlayUi buttonsUi = DefaultMode.BUTTONS_UI;
+                    RouteOverlayUi buttonsUi = this;
                     int buttonFlags = dirty << 3 & 0x70 | 0x180;
                     buttonsUi.drawMapSourceButton(buttonModifier, buttonState, composerImpl, buttonFlags);
-                    Key_Scope.spacer(composerImpl, ColumnScopes.weight(base, 1.0F));
+                    SpacerKt.Spacer(ColumnScopeInstance.INSTANCE.weight(base, 1.0F, true), composerImpl, 0);
                     buttonsUi.drawLocationMarker(buttonModifier, buttonState, composerImpl, 0xc06 | dirty << 6 & 0x380);
                     buttonsUi.drawSearchButton(buttonModifier, buttonState, composerImpl, buttonFlags);
                     buttonsUi.drawRouteMainButton(buttonModifier, buttonState, composerImpl, buttonFlags);
                     buttonsUi.drawRecordButton(buttonModifier, buttonState, composerImpl, buttonFlags);
                     buttonsUi.drawCollectionsButton(buttonModifier, buttonState, composerImpl, buttonFlags);
                     buttonsUi.drawSettingsButton(buttonModifier, buttonState, composerImpl, buttonFlags);
-                    Key_Scope.spacer(composerImpl, ColumnScopes.weight(base, 1.0F));
-                    composerImpl.end(false);
+                    SpacerKt.Spacer(ColumnScopeInstance.INSTANCE.weight(base, 1.0F, true), composerImpl, 0);
+                    composerImpl.endReplaceGroup();
                 } else {
                     composerImpl.startReplaceGroup(592398991);
-                    RouteOverlayUi buttonsUi = DefaultMode.BUTTONS_UI;
+                    RouteOverlayUi buttonsUi = this;
                     int buttonFlags = dirty << 3 & 0x70 | 0x180;
                     buttonsUi.drawMapSourceButton(buttonModifier, buttonState, composerImpl, buttonFlags);
                     buttonsUi.drawRouteMainButton(buttonModifier, buttonState, composerImpl, buttonFlags);
                     buttonsUi.drawRecordButton(buttonModifier, buttonState, composerImpl, buttonFlags);
-                    Key_Scope.spacer(composerImpl, ColumnScopes.weight(base, 1.0F));
+                    SpacerKt.Spacer(ColumnScopeInstance.INSTANCE.weight(base, 1.0F, true), composerImpl, 0);
                     buttonsUi.drawSettingsButton(buttonModifier, buttonState, composerImpl, buttonFlags);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                 }
-                composerImpl.end(true);
-                composerImpl.end(false);
+                composerImpl.endNode();
+                composerImpl.endReplaceGroup();
             }
             OverlayHost.render(buttonState.overlayState, composerImpl, 70);
-            composerImpl.end(true);
+            composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new MapPanelRecompose(this, buttonState, changed, 0);
+            scope.updateScope(new MapPanelRecompose(this, buttonState, changed, 0));
         }
     }
 
-    public void drawRouteScreen(SettingsItem item, Composer composer, int changed) {
-        item.getClass();
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.startRestartGroup(-206092282);
-        int dirty = (composerImpl.changedInstance(item) ? 4 : 2) | changed;
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            // portrait is set before drawRouteSheet reads it below. 1 is
-            // Configuration.ORIENTATION_PORTRAIT, so square counts as not portrait.
-            item.portrait = ((Configuration) composerImpl.consume(Locals.LOCAL_CONFIGURATION)).orientation == 1;
-            Modifier2 fillModifier = androidx.compose.foundation.layout.b.b(1.0F);
-            Key topStart = ThemeStyles.TOP_START;
-            IntrinsicMeasurePolicy boxPolicy = BoxMeasurer.boxPolicy(topStart, false);
-            int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals = composerImpl.currentLocals();
-            Modifier2 materialized = ModifierUtils.materialize(composerImpl, fillModifier);
-            NodeHolder.COMPANION.getClass();
-            composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
-                composerImpl.createNode(LayoutNode.g0);
-            } else {
-                composerImpl.useNode();
-            }
-            ListUtils.set(composerImpl, boxPolicy, ThemeStyles.SET_MEASURE_POLICY);
-            MenuItemFactory.setCompositeKey(composerImpl, locals, ThemeStyles.SET_LOCALS, keyHash, composerImpl);
-            ListUtils.beforeModifier(composerImpl);
-            ListUtils.set(composerImpl, materialized, ThemeStyles.SET_MODIFIER);
-            ThemeStyles boxScope = ThemeStyles.INSTANCE;
-            ValueKind mapView = ValueKind.INSTANCE;
-            Modifier2Companion base = Modifier2Companion.INSTANCE;
-            // The map is added first, so the sheet, added later in the same box, is drawn above
-            // it.
-            mapView.render(boxScope.align(base, topStart), item, composerImpl, dirty << 3 & 0x70 | 0x180);
-            Modifier2 sheetModifier = boxScope.align(base, ThemeStyles.BOTTOM_START);
-            // Moves the item slot from 0xe to 0x380 for the sheet's third parameter. 0xc06 marks
-            // the box-scope and receiver slots static.
-            MapGestureHandler.ROUTE_UI.drawRouteSheet(sheetModifier, item, composerImpl, dirty << 6 & 0x380 | 0xc06);
-            composerImpl.end(true);
-        } else {
-            composerImpl.skipToGroupEnd();
-        }
-        SessionState scope = composerImpl.endRestartGroup();
-        if (scope != null) {
-            scope.completion = new RouteScreenRecompose(this, item, changed, 19);
-        }
-    }
 }

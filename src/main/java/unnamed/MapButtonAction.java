@@ -1,0 +1,45 @@
+package unnamed;
+
+import globus.glmap.SelneRexRenderer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The click handlers of the map buttons, one class for all of them; kind picks the button: 2 zoom in,
+ * 8 zoom out (each one step, rounded to a whole zoom level, through the mode's renderer). The other
+ * kinds (0 route, 1 location, 3/4 search and its long click, 5 collections, 6 settings, 7 record,
+ * 9/10 map source and its second handler) go to screens that are not joined yet and do nothing.
+ */
+public final class MapButtonAction implements Function0 {
+    public final TrackingState state;
+    public final int kind;
+
+    public MapButtonAction(TrackingState state, int kind) {
+        this.state = state;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 2:
+                zoomBy(1.0);
+                break;
+            case 8:
+                zoomBy(-1.0);
+                break;
+            default:
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+
+    private void zoomBy(double delta) {
+        SelneRexRenderer renderer = state.owner.getRenderer();
+        // Without a map controller there is no renderer and the click does nothing.
+        if (renderer != null) {
+            renderer.animate(new ZoomAnimationCallback(renderer, delta));
+        }
+    }
+}
