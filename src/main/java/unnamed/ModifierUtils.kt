@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
  * The renamer's names for Compose modifier factories (and one getter) whose real names Java can't call (their Dp and
  * Color parameters give them mangled JVM names). Sizes are in dp, colours are packed Color values,
  * and a mask bit set means that parameter takes its default, counting from the first parameter
- * after the modifier (as in the compiled $default calls).
+ * after the modifier (as in the compiled $default calls of the real functions).
  */
 
 fun size(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
@@ -52,7 +52,10 @@ fun background(modifier: Modifier, color: Long, shape: Shape): Modifier =
 /** Material 3's ripple in the given colour; the mask's bits 0 and 1 leave bounded and radius at their defaults. */
 fun ripple(mask: Int, color: Long): IndicationNodeFactory = ripple(color = Color(color.toULong()))
 
-/** Role 0 is Role.Button. Mask bit 2 leaves enabled at true, bit 3 leaves the role unset. */
+/**
+ * Role 0 is Role.Button. The mask follows foundation's clickable (source, indication, enabled, onClickLabel,
+ * role, onClick): bit 2 leaves enabled at true; the click label is always unset.
+ */
 fun clickable(
     modifier: Modifier,
     source: MutableInteractionSource?,
@@ -65,10 +68,11 @@ fun clickable(
     interactionSource = source,
     indication = indication,
     enabled = mask and 4 != 0 || enabled,
-    role = if (mask and 8 != 0) null else roleOf(role),
+    role = roleOf(role),
     onClick = onClick,
 )
 
+/** Role 0 is Role.Button; enabled, the labels and haptic feedback keep their defaults (all the callers' mask sets). */
 fun combinedClickable(
     modifier: Modifier,
     source: MutableInteractionSource?,
