@@ -8,7 +8,31 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.draw.DrawModifierKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import androidx.compose.ui.unit.Density;
+import androidx.core.content.ContextCompat;
 
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.GalileoApp;
@@ -29,6 +53,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.math.MathKt;
 
 /**
  * The route sheet's composables and the library roles that the renamer merged into RouteOverlayUi
@@ -100,17 +125,17 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
     }
 
     public void drawSearchBar(Composer composer, int changed) {
-        ThemeStyles boxScope = ThemeStyles.INSTANCE;
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(535256447);
         // Nothing is compared, so the body is skipped only when the caller marks it unchanged and
         // bit 0 is clear.
-        if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            Modifier2 modifier = androidx.compose.foundation.layout.b.h(
-                    boxScope.align(Modifier2Companion.INSTANCE, ThemeStyles.TOP_CENTER), 36.0F, 10.0F);
+        if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
+            Modifier modifier = androidx.compose.foundation.layout.b.h(
+                    boxScope.align(Modifier.Companion, Alignment.Companion.getTopCenter()), 36.0F, 10.0F);
             // The value change lambda is remembered once, without keys.
             Object value = composerImpl.rememberedValue();
-            if (value == ComposerCompanion.EMPTY) {
+            if (value == Composer.Companion.getEmpty()) {
                 value = new ConstantLambda(27);
                 composerImpl.updateRememberedValue(value);
             }
@@ -118,16 +143,16 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new ComposableRecompose(this, changed, 20);
+            scope.updateScope(new ComposableRecompose(this, changed, 20));
         }
     }
 
-    public void drawRouteButton(Modifier2 modifier, SettingsItem item, Composer composer, int changed) {
+    public void drawRouteButton(Modifier modifier, SettingsItem item, Composer composer, int changed) {
         modifier.getClass();
         item.getClass();
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(548178810);
         int dirty;
         // Each parameter has a 3-bit slot in changed. A slot of 0 means the caller did not say, so
@@ -144,10 +169,10 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
         // 0x13 keeps bit 0 and the "unchanged" bits of both slots. 18 is 2 | 16, both unchanged,
         // and only then is the second argument false. The else branch keeps what the previous pass
         // emitted.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            Painter icon = PainterResources.painterResource(
+        if (composerImpl.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
+            Painter icon = PainterResources_androidKt.painterResource(
                     item.isNavigating() ? R.drawable.ic_nav_route : R.drawable.ic_nav_gps, composerImpl, 0);
-            Painter background = PainterResources.painterResource(R.drawable.route_button, composerImpl, 0);
+            Painter background = PainterResources_androidKt.painterResource(R.drawable.route_button, composerImpl, 0);
             // The visibility state is cast to Boolean and unboxed, so a null state value throws.
             // The modifier flags move from slot 0xe to 0x70 by << 3.
             CategoryColors.animatedVisibility((Boolean) item.visible.getValue(), modifier,
@@ -158,10 +183,10 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // Whatever is drawn, the completion keeps the original changed value, not dirty.
-            scope.completion = new RouteSheetRecompose(this, modifier, item, changed, 0);
+            scope.updateScope(new RouteSheetRecompose(this, modifier, item, changed, 0));
         }
     }
 
@@ -171,7 +196,7 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
      */
     public void drawRoutePoints(SettingsItem item, Composer composer, int changed) {
         item.getClass();
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(694912);
         int dirty;
         if ((changed & 6) == 0) {
@@ -179,12 +204,12 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
         } else {
             dirty = changed;
         }
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        if (composerImpl.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             RouteOptions routeOptions = (RouteOptions) item.route.getValue();
             if (routeOptions == null) {
-                SessionState scope = composerImpl.endRestartGroup();
+                ScopeUpdateScope scope = composerImpl.endRestartGroup();
                 if (scope != null) {
-                    scope.completion = new RoutePointsRecompose(this, item, changed, 0);
+                    scope.updateScope(new RoutePointsRecompose(this, item, changed, 0));
                     return;
                 }
                 return;
@@ -192,9 +217,9 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             List points = routeOptions.points;
             RoutePoint currentPoint = (RoutePoint) item.currentPoint.getValue();
             if (currentPoint == null) {
-                SessionState scope = composerImpl.endRestartGroup();
+                ScopeUpdateScope scope = composerImpl.endRestartGroup();
                 if (scope != null) {
-                    scope.completion = new RoutePointsRecompose(this, item, changed, 1);
+                    scope.updateScope(new RoutePointsRecompose(this, item, changed, 1));
                     return;
                 }
                 return;
@@ -205,42 +230,42 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             // Routes of two points or fewer have no intermediate points to step through, so the
             // row is hidden.
             if (routeOptions.pointCount <= 2 || index < 0) {
-                SessionState scope = composerImpl.endRestartGroup();
+                ScopeUpdateScope scope = composerImpl.endRestartGroup();
                 if (scope != null) {
-                    scope.completion = new RoutePointsRecompose(this, item, changed, 2);
+                    scope.updateScope(new RoutePointsRecompose(this, item, changed, 2));
                     return;
                 }
                 return;
             }
             RoutePoint point = (RoutePoint) points.get(index);
-            long iconColor = ColorHelpers.colorResource(composerImpl, R.color.tableIcon);
-            float toolbarHeight = BitFlags.dimensionResource(composerImpl, R.dimen.toolbar_height);
-            Modifier2 modifier = androidx.compose.foundation.layout.b.c(
-                    androidx.compose.foundation.layout.b.d(Modifier2Companion.INSTANCE, toolbarHeight), 1.0F);
-            TextStyle verticalAlignment = ThemeStyles.CENTER_VERTICALLY;
-            RowMeasurePolicy rowPolicy = ComposeCache.rowPolicy(CategoryStrategy.START, verticalAlignment, composerImpl, 48);
-            int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals = composerImpl.currentLocals();
-            Modifier2 materialized = ModifierUtils.materialize(composerImpl, modifier);
-            NodeHolder.COMPANION.getClass();
+            long iconColor = ColorResources_androidKt.colorResource(R.color.tableIcon, composerImpl, 0);
+            float toolbarHeight = PrimitiveResources_androidKt.dimensionResource(R.dimen.toolbar_height, composerImpl, 0);
+            Modifier modifier = SizeKt.fillMaxWidth(
+                    ModifierUtils.height(Modifier.Companion, toolbarHeight), 1.0F);
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composerImpl, 48);
+            int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+            ComposeUiNode.Companion.getClass();
             composerImpl.startReusableNode();
-            boolean inserting = composerImpl.inserting;
-            NodeConstructor constructor = LayoutNode.g0;
+            boolean inserting = composerImpl.getInserting();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
             }
-            NodeUpdater setMeasurePolicy = ThemeStyles.SET_MEASURE_POLICY;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             ListUtils.set(composerImpl, rowPolicy, setMeasurePolicy);
-            NodeUpdater setLocals = ThemeStyles.SET_LOCALS;
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             MenuItemFactory.setCompositeKey(composerImpl, locals, setLocals, keyHash, composerImpl);
             ListUtils.beforeModifier(composerImpl);
-            NodeUpdater setModifier = ThemeStyles.SET_MODIFIER;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ListUtils.set(composerImpl, materialized, setModifier);
             boolean changedItem = composerImpl.changedInstance(item);
             Object value = composerImpl.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (changedItem || value == empty) {
                 // The previous and next actions are rebuilt when the item instance changes, so
                 // they always act on the current item.
@@ -253,13 +278,13 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             RoutePoint emptyPoint = RoutePoint.EMPTY;
             // The marker receives the route's last point to recognise the destination.
             MapGestureHandler.ROUTE_UI.drawTargetMarker(currentPoint, lastPoint, composerImpl, 456);
-            Modifier2 columnModifier = ByteStrings.paddingSymmetric(new WeightModifier(1.0F, true), 4.0F, 0.0F, 2);
+            Modifier columnModifier = ByteStrings.paddingSymmetric(new WeightModifier(1.0F, true), 4.0F, 0.0F, 2);
             ColumnMeasurePolicy columnPolicy = BoxMeasureFactory.columnPolicy(ThemeStyles.START, composerImpl, 0);
-            int keyHash1 = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals1 = composerImpl.currentLocals();
-            Modifier2 materialized1 = ModifierUtils.materialize(composerImpl, columnModifier);
+            int keyHash1 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap locals1 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized1 = ComposedModifierKt.materializeModifier(composerImpl, columnModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -269,7 +294,7 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             ListUtils.beforeModifier(composerImpl);
             ListUtils.set(composerImpl, materialized1, setModifier);
             String name = point.name;
-            long labelColor = ColorHelpers.colorResource(composerImpl, R.color.primary_label);
+            long labelColor = ColorResources_androidKt.colorResource(R.color.primary_label, composerImpl, 0);
             long titleSize = ColorPalette.TITLE_SIZE;
             String etaText = null;
             ToastPresenter.text(name, null, labelColor, titleSize, null, 0L, null, 0L, 2, false, 1, 0, null,
@@ -353,15 +378,15 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             // subtitle then replaces that subtree rather than shifting the slots after it.
             if (etaText != null) {
                 composerImpl.startReplaceGroup(1010360756);
-                ToastPresenter.text(etaText, null, ColorHelpers.colorResource(composerImpl, R.color.secondary_label),
+                ToastPresenter.text(etaText, null, ColorResources_androidKt.colorResource(R.color.secondary_label, composerImpl, 0),
                         ColorPalette.SUBTITLE_SIZE, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0,
                         262122);
             } else {
                 composerImpl.startReplaceGroup(1256498856);
             }
             // Closes the replace group, then the column node opened for the name and subtitle.
-            composerImpl.end(false);
-            composerImpl.end(true);
+            composerImpl.endReplaceGroup();
+            composerImpl.endNode();
             boolean changedItem2 = composerImpl.changedInstance(item);
             Object value2 = composerImpl.rememberedValue();
             if (changedItem2 || value2 == empty) {
@@ -370,21 +395,21 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             }
             ToggleStateCoroutine.iconButton(null, (Function0) value2, null, toolbarHeight, Colors.CLEAR,
                     R.drawable.ic_nav_point_next, iconColor, "Next Point", composerImpl, 12607488, 5);
-            composerImpl.end(true);
+            composerImpl.endNode();
             CategoryStrategy.divider(null, 0.0F, 0L, composerImpl, 0, 7);
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new RoutePointsRecompose(this, item, changed, 3);
+            scope.updateScope(new RoutePointsRecompose(this, item, changed, 3));
         }
     }
 
-    public void drawRouteControls(Modifier2 modifier, SettingsItem item, Composer composer, int changed) {
+    public void drawRouteControls(Modifier modifier, SettingsItem item, Composer composer, int changed) {
         modifier.getClass();
         item.getClass();
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-1452416316);
         int dirty;
         if ((changed & 6) == 0) {
@@ -395,7 +420,7 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
         if ((changed & 0x30) == 0) {
             dirty |= composerImpl.changedInstance(item) ? 32 : 16;
         }
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if (composerImpl.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
             CategoryColors.animatedVisibility((Boolean) item.visible.getValue(), modifier,
                     AnimationDefaults.fadeIn(null, 3), AnimationDefaults.fadeOut(null, 3), null,
                     FavoritesHolder.rememberLambda(-105329940, new SheetContentLambda(5, item), composerImpl),
@@ -403,71 +428,71 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new RouteSheetRecompose(this, modifier, item, changed, 1);
+            scope.updateScope(new RouteSheetRecompose(this, modifier, item, changed, 1));
         }
     }
 
     public void drawTargetMarker(RoutePoint item, RoutePoint routePoint, Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-1938668208);
         int dirty = changed | (composerImpl.changedInstance(item) ? 4 : 2)
                 | (composerImpl.changedInstance(routePoint) ? 32 : 16);
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if (composerImpl.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
             // The order decides the icon: the current point wins over the finish check, and the
             // finish wins over index 0. A current point that is also last still shows the current
             // icon.
             if (item.isLocationPoint) {
                 composerImpl.startReplaceGroup(955665047);
-                Icons.image(PainterResources.painterResource(R.drawable.ic_nav_bottom_start_cur, composerImpl, 0),
-                        "Current Target Icon", null, null, null, 0.0F, composerImpl, 56, 124);
-                composerImpl.end(false);
+                ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.ic_nav_bottom_start_cur, composerImpl, 0),
+                        "Current Target Icon", null, null, null, 0.0F, null, composerImpl, 56, 124);
+                composerImpl.endReplaceGroup();
             } else if (item.equals(routePoint)) {
                 composerImpl.startReplaceGroup(955669204);
-                Icons.image(PainterResources.painterResource(R.drawable.ic_nav_bottom_finish, composerImpl, 0),
-                        "Current Target Icon", null, null, null, 0.0F, composerImpl, 56, 124);
-                composerImpl.end(false);
+                ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.ic_nav_bottom_finish, composerImpl, 0),
+                        "Current Target Icon", null, null, null, 0.0F, null, composerImpl, 56, 124);
+                composerImpl.endReplaceGroup();
             } else if (item.ordinal == 0) {
                 composerImpl.startReplaceGroup(955673139);
-                Icons.image(PainterResources.painterResource(R.drawable.ic_nav_bottom_start, composerImpl, 0),
-                        "Current Target Icon", null, null, null, 0.0F, composerImpl, 56, 124);
-                composerImpl.end(false);
+                ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.ic_nav_bottom_start, composerImpl, 0),
+                        "Current Target Icon", null, null, null, 0.0F, null, composerImpl, 56, 124);
+                composerImpl.endReplaceGroup();
             } else {
                 // Any other point shows the start icon with its label drawn over it in white, 15
                 // sp, inside a 16 dp box.
                 composerImpl.startReplaceGroup(-438804406);
-                Modifier2 modifier = androidx.compose.foundation.layout.b.g(Modifier2Companion.INSTANCE, 16.0F);
-                IntrinsicMeasurePolicy boxPolicy = BoxMeasurer.boxPolicy(ThemeStyles.CENTER, false);
-                int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-                NodeScope locals = composerImpl.currentLocals();
-                Modifier2 materialized = ModifierUtils.materialize(composerImpl, modifier);
-                NodeHolder.COMPANION.getClass();
+                Modifier modifier = ModifierUtils.size(Modifier.Companion, 16.0F);
+                MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+                Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+                ComposeUiNode.Companion.getClass();
                 composerImpl.startReusableNode();
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(LayoutNode.g0);
+                if (composerImpl.getInserting()) {
+                    composerImpl.createNode(ComposeUiNode.Companion.getConstructor());
                 } else {
                     composerImpl.useNode();
                 }
-                ListUtils.set(composerImpl, boxPolicy, ThemeStyles.SET_MEASURE_POLICY);
-                MenuItemFactory.setCompositeKey(composerImpl, locals, ThemeStyles.SET_LOCALS, keyHash, composerImpl);
+                ListUtils.set(composerImpl, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                MenuItemFactory.setCompositeKey(composerImpl, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), keyHash, composerImpl);
                 ListUtils.beforeModifier(composerImpl);
-                ListUtils.set(composerImpl, materialized, ThemeStyles.SET_MODIFIER);
-                Icons.image(PainterResources.painterResource(R.drawable.ic_nav_bottom_start, composerImpl, 0),
-                        "Current Target Icon", null, null, null, 0.0F, composerImpl, 56, 124);
+                ListUtils.set(composerImpl, materialized, ComposeUiNode.Companion.getSetModifier());
+                ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.ic_nav_bottom_start, composerImpl, 0),
+                        "Current Target Icon", null, null, null, 0.0F, null, composerImpl, 56, 124);
                 String label = item.name;
                 long textSize = DimensionUtils.sp(15);
                 ToastPresenter.text(label, null, Colors.WHITE, textSize, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composerImpl, 24960, 0, 262122);
-                composerImpl.end(true);
-                composerImpl.end(false);
+                composerImpl.endNode();
+                composerImpl.endReplaceGroup();
             }
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new TargetMarkerRecompose(this, item, routePoint, changed, 8);
+            scope.updateScope(new TargetMarkerRecompose(this, item, routePoint, changed, 8));
         }
     }
 
@@ -768,12 +793,12 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
         return !(config != null && config.isClearing);
     }
 
-    public void drawRouteSheet(Modifier2 modifier, SettingsItem item, Composer composer, int changed) {
-        ThemeStyles boxScope = ThemeStyles.INSTANCE;
-        Key bottomEnd = ThemeStyles.BOTTOM_END;
+    public void drawRouteSheet(Modifier modifier, SettingsItem item, Composer composer, int changed) {
+        BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
+        Key bottomEnd = Alignment.Companion.getBottomEnd();
         item.getClass();
         IntStateHolder sheetAnchor = item.sheetAnchor;
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(1502217681);
         int dirty;
         if ((changed & 6) == 0) {
@@ -792,24 +817,24 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
         }
         // 0x493 keeps bit 0 and the four "unchanged" bits. 1170 is 0x492, meaning all four are
         // unchanged.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
-            DensityConverter density = (DensityConverter) composerImpl.consume(NodeKeys.LOCAL_DENSITY);
-            Context context = (Context) composerImpl.consume(Locals.LOCAL_CONTEXT);
+        if (composerImpl.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
+            Density density = (Density) composerImpl.consume(CompositionLocalsKt.getLocalDensity());
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Object value = composerImpl.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (value == empty) {
                 value = EffectHelpers.rememberScope(composerImpl);
                 composerImpl.updateRememberedValue(value);
             }
             CoroutineScopeOwner coroutineScope = (CoroutineScopeOwner) value;
-            float buttonSize = BitFlags.dimensionResource(composerImpl, R.dimen.routing_action_button);
+            float buttonSize = PrimitiveResources_androidKt.dimensionResource(R.dimen.routing_action_button, composerImpl, 0);
             // The collapsed height is 1 dp plus the action button plus 32 dp, then routing_stats,
             // then a toolbar row plus 1 dp when there are more than two points. Example: a 48 dp
             // button gives 81 dp. 40 dp of stats makes 121 dp, and a 56 dp toolbar brings it to
             // 178 dp.
             float collapsedBase = 1.0F + buttonSize + 32.0F;
             FloatHolder collapsedHeight = new FloatHolder();
-            collapsedHeight.value = BitFlags.dimensionResource(composerImpl, R.dimen.routing_stats) + collapsedBase;
+            collapsedHeight.value = PrimitiveResources_androidKt.dimensionResource(R.dimen.routing_stats, composerImpl, 0) + collapsedBase;
             RouteOptions routeOptions = (RouteOptions) item.route.getValue();
             // The extra row is added under the same pointCount > 2 rule that drawRoutePoints uses
             // to draw anything. The height thus matches what is shown. A null route counts as 0
@@ -817,11 +842,11 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             if ((routeOptions != null ? routeOptions.pointCount : 0) > 2) {
                 composerImpl.startReplaceGroup(522198722);
                 float current = collapsedHeight.value;
-                collapsedHeight.value = BitFlags.dimensionResource(composerImpl, R.dimen.toolbar_height) + 1.0F + current;
+                collapsedHeight.value = PrimitiveResources_androidKt.dimensionResource(R.dimen.toolbar_height, composerImpl, 0) + 1.0F + current;
             } else {
                 composerImpl.startReplaceGroup(-991630959);
             }
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // The anchors are remembered without keys, so they are built once from the density and
             // collapsedBase at first composition. Anchor 1 sits at offset 0 and anchor 0 at
             // collapsedBase pixels down. The starting anchor comes from sheetAnchor.
@@ -866,7 +891,7 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             // Restarts whenever the sheet's target anchor changes, so drags are seen by the effect
             // built from the current item.
             EffectHelpers.launchedEffect(composerImpl, target, (Function2) value4);
-            StateFlowSource visibility = AnimationState.animateFloat(
+            State visibility = AnimationState.animateFloat(
                     ((Boolean) item.visible.getValue()).booleanValue() ? 1.0F : 0.0F, null, composerImpl, 0, 30);
             // Blends between the collapsed height and the drag offset by the visibility animation.
             // Hidden (0) pushes the sheet down by its collapsed height, and visible (1) follows
@@ -878,13 +903,13 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             // width in pixels before converting to dp.
             float windowWidth = density.pxToDp(
                     (int) (((IntSizeValue) (WindowSize) composerImpl.consume(NodeKeys.LOCAL_WINDOW_INFO)).getSize() >> 32));
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // In portrait the sheet spans the full width. Otherwise it gets safe padding, a width
             // bounded by 100 dp and half the window, and a 16 dp start inset. Either way it is
             // shifted by sheetOffset and dragged through sheetState.
-            Modifier2 sheetModifier = DragModifiers.anchoredDraggable(DecoderSupport.offset(item.portrait
-                    ? androidx.compose.foundation.layout.b.c(modifier, 1.0F)
-                    : ByteStrings.paddingEach(androidx.compose.foundation.layout.b.k(LayoutHelpers.safePadding(modifier),
+            Modifier sheetModifier = DragModifiers.anchoredDraggable(ModifierUtils.offset(item.portrait
+                    ? SizeKt.fillMaxWidth(modifier, 1.0F)
+                    : ModifierUtils.paddingEach(ModifierUtils.widthIn(LayoutHelpers.safePadding(modifier),
                             100.0F, windowWidth / 2.0F), 16.0F, 0.0F, 0.0F, 0.0F, 14), 0.0F, sheetOffset, 1),
                     sheetState);
             Object value5 = composerImpl.rememberedValue();
@@ -899,40 +924,40 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
                 value5 = new RoundedCornerShape(topLeft, topRight, bottomRight, bottomLeft);
                 composerImpl.updateRememberedValue(value5);
             }
-            Modifier2 sheetBackground = ModifierLayouts.layout(ColorHelpers.background(
-                    BitmapCache.clip(sheetModifier, (RoundedCornerShape) value5),
-                    ColorHelpers.colorResource(composerImpl, R.color.barBackground), DecoderSupport.RECTANGLE),
+            Modifier sheetBackground = ModifierLayouts.layout(ModifierUtils.background(
+                    ClipKt.clip(sheetModifier, (RoundedCornerShape) value5),
+                    ColorResources_androidKt.colorResource(R.color.barBackground, composerImpl, 0), DecoderSupport.RECTANGLE),
                     new OnDrawLambda(item, density, collapsedHeight, sheetOffset));
-            Key topStart = ThemeStyles.TOP_START;
-            IntrinsicMeasurePolicy boxPolicy = BoxMeasurer.boxPolicy(topStart, false);
-            int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals = composerImpl.currentLocals();
-            Modifier2 materialized = ModifierUtils.materialize(composerImpl, sheetBackground);
-            NodeHolder.COMPANION.getClass();
+            Alignment topStart = Alignment.Companion.getTopStart();
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
+            int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, sheetBackground);
+            ComposeUiNode.Companion.getClass();
             composerImpl.startReusableNode();
-            boolean inserting = composerImpl.inserting;
-            NodeConstructor constructor = LayoutNode.g0;
+            boolean inserting = composerImpl.getInserting();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
             }
-            NodeUpdater setMeasurePolicy = ThemeStyles.SET_MEASURE_POLICY;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             ListUtils.set(composerImpl, boxPolicy, setMeasurePolicy);
-            NodeUpdater setLocals = ThemeStyles.SET_LOCALS;
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             MenuItemFactory.setCompositeKey(composerImpl, locals, setLocals, keyHash, composerImpl);
             ListUtils.beforeModifier(composerImpl);
-            NodeUpdater setModifier = ThemeStyles.SET_MODIFIER;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ListUtils.set(composerImpl, materialized, setModifier);
-            Modifier2Companion base = Modifier2Companion.INSTANCE;
-            Modifier2 columnModifier = ByteStrings.paddingSymmetric(androidx.compose.foundation.layout.b.c(base, 1.0F),
+            Modifier.Companion base = Modifier.Companion;
+            Modifier columnModifier = ByteStrings.paddingSymmetric(SizeKt.fillMaxWidth(base, 1.0F),
                     16.0F, 0.0F, 2);
             ColumnMeasurePolicy columnPolicy = BoxMeasureFactory.columnPolicy(ThemeStyles.START, composerImpl, 0);
-            int keyHash1 = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals1 = composerImpl.currentLocals();
-            Modifier2 materialized1 = ModifierUtils.materialize(composerImpl, columnModifier);
+            int keyHash1 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap locals1 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized1 = ComposedModifierKt.materializeModifier(composerImpl, columnModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -945,17 +970,17 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             // Moves the item flags from slot 0x380 to slot 0xe: 256 >> 6 gives 4 (changed) and 128
             // >> 6 gives 2 (unchanged). 0x30 marks the callee's second slot static.
             routeUi.drawRoutePoints(item, composerImpl, dirty >> 6 & 0xe | 0x30);
-            Modifier2 statsModifier = androidx.compose.foundation.layout.b.d(
-                    androidx.compose.foundation.layout.b.c(base, 1.0F),
-                    BitFlags.dimensionResource(composerImpl, R.dimen.routing_stats));
-            TextStyle verticalAlignment = ThemeStyles.CENTER_VERTICALLY;
-            RowArrangement rowStart = CategoryStrategy.START;
-            RowMeasurePolicy rowPolicy = ComposeCache.rowPolicy(rowStart, verticalAlignment, composerImpl, 48);
-            int keyHash2 = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals2 = composerImpl.currentLocals();
-            Modifier2 materialized2 = ModifierUtils.materialize(composerImpl, statsModifier);
+            Modifier statsModifier = ModifierUtils.height(
+                    SizeKt.fillMaxWidth(base, 1.0F),
+                    PrimitiveResources_androidKt.dimensionResource(R.dimen.routing_stats, composerImpl, 0));
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+            Arrangement.Horizontal rowStart = Arrangement.INSTANCE.getStart();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(rowStart, verticalAlignment, composerImpl, 48);
+            int keyHash2 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap locals2 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized2 = ComposedModifierKt.materializeModifier(composerImpl, statsModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -964,7 +989,7 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             MenuItemFactory.setCompositeKey(composerImpl, locals2, setLocals, keyHash2, composerImpl);
             ListUtils.beforeModifier(composerImpl);
             ListUtils.set(composerImpl, materialized2, setModifier);
-            Modifier2 weighted = RowScopes.weight(base);
+            Modifier weighted = RowScopes.weight(base);
             Object value6 = composerImpl.rememberedValue();
             if (value6 == empty) {
                 value6 = new ConstantLambda(29);
@@ -980,10 +1005,10 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             }
             BitmapCache.embedView(factory, weighted, (Function1) value7, composerImpl, 6, 0);
             RoundedCornerShape buttonShape = RoundedCornerShapes.DEFAULT;
-            long expandColor = ColorHelpers.colorResource(composerImpl, R.color.routing_expand);
+            long expandColor = ColorResources_androidKt.colorResource(R.color.routing_expand, composerImpl, 0);
             long unspecified = Colors.UNSPECIFIED;
             ButtonColorSet colors = new ButtonColorSet(expandColor, unspecified, unspecified, unspecified);
-            Modifier2 expandModifier = androidx.compose.foundation.layout.b.g(base, 28.0F);
+            Modifier expandModifier = ModifierUtils.size(base, 28.0F);
             ContentPadding padding = new ContentPadding(0.0F, 0.0F, 0.0F, 0.0F);
             boolean changedScope = composerImpl.changedInstance(coroutineScope);
             Object value8 = composerImpl.rememberedValue();
@@ -996,23 +1021,23 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             BitmapCache.filledIconButton((Function0) value8, expandModifier, false, buttonShape, colors, null, padding,
                     FavoritesHolder.rememberLambda(600213633, new SheetContentLambda(6, sheetState), composerImpl),
                     composerImpl, 817889328, 356);
-            composerImpl.end(true);
+            composerImpl.endNode();
             // At anchor 0 the alpha is 0, so the divider and the action row fade out while the
             // sheet is collapsed and fade in at any other anchor.
-            StateFlowSource expanded = AnimationState.animateFloat(
+            State expanded = AnimationState.animateFloat(
                     ((Number) sheetState.currentValue.getValue()).intValue() == 0 ? 0.0F : 1.0F, null, composerImpl, 0,
                     30);
             CategoryStrategy.divider(ByteStrings.graphicsLayer(base, ((Number) expanded.getValue()).floatValue(), 0.0F,
                     0.0F, 0L, null, false, 0L, 0L, 0, 1048571), 0.0F, 0L, composerImpl, 0, 6);
-            Modifier2 actionsModifier = ByteStrings.graphicsLayer(
-                    ByteStrings.paddingSymmetric(androidx.compose.foundation.layout.b.c(base, 1.0F), 0.0F, 16.0F, 1),
+            Modifier actionsModifier = ByteStrings.graphicsLayer(
+                    ByteStrings.paddingSymmetric(SizeKt.fillMaxWidth(base, 1.0F), 0.0F, 16.0F, 1),
                     ((Number) expanded.getValue()).floatValue(), 0.0F, 0.0F, 0L, null, false, 0L, 0L, 0, 1048571);
             RowMeasurePolicy actionsPolicy = ComposeCache.rowPolicy(rowStart, ThemeStyles.TOP, composerImpl, 0);
-            int keyHash3 = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals3 = composerImpl.currentLocals();
-            Modifier2 materialized3 = ModifierUtils.materialize(composerImpl, actionsModifier);
+            int keyHash3 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap locals3 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized3 = ComposedModifierKt.materializeModifier(composerImpl, actionsModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -1022,11 +1047,11 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             ListUtils.beforeModifier(composerImpl);
             ListUtils.set(composerImpl, materialized3, setModifier);
             IntrinsicMeasurePolicy innerBoxPolicy = BoxMeasurer.boxPolicy(topStart, false);
-            int keyHash4 = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals4 = composerImpl.currentLocals();
-            Modifier2 materialized4 = ModifierUtils.materialize(composerImpl, base);
+            int keyHash4 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap locals4 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized4 = ComposedModifierKt.materializeModifier(composerImpl, base);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
@@ -1037,8 +1062,8 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             ListUtils.set(composerImpl, materialized4, setModifier);
             int volumeIcon = ((Boolean) item.soundOn.getValue()).booleanValue() ? R.drawable.ic_volume_on
                     : R.drawable.ic_volume_off;
-            Modifier2 volumeModifier = ByteStrings.paddingEach(base, 0.0F, 0.0F, 16.0F, 0.0F, 11);
-            long accent = ColorHelpers.colorResource(composerImpl, R.color.accent_color);
+            Modifier volumeModifier = ModifierUtils.paddingEach(base, 0.0F, 0.0F, 16.0F, 0.0F, 11);
+            long accent = ColorResources_androidKt.colorResource(R.color.accent_color, composerImpl, 0);
             boolean changedItem3 = composerImpl.changedInstance(item);
             Object value9 = composerImpl.rememberedValue();
             if (changedItem3 || value9 == empty) {
@@ -1092,10 +1117,10 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
                 composerImpl.updateRememberedValue(value13);
             }
             EffectHelpers.launchedEffect(composerImpl, showVoicesKey, (Function2) value13);
-            composerImpl.end(true);
+            composerImpl.endNode();
             Key_Scope.spacer(composerImpl, RowScopes.weight(base));
-            Modifier2 editModifier = ByteStrings.paddingEach(base, 0.0F, 0.0F, 16.0F, 0.0F, 11);
-            long accent2 = ColorHelpers.colorResource(composerImpl, R.color.accent_color);
+            Modifier editModifier = ModifierUtils.paddingEach(base, 0.0F, 0.0F, 16.0F, 0.0F, 11);
+            long accent2 = ColorResources_androidKt.colorResource(R.color.accent_color, composerImpl, 0);
             boolean changedItem6 = composerImpl.changedInstance(item);
             Object value14 = composerImpl.rememberedValue();
             if (changedItem6 || value14 == empty) {
@@ -1105,7 +1130,7 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             ToggleStateCoroutine.iconButton(editModifier, (Function0) value14, null, buttonSize, accent2,
                     R.drawable.ic_route_edit, 0L, "Edit Route Button", composerImpl, 12582912, 68);
             Key_Scope.spacer(composerImpl, RowScopes.weight(base));
-            long red = ColorHelpers.colorResource(composerImpl, R.color.red);
+            long red = ColorResources_androidKt.colorResource(R.color.red, composerImpl, 0);
             boolean changedItem7 = composerImpl.changedInstance(item);
             Object value15 = composerImpl.rememberedValue();
             if (changedItem7 || value15 == empty) {
@@ -1114,51 +1139,51 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
             }
             ToggleStateCoroutine.iconButton(null, (Function0) value15, null, buttonSize, red,
                     R.drawable.ic_route_stop, 0L, "Stop Route Button", composerImpl, 12582912, 69);
-            composerImpl.end(true);
+            composerImpl.endNode();
             WeakHashMap insetsCache = ThemeHolder.INSETS_CACHE;
             Key_Scope.spacer(composerImpl,
                     LayoutHelpers.insetsBottomHeight(ListUtils.windowInsets(composerImpl).navigationBars));
-            composerImpl.end(true);
+            composerImpl.endNode();
             routeUi.drawSearchBar(composerImpl, 54);
-            composerImpl.end(true);
+            composerImpl.endNode();
             // In portrait the buttons ride with the sheet. buttonOffset is 0 while the sheet is
             // hidden and negative when it is shown. Example: collapsed height 178 dp at drag
             // offset 81 dp lifts them by 97 dp.
             if (item.portrait) {
                 composerImpl.startReplaceGroup(-980124472);
                 float buttonOffset = sheetOffset - collapsedHeight.value;
-                Modifier2 controlsModifier = DecoderSupport.offset(Icons.windowInsetsPadding(
-                        ByteStrings.paddingEach(boxScope.align(base, ThemeStyles.BOTTOM_START), 16.0F, 0.0F, 0.0F,
+                Modifier controlsModifier = ModifierUtils.offset(Icons.windowInsetsPadding(
+                        ModifierUtils.paddingEach(boxScope.align(base, Alignment.Companion.getBottomStart()), 16.0F, 0.0F, 0.0F,
                                 16.0F, 6),
                         ListUtils.windowInsets(composerImpl).navigationBars), 0.0F, buttonOffset, 1);
                 // Moves the item slot from 0x380 down to 0x70, the callees' second slot. The
                 // modifier slot stays 0 because a new modifier is built here and must be compared.
                 int childFlags = dirty >> 3 & 0x3f0;
                 drawRouteControls(controlsModifier, item, composerImpl, childFlags);
-                drawRouteButton(DecoderSupport.offset(Icons.windowInsetsPadding(
-                        ByteStrings.paddingEach(boxScope.align(base, bottomEnd), 0.0F, 0.0F, 16.0F, 16.0F, 3),
+                drawRouteButton(ModifierUtils.offset(Icons.windowInsetsPadding(
+                        ModifierUtils.paddingEach(boxScope.align(base, bottomEnd), 0.0F, 0.0F, 16.0F, 16.0F, 3),
                         ListUtils.windowInsets(composerImpl).navigationBars), 0.0F, buttonOffset, 1), item,
                         composerImpl, childFlags);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             } else {
                 // In landscape the controls sit at the top end under the status bar and do not
                 // follow the sheet offset.
                 composerImpl.startReplaceGroup(-979355145);
-                Modifier2 controlsModifier = ByteStrings.paddingEach(Icons.windowInsetsPadding(
+                Modifier controlsModifier = ModifierUtils.paddingEach(Icons.windowInsetsPadding(
                         boxScope.align(base, ThemeStyles.TOP_END), ListUtils.windowInsets(composerImpl).statusBars),
                         0.0F, 12.0F, 16.0F, 0.0F, 9);
                 int childFlags = dirty >> 3 & 0x3f0;
                 drawRouteControls(controlsModifier, item, composerImpl, childFlags);
-                drawRouteButton(ByteStrings.paddingEach(boxScope.align(base, bottomEnd), 0.0F, 0.0F, 16.0F, 16.0F, 3),
+                drawRouteButton(ModifierUtils.paddingEach(boxScope.align(base, bottomEnd), 0.0F, 0.0F, 16.0F, 16.0F, 3),
                         item, composerImpl, childFlags);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             }
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new RouteSheetRecompose(this, modifier, item, changed, 2);
+            scope.updateScope(new RouteSheetRecompose(this, modifier, item, changed, 2));
         }
     }
 
@@ -1185,47 +1210,47 @@ public final class RouteSheetUi implements NodeFilter, NodeLifecycle, LayoutHitT
 
     public void drawRouteScreen(SettingsItem item, Composer composer, int changed) {
         item.getClass();
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-206092282);
         int dirty = (composerImpl.changedInstance(item) ? 4 : 2) | changed;
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        if (composerImpl.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             // portrait is set before drawRouteSheet reads it below. 1 is
             // Configuration.ORIENTATION_PORTRAIT, so square counts as not portrait.
-            item.portrait = ((Configuration) composerImpl.consume(Locals.LOCAL_CONFIGURATION)).orientation == 1;
-            Modifier2 fillModifier = androidx.compose.foundation.layout.b.b(1.0F);
-            Key topStart = ThemeStyles.TOP_START;
-            IntrinsicMeasurePolicy boxPolicy = BoxMeasurer.boxPolicy(topStart, false);
-            int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-            NodeScope locals = composerImpl.currentLocals();
-            Modifier2 materialized = ModifierUtils.materialize(composerImpl, fillModifier);
-            NodeHolder.COMPANION.getClass();
+            item.portrait = ((Configuration) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration())).orientation == 1;
+            Modifier fillModifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+            Alignment topStart = Alignment.Companion.getTopStart();
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
+            int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, fillModifier);
+            ComposeUiNode.Companion.getClass();
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
-                composerImpl.createNode(LayoutNode.g0);
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composerImpl.useNode();
             }
-            ListUtils.set(composerImpl, boxPolicy, ThemeStyles.SET_MEASURE_POLICY);
-            MenuItemFactory.setCompositeKey(composerImpl, locals, ThemeStyles.SET_LOCALS, keyHash, composerImpl);
+            ListUtils.set(composerImpl, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            MenuItemFactory.setCompositeKey(composerImpl, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), keyHash, composerImpl);
             ListUtils.beforeModifier(composerImpl);
-            ListUtils.set(composerImpl, materialized, ThemeStyles.SET_MODIFIER);
-            ThemeStyles boxScope = ThemeStyles.INSTANCE;
+            ListUtils.set(composerImpl, materialized, ComposeUiNode.Companion.getSetModifier());
+            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             ValueKind mapView = ValueKind.INSTANCE;
-            Modifier2Companion base = Modifier2Companion.INSTANCE;
+            Modifier.Companion base = Modifier.Companion;
             // The map is added first, so the sheet, added later in the same box, is drawn above
             // it.
             mapView.render(boxScope.align(base, topStart), item, composerImpl, dirty << 3 & 0x70 | 0x180);
-            Modifier2 sheetModifier = boxScope.align(base, ThemeStyles.BOTTOM_START);
+            Modifier sheetModifier = boxScope.align(base, Alignment.Companion.getBottomStart());
             // Moves the item slot from 0xe to 0x380 for the sheet's third parameter. 0xc06 marks
             // the box-scope and receiver slots static.
             MapGestureHandler.ROUTE_UI.drawRouteSheet(sheetModifier, item, composerImpl, dirty << 6 & 0x380 | 0xc06);
-            composerImpl.end(true);
+            composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
         }
-        SessionState scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.completion = new RouteScreenRecompose(this, item, changed, 19);
+            scope.updateScope(new RouteScreenRecompose(this, item, changed, 19));
         }
     }
 }
