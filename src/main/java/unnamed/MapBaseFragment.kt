@@ -49,11 +49,13 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     @JvmField
     var rootView: View? = null
 
+    /** The balloon callback of a long-pressed marker (DefaultMode), dropped when the map moves. */
     @JvmField
-    var pendingBalloon: BalloonCallback? = null
+    var pendingBalloon: Any? = null
 
+    /** The map offered for download over the map, if any (DefaultMode shows it in its status). */
     @JvmField
-    var pendingMap: PendingMap? = null
+    var pendingMap: Any? = null
 
     /** Set while the default mode's controls are shown. */
     @JvmField

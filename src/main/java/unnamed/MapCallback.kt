@@ -1,6 +1,7 @@
 package unnamed
 
 import com.garvobex.galileo.models.ModelTrack
+import com.garvobex.galileo.utils.TrackDataCache
 import globus.glmap.GLMapAnimation
 import globus.glmap.GLMapBBox
 import globus.glmap.GLMapImage
@@ -34,7 +35,7 @@ class MapCallback(
     override fun getTracks(bbox: GLMapBBox): List<GLMapTrackData> {
         @Suppress("UNCHECKED_CAST")
         val tracks = second as List<TrackInfo>
-        val recorder = third as TrackRecorder
+        val recorder = third as TrackDataCache
         val result = ArrayList<GLMapTrackData>()
         for (info in tracks) {
             if (info.uuid == recorder.currentTrackUuid) {

@@ -84,7 +84,7 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
 
     override fun onEvent(event: Int, data: Any?) {
         val activeDetails = detailsPanel?.getCurrentDetails()
-        activeDetails?.handleEvent(event, data)
+        activeDetails?.onResult(event, data)
         val controller = mapController ?: return
         val activity: BaseMapActivity
         when (event) {
@@ -99,11 +99,11 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
                     return
                 }
                 val details = detailsPanel?.getCurrentDetails() as? TrackDetailsPage ?: return
-                val info = details.trackInfo ?: return
+                val info = details.realmItem ?: return
                 val uuid = info.uuid ?: return
                 if (uuid == track) {
                     ModelTrack.findByUUID(uuid)?.let { modelItem ->
-                        controller.focusTrack(modelItem)
+                        controller.refreshTrackItem(modelItem)
                     }
                 }
             }
@@ -138,7 +138,7 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
 
         controller.apply {
             setSelectedItem(null)
-            setHighlighted(null)
+            pendingObject = null
         }
         val bundle = savedState
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
+import android.graphics.RectF
 import android.os.Build
 import android.view.Display
 import android.view.WindowManager
@@ -167,6 +168,7 @@ class MapOverlayManager(
 
     private val scaleRuler = GLMapScaleRuler(Int.MAX_VALUE)
 
+    @JvmField
     var defaultInsets: Insets = Insets.NONE
 
     /**
@@ -254,18 +256,18 @@ class MapOverlayManager(
     }
 
     // Marker key of a route point, or null when the point gets no marker
-    fun navMarkerKey(waypoint: Waypoint, lastPoint: Waypoint?): String? {
-        // Reached or skipped points get no marker. The last point is tested before index 0, so a
-        // point that is both gets the finish marker. Titles double as keys and become text in
-        // getBitmapFor.
-        if (!waypoint.isReached() && !waypoint.skipped) {
+    fun navMarkerKey(waypoint: RoutePoint, lastPoint: RoutePoint?): String? {
+        // The current location and empty slots get no marker. The last point is tested before
+        // ordinal 0, so a point that is both gets the finish marker. Ordinals double as keys and
+        // become text in getBitmapFor.
+        if (!waypoint.isLocationPoint && !waypoint.isPlaceholder()) {
             if (waypoint == lastPoint) {
                 return "nav_map_finish"
             }
-            if (waypoint.index == 0) {
+            if (waypoint.ordinal == 0) {
                 return "nav_map_start"
             }
-            return waypoint.title()
+            return waypoint.ordinal.toString()
         }
         return null
     }
@@ -876,7 +878,7 @@ class MapOverlayManager(
         // Only raster sources take a refresh interval. A negative source interval defers to the
         // app setting when tile expiry is on, or -1 when it is off.
         val tileSource = mapSource.tileSource((context.applicationContext as GalileoApp)) as? GLMapRasterTileSource ?: return
-        var interval = mapSource.info.tileRefreshInterval
+        var interval = mapSource.info?.tileRefreshInterval ?: -1L
         if (interval < 0L) {
             interval = if (AppSettings.INSTANCE.tileExpireEnabled) AppSettings.INSTANCE.tileRefreshInterval else -1L
         }
@@ -1109,9 +1111,9 @@ class MapOverlayManager(
         val r = this.renderer
 
         if (d != null) {
-            val lastLocation = d.lastPoint()
+            val lastLocation = d.lastWaypoint
 
-            for (l in d.points) {
+            for (l in d.waypoints as List<RoutePoint>) {
                 val key = navMarkerKey(l, lastLocation)
                 if (key == null || this.bitmapCache.containsKey(key)) {
                     continue
@@ -1261,7 +1263,7 @@ class MapOverlayManager(
                 val mapPoint = zf.mapPoint
                 val renderer = this.renderer
                 if (trackData.findNearestPoint(renderer, mapPoint, 15.0) != null ||
-                    !balloon.isHidden && balloon.getScreenBBox(renderer).contains(zf.screenX, zf.screenY)
+                    !balloon.isHidden && screenRect(balloon).contains(zf.screenX, zf.screenY)
                 ) {
                     return i
                 }
@@ -1269,6 +1271,15 @@ class MapOverlayManager(
         }
 
         return -1
+    }
+
+    /** Where [image] is drawn on the screen: its bitmap placed by its offset (from the bitmap's bottom left) at its position. */
+    private fun screenRect(image: GLMapImage): RectF {
+        val at = renderer.convertInternalToDisplay(image.position)
+        val offset = image.offset
+        val left = at.x - offset.x.toFloat()
+        val bottom = at.y + offset.y.toFloat()
+        return RectF(left, bottom - image.height, left + image.width, bottom)
     }
 
     override fun onEvent(tag: Int, value: Any?) {

@@ -1,13 +1,10 @@
 package unnamed
 
 import android.content.Context
-import globus.glmap.GLMapMarkerStyleCollection
 import globus.glmap.GLMapVectorCascadeStyle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Builds the bookmark markers' styles for bookmark style [version] in night mode [night] (off the
@@ -25,10 +22,7 @@ class MarkerStyleLoadJob(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val markerStyles = withContext(Dispatchers.Default) {
-            suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                @Suppress("UNCHECKED_CAST")
-                MarkerStyleLoader(context, version, night, continuation as Continuation<Any?>).invokeSuspend(Unit)
-            } as GLMapMarkerStyleCollection
+            MarkerStyleLoader(context, version, night).load()
         }
         val style = GLMapVectorCascadeStyle.createStyle(
             "node[hidden!=1]{marker-style:eval(\"style\" + tag(\"style\")); marker-text:eval(tag(\"text\"));}"

@@ -7,287 +7,187 @@ import globus.glmap.GLMapMarkerStyleCollection
 import globus.glmap.GLMapVectorStyle
 import java.util.Arrays
 import java.util.Locale
-import kotlin.coroutines.Continuation as Continuation2
 
 /**
- * Two coroutine bodies chosen by tag. Tag 0 builds marker styles from a Context. Tag 1 copies the
- * selected text of a MapScreenState to its clipboard.
+ * Builds the bookmark markers' styles for bookmark style [mode] in night mode [darkTheme]: two
+ * styles per bookmark icon (its colour, and light gray for a hidden bookmark) and the cluster
+ * style. (The decompiled class also held an unrelated Compose text-copy body under the same name;
+ * that body is the library's and has no caller here.)
  */
-class MarkerStyleLoader : SuspendLambdaBase2, Function2<CoroutineScopeOwner, Continuation2<Any?>, Any?> {
+class MarkerStyleLoader(private val context: Context, var mode: Int, val darkTheme: Boolean) {
 
-    val tag: Int
-    val input: Any?
+    fun load(): GLMapMarkerStyleCollection {
+        // Mode 1 styles each icon with a coloured background image alone. Mode 2 adds the icon
+        // glyph on top. Any other mode delegates to buildMarkerStyles.
+        if (mode == 1) {
+            val params2: GLMapMarkerStyleCollection = GLMapMarkerStyleCollection()
+            val colors = PoiColor.ALL
+            val size2 = colors.count()
+            val vectorStyles = arrayOfNulls<GLMapVectorStyle>(size2)
+            for (i in 0 until size2) {
+                val tint = (colors.get(i) as PoiColor).tint()
+                val nColor = ColorUtils.toRgba(tint)
+                // %08x pads to eight hex digits, so 208 prints as 000000d0 and 4294967248 as
+                // ffffffd0.
+                val fontColor = if (darkTheme) 208L else 4294967248L
 
-    // Style mode for tag 0; resume label for tag 1
-    var mode: Int = 0
-    val darkTheme: Boolean
-
-    constructor(context: Context, mode: Int, darkTheme: Boolean, completion: Continuation2<Any?>)
-            : super(2, completion) {
-        tag = 0
-        input = context
-        this.mode = mode
-        this.darkTheme = darkTheme
-    }
-
-    constructor(state: MapScreenState, darkTheme: Boolean, completion: Continuation2<Any?>)
-            : super(2, completion) {
-        tag = 1
-        input = state
-        this.darkTheme = darkTheme
-    }
-
-    /**
-     * The scope argument is ignored. The copy keeps this tag, and for tag 0 the style mode too.
-     */
-    override fun create(value: Any?, completion: Continuation2<Any?>): Continuation2<Any?> {
-        return if (tag == 0) {
-            MarkerStyleLoader(input as Context, mode, darkTheme, completion)
-        } else {
-            MarkerStyleLoader(input as MapScreenState, darkTheme, completion)
-        }
-    }
-
-    /**
-     * Every call runs on a fresh copy from create, so for tag 1 the resume label starts at 0.
-     */
-    override operator fun invoke(scope: CoroutineScopeOwner, completion: Continuation2<Any?>): Any? {
-        return if (tag == 0) {
-            (create(scope, completion) as MarkerStyleLoader).invokeSuspend(Unit)
-        } else {
-            (create(scope, completion) as MarkerStyleLoader).invokeSuspend(Unit)
-        }
-    }
-
-    public override fun invokeSuspend(result: Any?): Any? {
-        if (tag == 0) {
-            ResultSupport.throwOnFailure(result)
-            val context = input as Context
-            // Mode 1 styles each icon with a coloured background image alone. Mode 2 adds the icon
-            // glyph on top. Any other mode delegates to buildMarkerStyles.
-            if (mode == 1) {
-                val params2: GLMapMarkerStyleCollection = GLMapMarkerStyleCollection()
-                val colors = PoiColor.ALL
-                val size2 = colors.count()
-                val vectorStyles = arrayOfNulls<GLMapVectorStyle>(size2)
-                for (i in 0 until size2) {
-                    val tint = (colors.get(i) as PoiColor).tint()
-                    val nColor = DecoderSupport.normalizeColor(tint)
-                    // %08x pads to eight hex digits, so 208 prints as 000000d0 and 4294967248 as
-                    // ffffffd0.
-                    val fontColor = if (darkTheme) 208L else 4294967248L
-
-                    // Both arrays are filled by position in PoiColor.ALL and later read by color
-                    // ordinal, so the two orders must agree.
-                    vectorStyles[i] = GLMapVectorStyle.createStyle(
-                        String.format(
-                            "{text-color:#%08x;font-size:10;font-stroke-width:2pt;font-stroke-color:#%08x;text-priority:100;}",
-                            *Arrays.copyOf<Any?>(
-                                arrayOf<Any?>(nColor, fontColor),
-                                2
-                            )
+                // Both arrays are filled by position in PoiColor.ALL and later read by color
+                // ordinal, so the two orders must agree.
+                vectorStyles[i] = GLMapVectorStyle.createStyle(
+                    String.format(
+                        "{text-color:#%08x;font-size:10;font-stroke-width:2pt;font-stroke-color:#%08x;text-priority:100;}",
+                        *Arrays.copyOf<Any?>(
+                            arrayOf<Any?>(nColor, fontColor),
+                            2
                         )
                     )
-                }
-                val imageCount = colors.count()
-                val poiImages = arrayOfNulls<GLMapMarkerImage>(imageCount)
-                for (j in 0 until imageCount) {
-                    val tint = (colors.get(j) as PoiColor).tint()
-                    val iconParams = PoiIconFactory.createIconParams(
-                        PoiIconFactory,
-                        context,
-                        0.0f,
-                        0.0f,
-                        tint,
-                        false,
-                        22
-                    )
-                    val renderedBitmap = PoiIconFactory.renderSvgIcon(
-                        context,
-                        MapIconType.bg_marker,
-                        iconParams
-                    )
-                    // The image key comes from the icon params, so each tint gets its own key.
-                    val key = iconParams.keyFor("bg_marker")
-                    poiImages[j] = GLMapMarkerImage(key, renderedBitmap)
-                }
-                val size = Point(0, 6)
-                // Each icon adds two styles, each named style<n> from the index addStyle returns,
-                // so a name always matches its index.
-                for (poiIcon in PoiIconFactory.ICONS) {
-                    val colorIndex: Int = poiIcon.color.ordinal
-                    var styleIndex: Int = params2.addStyle(
-                        poiImages[colorIndex],
-                        vectorStyles[colorIndex],
-                        size
-                    )
-                    params2.setStyleName(
-                        styleIndex,
-                        String.format(Locale.US, "style%d", *Arrays.copyOf<Any?>(arrayOf<Any?>(styleIndex), 1))
-                    )
-
-                    val poiImageArray = arrayOf<GLMapMarkerImage>(
-                        ArrayUtils.elementOf(poiImages) as GLMapMarkerImage
-                    )
-                    styleIndex = params2.addStyle(
-                        poiImageArray,
-                        ArrayUtils.elementOf(vectorStyles) as GLMapVectorStyle,
-                        size
-                    )
-                    params2.setStyleName(
-                        styleIndex,
-                        String.format(Locale.US, "style%d", *Arrays.copyOf<Any?>(arrayOf<Any?>(styleIndex), 1))
-                    )
-                }
-                ParcelAndMiscHelpers.addClusterStyle(context, params2)
-                return params2
-
-            } else if (mode == 2) {
-                val markerStyles: GLMapMarkerStyleCollection = GLMapMarkerStyleCollection()
-                val colors = PoiColor.ALL
-                val size5 = colors.count()
-                val mapVectorStyles = arrayOfNulls<GLMapVectorStyle>(size5)
-                for (index in 0 until size5) {
-                    val tint = (colors.get(index) as PoiColor).tint()
-                    val nColor = DecoderSupport.normalizeColor(tint)
-                    val fontColor = if (darkTheme) 208L else 4294967248L
-
-                    mapVectorStyles[index] = GLMapVectorStyle.createStyle(
-                        String.format(
-                            "{text-color:#%08x;font-size:10;font-stroke-width:2pt;font-stroke-color:#%08x;text-priority:100;}",
-                            *Arrays.copyOf<Any?>(
-                                arrayOf<Any?>(nColor, fontColor),
-                                2
-                            )
-                        )
-                    )
-                }
-                val imageCount = colors.count()
-                val glImages = arrayOfNulls<GLMapMarkerImage>(imageCount)
-                for (j in 0 until imageCount) {
-                    val tint = (colors.get(j) as PoiColor).tint()
-                    val poiIconParams = PoiIconFactory.createIconParams(
-                        PoiIconFactory,
-                        context,
-                        0.0f,
-                        0.0f,
-                        tint,
-                        false,
-                        22
-                    )
-                    val svgIconBitmap = PoiIconFactory.renderSvgIcon(
-                        context,
-                        MapIconType.bg_marker,
-                        poiIconParams
-                    )
-                    val key = poiIconParams.keyFor("bg_marker")
-                    glImages[j] = GLMapMarkerImage(key, svgIconBitmap)
-                }
-                val params0 = Point(0, 6)
-                // Glyph params are built once and shared by every icon. Tint 0 is passed instead
-                // of a colour tint.
+                )
+            }
+            val imageCount = colors.count()
+            val poiImages = arrayOfNulls<GLMapMarkerImage>(imageCount)
+            for (j in 0 until imageCount) {
+                val tint = (colors.get(j) as PoiColor).tint()
                 val iconParams = PoiIconFactory.createIconParams(
-                    PoiIconFactory,
+                    PoiIconFactory.INSTANCE,
                     context,
                     0.0f,
-                    0.75f,
-                    0,
+                    0.0f,
+                    tint,
                     false,
-                    26
+                    22
                 )
-                for (poiIcon in PoiIconFactory.ICONS) {
-                    val images2 = arrayOfNulls<GLMapMarkerImage>(2)
-                    val iconType2 = poiIcon.icon
-                    val colorIndex2: Int = poiIcon.color.ordinal
-                    val iconName = iconType2.name
-                    val colorIcon = PoiIconFactory.renderSvgIcon(context, iconType2, iconParams)
-                    // The glyph image is named by its icon type, so icons with the same type share
-                    // a name.
-                    val colorMarker = GLMapMarkerImage(iconName, colorIcon)
+                val renderedBitmap = PoiIconFactory.renderSvgIcon(
+                    context,
+                    MapIconType.bg_marker,
+                    iconParams
+                )
+                // The image key comes from the icon params, so each tint gets its own key.
+                val key = iconParams.cacheKey("bg_marker")
+                poiImages[j] = GLMapMarkerImage(key, renderedBitmap)
+            }
+            val size = Point(0, 6)
+            // Each icon adds two styles, each named style<n> from the index addStyle returns,
+            // so a name always matches its index.
+            for (poiIcon in PoiIconFactory.ICONS) {
+                val colorIndex: Int = poiIcon.color.ordinal
+                var styleIndex: Int = params2.addStyle(
+                    poiImages[colorIndex],
+                    vectorStyles[colorIndex],
+                    size
+                )
+                params2.setStyleName(
+                    styleIndex,
+                    String.format(Locale.US, "style%d", *Arrays.copyOf<Any?>(arrayOf<Any?>(styleIndex), 1))
+                )
 
-                    // The background goes at index 0 and the glyph at index 1.
-                    images2[0] = glImages[colorIndex2]
-                    images2[1] = colorMarker
+                val poiImageArray = arrayOf<GLMapMarkerImage>(
+                    ArrayUtils.elementOf(poiImages) as GLMapMarkerImage
+                )
+                styleIndex = params2.addStyle(
+                    poiImageArray,
+                    ArrayUtils.elementOf(vectorStyles) as GLMapVectorStyle,
+                    size
+                )
+                params2.setStyleName(
+                    styleIndex,
+                    String.format(Locale.US, "style%d", *Arrays.copyOf<Any?>(arrayOf<Any?>(styleIndex), 1))
+                )
+            }
+            PoiIconFactory.addClusterStyle(context, params2)
+            return params2
 
-                    var style = markerStyles.addStyle(images2, mapVectorStyles[colorIndex2], params0)
+        } else if (mode == 2) {
+            val markerStyles: GLMapMarkerStyleCollection = GLMapMarkerStyleCollection()
+            val colors = PoiColor.ALL
+            val size5 = colors.count()
+            val mapVectorStyles = arrayOfNulls<GLMapVectorStyle>(size5)
+            for (index in 0 until size5) {
+                val tint = (colors.get(index) as PoiColor).tint()
+                val nColor = ColorUtils.toRgba(tint)
+                val fontColor = if (darkTheme) 208L else 4294967248L
 
-                    markerStyles.setStyleName(
-                        style,
-                        String.format(Locale.US, "style%d", *Arrays.copyOf<Any?>(arrayOf<Any?>(style), 1))
+                mapVectorStyles[index] = GLMapVectorStyle.createStyle(
+                    String.format(
+                        "{text-color:#%08x;font-size:10;font-stroke-width:2pt;font-stroke-color:#%08x;text-priority:100;}",
+                        *Arrays.copyOf<Any?>(
+                            arrayOf<Any?>(nColor, fontColor),
+                            2
+                        )
                     )
-
-                    style = markerStyles.addStyle(
-                        arrayOf<GLMapMarkerImage>(
-                            ArrayUtils.elementOf(glImages) as GLMapMarkerImage,
-                            colorMarker
-                        ),
-                        mapVectorStyles[colorIndex2],
-                        params0
-                    )
-
-                    markerStyles.setStyleName(
-                        style,
-                        String.format(Locale.US, "style%d", *Arrays.copyOf<Any?>(arrayOf<Any?>(style), 1))
-                    )
-                }
-                ParcelAndMiscHelpers.addClusterStyle(context, markerStyles)
-                return markerStyles
-            } else {
-                return ParcelAndMiscHelpers.buildMarkerStyles(darkTheme, context)
+                )
             }
-        }
-
-        val state = input as MapScreenState
-        // Label 0 starts the body. Label 1 resumes after setClipEntry suspended, and the clip has
-        // already been handed over. Any other label is rejected.
-        if (mode != 0) {
-            if (mode != 1) {
-                ErrorHelper.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
+            val imageCount = colors.count()
+            val glImages = arrayOfNulls<GLMapMarkerImage>(imageCount)
+            for (j in 0 until imageCount) {
+                val tint = (colors.get(j) as PoiColor).tint()
+                val poiIconParams = PoiIconFactory.createIconParams(
+                    PoiIconFactory.INSTANCE,
+                    context,
+                    0.0f,
+                    0.0f,
+                    tint,
+                    false,
+                    22
+                )
+                val svgIconBitmap = PoiIconFactory.renderSvgIcon(
+                    context,
+                    MapIconType.bg_marker,
+                    poiIconParams
+                )
+                val key = poiIconParams.cacheKey("bg_marker")
+                glImages[j] = GLMapMarkerImage(key, svgIconBitmap)
             }
-            ResultSupport.throwOnFailure(result)
-            return Unit
-        }
-        ResultSupport.throwOnFailure(result)
+            val params0 = Point(0, 6)
+            // Glyph params are built once and shared by every icon. Tint 0 is passed instead
+            // of a colour tint.
+            val iconParams = PoiIconFactory.createIconParams(
+                PoiIconFactory.INSTANCE,
+                context,
+                0.0f,
+                0.75f,
+                0,
+                false,
+                26
+            )
+            for (poiIcon in PoiIconFactory.ICONS) {
+                val images2 = arrayOfNulls<GLMapMarkerImage>(2)
+                val iconType2 = poiIcon.icon
+                val colorIndex2: Int = poiIcon.color.ordinal
+                val iconName = iconType2.name
+                val colorIcon = PoiIconFactory.renderSvgIcon(context, iconType2, iconParams)
+                // The glyph image is named by its icon type, so icons with the same type share
+                // a name.
+                val colorMarker = GLMapMarkerImage(iconName, colorIcon)
 
-        var points: TextBuffer2? = null
+                // The background goes at index 0 and the glyph at index 1.
+                images2[0] = glImages[colorIndex2]
+                images2[1] = colorMarker
 
-        // Nothing is copied when the selection is collapsed or the text is shown through
-        // HiddenTextTransformation.
-        if (!MapPoint2.isCollapsed(state.currentValue().selection) && state.transformation !is HiddenTextTransformation) {
+                var style = markerStyles.addStyle(images2, mapVectorStyles[colorIndex2], params0)
 
-            points = BitFlags.selectedText(state.currentValue())
+                markerStyles.setStyleName(
+                    style,
+                    String.format(Locale.US, "style%d", *Arrays.copyOf<Any?>(arrayOf<Any?>(style), 1))
+                )
 
-            // With the flag set, the selection collapses to its end and the handles are hidden
-            // before the clipboard write.
-            if (darkTheme) {
-                val bounds = MapPoint2.selectionEnd(state.currentValue().selection)
-                val view = AwaitUtil.range(bounds, bounds)
+                style = markerStyles.addStyle(
+                    arrayOf<GLMapMarkerImage>(
+                        ArrayUtils.elementOf(glImages) as GLMapMarkerImage,
+                        colorMarker
+                    ),
+                    mapVectorStyles[colorIndex2],
+                    params0
+                )
 
-                val screenState = MapScreenState.buildValue(state.currentValue().text, view)
-                state.onValueChange.invoke(screenState)
-                state.updateHandleState(SelectionHandleState.None)
+                markerStyles.setStyleName(
+                    style,
+                    String.format(Locale.US, "style%d", *Arrays.copyOf<Any?>(arrayOf<Any?>(style), 1))
+                )
             }
+            PoiIconFactory.addClusterStyle(context, markerStyles)
+            return markerStyles
+        } else {
+            return PoiIconFactory.buildMarkerStyles(darkTheme, context)
         }
-
-        if (points == null) {
-            return Unit
-        }
-
-        val listener = state.clipboard
-        if (listener != null) {
-            val clip = ClipSupport.toClipEntry(points)
-            // The label is set before the call so that a later resumption lands in the label 1
-            // branch.
-            mode = 1
-            val outcome: Any? = (listener as ClipboardImpl).setClipEntry(clip)
-            // When the write suspends, the marker goes up unchanged. Completion arrives through
-            // invokeSuspend with label 1.
-            if (outcome === CoroutineMarkers.COROUTINE_SUSPENDED) {
-                return outcome
-            }
-        }
-
-        return Unit
     }
 }

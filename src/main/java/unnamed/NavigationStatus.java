@@ -461,7 +461,7 @@ public final class NavigationStatus implements Parcelable {
      * always replaces the bearing, even when it is still NaN.
      */
     public final MapLocation getMapLocation(LocationServiceConnection routeMonitor) {
-        LocationHolder locationHolder = routeMonitor.currentLocation;
+        LocationHolder locationHolder = routeMonitor.lastLocation;
         if (locationHolder == null) {
             return null;
         }
@@ -486,7 +486,7 @@ public final class NavigationStatus implements Parcelable {
     }
 
     public final void updateMap(MapOverlayManager mapOverlayManager, LocationServiceConnection routeMonitor, int i) {
-        LocationHolder locationHolder = routeMonitor.currentLocation;
+        LocationHolder locationHolder = routeMonitor.lastLocation;
         if (locationHolder == null) {
             return;
         }
@@ -513,11 +513,11 @@ public final class NavigationStatus implements Parcelable {
                 if (routeResult.waypoints.routeType == 3) {
                     AppSettings appSettings = AppSettings.INSTANCE;
                     if (!AppSettings.getBoolean(AppSettings.navigationStraightShowOriginalRoute, appSettings, AppSettings.settingDescriptors[52])) {
-                        int color = ColorConverter.toMapColor(Color.argb(200, 243, 150, 33));
+                        int color = (int) ColorUtils.toRgba(Color.argb(200, 243, 150, 33));
                         // For example, 5 target points with currentTargetPointIndex 2 give 5 + 1 -
                         // 2 = 4 points.
                         int pointCount = routeResult.getRoute().getNumberOfTargetPoints() + 1 - this.currentTargetPointIndex;
-                        track.setData(new GLMapTrackData(new RouteTrackPoints(locationHolder, color, value, this), pointCount), TrackStyles.DEFAULT, null);
+                        track.setData(new GLMapTrackData(new RouteTrackPoints(locationHolder, color, value, this), pointCount), MapStyles.lineWide10, null);
                         // A rebuilt track skips setProgressIndex.
                         continue;
                     }

@@ -823,18 +823,6 @@ public abstract class ParcelAndMiscHelpers {
         }
     }
 
-    public static void addClusterStyle(Context context, GLMapMarkerStyleCollection styleCollection) {
-        GLMapMarkerImage image = new GLMapMarkerImage(
-                "cluster",
-                PoiIconFactory.createIcon(PoiIconFactory.INSTANCE, context, MapIconType.cluster, 0.0F, 0.0F,
-                    PoiColor.Blue.argb(), 12)
-        );
-
-        styleCollection.setStyleName(styleCollection.addStyle(image), "cluster");
-        // The name "hidden" is bound to Integer.MAX_VALUE rather than to an added style.
-        styleCollection.setStyleName(Integer.MAX_VALUE, "hidden");
-    }
-
     /**
      * Both endpoints are resolved with the same crossed flag, taken once from the session state.
      */
@@ -949,61 +937,6 @@ public abstract class ParcelAndMiscHelpers {
             }
         }
         return value;
-    }
-
-    /**
-     * One background image is made per PoiColor. bgImages is indexed by ordinal, so ENTRIES must
-     * be in ordinal order. Each bookmark icon then adds two styles.
-     */
-    public static GLMapMarkerStyleCollection buildMarkerStyles(boolean shouldTint, Context context) {
-        GLMapMarkerStyleCollection styleCollection = new GLMapMarkerStyleCollection();
-        EntryList colors = PoiColor.ENTRIES;
-
-        GLMapMarkerImage[] bgImages = new GLMapMarkerImage[colors.count()];
-        for (int i = 0; i < bgImages.length; i++) {
-            PoiIconFactory factory = PoiIconFactory.INSTANCE;
-            int colorInt = ((PoiColor) colors.get(i)).argb();
-
-            IconParams backgroundParams = PoiIconFactory.iconParams(
-                factory,
-                context,
-                0f,
-                0f,
-                colorInt,
-                shouldTint,
-                6);
-
-            Bitmap bgBitmap = PoiIconFactory.renderBitmap(context, MapIconType.bg_marker, backgroundParams);
-            bgImages[i] = new GLMapMarkerImage(backgroundParams.styleKey("bg_marker"), bgBitmap);
-        }
-
-        IconParams whiteColorParams = PoiIconFactory.iconParams(PoiIconFactory.INSTANCE, context, 0f, 0.75f, 0, false, 26);
-
-        BookmarkIcon[] poiIcons = PoiIconFactory.BOOKMARK_ICONS;
-        for (BookmarkIcon icon : poiIcons) {
-            PoiIconFactory factory = PoiIconFactory.INSTANCE;
-            Bitmap poiBitmapWhite = PoiIconFactory.renderBitmap(context, icon.icon, whiteColorParams);
-
-            GLMapMarkerImage[] whitePoiImages = new GLMapMarkerImage[2];
-            whitePoiImages[0] = bgImages[icon.color.ordinal()];
-            whitePoiImages[1] = new GLMapMarkerImage(icon.icon.name(), poiBitmapWhite);
-            int whiteStyle = styleCollection.addStyle(whitePoiImages);
-            styleCollection.setStyleName(whiteStyle, "style" + whiteStyle);
-
-            // The second style pairs the same icon with the first colour's background. Each style
-            // is named "style" plus its index.
-            GLMapMarkerImage[] bgPoiImages = new GLMapMarkerImage[2];
-            GLMapMarkerImage bg = (GLMapMarkerImage) ArrayUtils.first(bgImages);
-            bgPoiImages[0] = bg;
-            bgPoiImages[1] = whitePoiImages[1];
-            int style = styleCollection.addStyle(bgPoiImages);
-            styleCollection.setStyleName(style, "style" + style);
-        }
-
-        // The cluster style is added after all icon styles.
-        addClusterStyle(context, styleCollection);
-
-        return styleCollection;
     }
 
     /**

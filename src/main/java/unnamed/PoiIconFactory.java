@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.GalileoApp;
 
+import globus.glmap.GLMapMarkerImage;
+import globus.glmap.GLMapMarkerStyleCollection;
 import globus.glmap.GLMapValue;
 import globus.glmap.GLMapVectorObject;
 import globus.glmap.GLMapVectorStyle;
@@ -17,6 +19,7 @@ import globus.glmap.SVGRender;
 import globus.glsearch.GLSearch;
 import globus.glsearch.GLSearchCategory;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -443,5 +446,72 @@ public final class PoiIconFactory {
         // 28 = 4 | 8 | 0x10, so the 0.0f, 0.0f and 0 arguments are replaced by screen density,
         // scale 1 and index 0.
         return renderIconWithDefaults(this, context, iconType, 0.0f, 0.0f, 0, 28);
+    }
+
+    public static void addClusterStyle(Context context, GLMapMarkerStyleCollection styleCollection) {
+        GLMapMarkerImage image = new GLMapMarkerImage(
+                "cluster",
+                renderIconWithDefaults(INSTANCE, context, MapIconType.cluster, 0.0F, 0.0F,
+                    PoiColor.Blue.argb(), 12)
+        );
+
+        styleCollection.setStyleName(styleCollection.addStyle(image), "cluster");
+        // The name "hidden" is bound to Integer.MAX_VALUE rather than to an added style.
+        styleCollection.setStyleName(Integer.MAX_VALUE, "hidden");
+    }
+
+    /**
+     * One background image is made per PoiColor. bgImages is indexed by ordinal, so ALL must
+     * be in ordinal order. Each bookmark icon then adds two styles.
+     */
+    public static GLMapMarkerStyleCollection buildMarkerStyles(boolean shouldTint, Context context) {
+        GLMapMarkerStyleCollection styleCollection = new GLMapMarkerStyleCollection();
+        List<PoiColor> colors = PoiColor.ALL;
+
+        GLMapMarkerImage[] bgImages = new GLMapMarkerImage[colors.size()];
+        for (int i = 0; i < bgImages.length; i++) {
+            PoiIconFactory factory = PoiIconFactory.INSTANCE;
+            int colorInt = ((PoiColor) colors.get(i)).argb();
+
+            IconParams backgroundParams = createIconParams(
+                factory,
+                context,
+                0f,
+                0f,
+                colorInt,
+                shouldTint,
+                6);
+
+            Bitmap bgBitmap = renderSvgIcon(context, MapIconType.bg_marker, backgroundParams);
+            bgImages[i] = new GLMapMarkerImage(backgroundParams.cacheKey("bg_marker"), bgBitmap);
+        }
+
+        IconParams whiteColorParams = createIconParams(PoiIconFactory.INSTANCE, context, 0f, 0.75f, 0, false, 26);
+
+        BookmarkIcon[] poiIcons = ICONS;
+        for (BookmarkIcon icon : poiIcons) {
+            PoiIconFactory factory = PoiIconFactory.INSTANCE;
+            Bitmap poiBitmapWhite = renderSvgIcon(context, icon.icon, whiteColorParams);
+
+            GLMapMarkerImage[] whitePoiImages = new GLMapMarkerImage[2];
+            whitePoiImages[0] = bgImages[icon.color.ordinal()];
+            whitePoiImages[1] = new GLMapMarkerImage(icon.icon.name(), poiBitmapWhite);
+            int whiteStyle = styleCollection.addStyle(whitePoiImages);
+            styleCollection.setStyleName(whiteStyle, "style" + whiteStyle);
+
+            // The second style pairs the same icon with the first colour's background. Each style
+            // is named "style" plus its index.
+            GLMapMarkerImage[] bgPoiImages = new GLMapMarkerImage[2];
+            GLMapMarkerImage bg = (GLMapMarkerImage) ArrayUtils.first(bgImages);
+            bgPoiImages[0] = bg;
+            bgPoiImages[1] = whitePoiImages[1];
+            int style = styleCollection.addStyle(bgPoiImages);
+            styleCollection.setStyleName(style, "style" + style);
+        }
+
+        // The cluster style is added after all icon styles.
+        addClusterStyle(context, styleCollection);
+
+        return styleCollection;
     }
 }

@@ -49,7 +49,7 @@ public final class RoutePointParcelCreator implements Parcelable.Creator {
         RoutePoint start = RoutePoint.START_PLACEHOLDER;
         Application application = ac.getApplication();
         RoutePoint p = RoutePoint.currentLocationPlace(
-                ((GalileoApp) application).getLocationConnection().locationSource, ac);
+                ((GalileoApp) application).locationService().lastLocation, ac);
         if (p != null)
             start = p;
         // A missing title becomes the formatted coordinates.
@@ -69,7 +69,7 @@ public final class RoutePointParcelCreator implements Parcelable.Creator {
      */
     public static RouteWaypoints createRouteWithLocation(RoutePoint r, Context ctx, LocationServiceConnection lc) {
         RoutePoint p = RoutePoint.START_PLACEHOLDER;
-        RoutePoint p2 = RoutePoint.currentLocationPlace(lc.locationSource, ctx);
+        RoutePoint p2 = RoutePoint.currentLocationPlace(lc.lastLocation, ctx);
         if (p2 != null)
             p = p2;
         ArrayList points_ = ListUtils.arrayListOf(new RoutePoint[]{p, RoutePoint.VIA_PLACEHOLDER, r});

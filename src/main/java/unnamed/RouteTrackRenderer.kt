@@ -14,9 +14,11 @@ import globus.glmap.SelneRexRenderer
  * Builds one TrackSegment per route that yields track data. The active route uses the waypoint
  * color and the others use the disabled color. A shared arrow line is also added to the renderer.
  */
-class RouteTrackRenderer(context: Context, renderer: SelneRexRenderer, val routeSet: RouteResult, flag: Boolean) {
+class RouteTrackRenderer(context: Context, renderer: SelneRexRenderer, @JvmField val routeSet: RouteResult, flag: Boolean) {
 
+    @JvmField
     val segments = arrayListOf<TrackSegment>()
+    @JvmField
     val arrowLine: GLMapLineArrow = GLMapLineArrow(11)
 
     init {
@@ -42,23 +44,23 @@ class RouteTrackRenderer(context: Context, renderer: SelneRexRenderer, val route
                         if (hasHeight) {
                             Common.trackDataFromRoute(route)?.takeIf { it.isNotEmpty() }?.get(0)?.let {
                                 val track = FullTrackData.fromTrackData(color, it, null, false)
-                                trackData = track.drawData
+                                trackData = track.getDrawData()
                                 track.dispose()
                             }
                         }
                         // Used when the route has no height data or yields no track.
                         if (trackData == null) {
-                            trackData = route.getTrackData(TrackColor.toGLColor(
-                                if (Common.trackColorGetType(color) == 0) color else Color.argb(200, 243, 150, 33)))
+                            trackData = route.getTrackData(ColorUtils.toRgba(
+                                if (Common.trackColorGetType(color) == 0) color else Color.argb(200, 243, 150, 33)).toInt())
                         }
                     }
                     // Only plain colors (type 0) are used as they are; other types fall back to a fixed orange
-                    else -> trackData = route.getTrackData(TrackColor.toGLColor(
-                        if (Common.trackColorGetType(color) == 0) color else Color.argb(200, 243, 150, 33)))
+                    else -> trackData = route.getTrackData(ColorUtils.toRgba(
+                        if (Common.trackColorGetType(color) == 0) color else Color.argb(200, 243, 150, 33)).toInt())
                 }
             } else {
                 val disabledColor = Common.trackColorDisabled
-                trackData = route.getTrackData(TrackColor.toGLColor(disabledColor))
+                trackData = route.getTrackData(ColorUtils.toRgba(disabledColor).toInt())
             }
 
             // A route with no track data gets no segment. segments can therefore be shorter than
@@ -78,7 +80,7 @@ class RouteTrackRenderer(context: Context, renderer: SelneRexRenderer, val route
         val iconColor = Color.argb(255, Color.blue(trackColor), Color.green(trackColor), Color.red(trackColor))
         val bitmap = PoiIconFactory.renderSvgIcon(context,
             MapIconType.route_maneuver_head,
-            PoiIconFactory.createIconParams(PoiIconFactory, context, 0.0f, 0.0f, iconColor, false, 6))
+            PoiIconFactory.createIconParams(PoiIconFactory.INSTANCE, context, 0.0f, 0.0f, iconColor, false, 6))
         // The casing color is written with the alpha channel last
         val argbHex = Color.argb(Color.red(iconColor), Color.green(iconColor), Color.blue(iconColor), Color.alpha(iconColor))
         val style = GLMapVectorStyle.createStyle(String.format("{casing-width: 2pt; casing-color:#%08x; width:14pt; color: white; linecap: round;}", argbHex))
@@ -109,6 +111,7 @@ class RouteTrackRenderer(context: Context, renderer: SelneRexRenderer, val route
     }
 
     companion object {
+        @JvmField
         val trackTypeIds = setOf(4, 6, 5, 1, 24, 2)
     }
 }
