@@ -17,7 +17,7 @@ public final class FrictionEvaluator implements TypeEvaluator {
     @Override
     public final Object evaluate(float f, Object startValue, Object endValue) {
         int startInt = ((Integer) startValue).intValue();
-        int mode = SlidingDetailsView.mode;
+        int mode = SlidingDetailsView.NONE;
         double friction = this.friction;
         // geometric decay with factor 0.995 per millisecond
         return startInt + (int) ((1.0 - Math.pow(0.995, f * 1000.0)) * 0.995 / 0.0050000000000000044 * friction / 1000.0);

@@ -54,7 +54,7 @@ public final class MapAnimationCallback implements SelneRexRenderer.AnimateCallb
             if (Math.abs(this.zoom) <= Double.MAX_VALUE && Math.abs(this.zoom - this.renderer.getMapZoom()) > 0.2d) {
                 this.renderer.setMapZoom(this.zoom);
             }
-            if (this.angleMode == 1 && Math.abs(this.angle) <= Float.MAX_VALUE && Math.abs(TypefaceCompatBase.wrapAngleDiff(this.angle, this.renderer.getMapAngle())) > 0.1f) {
+            if (this.angleMode == 1 && Math.abs(this.angle) <= Float.MAX_VALUE && Math.abs(MapUtils.angleDelta(this.angle, this.renderer.getMapAngle())) > 0.1f) {
                 this.renderer.setMapAngle(this.angle);
             }
         }

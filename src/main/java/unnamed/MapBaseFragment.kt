@@ -82,12 +82,16 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         } else if (mapView is TextureView) {
             renderer.attachToTextureView(mapView)
         }
-        // The renderer keeps its visible area clear of the system bars and the mode's controls.
-        @Suppress("UNCHECKED_CAST")
-        controller.insetsProvider = LambdaDispatcher2(this, controller, 19) as () -> Insets?
-        val main = activity as? MainActivity
-        if (main != null && mapView != null) {
-            val detector = MapGesturesDetector(main, this, mapView, controller, renderer, Handler(Looper.getMainLooper()))
+        // The renderer keeps its visible area clear of the system bars, and unless the map is full
+        // screen, of the controller's default insets.
+        controller.insetsProvider = {
+            val systemInsets = computeOverlayInsets(controller.renderer.screenScale, false, false)
+            if (!isFullScreen()) Insets.max(systemInsets, controller.defaultInsets) else systemInsets
+        }
+        // The app's MapGesturesDetector (handles, taps to the modes) is not in the build yet: the
+        // map takes the SDK's pan, zoom and rotate gestures.
+        if (mapView != null) {
+            val detector = GLMapGesturesDetector(renderer, Handler(Looper.getMainLooper()))
             gestureHandler = detector
             mapView.setOnTouchListener(detector)
         }

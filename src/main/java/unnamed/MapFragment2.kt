@@ -73,7 +73,7 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
             }
         }
 
-        viewLifecycleOwner.lifecycle.coroutineScope.launch(block = ScopedTask(this, mainActivity, null, 8))
+        viewLifecycleOwner.lifecycle.coroutineScope.launch(block = ScopedTask(this, mainActivity))
     }
 
     override fun hasStackedDetails(): Boolean {
@@ -98,9 +98,8 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
                 if (track == null) {
                     return
                 }
-                val details = detailsPanel?.getCurrentDetails() as? TrackDetailsPage ?: return
-                val info = details.realmItem ?: return
-                val uuid = info.uuid ?: return
+                val details = detailsPanel?.getCurrentDetails()?.createDetails() as? TrackDetails ?: return
+                val uuid = details.uuid ?: return
                 if (uuid == track) {
                     ModelTrack.findByUUID(uuid)?.let { modelItem ->
                         controller.refreshTrackItem(modelItem)

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvobex.GalileoPro.R;
@@ -16,6 +17,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base for a panel inflated from a layout that holds a RecyclerView. Subclasses supply bind and
@@ -60,8 +64,8 @@ public abstract class RecyclerPanel {
         this.container = (ViewGroup) view;
         View listView = this.container.findViewById(R.id.recyclerView);
         RecyclerView list = (RecyclerView) listView;
-        list.setLayoutManager(new LinearLayoutManagerTracking());
-        list.h(new ListItemDecoration(activity));
+        list.setLayoutManager(new LinearLayoutManagerTracking(activity));
+        list.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         this.recyclerView = (RecyclerView) listView;
         this.adapter = new ItemAdapter(activity, null, new ArrayList<>());
     }
@@ -132,7 +136,7 @@ public abstract class RecyclerPanel {
     }
 
     public void updatePadding() {
-        if (this.host.m0()) {
+        if (this.host.isFullScreen()) {
             return;
         }
         MapOverlayManager mapController = this.host.mapController;
@@ -211,7 +215,11 @@ public abstract class RecyclerPanel {
             if (this.details != null) {
                 // In the animated case, the action is queued before notifyDetailsChanged. Apart
                 // from that, both branches notify the same way.
-                this.details.pendingActions.add(new LambdaSwitch(this.details, null, 11));
+                SlidingDetailsView sheet = this.details;
+                sheet.pendingActions.add((Function1<Integer, Unit>) height -> {
+                    sheet.animateBottomDistance(sheet.bottomDistance, height, null);
+                    return Unit.INSTANCE;
+                });
                 this.details.notifyDetailsChanged();
             }
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.core.content.ContextCompat;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
@@ -24,6 +26,7 @@ import com.garvobex.galileo.utils.LinearLayoutManagerTracking;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import androidx.fragment.app.FragmentActivity;
@@ -137,8 +140,16 @@ public final class SlidingDetailsView extends ViewGroup {
         ValueAnimator animator = ValueAnimator.ofInt(new int[]{from, to});
         animator.setDuration(200L);
         animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(new AnimationUpdateListener(this, 1));
-        animator.addListener(new AnimationEndListener(this, onComplete));
+        animator.addUpdateListener(a -> setBottomDistance((Integer) a.getAnimatedValue()));
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                bottomAnimator = null;
+                if (onComplete != null) {
+                    onComplete.invoke();
+                }
+            }
+        });
         bottomAnimator = animator;
         animator.start();
     }
@@ -187,8 +198,7 @@ public final class SlidingDetailsView extends ViewGroup {
         ArrayList stack = this.stack;
         MapBaseFragment host = this.host;
         if (panel != null && !current.equals(panel)) {
-            ClickAction matcher = new ClickAction(12, panel);
-            boolean removed = MutableCollectionUtils.removeAll(stack, matcher);
+            boolean removed = stack.removeIf(p -> p == panel);
             FragmentActivity hostActivity = host.getHostActivity();
             if (hostActivity instanceof BaseMapActivity) {
                 mapActivity = (BaseMapActivity) hostActivity;
@@ -211,7 +221,11 @@ public final class SlidingDetailsView extends ViewGroup {
             showCurrentDetails(false);
         } else {
             // Animates the sheet down to 0, then hands over to DetailsCallback.
-            animateBottomDistance(this.bottomDistance, 0, new DetailsCallback(this, 1));
+            animateBottomDistance(this.bottomDistance, 0, () -> {
+                removeDetailsView();
+                showCurrentDetails(true);
+                return Unit.INSTANCE;
+            });
         }
         return true;
     }
@@ -252,11 +266,18 @@ public final class SlidingDetailsView extends ViewGroup {
             mainActivity = (MainActivity) hostActivity;
         }
         if (mainActivity != null) {
-            TaskRunnable2 runnable = new TaskRunnable2(mainActivity, this, (ViewGroup) this, 1);
+            MainActivity owner = mainActivity;
+            Runnable runnable = () -> {
+                owner.pendingCallbacks.remove(this);
+                RecyclerPanel currentDetails = getCurrentDetails();
+                if (currentDetails != null) {
+                    currentDetails.onManagerChanged(this);
+                }
+            };
             Application application = mainActivity.getApplication();
             ((GalileoApp) application).getMainHandler().postDelayed(runnable, 0L);
-            // The posted runnable is recorded in pendingTasks under this view.
-            mainActivity.pendingTasks.put(this, runnable);
+            // The posted runnable is recorded in pendingCallbacks under this view.
+            mainActivity.pendingCallbacks.put(this, runnable);
         }
     }
 
@@ -324,9 +345,16 @@ public final class SlidingDetailsView extends ViewGroup {
                         animator.setDuration((long) duration);
                         animator.setInterpolator(new LinearInterpolator());
                         animator.setEvaluator(new FrictionEvaluator(flingVelocity));
-                        animator.addUpdateListener(new AnimationUpdateListener(this, 0));
-                        // The end listener receives the computed end height.
-                        animator.addListener(new FlingEndListener(this, finalValue));
+                        animator.addUpdateListener(a -> setBottomDistance((Integer) a.getAnimatedValue()));
+                        // The end listener receives the computed end height and clamps it as a
+                        // slow release does.
+                        animator.addListener(new AnimatorListenerAdapter() {
+                            @Override
+                            public void onAnimationEnd(Animator animation) {
+                                bottomAnimator = null;
+                                setBottomDistance(finalValue);
+                            }
+                        });
                         this.bottomAnimator = animator;
                         animator.start();
                         return false;
@@ -418,12 +446,28 @@ public final class SlidingDetailsView extends ViewGroup {
             // here.
             parentGroup.removeView(container);
         }
-        PanelViews.applyCardElevation(container);
+        // The panel is raised over the map as a card.
+        container.setElevation(8f * getResources().getDisplayMetrics().density);
         addView(container);
         this.recyclerView = (RecyclerView) container.findViewById(R.id.recyclerView);
         this.bottomBar = container.findViewById(R.id.bottomBar);
         // The opening height is applied from onMeasure once the panel has been measured.
-        this.pendingActions.add(new ActionCallbacks(0, lastOrNull, this, animated));
+        // A height saved on the panel when it was covered (selectedIndex) wins over the measured
+        // one; the panel is told it is shown once the sheet is at its height.
+        this.pendingActions.add((Function1<Integer, Unit>) height -> {
+            int distance = lastOrNull.selectedIndex >= 0 ? lastOrNull.selectedIndex : height;
+            if (animated) {
+                animateBottomDistance(this.bottomDistance, distance, () -> {
+                    lastOrNull.onShow();
+                    return Unit.INSTANCE;
+                });
+            } else {
+                setBottomDistance(distance);
+                this.targetBottomDistance = distance;
+                lastOrNull.onShow();
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     public final RecyclerPanel getCurrentDetails() {
@@ -442,7 +486,7 @@ public final class SlidingDetailsView extends ViewGroup {
         return this.targetBottomDistance;
     }
 
-    public final AppInfo getCurrentObject() {
+    public final DetailsData getCurrentObject() {
         RecyclerPanel lastOrNull = (RecyclerPanel) CollectionUtils2.lastOrNull(this.stack);
         if (lastOrNull != null) {
             return lastOrNull.createDetails();
@@ -464,7 +508,7 @@ public final class SlidingDetailsView extends ViewGroup {
         stack = this.stack;
         if (action != 1) {
             if (action == 2) {
-                MutableCollectionUtils.removeAll(stack, new PredicateLambda(25));
+                stack.removeIf(p -> !((RecyclerPanel) p).visible);
             }
         } else {
             Iterator iterator = stack.iterator();
@@ -498,7 +542,7 @@ public final class SlidingDetailsView extends ViewGroup {
         }
         if (activity != null) {
             Application application = activity.getApplication();
-            ((GalileoApp) application).postToMain(new DetailsCallback(this, 0));
+            ((GalileoApp) application).post(this::requestLayout);
         }
     }
 
@@ -627,8 +671,8 @@ public final class SlidingDetailsView extends ViewGroup {
                         // Fit the rows whose adapter position is below the panel's limit
                         for (int i = 0; i < count; i++) {
                             View view = list.getChildAt(i);
-                            RecyclerView.ViewHolder holder = RecyclerView.L(view);
-                            if ((holder != null ? holder.b() : -1) < maxSize) {
+                            RecyclerView.ViewHolder holder = list.getChildViewHolder(view);
+                            if ((holder != null ? holder.getBindingAdapterPosition() : -1) < maxSize) {
                                 // The height grows to the bottom of the last row whose b() is
                                 // below getMaxSize(), plus the fixed parts and handle margin.
                                 calculatedMaxSize = view.getBottom() + baseHeight + this.handleMargin;
@@ -688,7 +732,7 @@ public final class SlidingDetailsView extends ViewGroup {
             // Once the sheet fits, the list is reset to its top with g0(0) and the tracked offset
             // to 0.
             if (overflow == 0) {
-                list.g0(0);
+                list.scrollToPosition(0);
                 tracking.scrollOffset = 0;
             } else {
                 int scrollDelta = overflow - tracking.scrollOffset;
@@ -753,7 +797,10 @@ public final class SlidingDetailsView extends ViewGroup {
         this.fullScreen = value;
         ArrayList actions = this.pendingActions;
 
-        actions.add(new LambdaSwitch(this, null, 11));
+        actions.add((Function1<Integer, Unit>) height -> {
+            animateBottomDistance(this.bottomDistance, height, null);
+            return Unit.INSTANCE;
+        });
         notifyDetailsChanged();
     }
 }

@@ -22,4 +22,14 @@ class LinearLayoutManagerTracking : LinearLayoutManager {
         }
         return result
     }
+
+    /** The rows scrolled off the top (the details sheet keeps the list's scroll in step with its height). */
+    @JvmField
+    var scrollOffset = 0
+
+    override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
+        val result = super.scrollVerticallyBy(dy, recycler, state)
+        scrollOffset += result
+        return result
+    }
 }
