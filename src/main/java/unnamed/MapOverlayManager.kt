@@ -664,9 +664,9 @@ class MapOverlayManager(
         callbacks.add(builder)
         if (cache.pendingCallbacks == null) {
             cache.pendingCallbacks = callbacks
-            (context.applicationContext as GalileoApp).backgroundScope.launch(
-                block = MarkerStyleLoadJob(version, night, cache, callbacks, context)
-            )
+            (context.applicationContext as GalileoApp).backgroundScope.launch {
+                MarkerStyleUpdater(version, night, cache, callbacks, context).update()
+            }
         }
     }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class MarkerStyleUpdater(
     private val styleMode: Int,
     private val darkTheme: Boolean,
-    private val styleHolder: StateNotifier,
+    private val styleHolder: MarkerStyleCache,
     private val callbacks: List<(GLMapVectorCascadeStyle, GLMapMarkerStyleCollection) -> Unit>,
     private val context: Context,
 ) {
@@ -26,7 +26,7 @@ class MarkerStyleUpdater(
         // Building MarkerStyleLoader runs on Dispatchers.Default, so the loading work stays off
         // the dispatcher that called update().
         val styleCollection = withContext(Dispatchers.Default) {
-            MarkerStyleLoader(context, styleMode, darkTheme)
+            MarkerStyleLoader(context, styleMode, darkTheme).load()
         }
         // The cluster count text colour is the opposite of the theme: black when dark, white when
         // light.
@@ -42,17 +42,17 @@ class MarkerStyleUpdater(
         // colour as eight hex digits. Any literal percent sign added to the style text must be
         // written as %% or String.format will reject or misread it.
         val style = GLMapVectorCascadeStyle.createStyle(
-            String.format(styleBody, (textColor.normalizeColor())),
+            String.format(styleBody, ColorUtils.toRgba(textColor)),
         )
 
         // The holder is filled before any callback runs, so callbacks that read it see the new
-        // style. dataKind is cleared on every update.
+        // style. the pending callbacks are cleared on every update.
         styleHolder.apply {
-            regionSpecifier = style
-            complicationData = styleCollection
-            dataKind = null
-            styleMode = this@MarkerStyleUpdater.styleMode
-            darkTheme = this@MarkerStyleUpdater.darkTheme
+            this.style = style
+            markerStyles = styleCollection
+            pendingCallbacks = null
+            styleVersion = this@MarkerStyleUpdater.styleMode
+            nightMode = this@MarkerStyleUpdater.darkTheme
         }
 
         // Every callback receives the same style and collection instances that were stored in the
