@@ -42,7 +42,7 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
         onBackStateChanged(false)
         // Sends the current location as event 4 before the details page is attached to the
         // controller.
-        onEvent(4, (mainActivity.application as GalileoApp).appState().currentLocation)
+        onEvent(4, (mainActivity.application as GalileoApp).navigationController.lastLocation)
         mapController?.let { controller ->
             detailsPage?.onBind(controller)
         }
@@ -93,8 +93,8 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
             1,2 -> {
                 activity = this.activity as? BaseMapActivity ?: return
                 val galileoApp = activity.application as GalileoApp
-                val recording = galileoApp.recordingState() ?: return
-                val track = recording.trackUuid
+                val recording = galileoApp.trackRecorder
+                val track = recording.currentTrackUuid
                 if (track == null) {
                     return
                 }
