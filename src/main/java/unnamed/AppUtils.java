@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -8,7 +10,10 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
+
+import com.garvobex.galileo.MainActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * The app's helpers (the same as those in TypefaceCompatBase, under the renamer's other name):
  * colours and tinted drawables, network availability, reading a stream, clamping; and
- * kotlin.ResultKt's throwOnFailure.
+ * kotlin.ResultKt's throwOnFailure; a notification's tap that opens the app with a flag extra.
  */
 public final class AppUtils {
 
@@ -75,5 +80,14 @@ public final class AppUtils {
 
     public static void throwOnFailure(Object result) {
         ResultUtils.throwOnFailure(result);
+    }
+
+    /** A tap on the notification brings MainActivity to the front with the extra set (e.g. "dlFragment"). */
+    public static void setActivityPendingIntent(Context context, NotificationCompat.Builder builder, String extra) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(extra, true);
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 }

@@ -18,6 +18,7 @@ import unnamed.AppSettings
 import unnamed.BitmapCache
 import unnamed.CompassProvider
 import unnamed.DbHelper
+import unnamed.MapDownloadManager
 import unnamed.StorageProvider
 
 /**
@@ -56,6 +57,10 @@ class GalileoApp : GalileoAppBase() {
     @get:JvmName("trackRecorder")
     val trackRecorder = TrackDataCache(TRACK_CACHE_BYTES)
 
+    /** The running map downloads; MapDownloadService shows their progress. */
+    lateinit var downloadManager: MapDownloadManager
+        private set
+
     /** The map's style and the one tried when it gives an object no icon; null until the map loads them. */
     var mapStyle: GLMapVectorCascadeStyle? = null
     var fallbackStyle: GLMapVectorCascadeStyle? = null
@@ -66,6 +71,7 @@ class GalileoApp : GalileoAppBase() {
         AppSettings.sp = getSharedPreferences(packageName + "_preferences", MODE_PRIVATE)
         createNotificationChannel()
         BitmapCache.init(this)
+        downloadManager = MapDownloadManager(this)
         // The database opens off the start; screens that need it wait for DbHelper.realmReady.
         appScope.launch {
             DbHelper.initializeRealm(this@GalileoApp)
