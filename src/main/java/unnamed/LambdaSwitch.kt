@@ -196,55 +196,6 @@ class LambdaSwitch(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                 (first as NodeSource).remove(second as ActionArgTwo)
                 return Unit
             }
-            16 -> {
-                val service = first as LocationServiceConnection
-                val startTrackOptions = second as NavigationStatus
-                val realm = p1 as MutableRealm
-                val settings = Config.instance
-                val folderId = Config.readString(Config.trackFolderSetting, settings, Config.properties[44])
-                // "root" gives no parent folder. "default" gives the default folder, and any other
-                // value is looked up as a folder UUID. If the default or named folder is missing,
-                // the parent is null, which is the same as "root".
-                val parentId = if (folderId == "root") null else if (folderId == "default") ModelFolder.Companion.defaultFolder(realm)?.uuid else ModelFolder.Companion.findByUUID(folderId, realm)?.uuid
-                val track = Common.createTrack(realm, parentId)
-                if (track != null) {
-                    track.name = service.route?.displayName()
-                    val file = StorageProvider.storageFor(service.app).findFile(startTrackOptions.trackFileName, false)
-                    if (file != null) {
-                        val track2 = Common.updateTrackFromFile(realm, track, file, track.extra)
-                        if (track2 != null) {
-                            val transportType = service.route?.transportMode
-                            val transportName = when (transportType) {
-                                0 -> "auto"
-                                1 -> "bicycle"
-                                2 -> "pedestrian"
-                                3 -> "straight"
-                                4 -> "bus"
-                                5 -> "bikeshare"
-                                6 -> "truck"
-                                7 -> "taxi"
-                                8 -> "motor_scooter"
-                                9 -> "motorcycle"
-                                10 -> "multimodal"
-                                else -> "unknown"
-                            }
-                            // A null route or an unmapped mode gives "unknown". For example, mode
-                            // 1 gives "<millis>_bicycle.to_send".
-                            val newName = "${System.currentTimeMillis()}_$transportName.to_send"
-                            // The sender is launched only if the rename worked. If the rename
-                            // fails, the file keeps its old name and nothing is sent.
-                            if (file.setName(newName)) {
-                                Helpers.launch(service.scope, null, null, HeadersSender(service, null), 3)
-                            }
-                        }
-                    }
-                } else {
-                    // Creating the track failed, so the write transaction is cancelled and nothing
-                    // from this write is committed.
-                    realm.cancelWrite()
-                }
-                return Unit
-            }
             17 -> {
                 return (first as LocationServiceCallback).handler.removeCallbacks(second as TaskRunnable)
             }

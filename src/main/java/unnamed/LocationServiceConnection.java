@@ -13,7 +13,6 @@ import android.os.RemoteException;
 import com.garvobex.galileo.GalileoApp;
 import com.garvobex.galileo.models.ModelHistoryItem;
 import com.garvobex.galileo.models.ModelTrack;
-import com.garvobex.galileo.services.LocationService;
 import com.garvobex.galileo.utils.Common;
 
 import globus.glmap.GLMapStorageFile;
@@ -31,6 +30,8 @@ import java.util.Map;
  */
 public final class LocationServiceConnection implements ServiceConnection
 {
+    /** LocationService, named by class name while LocationService.kt is not in the build. */
+    public static final String LOCATION_SERVICE = "com.garvobex.galileo.services.LocationService";
     public final GalileoApp app;
     public LocationServiceInterface service;
     public final LocationServiceCallback callback;
@@ -40,7 +41,6 @@ public final class LocationServiceConnection implements ServiceConnection
     public final LinkedHashSet clients;
     public int bindingId;
     public RouteResult routeRequest;
-    public RouteBuilder routeBuilder;
     public RouteWaypoints navigationParams;
     public NavigationStatus navigationState;
     public boolean navigationEmulate;
@@ -63,7 +63,7 @@ public final class LocationServiceConnection implements ServiceConnection
         if (this.service == null) {
             // Flag 1 is Context.BIND_AUTO_CREATE, so binding also creates the service if it is not
             // running.
-            this.app.bindService(new Intent((Context)this.app, (Class)LocationService.class), (ServiceConnection)this, 1);
+            this.app.bindService(new Intent().setClassName((Context)this.app, LOCATION_SERVICE), (ServiceConnection)this, 1);
         } else {
             try {
                 final LocationServiceInterface service = this.service;
@@ -224,7 +224,7 @@ public final class LocationServiceConnection implements ServiceConnection
         ListenerRegistry.dispatch(8, this.navigationState);
         final GalileoApp app = this.app;
         routeRequest.save((Context)app);
-        final Intent putExtra = new Intent((Context)this.app, (Class)LocationService.class).putExtra("start_source", "gps_tracker");
+        final Intent putExtra = new Intent().setClassName((Context)this.app, LOCATION_SERVICE).putExtra("start_source", "gps_tracker");
         if (this.navigationEmulate) {
             putExtra.putExtra("navigation_emulate", true);
         }
@@ -249,7 +249,7 @@ public final class LocationServiceConnection implements ServiceConnection
             return;
         }
         if (AppSettings.INSTANCE.getRecordTrips() && navigationState.numberOfRecordedPoints >= 2) {
-            DbHelper.withRealm(new LambdaSwitch(this, navigationState, 16));
+            DbHelper.withRealm(new TripTrackSaver(this, navigationState));
         }
         if (this.service != null) {
             try {
@@ -290,7 +290,7 @@ public final class LocationServiceConnection implements ServiceConnection
             // When b is true the track data is not written, and the service gets
             // track_rename=true. A failed write means the service is not started.
             if (b || Common.INSTANCE.writeTrack(modelTrack.getData(), file)) {
-                final Intent putExtra = new Intent((Context)app, (Class)LocationService.class).putExtra("track_name", name).putExtra("track_rename", b).putExtra("start_source", "gps_tracker");
+                final Intent putExtra = new Intent().setClassName((Context)app, LOCATION_SERVICE).putExtra("track_name", name).putExtra("track_rename", b).putExtra("start_source", "gps_tracker");
                 if (Build.VERSION.SDK_INT >= 26) {
                     PlatformCompat2.startServiceInForeground(app, putExtra);
                 }

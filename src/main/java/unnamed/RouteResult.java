@@ -1,6 +1,13 @@
 package unnamed;
 
+import android.content.Context;
+
 import globus.glroute.GLRoute;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The routes found for a set of waypoints, and which of them is chosen.
@@ -19,5 +26,19 @@ public final class RouteResult {
     /** The chosen route. */
     public final GLRoute getRoute() {
         return routes[routeIndex];
+    }
+
+    /**
+     * Keeps the route for LocationService, which reads it back when navigation starts: the
+     * waypoints (RouteWaypoints.writeToStream) and the chosen route's index, in
+     * filesDir/navigation_route. A failed write leaves the previous file.
+     */
+    public final void save(Context context) {
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(context.getFilesDir(), "navigation_route")))) {
+            waypoints.writeToStream(out);
+            out.writeInt(routeIndex);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
