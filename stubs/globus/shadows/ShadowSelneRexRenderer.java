@@ -30,6 +30,8 @@ public class ShadowSelneRexRenderer {
         double centerX = MapPoint.Max / 2.0, centerY = MapPoint.Max / 2.0;
         double scale = 1, maxScale = Double.MAX_VALUE;
         float angle, pitch, fontScale = 1;
+        /** Where the map centre sits on the surface, as fractions of its size (y from the bottom). */
+        float originX = 0.5f, originY = 0.5f;
         final List<GLMapDrawObject> objects = new ArrayList<>();
         Runnable mapDidMove;
     }
@@ -169,6 +171,18 @@ public class ShadowSelneRexRenderer {
     @Implementation
     protected float getMapAngle() {
         return state().angle;
+    }
+
+    @Implementation
+    protected void setMapOrigin(float x, float y) {
+        state().originX = x;
+        state().originY = y;
+    }
+
+    @Implementation
+    protected MapPoint getMapOrigin(MapPoint outPoint) {
+        outPoint.assign(state().originX, state().originY);
+        return outPoint;
     }
 
     @Implementation
