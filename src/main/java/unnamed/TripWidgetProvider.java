@@ -12,7 +12,6 @@ import android.widget.RemoteViews;
 
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.MainActivity;
-import com.garvobex.galileo.services.LocationService;
 
 import java.util.Locale;
 
@@ -106,7 +105,8 @@ extends AppWidgetProvider {
         }
         else if (startNewTrack)
         {
-            intent2 = new Intent(context, LocationService.class);
+            // LocationService is named by class name while LocationService.kt is not in the build.
+            intent2 = new Intent().setClassName(context, "com.garvobex.galileo.services.LocationService");
             DbHelper helper = DbHelper.instance;
             String newTrackName = DbHelper.generateUuid();
             // The name is generated when the widget is rendered, not when it is tapped.

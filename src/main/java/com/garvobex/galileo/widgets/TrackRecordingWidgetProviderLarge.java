@@ -51,7 +51,7 @@ public final class TrackRecordingWidgetProviderLarge extends TripWidgetProvider 
         double speed = intent.getDoubleExtra("track_speed", Double.NaN);
         Resources r = resources;
 
-        SpeedUnit speedUnit = CoordinateFormatter.speedUnitFor(AppSettings.getLocaleSettings2().unitSystem);
+        SpeedUnit speedUnit = CoordinateFormatter.speedUnitFor(AppSettings.getLocaleSettings().unitSystem);
         CharSequence v = CoordinateFormatter.formatDecimal(SpeedUnit.MetersPerSecond.convert(speed, speedUnit));
         CharSequence u = r.getString(speedUnit.labelResId());
 
