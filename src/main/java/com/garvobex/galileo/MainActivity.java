@@ -11,13 +11,16 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.garvobex.GalileoPro.R;
+import com.garvobex.galileo.data.MapSource;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import unnamed.AppSettings;
 import unnamed.BaseMapActivity;
 import unnamed.CoordinateFormatter;
 
@@ -84,5 +87,16 @@ public final class MainActivity extends BaseMapActivity {
             return true;
         });
         menu.show();
+    }
+
+    /**
+     * Makes the source the map's source (the map follows the setting); with backToMap the screens
+     * over the map close, as after a pick in the sources list.
+     */
+    public final void selectMapItem(MapSource source, boolean backToMap) {
+        AppSettings.INSTANCE.setMapSourceName(source.getName());
+        if (backToMap) {
+            this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
     }
 }
