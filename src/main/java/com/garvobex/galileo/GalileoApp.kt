@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.BitmapCache
 import unnamed.CompassProvider
+import unnamed.CoordinateFormatter
 import unnamed.DbHelper
 import unnamed.MapDownloadManager
 import unnamed.StorageProvider
@@ -70,6 +71,11 @@ class GalileoApp : GalileoAppBase() {
         // The settings live in the app's default preferences.
         AppSettings.sp = getSharedPreferences(packageName + "_preferences", MODE_PRIVATE)
         createNotificationChannel()
+        // Sizes, distances and units are formatted with the app's strings.
+        CoordinateFormatter.resources = resources
+        // The map SDK first: the map screens and the downloads run on it.
+        GLMapManager.Initialize(this, MAP_API_KEY, null)
+        onStoragePathChanged()
         BitmapCache.init(this)
         downloadManager = MapDownloadManager(this)
         // The database opens off the start; screens that need it wait for DbHelper.realmReady.
@@ -121,6 +127,8 @@ class GalileoApp : GalileoAppBase() {
 
     companion object {
         const val NOTIFICATION_CHANNEL_SILENT = "guru_maps_notification_channel_silent"
+        /** The map SDK's key; the maker's key is not in the tree, and the SDK stand-in needs none. */
+        const val MAP_API_KEY = ""
         const val TRACK_CACHE_BYTES = 16 * 1024 * 1024
     }
 }
