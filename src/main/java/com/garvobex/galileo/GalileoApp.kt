@@ -19,6 +19,7 @@ import unnamed.BitmapCache
 import unnamed.CompassProvider
 import unnamed.CoordinateFormatter
 import unnamed.DbHelper
+import unnamed.LocationServiceConnection
 import unnamed.MapDownloadManager
 import unnamed.StorageProvider
 
@@ -57,6 +58,12 @@ class GalileoApp : GalileoAppBase() {
     /** The track being recorded (its uuid, data and stats) and the render data of the other tracks. */
     @get:JvmName("trackRecorder")
     val trackRecorder = TrackDataCache(TRACK_CACHE_BYTES)
+
+    /** The link to LocationService: the last fix, the route and navigation, track recording. */
+    val navigationController: LocationServiceConnection by lazy { LocationServiceConnection(this) }
+
+    /** The same link, under the name the map's modes read the last fix through. */
+    fun locationService(): LocationServiceConnection = navigationController
 
     /** The running map downloads; MapDownloadService shows their progress. */
     lateinit var downloadManager: MapDownloadManager

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -23,12 +24,13 @@ import kotlin.jvm.functions.Function0;
 import unnamed.AppSettings;
 import unnamed.BaseMapActivity;
 import unnamed.CoordinateFormatter;
+import unnamed.MapFragment2;
 
 /**
  * The program's only activity (launcher, singleTop), holding the screens in
- * main_activity_container. The main map screen and the hand-off of what it is started with (the
- * widgets' extras, the download notification's dlFragment, the files sent to it) come in with
- * MapFragment2, MainActivityAction and CoroutineTask.
+ * main_activity_container, the main map screen (MapFragment2) first. The hand-off of what it is
+ * started with (the widgets' extras, the download notification's dlFragment, the files sent to it)
+ * comes in with MainActivityAction and CoroutineTask.
  */
 public final class MainActivity extends BaseMapActivity {
     public static final int ZERO = 0;
@@ -40,6 +42,15 @@ public final class MainActivity extends BaseMapActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
+        // BaseMapActivity.onCreate has set resumed, so the map screen is added right away, tagged
+        // with its class name; after a restart the fragment manager has restored it and it is found.
+        this.findOrAddFragment(MapFragment2.class);
+    }
+
+    /** The main map screen, the fragment tagged MapFragment2 in main_activity_container. */
+    public final MapFragment2 mainMapFragment() {
+        Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(MapFragment2.class.getName());
+        return fragment instanceof MapFragment2 ? (MapFragment2) fragment : null;
     }
 
     @Override

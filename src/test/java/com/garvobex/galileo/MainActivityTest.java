@@ -8,13 +8,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The program's start: GalileoApp from the manifest, then MainActivity as the launcher starts it. */
+import unnamed.MapFragment2;
+
+/** The program's start: GalileoApp from the manifest, then MainActivity as the launcher starts it, showing the map. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
-    public void launcherStartShowsTheScreenContainer() {
+    public void launcherStartShowsTheMapScreen() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(activity.getApplication() instanceof GalileoApp);
-        assertNotNull(activity.findViewById(com.garvobex.GalileoPro.R.id.main_activity_container));
+        MapFragment2 map = activity.mainMapFragment();
+        assertNotNull(map);
+        assertTrue(map.isResumed());
+        assertNotNull(map.mapController);
     }
 }
