@@ -191,47 +191,6 @@ public abstract class AppHelpers {
         }
     }
 
-    /**
-     * Builds a one-row popup with one icon per item; clicks go to popup, which reads the item's
-     * iconId from the view tag. Returns null when the anchor has no context.
-     */
-    public static IconPopup showIconPopup(View anchor, float x, float y, ArrayList items, Function2 listener) {
-        anchor.getClass();
-        Context context = anchor.getContext();
-        if (context == null) {
-            return null;
-        }
-        IconPopup popup = new IconPopup(context, listener);
-        LayoutInflater inflater = LayoutInflater.from(context);
-        FormattedValue binding = FormattedValue.inflate(inflater);
-        GridView grid = (GridView) binding.gridView;
-        int margin = context.getResources().getDimensionPixelSize(R.dimen.default_margin);
-        popup.setContentView((RelativeLayout) binding.root);
-        grid.setRows(1);
-        Iterator<IconItem> it = items.iterator();
-        while (it.hasNext()) {
-            IconItem element = it.next();
-            // A separator goes between icons, never before the first.
-            if (grid.getChildCount() != 0) {
-                inflater.inflate(R.layout.vertical_separator, grid, true);
-            }
-            ImageView view = new ImageView(context);
-            Drawable iconDrawable = CoroutineScopeFactory.getDrawable(context, element.iconRes);
-            iconDrawable.getClass();
-            // Each cell is the icon's intrinsic size plus the default margin, with the icon
-            // centred.
-            view.setLayoutParams(new ViewGroup.LayoutParams(iconDrawable.getIntrinsicWidth() + margin, iconDrawable.getIntrinsicHeight() + margin));
-            view.setImageDrawable(iconDrawable);
-            view.setColorFilter(MathUtils2.getColorSafe(context, R.color.primary_label));
-            view.setTag(Integer.valueOf(element.iconId));
-            view.setScaleType(ImageView.ScaleType.CENTER);
-            view.setOnClickListener(popup);
-            grid.addView(view);
-        }
-        popup.showAtPosition(binding, anchor, x, y, false);
-        return popup;
-    }
-
     public static IconPopup showCategoryPopup(MainActivity activity, ViewGroup container, View anchor, Integer iconId, Function1 onSelected) {
         anchor.getClass();
         IconPopup popup = new IconPopup(activity, new PopupClickHandler(onSelected, 0));

@@ -14,10 +14,17 @@ import android.util.Log;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.fragment.app.FragmentActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
@@ -47,9 +54,9 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
             DefaultMode.class, "crossView", "getCrossView()Lglobus/glmap/GLMapImage;", 0)
       };
 
-  public static final RouteOverlayUi OVERLAY_UI = new RouteOverlayUi(13);
+  public static final RouteOverlayUi BUTTONS_UI = new RouteOverlayUi(13);
 
-  public PopupMenuHolder popupMenu;
+  public IconPopup popupMenu;
 
   public float elevation;
 
@@ -57,7 +64,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
   public final DrawObjectDelegate crossViewHolder;
 
-  public final TrackingState trackingState;
+  public final ButtonState trackingState;
 
   public double elevationLat;
 
@@ -68,7 +75,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
   public DefaultMode(MainActivity activity, MapBaseFragment frag, boolean isForegroundMode) {
     super(activity, frag);
     this.crossViewHolder = new DrawObjectDelegate();
-    this.trackingState = new TrackingState(this);
+    this.trackingState = new ButtonState(this);
     // The NaN coordinates make the first elevation cache check in updateBottomText fail.
     this.elevationLat = Double.NaN;
     this.elevationLon = Double.NaN;
@@ -94,15 +101,15 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
     double speed = user != null ? user.speed : Double.NaN;
 
-    TrackingState state = this.trackingState;
-    state.speed.setDouble(speed);
+    ButtonState state = this.trackingState;
+    state.speed.setDoubleValue(speed);
 
     double alt = user != null ? user.altitude : Double.NaN;
     // Math.abs(x) <= MAX_VALUE is false only for NaN and infinities. A finite altitude is used as
     // is. With no fix, NaN is stored and no lookup is made.
     if (Math.abs(alt) <= Double.MAX_VALUE || user == null) {
       state.hasAltitude.setValue(Boolean.TRUE);
-      state.altitude.setDouble(alt);
+      state.altitude.setDoubleValue(alt);
     } else {
       // no altitude from the fix: ask the map data for the elevation
       Location nativeLocation = user.location;
@@ -110,17 +117,22 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       GLMapManager.ElevationAtPointAsync(
           nativeLocation.getLatitude(),
           nativeLocation.getLongitude(),
-          new CallbackAdapter(28, this));
+          elevation -> {
+            // The map's elevation stands in for the fix's altitude; NaN and infinite values are
+            // stored as NaN.
+            trackingState.hasAltitude.setValue(Boolean.FALSE);
+            trackingState.altitude.setDoubleValue(Math.abs(elevation) <= Float.MAX_VALUE ? elevation : Double.NaN);
+          });
     }
 
     Application app2 = context.getApplication();
     TrackStats stats = ((GalileoApp) app2).trackRecorder().currentStats();
     // Without a recorded track, distance and duration are set to NaN.
     double dist = stats != null ? stats.getDistance() : Double.NaN;
-    state.distance.setDouble(dist);
+    state.distance.setDoubleValue(dist);
 
     double dur = stats != null ? stats.getDuration() : Double.NaN;
-    state.duration.setDouble(dur);
+    state.duration.setDoubleValue(dur);
   }
 
   @Override
@@ -155,7 +167,10 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     this.composeView = new ComposeView(context);
     ComposeView view = this.composeView;
     view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
-    view.setContent(new ComposeLambda(1721394815, new ContentLambda(17, this), true));
+    view.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(1721394815, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
+      BUTTONS_UI.drawBottomSheet(trackingState, composer, 0);
+      return Unit.INSTANCE;
+    }));
   }
 
   @Override
@@ -184,13 +199,13 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     if (controller == null) {
       return;
     }
-    TrackingState state = this.trackingState;
+    ButtonState state = this.trackingState;
     // Compass updates turn the map only in mode 3. The display rotation is added before the
     // angle is applied and stored.
-    if (state.mode.getInt() == 3) {
+    if (state.locationMode.getIntValue() == 3) {
       float deg = compassDeg + controller.getScreenRotation();
       controller.renderer.animate(new AngleAnimation(deg, 0, controller));
-      state.bearing.setFloat(deg);
+      state.heading.setFloatValue(deg);
     }
   }
 
@@ -253,16 +268,16 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
     renderer.setMapDidMoveCallback(null);
 
-    TrackingState state = this.trackingState;
+    ButtonState state = this.trackingState;
     MapDownloadPresenter controllerInstance = state.controller;
-    DispatchTask task = controllerInstance.pendingTask;
+    Runnable task = controllerInstance.pendingCheck;
     // The pending task is removed before its reference is dropped, so it cannot fire after detach.
     if (task != null) {
       controllerInstance.handler.removeCallbacks(task);
     }
-    controllerInstance.pendingTask = null;
-    controllerInstance.reset();
-    controllerInstance.setVisible(false);
+    controllerInstance.pendingCheck = null;
+    controllerInstance.cancelPendingAction();
+    controllerInstance.dismiss(false);
 
     activity.removeFromPending(this);
 
@@ -277,7 +292,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
   @Override
   public final Insets applyPadding(Insets insets) {
-    TrackingState state = this.trackingState;
+    ButtonState state = this.trackingState;
     int padding = state.padding;
     boolean compact = state.isCompactLayout();
     boolean startShown = ((Boolean) state.startPanelShown.getValue()).booleanValue();
@@ -312,7 +327,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       updateRecordingState();
       return;
     }
-    TrackingState state = this.trackingState;
+    ButtonState state = this.trackingState;
 
     if (event == 4) {
       LocationHolder location = data instanceof LocationHolder ? (LocationHolder) data : null;
@@ -326,18 +341,18 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       }
 
       boolean anchored = location != null;
-      BooleanStateHolder hasLocation = state.hasLocation;
-      ProductSource mode = state.mode;
+      MutableState hasLocation = state.locationValid;
+      MutableIntState mode = state.locationMode;
       hasLocation.setValue(anchored);
 
       float angle = renderer.getMapAngle();
-      state.bearing.setFloat(angle);
+      state.heading.setFloatValue(angle);
 
       MapOverlayManager bsh = fragment.mapController;
       if (bsh != null) {
         SelneRexRenderer r = bsh.renderer;
         if (r != null) {
-          int modeVal = mode.getInt();
+          int modeVal = mode.getIntValue();
           float anchorAngle = 0.0f;
           if (modeVal != 0 && modeVal != 2) {
             if (modeVal != 3) {
@@ -377,7 +392,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
           }
           // Even without rotation, a fix in modes 2, 3 or 4 still animates so the map keeps
           // following the position.
-          boolean oriented = location != null && (mode.getInt() == 4 || mode.getInt() == 2 || mode.getInt() == 3);
+          boolean oriented = location != null && (mode.getIntValue() == 4 || mode.getIntValue() == 2 || mode.getIntValue() == 3);
           if (rotate || oriented) {
             r.animate(new LocationFollowAnimation(rotate, r, anchorAngle, this, oriented, location));
           }
@@ -390,20 +405,20 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       if (id != null) {
         long mapId = id;
         MapDownloadPresenter controller2 = state.controller;
-        GLMapInfo mapInfo = controller2.mapInfo;
+        GLMapInfo mapInfo = controller2.currentInfo;
         if (mapInfo == null || mapId != mapInfo.getMapID()) {
           return;
         }
         // While download tasks exist for this map, progress stays visible. When none remain for a
         // map that is not the active one, the presenter is hidden.
         Collection allTasks = GLMapManager.getDownloadTasks(mapInfo.getMapID(), 7);
-        Long activeId = controller2.activeMapId;
+        Long activeId = controller2.lastMapId;
         if (activeId == null || mapId != activeId.longValue()) {
           if (allTasks != null && !allTasks.isEmpty()) {
-            controller2.showProgress();
+            controller2.updateProgress();
             return;
           }
-          controller2.setVisible(false);
+          controller2.dismiss(false);
           return;
         }
         if (allTasks != null && !allTasks.isEmpty()) {
@@ -411,7 +426,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
         }
         // The active download finished with no tasks left, so the active id is cleared and a later
         // event for this map is treated as a new one.
-        controller2.activeMapId = null;
+        controller2.lastMapId = null;
         return;
       }
       return;
@@ -419,10 +434,10 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     if (event == 14) {
       MapDownloadPresenter controller2 = state.controller;
       // A map check runs only while the download state is 0.
-      if (controller2.downloadState.getInt() != 0) {
+      if (controller2.state.getIntValue() != 0) {
         return;
       }
-      controller2.checkMapAt(activity, renderer);
+      controller2.tryStartDownload(activity, renderer);
       return;
     }
     if (event == 15) {
@@ -432,20 +447,20 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       }
       long mapId2 = id;
       MapDownloadPresenter controller2 = state.controller;
-      GLMapInfo mapInfo2 = controller2.mapInfo;
-      ProductSource downloadState = controller2.downloadState;
+      GLMapInfo mapInfo2 = controller2.currentInfo;
+      MutableIntState downloadState = controller2.state;
       if (mapInfo2 == null || mapId2 != mapInfo2.getMapID()) {
         return;
       }
-      Long activeId = controller2.activeMapId;
+      Long activeId = controller2.lastMapId;
       if (activeId == null || mapId2 != activeId.longValue()) {
         // The state is reset only on the first event for this map. A repeated event keeps the
         // progress already shown.
-        if (downloadState.getInt() != 2) {
-          controller2.reset();
-          downloadState.setInt(2);
+        if (downloadState.getIntValue() != 2) {
+          controller2.cancelPendingAction();
+          downloadState.setIntValue(2);
         }
-        controller2.showProgress();
+        controller2.updateProgress();
       }
     }
   }
@@ -588,7 +603,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       prev.dismiss();
     }
     this.popupMenu = null;
-    this.popupMenu = PopupMenus.show(this.composeView, point.screenX, point.screenY, menu,
+    this.popupMenu = IconPopup.show(this.composeView, point.screenX, point.screenY, menu,
         new MenuClickHandler(this, point, mActivity, 6));
     return true;
   }
@@ -634,7 +649,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       FragmentActivity main = fragment.requireActivity();
       MainActivity mainActivity = main instanceof MainActivity ? (MainActivity) main : null;
       if (mainActivity != null) {
-        mainActivity.showPointInfo(composeView, geoPoint.lat, geoPoint.lon, PixelUtils.toDp(x), PixelUtils.toDp(y));
+        mainActivity.showPointInfo(composeView, geoPoint.lat, geoPoint.lon, x / AppSettings.screenDensity, y / AppSettings.screenDensity);
       }
       return true;
     }
@@ -698,9 +713,9 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
           true,
           new ModeCallback(this, 7));
 
-    TrackingState state = this.trackingState;
+    ButtonState state = this.trackingState;
     // The compass is needed only in mode 3, matching setTrackingMode.
-    if (state.mode.getInt() == 3) {
+    if (state.locationMode.getIntValue() == 3) {
       Application app2 = main.getApplication();
       ((GalileoApp) app2).compass().addListener(this);
     }
@@ -723,14 +738,14 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       return;
     }
 
-    state.controller.attach(main, renderer);
+    state.controller.onMapChanged(main, renderer);
   }
 
   @Override
   public final void onPause() {
-    TrackingState trackingState = this.trackingState;
+    ButtonState trackingState = this.trackingState;
     // The position is saved with the second flag true only in modes 0 and 1.
-    boolean free = trackingState.mode.getInt() == 0 || trackingState.mode.getInt() == 1;
+    boolean free = trackingState.locationMode.getIntValue() == 0 || trackingState.locationMode.getIntValue() == 1;
     this.fragment.saveMapPosition(true, free);
   }
 
@@ -746,15 +761,15 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
   @Override
   public final void onStateChange(int frag) {
-    TrackingState trackingState = this.trackingState;
+    ButtonState trackingState = this.trackingState;
     // State 2 forces mode 0 without animation, whatever the current mode is.
     if (frag == 2) {
-      if (trackingState.mode.getInt() != 0) {
+      if (trackingState.locationMode.getIntValue() != 0) {
         setTrackingMode(0, false);
       }
       return;
     }
-    int value = trackingState.mode.getInt();
+    int value = trackingState.locationMode.getIntValue();
     if (value == 2) {
       setTrackingMode(0, true);
       return;
@@ -781,12 +796,12 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
   @Override
   public final void onZoomChanged(float zoomLevel) {
-    TrackingState trackingState = this.trackingState;
-    ProductSource mode = trackingState.mode;
-    FloatStateHolder bearing = trackingState.bearing;
+    ButtonState trackingState = this.trackingState;
+    MutableIntState mode = trackingState.locationMode;
+    MutableFloatState bearing = trackingState.heading;
     // The value is stored as the bearing. A non-zero value leaves modes 0 and 3 for mode 1, and a
     // zero value returns modes 1 and 3 to mode 0.
-    switch (mode.getInt()) {
+    switch (mode.getIntValue()) {
       case 0:
         if (zoomLevel != 0.0f) {
           setTrackingMode(1, true);
@@ -794,7 +809,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
         break;
       case 1:
         if (zoomLevel != 0.0f) {
-          bearing.setFloat(zoomLevel);
+          bearing.setFloatValue(zoomLevel);
         } else {
           setTrackingMode(0, false);
         }
@@ -805,7 +820,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       case 3:
         if (zoomLevel != 0.0f) {
           setTrackingMode(1, false);
-          bearing.setFloat(zoomLevel);
+          bearing.setFloatValue(zoomLevel);
         } else {
           setTrackingMode(0, false);
         }
@@ -817,25 +832,25 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     }
   }
 
-  public final void saveTrackingState(boolean needWait) {
+  public final void saveButtonState(boolean needWait) {
     if (needWait) {
       AppSettings appSettings = AppSettings.INSTANCE;
       DevOptionKey prevKey = AppSettings.prevMapSource;
-      KProperty[] descriptors = AppSettings.settingDescriptors;
+      DevOption[] descriptors = AppSettings.settingDescriptors;
       String savedPrev = AppSettings.getString(
           prevKey,
           appSettings,
           descriptors[55]
             );
-      String current = appSettings.currentMapSource();
+      String current = appSettings.getMapSourceName();
       // The current source and the saved previous one swap places. With saved "A" and current "B",
       // the saved value becomes "B" and the map switches to "A". Equal values change nothing.
       if (!ObjectUtils.areEqual(savedPrev, current)) {
         AppSettings.setString(prevKey, appSettings, descriptors[55], current);
-        appSettings.switchMapSource(savedPrev);
+        appSettings.setMapSourceName(savedPrev);
       }
     }
-    this.fragment.switchMode(SourcesMode.INSTANCE, 0, false);
+    this.fragment.showDetails(SourcesMode.INSTANCE, 0, false);
   }
 
   public final void scheduleTimeout() {
@@ -848,7 +863,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     // The mode is switched before the timer is armed. An earlier timer under key 5 is cancelled
     // first, so only one stays live.
     setTrackingMode(5, true);
-    activity.cancelPending(key);
+    activity.cancelPendingCallbacks(key);
     CallbackPoster callback = new CallbackPoster(activity, this, 4);
 
     Application app = activity.getApplication();
@@ -856,12 +871,12 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     // After 3000 ms the callback runs. It is stored under key 5 so later calls and cancelPending
     // can remove it.
     handler.postDelayed(callback, 3000L);
-    activity.pendingCallbacks.put(key, callback);
+    activity.handlerCallbacks.put(key, callback);
   }
 
   public final void setTrackingMode(int mode, boolean trackingMode) {
-    TrackingState trackingState = this.trackingState;
-    trackingState.mode.setInt(mode);
+    ButtonState trackingState = this.trackingState;
+    trackingState.locationMode.setIntValue(mode);
 
     MapBaseFragment fragment = this.fragment;
     Bundle config = fragment.savedState;
@@ -897,7 +912,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
     // Modes other than 0 and 1 keep the screen on, and leaving them drops this mode from that set.
     if (mode != 0 && mode != 1) {
-      activity.keepScreenOnModes.add(this);
+      activity.pendingKeepScreenOwners.add(this);
       activity.updateKeepScreenOn();
     } else {
       activity.removeFromPending(this);
@@ -940,7 +955,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     MapGeoPoint center = renderer.getMapGeoCenter();
 
     AppSettings appSettings = AppSettings.INSTANCE;
-    KProperty[] descriptors = AppSettings.settingDescriptors;
+    DevOption[] descriptors = AppSettings.settingDescriptors;
     boolean coordMode = AppSettings.getBoolean(
         AppSettings.showCoordinates,
         appSettings,
@@ -965,7 +980,14 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
           // This flag allows only one elevation request in flight, so redraws during a pan do not
           // queue a request per frame.
           this.elevationRequested = true;
-          GLMapManager.ElevationAtPointAsync(lat, center.lon, new CallbackDispatcher(this, center, 10));
+          GLMapManager.ElevationAtPointAsync(lat, center.lon, elevation -> {
+            // The result is cached for this centre and the text is rebuilt with it.
+            this.elevationRequested = false;
+            this.elevationLat = center.lat;
+            this.elevationLon = center.lon;
+            this.elevation = elevation;
+            updateBottomText();
+          });
         }
       }
       coordString = combined;
@@ -977,11 +999,11 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     LocationHolder user = ((GalileoApp) application).locationService().lastLocation;
     if (AppSettings.getBoolean(AppSettings.showAzimuthAndDistance, appSettings, descriptors[12]) && user != null) {
       Location nativeLocation = user.location;
-      coordString = StringUtils.concat(coordString, "\n\u200E",
-          CoordinateFormatter.formatAngle(new MapGeoPoint(nativeLocation.getLatitude(), nativeLocation.getLongitude())
-              .bearingAngleToGeoPoint(center)), ", ",
-          CoordinateFormatter.makeDistanceFromMeters(new MapGeoPoint(nativeLocation.getLatitude(), nativeLocation.getLongitude())
-              .distanceToGeoPoint(center), false).toText());
+      coordString = coordString + "\n\u200E"
+          + CoordinateFormatter.formatAngle(new MapGeoPoint(nativeLocation.getLatitude(), nativeLocation.getLongitude())
+              .bearingAngleToGeoPoint(center)) + ", "
+          + CoordinateFormatter.makeDistanceFromMeters(new MapGeoPoint(nativeLocation.getLatitude(), nativeLocation.getLongitude())
+              .distanceToGeoPoint(center), false).toText();
     }
 
     controller.infoLayer.setBottomText(coordString);
@@ -1003,9 +1025,9 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     controller.followMapMoves = true;
     controller.updateButtons();
 
-    TrackingState state = this.trackingState;
-    ProductSource mode = state.mode;
-    int value = mode.getInt();
+    ButtonState state = this.trackingState;
+    MutableIntState mode = state.locationMode;
+    int value = mode.getIntValue();
     boolean following = value == 3 || value == 4 || value == 5;
 
     MapOverlayManager current = fragment.mapController;
@@ -1034,9 +1056,9 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     {
       // The cross image is created once and then only shown or hidden. If there is no context yet,
       // it is not created.
-      if (mode.getInt() != 2 && mode.getInt() != 4 && mode.getInt() != 3) {
+      if (mode.getIntValue() != 2 && mode.getIntValue() != 4 && mode.getIntValue() != 3) {
         AppSettings appSettings = AppSettings.INSTANCE;
-        KProperty[] descriptors = AppSettings.settingDescriptors;
+        DevOption[] descriptors = AppSettings.settingDescriptors;
         if (AppSettings.getBoolean(AppSettings.showCoordinates, appSettings, descriptors[69])
             || AppSettings.getBoolean(AppSettings.showAzimuthAndDistance, appSettings, descriptors[12])) {
           if (getCrossView() == null) {
@@ -1068,7 +1090,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     ControlsUpdate update = new ControlsUpdate(controller, following, trackingMode, this);
     // When animated, the control update runs inside a renderer animation instead of immediately.
     if (animated) {
-      controller.renderer.animate(new CallbackAdapter(29, update));
+      controller.renderer.animate(animation -> update.invoke());
       return;
     }
     update.invoke();
@@ -1082,7 +1104,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     }
     Application application = activity.getApplication();
     // Recording is true exactly while the recorder has an active track.
-    boolean recording = ((GalileoApp) application).trackRecorder().activeTrack != null;
+    boolean recording = ((GalileoApp) application).trackRecorder().currentTrackUuid != null;
     this.trackingState.recording.setValue(recording);
   }
 
@@ -1097,6 +1119,6 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     MapOverlayManager controller = host.mapController;
     // Bit 0 marks a pending map and bit 1 an active overlay. When both are set the result is 3.
     int result = (controller != null ? controller.overlay : null) instanceof ActiveOverlay ? flags | 2 : flags;
-    this.trackingState.statusFlags.setInt(result);
+    this.trackingState.searchState.setIntValue(result);
   }
 }

@@ -17,7 +17,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import kotlin.reflect.KProperty;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.SnapshotIntStateKt;
+
+import kotlin.ranges.RangesKt;
 
 /**
  * state is 0 when idle and set to 1 once a download prompt is set up; at 2, onMapChanged does
@@ -28,17 +34,17 @@ public final class MapDownloadPresenter {
     public final Handler handler;
     public final HashSet ignoredMapIds;
     public Long lastMapId;
-    public PostDelayedAction pendingAction;
-    public DispatchTask pendingCheck;
-    public final ParcelableMutableState showProgress;
-    public final FloatStateHolder progress = new FloatStateHolder(0.0f);
+    public Runnable pendingAction;
+    public Runnable pendingCheck;
+    public final MutableState showProgress;
+    public final MutableFloatState progress = PrimitiveSnapshotStateKt.mutableFloatStateOf(0.0f);
 
-    public final ProductSource state = new ProductSource(0);
-    public final ParcelableMutableState title = TypeIndex.mutableStateOf("");
+    public final MutableIntState state = SnapshotIntStateKt.mutableIntStateOf(0);
+    public final MutableState title = StateFactory.mutableStateOf("");
 
     public MapDownloadPresenter() {
         Boolean bool = Boolean.TRUE;
-        this.showProgress = TypeIndex.mutableStateOf(bool);
+        this.showProgress = StateFactory.mutableStateOf(bool);
         // Callbacks are posted to the main looper, so the delayed actions run on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
         this.ignoredMapIds = new HashSet();
@@ -61,7 +67,7 @@ public final class MapDownloadPresenter {
     }
 
     public final void cancelPendingAction() {
-        PostDelayedAction runnable = this.pendingAction;
+        Runnable runnable = this.pendingAction;
         if (runnable != null) {
             this.handler.removeCallbacks(runnable);
         }
@@ -72,7 +78,7 @@ public final class MapDownloadPresenter {
         boolean z = false;
         // Only map source type 3 at zoom 9 or closer gets a prompt; anything else resets the
         // presenter.
-        if (AppSettings.INSTANCE.getMapSource().type != 3 || selneRexRenderer.getMapZoom() < 9.0d) {
+        if (AppSettings.INSTANCE.getMapSource().getType() != 3 || selneRexRenderer.getMapZoom() < 9.0d) {
             dismiss(false);
             return;
         }
@@ -97,8 +103,8 @@ public final class MapDownloadPresenter {
         // instance. Both are consulted only when online maps are enabled.
         if (appSettings.getOnlineMapsEnabled()) {
             long mapID = gLMapInfo.getMapID();
-            SlotTable slotTable = AppSettings.dismissedDownloadRegions;
-            KProperty[] kPropertyArr = AppSettings.settingDescriptors;
+            DevOptionKey slotTable = AppSettings.dismissedDownloadRegions;
+            DevOption[] kPropertyArr = AppSettings.settingDescriptors;
             if (AppSettings.getStringSet(slotTable, appSettings, kPropertyArr[64]).contains(String.valueOf(mapID))) {
                 return;
             }
@@ -111,7 +117,7 @@ public final class MapDownloadPresenter {
         if (downloadTasks != null && !downloadTasks.isEmpty()) {
             z = true;
         }
-        ProductSource productSource = this.state;
+        MutableIntState productSource = this.state;
         if (z) {
             return;
         }
@@ -119,14 +125,14 @@ public final class MapDownloadPresenter {
         // The same map with a prompt already active is left as it is. A different map arriving
         // while a prompt is active only swaps the info and title, keeping the progress and the
         // pending action.
-        if (gLMapInfo3 == null || gLMapInfo3.getMapID() != gLMapInfo.getMapID() || productSource.getState() == 0) {
-            if (productSource.getState() != 0) {
+        if (gLMapInfo3 == null || gLMapInfo3.getMapID() != gLMapInfo.getMapID() || productSource.getIntValue() == 0) {
+            if (productSource.getIntValue() != 0) {
                 this.currentInfo = gLMapInfo;
                 setTitle(buildTitle(context, gLMapInfo));
                 return;
             }
             this.currentInfo = gLMapInfo;
-            productSource.setState(1);
+            productSource.setIntValue(1);
             setTitle(buildTitle(context, gLMapInfo));
             this.showProgress.setValue(Boolean.valueOf(appSettings.getOnlineMapsEnabled()));
             setProgress(0.0f);
@@ -134,7 +140,16 @@ public final class MapDownloadPresenter {
             // The 12000 ms delayed action is scheduled only when online maps are enabled; any
             // earlier one was cancelled above.
             if (appSettings.getOnlineMapsEnabled()) {
-                PostDelayedAction postDelayedAction = new PostDelayedAction(8, this);
+                Runnable postDelayedAction = () -> {
+                    // Nobody took the offer: the map is not offered again while this presenter
+                    // lives, and the prompt closes.
+                    GLMapInfo shown = this.currentInfo;
+                    if (shown != null) {
+                        this.ignoredMapIds.add(Long.valueOf(shown.getMapID()));
+                    }
+                    this.pendingAction = null;
+                    dismiss(false);
+                };
                 this.handler.postDelayed(postDelayedAction, 12000L);
                 this.pendingAction = postDelayedAction;
             }
@@ -171,7 +186,7 @@ public final class MapDownloadPresenter {
                 sb.append(CoordinateFormatter.formatDecimal((i * 100.0d) / i2));
                 sb.append("%)");
                 setTitle(sb.toString());
-                setProgress(TypefaceCompatBase.coerceInRangeFloat((float) i / i2, 0.0f, 1.0f));
+                setProgress(RangesKt.coerceIn((float) i / i2, 0.0f, 1.0f));
                 return;
             }
             // A zero total is treated like having no tasks, which avoids dividing by zero.
@@ -191,8 +206,8 @@ public final class MapDownloadPresenter {
             long mapID = gLMapInfo.getMapID();
             AppSettings appSettings = AppSettings.INSTANCE;
             appSettings.getClass();
-            SlotTable slotTable = AppSettings.dismissedDownloadRegions;
-            KProperty[] kPropertyArr = AppSettings.settingDescriptors;
+            DevOptionKey slotTable = AppSettings.dismissedDownloadRegions;
+            DevOption[] kPropertyArr = AppSettings.settingDescriptors;
             Set stringSet = AppSettings.getStringSet(slotTable, appSettings, kPropertyArr[64]);
             String valueOf = String.valueOf(mapID);
             if (!stringSet.contains(valueOf)) {
@@ -200,7 +215,7 @@ public final class MapDownloadPresenter {
             }
         }
         cancelPendingAction();
-        this.state.setState(0);
+        this.state.setIntValue(0);
         this.currentInfo = null;
         this.lastMapId = null;
         setProgress(0.0f);
@@ -208,21 +223,21 @@ public final class MapDownloadPresenter {
 
     public final void onMapChanged(Context context, SelneRexRenderer selneRexRenderer) {
         selneRexRenderer.getClass();
-        ProductSource productSource = this.state;
+        MutableIntState productSource = this.state;
         // In state 2 map changes are ignored, and any pending check is left in place.
-        if (productSource.getState() == 2) {
+        if (productSource.getIntValue() == 2) {
             return;
         }
         // Each call cancels the previous check. While idle with online maps enabled, the check
         // therefore runs 2000 ms after the last change; otherwise it runs right away.
-        DispatchTask runnable = this.pendingCheck;
+        Runnable runnable = this.pendingCheck;
         Handler handler = this.handler;
         if (runnable != null) {
             handler.removeCallbacks(runnable);
         }
         this.pendingCheck = null;
-        if (productSource.getState() == 0 && AppSettings.INSTANCE.getOnlineMapsEnabled()) {
-            DispatchTask dispatchTask = new DispatchTask(this, context, selneRexRenderer, 8);
+        if (productSource.getIntValue() == 0 && AppSettings.INSTANCE.getOnlineMapsEnabled()) {
+            Runnable dispatchTask = () -> tryStartDownload(context, selneRexRenderer);
             handler.postDelayed(dispatchTask, 2000L);
             this.pendingCheck = dispatchTask;
             return;

@@ -29,7 +29,7 @@ import java.util.List;
 
 public final class MapGestureHandler extends MapMode implements View.OnTouchListener, GestureDetector.OnGestureListener {
     public static final RouteOverlayUi ROUTE_UI = new RouteOverlayUi(15);
-    public PopupMenuHolder actionPopup;
+    public IconPopup actionPopup;
     public final SettingsItem mapState;
     public int selectionMode;
 
@@ -58,11 +58,11 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         if (activity != null) {
             Application application = activity.getApplication();
             application.getClass();
-            NavigationController navigation = ((GalileoApp) application).getNavigationController();
+            LocationServiceConnection navigation = ((GalileoApp) application).getNavigationController();
             if (navigation != null) {
-                RouteRequest routeRequest = navigation.routeRequest;
+                RouteResult routeRequest = navigation.routeRequest;
                 if (routeRequest != null) {
-                    RouteParams routeParams = routeRequest.params;
+                    RouteWaypoints routeParams = routeRequest.params;
                     // The bearing is kept in state only for route type 3.
                     if (routeParams != null && routeParams.routeType == 3) {
                         settingsItem.bearing.setFloat(f);
@@ -103,7 +103,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             parcelableMutableState.setValue(Boolean.FALSE);
             Application application = mainActivity.getApplication();
             application.getClass();
-            NavigationController navigation = ((GalileoApp) application).getNavigationController();
+            LocationServiceConnection navigation = ((GalileoApp) application).getNavigationController();
             LocationRequestCallback locationCallback = new LocationRequestCallback(mainActivity, mapOverlayManager, this);
             LocationServiceInterface locationServiceInterface = navigation.service;
             if (locationServiceInterface != null) {
@@ -153,9 +153,9 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                 // These getClass() calls only act as null checks; they throw on a null
                 // application.
                 application.getClass();
-                RouteRequest routeRequest = ((GalileoApp) application).getNavigationController().routeRequest;
+                RouteResult routeRequest = ((GalileoApp) application).getNavigationController().routeRequest;
                 if (routeRequest != null) {
-                    RouteParams routeParams = routeRequest.params;
+                    RouteWaypoints routeParams = routeRequest.params;
                     // Taps are handled only for route kind 0. Any earlier action popup is closed
                     // first, so at most one is open.
                     if (routeParams != null && routeParams.kind == 0) {
@@ -165,14 +165,14 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                         }
                         actionPopup = null;
                         application.getClass();
-                        RouteParams navigationParams = ((GalileoApp) application).getNavigationController().navigationParams;
+                        RouteWaypoints navigationParams = ((GalileoApp) application).getNavigationController().navigationParams;
                         // Deleting a waypoint is offered only when the route has more than two
                         // points.
                         if (navigationParams != null && navigationParams.pointCount > 2) {
-                            Waypoint waypointNear = navigationParams.findWaypointNear(mapPoint, selneRexRenderer);
+                            RoutePoint waypointNear = navigationParams.findWaypointNear(mapPoint, selneRexRenderer);
                             if (waypointNear != null) {
                                 ArrayList iconItems = CollectionHelpers.arrayListOf(new IconItem[]{new IconItem(2, R.drawable.ic_delete)});
-                                actionPopup = AppHelpers.showIconPopup(selneRexRenderer.attachedView, fScreenX, fScreenY, iconItems, new ProgressCallback(activity, waypointNear, 18));
+                                actionPopup = IconPopup.show(selneRexRenderer.attachedView, fScreenX, fScreenY, iconItems, new ProgressCallback(activity, waypointNear, 18));
                                 return true;
                             }
                         }
@@ -198,7 +198,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                         // A balloon tap is consumed even when no service is bound to pass it to.
                         if (iFindBalloonIndex >= 0) {
                             application.getClass();
-                            NavigationController navigation = ((GalileoApp) application).getNavigationController();
+                            LocationServiceConnection navigation = ((GalileoApp) application).getNavigationController();
                             LocationServiceInterface locationServiceInterface = navigation.service;
                             if (locationServiceInterface == null) {
                                 return true;
@@ -279,20 +279,20 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                     }
                     return;
                 }
-                if (obj instanceof RouteRequest) {
+                if (obj instanceof RouteResult) {
                     result = obj;
                 }
-                RouteRequest routeRequest = (RouteRequest) result;
+                RouteResult routeRequest = (RouteResult) result;
                 MapOverlayManager mapOverlayManager = mapFragment.mapController;
                 if (mapOverlayManager != null) {
                     mapOverlayManager.setBalloon(routeRequest, true);
                 }
                 return;
             }
-            if (obj instanceof RouteParams) {
+            if (obj instanceof RouteWaypoints) {
                 result = obj;
             }
-            RouteParams routeParams = (RouteParams) result;
+            RouteWaypoints routeParams = (RouteWaypoints) result;
             if (routeParams != null) {
                 MapOverlayManager mapOverlayManager2 = mapFragment.mapController;
                 if (mapOverlayManager2 != null) {
@@ -441,7 +441,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             return;
         }
         application.getClass();
-        RouteParams routeParams = ((GalileoApp) application).getNavigationController().navigationParams;
+        RouteWaypoints routeParams = ((GalileoApp) application).getNavigationController().navigationParams;
         if (routeParams == null) {
             return;
         }
@@ -462,7 +462,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             if (i2 < 0) {
                 i2 = list.size() - 1;
             }
-            if (!((Waypoint) list.get(i2)).skipped && !((Waypoint) list.get(i2)).isReached()) {
+            if (!((RoutePoint) list.get(i2)).skipped && !((RoutePoint) list.get(i2)).isReached()) {
                 break;
             } else {
                 i2 += i;
@@ -472,7 +472,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         // target stays as it is. With i = 0 the loop never runs and nothing changes.
         if (i2 != iIndexOf) {
             application.getClass();
-            ((GalileoApp) application).getNavigationController().setRouteParams(routeParams, (Waypoint) list.get(i2));
+            ((GalileoApp) application).getNavigationController().setRouteParams(routeParams, (RoutePoint) list.get(i2));
         }
     }
 
@@ -487,7 +487,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         }
         Application application = mainActivity.getApplication();
         application.getClass();
-        NavigationController navigation = ((GalileoApp) application).getNavigationController();
+        LocationServiceConnection navigation = ((GalileoApp) application).getNavigationController();
         LocationHolder locationHolder = navigation.routeBuilder;
         if (locationHolder == null) {
             return;
@@ -497,11 +497,11 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         if (navigationStatus == null) {
             return;
         }
-        RouteRequest routeRequest = navigation.routeRequest;
+        RouteResult routeRequest = navigation.routeRequest;
         if (routeRequest == null) {
             return;
         }
-        RouteParams routeParams = navigation.navigationParams;
+        RouteWaypoints routeParams = navigation.navigationParams;
         if (routeParams == null) {
             return;
         }
@@ -567,7 +567,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                 }
             }
         }
-        RouteParams requestParams = routeRequest.params;
+        RouteWaypoints requestParams = routeRequest.params;
         // For route type 3, bearing is set only when the next-maneuver setting is on; otherwise
         // the current bearing is left as it is. Other route types point at the on-route location
         // while off route and reset the bearing while on it.
@@ -627,7 +627,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         settingsItem.distance.setDouble(distance);
         double duration = navigationStatus.duration;
         settingsItem.duration.setDouble(duration);
-        Waypoint targetPoint = navigationStatus.getTargetWaypoint();
+        RoutePoint targetPoint = navigationStatus.getTargetWaypoint();
         settingsItem.targetWaypoint.setValue(targetPoint);
         MapBaseFragment mapFragment = fragment;
         FragmentActivity hostActivity = mapFragment.getHostActivity();
@@ -645,9 +645,9 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         }
         Application application = activity.getApplication();
         application.getClass();
-        RouteRequest routeRequest = ((GalileoApp) application).getNavigationController().routeRequest;
+        RouteResult routeRequest = ((GalileoApp) application).getNavigationController().routeRequest;
         if (routeRequest != null) {
-            RouteParams routeParams = routeRequest.params;
+            RouteWaypoints routeParams = routeRequest.params;
             if (routeParams != null && routeParams.routeType == 3) {
                 AppSettings appSettings = AppSettings.INSTANCE;
                 appSettings.getClass();
@@ -688,7 +688,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                 arrayList.add(new IconItem(4, R.drawable.action_save_current_location));
             }
         }
-        RouteParams routeParams = (RouteParams) mapState.routeParams.getValue();
+        RouteWaypoints routeParams = (RouteWaypoints) mapState.routeParams.getValue();
         if (routeParams != null && routeParams.kind == 0) {
             arrayList.add(new IconItem(1, R.drawable.nav_menu_via));
         }
@@ -697,7 +697,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        actionPopup = AppHelpers.showIconPopup(selneRexRenderer.attachedView, mapAndScreenPoint.screenX, mapAndScreenPoint.screenY, arrayList, new ContextMenuAction(mapAndScreenPoint, str, mainActivity, this, 2));
+        actionPopup = IconPopup.show(selneRexRenderer.attachedView, mapAndScreenPoint.screenX, mapAndScreenPoint.screenY, arrayList, new ContextMenuAction(mapAndScreenPoint, str, mainActivity, this, 2));
         return true;
     }
 
@@ -708,8 +708,8 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
     public final void restoreSelection(MainActivity mainActivity) {
         Application application = mainActivity.getApplication();
         application.getClass();
-        NavigationController navigation = ((GalileoApp) application).getNavigationController();
-        RouteParams routeParams = navigation.navigationParams;
+        LocationServiceConnection navigation = ((GalileoApp) application).getNavigationController();
+        RouteWaypoints routeParams = navigation.navigationParams;
         MapBaseFragment mapBaseFragment = fragment;
         if (routeParams != null) {
             MapOverlayManager mapOverlayManager = mapBaseFragment.mapController;
@@ -718,7 +718,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             }
             mapState.routeParams.setValue(routeParams);
         }
-        RouteRequest routeRequest = navigation.routeRequest;
+        RouteResult routeRequest = navigation.routeRequest;
         MapOverlayManager mapOverlayManager2 = mapBaseFragment.mapController;
         if (mapOverlayManager2 != null) {
             mapOverlayManager2.setBalloon(routeRequest, true);

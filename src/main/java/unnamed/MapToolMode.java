@@ -119,7 +119,7 @@ public final class MapToolMode extends MapMode {
                 NavigationStatus navigationState = null;
                 if (activity != null) {
                     Application application = activity.getApplication();
-                    NavigationController navigation = ((GalileoApp) application).getNavigationController();
+                    LocationServiceConnection navigation = ((GalileoApp) application).getNavigationController();
                     if (navigation != null) {
                         navigationState = navigation.navigationState;
                     }

@@ -1,0 +1,31 @@
+package unnamed
+
+import com.garvobex.galileo.GalileoApp
+import com.garvobex.galileo.MainActivity
+import com.garvobex.galileo.utils.Common
+import globus.glmap.MapGeoPoint
+
+/**
+ * The default mode's long-press menu (kind 6): 5 puts a bookmark at the pressed point, 6 saves
+ * the current location as a bookmark; either is shown in the details panel once stored.
+ */
+class MenuClickHandler(
+    @JvmField val mode: DefaultMode,
+    @JvmField val point: MapAndScreenPoint,
+    @JvmField val activity: MainActivity,
+    @JvmField val kind: Int,
+) : (Any?, Any?) -> Unit {
+    override fun invoke(id: Any?, popup: Any?) {
+        val target = when (id as Int) {
+            5 -> MapGeoPoint(point.mapPoint)
+            6 -> {
+                val location = (activity.application as GalileoApp).locationService().lastLocation?.location ?: return
+                MapGeoPoint(location.latitude, location.longitude)
+            }
+            else -> return
+        }
+        val zoom = mode.fragment.mapController?.renderer?.mapZoom ?: return
+        val uuid = DbHelper.withRealm { Common.createBookmark(this, target.lat, target.lon, zoom).uuid }
+        mode.fragment.showDetails(BookmarkDetails(uuid), 0, true)
+    }
+}
