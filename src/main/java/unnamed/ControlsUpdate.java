@@ -28,7 +28,7 @@ public final class ControlsUpdate implements Function0<Unit> {
     public Unit invoke() {
         AppSettings settings = AppSettings.INSTANCE;
         DevOption[] descriptors = AppSettings.settingDescriptors;
-        ButtonState state = mode.trackingState;
+        TrackingState state = mode.trackingState;
         state.zoomVisible.setValue(AppSettings.getBoolean(AppSettings.showZoomButtons, settings, descriptors[70]));
         state.routeButtonVisible.setValue(AppSettings.getBoolean(AppSettings.showRoutingButton, settings, descriptors[76]));
         state.mapSourceVisible.setValue(AppSettings.getBoolean(AppSettings.showMapSourceButton, settings, descriptors[77]));

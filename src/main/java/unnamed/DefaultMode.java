@@ -54,7 +54,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
             DefaultMode.class, "crossView", "getCrossView()Lglobus/glmap/GLMapImage;", 0)
       };
 
-  public static final RouteOverlayUi BUTTONS_UI = new RouteOverlayUi(13);
+  public static final RouteOverlayUi OVERLAY_UI = new RouteOverlayUi(13);
 
   public IconPopup popupMenu;
 
@@ -64,7 +64,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
   public final DrawObjectDelegate crossViewHolder;
 
-  public final ButtonState trackingState;
+  public final TrackingState trackingState;
 
   public double elevationLat;
 
@@ -75,7 +75,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
   public DefaultMode(MainActivity activity, MapBaseFragment frag, boolean isForegroundMode) {
     super(activity, frag);
     this.crossViewHolder = new DrawObjectDelegate();
-    this.trackingState = new ButtonState(this);
+    this.trackingState = new TrackingState(this);
     // The NaN coordinates make the first elevation cache check in updateBottomText fail.
     this.elevationLat = Double.NaN;
     this.elevationLon = Double.NaN;
@@ -101,7 +101,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
     double speed = user != null ? user.speed : Double.NaN;
 
-    ButtonState state = this.trackingState;
+    TrackingState state = this.trackingState;
     state.speed.setDoubleValue(speed);
 
     double alt = user != null ? user.altitude : Double.NaN;
@@ -168,7 +168,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     ComposeView view = this.composeView;
     view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
     view.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(1721394815, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
-      BUTTONS_UI.drawBottomSheet(trackingState, composer, 0);
+      OVERLAY_UI.drawBottomSheet(trackingState, composer, 0);
       return Unit.INSTANCE;
     }));
   }
@@ -199,13 +199,13 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     if (controller == null) {
       return;
     }
-    ButtonState state = this.trackingState;
+    TrackingState state = this.trackingState;
     // Compass updates turn the map only in mode 3. The display rotation is added before the
     // angle is applied and stored.
-    if (state.locationMode.getIntValue() == 3) {
+    if (state.mode.getIntValue() == 3) {
       float deg = compassDeg + controller.getScreenRotation();
       controller.renderer.animate(new AngleAnimation(deg, 0, controller));
-      state.heading.setFloatValue(deg);
+      state.bearing.setFloatValue(deg);
     }
   }
 
@@ -268,7 +268,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
     renderer.setMapDidMoveCallback(null);
 
-    ButtonState state = this.trackingState;
+    TrackingState state = this.trackingState;
     MapDownloadPresenter controllerInstance = state.controller;
     Runnable task = controllerInstance.pendingCheck;
     // The pending task is removed before its reference is dropped, so it cannot fire after detach.
@@ -292,7 +292,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
   @Override
   public final Insets applyPadding(Insets insets) {
-    ButtonState state = this.trackingState;
+    TrackingState state = this.trackingState;
     int padding = state.padding;
     boolean compact = state.isCompactLayout();
     boolean startShown = ((Boolean) state.startPanelShown.getValue()).booleanValue();
@@ -327,7 +327,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       updateRecordingState();
       return;
     }
-    ButtonState state = this.trackingState;
+    TrackingState state = this.trackingState;
 
     if (event == 4) {
       LocationHolder location = data instanceof LocationHolder ? (LocationHolder) data : null;
@@ -341,12 +341,12 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       }
 
       boolean anchored = location != null;
-      MutableState hasLocation = state.locationValid;
-      MutableIntState mode = state.locationMode;
+      MutableState hasLocation = state.hasLocation;
+      MutableIntState mode = state.mode;
       hasLocation.setValue(anchored);
 
       float angle = renderer.getMapAngle();
-      state.heading.setFloatValue(angle);
+      state.bearing.setFloatValue(angle);
 
       MapOverlayManager bsh = fragment.mapController;
       if (bsh != null) {
@@ -713,9 +713,9 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
           true,
           new ModeCallback(this, 7));
 
-    ButtonState state = this.trackingState;
+    TrackingState state = this.trackingState;
     // The compass is needed only in mode 3, matching setTrackingMode.
-    if (state.locationMode.getIntValue() == 3) {
+    if (state.mode.getIntValue() == 3) {
       Application app2 = main.getApplication();
       ((GalileoApp) app2).compass().addListener(this);
     }
@@ -743,9 +743,9 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
   @Override
   public final void onPause() {
-    ButtonState trackingState = this.trackingState;
+    TrackingState trackingState = this.trackingState;
     // The position is saved with the second flag true only in modes 0 and 1.
-    boolean free = trackingState.locationMode.getIntValue() == 0 || trackingState.locationMode.getIntValue() == 1;
+    boolean free = trackingState.mode.getIntValue() == 0 || trackingState.mode.getIntValue() == 1;
     this.fragment.saveMapPosition(true, free);
   }
 
@@ -761,15 +761,15 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
   @Override
   public final void onStateChange(int frag) {
-    ButtonState trackingState = this.trackingState;
+    TrackingState trackingState = this.trackingState;
     // State 2 forces mode 0 without animation, whatever the current mode is.
     if (frag == 2) {
-      if (trackingState.locationMode.getIntValue() != 0) {
+      if (trackingState.mode.getIntValue() != 0) {
         setTrackingMode(0, false);
       }
       return;
     }
-    int value = trackingState.locationMode.getIntValue();
+    int value = trackingState.mode.getIntValue();
     if (value == 2) {
       setTrackingMode(0, true);
       return;
@@ -796,9 +796,9 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
   @Override
   public final void onZoomChanged(float zoomLevel) {
-    ButtonState trackingState = this.trackingState;
-    MutableIntState mode = trackingState.locationMode;
-    MutableFloatState bearing = trackingState.heading;
+    TrackingState trackingState = this.trackingState;
+    MutableIntState mode = trackingState.mode;
+    MutableFloatState bearing = trackingState.bearing;
     // The value is stored as the bearing. A non-zero value leaves modes 0 and 3 for mode 1, and a
     // zero value returns modes 1 and 3 to mode 0.
     switch (mode.getIntValue()) {
@@ -832,7 +832,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     }
   }
 
-  public final void saveButtonState(boolean needWait) {
+  public final void saveTrackingState(boolean needWait) {
     if (needWait) {
       AppSettings appSettings = AppSettings.INSTANCE;
       DevOptionKey prevKey = AppSettings.prevMapSource;
@@ -875,8 +875,8 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
   }
 
   public final void setTrackingMode(int mode, boolean trackingMode) {
-    ButtonState trackingState = this.trackingState;
-    trackingState.locationMode.setIntValue(mode);
+    TrackingState trackingState = this.trackingState;
+    trackingState.mode.setIntValue(mode);
 
     MapBaseFragment fragment = this.fragment;
     Bundle config = fragment.savedState;
@@ -1025,8 +1025,8 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     controller.followMapMoves = true;
     controller.updateButtons();
 
-    ButtonState state = this.trackingState;
-    MutableIntState mode = state.locationMode;
+    TrackingState state = this.trackingState;
+    MutableIntState mode = state.mode;
     int value = mode.getIntValue();
     boolean following = value == 3 || value == 4 || value == 5;
 
@@ -1119,6 +1119,6 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     MapOverlayManager controller = host.mapController;
     // Bit 0 marks a pending map and bit 1 an active overlay. When both are set the result is 3.
     int result = (controller != null ? controller.overlay : null) instanceof ActiveOverlay ? flags | 2 : flags;
-    this.trackingState.searchState.setIntValue(result);
+    this.trackingState.statusFlags.setIntValue(result);
   }
 }
