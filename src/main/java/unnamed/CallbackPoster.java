@@ -19,7 +19,7 @@ public final class CallbackPoster implements Runnable {
 
     @Override
     public void run() {
-        activity.handlerCallbacks.remove(5);
+        activity.pendingCallbacks.remove(5);
         if (!mode.detached) {
             mode.setTrackingMode(4, true);
         }

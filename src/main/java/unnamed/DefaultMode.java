@@ -863,7 +863,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     // The mode is switched before the timer is armed. An earlier timer under key 5 is cancelled
     // first, so only one stays live.
     setTrackingMode(5, true);
-    activity.cancelPendingCallbacks(key);
+    activity.cancelPending(key);
     CallbackPoster callback = new CallbackPoster(activity, this, 4);
 
     Application app = activity.getApplication();
@@ -871,7 +871,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     // After 3000 ms the callback runs. It is stored under key 5 so later calls and cancelPending
     // can remove it.
     handler.postDelayed(callback, 3000L);
-    activity.handlerCallbacks.put(key, callback);
+    activity.pendingCallbacks.put(key, callback);
   }
 
   public final void setTrackingMode(int mode, boolean trackingMode) {
@@ -912,7 +912,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
 
     // Modes other than 0 and 1 keep the screen on, and leaving them drops this mode from that set.
     if (mode != 0 && mode != 1) {
-      activity.pendingKeepScreenOwners.add(this);
+      activity.keepScreenOnModes.add(this);
       activity.updateKeepScreenOn();
     } else {
       activity.removeFromPending(this);
