@@ -24,6 +24,8 @@ class TrackingState(@JvmField val owner: MapRendererHolder) {
     @JvmField val locked = mutableStateOf(false)
     @JvmField val recording = mutableStateOf(false)
     @JvmField val statusFlags = mutableIntStateOf(0)
+    /** The prompt to download the map under the centre. */
+    @JvmField val controller = MapDownloadPresenter()
 
     @JvmField val speed = mutableDoubleStateOf(Double.NaN)
     @JvmField val altitude = mutableDoubleStateOf(Double.NaN)
