@@ -89,15 +89,15 @@ public final class MapToolMode extends MapMode {
 
     @Override
     public final void onBackPressed() {
-        RouteDialog rd;
-        // When the current details page is a RouteDialog, this navigates from it; otherwise any
+        RouteSetPanel rd;
+        // When the current details page is a RouteSetPanel, this navigates from it; otherwise any
         // open details panel is closed.
         if (fragment.detailsPanel == null) {
             rd = null;
         } else {
             RecyclerPanel dp = fragment.detailsPanel.getCurrentDetails();
-            if (dp instanceof RouteDialog) {
-                rd = (RouteDialog) dp;
+            if (dp instanceof RouteSetPanel) {
+                rd = (RouteSetPanel) dp;
             } else {
                 rd = null;
             }
@@ -141,12 +141,12 @@ public final class MapToolMode extends MapMode {
     public final boolean restoreState(MainActivity activity) {
         SlidingDetailsView sheet = fragment.detailsPanel;
         ArrayList<RecyclerPanel> stack;
-        RouteDialog dialog;
+        RouteSetPanel dialog;
         if (sheet != null && (stack = sheet.getStack()) != null) {
             // Only the top page counts; an empty stack yields null, and restoreState then returns
             // false.
             RecyclerPanel page = (RecyclerPanel) ListUtils.lastOrNull(stack);
-            dialog = page instanceof RouteDialog ? (RouteDialog) page : null;
+            dialog = page instanceof RouteSetPanel ? (RouteSetPanel) page : null;
         } else {
             dialog = null;
         }
