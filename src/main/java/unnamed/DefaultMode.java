@@ -620,7 +620,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     renderer.setMapDidMoveCallback(new ModeRunnable(this, 1));
 
     controller.setSelectedItem(null);
-    controller.setHighlighted(null);
+    controller.setPendingObject(null);
 
     PopupWindow menu = this.popupMenu;
     if (menu != null) {
