@@ -32,7 +32,7 @@ public final class ControlsUpdate implements Function0<Unit> {
         state.zoomVisible.setValue(AppSettings.getBoolean(AppSettings.showZoomButtons, settings, descriptors[70]));
         state.routeButtonVisible.setValue(AppSettings.getBoolean(AppSettings.showRoutingButton, settings, descriptors[76]));
         state.mapSourceVisible.setValue(AppSettings.getBoolean(AppSettings.showMapSourceButton, settings, descriptors[77]));
-        MapPoint location = controller.locationPoint;
+        MapPoint location = controller.getLocationPoint();
         if (following && animated && location != null) {
             controller.renderer.setMapCenter(location);
         }
