@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.fragment.app.FragmentActivity;
@@ -27,8 +29,11 @@ import globus.glmap.MapPoint;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 public final class MapGestureHandler extends MapMode implements View.OnTouchListener, GestureDetector.OnGestureListener {
-    public static final RouteOverlayUi ROUTE_UI = new RouteOverlayUi(15);
+    public static final RouteSheetUi ROUTE_UI = new RouteSheetUi(15);
     public IconPopup actionPopup;
     public final SettingsItem mapState;
     public int selectionMode;
@@ -247,7 +252,10 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
         this.composeView = composeView;
         composeView.setOnTouchListener(this);
-        this.composeView.setContent(new ComposeLambda(2070388575, new ComposeContent(19, this), true));
+        this.composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(2070388575, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
+            ROUTE_UI.drawRouteScreen(mapState, composer, 0);
+            return Unit.INSTANCE;
+        }));
     }
 
     @Override // unnamed.MapMode
