@@ -342,7 +342,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         if (mainActivity == null) {
             return;
         }
-        mainActivity.removeMapMode(this);
+        mainActivity.removeFromPending(this);
         Application application = mainActivity.getApplication();
         application.getClass();
         ((GalileoApp) application).compass().removeListener(this);
@@ -365,8 +365,8 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         // Registers with the activity before restoring the selection, so the restored state is
         // drawn for a mode that is already active.
         mapFragment.returnToMap = true;
-        activity.mapModes.add(this);
-        activity.refreshMapModes();
+        activity.keepScreenOnModes.add(this);
+        activity.updateKeepScreenOn();
         restoreSelection(activity);
     }
 
