@@ -41,10 +41,10 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
     public MapGestureHandler(MainActivity mainActivity, MapBaseFragment mapFragment, boolean z) {
         super(mainActivity, mapFragment);
         AppSettings.INSTANCE.getClass();
-        mapState = new SettingsItem(this, AppSettings.getLocaleSettings2().unitSystem);
+        mapState = new SettingsItem(this, AppSettings.getLocaleSettings().unitSystem);
         // Starts in non-compass mode; z sets whether the panel starts expanded.
         selectionMode = 1;
-        boolean zIsTtsEnabled = AppSettings.INSTANCE.isTtsEnabled();
+        boolean zIsTtsEnabled = AppSettings.INSTANCE.getTtsEnabled();
         mapState.ttsEnabled.setValue(zIsTtsEnabled);
         mapState.setExpanded(z);
     }
@@ -417,7 +417,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             mapOverlayManager.setBearing(0, null);
             // Large font is used only for routing mode 0, and the style is rebuilt only when that
             // flag changes.
-            boolean z = AppSettings.INSTANCE.getRoutingMode2() == 0;
+            boolean z = AppSettings.INSTANCE.getRoutingMode() == 0;
             if (mapOverlayManager.largeFont != z) {
                 mapOverlayManager.largeFont = z;
                 mapOverlayManager.updateStyle();
@@ -527,11 +527,11 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         } else if (routeType == 2) {
             AppSettings appSettings = AppSettings.INSTANCE;
             appSettings.getClass();
-            useCompass = AppSettings.getInt2(AppSettings.routeType2Compass, appSettings, AppSettings.settingDescriptors[49]) == 0;
+            useCompass = AppSettings.getInt(AppSettings.navigationPedestrianRotateMode, appSettings, AppSettings.settingDescriptors[49]) == 0;
         } else if (routeType == 3) {
             AppSettings appSettings2 = AppSettings.INSTANCE;
             appSettings2.getClass();
-            useCompass = AppSettings.getInt2(AppSettings.routeType3Compass, appSettings2, AppSettings.settingDescriptors[51]) == 0;
+            useCompass = AppSettings.getInt(AppSettings.navigationStraightRotateMode, appSettings2, AppSettings.settingDescriptors[51]) == 0;
         } else {
             useCompass = false;
         }
@@ -582,7 +582,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         if (requestParams.routeType == 3) {
             AppSettings appSettings3 = AppSettings.INSTANCE;
             appSettings3.getClass();
-            if (AppSettings.getBoolean(AppSettings.routeType3NextManeuver, appSettings3, AppSettings.settingDescriptors[52])) {
+            if (AppSettings.getBoolean(AppSettings.navigationStraightShowOriginalRoute, appSettings3, AppSettings.settingDescriptors[52])) {
                 mapOverlayManager.setBearing(3, navigationStatus.nextManeuverStartPoint);
                 return;
             }
@@ -659,7 +659,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             if (routeParams != null && routeParams.routeType == 3) {
                 AppSettings appSettings = AppSettings.INSTANCE;
                 appSettings.getClass();
-                if (AppSettings.getBoolean(AppSettings.routeType3NextManeuver, appSettings, AppSettings.settingDescriptors[52])) {
+                if (AppSettings.getBoolean(AppSettings.navigationStraightShowOriginalRoute, appSettings, AppSettings.settingDescriptors[52])) {
                     mapOverlayManager.setBearing(3, navigationStatus.nextManeuverStartPoint);
                 }
             }
