@@ -29,6 +29,8 @@ import globus.glmap.MapPoint;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -82,8 +84,8 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         }
         // The rotation is animated only while tracking, and only when the wrapped difference from
         // the current map angle is above 0.1, so tiny sensor jitter does not start new animations.
-        if (settingsItem.isTracking() && selneRexRenderer != null && Math.abs(AngleUtils.wrapAngleDiff(f, selneRexRenderer.getMapAngle())) > 0.1f) {
-            selneRexRenderer.animate(new RendererRotation(f, 1, selneRexRenderer));
+        if (settingsItem.isTracking() && selneRexRenderer != null && Math.abs(MapUtils.angleDelta(f, selneRexRenderer.getMapAngle())) > 0.1f) {
+            selneRexRenderer.animate(animation -> selneRexRenderer.setMapAngle(f));
         }
     }
 
@@ -176,7 +178,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                         if (navigationParams != null && navigationParams.pointCount > 2) {
                             RoutePoint waypointNear = navigationParams.findWaypointNear(mapPoint, selneRexRenderer);
                             if (waypointNear != null) {
-                                ArrayList iconItems = CollectionHelpers.arrayListOf(new IconItem[]{new IconItem(2, R.drawable.ic_delete)});
+                                ArrayList iconItems = ListUtils.newArrayList(new IconItem[]{new IconItem(2, R.drawable.ic_delete)});
                                 actionPopup = IconPopup.show(selneRexRenderer.attachedView, fScreenX, fScreenY, iconItems, new ProgressCallback(activity, waypointNear, 18));
                                 return true;
                             }
@@ -188,7 +190,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                         // point, carrying its "text" value. Zero or several markers fall through
                         // to the balloon check.
                         if (nearObjects != null && nearObjects.length == 1) {
-                            GLMapVectorObject gLMapVectorObject = (GLMapVectorObject) ArrayHelpers.single(nearObjects);
+                            GLMapVectorObject gLMapVectorObject = (GLMapVectorObject) ArraysKt.single(nearObjects);
                             gLMapVectorObject.getClass();
                             MapPoint objectPoint = gLMapVectorObject.point();
                             objectPoint.getClass();
