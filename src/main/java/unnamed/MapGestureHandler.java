@@ -115,7 +115,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             LocationServiceInterface locationServiceInterface = navigation.service;
             if (locationServiceInterface != null) {
                 try {
-                    locationServiceInterface.requestLocationUpdate(Double.MAX_VALUE, locationCallback);
+                    locationServiceInterface.requestBBox(Double.MAX_VALUE, locationCallback);
                 } catch (RemoteException e) {
                     navigation.service = null;
                     e.printStackTrace();
@@ -498,7 +498,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         Application application = mainActivity.getApplication();
         application.getClass();
         LocationServiceConnection navigation = ((GalileoApp) application).getNavigationController();
-        LocationHolder locationHolder = navigation.routeBuilder;
+        LocationHolder locationHolder = navigation.lastLocation;
         if (locationHolder == null) {
             return;
         }
@@ -694,7 +694,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             arrayList.add(new IconItem(3, R.drawable.action_place_bookmark));
             Application application = mainActivity.getApplication();
             application.getClass();
-            if (((GalileoApp) application).getNavigationController().routeBuilder != null) {
+            if (((GalileoApp) application).getNavigationController().lastLocation != null) {
                 arrayList.add(new IconItem(4, R.drawable.action_save_current_location));
             }
         }
