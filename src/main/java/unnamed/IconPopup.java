@@ -22,8 +22,8 @@ import java.util.Iterator;
 import kotlin.jvm.functions.Function2;
 
 /**
- * A small popup of icons over the map (the long-press menu). A click on an icon hands its id
- * (the view's tag) and the popup to the listener, then the popup closes.
+ * A small popup of icons over the map (the long-press menu). A click on an icon hands the popup
+ * and the icon's id (the view's tag) to the listener, then the popup closes.
  */
 public final class IconPopup extends PopupWindow implements View.OnClickListener {
     public final Function2 listener;
@@ -98,7 +98,7 @@ public final class IconPopup extends PopupWindow implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        listener.invoke(view.getTag(), this);
+        listener.invoke(this, view.getTag());
         dismiss();
     }
 }

@@ -6,8 +6,9 @@ import com.garvobex.galileo.utils.Common
 import globus.glmap.MapGeoPoint
 
 /**
- * The default mode's long-press menu (kind 6): 5 puts a bookmark at the pressed point, 6 saves
- * the current location as a bookmark; either is shown in the details panel once stored.
+ * The default mode's long-press menu (kind 6; the merged ComposeContentLambda's case 6): 5 puts a
+ * bookmark at the pressed point, 6 saves the current location as a bookmark; either is shown in the
+ * details panel once stored. 7 (a route to the point) waits for the route panel.
  */
 class MenuClickHandler(
     @JvmField val mode: DefaultMode,
@@ -15,7 +16,7 @@ class MenuClickHandler(
     @JvmField val activity: MainActivity,
     @JvmField val kind: Int,
 ) : (Any?, Any?) -> Unit {
-    override fun invoke(id: Any?, popup: Any?) {
+    override fun invoke(popup: Any?, id: Any?) {
         val target = when (id as Int) {
             5 -> MapGeoPoint(point.mapPoint)
             6 -> {
