@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * kind 22: the map's full attribution has been shown long enough: it turns compact, and the
- * screen remembers that it was shown.
+ * kind 22: the map's full attribution has been shown long enough: the scale ruler takes its place
+ * at the bottom and the attribution moves aside, and the screen remembers that it was shown.
  */
 public final class AttributionHider implements Runnable {
     public final MapOverlayManager controller;
@@ -18,6 +18,6 @@ public final class AttributionHider implements Runnable {
     @Override
     public void run() {
         mode.fragment.savedState.putBoolean("attributionShowed", true);
-        controller.showCompactAttribution();
+        controller.placeScaleRuler();
     }
 }

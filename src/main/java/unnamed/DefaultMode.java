@@ -1035,9 +1035,9 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       // Full attribution is shown until "attributionShowed" is set. A delayed task is then posted
       // for 4000 ms later.
       if (fragment.savedState.getBoolean("attributionShowed", false)) {
-        current.showCompactAttribution();
+        current.placeScaleRuler();
       } else {
-        current.showAttribution();
+        current.initPlacement();
         current.renderer.setAttributionPosition(4);
         FragmentActivity parent = fragment.requireActivity();
         Activity activity = parent instanceof MainActivity ? (MainActivity) parent : null;
