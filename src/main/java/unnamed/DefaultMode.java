@@ -1016,14 +1016,16 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       return;
     }
     fragment.defaultUiActive = true;
-    controller.setRouteEditing(false);
-    controller.setRulerMode(false);
-    if (controller.overlayShown) {
-      controller.overlayShown = false;
-      controller.refreshOverlay();
+    // The browsing map shows what the route and tool modes hide (resetRenderer there): tracks,
+    // overlays, the normal font and the bearing line to its bookmark.
+    controller.setTracksHidden(false);
+    controller.setOverlaysHidden(false);
+    if (controller.getLargeFont()) {
+      controller.setLargeFont(false);
+      controller.updateStyle();
     }
-    controller.followMapMoves = true;
-    controller.updateButtons();
+    controller.setBearingLineEnabled(true);
+    controller.updateBearingBookmark();
 
     TrackingState state = this.trackingState;
     MutableIntState mode = state.mode;

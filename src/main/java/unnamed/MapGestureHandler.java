@@ -415,13 +415,13 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         if (mapOverlayManager != null) {
             mapOverlayManager.setTracksHidden(true);
             mapOverlayManager.setOverlaysHidden(true);
-            mapOverlayManager.initialized = false;
+            mapOverlayManager.setBearingLineEnabled(false);
             mapOverlayManager.setBearing(0, null);
             // Large font is used only for routing mode 0, and the style is rebuilt only when that
             // flag changes.
             boolean z = AppSettings.INSTANCE.getRoutingMode() == 0;
-            if (mapOverlayManager.largeFont != z) {
-                mapOverlayManager.largeFont = z;
+            if (mapOverlayManager.getLargeFont() != z) {
+                mapOverlayManager.setLargeFont(z);
                 mapOverlayManager.updateStyle();
             }
         }

@@ -44,10 +44,10 @@ public final class MapToolMode extends MapMode {
             map.returnToMap = false;
             map.mapController.setTracksHidden(true);
             map.mapController.setOverlaysHidden(true);
-            map.mapController.initialized = false;
+            map.mapController.setBearingLineEnabled(false);
             // The style is rebuilt only when large font was on, which avoids a needless update.
-            if (map.mapController.largeFont) {
-                map.mapController.largeFont = false;
+            if (map.mapController.getLargeFont()) {
+                map.mapController.setLargeFont(false);
                 map.mapController.updateStyle();
             }
             map.mapController.setBearing(0, null);
