@@ -47,11 +47,22 @@ public class MapFragment2Test {
         Location fix = new Location("gps");
         fix.setLatitude(52.52);
         fix.setLongitude(13.40);
-        ((GalileoApp) activity.getApplication()).locationService().lastLocation = new LocationHolder(fix);
+        ((GalileoApp) activity.getApplication()).locationService().lastLocation = new LocationHolder(fix, Float.NaN, 0f, 0f, Float.NaN);
         ((DefaultMode) map.mode).setTrackingMode(2, false);
         MapGeoPoint center = map.mapController.renderer.getMapGeoCenter();
         assertEquals(52.52, center.lat, 1e-6);
         assertEquals(13.40, center.lon, 1e-6);
         assertEquals(2, map.savedState.getInt("trackingMode", 0));
+    }
+
+    @Test
+    public void onlyTheCompassModeListensToTheCompass() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DefaultMode mode = (DefaultMode) start(activity).mode;
+        CompassProvider compass = ((GalileoApp) activity.getApplication()).compass();
+        mode.setTrackingMode(3, false);
+        assertTrue(compass.listeners.contains(mode));
+        mode.setTrackingMode(2, false);
+        assertFalse(compass.listeners.contains(mode));
     }
 }
