@@ -16,7 +16,8 @@ import globus.glmap.MapPoint;
 /**
  * Robolectric shadow standing in for the map manager's native engine: it starts with nothing to
  * set up and no maps installed; there is no map server, so updating the map list fails with a
- * connection error (on the main thread).
+ * connection error (on the main thread). Without maps there is no elevation data either: an
+ * elevation request answers NaN (on the main thread).
  */
 @Implements(value = GLMapManager.class, isInAndroidSdk = false)
 public class ShadowGLMapManager {
@@ -52,5 +53,10 @@ public class ShadowGLMapManager {
     protected static void UpdateMapList(GLMapManager.MapListUpdateCallback callback) {
         new Handler(Looper.getMainLooper()).post(() ->
                 callback.onFinished(true, new GLMapError(CURL_COULDNT_CONNECT, "No connection to the map server")));
+    }
+
+    @Implementation
+    protected static void ElevationAtPointAsync(double latitude, double longitude, GLMapManager.ElevationCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onFinished(Float.NaN));
     }
 }
