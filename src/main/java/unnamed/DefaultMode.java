@@ -1119,8 +1119,9 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       flags = 0;
     }
     MapOverlayManager controller = host.mapController;
-    // Bit 0 marks a pending map and bit 1 an active overlay. When both are set the result is 3.
-    int result = (controller != null ? controller.overlay : null) instanceof ActiveOverlay ? flags | 2 : flags;
+    // Bit 0 marks a pending map and bit 1 search results shown over the map. When both are set the
+    // result is 3.
+    int result = controller != null && !controller.drawables.isEmpty() ? flags | 2 : flags;
     this.trackingState.statusFlags.setIntValue(result);
   }
 }
