@@ -1516,4 +1516,8 @@ class MapOverlayManager(
         fps = display.refreshRate
         updateDarkTheme()
     }
+
+    /** The text under the scale ruler (the default mode's coordinates line) and its hit test. */
+    @JvmField
+    val infoLayer = MapInfoLayer(renderer, scaleRuler)
 }
