@@ -1020,8 +1020,8 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     // overlays, the normal font and the bearing line to its bookmark.
     controller.setTracksHidden(false);
     controller.setOverlaysHidden(false);
-    if (controller.getLargeFont()) {
-      controller.setLargeFont(false);
+    if (controller.largeFont) {
+      controller.largeFont = false;
       controller.updateStyle();
     }
     controller.setBearingLineEnabled(true);

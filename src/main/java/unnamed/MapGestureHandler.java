@@ -420,8 +420,8 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             // Large font is used only for routing mode 0, and the style is rebuilt only when that
             // flag changes.
             boolean z = AppSettings.INSTANCE.getRoutingMode() == 0;
-            if (mapOverlayManager.getLargeFont() != z) {
-                mapOverlayManager.setLargeFont(z);
+            if (mapOverlayManager.largeFont != z) {
+                mapOverlayManager.largeFont = z;
                 mapOverlayManager.updateStyle();
             }
         }

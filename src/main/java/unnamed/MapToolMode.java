@@ -46,8 +46,8 @@ public final class MapToolMode extends MapMode {
             map.mapController.setOverlaysHidden(true);
             map.mapController.setBearingLineEnabled(false);
             // The style is rebuilt only when large font was on, which avoids a needless update.
-            if (map.mapController.getLargeFont()) {
-                map.mapController.setLargeFont(false);
+            if (map.mapController.largeFont) {
+                map.mapController.largeFont = false;
                 map.mapController.updateStyle();
             }
             map.mapController.setBearing(0, null);
