@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewCompositionStrategy;
@@ -99,7 +100,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
     public final boolean toggleLocation(MainActivity mainActivity) {
         SettingsItem settingsItem = mapState;
         boolean zC = settingsItem.isTracking();
-        ParcelableMutableState parcelableMutableState = settingsItem.tracking;
+        MutableState parcelableMutableState = settingsItem.tracking;
         // When tracking is on, tracking is turned off and a single location update is requested.
         // Returns false only when tracking was on and no map controller exists.
         if (zC) {
@@ -472,7 +473,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             if (i2 < 0) {
                 i2 = list.size() - 1;
             }
-            if (!((RoutePoint) list.get(i2)).skipped && !((RoutePoint) list.get(i2)).isReached()) {
+            if (!((RoutePoint) list.get(i2)).isPlaceholder() && !((RoutePoint) list.get(i2)).isLocationPoint) {
                 break;
             } else {
                 i2 += i;
