@@ -17,7 +17,9 @@ import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.BitmapCache
 import unnamed.CompassProvider
+import unnamed.CoordinateFormatter
 import unnamed.DbHelper
+import unnamed.LocationServiceConnection
 import unnamed.MapDownloadManager
 import unnamed.StorageProvider
 
@@ -57,6 +59,12 @@ class GalileoApp : GalileoAppBase() {
     @get:JvmName("trackRecorder")
     val trackRecorder = TrackDataCache(TRACK_CACHE_BYTES)
 
+    /** The link to LocationService: the last fix, the route and navigation, track recording. */
+    val navigationController: LocationServiceConnection by lazy { LocationServiceConnection(this) }
+
+    /** The same link, under the name the map's modes read the last fix through. */
+    fun locationService(): LocationServiceConnection = navigationController
+
     /** The running map downloads; MapDownloadService shows their progress. */
     lateinit var downloadManager: MapDownloadManager
         private set
@@ -70,6 +78,11 @@ class GalileoApp : GalileoAppBase() {
         // The settings live in the app's default preferences.
         AppSettings.sp = getSharedPreferences(packageName + "_preferences", MODE_PRIVATE)
         createNotificationChannel()
+        // Sizes, distances and units are formatted with the app's strings.
+        CoordinateFormatter.resources = resources
+        // The map SDK first: the map screens and the downloads run on it.
+        GLMapManager.Initialize(this, MAP_API_KEY, null)
+        onStoragePathChanged()
         BitmapCache.init(this)
         downloadManager = MapDownloadManager(this)
         // The database opens off the start; screens that need it wait for DbHelper.realmReady.
@@ -121,6 +134,8 @@ class GalileoApp : GalileoAppBase() {
 
     companion object {
         const val NOTIFICATION_CHANNEL_SILENT = "guru_maps_notification_channel_silent"
+        /** The map SDK's key; the maker's key is not in the tree, and the SDK stand-in needs none. */
+        const val MAP_API_KEY = ""
         const val TRACK_CACHE_BYTES = 16 * 1024 * 1024
     }
 }
