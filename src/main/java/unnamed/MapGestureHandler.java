@@ -9,6 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.fragment.app.FragmentActivity;
@@ -27,19 +30,24 @@ import globus.glmap.MapPoint;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 public final class MapGestureHandler extends MapMode implements View.OnTouchListener, GestureDetector.OnGestureListener {
-    public static final RouteOverlayUi ROUTE_UI = new RouteOverlayUi(15);
-    public PopupMenuHolder actionPopup;
+    public static final RouteSheetUi ROUTE_UI = new RouteSheetUi(15);
+    public IconPopup actionPopup;
     public final SettingsItem mapState;
     public int selectionMode;
 
     public MapGestureHandler(MainActivity mainActivity, MapBaseFragment mapFragment, boolean z) {
         super(mainActivity, mapFragment);
         AppSettings.INSTANCE.getClass();
-        mapState = new SettingsItem(this, AppSettings.getLocaleSettings2().unitSystem);
+        mapState = new SettingsItem(this, AppSettings.getLocaleSettings().unitSystem);
         // Starts in non-compass mode; z sets whether the panel starts expanded.
         selectionMode = 1;
-        boolean zIsTtsEnabled = AppSettings.INSTANCE.isTtsEnabled();
+        boolean zIsTtsEnabled = AppSettings.INSTANCE.getTtsEnabled();
         mapState.ttsEnabled.setValue(zIsTtsEnabled);
         mapState.setExpanded(z);
     }
@@ -58,11 +66,11 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         if (activity != null) {
             Application application = activity.getApplication();
             application.getClass();
-            NavigationController navigation = ((GalileoApp) application).getNavigationController();
+            LocationServiceConnection navigation = ((GalileoApp) application).getNavigationController();
             if (navigation != null) {
-                RouteRequest routeRequest = navigation.routeRequest;
+                RouteResult routeRequest = navigation.routeRequest;
                 if (routeRequest != null) {
-                    RouteParams routeParams = routeRequest.params;
+                    RouteWaypoints routeParams = routeRequest.params;
                     // The bearing is kept in state only for route type 3.
                     if (routeParams != null && routeParams.routeType == 3) {
                         settingsItem.bearing.setFloat(f);
@@ -77,8 +85,8 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         }
         // The rotation is animated only while tracking, and only when the wrapped difference from
         // the current map angle is above 0.1, so tiny sensor jitter does not start new animations.
-        if (settingsItem.isTracking() && selneRexRenderer != null && Math.abs(AngleUtils.wrapAngleDiff(f, selneRexRenderer.getMapAngle())) > 0.1f) {
-            selneRexRenderer.animate(new RendererRotation(f, 1, selneRexRenderer));
+        if (settingsItem.isTracking() && selneRexRenderer != null && Math.abs(MapUtils.angleDelta(f, selneRexRenderer.getMapAngle())) > 0.1f) {
+            selneRexRenderer.animate(animation -> selneRexRenderer.setMapAngle(f));
         }
     }
 
@@ -92,7 +100,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
     public final boolean toggleLocation(MainActivity mainActivity) {
         SettingsItem settingsItem = mapState;
         boolean zC = settingsItem.isTracking();
-        ParcelableMutableState parcelableMutableState = settingsItem.tracking;
+        MutableState parcelableMutableState = settingsItem.tracking;
         // When tracking is on, tracking is turned off and a single location update is requested.
         // Returns false only when tracking was on and no map controller exists.
         if (zC) {
@@ -103,12 +111,12 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             parcelableMutableState.setValue(Boolean.FALSE);
             Application application = mainActivity.getApplication();
             application.getClass();
-            NavigationController navigation = ((GalileoApp) application).getNavigationController();
+            LocationServiceConnection navigation = ((GalileoApp) application).getNavigationController();
             LocationRequestCallback locationCallback = new LocationRequestCallback(mainActivity, mapOverlayManager, this);
             LocationServiceInterface locationServiceInterface = navigation.service;
             if (locationServiceInterface != null) {
                 try {
-                    locationServiceInterface.requestLocationUpdate(Double.MAX_VALUE, locationCallback);
+                    locationServiceInterface.requestBBox(Double.MAX_VALUE, locationCallback);
                 } catch (RemoteException e) {
                     navigation.service = null;
                     e.printStackTrace();
@@ -153,9 +161,9 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                 // These getClass() calls only act as null checks; they throw on a null
                 // application.
                 application.getClass();
-                RouteRequest routeRequest = ((GalileoApp) application).getNavigationController().routeRequest;
+                RouteResult routeRequest = ((GalileoApp) application).getNavigationController().routeRequest;
                 if (routeRequest != null) {
-                    RouteParams routeParams = routeRequest.params;
+                    RouteWaypoints routeParams = routeRequest.params;
                     // Taps are handled only for route kind 0. Any earlier action popup is closed
                     // first, so at most one is open.
                     if (routeParams != null && routeParams.kind == 0) {
@@ -165,14 +173,14 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                         }
                         actionPopup = null;
                         application.getClass();
-                        RouteParams navigationParams = ((GalileoApp) application).getNavigationController().navigationParams;
+                        RouteWaypoints navigationParams = ((GalileoApp) application).getNavigationController().navigationParams;
                         // Deleting a waypoint is offered only when the route has more than two
                         // points.
                         if (navigationParams != null && navigationParams.pointCount > 2) {
-                            Waypoint waypointNear = navigationParams.findWaypointNear(mapPoint, selneRexRenderer);
+                            RoutePoint waypointNear = navigationParams.findWaypointNear(mapPoint, selneRexRenderer);
                             if (waypointNear != null) {
-                                ArrayList iconItems = CollectionHelpers.arrayListOf(new IconItem[]{new IconItem(2, R.drawable.ic_delete)});
-                                actionPopup = AppHelpers.showIconPopup(selneRexRenderer.attachedView, fScreenX, fScreenY, iconItems, new ProgressCallback(activity, waypointNear, 18));
+                                ArrayList iconItems = ListUtils.newArrayList(new IconItem[]{new IconItem(2, R.drawable.ic_delete)});
+                                actionPopup = IconPopup.show(selneRexRenderer.attachedView, fScreenX, fScreenY, iconItems, new ProgressCallback(activity, waypointNear, 18));
                                 return true;
                             }
                         }
@@ -183,7 +191,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                         // point, carrying its "text" value. Zero or several markers fall through
                         // to the balloon check.
                         if (nearObjects != null && nearObjects.length == 1) {
-                            GLMapVectorObject gLMapVectorObject = (GLMapVectorObject) ArrayHelpers.single(nearObjects);
+                            GLMapVectorObject gLMapVectorObject = (GLMapVectorObject) ArraysKt.single(nearObjects);
                             gLMapVectorObject.getClass();
                             MapPoint objectPoint = gLMapVectorObject.point();
                             objectPoint.getClass();
@@ -198,7 +206,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                         // A balloon tap is consumed even when no service is bound to pass it to.
                         if (iFindBalloonIndex >= 0) {
                             application.getClass();
-                            NavigationController navigation = ((GalileoApp) application).getNavigationController();
+                            LocationServiceConnection navigation = ((GalileoApp) application).getNavigationController();
                             LocationServiceInterface locationServiceInterface = navigation.service;
                             if (locationServiceInterface == null) {
                                 return true;
@@ -247,7 +255,10 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
         this.composeView = composeView;
         composeView.setOnTouchListener(this);
-        this.composeView.setContent(new ComposeLambda(2070388575, new ComposeContent(19, this), true));
+        this.composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(2070388575, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
+            ROUTE_UI.drawRouteScreen(mapState, composer, 0);
+            return Unit.INSTANCE;
+        }));
     }
 
     @Override // unnamed.MapMode
@@ -279,20 +290,20 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                     }
                     return;
                 }
-                if (obj instanceof RouteRequest) {
+                if (obj instanceof RouteResult) {
                     result = obj;
                 }
-                RouteRequest routeRequest = (RouteRequest) result;
+                RouteResult routeRequest = (RouteResult) result;
                 MapOverlayManager mapOverlayManager = mapFragment.mapController;
                 if (mapOverlayManager != null) {
                     mapOverlayManager.setBalloon(routeRequest, true);
                 }
                 return;
             }
-            if (obj instanceof RouteParams) {
+            if (obj instanceof RouteWaypoints) {
                 result = obj;
             }
-            RouteParams routeParams = (RouteParams) result;
+            RouteWaypoints routeParams = (RouteWaypoints) result;
             if (routeParams != null) {
                 MapOverlayManager mapOverlayManager2 = mapFragment.mapController;
                 if (mapOverlayManager2 != null) {
@@ -334,7 +345,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         if (mainActivity == null) {
             return;
         }
-        mainActivity.removeMapMode(this);
+        mainActivity.removeFromPending(this);
         Application application = mainActivity.getApplication();
         application.getClass();
         ((GalileoApp) application).compass().removeListener(this);
@@ -357,8 +368,8 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         // Registers with the activity before restoring the selection, so the restored state is
         // drawn for a mode that is already active.
         mapFragment.returnToMap = true;
-        activity.mapModes.add(this);
-        activity.refreshMapModes();
+        activity.keepScreenOnModes.add(this);
+        activity.updateKeepScreenOn();
         restoreSelection(activity);
     }
 
@@ -405,11 +416,11 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         if (mapOverlayManager != null) {
             mapOverlayManager.setTracksHidden(true);
             mapOverlayManager.setOverlaysHidden(true);
-            mapOverlayManager.initialized = false;
+            mapOverlayManager.setBearingLineEnabled(false);
             mapOverlayManager.setBearing(0, null);
             // Large font is used only for routing mode 0, and the style is rebuilt only when that
             // flag changes.
-            boolean z = AppSettings.INSTANCE.getRoutingMode2() == 0;
+            boolean z = AppSettings.INSTANCE.getRoutingMode() == 0;
             if (mapOverlayManager.largeFont != z) {
                 mapOverlayManager.largeFont = z;
                 mapOverlayManager.updateStyle();
@@ -441,7 +452,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             return;
         }
         application.getClass();
-        RouteParams routeParams = ((GalileoApp) application).getNavigationController().navigationParams;
+        RouteWaypoints routeParams = ((GalileoApp) application).getNavigationController().navigationParams;
         if (routeParams == null) {
             return;
         }
@@ -462,7 +473,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             if (i2 < 0) {
                 i2 = list.size() - 1;
             }
-            if (!((Waypoint) list.get(i2)).skipped && !((Waypoint) list.get(i2)).isReached()) {
+            if (!((RoutePoint) list.get(i2)).isPlaceholder() && !((RoutePoint) list.get(i2)).isLocationPoint) {
                 break;
             } else {
                 i2 += i;
@@ -472,7 +483,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         // target stays as it is. With i = 0 the loop never runs and nothing changes.
         if (i2 != iIndexOf) {
             application.getClass();
-            ((GalileoApp) application).getNavigationController().setRouteParams(routeParams, (Waypoint) list.get(i2));
+            ((GalileoApp) application).getNavigationController().setRouteParams(routeParams, (RoutePoint) list.get(i2));
         }
     }
 
@@ -487,8 +498,8 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         }
         Application application = mainActivity.getApplication();
         application.getClass();
-        NavigationController navigation = ((GalileoApp) application).getNavigationController();
-        LocationHolder locationHolder = navigation.routeBuilder;
+        LocationServiceConnection navigation = ((GalileoApp) application).getNavigationController();
+        LocationHolder locationHolder = navigation.lastLocation;
         if (locationHolder == null) {
             return;
         }
@@ -497,11 +508,11 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         if (navigationStatus == null) {
             return;
         }
-        RouteRequest routeRequest = navigation.routeRequest;
+        RouteResult routeRequest = navigation.routeRequest;
         if (routeRequest == null) {
             return;
         }
-        RouteParams routeParams = navigation.navigationParams;
+        RouteWaypoints routeParams = navigation.navigationParams;
         if (routeParams == null) {
             return;
         }
@@ -519,11 +530,11 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         } else if (routeType == 2) {
             AppSettings appSettings = AppSettings.INSTANCE;
             appSettings.getClass();
-            useCompass = AppSettings.getInt2(AppSettings.routeType2Compass, appSettings, AppSettings.settingDescriptors[49]) == 0;
+            useCompass = AppSettings.getInt(AppSettings.navigationPedestrianRotateMode, appSettings, AppSettings.settingDescriptors[49]) == 0;
         } else if (routeType == 3) {
             AppSettings appSettings2 = AppSettings.INSTANCE;
             appSettings2.getClass();
-            useCompass = AppSettings.getInt2(AppSettings.routeType3Compass, appSettings2, AppSettings.settingDescriptors[51]) == 0;
+            useCompass = AppSettings.getInt(AppSettings.navigationStraightRotateMode, appSettings2, AppSettings.settingDescriptors[51]) == 0;
         } else {
             useCompass = false;
         }
@@ -567,14 +578,14 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                 }
             }
         }
-        RouteParams requestParams = routeRequest.params;
+        RouteWaypoints requestParams = routeRequest.params;
         // For route type 3, bearing is set only when the next-maneuver setting is on; otherwise
         // the current bearing is left as it is. Other route types point at the on-route location
         // while off route and reset the bearing while on it.
         if (requestParams.routeType == 3) {
             AppSettings appSettings3 = AppSettings.INSTANCE;
             appSettings3.getClass();
-            if (AppSettings.getBoolean(AppSettings.routeType3NextManeuver, appSettings3, AppSettings.settingDescriptors[52])) {
+            if (AppSettings.getBoolean(AppSettings.navigationStraightShowOriginalRoute, appSettings3, AppSettings.settingDescriptors[52])) {
                 mapOverlayManager.setBearing(3, navigationStatus.nextManeuverStartPoint);
                 return;
             }
@@ -627,7 +638,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         settingsItem.distance.setDouble(distance);
         double duration = navigationStatus.duration;
         settingsItem.duration.setDouble(duration);
-        Waypoint targetPoint = navigationStatus.getTargetWaypoint();
+        RoutePoint targetPoint = navigationStatus.getTargetWaypoint();
         settingsItem.targetWaypoint.setValue(targetPoint);
         MapBaseFragment mapFragment = fragment;
         FragmentActivity hostActivity = mapFragment.getHostActivity();
@@ -645,13 +656,13 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         }
         Application application = activity.getApplication();
         application.getClass();
-        RouteRequest routeRequest = ((GalileoApp) application).getNavigationController().routeRequest;
+        RouteResult routeRequest = ((GalileoApp) application).getNavigationController().routeRequest;
         if (routeRequest != null) {
-            RouteParams routeParams = routeRequest.params;
+            RouteWaypoints routeParams = routeRequest.params;
             if (routeParams != null && routeParams.routeType == 3) {
                 AppSettings appSettings = AppSettings.INSTANCE;
                 appSettings.getClass();
-                if (AppSettings.getBoolean(AppSettings.routeType3NextManeuver, appSettings, AppSettings.settingDescriptors[52])) {
+                if (AppSettings.getBoolean(AppSettings.navigationStraightShowOriginalRoute, appSettings, AppSettings.settingDescriptors[52])) {
                     mapOverlayManager.setBearing(3, navigationStatus.nextManeuverStartPoint);
                 }
             }
@@ -684,11 +695,11 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             arrayList.add(new IconItem(3, R.drawable.action_place_bookmark));
             Application application = mainActivity.getApplication();
             application.getClass();
-            if (((GalileoApp) application).getNavigationController().routeBuilder != null) {
+            if (((GalileoApp) application).getNavigationController().lastLocation != null) {
                 arrayList.add(new IconItem(4, R.drawable.action_save_current_location));
             }
         }
-        RouteParams routeParams = (RouteParams) mapState.routeParams.getValue();
+        RouteWaypoints routeParams = (RouteWaypoints) mapState.routeParams.getValue();
         if (routeParams != null && routeParams.kind == 0) {
             arrayList.add(new IconItem(1, R.drawable.nav_menu_via));
         }
@@ -697,7 +708,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        actionPopup = AppHelpers.showIconPopup(selneRexRenderer.attachedView, mapAndScreenPoint.screenX, mapAndScreenPoint.screenY, arrayList, new ContextMenuAction(mapAndScreenPoint, str, mainActivity, this, 2));
+        actionPopup = IconPopup.show(selneRexRenderer.attachedView, mapAndScreenPoint.screenX, mapAndScreenPoint.screenY, arrayList, new ContextMenuAction(mapAndScreenPoint, str, mainActivity, this, 2));
         return true;
     }
 
@@ -708,8 +719,8 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
     public final void restoreSelection(MainActivity mainActivity) {
         Application application = mainActivity.getApplication();
         application.getClass();
-        NavigationController navigation = ((GalileoApp) application).getNavigationController();
-        RouteParams routeParams = navigation.navigationParams;
+        LocationServiceConnection navigation = ((GalileoApp) application).getNavigationController();
+        RouteWaypoints routeParams = navigation.navigationParams;
         MapBaseFragment mapBaseFragment = fragment;
         if (routeParams != null) {
             MapOverlayManager mapOverlayManager = mapBaseFragment.mapController;
@@ -718,7 +729,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             }
             mapState.routeParams.setValue(routeParams);
         }
-        RouteRequest routeRequest = navigation.routeRequest;
+        RouteResult routeRequest = navigation.routeRequest;
         MapOverlayManager mapOverlayManager2 = mapBaseFragment.mapController;
         if (mapOverlayManager2 != null) {
             mapOverlayManager2.setBalloon(routeRequest, true);
