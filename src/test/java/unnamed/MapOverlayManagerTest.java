@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
@@ -10,9 +11,16 @@ import android.os.Looper;
 import com.garvobex.galileo.MainActivity;
 
 import globus.glmap.GLMapBBox;
+import globus.glmap.GLMapDrawObject;
+import globus.glmap.GLMapImage;
 import globus.glmap.MapGeoPoint;
 import globus.glmap.MapPoint;
 import globus.glmap.SelneRexRenderer;
+import globus.shadows.ShadowSelneRexRenderer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +59,42 @@ public class MapOverlayManagerTest {
         MapGeoPoint center = new MapGeoPoint(renderer.getMapCenter());
         assertEquals(expected.lat, center.lat, 1e-6);
         assertEquals(expected.lon, center.lon, 1e-6);
+    }
+
+    /** The navigation markers on the map (draw order 13), where they stand. */
+    private static List<MapGeoPoint> markers(MapOverlayManager controller) {
+        List<MapGeoPoint> points = new ArrayList<>();
+        for (GLMapDrawObject object : ShadowSelneRexRenderer.objects(controller.renderer)) {
+            if (object instanceof GLMapImage && object.getDrawOrder() == 13) {
+                points.add(new MapGeoPoint(((GLMapImage) object).getPosition()));
+            }
+        }
+        return points;
+    }
+
+    /** Start, via and finish points each get a marker (the empty via slot none); no route removes them. */
+    @Test
+    public void routeMarkersFollowTheWaypoints() {
+        MapOverlayManager controller = mainMapController();
+        controller.setMarkers(new RouteWaypoints(Arrays.asList(new RoutePoint(52.0, 13.0, "A"),
+                new RoutePoint(52.1, 13.1, "B"), new RoutePoint(52.2, 13.2, "C")), 0, 0, null, null));
+        List<MapGeoPoint> shown = markers(controller);
+        assertEquals(3, shown.size());
+        assertEquals(52.0, shown.get(0).lat, 1e-6);
+        assertEquals(52.2, shown.get(2).lat, 1e-6);
+
+        controller.setMarkers(null);
+        assertTrue(markers(controller).isEmpty());
+    }
+
+    /** A route that starts at the user's location draws no start marker there. */
+    @Test
+    public void routeFromTheLocationHasNoStartMarker() {
+        MapOverlayManager controller = mainMapController();
+        RoutePoint here = new RoutePoint(52.0, 13.0, null, 0, true, null);
+        controller.setMarkers(new RouteWaypoints(Arrays.asList(here, new RoutePoint(52.2, 13.2, "C")), 0, 0, null, null));
+        List<MapGeoPoint> shown = markers(controller);
+        assertEquals(1, shown.size());
+        assertEquals(52.2, shown.get(0).lat, 1e-6);
     }
 }
