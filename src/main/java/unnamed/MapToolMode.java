@@ -44,7 +44,7 @@ public final class MapToolMode extends MapMode {
             map.returnToMap = false;
             map.mapController.setTracksHidden(true);
             map.mapController.setOverlaysHidden(true);
-            map.mapController.initialized = false;
+            map.mapController.setBearingLineEnabled(false);
             // The style is rebuilt only when large font was on, which avoids a needless update.
             if (map.mapController.largeFont) {
                 map.mapController.largeFont = false;
@@ -89,15 +89,15 @@ public final class MapToolMode extends MapMode {
 
     @Override
     public final void onBackPressed() {
-        RouteDialog rd;
-        // When the current details page is a RouteDialog, this navigates from it; otherwise any
+        RouteSetPanel rd;
+        // When the current details page is a RouteSetPanel, this navigates from it; otherwise any
         // open details panel is closed.
         if (fragment.detailsPanel == null) {
             rd = null;
         } else {
             RecyclerPanel dp = fragment.detailsPanel.getCurrentDetails();
-            if (dp instanceof RouteDialog) {
-                rd = (RouteDialog) dp;
+            if (dp instanceof RouteSetPanel) {
+                rd = (RouteSetPanel) dp;
             } else {
                 rd = null;
             }
@@ -119,7 +119,7 @@ public final class MapToolMode extends MapMode {
                 NavigationStatus navigationState = null;
                 if (activity != null) {
                     Application application = activity.getApplication();
-                    NavigationController navigation = ((GalileoApp) application).getNavigationController();
+                    LocationServiceConnection navigation = ((GalileoApp) application).getNavigationController();
                     if (navigation != null) {
                         navigationState = navigation.navigationState;
                     }
@@ -141,12 +141,12 @@ public final class MapToolMode extends MapMode {
     public final boolean restoreState(MainActivity activity) {
         SlidingDetailsView sheet = fragment.detailsPanel;
         ArrayList<RecyclerPanel> stack;
-        RouteDialog dialog;
+        RouteSetPanel dialog;
         if (sheet != null && (stack = sheet.getStack()) != null) {
             // Only the top page counts; an empty stack yields null, and restoreState then returns
             // false.
             RecyclerPanel page = (RecyclerPanel) ListUtils.lastOrNull(stack);
-            dialog = page instanceof RouteDialog ? (RouteDialog) page : null;
+            dialog = page instanceof RouteSetPanel ? (RouteSetPanel) page : null;
         } else {
             dialog = null;
         }
