@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.DefaultMode;
 import unnamed.MapFragment2;
 
 /** The program's start: GalileoApp from the manifest, then MainActivity as the launcher starts it, showing the map. */
@@ -21,5 +22,6 @@ public class MainActivityTest {
         assertNotNull(map);
         assertTrue(map.isResumed());
         assertNotNull(map.mapController);
+        assertTrue(map.mode instanceof DefaultMode);
     }
 }
