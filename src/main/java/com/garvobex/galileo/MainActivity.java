@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -17,6 +18,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.data.MapSource;
+import com.garvobex.galileo.models.ModelBookmark;
+import com.garvobex.galileo.models.ModelTrack;
+import com.garvobex.galileo.models.RealmItem;
+
+import globus.glmap.GLMapTrackData;
+import globus.glmap.SelneRexRenderer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,6 +33,7 @@ import unnamed.BaseMapActivity;
 import unnamed.CoordinateFormatter;
 import unnamed.DefaultMode;
 import unnamed.MapFragment2;
+import unnamed.MapOverlayManager;
 
 /**
  * The program's only activity (launcher, singleTop), holding the screens in
@@ -114,6 +122,29 @@ public final class MainActivity extends BaseMapActivity {
         AppSettings.INSTANCE.setMapSourceName(source.getName());
         if (backToMap) {
             this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+    }
+
+    /**
+     * Shows the item on the main map: the screens over the map close, then the map moves to a
+     * bookmark (at its zoom) or fits a track's whole line. Other items only bring the map back.
+     */
+    public final void showItem(RealmItem item) {
+        MapFragment2 map = this.mainMapFragment();
+        MapOverlayManager controller = map != null ? map.mapController : null;
+        if (controller == null) {
+            return;
+        }
+        this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        SelneRexRenderer renderer = controller.renderer;
+        if (item instanceof ModelBookmark) {
+            ModelBookmark bookmark = (ModelBookmark) item;
+            map.moveMap(bookmark.getLatitude(), bookmark.getLongitude(), bookmark.getMapZoom(), true, renderer.getMapAngle());
+        } else if (item instanceof ModelTrack) {
+            GLMapTrackData data = ((GalileoApp) this.getApplication()).trackRecorder().trackData((ModelTrack) item);
+            if (data != null) {
+                controller.fitBBoxAnimated(data.getBBox(), new Rect(0, 0, renderer.surfaceWidth, renderer.surfaceHeight), Float.NaN, Double.NaN, true);
+            }
         }
     }
 }
