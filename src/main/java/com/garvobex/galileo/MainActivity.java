@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -17,6 +18,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.data.MapSource;
+import com.garvobex.galileo.models.ModelBookmark;
+import com.garvobex.galileo.models.ModelTrack;
+import com.garvobex.galileo.models.RealmItem;
+
+import globus.glmap.GLMapTrackData;
+import globus.glmap.SelneRexRenderer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,7 +31,9 @@ import kotlin.jvm.functions.Function0;
 import unnamed.AppSettings;
 import unnamed.BaseMapActivity;
 import unnamed.CoordinateFormatter;
+import unnamed.DefaultMode;
 import unnamed.MapFragment2;
+import unnamed.MapOverlayManager;
 
 /**
  * The program's only activity (launcher, singleTop), holding the screens in
@@ -44,7 +53,12 @@ public final class MainActivity extends BaseMapActivity {
         this.setContentView(R.layout.activity_main);
         // BaseMapActivity.onCreate has set resumed, so the map screen is added right away, tagged
         // with its class name; after a restart the fragment manager has restored it and it is found.
-        this.findOrAddFragment(MapFragment2.class);
+        MapFragment2 map = (MapFragment2) this.findOrAddFragment(MapFragment2.class);
+        // The plain map's mode (its buttons, location, compass) is active until a route or tool
+        // mode takes over.
+        if (map != null && map.mode == null) {
+            map.activateMode(new DefaultMode(this, map, false));
+        }
     }
 
     /** The main map screen, the fragment tagged MapFragment2 in main_activity_container. */
@@ -108,6 +122,29 @@ public final class MainActivity extends BaseMapActivity {
         AppSettings.INSTANCE.setMapSourceName(source.getName());
         if (backToMap) {
             this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+    }
+
+    /**
+     * Shows the item on the main map: the screens over the map close, then the map moves to a
+     * bookmark (at its zoom) or fits a track's whole line. Other items only bring the map back.
+     */
+    public final void showItem(RealmItem item) {
+        MapFragment2 map = this.mainMapFragment();
+        MapOverlayManager controller = map != null ? map.mapController : null;
+        if (controller == null) {
+            return;
+        }
+        this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        SelneRexRenderer renderer = controller.renderer;
+        if (item instanceof ModelBookmark) {
+            ModelBookmark bookmark = (ModelBookmark) item;
+            map.moveMap(bookmark.getLatitude(), bookmark.getLongitude(), bookmark.getMapZoom(), true, renderer.getMapAngle());
+        } else if (item instanceof ModelTrack) {
+            GLMapTrackData data = ((GalileoApp) this.getApplication()).trackRecorder().trackData((ModelTrack) item);
+            if (data != null) {
+                controller.fitBBoxAnimated(data.getBBox(), new Rect(0, 0, renderer.surfaceWidth, renderer.surfaceHeight), Float.NaN, Double.NaN, true);
+            }
         }
     }
 }
