@@ -7,62 +7,17 @@ import globus.glmap.GLMapMarkerStyleCollection
 import globus.glmap.GLMapVectorStyle
 import java.util.Arrays
 import java.util.Locale
-import kotlin.coroutines.Continuation as Continuation2
 
 /**
- * Two coroutine bodies chosen by tag. Tag 0 builds marker styles from a Context. Tag 1 copies the
- * selected text of a MapScreenState to its clipboard.
+ * Builds the bookmark markers' styles for bookmark style [mode] in night mode [darkTheme]: two
+ * styles per bookmark icon (its colour, and light gray for a hidden bookmark) and the cluster
+ * style. (The decompiled class also held an unrelated Compose text-copy body under the same name;
+ * that body is the library's and has no caller here.)
  */
-class MarkerStyleLoader : SuspendLambdaBase2, Function2<CoroutineScopeOwner, Continuation2<Any?>, Any?> {
+class MarkerStyleLoader(private val context: Context, var mode: Int, val darkTheme: Boolean) {
 
-    val tag: Int
-    val input: Any?
-
-    // Style mode for tag 0; resume label for tag 1
-    var mode: Int = 0
-    val darkTheme: Boolean
-
-    constructor(context: Context, mode: Int, darkTheme: Boolean, completion: Continuation2<Any?>)
-            : super(2, completion) {
-        tag = 0
-        input = context
-        this.mode = mode
-        this.darkTheme = darkTheme
-    }
-
-    constructor(state: MapScreenState, darkTheme: Boolean, completion: Continuation2<Any?>)
-            : super(2, completion) {
-        tag = 1
-        input = state
-        this.darkTheme = darkTheme
-    }
-
-    /**
-     * The scope argument is ignored. The copy keeps this tag, and for tag 0 the style mode too.
-     */
-    override fun create(value: Any?, completion: Continuation2<Any?>): Continuation2<Any?> {
-        return if (tag == 0) {
-            MarkerStyleLoader(input as Context, mode, darkTheme, completion)
-        } else {
-            MarkerStyleLoader(input as MapScreenState, darkTheme, completion)
-        }
-    }
-
-    /**
-     * Every call runs on a fresh copy from create, so for tag 1 the resume label starts at 0.
-     */
-    override operator fun invoke(scope: CoroutineScopeOwner, completion: Continuation2<Any?>): Any? {
-        return if (tag == 0) {
-            (create(scope, completion) as MarkerStyleLoader).invokeSuspend(Unit)
-        } else {
-            (create(scope, completion) as MarkerStyleLoader).invokeSuspend(Unit)
-        }
-    }
-
-    public override fun invokeSuspend(result: Any?): Any? {
-        if (tag == 0) {
-            ResultSupport.throwOnFailure(result)
-            val context = input as Context
+    fun load(): GLMapMarkerStyleCollection {
+        run {
             // Mode 1 styles each icon with a coloured background image alone. Mode 2 adds the icon
             // glyph on top. Any other mode delegates to buildMarkerStyles.
             if (mode == 1) {
@@ -72,7 +27,7 @@ class MarkerStyleLoader : SuspendLambdaBase2, Function2<CoroutineScopeOwner, Con
                 val vectorStyles = arrayOfNulls<GLMapVectorStyle>(size2)
                 for (i in 0 until size2) {
                     val tint = (colors.get(i) as PoiColor).tint()
-                    val nColor = DecoderSupport.normalizeColor(tint)
+                    val nColor = ColorUtils.toRgba(tint)
                     // %08x pads to eight hex digits, so 208 prints as 000000d0 and 4294967248 as
                     // ffffffd0.
                     val fontColor = if (darkTheme) 208L else 4294967248L
@@ -94,7 +49,7 @@ class MarkerStyleLoader : SuspendLambdaBase2, Function2<CoroutineScopeOwner, Con
                 for (j in 0 until imageCount) {
                     val tint = (colors.get(j) as PoiColor).tint()
                     val iconParams = PoiIconFactory.createIconParams(
-                        PoiIconFactory,
+                        PoiIconFactory.INSTANCE,
                         context,
                         0.0f,
                         0.0f,
@@ -108,7 +63,7 @@ class MarkerStyleLoader : SuspendLambdaBase2, Function2<CoroutineScopeOwner, Con
                         iconParams
                     )
                     // The image key comes from the icon params, so each tint gets its own key.
-                    val key = iconParams.keyFor("bg_marker")
+                    val key = iconParams.cacheKey("bg_marker")
                     poiImages[j] = GLMapMarkerImage(key, renderedBitmap)
                 }
                 val size = Point(0, 6)
@@ -139,7 +94,7 @@ class MarkerStyleLoader : SuspendLambdaBase2, Function2<CoroutineScopeOwner, Con
                         String.format(Locale.US, "style%d", *Arrays.copyOf<Any?>(arrayOf<Any?>(styleIndex), 1))
                     )
                 }
-                ParcelAndMiscHelpers.addClusterStyle(context, params2)
+                PoiIconFactory.addClusterStyle(context, params2)
                 return params2
 
             } else if (mode == 2) {
@@ -149,7 +104,7 @@ class MarkerStyleLoader : SuspendLambdaBase2, Function2<CoroutineScopeOwner, Con
                 val mapVectorStyles = arrayOfNulls<GLMapVectorStyle>(size5)
                 for (index in 0 until size5) {
                     val tint = (colors.get(index) as PoiColor).tint()
-                    val nColor = DecoderSupport.normalizeColor(tint)
+                    val nColor = ColorUtils.toRgba(tint)
                     val fontColor = if (darkTheme) 208L else 4294967248L
 
                     mapVectorStyles[index] = GLMapVectorStyle.createStyle(
@@ -167,7 +122,7 @@ class MarkerStyleLoader : SuspendLambdaBase2, Function2<CoroutineScopeOwner, Con
                 for (j in 0 until imageCount) {
                     val tint = (colors.get(j) as PoiColor).tint()
                     val poiIconParams = PoiIconFactory.createIconParams(
-                        PoiIconFactory,
+                        PoiIconFactory.INSTANCE,
                         context,
                         0.0f,
                         0.0f,
@@ -180,14 +135,14 @@ class MarkerStyleLoader : SuspendLambdaBase2, Function2<CoroutineScopeOwner, Con
                         MapIconType.bg_marker,
                         poiIconParams
                     )
-                    val key = poiIconParams.keyFor("bg_marker")
+                    val key = poiIconParams.cacheKey("bg_marker")
                     glImages[j] = GLMapMarkerImage(key, svgIconBitmap)
                 }
                 val params0 = Point(0, 6)
                 // Glyph params are built once and shared by every icon. Tint 0 is passed instead
                 // of a colour tint.
                 val iconParams = PoiIconFactory.createIconParams(
-                    PoiIconFactory,
+                    PoiIconFactory.INSTANCE,
                     context,
                     0.0f,
                     0.75f,
@@ -230,64 +185,11 @@ class MarkerStyleLoader : SuspendLambdaBase2, Function2<CoroutineScopeOwner, Con
                         String.format(Locale.US, "style%d", *Arrays.copyOf<Any?>(arrayOf<Any?>(style), 1))
                     )
                 }
-                ParcelAndMiscHelpers.addClusterStyle(context, markerStyles)
+                PoiIconFactory.addClusterStyle(context, markerStyles)
                 return markerStyles
             } else {
-                return ParcelAndMiscHelpers.buildMarkerStyles(darkTheme, context)
+                return PoiIconFactory.buildMarkerStyles(darkTheme, context)
             }
         }
-
-        val state = input as MapScreenState
-        // Label 0 starts the body. Label 1 resumes after setClipEntry suspended, and the clip has
-        // already been handed over. Any other label is rejected.
-        if (mode != 0) {
-            if (mode != 1) {
-                ErrorHelper.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-            ResultSupport.throwOnFailure(result)
-            return Unit
-        }
-        ResultSupport.throwOnFailure(result)
-
-        var points: TextBuffer2? = null
-
-        // Nothing is copied when the selection is collapsed or the text is shown through
-        // HiddenTextTransformation.
-        if (!MapPoint2.isCollapsed(state.currentValue().selection) && state.transformation !is HiddenTextTransformation) {
-
-            points = BitFlags.selectedText(state.currentValue())
-
-            // With the flag set, the selection collapses to its end and the handles are hidden
-            // before the clipboard write.
-            if (darkTheme) {
-                val bounds = MapPoint2.selectionEnd(state.currentValue().selection)
-                val view = AwaitUtil.range(bounds, bounds)
-
-                val screenState = MapScreenState.buildValue(state.currentValue().text, view)
-                state.onValueChange.invoke(screenState)
-                state.updateHandleState(SelectionHandleState.None)
-            }
-        }
-
-        if (points == null) {
-            return Unit
-        }
-
-        val listener = state.clipboard
-        if (listener != null) {
-            val clip = ClipSupport.toClipEntry(points)
-            // The label is set before the call so that a later resumption lands in the label 1
-            // branch.
-            mode = 1
-            val outcome: Any? = (listener as ClipboardImpl).setClipEntry(clip)
-            // When the write suspends, the marker goes up unchanged. Completion arrives through
-            // invokeSuspend with label 1.
-            if (outcome === CoroutineMarkers.COROUTINE_SUSPENDED) {
-                return outcome
-            }
-        }
-
-        return Unit
     }
 }

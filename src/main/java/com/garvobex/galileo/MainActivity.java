@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -12,10 +13,19 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.garvobex.GalileoPro.R;
+import com.garvobex.galileo.data.MapSource;
+import com.garvobex.galileo.models.ModelBookmark;
+import com.garvobex.galileo.models.ModelTrack;
+import com.garvobex.galileo.models.RealmItem;
+
+import globus.glmap.GLMapTrackData;
+import globus.glmap.SelneRexRenderer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -26,15 +36,19 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
+import unnamed.AppSettings;
 import unnamed.BaseMapActivity;
 import unnamed.CoordinateFormatter;
+import unnamed.DefaultMode;
 import unnamed.ImportDataKt;
+import unnamed.MapFragment2;
+import unnamed.MapOverlayManager;
 
 /**
  * The program's only activity (launcher, singleTop), holding the screens in
- * main_activity_container. The main map screen and the hand-off of what it is started with (the
- * widgets' extras, the download notification's dlFragment, the files sent to it) come in with
- * MapFragment2, MainActivityAction and CoroutineTask.
+ * main_activity_container, the main map screen (MapFragment2) first. The hand-off of what it is
+ * started with (the widgets' extras, the download notification's dlFragment, the files sent to it)
+ * comes in with MainActivityAction and CoroutineTask.
  */
 public final class MainActivity extends BaseMapActivity {
     public static final int ZERO = 0;
@@ -48,10 +62,24 @@ public final class MainActivity extends BaseMapActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
+        // BaseMapActivity.onCreate has set resumed, so the map screen is added right away, tagged
+        // with its class name; after a restart the fragment manager has restored it and it is found.
+        MapFragment2 map = (MapFragment2) this.findOrAddFragment(MapFragment2.class);
+        // The plain map's mode (its buttons, location, compass) is active until a route or tool
+        // mode takes over.
+        if (map != null && map.mode == null) {
+            map.activateMode(new DefaultMode(this, map, false));
+        }
         // After a restart the intent was handed on already.
         if (savedInstanceState == null) {
             this.handleIntent(this.getIntent());
         }
+    }
+
+    /** The main map screen, the fragment tagged MapFragment2 in main_activity_container. */
+    public final MapFragment2 mainMapFragment() {
+        Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(MapFragment2.class.getName());
+        return fragment instanceof MapFragment2 ? (MapFragment2) fragment : null;
     }
 
     @Override
@@ -145,5 +173,39 @@ public final class MainActivity extends BaseMapActivity {
             return true;
         });
         menu.show();
+    }
+
+    /**
+     * Makes the source the map's source (the map follows the setting); with backToMap the screens
+     * over the map close, as after a pick in the sources list.
+     */
+    public final void selectMapItem(MapSource source, boolean backToMap) {
+        AppSettings.INSTANCE.setMapSourceName(source.getName());
+        if (backToMap) {
+            this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+    }
+
+    /**
+     * Shows the item on the main map: the screens over the map close, then the map moves to a
+     * bookmark (at its zoom) or fits a track's whole line. Other items only bring the map back.
+     */
+    public final void showItem(RealmItem item) {
+        MapFragment2 map = this.mainMapFragment();
+        MapOverlayManager controller = map != null ? map.mapController : null;
+        if (controller == null) {
+            return;
+        }
+        this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        SelneRexRenderer renderer = controller.renderer;
+        if (item instanceof ModelBookmark) {
+            ModelBookmark bookmark = (ModelBookmark) item;
+            map.moveMap(bookmark.getLatitude(), bookmark.getLongitude(), bookmark.getMapZoom(), true, renderer.getMapAngle());
+        } else if (item instanceof ModelTrack) {
+            GLMapTrackData data = ((GalileoApp) this.getApplication()).trackRecorder().trackData((ModelTrack) item);
+            if (data != null) {
+                controller.fitBBoxAnimated(data.getBBox(), new Rect(0, 0, renderer.surfaceWidth, renderer.surfaceHeight), Float.NaN, Double.NaN, true);
+            }
+        }
     }
 }
