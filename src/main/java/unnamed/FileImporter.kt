@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
-import com.garvobex.galileo.data.ImportedSource
+import com.garvobex.galileo.data.MapSource
 import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.ModelFolder
 import com.garvobex.galileo.models.ModelTrack
@@ -56,7 +56,7 @@ object FileImporter {
                 DialogItem(activity.getString(R.string.import_multiple_folders), false, 1),
                 DialogItem(activity.getString(R.string.import_one_folder), false, 2),
             )
-            DialogHelper.showChoiceDialog(activity,
+            showChoiceDialog(activity,
                 message = activity.getString(R.string.multiple_folders_message), items = items,
                 callback = MultipleFoldersCallback(folderId, activity))
             return
@@ -156,7 +156,7 @@ object FileImporter {
             )
             val message = activity.getString(R.string.file_already_exists)
             // The "[[file]]" placeholder gets the name without its extension.
-            DialogHelper.showChoiceDialog(activity, message = message.replace("[[file]]", justName), items = items,
+            showChoiceDialog(activity, message = message.replace("[[file]]", justName), items = items,
                 callback = FileConflictCallback(cont, glFile, storage, justName, justExt))
         }
     }
@@ -222,7 +222,7 @@ object FileImporter {
                     if (child.isDirectory) {
                         val childStorage = storage.findStorage(name, true)
                         if (childStorage == null) {
-                            AppLog.error("Failed to create folder $name")
+                            Logger2.logError("Failed to create folder $name")
                             // Returning skips the rest of this directory only; a recursive
                             // caller's loop goes on with its next entry.
                             return
@@ -231,7 +231,7 @@ object FileImporter {
                     } else {
                         val glFile = storage.findFile(name, true)
                         if (glFile == null) {
-                            AppLog.error("Failed to create file $name")
+                            Logger2.logError("Failed to create file $name")
                             return
                         }
                         val inputStream = FileInputStream(child)
@@ -245,9 +245,9 @@ object FileImporter {
         }
     }
 
-    suspend fun importStyleZipInBackground(app: GalileoApp, uri: Uri): Result<ImportedSource> {
+    suspend fun importStyleZipInBackground(app: GalileoApp, uri: Uri): Result<MapSource> {
         return withContext(Dispatchers.IO) {
-            return@withContext installStyleArchiveInBackground(app, uri)
+            return@withContext installStyleArchive(app, uri)
         }
     }
 }
