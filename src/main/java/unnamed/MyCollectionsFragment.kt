@@ -11,6 +11,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.PopupMenu
 import android.widget.SearchView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -620,7 +621,7 @@ class MyCollectionsFragment :
 
         val toolbarBackgroundColor: Int
         if (mode == 1) {
-            val color = AppHelpers.getColor(act, R.color.barBackground)
+            val color = AppUtils.getColorSafe(act, R.color.barBackground)
             toolbarBackgroundColor = color
 
             // Search stays visible while a query is set even if it matched nothing, so the user
@@ -634,15 +635,15 @@ class MyCollectionsFragment :
                 toolbar.searchView?.visibility = View.GONE
             }
             toolbar.backButton.setColorFilter(
-                AppHelpers.getColor(act, R.color.barButtonColor)
+                AppUtils.getColorSafe(act, R.color.barButtonColor)
             )
         } else {
-            val color = AppHelpers.getColor(act, R.color.accent_color)
+            val color = AppUtils.getColorSafe(act, R.color.accent_color)
             toolbarBackgroundColor = color
 
             toolbar.searchView?.visibility = View.GONE
             toolbar.backButton.setColorFilter(
-                AppHelpers.getColor(act, R.color.system_background)
+                AppUtils.getColorSafe(act, R.color.system_background)
             )
         }
 
@@ -681,15 +682,15 @@ class MyCollectionsFragment :
             // ends, and every other outcome cancels the pending check.
             val stillLoading = adapter.loadState != 0
             if (stillLoading) {
-                (act.application as GalileoApp).getMainHandler().postDelayed(runnable, 500L)
+                (act.application as GalileoApp).mainHandler.postDelayed(runnable, 500L)
             } else {
-                (act.application as GalileoApp).getMainHandler().removeCallbacks(runnable)
+                (act.application as GalileoApp).mainHandler.removeCallbacks(runnable)
                 progressBar.visibility = View.GONE
                 hintGroup.visibility = View.VISIBLE
                 tabLayout.visibility = View.GONE
             }
         } else {
-            (act.application as GalileoApp).getMainHandler().removeCallbacks(runnable)
+            (act.application as GalileoApp).mainHandler.removeCallbacks(runnable)
             progressBar.visibility = View.GONE
             hintGroup.visibility = View.GONE
             tabLayout.visibility = View.VISIBLE
@@ -766,14 +767,14 @@ class MyCollectionsFragment :
         } else {
             R.drawable.deselect_all
         }
-        val selectAllDrawable = sk2.q(act, drawableResId)!!
+        val selectAllDrawable = ContextCompat.getDrawable(act, drawableResId)!!
 
         val selectionEmpty = selectedItems.isEmpty()
         val selectionNotEmpty = !selectionEmpty
         val itemsNotEmpty = adapter.items.size > 0
 
-        val accentColor = AppHelpers.getColor(act, R.color.accent_color)
-        val inactiveColor = AppHelpers.getColor(act, R.color.inactive_item_dark)
+        val accentColor = AppUtils.getColorSafe(act, R.color.accent_color)
+        val inactiveColor = AppUtils.getColorSafe(act, R.color.inactive_item_dark)
         val selectionColor = if (selectionNotEmpty) accentColor else inactiveColor
 
         selectAll.setImageDrawable(selectAllDrawable)
