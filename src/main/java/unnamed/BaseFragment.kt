@@ -1,14 +1,19 @@
 package unnamed
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.garvobex.galileo.views.ToolbarView
 
 /**
  * Base of the screens that BaseMapActivity hosts in main_activity_container: the content view is
- * inflated from [layoutRes], and clicks on its views come to [onClick].
+ * inflated from [layoutRes], and clicks on its views come to [onClick]. A screen that shows a
+ * toolbar gets it at the top of its view ([setupToolbar]); [updateToolbar] fills it in once the
+ * view exists.
  */
 open class BaseFragment(
     @LayoutRes layoutRes: Int,
@@ -19,6 +24,38 @@ open class BaseFragment(
         get() = activity
 
     fun requireHostContext(): Context = requireContext()
+
+    /** The toolbar at the top of the screen's view, made by the first [setupToolbar] that shows it. */
+    @JvmField
+    var toolbar: ToolbarView? = null
+
+    /** Shows or hides the toolbar; its back button leaves the screen ([onBackPressed]). */
+    fun setupToolbar(show: Boolean, animated: Boolean) {
+        val root = view as? ViewGroup ?: return
+        var bar = toolbar
+        if (bar == null && show) {
+            bar = ToolbarView(root.context)
+            bar.backButton.setOnClickListener { onBackPressed() }
+            root.addView(bar, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            toolbar = bar
+        }
+        bar?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /** Brings the toolbar up to date with the screen; screens add their title and buttons. */
+    open fun updateToolbar(animated: Boolean) {
+        setupToolbar(true, animated)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        updateToolbar(false)
+    }
+
+    override fun onDestroyView() {
+        toolbar = null
+        super.onDestroyView()
+    }
 
     /**
      * While this returns true and the screen is resumed, BaseMapActivity hands back presses to

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.garvobex.GalileoPro.R;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
+
 import unnamed.ChildViewDelegate;
-import unnamed.PropertyHandle;
-import unnamed.PropertyHandleImpl;
-import unnamed.ResourceHelpers;
 import unnamed.UiUtils;
 
 /**
@@ -50,7 +50,7 @@ public final class ToolbarView extends ViewGroup {
         defaultMargin = getContext().getResources().getDimensionPixelSize(R.dimen.default_margin);
         defaultMarginHalf = getContext().getResources().getDimensionPixelSize(R.dimen.default_margin_half);
 
-        Drawable backDrawable = ResourceHelpers.getDrawable(context, R.drawable.back);
+        Drawable backDrawable = UiUtils.getDrawable(context, R.drawable.back);
         // Throws NullPointerException if the drawable could not be loaded.
         backDrawable.getClass();
         backButton.setImageDrawable(backDrawable);
@@ -283,7 +283,7 @@ public final class ToolbarView extends ViewGroup {
             ImageButton menuButton1 = new ImageButton(context);
             menuButton1.setId(R.id.btnMenu);
 
-            Drawable menuDrawable = ResourceHelpers.getDrawable(context, R.drawable.menu_dots);
+            Drawable menuDrawable = UiUtils.getDrawable(context, R.drawable.menu_dots);
             menuDrawable.getClass();
             menuButton1.setImageDrawable(menuDrawable);
             menuButton1.setColorFilter(UiUtils.getColorSafe(context, R.color.barButtonColor));
@@ -329,10 +329,10 @@ public final class ToolbarView extends ViewGroup {
     /**
      * Order fixes the indices used by the setters above.
      */
-    public static final PropertyHandle[] $$delegatedProperties = new PropertyHandle[]{
-            new PropertyHandleImpl(ToolbarView.class, "searchView", "getSearchView()Landroid/widget/SearchView;", 0),
-            new PropertyHandleImpl(ToolbarView.class, "titleView", "getTitleView()Landroid/view/View;", 0),
-            new PropertyHandleImpl(ToolbarView.class, "rightButton", "getRightButton()Landroid/view/View;", 0),
-            new PropertyHandleImpl(ToolbarView.class, "bottomView", "getBottomView()Landroid/view/View;", 0),
+    public static final KProperty[] $$delegatedProperties = new KProperty[]{
+            new PropertyReference1Impl(ToolbarView.class, "searchView", "getSearchView()Landroid/widget/SearchView;", 0),
+            new PropertyReference1Impl(ToolbarView.class, "titleView", "getTitleView()Landroid/view/View;", 0),
+            new PropertyReference1Impl(ToolbarView.class, "rightButton", "getRightButton()Landroid/view/View;", 0),
+            new PropertyReference1Impl(ToolbarView.class, "bottomView", "getBottomView()Landroid/view/View;", 0),
     };
 }
