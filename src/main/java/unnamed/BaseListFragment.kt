@@ -40,9 +40,9 @@ abstract class BaseListFragment(
             skipNextRefresh = true
         }
         super.onViewCreated(view, savedInstanceState)
-        recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView.setLayoutManager(LinearLayoutManager())
-        recyclerView.h(DividerDecoration(activity))
+        recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
+        recyclerView.setLayoutManager(LinearLayoutManager(activity))
+        recyclerView.addItemDecoration(DividerDecoration(activity))
         recyclerView.setAdapter(adapter)
         adapter.attachRecyclerView(recyclerView)
     }
@@ -64,15 +64,15 @@ abstract class BaseListFragment(
         }
         // While this check holds, items are not swapped now; PostDelayedAction is posted for 200
         // ms later instead.
-        if (recyclerView.O()) {
+        if (recyclerView.isComputingLayout) {
             val galileoApp = activity.application as GalileoApp
-            galileoApp.handler().postDelayed(PostDelayedAction(25, this), 200)
+            galileoApp.mainHandler.postDelayed(PostDelayedAction(25, this), 200)
         } else {
             val adapter2 = adapter
             adapter2.items = buildItems(activity)
-            adapter2.c()
+            adapter2.notifyDataSetChanged()
         }
         // This runs in both branches, even when the item swap was deferred.
-        refreshContent(true)
+        updateToolbar(true)
     }
 }

@@ -13,6 +13,7 @@ import android.widget.SearchView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.view.MenuProvider
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.viewholders.RecyclerViewCell
@@ -25,7 +26,7 @@ abstract class BaseSelectionFragment(
     @JvmField
     var selectionMode = SELECTION_MODE_SINGLE
     val selectedItems = HashSet<ListItem>()
-    var touchHelper: DragHelper? = null
+    var touchHelper: ItemTouchHelper? = null
 
     var bottomBar: LinearLayout? = null
     var selectAllButton: ImageButton? = null
@@ -47,7 +48,7 @@ abstract class BaseSelectionFragment(
         updateToolbar(true)
         val adapter = recyclerView.adapter
         adapter?.clear()
-        (hostActivity() as? BaseMapActivity)?.commitFragmentTransaction()
+        (hostActivity as? BaseMapActivity)?.commitFragmentTransaction()
     }
 
     fun beginSelection(anchorItem: ListItem?): Boolean {
@@ -82,7 +83,7 @@ abstract class BaseSelectionFragment(
             adapter.setItem(position, item)
         }
 
-        val activity = hostActivity() as? MainActivity ?: return
+        val activity = hostActivity as? MainActivity ?: return
         updateBottomBar(activity)
     }
 
@@ -118,7 +119,7 @@ abstract class BaseSelectionFragment(
             }
             val iconRes = if (hasUnselected) R.drawable.select_all else R.drawable.deselect_all
             selectAll.setImageDrawable(
-                DrawableHelper.getDrawable(activity, iconRes)
+                UiUtils.getDrawable(activity, iconRes)
             )
         }
     }
@@ -139,7 +140,7 @@ abstract class BaseSelectionFragment(
 
         // If the host is not MainActivity the bar views stay null, and later code null-checks
         // them.
-        val activity = hostActivity() as? MainActivity ?: return
+        val activity = hostActivity as? MainActivity ?: return
         bottomBar = view.findViewById(R.id.bottomBar)
         selectAllButton = bottomBar?.findViewById(R.id.btnSelectAll)
         selectAllButton?.setOnClickListener(this)
@@ -147,7 +148,7 @@ abstract class BaseSelectionFragment(
         deleteButton = bottomBar?.findViewById(R.id.btnDelete)
         deleteButton?.setOnClickListener(this)
 
-        touchHelper = DragHelper(SwipeCallbackMain(activity, this)).apply {
+        touchHelper = ItemTouchHelper(SwipeCallbackMain(activity, this)).apply {
             attachToRecyclerView(recyclerView)
         }
     }
@@ -199,7 +200,7 @@ abstract class BaseSelectionFragment(
                     if (adapter.selectedIndex != index) {
                         // Re-tapping the already selected row does not update the map again.
                         adapter.selectedIndex = index
-                        val activity = hostActivity() as? MainActivity
+                        val activity = hostActivity as? MainActivity
                         activity?.updateMap()
                     }
                 } else {
@@ -235,7 +236,7 @@ abstract class BaseSelectionFragment(
 
     override fun onClick(v: View) {
         if (v.id == R.id.btnSelectAll) {
-            val activity = hostActivity() as? MainActivity ?: return
+            val activity = hostActivity as? MainActivity ?: return
             var addedAny = false
             for (item in adapter.items) {
                 if (isSelectable(item) && selectedItems.add(item)) {
@@ -287,7 +288,7 @@ abstract class BaseSelectionFragment(
         setupToolbar(true, forced)
 
         val tb = toolbar ?: return
-        val activity = hostActivity() as? MainActivity ?: return
+        val activity = hostActivity as? MainActivity ?: return
         if (!isSelectionMode) {
             tb.setupMenuButton(this)
             if (this is SearchView.OnQueryTextListener) {

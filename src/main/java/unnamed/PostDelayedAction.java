@@ -5,7 +5,8 @@ import com.garvobex.galileo.services.LocationServiceBroadcastReceiver;
 /**
  * Work that LocationService's parts post to its main thread, chosen by kind. Kind 6: the widget's
  * stop button was pressed (LocationServiceBroadcastReceiver), so the recording stops and its file
- * is kept.
+ * is kept. Kind 25: a list screen reloads its rows after the list's layout pass
+ * (BaseListFragment).
  */
 public final class PostDelayedAction implements Runnable {
     public final int kind;
@@ -21,6 +22,9 @@ public final class PostDelayedAction implements Runnable {
         switch (kind) {
             case 6:
                 ((LocationServiceBroadcastReceiver) target).m_service.stopRecording(false);
+                return;
+            case 25:
+                ((BaseListFragment) target).reloadItems();
                 return;
             default:
                 throw new IllegalStateException("PostDelayedAction kind " + kind);
