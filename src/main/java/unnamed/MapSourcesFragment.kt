@@ -175,7 +175,7 @@ class MapSourcesFragment : BaseSelectionFragment(0) {
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
         val position = adapter.positionOf(source)
         if (position < 0) return
-        recyclerView.g0(position)
+        recyclerView.scrollToPosition(position)
         // After layout, show the item about a third from the top
         recyclerView.post {
             // Example: with a list height of 1200 the item lands 400 px from the top.
@@ -201,7 +201,7 @@ class MapSourcesFragment : BaseSelectionFragment(0) {
         // nothing.
         val span = if (error != null) {
             val sb = FragmentHolder(7)
-            sb.append(error, ForegroundColorSpan(Utils.getColorSafe(activity, R.color.red)))
+            sb.append(error, ForegroundColorSpan(AppUtils.getColorSafe(activity, R.color.red)))
             sb.build()
         } else if (usedSpace > 0) {
             CoordinateFormatter.formatFileSize(usedSpace)

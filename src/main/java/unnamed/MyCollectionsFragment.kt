@@ -390,7 +390,7 @@ class MyCollectionsFragment :
 
                 // Icons are forced visible only on API 29 and above.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    MenuIconHelper.forceShowIcons(popupMenu)
+                    popupMenu.setForceShowIcon(true)
                 }
                 popupMenu.show()
             }
@@ -872,7 +872,7 @@ class MyCollectionsFragment :
                 val eventParams = Collections.singletonMap("source", "tableCell")
                 val settings = AppSettings.INSTANCE.isAppAnalyticsSend()
                 if (settings) {
-                    AnalyticsEvents.logEvent(
+                    AnalyticsTracker.logEvent(
                         AnalyticsCategory.ROUTES, "Start Navigation",
                         null, eventParams, null, null, 122
                     )
@@ -882,14 +882,14 @@ class MyCollectionsFragment :
             }
 
             var routeData = Common.routeFromTrackData(
-                t.getData(),
-                t.getExtra(),
+                t.data,
+                t.extra,
                 false
             )
             var routeResult2: RouteResult? = null
             if (routeData != null) {
                 var routeOptions = RouteOptions(
-                    t.getUuid(), t.getColor(), 0
+                    t.uuid, t.color, 0
                 )
                 routeResult2 = RouteResult(arrayOf(routeData), routeOptions, 0)
             }
@@ -899,7 +899,7 @@ class MyCollectionsFragment :
 
             val eventParams = Collections.singletonMap("source", "tableCell")
             if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
-                AnalyticsEvents.logEvent(
+                AnalyticsTracker.logEvent(
                     AnalyticsCategory.ROUTES, "Route Preview",
                     null, eventParams, null, null, 122
                 )
