@@ -31,8 +31,8 @@ import kotlin.text.StringsKt;
 /**
  * The app's helpers (the same as those in TypefaceCompatBase, under the renamer's other name):
  * colours and tinted drawables, network availability, reading a stream, clamping; and
- * kotlin.ResultKt's throwOnFailure; the type of a file handed to the importer; a notification's
- * tap that opens the app with a flag extra.
+ * kotlin.ResultKt's throwOnFailure; the type of a file handed to the importer; a notification's tap that
+ * opens the app with a flag extra.
  */
 public final class AppUtils {
 
@@ -120,6 +120,8 @@ public final class AppUtils {
             Sentry.captureException(error);
             return 0;
         }
+    }
+
     /** A tap on the notification brings MainActivity to the front with the extra set (e.g. "dlFragment"). */
     public static void setActivityPendingIntent(Context context, NotificationCompat.Builder builder, String extra) {
         Intent intent = new Intent(context, MainActivity.class);
