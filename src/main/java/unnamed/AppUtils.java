@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -9,6 +11,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import com.garvobex.galileo.MainActivity;
@@ -28,7 +31,8 @@ import kotlin.text.StringsKt;
 /**
  * The app's helpers (the same as those in TypefaceCompatBase, under the renamer's other name):
  * colours and tinted drawables, network availability, reading a stream, clamping; and
- * kotlin.ResultKt's throwOnFailure; the type of a file handed to the importer.
+ * kotlin.ResultKt's throwOnFailure; the type of a file handed to the importer; a notification's tap that
+ * opens the app with a flag extra.
  */
 public final class AppUtils {
 
@@ -116,5 +120,14 @@ public final class AppUtils {
             Sentry.captureException(error);
             return 0;
         }
+    }
+
+    /** A tap on the notification brings MainActivity to the front with the extra set (e.g. "dlFragment"). */
+    public static void setActivityPendingIntent(Context context, NotificationCompat.Builder builder, String extra) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(extra, true);
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 }
