@@ -44,6 +44,12 @@ class BillingController(val activity: BaseMapActivity) {
         }
     }
 
+    /** The products in the server's order that have store details (fetched first when none are cached). */
+    suspend fun loadProducts(): List<ProductItem> {
+        val details = awaitProductDetails()
+        return products.mapNotNull { details[it] }
+    }
+
     /**
      * Starts a state update as soon as the controller exists; the constructor does not wait for
      * it.

@@ -3,7 +3,10 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModel
 
 import com.garvobex.GalileoPro.R
 
@@ -24,7 +27,7 @@ class ComposeFragment : BaseFragment(R.layout.fragment_compose, true) {
         }
         // Params are built every time, but the enter event is logged only when analytics sending
         // is on.
-        if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
+        if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
             AnalyticsCategory.tracker.logEvent(
                 "User Auth",
                 params = sendParams
@@ -39,17 +42,17 @@ class ComposeFragment : BaseFragment(R.layout.fragment_compose, true) {
         }
     }
 
-    class ComposeViewModel : BaseViewModel() {
-        val counter = ProductSource(0)
-        val query = TypeIndex.stateOf("")
-        val title = TypeIndex.stateOf("")
-        val subtitle = TypeIndex.stateOf("")
-        val expanded = TypeIndex.stateOf(true)
-        val visible = TypeIndex.stateOf(true)
-        val enabled = TypeIndex.stateOf(true)
+    class ComposeViewModel : ViewModel() {
+        val counter = mutableIntStateOf(0)
+        val query = mutableStateOf("")
+        val title = mutableStateOf("")
+        val subtitle = mutableStateOf("")
+        val expanded = mutableStateOf(true)
+        val visible = mutableStateOf(true)
+        val enabled = mutableStateOf(true)
 
         fun addCount(i: Int) {
-            counter.update(i)
+            counter.intValue = i
         }
     }
 

@@ -61,7 +61,7 @@ public final class MainActivityAction implements Function0 {
             case 2: {
                 int zero = MainActivity.ZERO;
                 MainActivity currentActivity = this.activity;
-                LocationHolder holder = ((GalileoApp)currentActivity.getApplication()).getServiceConnection().locationHolder;
+                LocationHolder holder = ((GalileoApp)currentActivity.getApplication()).getNavigationController().lastLocation;
                 // Without a location holder, no marker is saved.
                 if (holder != null) {
                     Location location = holder.location;
@@ -75,7 +75,7 @@ public final class MainActivityAction implements Function0 {
                 // With no track for the stored UUID, recording starts straight away. Otherwise the
                 // user picks between a new track and continuing the old one.
                 if (track == null) {
-                    ((GalileoApp)mainActivity.getApplication()).getServiceConnection().startTrackRecording(null, false);
+                    ((GalileoApp)mainActivity.getApplication()).getNavigationController().startTrackRecording(null, false);
                     Log.v("Wayfinder", "MapFragment starting new Track");
                 } else {
                     // The list order matters: "start new" comes first and "continue" second, and

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.view.View
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
@@ -18,9 +19,9 @@ import kotlinx.coroutines.launch
  * Each instance has its own sessionId, so the enter, exit and purchase events from one screen
  * share an id.
  */
-class SubscriptionFragment : BaseFragment(R.layout.fragment_compose, true) {
+class SubscriptionFragment : BaseFragment(R.layout.fragment_compose, true), BusListener {
 
-    val subscriptionState = SubscriptionState(this)
+    val subscriptionState = QueryState(this)
     val sessionId = UUID.randomUUID().toString()
 
     var cachedIndex = -1
@@ -29,28 +30,29 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_compose, true) {
     var exitSuppressed = false
     var actionHandled = false
 
-    override fun onEventReceived(event: Int, data: Any?) {
+    /** BillingController's event 5: the subscription state was updated. */
+    override fun onEvent(event: Int, data: Any?) {
         if (event == 5) {
             val activity = activity as? MainActivity ?: return
-            activity.billing()
+            activity.mapController
             if (Common.hasPro()) {
                 // Event 5 may arrive more than once after Pro is granted, so the purchase event is
                 // logged only once per fragment.
                 if (!purchaseReported) {
                     purchaseReported = true
-                    activity.billing()
+                    activity.mapController
                     // Prefer the product picked on screen, else the stored product id (empty means none).
                     val activeId = subscriptionState.products
-                        ?.getOrNull(subscriptionState.selectedPlan.intValue)?.id
-                        ?: AppSettings.selectedProductId().ifEmpty { null }
+                        ?.getOrNull(subscriptionState.selectedPlan.intValue)?.productId
+                        ?: AppSettings.INSTANCE.activeProductId.ifEmpty { null }
                     val params = buildEventParams().purchaseParams("purchased", activeId)
-                    if (AppSettings.isAppAnalyticsSend2()) {
+                    if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                         Analytics.logger.logEvent("Subscription Screen", params = params)
                     }
                 }
                 // This runs on every event 5 while Pro is active, even after the purchase has
                 // already been reported.
-                activity.closePurchaseScreen(null)
+                activity.popFragmentBack(null)
             }
         }
     }
@@ -82,6 +84,7 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_compose, true) {
                     .isAppearanceLightStatusBars = it
             }
         }
+        ListenerRegistry.removeListener(this)
         // Cleared so a later onDestroyView without a new onResume does not apply a stale value.
         savedLightStatusBars = null
         super.onDestroyView()
@@ -91,7 +94,7 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_compose, true) {
         // Exit is logged only if enter was logged first, and only when not suppressed.
         if (entryLogged && !exitSuppressed) {
             val params = buildEventParams().eventParams("exit")
-            if (AppSettings.isAppAnalyticsSend2()) {
+            if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                 Analytics.logger.logEvent("Subscription Screen", params = params)
             }
         }
@@ -101,13 +104,14 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_compose, true) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activity = activity as? MainActivity ?: return
+        ListenerRegistry.addListener(this)
 
-        val activeId = AppSettings.selectedProductId()
+        val activeId = AppSettings.INSTANCE.activeProductId
         subscriptionState.productId.value = activeId
         subscriptionState.fromIndex = Common.firstIndex()
         // TRUEPREDICATE matches every object, so these are the total track and bookmark counts.
-        subscriptionState.toIndex = Database.realm().query(ModelTrack::class, "TRUEPREDICATE").find().size
-        subscriptionState.cursor = Database.realm().query(ModelBookmark::class, "TRUEPREDICATE").find().size
+        subscriptionState.toIndex = DbHelper.realm!!.query(ModelTrack::class, "TRUEPREDICATE").find().size
+        subscriptionState.cursor = DbHelper.realm!!.query(ModelBookmark::class, "TRUEPREDICATE").find().size
         // A missing argument gives -1, which buildEventParams reports as "settings".
         subscriptionState.selectedIndex = arguments?.getInt("limit_action", -1) ?: -1
         subscriptionState.isActive = arguments?.getBoolean("is_onboarding", false) ?: false
@@ -117,7 +121,7 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_compose, true) {
         if (!entryLogged) {
             entryLogged = true
             val params = buildEventParams().eventParams("enter")
-            if (AppSettings.isAppAnalyticsSend2()) {
+            if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                 Analytics.logger.logEvent("Subscription Screen", params = params)
             }
         }
@@ -125,7 +129,7 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_compose, true) {
         // Products are kept across view recreation and loaded only when none are cached yet.
         if (subscriptionState.products == null) {
             lifecycleScope.launch {
-                subscriptionState.products = activity.billing().loadProducts()
+                subscriptionState.products = activity.mapController.loadProducts()
             }
         }
 
@@ -140,12 +144,12 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_compose, true) {
         // Before products load, every product field is null and the has-products flag is false.
         val products = state.products ?: emptyList()
         val currentProductId = (activity as? MainActivity)?.let {
-            products.getOrNull(it.billing().activeProductIndex)?.id
+            products.getOrNull(it.mapController.serverVersion)?.productId
         }
-        val selectedProductId = products.getOrNull(state.selectedPlan.intValue)?.id
+        val selectedProductId = products.getOrNull(state.selectedPlan.intValue)?.productId
         val selectedProduct = products.getOrNull(state.selectedPlan.intValue)
         // If two products share an id, the later one's price wins.
-        val prices = products.associate { it.id to it.price }
+        val prices = products.associate { it.productId to it.formatted }
         // Source precedence: the explicit user_action, then onboarding, then the limit_action
         // index.
         val source = state.searchText ?: if (state.isActive) {
@@ -160,7 +164,7 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_compose, true) {
             }
         }
         // Only a two-letter upper-case code is reported.
-        val countryCode = AppSettings.countryCode?.trim()?.uppercase(Locale.US)
+        val countryCode = AppSettings.getString(AppSettings.storeCountry, AppSettings.INSTANCE, AppSettings.settingDescriptors[28])?.trim()?.uppercase(Locale.US)
             ?.takeIf { code -> code.isNotEmpty() && code.length == 2 && code.all { it in 'A'..'Z' } }
         // An empty language becomes null rather than an empty string.
         val language = locale.language.ifEmpty { null }
@@ -178,6 +182,6 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_compose, true) {
     }
 
     companion object {
-        val defaultCodec = Codec({ null }, 1)
+        val defaultCodec = staticCompositionLocalOf<Any?> { null }
     }
 }
