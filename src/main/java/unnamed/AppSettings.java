@@ -1608,6 +1608,21 @@ public final class AppSettings {
       setStringSet(hiddenSources, this, descriptor, value);
    }
 
+   public final int getMapDownloadSortType() {
+      DevOption descriptor = settingDescriptors[90];
+      return getInt(mapDownloadSortType, this, descriptor);
+   }
+
+   public final void setMapDownloadSortType(int value) {
+      DevOption descriptor = settingDescriptors[90];
+      setInt(mapDownloadSortType, this, descriptor, value);
+   }
+
+   public final boolean getNotificationPermissionRequested() {
+      DevOption descriptor = settingDescriptors[30];
+      return getBoolean(notificationPermissionRequested, this, descriptor);
+   }
+
    public final int getCollectionsSortType() {
       DevOption descriptor = settingDescriptors[91];
       return getInt(collectionsSortType, this, descriptor);

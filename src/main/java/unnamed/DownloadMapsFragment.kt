@@ -34,7 +34,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
     SearchView.OnQueryTextListener, GLMapManager.StateListener {
 
     var parentMap: GLMapInfo? = null
-    var emptyView: RealmValueConverter? = null
+    var emptyView: TextView? = null
     var showPushPrimer: Boolean = false
     var mapOverlay: IconParams? = null
     var isOutsideBelarus: Boolean = false
@@ -43,7 +43,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
     var searchQuery: String = ""
     val updateDebouncer = Debouncer(350, CallbackAction(25, this))
 
-    val downloadStates = DownloadStateMap(null)
+    val downloadStates = HashMap<Long, Boolean>()
 
     override fun isSelectable(item: ListItem): Boolean {
         val mapInfo = item.values[16] as? GLMapInfo ?: return false
@@ -63,7 +63,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
      */
     override fun removeItem(item: ListItem): Boolean {
         val mapInfo = item.values[16] as? GLMapInfo ?: return false
-        val activity = activityContext() as? MainActivity ?: return false
+        val activity = hostActivity as? MainActivity ?: return false
 
         val downloadManager = (activity.application as GalileoApp).downloadManager
         downloadManager.deleteMapData(mapInfo, item.type)
@@ -124,7 +124,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
     fun createItem(info: GLMapInfo, type: Int): ListItem {
         // Collections always become type 7, whatever type the caller asked for.
         val item = ListItem(if (info.isCollection) 7 else type, info)
-        val activity = activityContext() as? MainActivity ?: return item
+        val activity = hostActivity as? MainActivity ?: return item
 
         val currentTimeMillis = System.currentTimeMillis()
         var cache = MapDataCache.instance
@@ -143,7 +143,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
     }
 
     fun showDeleteDialog(items: Set<ListItem>) {
-        val activity = activityContext() as? MainActivity ?: return
+        val activity = hostActivity as? MainActivity ?: return
         val countedFiles = LinkedHashSet<String>()
 
         val currentTimeMillis = System.currentTimeMillis()
@@ -176,7 +176,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
                     // A file reached through several items or child maps is counted once, so
                     // totals don't double up.
                     if (countedFiles.contains(path)) continue
-                    val extension = AndroidUtils.fileExtension(path)
+                    val extension = path.substringAfterLast('.', "")
                     // Type bits: 1 is map data, 2 is navigation, 4 is elevation. A file adds to at
                     // most one total, and only for bits set on the item that reached it.
                     if (FlagUtils.hasFlag(type, 1)) {
@@ -206,18 +206,18 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
             }
         }
 
-        val options = ArrayList<MenuOption>()
+        val options = ArrayList<DialogItem>()
         if (mapDataSize > 0L) {
             val text = activity.getText(R.string.delete_map_data)
-            options.add(MenuOption("$text (${TextFormat.formatSize(mapDataSize)})", true, 1))
+            options.add(DialogItem("$text (${CoordinateFormatter.formatFileSize(mapDataSize)})", true, 1))
         }
         if (navigationDataSize > 0L) {
             val text = activity.getText(R.string.delete_navigation_data)
-            options.add(MenuOption("$text (${TextFormat.formatSize(navigationDataSize)})", true, 2))
+            options.add(DialogItem("$text (${CoordinateFormatter.formatFileSize(navigationDataSize)})", true, 2))
         }
         if (elevationDataSize > 0L) {
             val text = activity.getText(R.string.delete_elevation_data)
-            options.add(MenuOption("$text (${TextFormat.formatSize(elevationDataSize)})", true, 4))
+            options.add(DialogItem("$text (${CoordinateFormatter.formatFileSize(elevationDataSize)})", true, 4))
         }
         // Nothing to delete means no dialog at all.
         if (options.isEmpty()) return
@@ -227,30 +227,30 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
         if (options.size > 1) {
             val text = activity.getText(R.string.delete_all_data)
             val totalSize = mapDataSize + navigationDataSize + elevationDataSize
-            options.add(MenuOption("$text (${TextFormat.formatSize(totalSize)})", true, 7))
+            options.add(DialogItem("$text (${CoordinateFormatter.formatFileSize(totalSize)})", true, 7))
         }
         Dialogs.showOptions(activity, null, null, options, SelectionCallback(items, this, activity, 11))
     }
 
     fun onMapChanged(mapId: Long) {
-        val activity = activityContext() as? MainActivity ?: return
+        val activity = hostActivity as? MainActivity ?: return
         downloadStates.put(mapId, true)
         val app = activity.application as GalileoApp
-        updateDebouncer.schedule(app)
+        updateDebouncer.schedule(app.mainHandler)
     }
 
     fun refreshItemsForMap(mapId: Long, cache: MapDataCache) {
-        listAdapter().items.forEachIndexed { index, item ->
+        adapter.items.forEachIndexed { index, item ->
             val mapInfo = item.values[16] as? GLMapInfo
             // Collections that contain the changed map are refreshed too, since their rows show
             // aggregated state.
             if (mapInfo != null && (mapInfo.mapID == mapId || mapInfo.hasChild(mapId))) {
-                val activity = activityContext() as? MainActivity
+                val activity = hostActivity as? MainActivity
                 if (activity != null) {
                     val downloadManager = (activity.application as GalileoApp).downloadManager
                     downloadManager?.updateItem(item, mapInfo, cache)
                 }
-                listAdapter().updateItem(index, item)
+                adapter.updateItem(index, item)
             }
         }
     }
@@ -262,7 +262,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
         val maps = parent?.maps ?: GLMapManager.GetMaps()
 
         // Any sort order other than 0 or 1 keeps the order GetMaps returned.
-        when (AppSettings.mapSortOrder) {
+        when (AppSettings.INSTANCE.mapDownloadSortType) {
             0 -> GLMapManager.SortMaps(maps, AppSettings.getMapCenter())
             1 -> {
                 val locale = AppSettings.getLocaleSettings()
@@ -320,7 +320,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
     override fun onPause() {
         GLMapManager.removeStateListener(this)
 
-        val activity = activityContext() as? MainActivity
+        val activity = hostActivity as? MainActivity
         if (activity != null) {
             val app: GalileoApp = activity.application as GalileoApp
             val debouncer = updateDebouncer
@@ -355,7 +355,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val activity = activityContext() as? MainActivity ?: return
+        val activity = hostActivity as? MainActivity ?: return
         val connectionHint = ViewBindings.findChildViewById<TextView>(view, R.id.connectionHint)
         // The first missing view in this order is the one reported.
         val missingId = when {
@@ -367,12 +367,12 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
         }
         if (connectionHint == null || missingId != 0)
         {
-            ResourceChecks.fail("Missing required view with ID: ${view.resources.getResourceName(missingId)}")
+            throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(missingId)}")
             return
         }
 
-        this.emptyView = RealmValueConverter(25, connectionHint)
-        val createIconParams = PoiIconFactory.createIconParams(activity)
+        this.emptyView = connectionHint
+        val createIconParams = PoiIconFactory.createIconParams(PoiIconFactory.INSTANCE, activity, 0.0f, 0.0f, 0, false, 30)
         this.mapOverlay = createIconParams
 
         // True only when the current location resolves to countries and none of them is Belarus
@@ -407,8 +407,8 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
             // POST_NOTIFICATIONS is a runtime permission only from API 33. The primer is tried
             // only on the top-level list and is never stacked on an open ComposeScreenFragment.
             if (Build.VERSION.SDK_INT >= 33 && parentMap == null) {
-                if (!AndroidUtils.hasPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"))) {
-                    if (!AppSettings.pushPermissionPrimerShown) {
+                if (!BaseMapActivity.hasAllPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"))) {
+                    if (!AppSettings.INSTANCE.notificationPermissionRequested) {
                         val f = activity.supportFragmentManager.findFragmentByTag(ComposeScreenFragment::class.java.name)
                         if (f == null || !f.isAdded) {
                             if (OnboardingViews.showOnboardingScreen(activity, OnboardingStep.PUSH_NOTIFICATIONS, true)) {
@@ -422,9 +422,9 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
             }
         }
 
-        val units = AppSettings.mapSortOrder
+        val units = AppSettings.INSTANCE.mapDownloadSortType
 
-        val tabLayout = view.findViewById<TabLayout>(R.id.dl_maps_sort_tabs)
+        val tabLayout = view.findViewById<TabLayout>(R.id.dl_maps_sort_tabs)!!
 
         // The second argument selects the tab that matches the stored sort order.
         tabLayout.addTab(
@@ -434,7 +434,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
             tabLayout.newTab().also { it.setText(activity.getString(R.string.title_sort_alpha)) }, units == 1)
 
         tabLayout.addOnTabSelectedListener(ProgressStore(this))
-        this.listAdapter().animateChanges = false
+        this.adapter.animateChanges = false
     }
 
     /**
@@ -442,7 +442,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
      * for up to 3 s.
      */
     override fun onDownloadProgress(task: GLMapDownloadTask) {
-        val activity = activityContext() as? MainActivity ?: return
+        val activity = hostActivity as? MainActivity ?: return
         val currentTimeMillis = System.currentTimeMillis()
         var lSizeCalculator = MapDataCache.instance
         if (Math.abs(currentTimeMillis - MapDataCache.createdAt) > 3000L) {
@@ -469,10 +469,10 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
         val bulkAction: ListItem? = buildBulkAction(activity)
         if (bulkAction != null) itemList.add(bulkAction)
 
-        // An empty list shows the connection hint, which emptyView wraps.
+        // An empty list shows the connection hint (emptyView).
         if (this.items.isEmpty()) {
             this.emptyView?.let {
-                (it.value as TextView).visibility = View.VISIBLE
+                it.visibility = View.VISIBLE
             }
         }
         else {
@@ -504,33 +504,33 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
             // out.
             itemList.add(CellFactory.createSeparator())
             this.emptyView?.let {
-                (it.value as TextView).visibility = View.GONE
+                it.visibility = View.GONE
             }
         }
         return itemList
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, viewType: Int): ListUtilsHolder? {
+    override fun createViewHolder(inflater: LayoutInflater, container: ViewGroup?, viewType: Int): BaseViewHolder? {
         // Only map and collection rows (types 1, 2, 4, 7) get a cell here. Other types return
         // null.
         if (viewType != 1 && viewType != 2 && viewType != 4 && viewType != 7) return null
-        return EmptyViewHolder(this, RecyclerViewCell(container!!.context))
+        return MapListItemClickHandler(this, RecyclerViewCell(container!!.context))
     }
 
     override fun onQueryTextChange(newText: String): Boolean {
-        val activity = activityContext() as? MainActivity ?: return false
+        val activity = hostActivity as? MainActivity ?: return false
         this.searchQuery = newText
 
-        val adapter = this.listAdapter()
+        val adapter = this.adapter
         // Filtering reuses the already built items, with no new map lookup or sort.
         adapter.items = buildItemList(activity)
-        adapter.reload()
+        adapter.reloadAll()
 
         return false
     }
 
     override fun onQueryTextSubmit(query: String): Boolean {
-        val ctx = activityContext() as? MainActivity ?: return false
+        val ctx = hostActivity as? MainActivity ?: return false
         val view = this.view ?: return false
 
         val sys = ctx.getSystemService(InputMethodManager::class.java)
@@ -550,7 +550,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
 
         // With no parent map, the generic download title is used.
         val title = parentMap?.getLocalizedName(AppSettings.getLocaleSettings())
-                ?: (activityContext() as? MainActivity)?.getString(R.string.title_download_maps)
+                ?: (hostActivity as? MainActivity)?.getString(R.string.title_download_maps)
 
         this.toolbarView?.setTitleText(title)
     }
