@@ -42,7 +42,7 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
         onBackStateChanged(false)
         // Sends the current location as event 4 before the details page is attached to the
         // controller.
-        onEvent(4, (mainActivity.application as GalileoApp).appState().currentLocation)
+        onEvent(4, (mainActivity.application as GalileoApp).navigationController.lastLocation)
         mapController?.let { controller ->
             detailsPage?.onBind(controller)
         }
@@ -73,7 +73,7 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
             }
         }
 
-        viewLifecycleOwner.lifecycle.coroutineScope.launch(block = ScopedTask(this, mainActivity, null, 8))
+        viewLifecycleOwner.lifecycle.coroutineScope.launch(block = ScopedTask(this, mainActivity))
     }
 
     override fun hasStackedDetails(): Boolean {
@@ -93,14 +93,13 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
             1,2 -> {
                 activity = this.activity as? BaseMapActivity ?: return
                 val galileoApp = activity.application as GalileoApp
-                val recording = galileoApp.recordingState() ?: return
-                val track = recording.trackUuid
+                val recording = galileoApp.trackRecorder
+                val track = recording.currentTrackUuid
                 if (track == null) {
                     return
                 }
-                val details = detailsPanel?.getCurrentDetails() as? TrackDetailsPage ?: return
-                val info = details.realmItem ?: return
-                val uuid = info.uuid ?: return
+                val details = detailsPanel?.getCurrentDetails()?.createDetails() as? TrackDetails ?: return
+                val uuid = details.uuid ?: return
                 if (uuid == track) {
                     ModelTrack.findByUUID(uuid)?.let { modelItem ->
                         controller.refreshTrackItem(modelItem)

@@ -12,10 +12,12 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.garvobex.GalileoPro.R;
+import com.garvobex.galileo.data.MapSource;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -26,6 +28,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
+import unnamed.AppSettings;
 import unnamed.BaseMapActivity;
 import unnamed.CoordinateFormatter;
 import unnamed.ImportDataKt;
@@ -145,5 +148,16 @@ public final class MainActivity extends BaseMapActivity {
             return true;
         });
         menu.show();
+    }
+
+    /**
+     * Makes the source the map's source (the map follows the setting); with backToMap the screens
+     * over the map close, as after a pick in the sources list.
+     */
+    public final void selectMapItem(MapSource source, boolean backToMap) {
+        AppSettings.INSTANCE.setMapSourceName(source.getName());
+        if (backToMap) {
+            this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
     }
 }
