@@ -229,7 +229,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
             val totalSize = mapDataSize + navigationDataSize + elevationDataSize
             options.add(DialogItem("$text (${CoordinateFormatter.formatFileSize(totalSize)})", true, 7))
         }
-        Dialogs.showOptions(activity, null, null, options, SelectionCallback(items, this, activity, 11))
+        showChoiceDialog(activity, null, null, options, SelectionCallback(items, this, activity, 11))
     }
 
     fun onMapChanged(mapId: Long) {
@@ -552,7 +552,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
         val title = parentMap?.getLocalizedName(AppSettings.getLocaleSettings())
                 ?: (hostActivity as? MainActivity)?.getString(R.string.title_download_maps)
 
-        this.toolbarView?.setTitleText(title)
+        this.toolbar?.setTitleText(title)
     }
 
     companion object {

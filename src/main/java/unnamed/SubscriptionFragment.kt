@@ -11,6 +11,7 @@ import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.utils.Common
+import globus.glmap.GLMapManager
 import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.launch
@@ -58,10 +59,10 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_compose, true), BusL
     }
 
     /**
-     * Any visibility change closes the screen, whatever the value of isVisible.
+     * The screen draws its own top: the toolbar stays hidden, whatever the value of animated.
      */
-    override fun onVisibilityChanged(isVisible: Boolean) {
-        closeScreen(false, false)
+    override fun updateToolbar(animated: Boolean) {
+        setupToolbar(false, false)
     }
 
     var savedLightStatusBars: Boolean? = null
@@ -108,8 +109,9 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_compose, true), BusL
 
         val activeId = AppSettings.INSTANCE.activeProductId
         subscriptionState.productId.value = activeId
-        subscriptionState.fromIndex = Common.firstIndex()
-        // TRUEPREDICATE matches every object, so these are the total track and bookmark counts.
+        // The downloaded vector maps; TRUEPREDICATE matches every object, so the next two are the
+        // total track and bookmark counts.
+        subscriptionState.fromIndex = GLMapManager.GetDownloadedMapsCount()
         subscriptionState.toIndex = DbHelper.realm!!.query(ModelTrack::class, "TRUEPREDICATE").find().size
         subscriptionState.cursor = DbHelper.realm!!.query(ModelBookmark::class, "TRUEPREDICATE").find().size
         // A missing argument gives -1, which buildEventParams reports as "settings".
