@@ -60,6 +60,7 @@ class ComposeFragment : BaseFragment(R.layout.fragment_compose, true) {
         /**
          * Lives in the companion, so all instances share it; each onViewCreated clears it.
          */
+        @JvmField
         var pendingTitle: String? = null
     }
 }
