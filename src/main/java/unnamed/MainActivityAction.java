@@ -79,8 +79,8 @@ public final class MainActivityAction implements Function0 {
                     Log.v("Wayfinder", "MapFragment starting new Track");
                 } else {
                     // The list order matters: "start new" comes first and "continue" second, and
-                    // SwitchingLambda receives the chosen position.
-                    ListDialogKt.showListDialog(mainActivity, null, null, ListUtils.listOf(new DialogItem[]{new DialogItem(Objects.requireNonNull(mainActivity.getString(com.garvobex.GalileoPro.R.string.start_new_track)), false, null), new DialogItem(Objects.requireNonNull(mainActivity.getString(com.garvobex.GalileoPro.R.string.continue_last_track)), false, null)}), new SwitchingLambda(mainActivity, track, 0));
+                    // TrackRecordChoice receives the chosen position.
+                    ListDialogKt.showListDialog(mainActivity, null, null, ListUtils.listOf(new DialogItem[]{new DialogItem(Objects.requireNonNull(mainActivity.getString(com.garvobex.GalileoPro.R.string.start_new_track)), false, null), new DialogItem(Objects.requireNonNull(mainActivity.getString(com.garvobex.GalileoPro.R.string.continue_last_track)), false, null)}), new TrackRecordChoice(mainActivity, track));
                 }
                 return Unit.INSTANCE;
             }

@@ -800,34 +800,6 @@ public final class SwitchingLambda implements Function1 {
                     mainActivity.getMapScreen().showSelection(new ObjectSelection((GLMapVectorObject) result.vectorObject), 1, true);
                     return Unit.INSTANCE;
                 }
-                case 0: {
-                    final MainActivity mainActivity = (MainActivity) this.first;
-                    final ModelTrack modelTrack = (ModelTrack) this.second;
-                    final int choice = (Integer) o;
-                    // Choice 0 starts a new track and 1 continues the given one. Any other value
-                    // does nothing.
-                    if (choice != 0) {
-                        if (choice == 1) {
-                            final Application application = mainActivity.getApplication();
-                            application.getClass();
-                            ((GalileoApp) application).getTrackingController().startRecording(modelTrack, false);
-                            // The analytics event is sent only after recording starts and only
-                            // when analytics is enabled.
-                            if (AppPrefs.INSTANCE.isAnalyticsEnabled()) {
-                                Analytics.capture(AnalyticsClient.INSTANCE, "Continue Track", null, null, null, null, 122);
-                            }
-                        }
-                    }
-                    else {
-                        final Application application = mainActivity.getApplication();
-                        application.getClass();
-                        ((GalileoApp) application).getTrackingController().startRecording(null, false);
-                        if (AppPrefs.INSTANCE.isAnalyticsEnabled()) {
-                            Analytics.capture(AnalyticsClient.INSTANCE, "New Track", null, null, null, null, 122);
-                        }
-                    }
-                    return Unit.INSTANCE;
-                }
             }
         }
         catch (final Throwable thrown) {
