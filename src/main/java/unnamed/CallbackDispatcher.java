@@ -67,7 +67,6 @@ public final class CallbackDispatcher implements
         io.sentry.g4,
         RemoteCall,
         MatchChecker,
-        GLMapManager.MapListUpdateCallback,
         GLMapManager.ElevationCallback,
         Target,
         DeletionRunner,
@@ -496,42 +495,6 @@ public final class CallbackDispatcher implements
             pictureCache.evictAll();
         }
         AuthService.Companion.serverRequest(mainActivity, true, function1);
-    }
-
-    @Override
-    public final void onFinished(final boolean updated, final GLMapError error) {
-        final DownloadMapsFragment downloadMapsFragment = (DownloadMapsFragment) this.target;
-        final Integer dataSetState = (Integer) this.arg;
-        // Returns early once the fragment's view is gone.
-        if (downloadMapsFragment.rootView == null) {
-            return;
-        }
-        final FragmentActivity host = downloadMapsFragment.getHostActivity();
-        final MainActivity activity;
-        // Only a MainActivity host proceeds; any other host leaves nothing done.
-        if (host instanceof MainActivity) {
-            activity = (MainActivity) host;
-        } else {
-            activity = null;
-        }
-        if (activity != null) {
-            final Application application = activity.getApplication();
-            application.getClass();
-            final MapDownloadManager downloadManager = ((GalileoApp)application).getDownloadManager();
-            if (updated) {
-                downloadMapsFragment.reloadItems();
-            }
-            // The update notification is refreshed whether or not anything was updated.
-            downloadManager.updateUpdateNotification(true);
-            // With a non-null arg, downloads are toggled for every child map, using its data sets
-            // in that state.
-            if (dataSetState != null) {
-                final GLMapInfo[] infos = GLMapManager.GetChildMaps();
-                for (final GLMapInfo info : infos) {
-                    downloadManager.toggleDownload(activity, info, info.dataSetsWithState(dataSetState));
-                }
-            }
-        }
     }
 
     @Override

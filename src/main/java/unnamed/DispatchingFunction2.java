@@ -95,18 +95,6 @@ public final class DispatchingFunction2 implements Function2 {
             case 7:
                 ((Number) obj2).intValue();
                 return new AnimationSpecHolder(new SpringSpec(null, null, new SpringParams(0.7f, ColorDefaults.unset, DecoderSupport.createSpringSpec(0.0f, 400.0f, null, 5)), null, 119));
-            case 8:
-                // Comparator that puts items with size data before items without. Two items with
-                // the same flag compare as 0, so their relative order depends on the sort being
-                // stable.
-                ListItem o1 = (ListItem) obj;
-                ListItem o2 = (ListItem) obj2;
-                boolean hasSizeData = DownloadMapsFragment.hasSizeData(o1);
-                boolean hasSizeData2 = DownloadMapsFragment.hasSizeData(o2);
-                if (hasSizeData == hasSizeData2) {
-                    return 0;
-                }
-                return hasSizeData ? -1 : 1;
             case 9:
                 return PropertyUtils.areEqual(obj, obj2);
             case 10:
@@ -411,12 +399,5 @@ public final class DispatchingFunction2 implements Function2 {
                 return color.value;
         }
         return Unit.INSTANCE;
-    }
-
-    /**
-     * Always selects case 8, the size-data comparator. The fragment argument is not stored.
-     */
-    public DispatchingFunction2(DownloadMapsFragment downloadMapsFragment) {
-        this.switching_field = 8;
     }
 }

@@ -267,7 +267,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
             1 -> {
                 val locale = AppSettings.getLocaleSettings()
                 val collator = GLSearch.CreateCollator()
-                Arrays.sort(maps, ComparatorWrapper(1,  CollatorComparator(locale, collator, 1)))
+                Arrays.sort(maps, CollatorComparator(locale, collator))
                 // The collator is destroyed right after sorting; it is not kept between builds.
                 GLSearch.DestroyCollator(collator)
             }
@@ -276,7 +276,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
         items = maps.map{ createItem(it, 7) }
         // sortedWith is stable, so items tied under this comparator keep the distance or
         // alphabetical order set above.
-        items = items.sortedWith(ComparatorWrapper(2, DispatchingFunction2(this)))
+        items = items.sortedWith(SizeDataComparator())
 
         return buildItemList(activity)
     }
@@ -298,14 +298,14 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
         // With no arguments the map list is always refreshed. With arguments it is refreshed only
         // when "updateMaps" is true.
         if (arguments == null) {
-            GLMapManager.UpdateMapList(CallbackDispatcher(this, null, 8))
+            GLMapManager.UpdateMapList(MapListUpdated(this, null))
             super.onCreate(savedInstanceState)
             return
         } else {
             parentMap = GLMapManager.GetMapWithID(arguments.getLong("map_id", 0L))
             searchQuery = arguments.getString("search_request") ?: ""
             if (arguments.getBoolean("updateMaps", false)) {
-                GLMapManager.UpdateMapList(CallbackDispatcher(this, 3, 8))
+                GLMapManager.UpdateMapList(MapListUpdated(this, 3))
             }
         }
 
