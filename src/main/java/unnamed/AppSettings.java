@@ -1613,11 +1613,6 @@ public final class AppSettings {
       return getInt(mapDownloadSortType, this, descriptor);
    }
 
-   public final void setMapDownloadSortType(int value) {
-      DevOption descriptor = settingDescriptors[90];
-      setInt(mapDownloadSortType, this, descriptor, value);
-   }
-
    public final boolean getNotificationPermissionRequested() {
       DevOption descriptor = settingDescriptors[30];
       return getBoolean(notificationPermissionRequested, this, descriptor);

@@ -107,16 +107,16 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
         // Only one button is shown. The order is pause, then resume, then update, then download.
         // For example, flags 1|8 yields "pause all" even though updates exist.
         if (FlagUtils.hasFlag(flags, 8)) {
-            return CellFactory.createActionButton(8, R.string.pause_all, DownloadManagerAction(downloadManager, this, 5))
+            return CellFactory.createButton(8, R.string.pause_all, ActionClickListener(downloadManager, this, 5))
         }
         if (FlagUtils.hasFlag(flags, 2)) {
-            return CellFactory.createActionButton(8, R.string.resume_all, BulkDownloadAction(this, downloadManager, activity, 0))
+            return CellFactory.createButton(8, R.string.resume_all, BulkDownloadAction(this, downloadManager, activity, 0))
         }
         if (FlagUtils.hasFlag(flags, 1)) {
-            return CellFactory.createActionButton(8, R.string.update_all, BulkDownloadAction(this, downloadManager, activity, 1))
+            return CellFactory.createButton(8, R.string.update_all, BulkDownloadAction(this, downloadManager, activity, 1))
         }
         if (FlagUtils.hasFlag(flags, 4)) {
-            return CellFactory.createActionButton(8, R.string.download_all, FragmentAction(3, this))
+            return CellFactory.createButton(8, R.string.download_all, ClickRouter(3, this))
         }
         return null
     }
@@ -433,7 +433,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
         tabLayout.addTab(
             tabLayout.newTab().also { it.setText(activity.getString(R.string.title_sort_alpha)) }, units == 1)
 
-        tabLayout.addOnTabSelectedListener(ProgressStore(this))
+        tabLayout.addOnTabSelectedListener(ThemeChangeListener(this))
         this.adapter.animateChanges = false
     }
 

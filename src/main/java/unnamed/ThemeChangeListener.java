@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ThemeChangeListener implements RouteStatsListener {
+import com.google.android.material.tabs.TabLayout;
+
+public final class ThemeChangeListener implements TabLayout.OnTabSelectedListener {
     public final DownloadMapsFragment owner;
 
     public ThemeChangeListener(DownloadMapsFragment owner) {
@@ -8,20 +10,20 @@ public final class ThemeChangeListener implements RouteStatsListener {
     }
 
     @Override
-    public final void onTabReselected(TabItem tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void onTabUnselected(TabItem tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     /**
-     * Tab 0 stores 0 and tab 1 stores 1 in uiTheme; any other tab leaves the setting as is, but
-     * views are refreshed in every case.
+     * Tab 0 stores 0 and tab 1 stores 1 in mapDownloadSortType; any other tab leaves the setting as
+     * is, but the list is rebuilt in every case.
      */
     @Override
-    public final void onTabSelected(TabItem tab) {
-        int i = tab.position;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int i = tab.getPosition();
         if (i != 0) {
             if (i == 1) {
                 AppSettings settings = AppSettings.INSTANCE;
@@ -31,6 +33,6 @@ public final class ThemeChangeListener implements RouteStatsListener {
             AppSettings settings = AppSettings.INSTANCE;
             AppSettings.setInt(AppSettings.mapDownloadSortType, settings, AppSettings.settingDescriptors[90], 0);
         }
-        this.owner.updateViews();
+        this.owner.reloadItems();
     }
 }
