@@ -41,7 +41,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
     var items: List<ListItem> = listOf()
     var selectedMapId: Long? = null
     var searchQuery: String = ""
-    val updateDebouncer = Debouncer(350, CallbackAction(25, this))
+    val updateDebouncer = Debouncer(350, MapRowsRefresh(this))
 
     val downloadStates = HashMap<Long, Boolean>()
 
@@ -229,7 +229,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
             val totalSize = mapDataSize + navigationDataSize + elevationDataSize
             options.add(DialogItem("$text (${CoordinateFormatter.formatFileSize(totalSize)})", true, 7))
         }
-        showChoiceDialog(activity, null, null, options, SelectionCallback(items, this, activity, 11))
+        showChoiceDialog(activity, null, null, options, DeleteMapDataChoice(items, this, activity))
     }
 
     fun onMapChanged(mapId: Long) {
@@ -411,7 +411,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
                     if (!AppSettings.INSTANCE.notificationPermissionRequested) {
                         val f = activity.supportFragmentManager.findFragmentByTag(ComposeScreenFragment::class.java.name)
                         if (f == null || !f.isAdded) {
-                            if (OnboardingViews.showOnboardingScreen(activity, OnboardingStep.PUSH_NOTIFICATIONS, true)) {
+                            if (OnboardingViews.showOnboardingScreen(activity, OnboardingStep.PUSH, true)) {
                                 // The flag is cleared only if the screen was actually shown, so a
                                 // skipped attempt is retried on the next view creation.
                                 this.showPushPrimer = false
