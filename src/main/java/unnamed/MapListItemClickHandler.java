@@ -65,28 +65,28 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                 bundle.putLong("map_id", map.getMapID());
                 // The query is handed on only when the collection's own name does not match it.
                 // Finding a collection by name therefore shows all its contents unfiltered.
-                if (fragment.searchQuery.length() > 0) {
+                if (fragment.getSearchQuery().length() > 0) {
                     AppSettings.INSTANCE.getClass();
                     String name = map.getLocalizedName(AppSettings.getLocaleSettings());
-                    if (!StringExt.matchesText(name, fragment.searchQuery, true)) {
-                        bundle.putString("search_request", fragment.searchQuery);
+                    if (!StringExt.matchesText(name, fragment.getSearchQuery(), true)) {
+                        bundle.putString("search_request", fragment.getSearchQuery());
                     }
                 }
 
                 exp.setArguments(bundle);
 
-                mainActivity.openFragment(exp);
+                mainActivity.replaceFragmentAsync(exp);
             } else {
                 // A plain map toggles inline part rows under it. At most one map is expanded at a
                 // time, and its ID is kept in selectedMapId.
                 long mapId = map.getMapID();
                 //expand map
-                Long opened = fragment.selectedMapId;
+                Long opened = fragment.getSelectedMapId();
                 int dist = -1;
                 {
                     if (opened != null) {
                         int index = 0;
-                        for (ListItem item2 : fragment.getAdapter2().items) {
+                        for (ListItem item2 : fragment.getAdapter().getItems()) {
                             Object value2 = item2.values.get(16);
                             GLMapInfo map2 = value2 instanceof GLMapInfo ? (GLMapInfo) value2 : null;
                             if (map2 != null && map2.getMapID() == opened.longValue()) {
@@ -100,21 +100,21 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                     // are its part rows, and stops at the first row of another map.
                     if (dist >= 0) {
                         while (true) {
-                            List<ListItem> items = fragment.getAdapter2().items;
+                            List<ListItem> items = fragment.getAdapter().getItems();
                             Object value2 = items.get(dist + 1).values.get(16);
                             GLMapInfo map2 = value2 instanceof GLMapInfo ? (GLMapInfo) value2 : null;
                             if (!(map2 != null && map2.getMapID() == opened.longValue())) break;
-                            fragment.getAdapter2().removeItem(dist + 1);
+                            fragment.getAdapter().removeItem(dist + 1);
                         }
                     }
-                    fragment.selectedMapId = null;
+                    fragment.setSelectedMapId(null);
                 }
                 // Tapping the map that is already expanded only collapses it.
                 if (opened != null && opened.longValue() == mapId) return;
                 int dist2 = -1;
                 {
                     int index = 0;
-                    for (ListItem item2 : fragment.getAdapter2().items) {
+                    for (ListItem item2 : fragment.getAdapter().getItems()) {
                         Object value2 = item2.values.get(16);
                         GLMapInfo map2 = value2 instanceof GLMapInfo ? (GLMapInfo) value2 : null;
                         if (map2 != null && map2.getMapID() == mapId) {
@@ -124,7 +124,7 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                         index++;
                     }
                 }
-                ListItem item2 = fragment.getAdapter2().getItemOrNull(dist2);
+                ListItem item2 = fragment.getAdapter().getItem(dist2);
                 Object value3 = item2 != null ? item2.values.get(16) : null;
                 GLMapInfo map3 = value3 instanceof GLMapInfo ? (GLMapInfo) value3 : null;
                 if (map3 == null) return;
@@ -133,13 +133,13 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                 // appear only when their server size is above 0, while the map data row is always
                 // added.
                 if (map3.getSizeOnServer(4) > 0) {
-                    fragment.getAdapter2().insertItem(dist2 + 1, fragment.createItem(map3, 4));
+                    fragment.getAdapter().insertItem(dist2 + 1, fragment.createItem(map3, 4));
                 }
                 if (map3.getSizeOnServer(2) > 0) {
-                    fragment.getAdapter2().insertItem(dist2 + 1, fragment.createItem(map3, 2));
+                    fragment.getAdapter().insertItem(dist2 + 1, fragment.createItem(map3, 2));
                 }
-                fragment.getAdapter2().insertItem(dist2 + 1, fragment.createItem(map3, 1));
-                fragment.selectedMapId = mapId;
+                fragment.getAdapter().insertItem(dist2 + 1, fragment.createItem(map3, 1));
+                fragment.setSelectedMapId(mapId);
             }
         } else {
             // Tapping a part row with running downloads cancels them all, and no new download is
@@ -167,7 +167,7 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                         }
                     }
                 } else {
-                    ((GalileoApp) mainActivity.getApplication()).getMapDownloads().requestDownload(mainActivity, map, i);
+                    ((GalileoApp) mainActivity.getApplication()).getDownloadManager().requestDownload(mainActivity, map, i);
                 }
             }
         }
@@ -213,11 +213,11 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                 if (i != 4) {
                     AppSettings.INSTANCE.getClass();
                     String name = map.getLocalizedName(AppSettings.getLocaleSettings());
-                    RecyclerViewCell.setTitleText(cell, name, 0, 6);
+                    RecyclerViewCell.setPrimaryTextWithDefaultColor$default(cell, name, 0, 6);
                     cell.setBackgroundColor(FavoritesHolder.getColorSafe(mainActivity, R.color.system_background));
                     String code;
-                    // With inBelarus set, the "BY" map uses the "BY-WRW" flag asset.
-                    if (fragment.inBelarus && ObjectUtils.areEqual(map.getIsoCode(), "BY")) {
+                    // Outside Belarus, the "BY" map uses the "BY-WRW" flag asset.
+                    if (fragment.isOutsideBelarus() && ObjectUtils.areEqual(map.getIsoCode(), "BY")) {
                         code = "BY-WRW";
                     } else {
                         code = map.getIsoCode() != null ? map.getIsoCode() : null;
@@ -230,7 +230,7 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                         if (parent == null || (map.isCollection() || Math.abs(parent.getMapID()) < 10))
                             code = "WW";
                     }
-                    IconParams icon = fragment.mapOverlay;
+                    IconParams icon = fragment.getMapOverlay();
                     if (!(code == null || icon == null)) {
                         PoiIconFactory poiIconFactory = PoiIconFactory.INSTANCE;
                         String name2 = MenuItemFactory.concat("flag_", code, ".svg");
@@ -249,19 +249,19 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                     }
                 } else {
                     String string = mainActivity.getString(R.string.elevation_data);
-                    RecyclerViewCell.setTitleText(cell, string, 0, 6);
+                    RecyclerViewCell.setPrimaryTextWithDefaultColor$default(cell, string, 0, 6);
                     cell.setBackgroundColor(FavoritesHolder.getColorSafe(mainActivity, R.color.tableBackground));
                     cell.setIcon(1.0f, 0, null);
                 }
             } else {
                 String string2 = mainActivity.getString(R.string.navigation_data);
-                RecyclerViewCell.setTitleText(cell, string2, 0, 6);
+                RecyclerViewCell.setPrimaryTextWithDefaultColor$default(cell, string2, 0, 6);
                 cell.setBackgroundColor(FavoritesHolder.getColorSafe(mainActivity, R.color.tableBackground));
                 cell.setIcon(1.0f, 0, null);
             }
         } else {
             String string3 = mainActivity.getString(R.string.map_data);
-            RecyclerViewCell.setTitleText(cell, string3, 0, 6);
+            RecyclerViewCell.setPrimaryTextWithDefaultColor$default(cell, string3, 0, 6);
             cell.setBackgroundColor(FavoritesHolder.getColorSafe(mainActivity, R.color.tableBackground));
             cell.setIcon(1.0f, 0, null);
         }
@@ -316,23 +316,23 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                     // division never divides by zero.
                     cell.getAccessoryProgress().setProgressAnimated(val1 / ttBytes);
 
-                    cell.setAccessoryIcon(R.color.accessory, null);
+                    cell.setAccessory2Image(R.color.accessory, null);
                     return;
                 }
             }
         } else {
             // In selectionMode 0 the row shows only a checkbox for selectable items or a bare
             // accessory, and returns before the size and status text.
-            RecyclerViewCell.setAccessoryText(cell, null, 0, 6);
+            RecyclerViewCell.setAccessoryWithDefaultColor$default(cell, null, 0, 6);
             if (fragment.isSelectable(listItem)) {
                 View _v2 = itemView;
                 RecyclerViewCell cell2 = (RecyclerViewCell) _v2;
-                cell2.setAccessoryIcon(0, fragment.selectedItems.contains(listItem) ? R.drawable.ic_check_box : R.drawable.ic_check_box_blank);
+                cell2.setAccessory2Image(0, fragment.getSelectedItems().contains(listItem) ? R.drawable.ic_check_box : R.drawable.ic_check_box_blank);
                 return;
             } else {
                 View _v3 = itemView;
                 RecyclerViewCell cell3 = (RecyclerViewCell) _v3;
-                cell3.setAccessoryIcon(R.color.accessory, null);
+                cell3.setAccessory2Image(R.color.accessory, null);
                 return;
             }
         }
@@ -365,8 +365,8 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                 int index = b2 != null ? (Integer) value3 : 0;
                 err = index + "/" + maps.length;
             }
-            RecyclerViewCell.setAccessoryText(cell, err, R.color.secondary_label, 4);
-            cell.setAccessoryIcon(R.color.accessory, R.drawable.ic_chevron_right);
+            RecyclerViewCell.setAccessoryWithDefaultColor$default(cell, err, R.color.secondary_label, 4);
+            cell.setAccessory2Image(R.color.accessory, R.drawable.ic_chevron_right);
         } else {
             // A leaf map row shows the first letter of each data part name. States 3 and 4 use the
             // accent color, state 2 the secondary color, and any other state is omitted. If all
@@ -386,7 +386,7 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                 int colorAccent = FavoritesHolder.getColorSafe(mainActivity, R.color.accent_color);
                 int colorSecondaryLabel = FavoritesHolder.getColorSafe(mainActivity, R.color.secondary_label);
 
-                FragmentHolder align = new FragmentHolder(7);
+                StyledTextBuilder align = new StyledTextBuilder();
 
                 switch (map.getState(0)) {
                     case 3: align.append(base, new ForegroundColorSpan(colorAccent)); break;
@@ -405,7 +405,7 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                 }
                 SpannableString spannableString = align.build();
                 if (spannableString.length() == 0) {
-                    RecyclerViewCell.setAccessoryText(cell, null, 0, 6);
+                    RecyclerViewCell.setAccessoryWithDefaultColor$default(cell, null, 0, 6);
                 } else {
                     cell.getAccessoryTextView().setText(spannableString);
                 }
@@ -428,24 +428,24 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                     action = mainActivity.getText(R.string.go_to_map);
                 }
                 if (action != null) {
-                    FragmentHolder builder = new FragmentHolder(7);
+                    StyledTextBuilder builder = new StyledTextBuilder();
                     int colorAccent = FavoritesHolder.getColorSafe(mainActivity, R.color.accent_color);
                     int dimensionPixelSize = mainActivity.getResources().getDimensionPixelSize(R.dimen.font_size_primary);
                     builder.append(action, new ForegroundColorSpan(colorAccent), new AbsoluteSizeSpan(dimensionPixelSize));
                     // The size line is appended only when a server size was read and is nonzero.
                     if (sizeLeft != 0) {
-                        ((StringBuilder) builder.text).append((CharSequence) "\n");
+                        builder.text.append((CharSequence) "\n");
                         int colorSecondaryLabel = FavoritesHolder.getColorSafe(mainActivity, R.color.secondary_label);
                         int dimensionPixelSize2 = mainActivity.getResources().getDimensionPixelSize(R.dimen.font_size_secondary);
                         Locale locale3 = CoordinateFormatter.LOCALE_US;
                         builder.append(CoordinateFormatter.formatFileSize(sizeLeft), new ForegroundColorSpan(colorSecondaryLabel), new AbsoluteSizeSpan(dimensionPixelSize2));
                     }
-                    RecyclerViewCell.setAccessoryText(cell, builder.build(), 0, 6);
+                    RecyclerViewCell.setAccessoryWithDefaultColor$default(cell, builder.build(), 0, 6);
                 } else {
-                    RecyclerViewCell.setAccessoryText(cell, null, 0, 6);
+                    RecyclerViewCell.setAccessoryWithDefaultColor$default(cell, null, 0, 6);
                 }
             }
-            cell.setAccessoryIcon(R.color.accessory, null);
+            cell.setAccessory2Image(R.color.accessory, null);
         }
     }
 }
