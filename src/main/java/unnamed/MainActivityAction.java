@@ -61,7 +61,7 @@ public final class MainActivityAction implements Function0 {
             case 2: {
                 int zero = MainActivity.ZERO;
                 MainActivity currentActivity = this.activity;
-                LocationHolder holder = ((GalileoApp)currentActivity.getApplication()).getServiceConnection().locationHolder;
+                LocationHolder holder = ((GalileoApp)currentActivity.getApplication()).getNavigationController().lastLocation;
                 // Without a location holder, no marker is saved.
                 if (holder != null) {
                     Location location = holder.location;
@@ -75,12 +75,12 @@ public final class MainActivityAction implements Function0 {
                 // With no track for the stored UUID, recording starts straight away. Otherwise the
                 // user picks between a new track and continuing the old one.
                 if (track == null) {
-                    ((GalileoApp)mainActivity.getApplication()).getServiceConnection().startTrackRecording(null, false);
+                    ((GalileoApp)mainActivity.getApplication()).getNavigationController().startTrackRecording(null, false);
                     Log.v("Wayfinder", "MapFragment starting new Track");
                 } else {
                     // The list order matters: "start new" comes first and "continue" second, and
-                    // SwitchingLambda receives the chosen track.
-                    DialogHelper.showListDialog(mainActivity, null, null, ListUtils.listOf(new DialogItem[]{new DialogItem(Objects.requireNonNull(mainActivity.getString(com.garvobex.GalileoPro.R.string.start_new_track)), false, null), new DialogItem(Objects.requireNonNull(mainActivity.getString(com.garvobex.GalileoPro.R.string.continue_last_track)), false, null)}), new SwitchingLambda(mainActivity, track, 0), 14);
+                    // TrackRecordChoice receives the chosen position.
+                    ListDialogKt.showListDialog(mainActivity, null, null, ListUtils.listOf(new DialogItem[]{new DialogItem(Objects.requireNonNull(mainActivity.getString(com.garvobex.GalileoPro.R.string.start_new_track)), false, null), new DialogItem(Objects.requireNonNull(mainActivity.getString(com.garvobex.GalileoPro.R.string.continue_last_track)), false, null)}), new TrackRecordChoice(mainActivity, track));
                 }
                 return Unit.INSTANCE;
             }
