@@ -19,7 +19,7 @@ import globus.glmap.MapPoint;
  * drawn. Completion callbacks run at once.
  */
 @Implements(value = GLMapDrawable.class, isInAndroidSdk = false)
-public class ShadowGLMapDrawable {
+public class ShadowGLMapDrawable extends ShadowGLMapDrawObject {
     @RealObject
     private GLMapDrawable real;
 

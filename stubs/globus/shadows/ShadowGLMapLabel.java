@@ -12,7 +12,7 @@ import globus.glmap.GLMapVectorStyle;
  * its text.
  */
 @Implements(value = GLMapLabel.class, isInAndroidSdk = false)
-public class ShadowGLMapLabel {
+public class ShadowGLMapLabel extends ShadowGLMapDrawable {
     @RealObject
     private GLMapLabel real;
 

@@ -12,7 +12,7 @@ import globus.glmap.GLMapMarkerLayer;
  * object; its markers are not drawn, and a change completes at once.
  */
 @Implements(value = GLMapMarkerLayer.class, isInAndroidSdk = false)
-public class ShadowGLMapMarkerLayer {
+public class ShadowGLMapMarkerLayer extends ShadowGLMapDrawObject {
     @Implementation
     protected static long create(int group) {
         return NativeHeap.put(new DrawData(group));

@@ -13,7 +13,7 @@ import globus.glmap.GLMapVectorStyle;
  * shows (read back with data()); the completion callback runs at once.
  */
 @Implements(value = GLMapTrack.class, isInAndroidSdk = false)
-public class ShadowGLMapTrack {
+public class ShadowGLMapTrack extends ShadowGLMapTrackLayer {
     @RealObject
     private GLMapTrack real;
 

@@ -10,7 +10,7 @@ import globus.glmap.GLMapTrackLayer;
  * GLMapTrack) is a draw object.
  */
 @Implements(value = GLMapTrackLayer.class, isInAndroidSdk = false)
-public class ShadowGLMapTrackLayer {
+public class ShadowGLMapTrackLayer extends ShadowGLMapDrawObject {
     @Implementation
     protected static long create(int priority) {
         return NativeHeap.put(new DrawData(priority));

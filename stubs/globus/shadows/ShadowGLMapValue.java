@@ -15,7 +15,7 @@ import globus.glmap.GLMapValue;
  * the NativeHeap, read as text or as a number.
  */
 @Implements(value = GLMapValue.class, isInAndroidSdk = false)
-public class ShadowGLMapValue {
+public class ShadowGLMapValue extends ShadowGLMapDrawObject {
     @RealObject
     private GLMapValue real;
 

@@ -10,7 +10,7 @@ import globus.glmap.GLMapVectorStyle;
  * or the icon and tint it was made with (read back through ShadowGLMapDrawAttributes).
  */
 @Implements(value = GLMapVectorStyle.class, isInAndroidSdk = false)
-public class ShadowGLMapVectorStyle {
+public class ShadowGLMapVectorStyle extends ShadowGLMapDrawAttributes {
     @Implementation
     protected static GLMapVectorStyle createStyle(String style) {
         return new GLMapVectorStyle(NativeHeap.put(new ShadowGLMapDrawAttributes.Data(style, null, 0)));
