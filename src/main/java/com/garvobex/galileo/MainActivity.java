@@ -31,7 +31,6 @@ import kotlin.jvm.functions.Function0;
 import unnamed.AppSettings;
 import unnamed.BaseMapActivity;
 import unnamed.CoordinateFormatter;
-import unnamed.DefaultMode;
 import unnamed.MapFragment2;
 import unnamed.MapOverlayManager;
 
@@ -53,12 +52,8 @@ public final class MainActivity extends BaseMapActivity {
         this.setContentView(R.layout.activity_main);
         // BaseMapActivity.onCreate has set resumed, so the map screen is added right away, tagged
         // with its class name; after a restart the fragment manager has restored it and it is found.
-        MapFragment2 map = (MapFragment2) this.findOrAddFragment(MapFragment2.class);
-        // The plain map's mode (its buttons, location, compass) is active until a route or tool
-        // mode takes over.
-        if (map != null && map.mode == null) {
-            map.activateMode(new DefaultMode(this, map, false));
-        }
+        // The map screen sets itself up in DefaultMode once its view exists (ScopedTask).
+        this.findOrAddFragment(MapFragment2.class);
     }
 
     /** The main map screen, the fragment tagged MapFragment2 in main_activity_container. */
