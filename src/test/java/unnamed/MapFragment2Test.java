@@ -65,4 +65,30 @@ public class MapFragment2Test {
         mode.setTrackingMode(2, false);
         assertFalse(compass.listeners.contains(mode));
     }
+
+    @Test
+    public void longPressMenuOffersTheLocationItemsOnlyWithAFix() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MapFragment2 map = start(activity);
+        DefaultMode mode = (DefaultMode) map.mode;
+        MapAndScreenPoint point = new MapAndScreenPoint(100f, 100f, map.mapController.renderer.getMapCenter());
+        assertTrue(mode.onMapLongPress(map.gestureHandler, point));
+        // Without a fix only "place bookmark" is offered.
+        assertEquals(1, gridCount(mode));
+        Location fix = new Location("gps");
+        fix.setLatitude(52.52);
+        fix.setLongitude(13.40);
+        ((GalileoApp) activity.getApplication()).locationService().lastLocation = new LocationHolder(fix, Float.NaN, 0f, 0f, Float.NaN);
+        IconPopup first = mode.popupMenu;
+        assertTrue(mode.onMapLongPress(map.gestureHandler, point));
+        // The earlier menu is closed, and the new one adds "save location" and "route": 3 icons
+        // with 2 separators between them.
+        assertFalse(first.isShowing());
+        assertEquals(5, gridCount(mode));
+    }
+
+    private static int gridCount(DefaultMode mode) {
+        android.view.ViewGroup root = (android.view.ViewGroup) mode.popupMenu.getContentView();
+        return ((android.view.ViewGroup) root.getChildAt(0)).getChildCount();
+    }
 }
