@@ -70,7 +70,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             if (navigation != null) {
                 RouteResult routeRequest = navigation.routeRequest;
                 if (routeRequest != null) {
-                    RouteWaypoints routeParams = routeRequest.params;
+                    RouteWaypoints routeParams = routeRequest.waypoints;
                     // The bearing is kept in state only for route type 3.
                     if (routeParams != null && routeParams.routeType == 3) {
                         settingsItem.bearing.setFloat(f);
@@ -163,7 +163,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                 application.getClass();
                 RouteResult routeRequest = ((GalileoApp) application).getNavigationController().routeRequest;
                 if (routeRequest != null) {
-                    RouteWaypoints routeParams = routeRequest.params;
+                    RouteWaypoints routeParams = routeRequest.waypoints;
                     // Taps are handled only for route kind 0. Any earlier action popup is closed
                     // first, so at most one is open.
                     if (routeParams != null && routeParams.kind == 0) {
@@ -296,7 +296,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                 RouteResult routeRequest = (RouteResult) result;
                 MapOverlayManager mapOverlayManager = mapFragment.mapController;
                 if (mapOverlayManager != null) {
-                    mapOverlayManager.setBalloon(routeRequest, true);
+                    mapOverlayManager.setRoute(routeRequest, true);
                 }
                 return;
             }
@@ -457,7 +457,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             return;
         }
         List list = routeParams.waypoints;
-        int iIndexOf = list.indexOf(navigationStatus.getTargetWaypoint());
+        int iIndexOf = list.indexOf(navigationStatus.getTargetPoint());
         if (iIndexOf < 0) {
             return;
         }
@@ -578,7 +578,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                 }
             }
         }
-        RouteWaypoints requestParams = routeRequest.params;
+        RouteWaypoints requestParams = routeRequest.waypoints;
         // For route type 3, bearing is set only when the next-maneuver setting is on; otherwise
         // the current bearing is left as it is. Other route types point at the on-route location
         // while off route and reset the bearing while on it.
@@ -638,7 +638,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         settingsItem.distance.setDouble(distance);
         double duration = navigationStatus.duration;
         settingsItem.duration.setDouble(duration);
-        RoutePoint targetPoint = navigationStatus.getTargetWaypoint();
+        RoutePoint targetPoint = navigationStatus.getTargetPoint();
         settingsItem.targetWaypoint.setValue(targetPoint);
         MapBaseFragment mapFragment = fragment;
         FragmentActivity hostActivity = mapFragment.getHostActivity();
@@ -658,7 +658,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         application.getClass();
         RouteResult routeRequest = ((GalileoApp) application).getNavigationController().routeRequest;
         if (routeRequest != null) {
-            RouteWaypoints routeParams = routeRequest.params;
+            RouteWaypoints routeParams = routeRequest.waypoints;
             if (routeParams != null && routeParams.routeType == 3) {
                 AppSettings appSettings = AppSettings.INSTANCE;
                 appSettings.getClass();
@@ -667,7 +667,13 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                 }
             }
         }
-        mapOverlayManager.renderer.animate(new CallbackDispatcher(mapOverlayManager, navigationStatus, 11));
+        mapOverlayManager.renderer.animate(animation -> {
+            // The route's balloons follow the new status.
+            RouteTrackRenderer balloonLayer = mapOverlayManager.routeOverlay;
+            if (balloonLayer != null) {
+                balloonLayer.updateVisibility(navigationStatus);
+            }
+        });
     }
 
     public final boolean showContextMenu(MapAndScreenPoint mapAndScreenPoint, String str, boolean z) {
@@ -732,7 +738,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         RouteResult routeRequest = navigation.routeRequest;
         MapOverlayManager mapOverlayManager2 = mapBaseFragment.mapController;
         if (mapOverlayManager2 != null) {
-            mapOverlayManager2.setBalloon(routeRequest, true);
+            mapOverlayManager2.setRoute(routeRequest, true);
         }
         bindPlace(navigation.navigationState);
         updateOverlay(mainActivity, true);
