@@ -23,7 +23,7 @@ suspend fun LocationService.trackReplay(track: FullTrackData) {
             mockLocation.time = System.currentTimeMillis()
             mockLocation.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
             mockLocation.accuracy = 1f
-            processLocation(mockLocation)
+            postLocation(mockLocation)
             delay(1000)
         }
     }

@@ -75,6 +75,27 @@ class GalileoApp : GalileoAppBase() {
 
     override fun onCreate() {
         super.onCreate()
+        ensureInitialized()
+        BitmapCache.init(this)
+        downloadManager = MapDownloadManager(this)
+        // The database opens off the start; screens that need it wait for DbHelper.realmReady.
+        appScope.launch {
+            DbHelper.initializeRealm(this@GalileoApp)
+            DbHelper.realmReady = true
+        }
+    }
+
+    private var initialized = false
+
+    /**
+     * What everything else runs on: the settings, the formatting strings, the notification channel
+     * and the map SDK. The start does it; LocationService asks again, and it is done once.
+     */
+    fun ensureInitialized() {
+        if (initialized) {
+            return
+        }
+        initialized = true
         // The settings live in the app's default preferences.
         AppSettings.sp = getSharedPreferences(packageName + "_preferences", MODE_PRIVATE)
         createNotificationChannel()
@@ -83,13 +104,6 @@ class GalileoApp : GalileoAppBase() {
         // The map SDK first: the map screens and the downloads run on it.
         GLMapManager.Initialize(this, MAP_API_KEY, null)
         onStoragePathChanged()
-        BitmapCache.init(this)
-        downloadManager = MapDownloadManager(this)
-        // The database opens off the start; screens that need it wait for DbHelper.realmReady.
-        appScope.launch {
-            DbHelper.initializeRealm(this@GalileoApp)
-            DbHelper.realmReady = true
-        }
     }
 
     /** Maps are read and written in the storage the user chose (AppSettings.storagePath). */

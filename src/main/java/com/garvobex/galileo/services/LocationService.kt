@@ -60,22 +60,21 @@ import unnamed.LocationHolder
 import unnamed.LocationServiceAction
 import unnamed.LocationServiceCallback
 import unnamed.LocationServiceStub
+import unnamed.NavigationStatus
 import unnamed.LambdaSwitch
-import unnamed.NavigationPoint
 import unnamed.NavigationTracker
 import unnamed.NavigationUtils
 import unnamed.PositionProvider
 import unnamed.ReceiverUtils
 import unnamed.RoutePoint
-import unnamed.RouteStatus
+import unnamed.RouteWaypoints
 import unnamed.ServiceListener
 import unnamed.SettingsAction
 import unnamed.SettingsObserver
 import unnamed.StartCommandScope
 import unnamed.StorageProvider
-import unnamed.SuspendTask
 import unnamed.SystemPositionProvider
-import unnamed.TrackReplayCoroutine
+import unnamed.trackReplay
 import unnamed.TtsInitListener
 
 class LocationService : ForegroundNotificationService(), SensorEventListener {
@@ -206,7 +205,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
             provider = SystemPositionProvider(this)
         } catch (e: Exception) {
             val extra = Collections.singletonMap("systemError", e.toString())
-            if (AppSettings.isAnalyticsEnabled()) {
+            if (AppSettings.INSTANCE.isAppAnalyticsSend) {
                 AnalyticsTracker.logEvent(AnalyticsCategories.LOCATION, "Location Error", params = extra)
             }
             provider = null
@@ -226,17 +225,18 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
         // onStartCommand are harmless. The fused provider is tried first, if enabled. The system
         // provider is used if the fused one is off or fails.
         if (locationProvider == null) {
-            AppSettings.load()
+            // Values cached before are read again from the preferences.
+            AppSettings.cache.clear()
             sensorManager = getSystemService(Context.SENSOR_SERVICE) as? SensorManager
             pressureSensor = sensorManager?.getDefaultSensor(Sensor.TYPE_PRESSURE)
             
-            if (locationProvider == null && AppSettings.useFusedLocation) {
+            if (locationProvider == null && AppSettings.getBoolean(AppSettings.useFusedLocationProvider, AppSettings.INSTANCE, AppSettings.settingDescriptors[9])) {
                 var newLocationProvider: PositionProvider? = null
                 try {
                     newLocationProvider = FusedPositionProvider(this)
                 } catch (e: Exception) {
                     val extra = Collections.singletonMap("fusedError", e.toString())
-                    if (AppSettings.isAnalyticsEnabled()) {
+                    if (AppSettings.INSTANCE.isAppAnalyticsSend) {
                         AnalyticsTracker.logEvent(AnalyticsCategories.LOCATION, "Location Error", params = extra)
                     }
                 }
@@ -253,7 +253,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
         // do not mix.
         if (location != null && !emulating) {
             val application = application as GalileoApp
-            application.appScope.launch(block = SuspendTask(this, location, null, 23))
+            application.appScope.launch { postLocation(location) }
         }
     }
 
@@ -448,7 +448,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
         callbackLock.unlock()
     }
     
-    fun notifyPointUpdate(point: NavigationPoint?) {
+    fun notifyPointUpdate(point: RouteWaypoints?) {
         callbackLock.lock()
         var i = 0
         while (i < callbacks.size()) {
@@ -482,7 +482,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
         callbackLock.unlock()
     }
 
-    fun notifyStatus(route: RouteStatus?) {
+    fun notifyStatus(route: NavigationStatus?) {
         callbackLock.lock()
         var i = 0
         while (i < callbacks.size()) {
@@ -592,7 +592,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
                     lastFix?.let { lastFix ->
                         if (System.currentTimeMillis() - lastFix.location.time < 10000L) {
                             val application = application as GalileoApp
-                            application.appScope.launch(block = SuspendTask(this, lastFix, null, 24))
+                            application.appScope.launch { postLocation(lastFix.location) }
                         }
                     }
                     
@@ -613,7 +613,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
                         val points = FullTrackData.fromTrack(route.track())
                         emulating = true
                         val application = application as GalileoApp
-                        application.appScope.launch(block = TrackReplayCoroutine(points, this, null))
+                        application.appScope.launch { trackReplay(points) }
                     }
                     // Only a started recording or navigation keeps the intent for redelivery.
                     // Every other path falls through and stops the service.
@@ -668,7 +668,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
         if (!location.hasAltitude()) {
             return null
         }
-        if (Build.VERSION.SDK_INT >= 34 && AppSettings.useMSLAltitude) {
+        if (Build.VERSION.SDK_INT >= 34 && AppSettings.getBoolean(AppSettings.useMSLAltitude, AppSettings.INSTANCE, AppSettings.settingDescriptors[16])) {
             if (!location.hasMslAltitude()) {
                 var converter = altitudeConverter
                 if (converter == null) {
@@ -706,9 +706,9 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
         val speech = tts
         if (speech != null) {
             // The language is reapplied only when the setting has changed since it was last set.
-            if (ttsLocale != AppSettings.ttsLocale) {
-                ttsLocale = AppSettings.ttsLocale
-                speech.language = Locale.Builder().setLanguageTag(AppSettings.ttsLocale).build()
+            if (ttsLocale != AppSettings.INSTANCE.ttsLocale) {
+                ttsLocale = AppSettings.INSTANCE.ttsLocale
+                speech.language = Locale.Builder().setLanguageTag(AppSettings.INSTANCE.ttsLocale).build()
             }
             
             callback(speech)
