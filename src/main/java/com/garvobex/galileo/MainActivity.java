@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.data.MapSource;
@@ -25,26 +27,34 @@ import com.garvobex.galileo.models.RealmItem;
 import globus.glmap.GLMapTrackData;
 import globus.glmap.SelneRexRenderer;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import unnamed.AppSettings;
 import unnamed.BaseMapActivity;
 import unnamed.CoordinateFormatter;
+import unnamed.ImportDataKt;
 import unnamed.MapFragment2;
 import unnamed.MapOverlayManager;
 
 /**
  * The program's only activity (launcher, singleTop), holding the screens in
- * main_activity_container, the main map screen (MapFragment2) first. The hand-off of what it is
- * started with (the widgets' extras, the download notification's dlFragment, the files sent to it)
- * comes in with MainActivityAction and CoroutineTask.
+ * main_activity_container, the main map screen (MapFragment2) first, and handing on what it is
+ * started with (the widgets' extras, the download notification's dlFragment, the files sent to it).
  */
 public final class MainActivity extends BaseMapActivity {
     public static final int ZERO = 0;
     public static final int stable = 0;
 
     public static final int REQUEST_LOCATION_PERMISSION = 3000;
+    /** Host of the redirect_uri the Google and Facebook sign-in pages return to. */
+    public static final String OAUTH_REDIRECT_HOST = "oauth.example";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,6 +64,10 @@ public final class MainActivity extends BaseMapActivity {
         // with its class name; after a restart the fragment manager has restored it and it is found.
         // The map screen sets itself up in DefaultMode once its view exists (ScopedTask).
         this.findOrAddFragment(MapFragment2.class);
+        // After a restart the intent was handed on already.
+        if (savedInstanceState == null) {
+            this.handleIntent(this.getIntent());
+        }
     }
 
     /** The main map screen, the fragment tagged MapFragment2 in main_activity_container. */
@@ -66,6 +80,7 @@ public final class MainActivity extends BaseMapActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.setIntent(intent);
+        this.handleIntent(intent);
     }
 
     /** Runs the action once fine and coarse location are granted; asks for them if needed. */
@@ -86,6 +101,51 @@ public final class MainActivity extends BaseMapActivity {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Hands on what the activity is started with: the files sent to it go to the importer. The
+     * widgets' extras and the download notification's dlFragment come with MainActivityAction.
+     */
+    public final void handleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        HashSet<Uri> uris = importedUris(intent);
+        if (!uris.isEmpty()) {
+            // Handled once: a recreated activity does not import the same files again.
+            intent.setAction(Intent.ACTION_MAIN);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> ImportDataKt.importFiles(this, uris, continuation));
+        }
+    }
+
+    /** The files and links a VIEW, SEND or SEND_MULTIPLE intent hands over. */
+    public static HashSet<Uri> importedUris(Intent intent) {
+        HashSet<Uri> uris = new HashSet<>();
+        String action = intent.getAction();
+        if (Intent.ACTION_VIEW.equals(action)) {
+            Uri data = intent.getData();
+            // The OAuth redirect is the sign-in's answer, not a file.
+            if (data != null && !OAUTH_REDIRECT_HOST.equals(data.getHost())) {
+                uris.add(data);
+            }
+        } else if (Intent.ACTION_SEND.equals(action)) {
+            Parcelable stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+            if (stream instanceof Uri) {
+                uris.add((Uri) stream);
+            }
+        } else if (Intent.ACTION_SEND_MULTIPLE.equals(action)) {
+            ArrayList<Parcelable> streams = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+            if (streams != null) {
+                for (Parcelable stream : streams) {
+                    if (stream instanceof Uri) {
+                        uris.add((Uri) stream);
+                    }
+                }
+            }
+        }
+        return uris;
     }
 
     /** The owner whose scope runs the screen's jobs (imports, exports): this activity. */
