@@ -7,7 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The main map's setup once its view exists (MapFragment2.onViewCreated): the details sheet
  * (SlidingDetailsView, the layout's bottom drawer) is laid over the map and becomes the
- * fragment's detailsPanel, the stack that map taps, search results and routes push pages on.
+ * fragment's detailsPanel, the stack that map taps, search results and routes push pages on;
+ * then DefaultMode becomes the active mode.
  */
 class ScopedTask(
     private val fragment: MapFragment2,
@@ -19,5 +20,9 @@ class ScopedTask(
         val sheet = SlidingDetailsView(activity, fragment)
         root.addView(sheet, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         fragment.detailsPanel = sheet
+        // The main map starts in the browsing mode, whose controls (the map buttons) go over the map.
+        if (fragment.mode == null) {
+            fragment.activateMode(DefaultMode(activity, fragment, false))
+        }
     }
 }
