@@ -73,7 +73,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                     RouteWaypoints routeParams = routeRequest.waypoints;
                     // The bearing is kept in state only for route type 3.
                     if (routeParams != null && routeParams.routeType == 3) {
-                        settingsItem.bearing.setFloat(f);
+                        settingsItem.bearing.setFloatValue(f);
                     }
                 }
             }
@@ -232,10 +232,10 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         SettingsItem settingsItem = mapState;
         int i = 1;
         // Any value other than 1 switches the display mode to 1.
-        if (settingsItem.displayMode.getInt() == 1) {
+        if (settingsItem.displayMode.getIntValue() == 1) {
             i = 0;
         }
-        settingsItem.displayMode.setInt(i);
+        settingsItem.displayMode.setIntValue(i);
     }
 
     @Override // unnamed.MapMode
@@ -517,9 +517,9 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             return;
         }
         SettingsItem settingsItem = mapState;
-        settingsItem.speed.setFloat(f);
+        settingsItem.speed.setFloatValue(f);
         float f2 = locationHolder.accuracy;
-        settingsItem.accuracy.setFloat(f2);
+        settingsItem.accuracy.setFloatValue(f2);
         navigationStatus.updateMap(mapOverlayManager, navigation, 2);
         int routeType = routeParams.routeType;
         // Route types 1 and 5 follow the compass only while standing still; types 2 and 3 follow
@@ -623,21 +623,21 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         }
         int i = navigationStatus.maneuver;
         SettingsItem settingsItem = mapState;
-        settingsItem.maneuver.setInt(i);
+        settingsItem.maneuver.setIntValue(i);
         double distanceToNext = navigationStatus.distanceToNextManeuver;
-        settingsItem.distanceToNextManeuver.setDouble(distanceToNext);
+        settingsItem.distanceToNextManeuver.setDoubleValue(distanceToNext);
         String instruction = navigationStatus.instruction;
         settingsItem.instruction.setValue(instruction);
         int i2 = navigationStatus.maneuverSecondary;
-        settingsItem.maneuverSecondary.setInt(i2);
+        settingsItem.maneuverSecondary.setIntValue(i2);
         String instructionSecondary = navigationStatus.instructionSecondary;
         settingsItem.instructionSecondary.setValue(instructionSecondary);
         List lanes = navigationStatus.lanes;
         settingsItem.lanes.setValue(lanes);
         double distance = navigationStatus.distance;
-        settingsItem.distance.setDouble(distance);
+        settingsItem.distance.setDoubleValue(distance);
         double duration = navigationStatus.duration;
-        settingsItem.duration.setDouble(duration);
+        settingsItem.duration.setDoubleValue(duration);
         RoutePoint targetPoint = navigationStatus.getTargetPoint();
         settingsItem.targetWaypoint.setValue(targetPoint);
         MapBaseFragment mapFragment = fragment;
