@@ -25,8 +25,16 @@ class MenuClickHandler(
             }
             else -> return
         }
-        val zoom = mode.fragment.mapController?.renderer?.mapZoom ?: return
-        val uuid = DbHelper.withRealm { Common.createBookmark(this, target.lat, target.lon, zoom).uuid }
-        mode.fragment.showDetails(BookmarkDetails(uuid), 0, true)
+        saveBookmark(mode.fragment, target)
+    }
+
+    companion object {
+        /** Stores a bookmark at the point (at the map's zoom) and shows it in the details panel. */
+        @JvmStatic
+        fun saveBookmark(fragment: MapBaseFragment, target: MapGeoPoint) {
+            val zoom = fragment.mapController?.renderer?.mapZoom ?: return
+            val uuid = DbHelper.withRealm { Common.createBookmark(this, target.lat, target.lon, zoom).uuid }
+            fragment.showDetails(BookmarkDetails(uuid), 0, true)
+        }
     }
 }
