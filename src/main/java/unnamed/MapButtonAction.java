@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.garvobex.galileo.MainActivity;
+
 import globus.glmap.SelneRexRenderer;
 
 import kotlin.Unit;
@@ -7,9 +9,11 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The click handlers of the map buttons, one class for all of them; kind picks the button: 2 zoom in,
- * 8 zoom out (each one step, rounded to a whole zoom level, through the mode's renderer). The other
- * kinds (0 route, 1 location, 3/4 search and its long click, 5 collections, 6 settings, 7 record,
- * 9/10 map source and its second handler) go to screens that are not joined yet and do nothing.
+ * 8 zoom out (each one step, rounded to a whole zoom level, through the mode's renderer), 1 the
+ * location button (the mode's next tracking mode), 9/10 the map source button's click and long
+ * press (the sources page; the long press first swaps to the previous source). The other kinds
+ * (0 route, 3/4 search and its long click, 5 collections, 6 settings, 7 record) go to screens that
+ * are not joined yet and do nothing.
  */
 public final class MapButtonAction implements Function0 {
     public final TrackingState state;
@@ -28,6 +32,20 @@ public final class MapButtonAction implements Function0 {
                 break;
             case 8:
                 zoomBy(-1.0);
+                break;
+            case 1:
+                if (state.owner instanceof MapMode) {
+                    MapMode mode = (MapMode) state.owner;
+                    if (mode.fragment.getActivity() instanceof MainActivity) {
+                        mode.toggleLocation((MainActivity) mode.fragment.getActivity());
+                    }
+                }
+                break;
+            case 9:
+            case 10:
+                if (state.owner instanceof DefaultMode) {
+                    ((DefaultMode) state.owner).saveTrackingState(kind == 10);
+                }
                 break;
             default:
                 break;

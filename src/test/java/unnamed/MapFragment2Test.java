@@ -2,14 +2,26 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.location.Location;
+import android.os.Looper;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 
 import com.garvobex.galileo.GalileoApp;
 import com.garvobex.galileo.MainActivity;
 
 import globus.glmap.MapGeoPoint;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +47,41 @@ public class MapFragment2Test {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MapFragment2 map = start(activity);
         map.savedState.putInt("trackingMode", 1);
-        assertTrue(map.mode.toggleLocation(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The location button over the map (DefaultMode's controls) asks the mode for the next one.
+        SemanticsNode root = ((RootForTest) map.mode.composeView.getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode();
+        SemanticsNode button = findClickable(root, "Location");
+        assertNotNull(button);
+        ((Function0) button.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction()).invoke();
         // Mode 0 is stored as an absent key.
         assertFalse(map.savedState.containsKey("trackingMode"));
+    }
+
+    /** The clickable node that holds, itself or below it, the content description. */
+    private static SemanticsNode findClickable(SemanticsNode node, String description) {
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && describes(node, description)) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = findClickable(child, description);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean describes(SemanticsNode node, String description) {
+        List<String> descriptions = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+        if (descriptions != null && descriptions.contains(description)) {
+            return true;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            if (describes(child, description)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
