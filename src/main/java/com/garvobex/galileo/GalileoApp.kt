@@ -101,7 +101,7 @@ class GalileoApp : GalileoAppBase() {
         createNotificationChannel()
         // Sizes, distances and units are formatted with the app's strings.
         CoordinateFormatter.resources = resources
-        // The map SDK first: the map screens and the downloads run on it.
+        // The map SDK, which the map screens and the downloads run on.
         GLMapManager.Initialize(this, MAP_API_KEY, null)
         onStoragePathChanged()
     }
