@@ -649,7 +649,8 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       FragmentActivity main = fragment.requireActivity();
       MainActivity mainActivity = main instanceof MainActivity ? (MainActivity) main : null;
       if (mainActivity != null) {
-        mainActivity.showPointInfo(composeView, geoPoint.lat, geoPoint.lon, x / AppSettings.screenDensity, y / AppSettings.screenDensity);
+        float density = mainActivity.getResources().getDisplayMetrics().density;
+        mainActivity.showPointInfo(composeView, geoPoint.lat, geoPoint.lon, x / density, y / density);
       }
       return true;
     }
