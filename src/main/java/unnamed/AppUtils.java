@@ -31,8 +31,8 @@ import kotlin.text.StringsKt;
 /**
  * The app's helpers (the same as those in TypefaceCompatBase, under the renamer's other name):
  * colours and tinted drawables, network availability, reading a stream, clamping; and
- * kotlin.ResultKt's throwOnFailure; the type of a file handed to the importer; a notification's tap that
- * opens the app with a flag extra.
+ * kotlin.ResultKt's throwOnFailure; the type of a file handed to the importer; a notification's tap
+ * that opens the app with a flag extra.
  */
 public final class AppUtils {
 

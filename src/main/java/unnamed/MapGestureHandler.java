@@ -70,10 +70,10 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             if (navigation != null) {
                 RouteResult routeRequest = navigation.routeRequest;
                 if (routeRequest != null) {
-                    RouteWaypoints routeParams = routeRequest.params;
+                    RouteWaypoints routeParams = routeRequest.waypoints;
                     // The bearing is kept in state only for route type 3.
                     if (routeParams != null && routeParams.routeType == 3) {
-                        settingsItem.bearing.setFloat(f);
+                        settingsItem.bearing.setFloatValue(f);
                     }
                 }
             }
@@ -163,7 +163,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                 application.getClass();
                 RouteResult routeRequest = ((GalileoApp) application).getNavigationController().routeRequest;
                 if (routeRequest != null) {
-                    RouteWaypoints routeParams = routeRequest.params;
+                    RouteWaypoints routeParams = routeRequest.waypoints;
                     // Taps are handled only for route kind 0. Any earlier action popup is closed
                     // first, so at most one is open.
                     if (routeParams != null && routeParams.kind == 0) {
@@ -232,10 +232,10 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         SettingsItem settingsItem = mapState;
         int i = 1;
         // Any value other than 1 switches the display mode to 1.
-        if (settingsItem.displayMode.getInt() == 1) {
+        if (settingsItem.displayMode.getIntValue() == 1) {
             i = 0;
         }
-        settingsItem.displayMode.setInt(i);
+        settingsItem.displayMode.setIntValue(i);
     }
 
     @Override // unnamed.MapMode
@@ -296,7 +296,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                 RouteResult routeRequest = (RouteResult) result;
                 MapOverlayManager mapOverlayManager = mapFragment.mapController;
                 if (mapOverlayManager != null) {
-                    mapOverlayManager.setBalloon(routeRequest, true);
+                    mapOverlayManager.setRoute(routeRequest, true);
                 }
                 return;
             }
@@ -457,7 +457,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             return;
         }
         List list = routeParams.waypoints;
-        int iIndexOf = list.indexOf(navigationStatus.getTargetWaypoint());
+        int iIndexOf = list.indexOf(navigationStatus.getTargetPoint());
         if (iIndexOf < 0) {
             return;
         }
@@ -517,9 +517,9 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             return;
         }
         SettingsItem settingsItem = mapState;
-        settingsItem.speed.setFloat(f);
+        settingsItem.speed.setFloatValue(f);
         float f2 = locationHolder.accuracy;
-        settingsItem.accuracy.setFloat(f2);
+        settingsItem.accuracy.setFloatValue(f2);
         navigationStatus.updateMap(mapOverlayManager, navigation, 2);
         int routeType = routeParams.routeType;
         // Route types 1 and 5 follow the compass only while standing still; types 2 and 3 follow
@@ -578,7 +578,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                 }
             }
         }
-        RouteWaypoints requestParams = routeRequest.params;
+        RouteWaypoints requestParams = routeRequest.waypoints;
         // For route type 3, bearing is set only when the next-maneuver setting is on; otherwise
         // the current bearing is left as it is. Other route types point at the on-route location
         // while off route and reset the bearing while on it.
@@ -623,22 +623,22 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         }
         int i = navigationStatus.maneuver;
         SettingsItem settingsItem = mapState;
-        settingsItem.maneuver.setInt(i);
+        settingsItem.maneuver.setIntValue(i);
         double distanceToNext = navigationStatus.distanceToNextManeuver;
-        settingsItem.distanceToNextManeuver.setDouble(distanceToNext);
+        settingsItem.distanceToNextManeuver.setDoubleValue(distanceToNext);
         String instruction = navigationStatus.instruction;
         settingsItem.instruction.setValue(instruction);
         int i2 = navigationStatus.maneuverSecondary;
-        settingsItem.maneuverSecondary.setInt(i2);
+        settingsItem.maneuverSecondary.setIntValue(i2);
         String instructionSecondary = navigationStatus.instructionSecondary;
         settingsItem.instructionSecondary.setValue(instructionSecondary);
         List lanes = navigationStatus.lanes;
         settingsItem.lanes.setValue(lanes);
         double distance = navigationStatus.distance;
-        settingsItem.distance.setDouble(distance);
+        settingsItem.distance.setDoubleValue(distance);
         double duration = navigationStatus.duration;
-        settingsItem.duration.setDouble(duration);
-        RoutePoint targetPoint = navigationStatus.getTargetWaypoint();
+        settingsItem.duration.setDoubleValue(duration);
+        RoutePoint targetPoint = navigationStatus.getTargetPoint();
         settingsItem.targetWaypoint.setValue(targetPoint);
         MapBaseFragment mapFragment = fragment;
         FragmentActivity hostActivity = mapFragment.getHostActivity();
@@ -658,7 +658,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         application.getClass();
         RouteResult routeRequest = ((GalileoApp) application).getNavigationController().routeRequest;
         if (routeRequest != null) {
-            RouteWaypoints routeParams = routeRequest.params;
+            RouteWaypoints routeParams = routeRequest.waypoints;
             if (routeParams != null && routeParams.routeType == 3) {
                 AppSettings appSettings = AppSettings.INSTANCE;
                 appSettings.getClass();
@@ -667,7 +667,13 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                 }
             }
         }
-        mapOverlayManager.renderer.animate(new CallbackDispatcher(mapOverlayManager, navigationStatus, 11));
+        mapOverlayManager.renderer.animate(animation -> {
+            // The route's balloons follow the new status.
+            RouteTrackRenderer balloonLayer = mapOverlayManager.routeOverlay;
+            if (balloonLayer != null) {
+                balloonLayer.updateVisibility(navigationStatus);
+            }
+        });
     }
 
     public final boolean showContextMenu(MapAndScreenPoint mapAndScreenPoint, String str, boolean z) {
@@ -732,7 +738,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         RouteResult routeRequest = navigation.routeRequest;
         MapOverlayManager mapOverlayManager2 = mapBaseFragment.mapController;
         if (mapOverlayManager2 != null) {
-            mapOverlayManager2.setBalloon(routeRequest, true);
+            mapOverlayManager2.setRoute(routeRequest, true);
         }
         bindPlace(navigation.navigationState);
         updateOverlay(mainActivity, true);

@@ -75,14 +75,7 @@ class GalileoApp : GalileoAppBase() {
 
     override fun onCreate() {
         super.onCreate()
-        // The settings live in the app's default preferences.
-        AppSettings.sp = getSharedPreferences(packageName + "_preferences", MODE_PRIVATE)
-        createNotificationChannel()
-        // Sizes, distances and units are formatted with the app's strings.
-        CoordinateFormatter.resources = resources
-        // The map SDK first: the map screens and the downloads run on it.
-        GLMapManager.Initialize(this, MAP_API_KEY, null)
-        onStoragePathChanged()
+        ensureInitialized()
         BitmapCache.init(this)
         downloadManager = MapDownloadManager(this)
         // The database opens off the start; screens that need it wait for DbHelper.realmReady.
@@ -90,6 +83,27 @@ class GalileoApp : GalileoAppBase() {
             DbHelper.initializeRealm(this@GalileoApp)
             DbHelper.realmReady = true
         }
+    }
+
+    private var initialized = false
+
+    /**
+     * What everything else runs on: the settings, the formatting strings, the notification channel
+     * and the map SDK. The start does it; LocationService asks again, and it is done once.
+     */
+    fun ensureInitialized() {
+        if (initialized) {
+            return
+        }
+        initialized = true
+        // The settings live in the app's default preferences.
+        AppSettings.sp = getSharedPreferences(packageName + "_preferences", MODE_PRIVATE)
+        createNotificationChannel()
+        // Sizes, distances and units are formatted with the app's strings.
+        CoordinateFormatter.resources = resources
+        // The map SDK, which the map screens and the downloads run on.
+        GLMapManager.Initialize(this, MAP_API_KEY, null)
+        onStoragePathChanged()
     }
 
     /** Maps are read and written in the storage the user chose (AppSettings.storagePath). */

@@ -39,16 +39,14 @@ import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.BaseMapActivity;
 import unnamed.CoordinateFormatter;
-import unnamed.DefaultMode;
 import unnamed.ImportDataKt;
 import unnamed.MapFragment2;
 import unnamed.MapOverlayManager;
 
 /**
  * The program's only activity (launcher, singleTop), holding the screens in
- * main_activity_container, the main map screen (MapFragment2) first. The hand-off of what it is
- * started with (the widgets' extras, the download notification's dlFragment, the files sent to it)
- * comes in with MainActivityAction and CoroutineTask.
+ * main_activity_container, the main map screen (MapFragment2) first, and handing on what it is
+ * started with (the widgets' extras, the download notification's dlFragment, the files sent to it).
  */
 public final class MainActivity extends BaseMapActivity {
     public static final int ZERO = 0;
@@ -64,12 +62,8 @@ public final class MainActivity extends BaseMapActivity {
         this.setContentView(R.layout.activity_main);
         // BaseMapActivity.onCreate has set resumed, so the map screen is added right away, tagged
         // with its class name; after a restart the fragment manager has restored it and it is found.
-        MapFragment2 map = (MapFragment2) this.findOrAddFragment(MapFragment2.class);
-        // The plain map's mode (its buttons, location, compass) is active until a route or tool
-        // mode takes over.
-        if (map != null && map.mode == null) {
-            map.activateMode(new DefaultMode(this, map, false));
-        }
+        // The map screen sets itself up in DefaultMode once its view exists (ScopedTask).
+        this.findOrAddFragment(MapFragment2.class);
         // After a restart the intent was handed on already.
         if (savedInstanceState == null) {
             this.handleIntent(this.getIntent());
