@@ -98,6 +98,10 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         mode?.let { showMode(it) }
     }
 
+    /** A map screen has no toolbar: its controls are the active mode's, over the map. */
+    override fun updateToolbar(animated: Boolean) {
+    }
+
     override fun onResume() {
         super.onResume()
         mode?.attach()

@@ -37,7 +37,12 @@ class TrackingState(@JvmField val owner: MapRendererHolder) {
     @JvmField val topPanelShown = mutableStateOf(false)
     @JvmField val pointPanelVisible = mutableStateOf(false)
     @JvmField val zoomVisible = mutableStateOf(true)
-    @JvmField val buttonsHidden = mutableStateOf(false)
+    /**
+     * RouteOverlayUi slides both button columns off the screen by a button and its spacing while
+     * this is false and leaves them in place while it is true; nothing changes it, so it starts as
+     * the value that shows them.
+     */
+    @JvmField val buttonsHidden = mutableStateOf(true)
     @JvmField val mapSourceVisible = mutableStateOf(true)
     @JvmField val routeButtonVisible = mutableStateOf(true)
     /** True while a route is being followed: the buttons take their navigation layout. */

@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /**
  * The program's start under Robolectric, its Android host (README: "Start the program"): Android
@@ -56,9 +61,22 @@ public class StartProgram {
         if (text != null && text.length() > 0) {
             System.out.println(indent + view.getClass().getSimpleName() + ": " + text);
         }
+        if (view instanceof RootForTest) {
+            printSemantics(((RootForTest) view).getSemanticsOwner().getRootSemanticsNode(), indent + "  ");
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i), indent + "  ");
         }
+    }
+
+    /** Compose draws its controls inside one view: their descriptions and texts are printed. */
+    private static void printSemantics(SemanticsNode node, String indent) {
+        List<?> descriptions = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+        List<?> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        if (descriptions != null || texts != null) {
+            System.out.println(indent + "Compose: " + (descriptions != null ? descriptions : texts));
+        }
+        for (SemanticsNode child : node.getChildren()) printSemantics(child, indent);
     }
 }
