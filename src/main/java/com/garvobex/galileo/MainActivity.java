@@ -45,8 +45,9 @@ import unnamed.MapOverlayManager;
 
 /**
  * The program's only activity (launcher, singleTop), holding the screens in
- * main_activity_container, the main map screen (MapFragment2) first, and handing on what it is
- * started with (the widgets' extras, the download notification's dlFragment, the files sent to it).
+ * main_activity_container, the main map screen (MapFragment2) first, and handing on the files it
+ * is sent and the OAuth redirect (the widgets' extras and the download notification's dlFragment
+ * come with MainActivityAction).
  */
 public final class MainActivity extends BaseMapActivity {
     public static final int ZERO = 0;
