@@ -178,7 +178,7 @@ object FileImporter {
         activity.dismissProgressDialog()
         result.fold(
             onSuccess = { source ->
-                activity.showImportedSource(source, false)
+                activity.selectMapItem(source, false)
                 if (activity.supportFragmentManager.findFragmentByTag(MapSourcesFragment::class.java.name) as MapSourcesFragment? == null) {
                     activity.replaceFragmentAsync(MapSourcesFragment())
                 }

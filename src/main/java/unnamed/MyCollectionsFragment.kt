@@ -492,7 +492,7 @@ class MyCollectionsFragment :
                 // The edit item exists only in mode 1, so in practice this enters selection mode.
                 setMode(if (this.mode != 1) 1 else 0)
             }
-            2 -> ProPurchaseScreen.showMoveToFolder(
+            2 -> ProPurchaseScreen.showFolderPicker(
                 act,
                 folderUuid,
                 ArrayList<String>(selectedItems.size).apply {
@@ -596,14 +596,13 @@ class MyCollectionsFragment :
                 R.string.hide_all
             }
         )
-        val buttons = arrayListOf(DialogButton(title, true, null))
-        DialogHelper.showDialog(
+        val buttons = arrayListOf(DialogItem(title.toString(), true, null))
+        showDialog(
             act,
             null,
             act.getText(R.string.change_visibility_confirm),
             buttons,
-            VisibilityAction(1, this, visible),
-            10
+            VisibilityAction(1, this, visible)
         )
     }
 
