@@ -69,6 +69,22 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     @JvmField
     var positionPreset = false
 
+    /** The listeners of map taps, long presses and the map's angle: the active mode and what is shown over the map. */
+    @JvmField
+    val overlayListeners = ArrayList<ChartSelectionListener>()
+
+    /** Lays the ruler between two fingers held on the map (MapGesturesDetector). */
+    @JvmField
+    val restoreRunnable = MapStateAction(this, 0)
+
+    /** The ruler, while it is shown. */
+    @JvmField
+    var mapOverlays: MapOverlays? = null
+
+    /** The ruler's end held by a finger, while one is. */
+    @JvmField
+    var slidingHost: OverlayDragHandle? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         rootView = view
@@ -88,10 +104,9 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
             val systemInsets = computeOverlayInsets(controller.renderer.screenScale, false, false)
             if (!isFullScreen()) Insets.max(systemInsets, controller.defaultInsets) else systemInsets
         }
-        // The app's MapGesturesDetector (handles, taps to the modes) is not in the build yet: the
-        // map takes the SDK's pan, zoom and rotate gestures.
-        if (mapView != null) {
-            val detector = GLMapGesturesDetector(renderer, Handler(Looper.getMainLooper()))
+        val main = activity as? MainActivity
+        if (mapView != null && main != null) {
+            val detector = MapGesturesDetector(main, this, mapView, controller, renderer, Handler(Looper.getMainLooper()))
             gestureHandler = detector
             mapView.setOnTouchListener(detector)
         }
@@ -124,6 +139,8 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
             removeModeView(it)
         }
         gestureHandler = null
+        slidingHost = null
+        mapOverlays = null
         mapController = null
         rootView = null
         overlayView = null
@@ -142,6 +159,10 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
             removeModeView(old)
         }
         mode = newMode
+        if (old != null) {
+            overlayListeners.remove(old)
+        }
+        overlayListeners.add(0, newMode)
         if (view != null) {
             showMode(newMode)
         }
@@ -260,10 +281,37 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         return insets
     }
 
-    /** Closes what a touch on the map dismisses: the selection and a pending balloon. */
+    /** Closes what a touch on the map dismisses: the ruler, the selection and a pending balloon. */
     fun releaseOverlays() {
+        mapOverlays?.remove()
+        mapOverlays = null
         pendingBalloon = null
         mapController?.setSelectedItem(null)
+    }
+
+    /**
+     * True when the point (x, y) on the screen is on the map itself: no visible clickable view of
+     * [group] but the map view lies under it.
+     */
+    fun isTouchOnEmptyArea(group: ViewGroup, x: Int, y: Int): Boolean {
+        val location = IntArray(2)
+        for (i in group.childCount - 1 downTo 0) {
+            val child = group.getChildAt(i)
+            if (child.visibility != View.VISIBLE || child.id == R.id.mapView) {
+                continue
+            }
+            child.getLocationOnScreen(location)
+            if (x < location[0] || y < location[1] || x >= location[0] + child.width || y >= location[1] + child.height) {
+                continue
+            }
+            if (child.isClickable || child.isLongClickable) {
+                return false
+            }
+            if (child is ViewGroup && !isTouchOnEmptyArea(child, x, y)) {
+                return false
+            }
+        }
+        return true
     }
 
     /** Drops the callbacks a mode left on the map: the pending long-press balloon. */

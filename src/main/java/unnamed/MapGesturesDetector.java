@@ -42,16 +42,19 @@ public final class MapGesturesDetector extends GLMapGesturesDetector {
         MainActivity activity = this.activity;
         // Cancels any task still pending for this detector first, so at most one delayed restore
         // is queued per gesture.
-        activity.cancelGestureTask(this);
+        activity.cancelPending(this);
         // With two or more fingers, restoreRunnable runs after 1000 ms. The task is kept in
-        // gestureTasks so onEnd or the next onBegin can cancel it.
+        // pendingCallbacks so onEnd or the next onBegin can cancel it.
         if (getNumberOfTouches() >= 2) {
             MapBaseFragment mapController = this.mapController;
-            RestoreAction restoreAction = mapController.restoreRunnable;
-            TaskRunnable2 task = new TaskRunnable2(activity, this, restoreAction, 0);
+            MapStateAction restoreAction = mapController.restoreRunnable;
+            Runnable task = () -> {
+                activity.pendingCallbacks.remove(this);
+                restoreAction.invoke();
+            };
             Application application = activity.getApplication();
-            ((GalileoApp) application).getHandler().postDelayed(task, 1000L);
-            activity.gestureTasks.put(this, task);
+            ((GalileoApp) application).getMainHandler().postDelayed(task, 1000L);
+            activity.pendingCallbacks.put(this, task);
         }
     }
 
@@ -90,7 +93,7 @@ public final class MapGesturesDetector extends GLMapGesturesDetector {
 
         // While a handle is held, the map does not pan. Pan detection stops and the deltas go to
         // the handle.
-        MapGestureListener slidingHost = this.mapController.slidingHost;
+        OverlayDragHandle slidingHost = this.mapController.slidingHost;
         if (slidingHost == null) {
             super.onMove(dx, dy);
             this.mapController.notifyMapState(0);
@@ -122,9 +125,9 @@ public final class MapGesturesDetector extends GLMapGesturesDetector {
         super.onEnd();
         MainActivity activity = this.activity;
         // Cancels the pending restore before ending any handle drag.
-        activity.cancelGestureTask(this);
+        activity.cancelPending(this);
         MapBaseFragment mapController = this.mapController;
-        MapGestureListener slidingHost = mapController.slidingHost;
+        OverlayDragHandle slidingHost = mapController.slidingHost;
         if (slidingHost != null) {
             View rootView = mapController.rootView;
             if (rootView != null) {
@@ -154,7 +157,7 @@ public final class MapGesturesDetector extends GLMapGesturesDetector {
 
         MapOverlayManager overlayManager = this.mapController.mapController;
         if (overlayManager != null) {
-            overlayManager.updateBearingLabel();
+            overlayManager.updateBearingLabelOffset();
         }
 
 
@@ -162,7 +165,7 @@ public final class MapGesturesDetector extends GLMapGesturesDetector {
         Iterator iterator = this.mapController.overlayListeners.iterator();
 
         while(iterator.hasNext()) {
-            ((MapAngleListener) iterator.next()).onMapAngleChanged(this.overlay.renderer.getMapAngle());
+            ((ChartSelectionListener) iterator.next()).onZoomChanged(this.overlay.renderer.getMapAngle());
         }
 
     }
@@ -179,7 +182,7 @@ public final class MapGesturesDetector extends GLMapGesturesDetector {
 
         MapOverlayManager overlays = this.mapController.mapController;
         if (overlays != null) {
-            overlays.updateBearingLabel();
+            overlays.updateBearingLabelOffset();
         }
 
         // Every rotation step redraws, refreshes the bearing label and notifies all angle
@@ -187,7 +190,7 @@ public final class MapGesturesDetector extends GLMapGesturesDetector {
         Iterator iterator = this.mapController.overlayListeners.iterator();
 
         while(iterator.hasNext()) {
-            ((MapAngleListener) iterator.next()).onMapAngleChanged(this.overlay.renderer.getMapAngle());
+            ((ChartSelectionListener) iterator.next()).onZoomChanged(this.overlay.renderer.getMapAngle());
         }
     }
 

@@ -13,7 +13,7 @@ import globus.glmap.GLMapGesturesDetector;
  * active and hands it its lifecycle, map taps, events and insets; a mode draws its controls in
  * {@link #composeView} and listens to the compass while attached.
  */
-public abstract class MapMode implements CompassListener {
+public abstract class MapMode implements CompassListener, ChartSelectionListener {
     public final MapBaseFragment fragment;
 
     /** The mode's controls over the map, built by {@link #attachComposeView()}. */

@@ -6,6 +6,7 @@ import globus.glmap.GLMapGesturesDetector;
 import globus.glmap.SelneRexRenderer;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.FragmentActivity;
 
@@ -29,7 +30,7 @@ public final class MapStateAction implements Function0 {
                 MapBaseFragment mapBaseFragment = this.fragment;
                 // Nothing happens unless the host is a MainActivity and the map controller and
                 // gesture detector exist.
-                FragmentActivity hostActivity = mapBaseFragment.hostActivity();
+                FragmentActivity hostActivity = mapBaseFragment.getHostActivity();
                 MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                 if (mainActivity != null) {
                     MapOverlayManager mapOverlayManager = mapBaseFragment.mapController;
@@ -47,7 +48,7 @@ public final class MapStateAction implements Function0 {
                             // least two touches are down.
                             if (!AppSettings.getBoolean(AppSettings.gestureDistanceDisabled, appSettings, AppSettings.settingDescriptors[7]) && gLMapGesturesDetector.getNumberOfTouches() >= 2) {
                                 gLMapGesturesDetector.stopDetectingTaps();
-                                ObjectHolder overlaysHolder = new ObjectHolder();
+                                Ref.ObjectRef overlaysHolder = new Ref.ObjectRef();
                                 MapOverlays mapOverlays = mapBaseFragment.mapOverlays;
                                 // Overlays are created once and kept on the fragment, so later
                                 // gestures reuse the same instance. The holder passes that

@@ -32,6 +32,6 @@ public final class MapStateCaptureCallback implements SelneRexRenderer.StateCapt
         // The cast requires the application to be a GalileoApp, otherwise it throws
         // ClassCastException.
         Application application = this.activity.getApplication();
-        ((GalileoApp) application).submit(new CapturedStateTask(this.controller, this.presenter, state, this.step, this.scale));
+        ((GalileoApp) application).post(new ViewStateDisposeAction(this.controller, this.presenter, state, this.step, this.scale)::invoke);
     }
 }

@@ -42,7 +42,7 @@ public final class ViewStateDisposeAction implements Function0 {
         MapAndScreenPoint tapPoint = new MapAndScreenPoint(screenX, screenY, point);
         // Listeners are asked in order, and the first returning true consumes the tap.
         for(Object listener : this.owner.overlayListeners) {
-            if(((ChartSelectionListener)listener).onTap(tapPoint)) {
+            if(((ChartSelectionListener)listener).handleMapTap(tapPoint)) {
                 break;
             }
         }
