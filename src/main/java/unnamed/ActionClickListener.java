@@ -141,14 +141,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         context.showObjectDetails(item.get_id(), item.getObjectType(), bundle);
                     }
                     return;
-                case 5:
-                    MapDownloadManager manager = (MapDownloadManager) this.receiver;
-                    GLMapInfo root = ((DownloadMapsFragment) this.argument).parentMap;
-                    manager.getClass();
-                    // When there is no parent map, 0 is passed as the map id. manager.getClass()
-                    // above only forces a null check.
-                    GLMapManager.StopDownloadingAll(root != null ? root.getMapID() : 0);
-                    return;
                 case 6:
                     BaseMapActivity mapActivity = (BaseMapActivity) this.receiver;
                     // The argument must be a Class whose no-argument constructor can be invoked.

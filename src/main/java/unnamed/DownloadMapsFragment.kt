@@ -45,6 +45,9 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
 
     val downloadStates = HashMap<Long, Boolean>()
 
+    /** The list screen's state kept over a restart (saved under "savedState"). */
+    var savedState: Bundle = Bundle()
+
     override fun isSelectable(item: ListItem): Boolean {
         val mapInfo = item.values[16] as? GLMapInfo ?: return false
         if (mapInfo.mapID == GLMapInfo.WorldMapID) return false
@@ -107,7 +110,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
         // Only one button is shown. The order is pause, then resume, then update, then download.
         // For example, flags 1|8 yields "pause all" even though updates exist.
         if (FlagUtils.hasFlag(flags, 8)) {
-            return CellFactory.createButton(8, R.string.pause_all, ActionClickListener(downloadManager, this, 5))
+            return CellFactory.createButton(8, R.string.pause_all, PauseAllDownloads(downloadManager, this))
         }
         if (FlagUtils.hasFlag(flags, 2)) {
             return CellFactory.createButton(8, R.string.resume_all, BulkDownloadAction(this, downloadManager, activity, 0))
@@ -116,7 +119,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
             return CellFactory.createButton(8, R.string.update_all, BulkDownloadAction(this, downloadManager, activity, 1))
         }
         if (FlagUtils.hasFlag(flags, 4)) {
-            return CellFactory.createButton(8, R.string.download_all, ClickRouter(3, this))
+            return CellFactory.createButton(8, R.string.download_all, DownloadAllAction(this))
         }
         return null
     }
@@ -248,7 +251,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
                 val activity = hostActivity as? MainActivity
                 if (activity != null) {
                     val downloadManager = (activity.application as GalileoApp).downloadManager
-                    downloadManager?.updateItem(item, mapInfo, cache)
+                    downloadManager.updateItem(item, mapInfo, cache)
                 }
                 adapter.updateItem(index, item)
             }
@@ -283,6 +286,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val arguments = this.arguments
+        savedInstanceState?.getBundle("savedState")?.let { savedState = it }
 
         // A saved value wins over arguments. Without a saved value, the primer defaults to on only
         // when no map_id is given (the top-level list). With no arguments at all, it is on.
@@ -378,7 +382,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
         // True only when the current location resolves to countries and none of them is Belarus
         val outsideBelarus: Boolean = run {
             val app = activity.application as GalileoApp
-            val lastFix = app.locationHolder.lastFix ?: return@run false
+            val lastFix = app.locationService().lastLocation ?: return@run false
             val location = lastFix.location
             val point = MapPoint.CreateFromGeoCoordinates(location.latitude, location.longitude)
             val mapsAtPoint = GLMapManager.MapsAtPoint(point)
@@ -434,7 +438,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
             tabLayout.newTab().also { it.setText(activity.getString(R.string.title_sort_alpha)) }, units == 1)
 
         tabLayout.addOnTabSelectedListener(ThemeChangeListener(this))
-        this.adapter.animateChanges = false
+        this.adapter.enabled = false
     }
 
     /**

@@ -82,6 +82,11 @@ open class ItemAdapter(
         notifyItemRemoved(position)
     }
 
+    fun insertItem(position: Int, item: ListItem) {
+        items.add(position, item)
+        notifyItemInserted(position)
+    }
+
     fun removeAt(position: Int) = removeItem(position)
 
     fun swap(from: Int, to: Int) {

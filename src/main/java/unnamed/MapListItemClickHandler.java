@@ -167,7 +167,7 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                         }
                     }
                 } else {
-                    ((GalileoApp) mainActivity.getApplication()).getDownloadManager().requestDownload(mainActivity, map, i);
+                    ((GalileoApp) mainActivity.getApplication()).getDownloadManager().startDownload(mainActivity, map, i);
                 }
             }
         }

@@ -203,4 +203,13 @@ public final class MainActivity extends BaseMapActivity {
             }
         }
     }
+
+    /**
+     * Runs the task on the main map once the screens over it have closed: the pop is done first on
+     * the main thread, then the task.
+     */
+    public final void runWhenReady(Function0 task) {
+        this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        ((GalileoApp) this.getApplication()).getMainHandler().post(task::invoke);
+    }
 }
