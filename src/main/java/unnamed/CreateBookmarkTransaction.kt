@@ -41,7 +41,7 @@ class CreateBookmarkTransaction(
                 return null
             }
 
-        val settings = AppSettings.getMapLocaleSettings()
+        val settings = AppSettings.getLocaleSettings()
         var mapObject = MapObjectUtils.objectAtPoint(point)
         if (mapObject == null) {
             mapObject = GLMapVectorObject.createGeoPoint(point)
@@ -60,7 +60,7 @@ class CreateBookmarkTransaction(
         // A finite altitude replaces the object details with an altitude line. NaN or infinity
         // falls back to the details.
         if (alt.isFinite()) {
-            bookmark.descr = activity.getString(R.string.altitude) + ": " + CoordinateFormatter.makeDistance(alt, true).toDisplayString()
+            bookmark.descr = activity.getString(R.string.altitude) + ": " + CoordinateFormatter.makeDistanceFromMeters(alt, true).toText()
             return bookmark
         }
         bookmark.descr = desc.details?.getString()
