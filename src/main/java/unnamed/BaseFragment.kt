@@ -25,6 +25,10 @@ open class BaseFragment(
 
     fun requireHostContext(): Context = requireContext()
 
+    /** True while the screen's list is in its multi-select (checkbox) mode. */
+    open val isSelectionMode: Boolean
+        get() = false
+
     /** The toolbar at the top of the screen's view, made by the first [setupToolbar] that shows it. */
     @JvmField
     var toolbar: ToolbarView? = null

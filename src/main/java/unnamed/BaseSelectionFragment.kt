@@ -47,7 +47,7 @@ abstract class BaseSelectionFragment(
         }
         updateToolbar(true)
         val adapter = recyclerView.adapter
-        adapter?.clear()
+        adapter?.notifyDataSetChanged()
         (hostActivity as? BaseMapActivity)?.commitFragmentTransaction()
     }
 
@@ -176,7 +176,7 @@ abstract class BaseSelectionFragment(
             if (item.values[10] == R.drawable.ic_arrange) {
                 holder.accessory2IconView.setOnTouchListener { _, event ->
                     if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                        touchHelper?.startDrag(holder)
+                        touchHelper?.startDrag(recyclerView.getChildViewHolder(holder))
                     }
                     // Returning false leaves the touch unconsumed, so the handle's normal touch
                     // handling still runs after the drag starts.
@@ -192,7 +192,7 @@ abstract class BaseSelectionFragment(
             return false
         }
 
-        MathUtils3.bindDefault(holder, item)
+        adapter.bindDefault(holder, item)
         holder.setOnClickListener { view: View ->
             if (selectionMode == SELECTION_MODE_SINGLE) {
                 if (selectable) {
@@ -229,7 +229,7 @@ abstract class BaseSelectionFragment(
             return true
         }
 
-        holder.setAccessoryWithDefaultColor(null, 0)
+        holder.setAccessory(null, R.color.accessory, null)
         holder.setAccessory2Image(0, null)
         return true
     }
@@ -253,7 +253,7 @@ abstract class BaseSelectionFragment(
 
             updateBottomBar(activity)
             val adapter = recyclerView.adapter
-            adapter?.clear()
+            adapter?.notifyDataSetChanged()
         } else if (v.id == R.id.btnDelete) {
             deleteSelected()
         } else if (v.id == R.id.btnMenu) {

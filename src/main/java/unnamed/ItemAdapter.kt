@@ -118,6 +118,11 @@ open class ItemAdapter(
         if (callbacks?.bindCell(cell, item) == true) {
             return
         }
+        bindDefault(cell, item)
+    }
+
+    /** The default row drawn from the item's values. */
+    fun bindDefault(cell: RecyclerViewCell, item: ListItem) {
         val values = item.values
         val titleColor = values.get(3) as? Int ?: 0
         cell.setPrimaryText(item.getTitle(cell.context), if (titleColor != 0) titleColor else R.color.primary_label, null)

@@ -55,7 +55,7 @@ class MyCollectionsFragment :
     /**
      * True while selecting (mode 0).
      */
-    override val isViewMode get() = mode == 0
+    override val isSelectionMode get() = mode == 0
 
     private var needsReload = false
 

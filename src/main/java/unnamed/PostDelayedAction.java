@@ -6,8 +6,8 @@ import com.garvobex.galileo.services.LocationServiceBroadcastReceiver;
  * Work that LocationService's parts post to its main thread, chosen by kind. Kind 6: the widget's
  * stop button was pressed (LocationServiceBroadcastReceiver), so the recording stops and its file
  * is kept. Kind 25: a list screen reloads its rows after the list's layout pass
- * (BaseListFragment). Kind 11: the collections screen checks again whether its list is still
- * loading or empty (MyCollectionsFragment.updateEmptyState, every 500 ms while loading).
+ * (BaseListFragment). Kind 11 (the collections screen's empty-state recheck,
+ * MyCollectionsFragment.updateEmptyState) comes back with MyCollectionsFragment, still left out.
  */
 public final class PostDelayedAction implements Runnable {
     public final int kind;
@@ -23,9 +23,6 @@ public final class PostDelayedAction implements Runnable {
         switch (kind) {
             case 6:
                 ((LocationServiceBroadcastReceiver) target).m_service.stopRecording(false);
-                return;
-            case 11:
-                ((MyCollectionsFragment) target).updateEmptyState();
                 return;
             case 25:
                 ((BaseListFragment) target).reloadItems();
