@@ -90,7 +90,7 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
      * 4 saves any reorder made during onMove.
      */
     @Override
-    public void clearView(RecyclerView recyclerView, RecyclerViewHolder recyclerViewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder recyclerViewHolder) {
         switch (this.variant) {
             case 0:
                 super.clearView(recyclerView, recyclerViewHolder);
@@ -173,12 +173,12 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
      * neither dragged nor swiped.
      */
     @Override
-    public int getMovementFlags(RecyclerView recyclerView, RecyclerViewHolder recyclerViewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder recyclerViewHolder) {
         switch (this.variant) {
             case 0: {
                 Map map = this.activity.pendingRemovals;
                 BaseSelectionFragment baseSelectionFragment = (BaseSelectionFragment) this.target;
-                ListItem item = baseSelectionFragment.getSelectionAdapter().getItem(recyclerViewHolder.getPosition());
+                ListItem item = baseSelectionFragment.getAdapter().getItem(recyclerViewHolder.getPosition());
                 if (item == null) {
                     return 0;
                 }
@@ -208,10 +208,10 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
     }
 
     @Override
-    public int getSwipeDirs(RecyclerView recyclerView, RecyclerViewHolder recyclerViewHolder) {
+    public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder recyclerViewHolder) {
         switch (this.variant) {
             case 2: {
-                ListItem item = ((StoragePathFragment) this.target).getItemAdapter().getItem(recyclerViewHolder.getPosition());
+                ListItem item = ((StoragePathFragment) this.target).getAdapter().getItem(recyclerViewHolder.getPosition());
                 Object obj;
                 if (item != null) {
                     obj = item.values.get(16);
@@ -228,7 +228,7 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
             case 3: {
                 MyCollectionsFragment myCollectionsFragment = (MyCollectionsFragment) this.target;
                 ItemListAdapter itemListAdapter = myCollectionsFragment.adapter;
-                int itemPosition = recyclerViewHolder.getItemPosition();
+                int itemPosition = recyclerViewHolder.getAdapterPosition();
                 ArrayList items = itemListAdapter.items;
                 CollectionItem collectionItem;
                 // An out-of-range position gives no item and so no swipe.
@@ -264,7 +264,7 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerViewHolder recyclerViewHolder, RecyclerViewHolder recyclerViewHolder2) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder recyclerViewHolder, RecyclerView.ViewHolder recyclerViewHolder2) {
         switch (this.variant) {
             case 0:
                 return ((BaseSelectionFragment) this.target).canMove(recyclerViewHolder.getPosition(), recyclerViewHolder2.getPosition());
@@ -291,21 +291,21 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
     }
 
     @Override
-    public final void onSwiped(RecyclerViewHolder recyclerViewHolder, int direction) {
+    public final void onSwiped(RecyclerView.ViewHolder recyclerViewHolder, int direction) {
         // The default branch serves variant 4 only. Another variant needs its own case, or the
         // RoutePointsFragment cast fails.
         int i = this.variant;
         Object obj = this.target;
         switch (i) {
             case 0: {
-                int itemPosition = recyclerViewHolder.getItemPosition();
+                int itemPosition = recyclerViewHolder.getAdapterPosition();
                 BaseSelectionFragment baseSelectionFragment = (BaseSelectionFragment) obj;
                 // Reorderable rows are removed outright; other rows are replaced with a
                 // ToggleHandler row.
-                if (baseSelectionFragment.isReorderable((ListItem) baseSelectionFragment.getSelectionAdapter().items.get(itemPosition))) {
-                    baseSelectionFragment.getSelectionAdapter().removeItem(itemPosition);
+                if (baseSelectionFragment.isReorderable((ListItem) baseSelectionFragment.getAdapter().items.get(itemPosition))) {
+                    baseSelectionFragment.getAdapter().removeItem(itemPosition);
                 } else {
-                    baseSelectionFragment.getSelectionAdapter().replaceItem(itemPosition, new ToggleHandler(0, baseSelectionFragment));
+                    baseSelectionFragment.getAdapter().replaceItem(itemPosition, new ToggleHandler(0, baseSelectionFragment));
                 }
                 return;
             }
@@ -344,7 +344,7 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
             }
             case 2: {
                 StoragePathFragment storagePathFragment = (StoragePathFragment) obj;
-                ListItem item2 = storagePathFragment.getItemAdapter().getItem(recyclerViewHolder.getPosition());
+                ListItem item2 = storagePathFragment.getAdapter().getItem(recyclerViewHolder.getPosition());
                 Object obj3 = item2 != null ? item2.values.get(16) : null;
                 GLMapDocumentTreeStorage gLMapDocumentTreeStorage = obj3 instanceof GLMapDocumentTreeStorage ? (GLMapDocumentTreeStorage) obj3 : null;
                 // Rows without a storage folder are ignored; getSwipeDirs already gives them no
@@ -372,7 +372,7 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
                     // Flags 3 release both the read (1) and write (2) grants held for the tree
                     // URI.
                     mainActivity.getContentResolver().releasePersistableUriPermission(uri, 3);
-                    ItemAdapter itemAdapter = storagePathFragment.getItemAdapter();
+                    ItemAdapter itemAdapter = storagePathFragment.getAdapter();
                     // The whole list is rebuilt from current state rather than removing one row.
                     itemAdapter.items = storagePathFragment.buildStorageItems(mainActivity);
                     itemAdapter.refresh();
@@ -443,7 +443,7 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
                 return;
             }
             default: {
-                int itemPosition2 = recyclerViewHolder.getItemPosition();
+                int itemPosition2 = recyclerViewHolder.getAdapterPosition();
                 RoutePointsFragment routePointsFragment = (RoutePointsFragment) obj;
                 ListItem item4 = routePointsFragment.getAdapter().getItem(itemPosition2);
                 if (item4 != null) {
