@@ -18,15 +18,15 @@ import kotlin.jvm.functions.Function0;
 public final class RoutePreviewAction implements Function0 {
     public final int mode;
     public final MainActivity activity;
-    public final CollectionItem item;
+    public final ListItem2 item;
 
-    public RoutePreviewAction(MyCollectionsFragment fragment, MainActivity activity, CollectionItem item) {
+    public RoutePreviewAction(MyCollectionsFragment fragment, MainActivity activity, ListItem2 item) {
         this.mode = 1;
         this.activity = activity;
         this.item = item;
     }
 
-    public RoutePreviewAction(CollectionItem item, MainActivity activity) {
+    public RoutePreviewAction(ListItem2 item, MainActivity activity) {
         this.mode = 0;
         this.item = item;
         this.activity = activity;

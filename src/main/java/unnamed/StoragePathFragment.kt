@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.viewholders.RecyclerViewCell
@@ -17,7 +18,7 @@ import java.util.Objects
  * then the document-tree storages. The floating button lets the user pick
  * another document tree.
  */
-class StoragePathFragment : BaseListFragment(2) {
+class StoragePathFragment : BaseListFragment(withActionBar = true) {
 
     /**
      * Registered when the fragment is constructed; DocumentTreeResult handles the chosen document
@@ -27,53 +28,53 @@ class StoragePathFragment : BaseListFragment(2) {
     val directoryPicker: SafeOperationCallback =
         registerResultLauncher(DocumentTreeResult(1, this), PickerContract(3)) as SafeOperationCallback
 
-    override fun onBecomeInactive() {
-        super.onBecomeInactive()
+    override fun onPause() {
+        super.onPause()
 
-        // The listener is added again in onBecomeActive, so storage-path changes made while
+        // The listener is added again in onResume, so storage-path changes made while
         // inactive do not reach this fragment.
         AppSettings.removeListeners(this)
     }
 
-    override fun onBecomeActive() {
-        super.onBecomeActive()
+    override fun onResume() {
+        super.onResume()
 
         // Without a MainActivity host, no listener is added and the list is not refreshed.
-        val mainActivity = (hostActivity() as? MainActivity) ?: return
+        val mainActivity = (hostActivity as? MainActivity) ?: return
 
         AppSettings.addListenerNoInvoke(AppSettings::storagePath, this, SettingsChangeCallback(this, mainActivity, 6))
 
-        val adapter = tableAdapter()
+        val adapter = adapter
         // The list is rebuilt on every activation so storages added while inactive show up.
         adapter.items = buildStorageItems(mainActivity)
         adapter.refresh()
     }
 
-    override fun onToolbarVisible(visible: Boolean) {
-        setToolbarVisible(true, visible)
+    override fun updateToolbar(animated: Boolean) {
+        setupToolbar(true, animated)
 
-        val mainActivity = (hostActivity() as? MainActivity)
+        val mainActivity = (hostActivity as? MainActivity)
         val title = mainActivity?.getString(R.string.maps_storage)
-        toolbarView?.titleText = title
+        toolbar?.setTitleText(title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val mainActivity = (hostActivity() as? MainActivity) ?: return
+        val mainActivity = (hostActivity as? MainActivity) ?: return
 
         val fab: View = view.findViewById(R.id.fab)
         fab.visibility = View.VISIBLE
         fab.setOnClickListener(this)
 
-        val swipeIndicationCallback = IndicationCallback(mainActivity, this)
-        val touchHelper = DragHelper(swipeIndicationCallback)
-        touchHelper.attachTo(recyclerView)
+        val swipeIndicationCallback = SwipeCallbackMain(mainActivity, this)
+        val touchHelper = ItemTouchHelper(swipeIndicationCallback)
+        touchHelper.attachToRecyclerView(recyclerView)
     }
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): BaseViewHolder? {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup?, viewType: Int): BaseViewHolder? {
         when (viewType) {
-            R.layout.cell_default -> return ViewHolderBinder(this, RecyclerViewCell(Objects.requireNonNull(parent.context)))
+            R.layout.cell_default -> return ViewHolderBinder(this, RecyclerViewCell(Objects.requireNonNull(parent!!.context)))
         }
 
         // View types other than cell_default get no holder.
@@ -82,7 +83,7 @@ class StoragePathFragment : BaseListFragment(2) {
 
     override fun onClick(view: View) {
         if (view.id == R.id.fab) {
-            val mainActivity = (hostActivity() as? MainActivity) ?: return
+            val mainActivity = (hostActivity as? MainActivity) ?: return
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
             mainActivity.safeStartActivity(directoryPicker, intent)
             return
@@ -91,11 +92,11 @@ class StoragePathFragment : BaseListFragment(2) {
         super.onClick(view)
     }
 
-    override fun buildItems(context: BaseActivity): ArrayList<ListItem> {
+    override fun buildItems(context: BaseMapActivity): ArrayList<ListItem> {
         return buildStorageItems(context)
     }
 
-    fun buildStorageItems(context: BaseActivity): ArrayList<ListItem> {
+    fun buildStorageItems(context: BaseMapActivity): ArrayList<ListItem> {
         val newTable = java.util.ArrayList<ListItem>()
         // Rows are: separator, "auto", document-tree storages in StorageComparator order,
         // separator.
@@ -123,7 +124,7 @@ class StoragePathFragment : BaseListFragment(2) {
      * The message names the old path; both buttons are given the new path.
      */
     fun showMoveMapsDialog(oldDocumentPath: String, newDocumentPath: String) {
-        val mainActivity = (hostActivity() as? MainActivity) ?: return
+        val mainActivity = (hostActivity as? MainActivity) ?: return
         AlertDialog.Builder(mainActivity)
             .setMessage(String.format(mainActivity.getString(R.string.move_maps_to), oldDocumentPath))
             .setPositiveButton(mainActivity.getString(R.string.move), StorageDialogListener(mainActivity, newDocumentPath))

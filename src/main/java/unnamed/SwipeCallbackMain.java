@@ -230,10 +230,10 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
                 ItemListAdapter itemListAdapter = myCollectionsFragment.adapter;
                 int itemPosition = recyclerViewHolder.getAdapterPosition();
                 ArrayList items = itemListAdapter.items;
-                CollectionItem collectionItem;
+                ListItem2 collectionItem;
                 // An out-of-range position gives no item and so no swipe.
                 if (itemPosition >= 0 && itemPosition < items.size()) {
-                    collectionItem = (CollectionItem) items.get(itemPosition);
+                    collectionItem = (ListItem2) items.get(itemPosition);
                 } else {
                     collectionItem = null;
                 }
@@ -243,11 +243,11 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
                     // No swipe for an item already pending removal, for the item with id
                     // "deleted", or when the host is not a MainActivity.
                     if (mainActivity != null && !this.activity.pendingRemovals.containsKey(collectionItem)
-                            && !ValueChecks.areEqual(collectionItem.id, "deleted")) {
-                        String str = collectionItem.id;
+                            && !ValueChecks.areEqual(collectionItem.uuid, "deleted")) {
+                        String str = collectionItem.uuid;
                         Application application = mainActivity.getApplication();
                         // The track being recorded cannot be swiped.
-                        if (!ValueChecks.areEqual(str, ((GalileoApp) application).getTrackRecorder().activeTrackId)) {
+                        if (!ValueChecks.areEqual(str, ((GalileoApp) application).trackRecorder().currentTrackUuid)) {
                             // Folders can only be deleted, other items can also be routed to.
                             if (collectionItem instanceof com.garvobex.galileo.models.FolderItem) {
                                 return 4;
@@ -359,7 +359,7 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
                     AppSettings appSettings = AppSettings.INSTANCE;
                     PropertyRef[] properties = AppSettings.delegatedProperties;
                     // Fall back to automatic storage if the removed folder was selected.
-                    if (ValueChecks.areEqual(AppSettings.readString(AppSettings.storagePathSetting, appSettings, properties[60]), uri.toString())) {
+                    if (ValueChecks.areEqual(appSettings.getStoragePath(), uri.toString())) {
                         Application application = mainActivity.getApplication();
                         AppSettings.setStoragePath("auto", (GalileoApp) application);
                     }
@@ -389,9 +389,9 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
                 }
                 int position = recyclerViewHolder.getPosition();
                 ArrayList items = itemListAdapter.items;
-                CollectionItem collectionItem;
+                ListItem2 collectionItem;
                 if (position >= 0 && position < items.size()) {
-                    collectionItem = (CollectionItem) items.get(position);
+                    collectionItem = (ListItem2) items.get(position);
                 } else {
                     collectionItem = null;
                 }
@@ -414,7 +414,7 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
                 // Items with contents go through the delete confirmation instead of the undo
                 // delay. Either way, the row leaves the adapter at once.
                 if (collectionItem.hasContents()) {
-                    HashSet set = SetUtils.hashSetOf(new CollectionItem[]{collectionItem});
+                    HashSet set = SetUtils.hashSetOf(new ListItem2[]{collectionItem});
                     galileoActivity.confirmDeleteSelection(set, null);
                     itemListAdapter.removeItem(position);
                     return;
@@ -427,7 +427,7 @@ public final class SwipeCallbackMain extends TouchCallbackBase {
                 Map map = mainActivity2.pendingRemovals;
                 Object item3 = itemListAdapter.items.get(position);
                 Objects.requireNonNull(item3);
-                CollectionItem removedItem = (CollectionItem) item3;
+                ListItem2 removedItem = (ListItem2) item3;
                 // A second swipe on an item already in the map does nothing, so one item never has
                 // two delayed removals scheduled.
                 if (map.containsKey(removedItem)) {
