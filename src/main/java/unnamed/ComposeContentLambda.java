@@ -251,7 +251,7 @@ public final class ComposeContentLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 8: {
-                RouteOverlayUi routeOverlayUi = (RouteOverlayUi) first;
+                RouteSheetUi routeOverlayUi = (RouteSheetUi) first;
                 RoutePoint routePoint = (RoutePoint) second;
                 RoutePoint routePoint2 = (RoutePoint) third;
                 UiComposer composer = (UiComposer) obj;

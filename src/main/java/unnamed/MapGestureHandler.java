@@ -86,7 +86,8 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
         // The rotation is animated only while tracking, and only when the wrapped difference from
         // the current map angle is above 0.1, so tiny sensor jitter does not start new animations.
         if (settingsItem.isTracking() && selneRexRenderer != null && Math.abs(MapUtils.angleDelta(f, selneRexRenderer.getMapAngle())) > 0.1f) {
-            selneRexRenderer.animate(animation -> selneRexRenderer.setMapAngle(f));
+            SelneRexRenderer renderer = selneRexRenderer;
+            renderer.animate(animation -> renderer.setMapAngle(f));
         }
     }
 

@@ -8,6 +8,29 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import androidx.compose.animation.AnimatedVisibilityKt;
+import androidx.compose.animation.core.AnimateAsStateKt;
+import androidx.compose.foundation.CanvasKt;
+import androidx.compose.foundation.gestures.AnchoredDraggableState;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.layout.WindowInsetsHolder;
+import androidx.compose.foundation.layout.WindowInsetsPaddingKt;
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
+import androidx.compose.foundation.layout.WindowInsetsSizeKt;
+import androidx.compose.material3.SheetState;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.draw.AlphaKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.layout.LayoutModifierKt;
+import androidx.compose.ui.platform.WindowInfo;
+import androidx.compose.ui.util.MathHelpersKt;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 import androidx.compose.foundation.ImageKt;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
@@ -33,6 +56,7 @@ import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.res.PrimitiveResources_androidKt;
 import androidx.compose.ui.unit.Density;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.GalileoApp;
@@ -46,13 +70,12 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
-import okhttp3.Protocol;
-import okio.Buffer;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.math.MathKt;
 
 /**
@@ -73,21 +96,21 @@ public final class RouteSheetUi {
         // Nothing is compared, so the body is skipped only when the caller marks it unchanged and
         // bit 0 is clear.
         if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
-            Modifier modifier = androidx.compose.foundation.layout.b.h(
+            Modifier modifier = RouteSheetParts.size(
                     boxScope.align(Modifier.Companion, Alignment.Companion.getTopCenter()), 36.0F, 10.0F);
-            // The value change lambda is remembered once, without keys.
+            // The handle's draw lambda is remembered once, without keys.
             Object value = composerImpl.rememberedValue();
             if (value == Composer.Companion.getEmpty()) {
-                value = new ConstantLambda(27);
+                value = RouteSheetParts.handleDrawer();
                 composerImpl.updateRememberedValue(value);
             }
-            InteractionModifiers.searchField(modifier, (Function1) value, composerImpl, 48);
+            CanvasKt.Canvas(modifier, (Function1) value, composerImpl, 48);
         } else {
             composerImpl.skipToGroupEnd();
         }
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ComposableRecompose(this, changed, 20));
+            scope.updateScope(new RouteSheetRecompose(this, null, null, changed, 20));
         }
     }
 
@@ -112,15 +135,15 @@ public final class RouteSheetUi {
         // and only then is the second argument false. The else branch keeps what the previous pass
         // emitted.
         if (composerImpl.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
-            Painter icon = PainterResources_androidKt.painterResource(
-                    item.isNavigating() ? R.drawable.ic_nav_route : R.drawable.ic_nav_gps, composerImpl, 0);
-            Painter background = PainterResources_androidKt.painterResource(R.drawable.route_button, composerImpl, 0);
+            androidx.compose.ui.graphics.painter.Painter icon = PainterResources_androidKt.painterResource(
+                    item.isTracking() ? R.drawable.ic_nav_route : R.drawable.ic_nav_gps, composerImpl, 0);
+            androidx.compose.ui.graphics.painter.Painter background = PainterResources_androidKt.painterResource(R.drawable.route_button, composerImpl, 0);
             // The visibility state is cast to Boolean and unboxed, so a null state value throws.
             // The modifier flags move from slot 0xe to 0x70 by << 3.
-            CategoryColors.animatedVisibility((Boolean) item.visible.getValue(), modifier,
-                    AnimationDefaults.fadeIn(null, 3), AnimationDefaults.fadeOut(null, 3), null,
-                    FavoritesHolder.rememberLambda(-576007598, new RouteContentLambda(item, background, icon, 1),
-                            composerImpl),
+            AnimatedVisibilityKt.AnimatedVisibility((Boolean) item.expanded.getValue(), modifier,
+                    RouteSheetParts.fadeIn(), RouteSheetParts.fadeOut(), null,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-576007598, true, new RouteContentLambda(item, background, icon, 1),
+                            composerImpl, 54),
                     composerImpl, dirty << 3 & 0x70 | 0x30d80, 16);
         } else {
             composerImpl.skipToGroupEnd();
@@ -147,21 +170,21 @@ public final class RouteSheetUi {
             dirty = changed;
         }
         if (composerImpl.shouldExecute((dirty & 3) != 2, dirty & 1)) {
-            RouteOptions routeOptions = (RouteOptions) item.route.getValue();
+            RouteWaypoints routeOptions = (RouteWaypoints) item.routeParams.getValue();
             if (routeOptions == null) {
                 ScopeUpdateScope scope = composerImpl.endRestartGroup();
                 if (scope != null) {
-                    scope.updateScope(new RoutePointsRecompose(this, item, changed, 0));
+                    scope.updateScope(new RouteSheetRecompose(this, item, null, changed, 3));
                     return;
                 }
                 return;
             }
-            List points = routeOptions.points;
-            RoutePoint currentPoint = (RoutePoint) item.currentPoint.getValue();
+            List points = routeOptions.waypoints;
+            RoutePoint currentPoint = (RoutePoint) item.targetWaypoint.getValue();
             if (currentPoint == null) {
                 ScopeUpdateScope scope = composerImpl.endRestartGroup();
                 if (scope != null) {
-                    scope.updateScope(new RoutePointsRecompose(this, item, changed, 1));
+                    scope.updateScope(new RouteSheetRecompose(this, item, null, changed, 3));
                     return;
                 }
                 return;
@@ -174,7 +197,7 @@ public final class RouteSheetUi {
             if (routeOptions.pointCount <= 2 || index < 0) {
                 ScopeUpdateScope scope = composerImpl.endRestartGroup();
                 if (scope != null) {
-                    scope.updateScope(new RoutePointsRecompose(this, item, changed, 2));
+                    scope.updateScope(new RouteSheetRecompose(this, item, null, changed, 3));
                     return;
                 }
                 return;
@@ -214,14 +237,14 @@ public final class RouteSheetUi {
                 value = new RouteAction(item, 3);
                 composerImpl.updateRememberedValue(value);
             }
-            ToggleStateCoroutine.iconButton(null, (Function0) value, null, toolbarHeight, Colors.CLEAR,
-                    R.drawable.ic_nav_point_prev, iconColor, "Previous Point", composerImpl, 12607488, 5);
-            RoutePoint lastPoint = routeOptions.lastPoint();
+            RouteSheetParts.iconButton(null, (Function0) value, null, toolbarHeight, RouteSheetParts.CLEAR,
+                    R.drawable.ic_nav_point_prev, iconColor, "Previous Point", 5, composerImpl, 12607488);
+            RoutePoint lastPoint = routeOptions.getLastWaypoint();
             RoutePoint emptyPoint = RoutePoint.EMPTY;
             // The marker receives the route's last point to recognise the destination.
             MapGestureHandler.ROUTE_UI.drawTargetMarker(currentPoint, lastPoint, composerImpl, 456);
-            Modifier columnModifier = ByteStrings.paddingSymmetric(new WeightModifier(1.0F, true), 4.0F, 0.0F, 2);
-            ColumnMeasurePolicy columnPolicy = BoxMeasureFactory.columnPolicy(ThemeStyles.START, composerImpl, 0);
+            Modifier columnModifier = ModifierUtils.paddingEach(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), 4.0F, 0.0F, 4.0F, 0.0F, 10);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
             int keyHash1 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
             CompositionLocalMap locals1 = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialized1 = ComposedModifierKt.materializeModifier(composerImpl, columnModifier);
@@ -237,11 +260,10 @@ public final class RouteSheetUi {
             ListUtils.set(composerImpl, materialized1, setModifier);
             String name = point.name;
             long labelColor = ColorResources_androidKt.colorResource(R.color.primary_label, composerImpl, 0);
-            long titleSize = ColorPalette.TITLE_SIZE;
+            float titleSize = RouteSheetParts.TITLE_SIZE;
             String etaText = null;
-            ToastPresenter.text(name, null, labelColor, titleSize, null, 0L, null, 0L, 2, false, 1, 0, null,
-                    composerImpl, 0, 24960, 241642);
-            BaseActivity hostActivity = item.owner.fragment.getActivity();
+            RouteSheetParts.text(name, labelColor, titleSize, true, composerImpl, 0);
+            FragmentActivity hostActivity = item.owner.fragment.getHostActivity();
             Activity activity;
             // The subtitle needs a MainActivity host. Any other activity, or none, leaves etaText
             // null.
@@ -255,19 +277,19 @@ public final class RouteSheetUi {
                 application.getClass();
                 // The application is cast to GalileoApp without a check, so any other Application
                 // type throws here.
-                RouteInfo routeInfo = ((GalileoApp) application).getRouting().activeRoute;
+                RouteResult routeInfo = ((GalileoApp) application).getNavigationController().routeRequest;
                 if (routeInfo != null) {
-                    RouteOptions options = routeInfo.options;
+                    RouteWaypoints options = routeInfo.waypoints;
                     Application application2 = activity.getApplication();
                     application2.getClass();
-                    NavigationStatus status = ((GalileoApp) application2).getRouting().navigationStatus;
+                    NavigationStatus status = ((GalileoApp) application2).getNavigationController().navigationState;
                     if (status != null) {
-                        RoutePoint nextPoint = status.nextPoint();
+                        RoutePoint nextPoint = status.getTargetPoint();
                         // No subtitle is shown when there is no next point or when it is the
                         // route's last point. A negative legIndexOf result also leaves etaText
                         // null.
-                        if (nextPoint != null && !nextPoint.equals(options.lastPoint())) {
-                            int legIndex = options.legIndexOf(routeInfo.getRoute(), nextPoint);
+                        if (nextPoint != null && !nextPoint.equals(options.getLastWaypoint())) {
+                            int legIndex = options.getLegIndex(routeInfo.getRoute(), nextPoint);
                             if (legIndex >= 0) {
                                 // remaining time and distance up to the next route point
                                 double zero = 0.0;
@@ -294,7 +316,7 @@ public final class RouteSheetUi {
                                 // 1500 s with 1200 s remaining means 300 s elapsed, so 600 s is
                                 // shown.
                                 double remainingDuration = duration
-                                        - (routeInfo.getRoute().getDuration() - status.remainingDuration);
+                                        - (routeInfo.getRoute().getDuration() - status.duration);
                                 // Once the position is past nextPoint the difference turns
                                 // negative, and it is shown as zero.
                                 double clampedDuration = remainingDuration < 0.0 ? 0.0 : remainingDuration;
@@ -302,10 +324,10 @@ public final class RouteSheetUi {
                                 // with legIndex 1 give 6000 m. A total of 9000 m with 8000 m
                                 // remaining leaves 5000 m to the point.
                                 double remainingLength = length
-                                        - (routeInfo.getRoute().getLength() - status.remainingLength);
+                                        - (routeInfo.getRoute().getLength() - status.distance);
                                 double clampedLength = !(remainingLength < 0.0) ? remainingLength : zero;
                                 Locale locale = CoordinateFormatter.LOCALE_US;
-                                String durationText = CoordinateFormatter.formatDuration(clampedDuration).asString();
+                                String durationText = CoordinateFormatter.formatDuration(clampedDuration);
                                 // The subtitle is the distance, a bullet, then the duration, in
                                 // that order.
                                 etaText = MenuItemFactory.concat(
@@ -320,9 +342,8 @@ public final class RouteSheetUi {
             // subtitle then replaces that subtree rather than shifting the slots after it.
             if (etaText != null) {
                 composerImpl.startReplaceGroup(1010360756);
-                ToastPresenter.text(etaText, null, ColorResources_androidKt.colorResource(R.color.secondary_label, composerImpl, 0),
-                        ColorPalette.SUBTITLE_SIZE, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0,
-                        262122);
+                RouteSheetParts.text(etaText, ColorResources_androidKt.colorResource(R.color.secondary_label, composerImpl, 0),
+                        RouteSheetParts.SUBTITLE_SIZE, false, composerImpl, 0);
             } else {
                 composerImpl.startReplaceGroup(1256498856);
             }
@@ -335,16 +356,16 @@ public final class RouteSheetUi {
                 value2 = new RouteAction(item, 4);
                 composerImpl.updateRememberedValue(value2);
             }
-            ToggleStateCoroutine.iconButton(null, (Function0) value2, null, toolbarHeight, Colors.CLEAR,
-                    R.drawable.ic_nav_point_next, iconColor, "Next Point", composerImpl, 12607488, 5);
+            RouteSheetParts.iconButton(null, (Function0) value2, null, toolbarHeight, RouteSheetParts.CLEAR,
+                    R.drawable.ic_nav_point_next, iconColor, "Next Point", 5, composerImpl, 12607488);
             composerImpl.endNode();
-            CategoryStrategy.divider(null, 0.0F, 0L, composerImpl, 0, 7);
+            RouteSheetParts.divider(Modifier.Companion, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new RoutePointsRecompose(this, item, changed, 3));
+            scope.updateScope(new RouteSheetRecompose(this, item, null, changed, 3));
         }
     }
 
@@ -363,9 +384,9 @@ public final class RouteSheetUi {
             dirty |= composerImpl.changedInstance(item) ? 32 : 16;
         }
         if (composerImpl.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
-            CategoryColors.animatedVisibility((Boolean) item.visible.getValue(), modifier,
-                    AnimationDefaults.fadeIn(null, 3), AnimationDefaults.fadeOut(null, 3), null,
-                    FavoritesHolder.rememberLambda(-105329940, new SheetContentLambda(5, item), composerImpl),
+            AnimatedVisibilityKt.AnimatedVisibility((Boolean) item.expanded.getValue(), modifier,
+                    RouteSheetParts.fadeIn(), RouteSheetParts.fadeOut(), null,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-105329940, true, new SheetContentLambda(5, item), composerImpl, 54),
                     composerImpl, dirty << 3 & 0x70 | 0x30d80, 16);
         } else {
             composerImpl.skipToGroupEnd();
@@ -423,9 +444,8 @@ public final class RouteSheetUi {
                 ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.ic_nav_bottom_start, composerImpl, 0),
                         "Current Target Icon", null, null, null, 0.0F, null, composerImpl, 56, 124);
                 String label = item.name;
-                long textSize = DimensionUtils.sp(15);
-                ToastPresenter.text(label, null, Colors.WHITE, textSize, null, 0L, null, 0L, 0, false, 0, 0, null,
-                        composerImpl, 24960, 0, 262122);
+                float textSize = 15.0F;
+                RouteSheetParts.text(label, RouteSheetParts.WHITE, textSize, false, composerImpl, 0);
                 composerImpl.endNode();
                 composerImpl.endReplaceGroup();
             }
@@ -434,15 +454,15 @@ public final class RouteSheetUi {
         }
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new TargetMarkerRecompose(this, item, routePoint, changed, 8));
+            scope.updateScope(new RouteSheetRecompose(this, item, routePoint, changed, 8));
         }
     }
 
     public void drawRouteSheet(Modifier modifier, SettingsItem item, Composer composer, int changed) {
         BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
-        Key bottomEnd = Alignment.Companion.getBottomEnd();
+        Alignment bottomEnd = Alignment.Companion.getBottomEnd();
         item.getClass();
-        IntStateHolder sheetAnchor = item.sheetAnchor;
+        MutableIntState sheetAnchor = item.displayMode;
         Composer composerImpl = composer;
         composerImpl.startRestartGroup(1502217681);
         int dirty;
@@ -465,13 +485,8 @@ public final class RouteSheetUi {
         if (composerImpl.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
             Density density = (Density) composerImpl.consume(CompositionLocalsKt.getLocalDensity());
             Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
-            Object value = composerImpl.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
-            if (value == empty) {
-                value = EffectHelpers.rememberScope(composerImpl);
-                composerImpl.updateRememberedValue(value);
-            }
-            CoroutineScopeOwner coroutineScope = (CoroutineScopeOwner) value;
+            CoroutineScope coroutineScope = RouteSheetParts.rememberScope(composerImpl, 0);
             float buttonSize = PrimitiveResources_androidKt.dimensionResource(R.dimen.routing_action_button, composerImpl, 0);
             // The collapsed height is 1 dp plus the action button plus 32 dp, then routing_stats,
             // then a toolbar row plus 1 dp when there are more than two points. Example: a 48 dp
@@ -480,7 +495,7 @@ public final class RouteSheetUi {
             float collapsedBase = 1.0F + buttonSize + 32.0F;
             FloatHolder collapsedHeight = new FloatHolder();
             collapsedHeight.value = PrimitiveResources_androidKt.dimensionResource(R.dimen.routing_stats, composerImpl, 0) + collapsedBase;
-            RouteOptions routeOptions = (RouteOptions) item.route.getValue();
+            RouteWaypoints routeOptions = (RouteWaypoints) item.routeParams.getValue();
             // The extra row is added under the same pointCount > 2 rule that drawRoutePoints uses
             // to draw anything. The height thus matches what is shown. A null route counts as 0
             // points.
@@ -498,81 +513,62 @@ public final class RouteSheetUi {
             Object value2 = composerImpl.rememberedValue();
             if (value2 == empty) {
                 Integer initialAnchor = sheetAnchor.getIntValue();
-                DialogSingleInputBinding anchors = new DialogSingleInputBinding(8);
-                anchors.add(1, 0.0F);
-                anchors.add(0, density.toPx(collapsedBase));
-                Unit unit = Unit.INSTANCE;
-                ArrayList keys = (ArrayList) anchors.keys;
-                float[] positions = (float[]) anchors.positions;
-                int size = keys.size();
-                // The positions array can be longer than keys. It is checked, then trimmed to
-                // exactly keys.size(), so each key pairs with one position.
-                KeyEvents.checkRange(size, positions.length);
-                float[] trimmed = Arrays.copyOfRange(positions, 0, size);
-                trimmed.getClass();
-                DragDelta dragAnchors = new DragDelta(keys, trimmed);
-                OffsetState created = new OffsetState(initialAnchor, dragAnchors);
+                AnchoredDraggableState created = RouteSheetParts.sheetState(initialAnchor, collapsedBase * density.getDensity());
                 composerImpl.updateRememberedValue(created);
                 value2 = created;
             }
-            OffsetState sheetState = (OffsetState) value2;
+            AnchoredDraggableState sheetState = (AnchoredDraggableState) value2;
             Integer anchor = sheetAnchor.getIntValue();
             boolean changedItem = composerImpl.changedInstance(item);
             Object value3 = composerImpl.rememberedValue();
             if (changedItem || value3 == empty) {
-                value3 = new SuspendTask(sheetState, item, null, 26);
+                value3 = RouteSheetParts.settleToAnchor(sheetState, item);
                 composerImpl.updateRememberedValue(value3);
             }
             // Restarts whenever sheetAnchor's value changes, and is rebuilt when the item instance
             // changes.
-            EffectHelpers.launchedEffect(composerImpl, anchor, (Function2) value3);
-            Object target = sheetState.targetValue.getValue();
+            EffectsKt.LaunchedEffect(anchor, (Function2) value3, composerImpl, 0);
+            Object target = sheetState.getTargetValue();
             boolean changedItem2 = composerImpl.changedInstance(item);
             Object value4 = composerImpl.rememberedValue();
             if (changedItem2 || value4 == empty) {
-                value4 = new SheetStateEffect(sheetState, item, null, 5);
+                value4 = RouteSheetParts.keepAnchor(sheetState, item);
                 composerImpl.updateRememberedValue(value4);
             }
             // Restarts whenever the sheet's target anchor changes, so drags are seen by the effect
             // built from the current item.
-            EffectHelpers.launchedEffect(composerImpl, target, (Function2) value4);
-            State visibility = AnimationState.animateFloat(
-                    ((Boolean) item.visible.getValue()).booleanValue() ? 1.0F : 0.0F, null, composerImpl, 0, 30);
+            EffectsKt.LaunchedEffect(target, (Function2) value4, composerImpl, 0);
+            State visibility = AnimateAsStateKt.animateFloatAsState(
+                    ((Boolean) item.expanded.getValue()).booleanValue() ? 1.0F : 0.0F, null, 0.0F, null, null, composerImpl, 0, 30);
             // Blends between the collapsed height and the drag offset by the visibility animation.
             // Hidden (0) pushes the sheet down by its collapsed height, and visible (1) follows
             // the drag. Example: 178 dp collapsed, drag offset 0 and visibility 0.5 give 89 dp.
-            float sheetOffset = MathHelpers.lerp(collapsedHeight.value, density.toDp(sheetState.offset()),
+            float sheetOffset = MathHelpersKt.lerp(collapsedHeight.value, sheetState.requireOffset() / density.getDensity(),
                     ((Number) visibility.getValue()).floatValue());
             composerImpl.startReplaceGroup(522235573);
-            // The packed window size keeps the width in the upper 32 bits, so >> 32 takes the
-            // width in pixels before converting to dp.
-            float windowWidth = density.pxToDp(
-                    (int) (((IntSizeValue) (WindowSize) composerImpl.consume(NodeKeys.LOCAL_WINDOW_INFO)).getSize() >> 32));
+            // The window's width in pixels, converted to dp.
+            float windowWidth = ModifierUtils.windowWidthPx(
+                    (WindowInfo) composerImpl.consume(CompositionLocalsKt.getLocalWindowInfo())) / density.getDensity();
             composerImpl.endReplaceGroup();
             // In portrait the sheet spans the full width. Otherwise it gets safe padding, a width
             // bounded by 100 dp and half the window, and a 16 dp start inset. Either way it is
             // shifted by sheetOffset and dragged through sheetState.
-            Modifier sheetModifier = DragModifiers.anchoredDraggable(ModifierUtils.offset(item.portrait
+            Modifier sheetModifier = RouteSheetParts.anchoredDraggable(ModifierUtils.offset(item.portrait
                     ? SizeKt.fillMaxWidth(modifier, 1.0F)
-                    : ModifierUtils.paddingEach(ModifierUtils.widthIn(LayoutHelpers.safePadding(modifier),
+                    : ModifierUtils.paddingEach(ModifierUtils.widthIn(WindowInsetsPadding_androidKt.safeDrawingPadding(modifier),
                             100.0F, windowWidth / 2.0F), 16.0F, 0.0F, 0.0F, 0.0F, 14), 0.0F, sheetOffset, 1),
                     sheetState);
             Object value5 = composerImpl.rememberedValue();
             // Only the top corners are rounded, at 10 dp. The shape is remembered once, since it
             // has no inputs.
             if (value5 == empty) {
-                RoundedCornerShape defaultShape = RoundedCornerShapes.DEFAULT;
-                DpValue topLeft = new DpValue(10.0F);
-                DpValue topRight = new DpValue(10.0F);
-                DpValue bottomRight = new DpValue(0.0F);
-                DpValue bottomLeft = new DpValue(0.0F);
-                value5 = new RoundedCornerShape(topLeft, topRight, bottomRight, bottomLeft);
+                value5 = RouteSheetParts.topRoundedShape(10.0F);
                 composerImpl.updateRememberedValue(value5);
             }
-            Modifier sheetBackground = ModifierLayouts.layout(ModifierUtils.background(
-                    ClipKt.clip(sheetModifier, (RoundedCornerShape) value5),
-                    ColorResources_androidKt.colorResource(R.color.barBackground, composerImpl, 0), DecoderSupport.RECTANGLE),
-                    new OnDrawLambda(item, density, collapsedHeight, sheetOffset));
+            Modifier sheetBackground = LayoutModifierKt.layout(ModifierUtils.background(
+                    ClipKt.clip(sheetModifier, (Shape) value5),
+                    ColorResources_androidKt.colorResource(R.color.barBackground, composerImpl, 0), RectangleShapeKt.getRectangleShape()),
+                    RouteSheetParts.panelLayout(item, collapsedHeight, sheetOffset));
             Alignment topStart = Alignment.Companion.getTopStart();
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
             int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
@@ -595,9 +591,9 @@ public final class RouteSheetUi {
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ListUtils.set(composerImpl, materialized, setModifier);
             Modifier.Companion base = Modifier.Companion;
-            Modifier columnModifier = ByteStrings.paddingSymmetric(SizeKt.fillMaxWidth(base, 1.0F),
-                    16.0F, 0.0F, 2);
-            ColumnMeasurePolicy columnPolicy = BoxMeasureFactory.columnPolicy(ThemeStyles.START, composerImpl, 0);
+            Modifier columnModifier = ModifierUtils.paddingEach(SizeKt.fillMaxWidth(base, 1.0F),
+                    16.0F, 0.0F, 16.0F, 0.0F, 10);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
             int keyHash1 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
             CompositionLocalMap locals1 = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialized1 = ComposedModifierKt.materializeModifier(composerImpl, columnModifier);
@@ -634,10 +630,10 @@ public final class RouteSheetUi {
             MenuItemFactory.setCompositeKey(composerImpl, locals2, setLocals, keyHash2, composerImpl);
             ListUtils.beforeModifier(composerImpl);
             ListUtils.set(composerImpl, materialized2, setModifier);
-            Modifier weighted = RowScopes.weight(base);
+            Modifier weighted = RowScopeInstance.INSTANCE.weight(base, 1.0F, true);
             Object value6 = composerImpl.rememberedValue();
             if (value6 == empty) {
-                value6 = new ConstantLambda(29);
+                value6 = RouteSheetParts.statsFactory();
                 composerImpl.updateRememberedValue(value6);
             }
             Function1 factory = (Function1) value6;
@@ -645,39 +641,34 @@ public final class RouteSheetUi {
             boolean changedDeps = composerImpl.changed(density) | composerImpl.changedInstance(item);
             Object value7 = composerImpl.rememberedValue();
             if (changedDeps || value7 == empty) {
-                value7 = new SwitchingLambda(density, item, 8);
+                value7 = RouteSheetParts.updateStats(density, item);
                 composerImpl.updateRememberedValue(value7);
             }
-            BitmapCache.embedView(factory, weighted, (Function1) value7, composerImpl, 6, 0);
-            RoundedCornerShape buttonShape = RoundedCornerShapes.DEFAULT;
+            AndroidView_androidKt.AndroidView(factory, weighted, (Function1) value7, composerImpl, 6, 0);
             long expandColor = ColorResources_androidKt.colorResource(R.color.routing_expand, composerImpl, 0);
-            long unspecified = Colors.UNSPECIFIED;
-            ButtonColorSet colors = new ButtonColorSet(expandColor, unspecified, unspecified, unspecified);
             Modifier expandModifier = ModifierUtils.size(base, 28.0F);
-            ContentPadding padding = new ContentPadding(0.0F, 0.0F, 0.0F, 0.0F);
             boolean changedScope = composerImpl.changedInstance(coroutineScope);
             Object value8 = composerImpl.rememberedValue();
             // Rebuilt when the coroutine scope instance changes. sheetState is remembered once, so
             // it cannot change under it.
             if (changedScope || value8 == empty) {
-                value8 = new ExpandToggleAction(sheetState, coroutineScope, 5);
+                value8 = RouteSheetParts.toggleSheet(sheetState, coroutineScope);
                 composerImpl.updateRememberedValue(value8);
             }
-            BitmapCache.filledIconButton((Function0) value8, expandModifier, false, buttonShape, colors, null, padding,
-                    FavoritesHolder.rememberLambda(600213633, new SheetContentLambda(6, sheetState), composerImpl),
-                    composerImpl, 817889328, 356);
+            RouteSheetParts.filledIconButton((Function0) value8, expandModifier, expandColor,
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(600213633, true, new SheetContentLambda(6, sheetState), composerImpl, 54),
+                    composerImpl, 0);
             composerImpl.endNode();
             // At anchor 0 the alpha is 0, so the divider and the action row fade out while the
             // sheet is collapsed and fade in at any other anchor.
-            State expanded = AnimationState.animateFloat(
-                    ((Number) sheetState.currentValue.getValue()).intValue() == 0 ? 0.0F : 1.0F, null, composerImpl, 0,
-                    30);
-            CategoryStrategy.divider(ByteStrings.graphicsLayer(base, ((Number) expanded.getValue()).floatValue(), 0.0F,
-                    0.0F, 0L, null, false, 0L, 0L, 0, 1048571), 0.0F, 0L, composerImpl, 0, 6);
-            Modifier actionsModifier = ByteStrings.graphicsLayer(
-                    ByteStrings.paddingSymmetric(SizeKt.fillMaxWidth(base, 1.0F), 0.0F, 16.0F, 1),
-                    ((Number) expanded.getValue()).floatValue(), 0.0F, 0.0F, 0L, null, false, 0L, 0L, 0, 1048571);
-            RowMeasurePolicy actionsPolicy = ComposeCache.rowPolicy(rowStart, ThemeStyles.TOP, composerImpl, 0);
+            State expanded = AnimateAsStateKt.animateFloatAsState(
+                    ((Number) sheetState.getCurrentValue()).intValue() == 0 ? 0.0F : 1.0F, null, 0.0F, null, null,
+                    composerImpl, 0, 30);
+            RouteSheetParts.divider(AlphaKt.alpha(base, ((Number) expanded.getValue()).floatValue()), composerImpl, 0);
+            Modifier actionsModifier = AlphaKt.alpha(
+                    ModifierUtils.paddingEach(SizeKt.fillMaxWidth(base, 1.0F), 0.0F, 16.0F, 0.0F, 16.0F, 5),
+                    ((Number) expanded.getValue()).floatValue());
+            MeasurePolicy actionsPolicy = RowKt.rowMeasurePolicy(rowStart, Alignment.Companion.getTop(), composerImpl, 0);
             int keyHash3 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
             CompositionLocalMap locals3 = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialized3 = ComposedModifierKt.materializeModifier(composerImpl, actionsModifier);
@@ -691,7 +682,7 @@ public final class RouteSheetUi {
             MenuItemFactory.setCompositeKey(composerImpl, locals3, setLocals, keyHash3, composerImpl);
             ListUtils.beforeModifier(composerImpl);
             ListUtils.set(composerImpl, materialized3, setModifier);
-            IntrinsicMeasurePolicy innerBoxPolicy = BoxMeasurer.boxPolicy(topStart, false);
+            MeasurePolicy innerBoxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
             int keyHash4 = Long.hashCode(composerImpl.getCompositeKeyHashCode());
             CompositionLocalMap locals4 = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialized4 = ComposedModifierKt.materializeModifier(composerImpl, base);
@@ -705,7 +696,7 @@ public final class RouteSheetUi {
             MenuItemFactory.setCompositeKey(composerImpl, locals4, setLocals, keyHash4, composerImpl);
             ListUtils.beforeModifier(composerImpl);
             ListUtils.set(composerImpl, materialized4, setModifier);
-            int volumeIcon = ((Boolean) item.soundOn.getValue()).booleanValue() ? R.drawable.ic_volume_on
+            int volumeIcon = ((Boolean) item.ttsEnabled.getValue()).booleanValue() ? R.drawable.ic_volume_on
                     : R.drawable.ic_volume_off;
             Modifier volumeModifier = ModifierUtils.paddingEach(base, 0.0F, 0.0F, 16.0F, 0.0F, 11);
             long accent = ColorResources_androidKt.colorResource(R.color.accent_color, composerImpl, 0);
@@ -722,8 +713,8 @@ public final class RouteSheetUi {
                 value10 = new RouteAction(item, 0);
                 composerImpl.updateRememberedValue(value10);
             }
-            ToggleStateCoroutine.iconButton(volumeModifier, toggleSound, (Function0) value10, buttonSize, accent,
-                    volumeIcon, 0L, "TTS Button", composerImpl, 12582912, 64);
+            RouteSheetParts.iconButton(volumeModifier, toggleSound, (Function0) value10, buttonSize, accent,
+                    volumeIcon, 0L, "TTS Button", 64, composerImpl, 12582912);
             boolean showVoices;
             // The voice sheet opens exactly when the voices list is non-null. An empty list still
             // opens it.
@@ -732,24 +723,24 @@ public final class RouteSheetUi {
             } else {
                 showVoices = false;
             }
-            ElementConfig sheetConfig = EffectHelpers.rememberSheet(composerImpl);
+            SheetState sheetConfig = RouteSheetParts.rememberSheet(composerImpl, 0);
             Object value11 = composerImpl.rememberedValue();
             if (value11 == empty) {
                 // The selected voice index starts at 0 and is remembered once, so it survives the
                 // sheet closing and reopening.
-                value11 = new IntStateHolder(0);
+                value11 = SnapshotIntStateKt.mutableIntStateOf(0);
                 composerImpl.updateRememberedValue(value11);
             }
-            MutableIntValue selection = (MutableIntValue) value11;
+            MutableIntState selection = (MutableIntState) value11;
             boolean changedItem5 = composerImpl.changedInstance(item);
             Object value12 = composerImpl.rememberedValue();
             if (changedItem5 || value12 == empty) {
                 value12 = new RouteAction(item, 1);
                 composerImpl.updateRememberedValue(value12);
             }
-            ToggleButton.bottomSheet(showVoices, (Function0) value12, null, 0L, sheetConfig, null, null, 0L, 0.0F,
-                    FavoritesHolder.rememberLambda(-1893609201, new RouteContentLambda(item, selection, context, 0),
-                            composerImpl),
+            RouteSheetParts.bottomSheet(showVoices, (Function0) value12, sheetConfig,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1893609201, true, new RouteContentLambda(item, selection, context, 0),
+                            composerImpl, 54),
                     composerImpl, 0);
             Boolean showVoicesKey = showVoices;
             // The effect is rebuilt when visibility, the item or the sheet state changes, and
@@ -758,12 +749,12 @@ public final class RouteSheetUi {
                     | composerImpl.changed(sheetConfig);
             Object value13 = composerImpl.rememberedValue();
             if (changedDeps2 || value13 == empty) {
-                value13 = new SuspendAction(showVoices, item, sheetConfig, selection, null);
+                value13 = RouteSheetParts.followVoiceSheet(showVoices, sheetConfig);
                 composerImpl.updateRememberedValue(value13);
             }
-            EffectHelpers.launchedEffect(composerImpl, showVoicesKey, (Function2) value13);
+            EffectsKt.LaunchedEffect(showVoicesKey, (Function2) value13, composerImpl, 0);
             composerImpl.endNode();
-            Key_Scope.spacer(composerImpl, RowScopes.weight(base));
+            SpacerKt.Spacer(RowScopeInstance.INSTANCE.weight(base, 1.0F, true), composerImpl, 0);
             Modifier editModifier = ModifierUtils.paddingEach(base, 0.0F, 0.0F, 16.0F, 0.0F, 11);
             long accent2 = ColorResources_androidKt.colorResource(R.color.accent_color, composerImpl, 0);
             boolean changedItem6 = composerImpl.changedInstance(item);
@@ -772,9 +763,9 @@ public final class RouteSheetUi {
                 value14 = new RouteAction(item, 2);
                 composerImpl.updateRememberedValue(value14);
             }
-            ToggleStateCoroutine.iconButton(editModifier, (Function0) value14, null, buttonSize, accent2,
-                    R.drawable.ic_route_edit, 0L, "Edit Route Button", composerImpl, 12582912, 68);
-            Key_Scope.spacer(composerImpl, RowScopes.weight(base));
+            RouteSheetParts.iconButton(editModifier, (Function0) value14, null, buttonSize, accent2,
+                    R.drawable.ic_route_edit, 0L, "Edit Route Button", 68, composerImpl, 12582912);
+            SpacerKt.Spacer(RowScopeInstance.INSTANCE.weight(base, 1.0F, true), composerImpl, 0);
             long red = ColorResources_androidKt.colorResource(R.color.red, composerImpl, 0);
             boolean changedItem7 = composerImpl.changedInstance(item);
             Object value15 = composerImpl.rememberedValue();
@@ -782,12 +773,11 @@ public final class RouteSheetUi {
                 value15 = new RouteAction(item, 5);
                 composerImpl.updateRememberedValue(value15);
             }
-            ToggleStateCoroutine.iconButton(null, (Function0) value15, null, buttonSize, red,
-                    R.drawable.ic_route_stop, 0L, "Stop Route Button", composerImpl, 12582912, 69);
+            RouteSheetParts.iconButton(null, (Function0) value15, null, buttonSize, red,
+                    R.drawable.ic_route_stop, 0L, "Stop Route Button", 69, composerImpl, 12582912);
             composerImpl.endNode();
-            WeakHashMap insetsCache = ThemeHolder.INSETS_CACHE;
-            Key_Scope.spacer(composerImpl,
-                    LayoutHelpers.insetsBottomHeight(ListUtils.windowInsets(composerImpl).navigationBars));
+            SpacerKt.Spacer(WindowInsetsSizeKt.windowInsetsBottomHeight(Modifier.Companion,
+                    WindowInsetsHolder.Companion.current(composerImpl, 0).getNavigationBars()), composerImpl, 0);
             composerImpl.endNode();
             routeUi.drawSearchBar(composerImpl, 54);
             composerImpl.endNode();
@@ -797,25 +787,25 @@ public final class RouteSheetUi {
             if (item.portrait) {
                 composerImpl.startReplaceGroup(-980124472);
                 float buttonOffset = sheetOffset - collapsedHeight.value;
-                Modifier controlsModifier = ModifierUtils.offset(Icons.windowInsetsPadding(
+                Modifier controlsModifier = ModifierUtils.offset(WindowInsetsPaddingKt.windowInsetsPadding(
                         ModifierUtils.paddingEach(boxScope.align(base, Alignment.Companion.getBottomStart()), 16.0F, 0.0F, 0.0F,
                                 16.0F, 6),
-                        ListUtils.windowInsets(composerImpl).navigationBars), 0.0F, buttonOffset, 1);
+                        WindowInsetsHolder.Companion.current(composerImpl, 0).getNavigationBars()), 0.0F, buttonOffset, 1);
                 // Moves the item slot from 0x380 down to 0x70, the callees' second slot. The
                 // modifier slot stays 0 because a new modifier is built here and must be compared.
                 int childFlags = dirty >> 3 & 0x3f0;
                 drawRouteControls(controlsModifier, item, composerImpl, childFlags);
-                drawRouteButton(ModifierUtils.offset(Icons.windowInsetsPadding(
+                drawRouteButton(ModifierUtils.offset(WindowInsetsPaddingKt.windowInsetsPadding(
                         ModifierUtils.paddingEach(boxScope.align(base, bottomEnd), 0.0F, 0.0F, 16.0F, 16.0F, 3),
-                        ListUtils.windowInsets(composerImpl).navigationBars), 0.0F, buttonOffset, 1), item,
+                        WindowInsetsHolder.Companion.current(composerImpl, 0).getNavigationBars()), 0.0F, buttonOffset, 1), item,
                         composerImpl, childFlags);
                 composerImpl.endReplaceGroup();
             } else {
                 // In landscape the controls sit at the top end under the status bar and do not
                 // follow the sheet offset.
                 composerImpl.startReplaceGroup(-979355145);
-                Modifier controlsModifier = ModifierUtils.paddingEach(Icons.windowInsetsPadding(
-                        boxScope.align(base, ThemeStyles.TOP_END), ListUtils.windowInsets(composerImpl).statusBars),
+                Modifier controlsModifier = ModifierUtils.paddingEach(WindowInsetsPaddingKt.windowInsetsPadding(
+                        boxScope.align(base, Alignment.Companion.getTopEnd()), WindowInsetsHolder.Companion.current(composerImpl, 0).getStatusBars()),
                         0.0F, 12.0F, 16.0F, 0.0F, 9);
                 int childFlags = dirty >> 3 & 0x3f0;
                 drawRouteControls(controlsModifier, item, composerImpl, childFlags);
@@ -874,7 +864,7 @@ public final class RouteSheetUi {
         }
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new RouteScreenRecompose(this, item, changed, 19));
+            scope.updateScope(new RouteSheetRecompose(this, item, null, changed, 19));
         }
     }
 }

@@ -41,6 +41,8 @@ public final class SettingsItem {
     public final MutableDoubleState distance = SnapshotDoubleStateKt.mutableDoubleStateOf(Double.NaN);
     public final MutableDoubleState duration = SnapshotDoubleStateKt.mutableDoubleStateOf(Double.NaN);
     public final MutableState targetWaypoint = StateFactory.mutableStateOf(null);
+    /** The voice languages offered in the route sheet's voice list (VoiceLocale), null while it is closed. */
+    public final MutableState voices = StateFactory.mutableStateOf(null);
 
     /** The panel lies along the bottom (portrait) or the start edge; its size in px, set by its layout. */
     public boolean portrait = true;
