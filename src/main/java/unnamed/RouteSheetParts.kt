@@ -203,22 +203,22 @@ fun speedBadge(item: SettingsItem) {
     }
 }
 
-/** The expand button's arrow (SheetContentLambda kind 6): up while collapsed (anchor 0), down while expanded. */
-@Composable
-fun expandIcon(state: AnchoredDraggableState<Int>) {
+/** The expand button's arrow: up while collapsed (anchor 0), down while expanded. */
+fun expandIconContent(state: AnchoredDraggableState<Int>): @Composable () -> Unit = {
     Icon(painterResource(R.drawable.ic_sheet_expand), "Expand",
         Modifier.rotate(if (state.currentValue == 0) 0f else 180f))
 }
 
 /**
  * The sheet's layout (OnDrawLambda): placed as measured; the part of it shown over the map (its
- * collapsed height less the visibility offset) is what MapGestureHandler.applyPadding keeps free.
+ * height less the offset it is pushed down by, sheetOffset dp) is what MapGestureHandler.applyPadding
+ * keeps free.
  */
-fun panelLayout(item: SettingsItem, collapsedHeight: FloatHolder, sheetOffset: Float):
+fun panelLayout(item: SettingsItem, sheetOffset: Float):
         MeasureScope.(Measurable, Constraints) -> MeasureResult = { measurable, constraints ->
     val placeable = measurable.measure(constraints)
     item.panelWidth = placeable.width
-    item.panelHeight = ((collapsedHeight.value - sheetOffset).coerceAtLeast(0f) * density).roundToInt()
+    item.panelHeight = (placeable.height - sheetOffset * density).coerceAtLeast(0f).roundToInt()
     layout(placeable.width, placeable.height) { placeable.place(0, 0) }
 }
 

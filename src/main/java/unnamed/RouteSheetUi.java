@@ -568,7 +568,7 @@ public final class RouteSheetUi {
             Modifier sheetBackground = LayoutModifierKt.layout(ModifierUtils.background(
                     ClipKt.clip(sheetModifier, (Shape) value5),
                     ColorResources_androidKt.colorResource(R.color.barBackground, composerImpl, 0), RectangleShapeKt.getRectangleShape()),
-                    RouteSheetParts.panelLayout(item, collapsedHeight, sheetOffset));
+                    RouteSheetParts.panelLayout(item, sheetOffset));
             Alignment topStart = Alignment.Companion.getTopStart();
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
             int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
@@ -656,7 +656,7 @@ public final class RouteSheetUi {
                 composerImpl.updateRememberedValue(value8);
             }
             RouteSheetParts.filledIconButton((Function0) value8, expandModifier, expandColor,
-                    (Function2) ComposableLambdaKt.rememberComposableLambda(600213633, true, new SheetContentLambda(6, sheetState), composerImpl, 54),
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(600213633, true, RouteSheetParts.expandIconContent(sheetState), composerImpl, 54),
                     composerImpl, 0);
             composerImpl.endNode();
             // At anchor 0 the alpha is 0, so the divider and the action row fade out while the
