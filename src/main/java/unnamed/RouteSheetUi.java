@@ -27,6 +27,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.draw.AlphaKt;
 import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.layout.LayoutModifierKt;
 import androidx.compose.ui.platform.WindowInfo;
 import androidx.compose.ui.util.MathHelpersKt;
@@ -135,9 +136,9 @@ public final class RouteSheetUi {
         // and only then is the second argument false. The else branch keeps what the previous pass
         // emitted.
         if (composerImpl.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
-            androidx.compose.ui.graphics.painter.Painter icon = PainterResources_androidKt.painterResource(
+            Painter icon = PainterResources_androidKt.painterResource(
                     item.isTracking() ? R.drawable.ic_nav_route : R.drawable.ic_nav_gps, composerImpl, 0);
-            androidx.compose.ui.graphics.painter.Painter background = PainterResources_androidKt.painterResource(R.drawable.route_button, composerImpl, 0);
+            Painter background = PainterResources_androidKt.painterResource(R.drawable.route_button, composerImpl, 0);
             // The visibility state is cast to Boolean and unboxed, so a null state value throws.
             // The modifier flags move from slot 0xe to 0x70 by << 3.
             AnimatedVisibilityKt.AnimatedVisibility((Boolean) item.expanded.getValue(), modifier,
