@@ -87,6 +87,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        ListenerRegistry.addListener(appEvents)
         rootView = view
         overlayView = view.findViewById(R.id.map_controls)
         val controller = MapOverlayManager(requireContext(), viewLifecycleOwner.lifecycle)
@@ -133,6 +134,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     }
 
     override fun onDestroyView() {
+        ListenerRegistry.removeListener(appEvents)
         mode?.let {
             it.detach()
             it.onDetach()
@@ -186,9 +188,14 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         (composeView.parent as? ViewGroup)?.removeView(composeView)
     }
 
-    /** An app event: the active mode handles it. */
-    open fun onEvent(event: Int, data: Any?) {
+    /** The program's events (ListenerRegistry) while the view exists: the active mode, then the screen. */
+    private val appEvents = BusListener { event, data ->
         mode?.onEvent(event, data)
+        onEvent(event, data)
+    }
+
+    /** An app event that the screen itself handles (the active mode has had it). */
+    open fun onEvent(event: Int, data: Any?) {
     }
 
     /** The map's state changed (0 touched by the user); the active mode is told. */

@@ -100,6 +100,24 @@ public class MapFragment2Test {
     }
 
     @Test
+    public void aFixFromTheLocationServiceMovesTheFollowingMap() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MapFragment2 map = start(activity);
+        ((DefaultMode) map.mode).setTrackingMode(2, false);
+        Location fix = new Location("gps");
+        fix.setLatitude(48.85);
+        fix.setLongitude(2.35);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putParcelable("value", new LocationHolder(fix, Float.NaN, 0f, 0f, Float.NaN));
+        // As the service reports it to the connection, which hands it on as event 4.
+        ((GalileoApp) activity.getApplication()).getNavigationController().callback.onLocation(bundle, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        MapGeoPoint center = map.mapController.renderer.getMapGeoCenter();
+        assertEquals(48.85, center.lat, 1e-6);
+        assertEquals(2.35, center.lon, 1e-6);
+    }
+
+    @Test
     public void onlyTheCompassModeListensToTheCompass() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DefaultMode mode = (DefaultMode) start(activity).mode;
