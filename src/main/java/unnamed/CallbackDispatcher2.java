@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import androidx.compose.ui.node.LayoutNode;
 
 import com.garvobex.galileo.MainActivity;
-import com.garvobex.galileo.services.LocationService;
 
 import io.realm.kotlin.MutableRealm;
 
@@ -302,53 +301,6 @@ public final class CallbackDispatcher2 implements Function1 {
 
                 // A null config matches every input.
                 return configHolder != null ? configHolder.matches(input) : true;
-            }
-            case 10: {
-                final LocationService locationService = (LocationService)target;
-
-                String s2 = (String)input;
-                int serviceCode = LocationService.NOTIFICATION_ID;
-                ReentrantLock callbackLock = locationService.callbackLock;
-
-                final SparseArray callbacks = locationService.callbacks;
-                // The lock is held while the callbacks are walked, and it is released before
-                // returning.
-                callbackLock.lock();
-                int j = 0;
-                Serializable query = null;
-                // The first callback that returns a non-null bundle supplies the result. If every
-                // callback returns null, the result is null.
-                while (j < callbacks.size()) {
-                    try {
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
-                        Object callback = callbacks.valueAt(j);
-                        Bundle query2 = ((ServiceCallback)callback).getProperty(s2);
-                        if (query2 == null) {
-                            ++j;
-                            continue;
-                        }
-                        if (Build.VERSION.SDK_INT >= 33) {
-                            // From API 33 on, the value is read through BundleReader. Older
-                            // releases read the "value" key with getSerializable.
-                            query = BundleReader.readValue(query2);
-                        }
-                        else {
-                            query = query2.getSerializable("value");
-                        }
-                    }
-                    catch (RemoteException ex) {
-                        ex.printStackTrace();
-                        // A callback that throws RemoteException is dropped. The index is not
-                        // advanced, because the removal shifts the next callback into slot j.
-                        callbacks.removeAt(j);
-                        continue;
-                    }
-                    break;
-                }
-                callbackLock.unlock();
-                return query;
             }
             case 11: {
                 final ItemLookup itemLookup = (ItemLookup)target;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.graphics.Rect;
-import android.location.Location;
 import android.os.CancellationSignal;
 import android.view.View;
 import android.view.ViewParent;
@@ -10,7 +9,6 @@ import android.view.ViewParent;
 import androidx.compose.ui.node.LayoutNode;
 import androidx.compose.ui.platform.AndroidComposeView;
 
-import com.garvobex.galileo.services.LocationService;
 
 import io.realm.kotlin.MutableRealm;
 import io.realm.kotlin.TypedRealm;
@@ -588,22 +586,6 @@ public final class ClickAction implements Function1 {
                     MapBaseFragment fragment = (MapBaseFragment)this.receiver;
                     NearbyPlacesLoader loader = (NearbyPlacesLoader)value;
                     fragment.resetDetails();
-                    return Unit.INSTANCE;
-                }
-            case 28:
-                {
-                    ConfigHolder holder = (ConfigHolder)this.receiver;
-                    Location location = (Location)value;
-                    // Null locations are ignored. The first non-null location sets started and
-                    // notifies the service once, before that location is handled.
-                    if (location != null) {
-                        LocationService service = (LocationService)holder.service;
-                        if (!holder.started) {
-                            holder.started = true;
-                            service.notifyStateChanged(true);
-                        }
-                        service.handleLocation(location);
-                    }
                     return Unit.INSTANCE;
                 }
             default:

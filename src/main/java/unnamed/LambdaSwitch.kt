@@ -270,7 +270,6 @@ class LambdaSwitch(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                 }
                 return Unit
             }
-            25 -> return invoke(first as LocationService, second as String, p1 as TextToSpeech?)
             26 -> return invoke(first as LocationService, second as VoiceListListener, p1 as TextToSpeech?)
             27 -> return invoke(first as MainActivity, second as () -> Unit, p1 as Boolean)
             28 -> return invoke(first as MainActivity, second as String, p1 as CallbackScope)
@@ -328,36 +327,6 @@ private fun invoke(first: SlidingDetailsView, second: ((Int) -> Unit)?, p1: Int)
 
 private fun invoke(first: ProviderHolder, second: BoundsProvider): Any {
     (first.target as ProviderRegistry).unregister(second)
-    return Unit
-}
-
-private fun invoke(first: LocationService, second: String, p1: TextToSpeech?): Any? {
-    val audioManager = first.getSystemService("audio") as? AudioManager
-    // Nothing happens unless both the speech engine and the audio manager are present.
-    if (p1 != null && audioManager != null) {
-        val audioFocusRequest = first.audioFocusRequest
-        // With no focus request, the failure is reported, null is returned and nothing is spoken.
-        if (audioFocusRequest == null) {
-            Checks.fail("AudioFocusRequestCompat must not be null")
-            return null
-        }
-        if (Build.VERSION.SDK_INT >= 26) {
-            AudioFocusApi26.requestAudioFocus(audioManager, FocusRequestCasts.asFrameworkRequest(audioFocusRequest.frameworkRequest))
-        } else {
-            audioManager.requestAudioFocus(audioFocusRequest.listener, audioFocusRequest.attributes.impl.legacyStreamType(), 3)
-        }
-        p1.speak(second, 1, null, "theUtId")
-        val settings = Config.instance
-        // In quiet mode the spoken text is not shown as a toast and no event is logged. Logging
-        // also needs analytics to be enabled.
-        if (!settings.isQuietMode()) {
-            Toast.makeText(first, second, 0).show()
-            val properties = Collections.singletonMap("lang", settings.voiceLanguage())
-            if (settings.isAnalyticsEnabled()) {
-                AnalyticsTracker.logEvent(AnalyticsCategory.tracker, "Speak", null, properties, null, null, 122)
-            }
-        }
-    }
     return Unit
 }
 

@@ -6,6 +6,11 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.io.Serializable;
+import java.util.List;
 
 import com.garvobex.galileo.utils.Common;
 import com.garvobex.galileo.utils.TrackDataCache;
@@ -15,7 +20,8 @@ import com.garvobex.galileo.utils.TrackDataCache;
  * com.garvobex.galileo.services.ILocationServiceCallback). Each report is handed to the main
  * thread, where it updates LocationServiceConnection and the track recorder and goes out to the
  * ListenerRegistry listeners: 1 track point, 3 recorded track, 4 location, 6 route parameters,
- * 8 navigation state.
+ * 8 navigation state. From another process the service calls through LocationServiceCallbackProxy
+ * (transaction codes in onTransact).
  */
 public class LocationServiceCallback extends Binder implements IInterface {
     public final LocationServiceConnection connection;
@@ -32,12 +38,12 @@ public class LocationServiceCallback extends Binder implements IInterface {
     }
 
     /** The id the service gave this client; unregisterClient names it. */
-    public void setId(int id) {
+    public void setId(int id) throws RemoteException {
         handler.post(() -> connection.bindingId = id);
     }
 
     /** A new fix ("value", LocationHolder) and, while recording, the point added to the track. */
-    public void onLocation(Bundle bundle, byte[] pointData) {
+    public void onLocation(Bundle bundle, byte[] pointData) throws RemoteException {
         bundle.setClassLoader(LocationHolder.class.getClassLoader());
         LocationHolder fix = bundle.getParcelable("value");
         handler.post(() -> {
@@ -52,7 +58,7 @@ public class LocationServiceCallback extends Binder implements IInterface {
     }
 
     /** The file the service records into ("<uuid>.new_track"), null when recording ends. */
-    public void onTrackFileChanged(String fileName) {
+    public void onTrackFileChanged(String fileName) throws RemoteException {
         handler.post(() -> {
             TrackDataCache recorder = connection.app.trackRecorder();
             recorder.currentTrackUuid = fileName != null ? fileName.replace(".new_track", "") : null;
@@ -65,7 +71,7 @@ public class LocationServiceCallback extends Binder implements IInterface {
     }
 
     /** The route parameters navigation follows ("value", RouteWaypoints). */
-    public void onNavigationPoint(Bundle bundle) {
+    public void onNavigationPoint(Bundle bundle) throws RemoteException {
         bundle.setClassLoader(RouteWaypoints.class.getClassLoader());
         RouteWaypoints params = bundle.getParcelable("value");
         handler.post(() -> {
@@ -75,12 +81,70 @@ public class LocationServiceCallback extends Binder implements IInterface {
     }
 
     /** The navigation state ("value", NavigationStatus). */
-    public void onRouteStatus(Bundle bundle) {
+    public void onRouteStatus(Bundle bundle) throws RemoteException {
         bundle.setClassLoader(NavigationStatus.class.getClassLoader());
         NavigationStatus status = bundle.getParcelable("value");
         handler.post(() -> {
             connection.navigationState = status;
             ListenerRegistry.dispatch(8, status);
         });
+    }
+
+    /** Whether the service's provider delivers fixes (false: no provider). */
+    public void onNavigationStateChanged(boolean enabled) throws RemoteException {
+        handler.post(() -> connection.connected = enabled);
+    }
+
+    /**
+     * The settings the service observes (by name): a change of one here is sent to the service
+     * (onSettingChanged), which drops its cached value and runs its action.
+     */
+    public void setSettingKeys(List<String> keys) throws RemoteException {
+        handler.post(() -> {
+            for (String key : keys) {
+                AppSettings.addListener(key, connection, false, () -> {
+                    LocationServiceInterface service = connection.service;
+                    try {
+                        if (service != null) {
+                            service.onSettingChanged(key);
+                        }
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
+                    return kotlin.Unit.INSTANCE;
+                });
+            }
+        });
+    }
+
+    /** A setting's stored value by preference key ("value"), for the service's AppSettings; null if unset. */
+    public Bundle getProperty(String key) throws RemoteException {
+        Object value = AppSettings.getPreferences().getAll().get(key);
+        if (!(value instanceof Serializable)) {
+            return null;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("value", (Serializable) value);
+        return bundle;
+    }
+
+    @Override
+    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code < 1 || code > 8) {
+            return super.onTransact(code, data, reply, flags);
+        }
+        data.enforceInterface("com.garvobex.galileo.services.ILocationServiceCallback");
+        switch (code) {
+            case 1: setId(data.readInt()); break;
+            case 2: onLocation(data.readBundle(getClass().getClassLoader()), data.createByteArray()); break;
+            case 3: onTrackFileChanged(data.readString()); break;
+            case 4: onNavigationStateChanged(data.readInt() != 0); break;
+            case 5: onNavigationPoint(data.readBundle(getClass().getClassLoader())); break;
+            case 6: onRouteStatus(data.readBundle(getClass().getClassLoader())); break;
+            case 7: setSettingKeys(data.createStringArrayList()); break;
+            default: reply.writeNoException(); reply.writeBundle(getProperty(data.readString())); return true;
+        }
+        reply.writeNoException();
+        return true;
     }
 }

@@ -11,6 +11,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.garvobex.galileo.GalileoApp;
+import com.garvobex.galileo.services.LocationService;
 import com.garvobex.galileo.models.ModelHistoryItem;
 import com.garvobex.galileo.models.ModelTrack;
 import com.garvobex.galileo.utils.Common;
@@ -30,8 +31,6 @@ import java.util.Map;
  */
 public final class LocationServiceConnection implements ServiceConnection
 {
-    /** LocationService, named by class name while LocationService.kt is not in the build. */
-    public static final String LOCATION_SERVICE = "com.garvobex.galileo.services.LocationService";
     public final GalileoApp app;
     public LocationServiceInterface service;
     public final LocationServiceCallback callback;
@@ -63,7 +62,7 @@ public final class LocationServiceConnection implements ServiceConnection
         if (this.service == null) {
             // Flag 1 is Context.BIND_AUTO_CREATE, so binding also creates the service if it is not
             // running.
-            this.app.bindService(new Intent().setClassName((Context)this.app, LOCATION_SERVICE), (ServiceConnection)this, 1);
+            this.app.bindService(new Intent((Context)this.app, (Class)LocationService.class), (ServiceConnection)this, 1);
         } else {
             try {
                 final LocationServiceInterface service = this.service;
@@ -132,7 +131,7 @@ public final class LocationServiceConnection implements ServiceConnection
                 if (target != null) {
                     bundle.putString("target", RoutePoint.encode(target));
                 }
-                service.updateRouteParams(bundle);
+                ((NavigationServiceInterface) service).updateRouteParams(bundle);
             }
             catch (RemoteException ex) {
                 this.service = null;
@@ -224,7 +223,7 @@ public final class LocationServiceConnection implements ServiceConnection
         ListenerRegistry.dispatch(8, this.navigationState);
         final GalileoApp app = this.app;
         routeRequest.save((Context)app);
-        final Intent putExtra = new Intent().setClassName((Context)this.app, LOCATION_SERVICE).putExtra("start_source", "gps_tracker");
+        final Intent putExtra = new Intent((Context)this.app, (Class)LocationService.class).putExtra("start_source", "gps_tracker");
         if (this.navigationEmulate) {
             putExtra.putExtra("navigation_emulate", true);
         }
@@ -255,7 +254,7 @@ public final class LocationServiceConnection implements ServiceConnection
             try {
                 final LocationServiceInterface service = this.service;
                 if (service != null) {
-                    service.stopNavigation();
+                    ((NavigationServiceInterface) service).stopNavigation();
                 }
             }
             catch (RemoteException ex) {
@@ -290,7 +289,7 @@ public final class LocationServiceConnection implements ServiceConnection
             // When b is true the track data is not written, and the service gets
             // track_rename=true. A failed write means the service is not started.
             if (b || Common.INSTANCE.writeTrack(modelTrack.getData(), file)) {
-                final Intent putExtra = new Intent().setClassName((Context)app, LOCATION_SERVICE).putExtra("track_name", name).putExtra("track_rename", b).putExtra("start_source", "gps_tracker");
+                final Intent putExtra = new Intent((Context)app, (Class)LocationService.class).putExtra("track_name", name).putExtra("track_rename", b).putExtra("start_source", "gps_tracker");
                 if (Build.VERSION.SDK_INT >= 26) {
                     PlatformCompat2.startServiceInForeground(app, putExtra);
                 }
@@ -310,7 +309,7 @@ public final class LocationServiceConnection implements ServiceConnection
         try {
             final LocationServiceInterface service = this.service;
             if (service != null) {
-                service.setNavigationEmulate(emulate);
+                ((NavigationServiceInterface) service).setNavigationEmulate(emulate);
             }
         }
         catch (RemoteException ex) {

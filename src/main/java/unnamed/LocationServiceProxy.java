@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * Sends LocationServiceInterface calls over a binder of another process; LocationServiceStub
  * reads them back in the same order.
  */
-public final class LocationServiceProxy implements LocationServiceInterface {
+public final class LocationServiceProxy implements NavigationServiceInterface {
     public IBinder remote;
 
     @Override
@@ -93,5 +93,12 @@ public final class LocationServiceProxy implements LocationServiceInterface {
         data.writeDouble(distance);
         data.writeStrongBinder(result != null ? result.asBinder() : null);
         call(8, data);
+    }
+
+    @Override
+    public final void onSettingChanged(String key) throws RemoteException {
+        Parcel data = start();
+        data.writeString(key);
+        call(11, data);
     }
 }

@@ -31,83 +31,34 @@ public final class LocationServiceStub extends Binder implements LocationService
     }
 
     @Override
-    public final void registerCallback(LocationServiceCallback callback) {
+    public final void setCallback(LocationServiceCallback callback) {
         // getClass() is a null check. A null callback throws here, on the binder thread, not later
         // on the UI thread.
         callback.getClass();
         LocationService service = this.service;
-        service.postOnUiThread(new TaskRunnable(service, callback, 18));
+        service.postOnUiThread(new ClientRegistration(service, callback));
     }
 
     @Override
-    public final void requestBBox(double d, BBoxResult result) {
-        result.getClass();
-        LocationService service = this.service;
-        service.postOnUiThread(new BBoxTask(service, d, result));
-    }
-
-    @Override
-    public final void requestStrings(StringsResult result) {
-        result.getClass();
-        LocationService service = this.service;
-        service.postOnUiThread(new TaskRunnable(service, result, 17));
-    }
-
-    @Override
-    public final void setActive(boolean z) {
-        LocationService service = this.service;
-        // Each call posts a task object, and calls that share a task class pass different trailing
-        // numbers so the task can tell them apart.
-        service.postOnUiThread(new FlagTask(1, service, z));
-    }
-
-    @Override
-    public final void setLevel(int i) {
+    public final void unregisterClient(int i) {
         LocationService service = this.service;
         service.postOnUiThread(new ServiceIntTask(service, i, 1));
     }
 
     @Override
-    public final void setMode(int i) {
-        LocationService service = this.service;
-        service.postOnUiThread(new ServiceIntTask(service, i, 2));
-    }
-
-    @Override
-    public final void setProvider(String str) {
+    public final void onSettingChanged(String str) {
         // A null provider name is dropped without posting anything.
         if (str == null) {
             return;
         }
         LocationService service = this.service;
-        service.postOnUiThread(new TaskRunnable(service, str, 19));
+        service.postOnUiThread(new SettingChangedTask(service, str));
     }
 
     @Override
-    public final void setUpdateInterval(int i) {
+    public final void registerClient(int i) {
         LocationService service = this.service;
         service.postOnUiThread(new ServiceIntTask(service, i, 0));
-    }
-
-    @Override
-    public final void startWithParams(Bundle bundle) {
-        bundle.getClass();
-        // A bundle without "params" ends the call quietly. Only after that is the "target" string
-        // parsed.
-        RouteWaypoints route = (RouteWaypoints) BundleUtils.getParcelableCompat(bundle, "params", RouteWaypoints.class);
-        if (route == null) {
-            return;
-        }
-        String string = bundle.getString("target");
-        RoutePoint target = RoutePoint.decode(string);
-        LocationService service = this.service;
-        service.postOnUiThread(new DispatchTask(service, route, target, 6));
-    }
-
-    @Override
-    public final void stop() {
-        LocationService service = this.service;
-        service.postOnUiThread(new PostDelayedAction(5, service));
     }
 
     @Override
@@ -138,55 +89,15 @@ public final class LocationServiceStub extends Binder implements LocationService
                         serviceCallback = (LocationServiceCallback) iInterface;
                     }
                 }
-                registerCallback(serviceCallback);
+                setCallback(serviceCallback);
                 reply.writeNoException();
                 return true;
             case 2:
-                setUpdateInterval(data.readInt());
-                reply.writeNoException();
-                return true;
-            case 3:
-                setActive(data.readInt() != 0);
+                registerClient(data.readInt());
                 reply.writeNoException();
                 return true;
             case 4:
-                setLevel(data.readInt());
-                reply.writeNoException();
-                return true;
-            case 5:
-                stop();
-                reply.writeNoException();
-                return true;
-            case 6:
-                Bundle bundle = null;
-                // A nullable parcelable arrives as an int flag. A zero flag means null, and
-                // otherwise the object follows it.
-                int bundleExists = data.readInt();
-                if (bundleExists != 0) {
-                    bundle = (Bundle) android.os.Bundle.CREATOR.createFromParcel(data);
-                }
-                startWithParams(bundle);
-                reply.writeNoException();
-                return true;
-            case 7:
-                setMode(data.readInt());
-                reply.writeNoException();
-                return true;
-            case 8:
-                double dValue = data.readDouble();
-                IBinder iBinder2 = data.readStrongBinder();
-                BBoxResult bBoxResult = null;
-                if (iBinder2 != null) {
-                    IInterface iInterface2 = iBinder2.queryLocalInterface("com.garvobex.galileo.services.IBBoxResult");
-                    if (iInterface2 == null || !(iInterface2 instanceof BBoxResult)) {
-                        BBoxResultProxy q = new BBoxResultProxy();
-                        q.remote = iBinder2;
-                        bBoxResult = q;
-                    } else {
-                        bBoxResult = (BBoxResult) iInterface2;
-                    }
-                }
-                requestBBox(dValue, bBoxResult);
+                unregisterClient(data.readInt());
                 reply.writeNoException();
                 return true;
             case 9:
@@ -199,27 +110,11 @@ public final class LocationServiceStub extends Binder implements LocationService
                 }
                 location.getClass();
                 LocationService service = this.service;
-                service.postOnUiThread(new TaskRunnable(service, location, 20));
-                reply.writeNoException();
-                return true;
-            case 10:
-                IBinder binder = data.readStrongBinder();
-                StringsResult stringsResult = null;
-                if (binder != null) {
-                    IInterface iInterface3 = binder.queryLocalInterface("com.garvobex.galileo.services.IStringsResult");
-                    if (iInterface3 == null || !(iInterface3 instanceof StringsResult)) {
-                        StringsResultProxy t = new StringsResultProxy();
-                        t.remote = binder;
-                        stringsResult = t;
-                    } else {
-                        stringsResult = (StringsResult) iInterface3;
-                    }
-                }
-                requestStrings(stringsResult);
+                service.postOnUiThread(new InjectedLocationTask(service, location));
                 reply.writeNoException();
                 return true;
             case 11:
-                setProvider(data.readString());
+                onSettingChanged(data.readString());
                 reply.writeNoException();
                 return true;
             // Unknown codes, including system codes, go to Binder's default handling.

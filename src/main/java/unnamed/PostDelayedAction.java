@@ -1,12 +1,8 @@
 package unnamed;
 
-import com.garvobex.galileo.services.LocationServiceBroadcastReceiver;
-
 /**
- * Work that LocationService's parts post to its main thread, chosen by kind. Kind 6: the widget's
- * stop button was pressed (LocationServiceBroadcastReceiver), so the recording stops and its file
- * is kept. Kind 25: a list screen reloads its rows after the list's layout pass
- * (BaseListFragment). Kind 11: the collections screen checks again whether its list is still
+ * Work posted to the main thread, chosen by kind (kind 6 is StopRecordingAction). Kind 25: a list
+ * screen reloads its rows after the list's layout pass (BaseListFragment). Kind 11: the collections screen checks again whether its list is still
  * loading or empty (MyCollectionsFragment.updateEmptyState, every 500 ms while loading).
  */
 public final class PostDelayedAction implements Runnable {
@@ -21,9 +17,6 @@ public final class PostDelayedAction implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 6:
-                ((LocationServiceBroadcastReceiver) target).m_service.stopRecording(false);
-                return;
             case 11:
                 ((MyCollectionsFragment) target).updateEmptyState();
                 return;

@@ -3,8 +3,9 @@ package unnamed
 import kotlin.reflect.KProperty
 
 /**
- * The settings a service follows: each observed setting's action runs when the setting changes
- * (AppSettings' listeners, by the setting's name); callbacks keeps them by that name.
+ * The settings a service follows, by the setting's name: the service sends the names to its
+ * clients (ClientRegistration), a client reports a change (onSettingChanged) and the action runs
+ * after the cached value is dropped (SettingChangedTask).
  */
 class SettingsObserver {
     @JvmField
@@ -12,6 +13,5 @@ class SettingsObserver {
 
     fun observe(property: KProperty<*>, action: () -> Any?) {
         callbacks[property.name] = Pair(property, action)
-        AppSettings.addListener(property.name, this, false) { action(); Unit }
     }
 }

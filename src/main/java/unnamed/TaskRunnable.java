@@ -8,7 +8,6 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.location.Location;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.media.AudioRouting;
@@ -17,12 +16,8 @@ import android.media.metrics.PlaybackErrorEvent;
 import android.media.metrics.PlaybackMetrics;
 import android.media.metrics.PlaybackStateEvent;
 import android.media.metrics.TrackChangeEvent;
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.LongSparseArray;
-import android.util.Pair;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,18 +27,15 @@ import app.rive.core.CommandQueue;
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.GalileoApp;
 import com.garvobex.galileo.MainActivity;
-import com.garvobex.galileo.services.LocationService;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import globus.glmap.GLMapImage;
-import globus.glmap.GLMapStorageFile;
 import globus.glmap.SelneRexRenderer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -146,86 +138,6 @@ public final class TaskRunnable implements Runnable {
                         ((GalileoApp) application1).getTrackingService().stop(false);
                     }
                 }
-                return;
-            }
-            case 20: {
-                LocationService service = (LocationService) this.first;
-                Location location = (Location) this.second;
-                // Stops the current provider, if any, before the state change is reported and the
-                // location is handled.
-                LocationProvider provider = service.locationProvider;
-                if (provider != null) {
-                    provider.stop();
-                }
-                service.notifyStateChanged(true);
-                service.handleLocation(location);
-                return;
-            }
-            case 19: {
-                LocationService service = (LocationService) this.first;
-                String key = (String) this.second;
-                int defaultMode = LocationService.DEFAULT_MODE;
-                ScopeHolder scope = service.getScope();
-                // Nothing happens for a key with no registered pair; otherwise the cached setting
-                // is dropped before the pair's callback runs.
-                Pair pair = (Pair) scope.callbacks.get(key);
-                if (pair != null) {
-                    AppSettings.cache.remove(key);
-                    ((Function0) pair.second).invoke();
-                }
-                return;
-            }
-            case 18: {
-                LocationService service = (LocationService) this.first;
-                CallbackClient client = (CallbackClient) this.second;
-                // The id is taken and the counter advanced before any remote call. The first
-                // client gets 0 and the next gets 1, even if a call for the first one fails.
-                final int n2 = service.retryCount;
-                SparseArray callbacks = service.callbacks;
-                callbacks.put(n2, client);
-                service.retryCount++;
-                try {
-                    client.setId(n2);
-                    LocationProvider provider = service.locationProvider;
-                    if (provider != null) {
-                        client.setEnabled(provider.isEnabled());
-                        // The last fix is sent only when a provider exists; with no provider the
-                        // client is marked disabled.
-                        if (service.lastFix != null) {
-                            Bundle bundle = new Bundle();
-                            bundle.putParcelable("value", service.lastFix);
-                            client.sendFix(bundle, null);
-                        }
-                    } else {
-                        client.setEnabled(false);
-                    }
-                    GLMapStorageFile recordFile = service.recordTrackFile;
-                    client.setRecordFileName(recordFile != null ? recordFile.getName() : null);
-                    Bundle routeBundle = new Bundle();
-                    NavigationTracker navigator = service.navigator;
-                    // The client always gets a bundle; "value" is null when there is no navigator.
-                    routeBundle.putParcelable("value", navigator != null ? navigator.route : null);
-                    client.setRoute(routeBundle);
-                    client.notifyReady();
-                    Bundle navigationBundle = new Bundle();
-                    NavigationTracker navigator1 = service.navigator;
-                    navigationBundle.putParcelable("value", navigator1 != null ? navigator1.navigation : null);
-                    client.setNavigation(navigationBundle);
-                    Set keys = service.getScope().callbacks.keySet();
-                    client.setKeys(CollectionUtils2.toList((Iterable) keys));
-                } catch (RemoteException remoteException) {
-                    remoteException.printStackTrace();
-                    // A client whose remote call failed is dropped from callbacks, but its id is
-                    // not reused.
-                    callbacks.remove(n2);
-                }
-                return;
-            }
-            case 17: {
-                LocationService service = (LocationService) this.first;
-                StatusListener listener = (StatusListener) this.second;
-                int defaultMode = LocationService.DEFAULT_MODE;
-                service.withTts(new LambdaSwitch(service, listener, 26));
                 return;
             }
             case 16: {

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.garvobex.GalileoPro.R;
+import com.garvobex.galileo.services.LocationService;
 import com.garvobex.galileo.MainActivity;
 
 import java.util.Locale;
@@ -105,8 +106,7 @@ extends AppWidgetProvider {
         }
         else if (startNewTrack)
         {
-            // LocationService is named by class name while LocationService.kt is not in the build.
-            intent2 = new Intent().setClassName(context, "com.garvobex.galileo.services.LocationService");
+            intent2 = new Intent(context, LocationService.class);
             DbHelper helper = DbHelper.instance;
             String newTrackName = DbHelper.generateUuid();
             // The name is generated when the widget is rendered, not when it is tapped.

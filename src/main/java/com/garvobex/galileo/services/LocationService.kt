@@ -24,11 +24,12 @@ import android.util.Log
 import android.util.SparseArray
 
 import androidx.media.AudioAttributesCompat
+import androidx.media.AudioFocusRequestCompat
+import androidx.media.AudioManagerCompat
 
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.utils.Common
-import com.garvobex.galileo.utils.FullTrackData
 
 import globus.glmap.GLMapStorageFile
 import globus.glmap.MapGeoPoint
@@ -51,8 +52,6 @@ import unnamed.AnalyticsTracker
 import unnamed.AppSettings
 import unnamed.DistanceSample
 import unnamed.DistanceWindow
-import unnamed.FocusChangeListener
-import unnamed.FocusRequest
 import unnamed.ForegroundNotificationService
 import unnamed.FusedPositionProvider
 import unnamed.KalmanFilter
@@ -61,20 +60,15 @@ import unnamed.LocationServiceAction
 import unnamed.LocationServiceCallback
 import unnamed.LocationServiceStub
 import unnamed.NavigationStatus
-import unnamed.LambdaSwitch
-import unnamed.NavigationTracker
-import unnamed.NavigationUtils
 import unnamed.PositionProvider
 import unnamed.ReceiverUtils
-import unnamed.RoutePoint
 import unnamed.RouteWaypoints
 import unnamed.ServiceListener
-import unnamed.SettingsAction
 import unnamed.SettingsObserver
+import unnamed.SpeakAction
 import unnamed.StartCommandScope
 import unnamed.StorageProvider
 import unnamed.SystemPositionProvider
-import unnamed.trackReplay
 import unnamed.TtsInitListener
 
 class LocationService : ForegroundNotificationService(), SensorEventListener {
@@ -87,7 +81,9 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
     /**
      *   Registered client callbacks
      */
+    @JvmField
     val callbacks = SparseArray<LocationServiceCallback>()
+    @JvmField
     val callbackLock = ReentrantLock()
     val stopReceiver = LocationServiceBroadcastReceiver()
 
@@ -112,12 +108,13 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
     val altitudeSmoother = KalmanFilter(2.0, 30.0, 6.0)
     
     override fun onCreate() {
-        AppSettings.serviceListener = ServiceListener(10, this)
+        AppSettings.storageDelegate = ServiceListener(this)
         
-        getSettingsObserver().observe(AppSettings::dateSign, AppSettings::initCommon)
+        getSettingsObserver().observe(AppSettings.settingDescriptors[27], AppSettings.INSTANCE::checkSubscription)
         getSettingsObserver().observe(AppSettings::ttsLocale, LocationServiceAction(this, 2))
         getSettingsObserver().observe(AppSettings::ttsEnabled, LocationServiceAction(this, 3))
-        getSettingsObserver().observe(AppSettings::useMSLAltitude, SettingsAction(9))
+        // The altitude setting is read on each fix; observing it only has its cached value dropped.
+        getSettingsObserver().observe(AppSettings::useMSLAltitude) {}
         
         cancelNotifications(intArrayOf(1, 2))
         stopReceiver.m_service = this
@@ -157,6 +154,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
     val wideWidget = lazy(LocationServiceAction(this, 0))
     
     var recordTrackId: Long = 0
+    @JvmField
     var retryCount = 0
     var bindCount = 0
     @JvmField
@@ -186,6 +184,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
     /**
      *   Providers
      */
+    @JvmField
     var locationProvider: PositionProvider? = null
     var sensorManager: SensorManager? = null
     var pressureSensor: Sensor? = null
@@ -193,11 +192,6 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
     
     var altitudeConverter: AltitudeConverter? = null
     var emulating = false
-    
-    /**
-     *   Navigation
-     */
-    var navigator: NavigationTracker? = null
     
     fun initGpsProvider() {
         var provider: PositionProvider?
@@ -257,6 +251,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
         }
     }
 
+    @JvmField
     var lastFix: LocationHolder? = null
     
     suspend fun postLocation(location: Location) {
@@ -377,7 +372,6 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
         lastFix = fix
         // data is null unless a track is being recorded and the fix has an accuracy.
         val data = addFixToTrack(recordTrackId, location)
-        navigator?.update()
         
         callbackLock.lock()
         var i = 0
@@ -404,21 +398,20 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
     var ttsLocale: String? = null
     fun speak(message: String?) {
         if (message != null && message.isNotEmpty()) {
-            withTts(LambdaSwitch(this, message, 25))
+            withTts(SpeakAction(this, message))
         }
     }
     
     var tts: TextToSpeech? = null
-    val audioFocusRequest = FocusRequest(
-        FocusChangeListener(),
-        Handler(Looper.getMainLooper()),
-        AudioAttributesCompat.Builder().setLegacyStreamType(AudioManager.STREAM_MUSIC).build()
-    )
+    val audioFocusRequest = AudioFocusRequestCompat.Builder(AudioManagerCompat.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
+        .setOnAudioFocusChangeListener(AudioManager.OnAudioFocusChangeListener {},
+        Handler(Looper.getMainLooper()))
+        .setAudioAttributes(AudioAttributesCompat.Builder().setLegacyStreamType(AudioManager.STREAM_MUSIC).build()).build()
 
     fun stopIfIdle() {
-        // The service stops only when nothing is bound, no track is recording and no navigation is
-        // active.
-        if (bindCount <= 0 && recordTrackId == 0L && navigator == null) {
+        // The service stops only when nothing is bound and no track is recording (navigation waits:
+        // unnamed/LocationServiceNavigation.kt).
+        if (bindCount <= 0 && recordTrackId == 0L) {
             stopForeground(STOP_FOREGROUND_REMOVE)
             stopSelf()
         }
@@ -466,22 +459,6 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
         callbackLock.unlock()
     }
     
-    fun notifyStopped() {
-        callbackLock.lock()
-        var i = 0
-        while (i < callbacks.size()) {
-            try {
-                val callback = callbacks.valueAt(i)
-                callback.onNavigationStopped()
-                i++
-            } catch (e: RemoteException) {
-                e.printStackTrace()
-                callbacks.removeAt(i)
-            }
-        }
-        callbackLock.unlock()
-    }
-
     fun notifyStatus(route: NavigationStatus?) {
         callbackLock.lock()
         var i = 0
@@ -603,22 +580,6 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
                 }
                 
                 setRecordTrackFile(file)
-            }
-
-            if (intent.getBooleanExtra("navigation_start", false)) {
-                NavigationUtils.loadNavigationRoute(this)?.let { route ->
-                    navigator = NavigationTracker(this, route, RoutePoint.decode(intent.getStringExtra("target_point")))
-                    if (intent.getBooleanExtra("navigation_emulate", false)) {
-                        Log.i("LocationService", "startEmulateDrive")
-                        val points = FullTrackData.fromTrack(route.track())
-                        emulating = true
-                        val application = application as GalileoApp
-                        application.appScope.launch { trackReplay(points) }
-                    }
-                    // Only a started recording or navigation keeps the intent for redelivery.
-                    // Every other path falls through and stops the service.
-                    return START_REDELIVER_INTENT
-                }
             }
         }
         

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.PostDelayedAction;
+import unnamed.StopRecordingAction;
 
 public final class LocationServiceBroadcastReceiver extends BroadcastReceiver {
 
@@ -15,7 +15,7 @@ public final class LocationServiceBroadcastReceiver extends BroadcastReceiver {
         // m_service is assigned from outside, so broadcasts arriving while it is null are dropped.
         // The work is posted to the UI thread rather than done here.
         if (m_service != null) {
-            m_service.postOnUiThread(new PostDelayedAction(6, this));
+            m_service.postOnUiThread(new StopRecordingAction(this));
         }
     }
 }
