@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceConnectionTest {
     @Test
-    public void fixFromTheServiceBecomesTheLastLocationAndGoesToListeners() {
+    public void fixFromTheServiceBecomesTheLastLocationAndGoesToListeners() throws Exception {
         GalileoApp app = (GalileoApp) RuntimeEnvironment.getApplication();
         LocationServiceConnection connection = app.getNavigationController();
         ArrayList<Object> fixes = new ArrayList<>();
