@@ -207,7 +207,8 @@ object Common {
     }
     fun startTrackModification(initialFile: GLMapStorageFile?, color: Int, extra: ByteArray?): Long = TrackRecorder.start(readFile(initialFile), null, color, extra).also { TrackRecorder.get(it)?.file = initialFile }
 
-    fun writeTrack(trackData: ByteArray?, file: GLMapStorageFile?): Boolean = trackData != null && writeFile(file, trackData)
+    /** A new track has no data yet: its file starts empty (startTrackRecording records into it). */
+    fun writeTrack(trackData: ByteArray?, file: GLMapStorageFile?): Boolean = writeFile(file, trackData ?: ByteArray(0))
     /**
      * This returns a list, so one file can produce several ModelTrack entries. It needs a write
      * transaction.

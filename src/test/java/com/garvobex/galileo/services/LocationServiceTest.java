@@ -1,0 +1,81 @@
+package com.garvobex.galileo.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.time.Duration;
+
+import com.garvobex.galileo.GalileoApp;
+import com.garvobex.galileo.utils.Common;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import unnamed.AppSettings;
+import unnamed.LocationServiceConnection;
+
+/** A GPS fix reaches the app through LocationService and goes into the track being recorded. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationServiceTest {
+    @Test
+    public void gpsFixReachesTheAppAndTheRecordedTrack() {
+        GalileoApp app = (GalileoApp) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The fused provider needs Google Play services; without it the service uses the device's GPS.
+        AppSettings.setBoolean(AppSettings.useFusedLocationProvider, AppSettings.INSTANCE, AppSettings.settingDescriptors[9], false);
+        LocationServiceConnection connection = app.getNavigationController();
+
+        // Android creates the service when the connection binds; under Robolectric the test does.
+        ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class).create();
+        LocationService service = controller.get();
+        Intent bind = new Intent(app, LocationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, LocationService.class), service.onBind(bind));
+        connection.addClient(this);
+        idle();
+
+        // The record action: a new track, and the service started with its file.
+        shadowOf(app).clearStartedServices();
+        connection.startTrackRecording(null, false);
+        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        idle();
+        assertNotNull(app.trackRecorder().currentTrackUuid);
+
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).simulateLocation(fix(52.520, 13.40));
+        shadowOf(locationManager).simulateLocation(fix(52.521, 13.40));
+        idle();
+
+        assertEquals(52.521, connection.lastLocation.location.getLatitude(), 1e-9);
+        // 0.001 degrees of latitude is about 111 m.
+        assertEquals(111.0, Common.INSTANCE.getRecordTrackDistance(service.getRecordTrackId()), 2.0);
+    }
+
+    private static Location fix(double latitude, double longitude) {
+        // One second between fixes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5f);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
