@@ -47,7 +47,7 @@ public final class LocationServiceStub extends Binder implements LocationService
 
     @Override
     public final void onSettingChanged(String str) {
-        // A null provider name is dropped without posting anything.
+        // A null setting name is dropped without posting anything.
         if (str == null) {
             return;
         }
@@ -69,11 +69,11 @@ public final class LocationServiceStub extends Binder implements LocationService
         if (code >= 1 && code <= 16777215) {
             data.enforceInterface(interfaceName);
         }
-        // The values must be read in exactly the order the client wrote them. For example, case 8
-        // reads the double before the binder.
+        // The values must be read in exactly the order the client wrote them. For example, case 9
+        // reads the flag before the location.
         switch (code) {
             case 1:
-                // A null binder passes null on to registerCallback, which throws at its getClass
+                // A null binder passes null on to setCallback, which throws at its getClass
                 // check.
                 IBinder iBinder = data.readStrongBinder();
                 LocationServiceCallback serviceCallback = null;
