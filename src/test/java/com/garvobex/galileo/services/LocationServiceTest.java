@@ -2,6 +2,7 @@ package com.garvobex.galileo.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import android.os.SystemClock;
 
 import java.time.Duration;
 
+import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.GalileoApp;
 import com.garvobex.galileo.utils.Common;
 
@@ -26,13 +28,41 @@ import org.robolectric.android.controller.ServiceController;
 
 import unnamed.AppSettings;
 import unnamed.LocationServiceConnection;
+import unnamed.StorageProvider;
 
-/** A GPS fix reaches the app through LocationService and goes into the track being recorded. */
+/** LocationService: GPS fixes reach the app and the track the record action started. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
+    private final GalileoApp app = (GalileoApp) RuntimeEnvironment.getApplication();
+    private LocationService service;
+
     @Test
     public void gpsFixReachesTheAppAndTheRecordedTrack() {
-        GalileoApp app = (GalileoApp) RuntimeEnvironment.getApplication();
+        LocationServiceConnection connection = startRecording();
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).simulateLocation(fix(52.520, 13.40));
+        shadowOf(locationManager).simulateLocation(fix(52.521, 13.40));
+        idle();
+
+        assertEquals(52.521, connection.lastLocation.location.getLatitude(), 1e-9);
+        // 0.001 degrees of latitude is about 111 m.
+        assertEquals(111.0, Common.INSTANCE.getRecordTrackDistance(service.getRecordTrackId()), 2.0);
+    }
+
+    @Test
+    public void widgetStopButtonEndsTheRecordingAndKeepsItsFile() {
+        startRecording();
+        String file = app.trackRecorder().currentTrackUuid + ".new_track";
+
+        app.sendBroadcast(new Intent(app.getString(R.string.action_stop_record_track)));
+        idle();
+
+        assertEquals(0L, service.getRecordTrackId());
+        assertNull(app.trackRecorder().currentTrackUuid);
+        assertNotNull(StorageProvider.get(app).findFile(file, false));
+    }
+
+    private LocationServiceConnection startRecording() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // The fused provider needs Google Play services; without it the service uses the device's GPS.
         AppSettings.setBoolean(AppSettings.useFusedLocationProvider, AppSettings.INSTANCE, AppSettings.settingDescriptors[9], false);
@@ -40,7 +70,7 @@ public class LocationServiceTest {
 
         // Android creates the service when the connection binds; under Robolectric the test does.
         ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class).create();
-        LocationService service = controller.get();
+        service = controller.get();
         Intent bind = new Intent(app, LocationService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, LocationService.class), service.onBind(bind));
         connection.addClient(this);
@@ -52,15 +82,7 @@ public class LocationServiceTest {
         controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         idle();
         assertNotNull(app.trackRecorder().currentTrackUuid);
-
-        LocationManager locationManager = app.getSystemService(LocationManager.class);
-        shadowOf(locationManager).simulateLocation(fix(52.520, 13.40));
-        shadowOf(locationManager).simulateLocation(fix(52.521, 13.40));
-        idle();
-
-        assertEquals(52.521, connection.lastLocation.location.getLatitude(), 1e-9);
-        // 0.001 degrees of latitude is about 111 m.
-        assertEquals(111.0, Common.INSTANCE.getRecordTrackDistance(service.getRecordTrackId()), 2.0);
+        return connection;
     }
 
     private static Location fix(double latitude, double longitude) {
