@@ -1,13 +1,10 @@
 package unnamed;
 
-import com.garvobex.galileo.services.LocationServiceBroadcastReceiver;
-
 /**
- * Work that LocationService's parts post to its main thread, chosen by kind. Kind 6: the widget's
- * stop button was pressed (LocationServiceBroadcastReceiver), so the recording stops and its file
- * is kept. Kind 25: a list screen reloads its rows after the list's layout pass
- * (BaseListFragment). Kind 11 (the collections screen's empty-state recheck,
- * MyCollectionsFragment.updateEmptyState) comes back with MyCollectionsFragment, still left out.
+ * Work posted to the main thread, chosen by kind (kind 6 is StopRecordingAction). Kind 25: a list
+ * screen reloads its rows after the list's layout pass (BaseListFragment). Kind 11: the
+ * collections screen checks again whether its list is still loading or empty
+ * (MyCollectionsFragment.updateEmptyState, every 500 ms while loading).
  */
 public final class PostDelayedAction implements Runnable {
     public final int kind;
@@ -21,8 +18,8 @@ public final class PostDelayedAction implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 6:
-                ((LocationServiceBroadcastReceiver) target).m_service.stopRecording(false);
+            case 11:
+                ((MyCollectionsFragment) target).updateEmptyState();
                 return;
             case 25:
                 ((BaseListFragment) target).reloadItems();
