@@ -100,7 +100,7 @@ public class MapFragment2Test {
     }
 
     @Test
-    public void aFixFromTheLocationServiceMovesTheFollowingMap() {
+    public void aFixFromTheLocationServiceMovesTheFollowingMap() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MapFragment2 map = start(activity);
         ((DefaultMode) map.mode).setTrackingMode(2, false);
