@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.app.Application;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +16,9 @@ import globus.glmap.GLMapVectorObject;
 import globus.glmap.MapPoint;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class MapToolMode extends MapMode {
     public static final RouteOverlayUi ROUTE_OVERLAY = new RouteOverlayUi(14);
@@ -71,7 +76,11 @@ public final class MapToolMode extends MapMode {
         }
         composeView = new ComposeView(a);
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
-        composeView.setContent(MapToolComposables.toolPanel);
+        // The tool panel draws only the status bar backdrop (NodeUpdateFunction kind 14).
+        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-1764053610, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
+            ROUTE_OVERLAY.drawStatusBar(composer, 6);
+            return Unit.INSTANCE;
+        }));
     }
 
     // Event 4 delivers a location update.
