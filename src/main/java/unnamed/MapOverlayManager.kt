@@ -257,10 +257,10 @@ class MapOverlayManager(
 
     // Marker key of a route point, or null when the point gets no marker
     fun navMarkerKey(waypoint: RoutePoint, lastPoint: RoutePoint?): String? {
-        // The current location and empty slots get no marker. The last point is tested before
-        // ordinal 0, so a point that is both gets the finish marker. Ordinals double as keys and
+        // Reached points and skipped (empty) slots get no marker. The last point is tested before
+        // index 0, so a point that is both gets the finish marker. The ordinals double as keys and
         // become text in getBitmapFor.
-        if (!waypoint.isLocationPoint && !waypoint.isPlaceholder()) {
+        if (!waypoint.isReached() && !waypoint.isPlaceholder()) {
             if (waypoint == lastPoint) {
                 return "nav_map_finish"
             }

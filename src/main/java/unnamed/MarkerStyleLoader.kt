@@ -11,8 +11,8 @@ import java.util.Locale
 /**
  * Builds the bookmark markers' styles for bookmark style [mode] in night mode [darkTheme]: two
  * styles per bookmark icon (its colour, and light gray for a hidden bookmark) and the cluster
- * style. (The decompiled class also held an unrelated Compose text-copy body under the same name;
- * that body is the library's and has no caller here.)
+ * style. (The decompiled class also held, under the same name, a Compose text-copy body that is
+ * the library's and has no caller here: it is kept, left out, in MarkerStyleLoaderTextCopy.kt.)
  */
 class MarkerStyleLoader(private val context: Context, var mode: Int, val darkTheme: Boolean) {
 

@@ -58,6 +58,13 @@ public final class RoutePoint {
                 (mask & 32) != 0 ? null : (GLMapVectorObject) geometry);
     }
 
+    /** Set while navigating once the route has passed the point (the navigation tracker sets it). */
+    public boolean reached;
+
+    public boolean isReached() {
+        return reached;
+    }
+
     public boolean isPlaceholder() {
         return Double.isNaN(latitude) || Double.isNaN(longitude);
     }

@@ -31,7 +31,7 @@ public final class RouteResult {
     /**
      * Keeps the route for LocationService, which reads it back when navigation starts: the
      * waypoints (RouteWaypoints.writeToStream) and the chosen route's index, in
-     * filesDir/navigation_route. A failed write leaves the previous file.
+     * filesDir/navigation_route.
      */
     public final void save(Context context) {
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(context.getFilesDir(), "navigation_route")))) {

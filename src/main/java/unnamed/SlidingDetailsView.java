@@ -220,7 +220,7 @@ public final class SlidingDetailsView extends ViewGroup {
             removeDetailsView();
             showCurrentDetails(false);
         } else {
-            // Animates the sheet down to 0, then hands over to DetailsCallback.
+            // Animates the sheet down to 0, then removes the view and shows the current page.
             animateBottomDistance(this.bottomDistance, 0, () -> {
                 removeDetailsView();
                 showCurrentDetails(true);
@@ -496,7 +496,7 @@ public final class SlidingDetailsView extends ViewGroup {
 
     /**
      * Action 1 empties the stack, calling onResume on each panel, and action 2 removes the entries
-     * matched by PredicateLambda(25); any other value keeps the stack.
+     * that are not visible; any other value keeps the stack.
      */
     public final void pushDetails(RecyclerPanel panel, int action, boolean animated) {
         RecyclerPanel recyclerPanel = this.currentDetails;
@@ -673,8 +673,8 @@ public final class SlidingDetailsView extends ViewGroup {
                             View view = list.getChildAt(i);
                             RecyclerView.ViewHolder holder = list.getChildViewHolder(view);
                             if ((holder != null ? holder.getBindingAdapterPosition() : -1) < maxSize) {
-                                // The height grows to the bottom of the last row whose b() is
-                                // below getMaxSize(), plus the fixed parts and handle margin.
+                                // The height grows to the bottom of the last row whose adapter
+                                // position is below getMaxSize(), plus the fixed parts and handle margin.
                                 calculatedMaxSize = view.getBottom() + baseHeight + this.handleMargin;
                             }
                         }
@@ -729,8 +729,8 @@ public final class SlidingDetailsView extends ViewGroup {
             tracking = (LinearLayoutManagerTracking) layoutManager;
         }
         if (list != null && tracking != null) {
-            // Once the sheet fits, the list is reset to its top with g0(0) and the tracked offset
-            // to 0.
+            // Once the sheet fits, the list is scrolled to its top and the tracked offset reset to
+            // 0.
             if (overflow == 0) {
                 list.scrollToPosition(0);
                 tracking.scrollOffset = 0;

@@ -42,9 +42,12 @@ class TripTrackSaver(val service: LocationServiceConnection, val startTrackOptio
                     // A null route or an unmapped mode gives "unknown". For example, mode
                     // 1 gives "<millis>_bicycle.to_send".
                     val newName = "${System.currentTimeMillis()}_$transportName.to_send"
-                    // The renamed file waits in the send queue, which SendQueueCleaner sends
-                    // (it is not in the build yet). If the rename fails, the file keeps its old
-                    // name and is not queued.
+                    // The sender is launched only if the rename worked. If the rename
+                    // fails, the file keeps its old name and nothing is sent. The sender
+                    // (HeadersSender) is left out; until it comes in the renamed file waits:
+                    // if (file.setName(newName)) {
+                    //     Helpers.launch(service.scope, null, null, HeadersSender(service, null), 3)
+                    // }
                     file.setName(newName)
                 }
             }

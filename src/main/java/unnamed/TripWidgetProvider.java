@@ -11,8 +11,8 @@ import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.garvobex.GalileoPro.R;
-import com.garvobex.galileo.services.LocationService;
 import com.garvobex.galileo.MainActivity;
+import com.garvobex.galileo.services.LocationService;
 
 import java.util.Locale;
 

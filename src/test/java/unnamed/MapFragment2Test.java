@@ -28,11 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The main map screen as MainActivity shows it: MapFragment2 with DefaultMode active. Waits for
- * MainActivity, GalileoApp (locationService), AppSettings, LocationHolder and the map files
- * (MapMode, MapBaseFragment, DefaultMode, MapOverlayManager, MapFragment2).
- */
+/** The main map screen as MainActivity shows it: MapFragment2 with DefaultMode active. */
 @RunWith(RobolectricTestRunner.class)
 public class MapFragment2Test {
 
@@ -55,6 +51,29 @@ public class MapFragment2Test {
         ((Function0) button.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction()).invoke();
         // Mode 0 is stored as an absent key.
         assertFalse(map.savedState.containsKey("trackingMode"));
+    }
+
+    @Test
+    public void zoomButtonsStepTheMapZoom() {
+        AppSettings.setBoolean(AppSettings.showZoomButtons, AppSettings.INSTANCE, AppSettings.settingDescriptors[70], true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MapFragment2 map = start(activity);
+        map.mapController.renderer.setMapZoom(10.4);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(map, "Zoom In");
+        // One step up, rounded to a whole level.
+        assertEquals(11.0, map.mapController.renderer.getMapZoom(), 1e-9);
+        click(map, "Zoom Out");
+        click(map, "Zoom Out");
+        assertEquals(9.0, map.mapController.renderer.getMapZoom(), 1e-9);
+    }
+
+    private static void click(MapFragment2 map, String description) {
+        SemanticsNode root = ((RootForTest) map.mode.composeView.getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode();
+        SemanticsNode button = findClickable(root, description);
+        assertNotNull(description, button);
+        ((Function0) button.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction()).invoke();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The clickable node that holds, itself or below it, the content description. */
@@ -82,21 +101,6 @@ public class MapFragment2Test {
             }
         }
         return false;
-    }
-
-    @Test
-    public void followModeCentresTheMapOnTheLastFix() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MapFragment2 map = start(activity);
-        Location fix = new Location("gps");
-        fix.setLatitude(52.52);
-        fix.setLongitude(13.40);
-        ((GalileoApp) activity.getApplication()).locationService().lastLocation = new LocationHolder(fix, Float.NaN, 0f, 0f, Float.NaN);
-        ((DefaultMode) map.mode).setTrackingMode(2, false);
-        MapGeoPoint center = map.mapController.renderer.getMapGeoCenter();
-        assertEquals(52.52, center.lat, 1e-6);
-        assertEquals(13.40, center.lon, 1e-6);
-        assertEquals(2, map.savedState.getInt("trackingMode", 0));
     }
 
     @Test

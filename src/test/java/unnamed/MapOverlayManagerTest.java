@@ -87,12 +87,14 @@ public class MapOverlayManagerTest {
         assertTrue(markers(controller).isEmpty());
     }
 
-    /** A route that starts at the user's location draws no start marker there. */
+    /** A point the navigation has passed keeps no marker. */
     @Test
-    public void routeFromTheLocationHasNoStartMarker() {
+    public void reachedWaypointHasNoMarker() {
         MapOverlayManager controller = mainMapController();
-        RoutePoint here = new RoutePoint(52.0, 13.0, null, 0, true, null);
-        controller.setMarkers(new RouteWaypoints(Arrays.asList(here, new RoutePoint(52.2, 13.2, "C")), 0, 0, null, null));
+        RouteWaypoints route = new RouteWaypoints(Arrays.asList(new RoutePoint(52.0, 13.0, "A"),
+                new RoutePoint(52.2, 13.2, "C")), 0, 0, null, null);
+        ((RoutePoint) route.waypoints.get(0)).reached = true;
+        controller.setMarkers(route);
         List<MapGeoPoint> shown = markers(controller);
         assertEquals(1, shown.size());
         assertEquals(52.2, shown.get(0).lat, 1e-6);
