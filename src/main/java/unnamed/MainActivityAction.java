@@ -3,16 +3,13 @@ package unnamed;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 
 import com.garvobex.galileo.GalileoApp;
 import com.garvobex.galileo.MainActivity;
-import com.garvobex.galileo.models.ModelTrack;
 
 import globus.glmap.MapGeoPoint;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -51,39 +48,10 @@ public final class MainActivityAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             }
-            case 1: {
-                int zero = MainActivity.ZERO;
-                // The id-3 action is handed to the permission request, so track recording is what
-                // the request leads into.
-                mainActivity.requestLocationPermission(new MainActivityAction(mainActivity, 3));
-                return Unit.INSTANCE;
-            }
-            case 2: {
-                int zero = MainActivity.ZERO;
-                MainActivity currentActivity = this.activity;
-                LocationHolder holder = ((GalileoApp)currentActivity.getApplication()).getNavigationController().lastLocation;
-                // Without a location holder, no marker is saved.
-                if (holder != null) {
-                    Location location = holder.location;
-                    currentActivity.saveMarker(new MapGeoPoint(location.getLatitude(), location.getLongitude()), Double.NaN, holder.bearing, null);
-                }
-                return Unit.INSTANCE;
-            }
-            case 3: {
-                int zero = MainActivity.ZERO;
-                ModelTrack track = ModelTrack.Companion.findByUUID(AppSettings.getString(AppSettings.lastRecordedTrackUuid, AppSettings.INSTANCE, AppSettings.settingDescriptors[74]), DbHelper.INSTANCE.getRealm());
-                // With no track for the stored UUID, recording starts straight away. Otherwise the
-                // user picks between a new track and continuing the old one.
-                if (track == null) {
-                    ((GalileoApp)mainActivity.getApplication()).getNavigationController().startTrackRecording(null, false);
-                    Log.v("Wayfinder", "MapFragment starting new Track");
-                } else {
-                    // The list order matters: "start new" comes first and "continue" second, and
-                    // TrackRecordChoice receives the chosen position.
-                    ListDialogKt.showListDialog(mainActivity, null, null, ListUtils.listOf(new DialogItem[]{new DialogItem(Objects.requireNonNull(mainActivity.getString(com.garvobex.GalileoPro.R.string.start_new_track)), false, null), new DialogItem(Objects.requireNonNull(mainActivity.getString(com.garvobex.GalileoPro.R.string.continue_last_track)), false, null)}), new TrackRecordChoice(mainActivity, track));
-                }
-                return Unit.INSTANCE;
-            }
+            case 1:
+            case 3:
+                // The record action (permission, then a new or continued track) is RecordTrackAction.
+                return new RecordTrackAction(mainActivity, id).invoke();
             case 4: {
                 int zero = MainActivity.ZERO;
                 // Only the tag is checked, not isAdded as in case 0. If any fragment holds the
