@@ -68,7 +68,7 @@ public class MapFragment2Test {
         assertEquals(9.0, map.mapController.renderer.getMapZoom(), 1e-9);
     }
 
-    private static void click(MapFragment2 map, String description) {
+    static void click(MapFragment2 map, String description) {
         SemanticsNode root = ((RootForTest) map.mode.composeView.getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode();
         SemanticsNode button = findClickable(root, description);
         assertNotNull(description, button);
