@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.os.Looper;
+
+import com.garvobex.GalileoPro.R;
 
 import com.garvobex.galileo.GalileoApp;
 import com.garvobex.galileo.MainActivity;
@@ -20,14 +23,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The map's "Record Track" button starts a track, and the button follows the recording. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordButtonTest {
 
+    private final GalileoApp app = (GalileoApp) RuntimeEnvironment.getApplication();
+    private MapFragment2 map;
+
     @Test
     public void recordButtonStartsANewTrack() {
-        GalileoApp app = (GalileoApp) RuntimeEnvironment.getApplication();
+        String uuid = startFromButton();
+        assertEquals(uuid, app.trackRecorder().currentTrackUuid);
+        assertTrue(((DefaultMode) map.mode).trackingState.isRecording());
+    }
+
+    @Test
+    public void afterARecordingTheButtonOffersToContinueIt() {
+        String first = startFromButton();
+        app.sendBroadcast(new Intent(app.getString(R.string.action_stop_record_track)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((DefaultMode) map.mode).trackingState.isRecording());
+
+        MapFragment2Test.click(map, "Record Track");
+        // "start new" first, "continue" second.
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, dialog.getListView().getCount());
+        shadowOf(dialog).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first + ".new_track", shadowOf(app).getNextStartedService().getStringExtra("track_name"));
+    }
+
+    /** Binds the service, shows the map, clicks Record Track and runs the service start; the track's uuid. */
+    private String startFromButton() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppSettings.setBoolean(AppSettings.useFusedLocationProvider, AppSettings.INSTANCE, AppSettings.settingDescriptors[9], false);
         // Android creates the service when the connection binds; under Robolectric the test does.
@@ -37,7 +66,7 @@ public class RecordButtonTest {
         app.getNavigationController().addClient(this);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MapFragment2 map = (MapFragment2) activity.mainMapFragment();
+        map = (MapFragment2) activity.mainMapFragment();
         DefaultMode mode = (DefaultMode) map.mode;
         assertFalse(mode.trackingState.isRecording());
         shadowOf(app).clearStartedServices();
@@ -49,7 +78,6 @@ public class RecordButtonTest {
         assertEquals(uuid + ".new_track", start.getStringExtra("track_name"));
         controller.withIntent(start).startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(uuid, app.trackRecorder().currentTrackUuid);
-        assertTrue(mode.trackingState.isRecording());
+        return uuid;
     }
 }
