@@ -445,6 +445,14 @@ object DbHelper {
         }
     }
 
+    /** Runs [action] on the main thread once the database is open (at once when it is). */
+    fun whenRealmReady(app: GalileoApp, action: Runnable) {
+        app.appScope.launch {
+            awaitRealmReady(app)
+            action.run()
+        }
+    }
+
     suspend fun restoreUser(ownerId: String): ConfigPointerHolder {
         val currentUser = realmApp.currentUser
         val currentId = currentUser?.id

@@ -55,15 +55,26 @@ public class RecordButtonTest {
         assertEquals(first + ".new_track", shadowOf(app).getNextStartedService().getStringExtra("track_name"));
     }
 
+    @Test
+    public void widgetRecordExtraStartsATrack() {
+        bindService();
+        shadowOf(app).clearStartedServices();
+        Intent fromWidget = new Intent(app, MainActivity.class).putExtra("widget_toggle_track_record", true);
+        Robolectric.buildActivity(MainActivity.class, fromWidget).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        String uuid = AppSettings.getString(AppSettings.lastRecordedTrackUuid, AppSettings.INSTANCE, AppSettings.settingDescriptors[74]);
+        String started = null;
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            if (intent.hasExtra("track_name")) {
+                started = intent.getStringExtra("track_name");
+            }
+        }
+        assertEquals(uuid + ".new_track", started);
+    }
+
     /** Binds the service, shows the map, clicks Record Track and runs the service start; the track's uuid. */
     private String startFromButton() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AppSettings.setBoolean(AppSettings.useFusedLocationProvider, AppSettings.INSTANCE, AppSettings.settingDescriptors[9], false);
-        // Android creates the service when the connection binds; under Robolectric the test does.
-        ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class).create();
-        Intent bind = new Intent(app, LocationService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, LocationService.class), controller.get().onBind(bind));
-        app.getNavigationController().addClient(this);
+        ServiceController<LocationService> controller = bindService();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         map = (MapFragment2) activity.mainMapFragment();
@@ -79,5 +90,17 @@ public class RecordButtonTest {
         controller.withIntent(start).startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         return uuid;
+    }
+
+    /** Grants location, binds the connection to a service the test creates (Android would). */
+    private ServiceController<LocationService> bindService() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppSettings.setBoolean(AppSettings.useFusedLocationProvider, AppSettings.INSTANCE, AppSettings.settingDescriptors[9], false);
+        // Android creates the service when the connection binds; under Robolectric the test does.
+        ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class).create();
+        Intent bind = new Intent(app, LocationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, LocationService.class), controller.get().onBind(bind));
+        app.getNavigationController().addClient(this);
+        return controller;
     }
 }

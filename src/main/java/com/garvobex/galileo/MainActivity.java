@@ -39,15 +39,17 @@ import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.BaseMapActivity;
 import unnamed.CoordinateFormatter;
+import unnamed.DbHelper;
 import unnamed.ImportDataKt;
 import unnamed.MapFragment2;
 import unnamed.MapOverlayManager;
+import unnamed.RecordTrackAction;
 
 /**
  * The program's only activity (launcher, singleTop), holding the screens in
- * main_activity_container, the main map screen (MapFragment2) first, and handing on the files it
- * is sent and the OAuth redirect (the widgets' extras and the download notification's dlFragment
- * come with MainActivityAction).
+ * main_activity_container, the main map screen (MapFragment2) first, and handing on the widgets'
+ * record extra, the files it is sent and the OAuth redirect (the download notification's
+ * dlFragment comes with MainActivityAction).
  */
 public final class MainActivity extends BaseMapActivity {
     public static final int ZERO = 0;
@@ -111,6 +113,12 @@ public final class MainActivity extends BaseMapActivity {
     public final void handleIntent(Intent intent) {
         if (intent == null) {
             return;
+        }
+        if (intent.getBooleanExtra("widget_toggle_track_record", false)) {
+            // The widget sends this only while no track is being recorded.
+            intent.removeExtra("widget_toggle_track_record");
+            // A widget tap can start the app: the action reads the database once it is open.
+            DbHelper.INSTANCE.whenRealmReady((GalileoApp) this.getApplication(), () -> new RecordTrackAction(this, 1).invoke());
         }
         HashSet<Uri> uris = importedUris(intent);
         if (!uris.isEmpty()) {
