@@ -278,50 +278,6 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
 
   override fun toString(): String = FlowUtils.describe(this)
 
-  /**
-   * Looks up the column by property name, so the name must match the schema entry. A value of type
-   * 0 is reported as null. The non-null getters apply !! to the result, so a missing value there
-   * throws instead of falling back to a default.
-   */
-  private fun readValue(ref: ObjectReference<out BaseRealmObject>, name: String): realm_value_t? {
-    val ci = ref.metadata
-    val key = ci.getOrThrow(name).key.key
-    val out = realm_value_t()
-    realmcJNI.realm_get_value((ref.objectPointer as LongPointerWrapper).ptr, key, RealmValuePointers.getCPtr(out), out)
-    return if (realmcJNI.realm_value_t_type_get(RealmValuePointers.getCPtr(out), out) == 0) null else out
-  }
-
-  /**
-   * The check for a closed reference comes before any column lookup, so writes to a closed object
-   * fail first.
-   */
-  private fun writeProperty(
-    ref: ObjectReference<out BaseRealmObject>,
-    name: String,
-    convert: (RealmValueConverter) -> realm_value_t,
-  ) {
-    val ci = ref.metadata
-    val ptr = (ref.objectPointer as LongPointerWrapper).ptr
-    ref.checkValid()
-    val key = ci.getOrThrow(name).key.key
-    val pk = ci.primaryKeyProperty
-    // Writes to the primary key are logged and dropped, not thrown, so set_id on a stored object
-    // silently does nothing.
-    if (pk != null && ColumnKey(key) == pk.key) {
-      val pkPropName = pk.name
-      Logger2.log("Cannot update primary key property '${ref.className}.$pkPropName'")
-      return
-    }
-    // UpdatePolicy.ERROR makes the last realm_set_value argument false.
-    val updatePolicy: UpdatePolicy = UpdatePolicy.ERROR
-    val conv = JvmMemTrackingAllocator()
-    val value = convert(conv)
-    realmcJNI.realm_set_value(ptr, key, RealmValuePointers.getCPtr(value), value, updatePolicy == UpdatePolicy.ALL)
-    // Frees the values held by the converter. This runs only after realm_set_value has consumed
-    // the converted value.
-    conv.free()
-  }
-
   companion object : RealmObjectCompanion {
     const val FIELD_CATEGORY: String = "category"
 
@@ -388,4 +344,48 @@ open class ModelBookmark : RealmObject, RealmItem, RealmObjectReferenceHolder {
         if (uuid.isNullOrEmpty() || realm == null) null
         else realm.query<ModelBookmark>("_id == $0", uuid).first().find()
   }
+}
+
+/**
+ * Looks up the column by property name, so the name must match the schema entry. A value of type
+ * 0 is reported as null. The non-null getters apply !! to the result, so a missing value there
+ * throws instead of falling back to a default.
+ */
+internal fun readValue(ref: ObjectReference<out BaseRealmObject>, name: String): realm_value_t? {
+  val ci = ref.metadata
+  val key = ci.getOrThrow(name).key.key
+  val out = realm_value_t()
+  realmcJNI.realm_get_value((ref.objectPointer as LongPointerWrapper).ptr, key, RealmValuePointers.getCPtr(out), out)
+  return if (realmcJNI.realm_value_t_type_get(RealmValuePointers.getCPtr(out), out) == 0) null else out
+}
+
+/**
+ * The check for a closed reference comes before any column lookup, so writes to a closed object
+ * fail first.
+ */
+internal fun writeProperty(
+  ref: ObjectReference<out BaseRealmObject>,
+  name: String,
+  convert: (RealmValueConverter) -> realm_value_t,
+) {
+  val ci = ref.metadata
+  val ptr = (ref.objectPointer as LongPointerWrapper).ptr
+  ref.checkValid()
+  val key = ci.getOrThrow(name).key.key
+  val pk = ci.primaryKeyProperty
+  // Writes to the primary key are logged and dropped, not thrown, so set_id on a stored object
+  // silently does nothing.
+  if (pk != null && ColumnKey(key) == pk.key) {
+    val pkPropName = pk.name
+    Logger2.log("Cannot update primary key property '${ref.className}.$pkPropName'")
+    return
+  }
+  // UpdatePolicy.ERROR makes the last realm_set_value argument false.
+  val updatePolicy: UpdatePolicy = UpdatePolicy.ERROR
+  val conv = JvmMemTrackingAllocator()
+  val value = convert(conv)
+  realmcJNI.realm_set_value(ptr, key, RealmValuePointers.getCPtr(value), value, updatePolicy == UpdatePolicy.ALL)
+  // Frees the values held by the converter. This runs only after realm_set_value has consumed
+  // the converted value.
+  conv.free()
 }
