@@ -148,7 +148,7 @@ abstract class BaseSelectionFragment(
         deleteButton = bottomBar?.findViewById(R.id.btnDelete)
         deleteButton?.setOnClickListener(this)
 
-        touchHelper = ItemTouchHelper(SwipeCallbackMain(activity, this)).apply {
+        touchHelper = ItemTouchHelper(SelectionSwipeCallback(activity, this)).apply {
             attachToRecyclerView(recyclerView)
         }
     }

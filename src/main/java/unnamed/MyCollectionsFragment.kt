@@ -136,7 +136,7 @@ class MyCollectionsFragment :
         b.recyclerView.addItemDecoration(DividerDecoration(act))
         b.recyclerView.adapter = adapter
 
-        val swipeCallback = SwipeCallbackMain(act, this)
+        val swipeCallback = CollectionsSwipeCallback(act, this)
         val swipeHelper = ItemTouchHelper(swipeCallback)
         swipeHelper.attachToRecyclerView(b.recyclerView)
 

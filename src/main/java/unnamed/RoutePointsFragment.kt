@@ -102,7 +102,7 @@ class RoutePointsFragment :BaseFragment() {
 
     override fun setupRecyclerView(recyclerView: RecyclerView) {
         val activity = activity as? MainActivity ?: return
-        val helper = DragHelper(SwipeCallbackMain(activity, this))
+        val helper = DragHelper(RoutePointsSwipeCallback(activity, this))
         helper.attachToRecyclerView(recyclerView)
         itemTouchHelper = helper
     }

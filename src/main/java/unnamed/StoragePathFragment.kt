@@ -67,7 +67,7 @@ class StoragePathFragment : BaseListFragment(withActionBar = true) {
         fab.visibility = View.VISIBLE
         fab.setOnClickListener(this)
 
-        val swipeIndicationCallback = SwipeCallbackMain(mainActivity, this)
+        val swipeIndicationCallback = StoragePathSwipeCallback(mainActivity, this)
         val touchHelper = ItemTouchHelper(swipeIndicationCallback)
         touchHelper.attachToRecyclerView(recyclerView)
     }

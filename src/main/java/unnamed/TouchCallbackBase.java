@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garvobex.GalileoPro.R;
 
 /**
- * Base of the list screens' drag and swipe handling (SwipeCallbackMain). A row swiped left (4)
+ * Base of the list screens' drag and swipe handling (SelectionSwipeCallback, CollectionsSwipeCallback,
+ * StoragePathSwipeCallback, RoutePointsSwipeCallback, SwipeCallbackMain). A row swiped left (4)
  * uncovers the red delete background; a row swiped right (8) uncovers the accent background with
  * the screen's action icon. Rows do not move unless the screen says so in onMove.
  */
