@@ -86,7 +86,11 @@ public class ShadowSelneRexRenderer {
 
     @Implementation
     protected void setMapDidMoveCallback(Runnable callback) {
-        state().mapDidMove = callback;
+        // A disposed renderer (the map screen's view is gone) has no engine left to call back.
+        State state = state();
+        if (state != null) {
+            state.mapDidMove = callback;
+        }
     }
 
     @Implementation

@@ -166,61 +166,6 @@ public final class ActionCollector implements FlowCollector {
                 RealmQueryable collectionRealmState2 = (RealmQueryable) obj3;
                 // COROUTINE_SUSPENDED is passed through so the caller resumes once emit completes.
                 return collectionRealmState2.updates.emit(new QueryUpdate(collectionRealmState2), continuation) == CoroutineState.COROUTINE_SUSPENDED ? CoroutineState.COROUTINE_SUSPENDED : Unit.INSTANCE;
-            case 8:
-                ModelDataSource tracksState = (ModelDataSource) obj;
-                CellAdapter cellAdapter = ((CollectionChooserFragment) obj3).adapter;
-                ArrayList arrayList = cellAdapter.allItems;
-                tracksState.getClass();
-                CollectionChooserFragment collectionChooser = cellAdapter.owner;
-                FragmentActivity activity = collectionChooser.getHostActivity();
-                MainActivity mainActivity = null;
-                if (activity instanceof MainActivity) {
-                    mainActivity = (MainActivity) activity;
-                }
-                // Nothing is rebuilt unless the host is MainActivity.
-                if (mainActivity != null) {
-                    List topLevelFolders = new ArrayList();
-                    HashMap hashMap = new HashMap();
-                    BookmarkList forCollectionTree = (BookmarkList) tracksState.getResults();
-                    forCollectionTree.getClass();
-                    BookmarkIterator listIterator = new BookmarkIterator(0, forCollectionTree);
-                    while (listIterator.hasNext()) {
-                        ModelFolder forCollectionItem = (ModelFolder) listIterator.next();
-                        List children = topLevelFolders;
-                        String folderUuid = forCollectionItem.getFolderUuid();
-                        // A null or empty folderUuid puts the item at the top level. Otherwise it
-                        // is grouped under that uuid. For example, uuids "", "x", "x" give one
-                        // top-level item and a list of two under "x".
-                        if (folderUuid != null && folderUuid.length() != 0) {
-                            children = (List) hashMap.get(folderUuid);
-                            if (children == null) {
-                                children = new ArrayList();
-                                hashMap.put(folderUuid, children);
-                            }
-                        }
-                        children.add(new FolderItem(forCollectionItem));
-                    }
-                    // The list is rebuilt from scratch: the root entry first, then the optional
-                    // default entry, then the flattened tree.
-                    arrayList.clear();
-                    arrayList.add(new FolderItem("root", Objects.requireNonNull(mainActivity.getString(R.string.my_collections))));
-                    if (collectionChooser.showDefaultFolder) {
-                        arrayList.add(new FolderItem("default", Objects.requireNonNull(mainActivity.getString(R.string.collection_default))));
-                    }
-                    // Disabled folder ids come from the "disabled_folders" argument. Duplicates
-                    // collapse, and a missing argument leaves the set empty.
-                    LinkedHashSet disabledFolders = new LinkedHashSet();
-                    BaseBundle arguments = collectionChooser.arguments;
-                    if (arguments != null) {
-                        String[] stringArray = arguments.getStringArray("disabled_folders");
-                        if (stringArray != null) {
-                            CollectionUtils3.addAll(disabledFolders, stringArray);
-                        }
-                    }
-                    cellAdapter.flattenTree(disabledFolders, topLevelFolders, hashMap, 1, true, new OrderedComparator(17));
-                    cellAdapter.rebuildVisible();
-                }
-                return Unit.INSTANCE;
             default:
                 ChangeEvent it3 = (ChangeEvent) obj;
                 TrackFilterFragment trackFilterFragment = (TrackFilterFragment) obj3;

@@ -9,8 +9,11 @@ import com.garvobex.galileo.MainActivity;
 import com.garvobex.galileo.models.FolderItem;
 import com.garvobex.galileo.viewholders.RecyclerViewCell;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -22,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
  * Lists folders for the chooser. allItems holds the whole flattened tree; visibleItems holds the
  * subset matching the owner's query, in the same order.
  */
-public final class CellAdapter extends ListAdapterBase {
+public final class CellAdapter extends RecyclerView.Adapter {
 
     /**
      * flattenTree only appends to this list, so it must be cleared before a rebuild or items are
@@ -48,7 +51,7 @@ public final class CellAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
         CellHolder holder = (CellHolder) recyclerViewHolder;
         Object obj = this.visibleItems.get(position);
         FolderItem item = (FolderItem) obj;
@@ -68,22 +71,22 @@ public final class CellAdapter extends ListAdapterBase {
         recyclerViewCell.setPadLeft(recyclerViewCell.getDefaultPadding());
         recyclerViewCell.setPadRight(recyclerViewCell.getDefaultPadding());
         Resources resources = mainActivity2.getResources();
-        String displayTitle = item.getDisplayTitle(resources);
-        RecyclerViewCell.setTextDefault(recyclerViewCell, displayTitle, item.enabled ? R.color.primary_label : R.color.secondary_label, 4);
+        String displayTitle = item.getDisplayName(resources);
+        RecyclerViewCell.setPrimaryTextWithDefaultColor$default(recyclerViewCell, displayTitle, item.enabled ? R.color.primary_label : R.color.secondary_label, 4);
         // Only the row whose uuid equals the current folder shows a checkmark; the others get no
         // accessory.
-        recyclerViewCell.setAccessory(R.color.accent_color, Checks.areEqual(fragment.currentFolder, item.uuid) ? Integer.valueOf(R.drawable.ic_checkmark) : null);
+        recyclerViewCell.setAccessory(Objects.equals(fragment.getCurrentFolder(), item.uuid) ? Integer.valueOf(R.drawable.ic_checkmark) : null, R.color.accent_color, null);
         // indent nested folders, at most ten levels deep
         int min = Math.min(item.sortMode, 10);
         // sortMode holds the depth set in flattenTree. Example: depth 3 with a 16px margin gives
         // 48px; depth 12 is capped at 10 and gives 160px.
         recyclerViewCell.getTextView().setPadding(min * ((int) mainActivity2.getResources().getDimension(R.dimen.default_margin)), 0, 0, 0);
         view.setEnabled(item.enabled);
-        view.setBackgroundColor(UiUtils.getColorSafe(mainActivity2, R.color.system_background));
+        view.setBackgroundColor(AppUtils.getColorSafe(mainActivity2, R.color.system_background));
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CellHolder(this, new RecyclerViewCell(Objects.requireNonNull(viewGroup.getContext())));
     }
 
@@ -92,11 +95,11 @@ public final class CellAdapter extends ListAdapterBase {
         Iterator it = allItems.iterator();
         while (it.hasNext()) {
             ListItem2 item = (FolderItem) it.next();
-            if (item.matchesQuery(owner.query)) {
+            if (item.matchesQuery(owner.getQuery())) {
                 this.visibleItems.add(item);
             }
         }
-        clear();
+        notifyDataSetChanged();
     }
 
     /**
@@ -105,7 +108,7 @@ public final class CellAdapter extends ListAdapterBase {
      * is enabled only if its parent is and its uuid is not in set, so one disabled folder disables
      * its whole subtree.
      */
-    public final void flattenTree(LinkedHashSet set, List list, HashMap map, int depth, boolean parentEnabled, FolderComparator comparator) {
+    public final void flattenTree(LinkedHashSet set, List list, HashMap map, int depth, boolean parentEnabled, Comparator comparator) {
         Collections.sort(list, comparator);
         Iterator it = list.iterator();
         while (it.hasNext()) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.SearchView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garvobex.GalileoPro.R
@@ -32,7 +33,7 @@ class CollectionChooserFragment : BaseFragment(R.layout.fragment_recyclerview_fa
         // stops the first onStart from loading twice.
         if (needsReload) {
             needsReload = false
-            loadJob = f13.i(d0).launch(block = SuspendTaskRunner(this@CollectionChooserFragment, null, 16))
+            loadJob = lifecycleScope.launch(block = FolderTreeLoad(this@CollectionChooserFragment))
         }
     }
     override fun onStop() {
@@ -53,29 +54,29 @@ class CollectionChooserFragment : BaseFragment(R.layout.fragment_recyclerview_fa
             showDefaultFolder = bundle.getBoolean("show_default_folder", false)
         }
 
-        val fab = view.findViewById<FloatingActionButton>(R.id.fab)
+        val fab = view.requireViewById<FloatingActionButton>(R.id.fab)
         fab.setOnClickListener(this)
 
-        val rv = view.findViewById<RecyclerView>(R.id.recyclerView)
-        rv.layoutManager = LinearLayoutManager()
+        val rv = view.requireViewById<RecyclerView>(R.id.recyclerView)
+        rv.layoutManager = LinearLayoutManager(activity)
         rv.addItemDecoration(DividerDecoration(activity))
         rv.adapter = adapter
 
-        loadJob = f13.i(d0).launch(block = SuspendTaskRunner(this, null, 16))
+        loadJob = lifecycleScope.launch(block = FolderTreeLoad(this))
     }
 
     override fun onClick(v: View) {
         val activity = activity as? MainActivity ?: return
 
         if (v.id == R.id.fab) {
-            val controller = CallbackDispatcher2(29, this)
+            val controller = PickNewFolder(this)
             val chooser = NewCollectionDialog()
             chooser.arguments = Bundle()
 
             // The listener is registered before the dialog is shown, and it is tied to the
             // activity's lifecycle rather than this fragment's.
             activity.supportFragmentManager.setFragmentResultListener("new_collection_result", activity,  ResultListenerAdapter(controller, 1))
-            chooser.show(activity.supportFragmentManager, chooser.N)
+            chooser.show(activity.supportFragmentManager, chooser.tag)
         } else {
             super.onClick(v)
         }
@@ -93,7 +94,7 @@ class CollectionChooserFragment : BaseFragment(R.layout.fragment_recyclerview_fa
         val im = activity.getSystemService(InputMethodManager::class.java)
         if (im != null) {
             if (im.isAcceptingText) {
-                if (U != null) {
+                if (view != null) {
                     im.hideSoftInputFromWindow(requireView().windowToken, 0)
                 }
             }
@@ -102,8 +103,8 @@ class CollectionChooserFragment : BaseFragment(R.layout.fragment_recyclerview_fa
     }
 
     override fun updateToolbar(animated: Boolean) {
-        realignOrDestroy(true, false)
-        val toolbar = toolbarView ?: return
+        setupToolbar(true, false)
+        val toolbar = toolbar ?: return
         val activity = activity as? MainActivity
         toolbar.setTitleText(activity?.getString(R.string.choose_collection))
         toolbar.setupSearchView(this)

@@ -50,7 +50,7 @@ public final class CollectionsSwipeCallback extends TouchCallbackBase {
             MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
             // No swipe for an item already pending removal, for the item with id
             // "deleted", or when the host is not a MainActivity.
-            if (mainActivity != null && !this.activity.pendingRemovals.containsKey(collectionItem)
+            if (mainActivity != null && !this.activity.pendingCallbacks.containsKey(collectionItem)
                     && !ValueChecks.areEqual(collectionItem.uuid, "deleted")) {
                 String str = collectionItem.uuid;
                 Application application = mainActivity.getApplication();
@@ -114,7 +114,7 @@ public final class CollectionsSwipeCallback extends TouchCallbackBase {
         if (mainActivity2 == null) {
             return;
         }
-        Map map = mainActivity2.pendingRemovals;
+        Map map = mainActivity2.pendingCallbacks;
         Object item3 = itemListAdapter.items.get(position);
         Objects.requireNonNull(item3);
         ListItem2 removedItem = (ListItem2) item3;

@@ -30,6 +30,8 @@ public final class CoordinateFormatter {
     public static DateFormat timeFormat;
     public static DateFormat dateTimeFormat;
     public static SimpleDateFormat fullDateFormat;
+    /** The date prefix of exported files' names (ShareHelper.buildExportFileName). */
+    public static SimpleDateFormat fileNameDateFormat;
     public static SimpleDateFormat weekdayFormat;
     public static SimpleDateFormat hourMinuteFormat;
     /**

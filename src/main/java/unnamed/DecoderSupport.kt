@@ -513,22 +513,6 @@ abstract class DecoderSupport : Decoder, CompositeDecoder {
             return LayoutStateElement(state, style, options)
         }
 
-        /** Entries with a title sort before entries without one; titles compare ignoring case. */
-        @JvmStatic
-        fun compareByTitle(first: ListEntry, second: ListEntry): Int {
-            val firstTitle = first.title
-            val secondTitle = second.title
-            if (firstTitle != null && firstTitle.length != 0) {
-                if (secondTitle != null && secondTitle.length != 0) {
-                    return firstTitle.compareTo(secondTitle, ignoreCase = true)
-                }
-                return -1
-            }
-            // With no title on the first entry, this gives 1 when the second has one and 0 when
-            // neither does.
-            return 1 xor (if (secondTitle != null && secondTitle.length != 0) 0 else 1)
-        }
-
         @JvmStatic
         fun withCallback(modifier: UiModifier, callback: Function1<*, *>): UiModifier {
             val unusedMask = 4 and 0
@@ -798,29 +782,6 @@ abstract class DecoderSupport : Decoder, CompositeDecoder {
             }
             val curve = if ((defaultsMask and 4) != 0) Easings.DEFAULT else easing
             return TweenConfig(durationMillis, delayMillis, curve)
-        }
-
-        /** Deleted entries sort last; otherwise folders sort before other entries. */
-        @JvmStatic
-        fun compareByStatus(first: ListEntry, second: ListEntry): Int {
-            val firstDeleted = first.status == "deleted"
-            // When exactly one entry is deleted and it is the second, the result falls through to
-            // -1.
-            if (firstDeleted != (second.status == "deleted")) {
-                if (firstDeleted) {
-                    return 1
-                }
-            } else {
-                val firstIsFolder = first is FolderItem
-                if (firstIsFolder == (second is FolderItem)) {
-                    return 0
-                }
-                // Mixed folder and non-folder: -1 when the first is the folder.
-                if (!firstIsFolder) {
-                    return 1
-                }
-            }
-            return -1
         }
 
         @JvmStatic

@@ -242,58 +242,6 @@ class DispatchedAction(val first: Any?, val second: Any?, val third: Any?, val t
 				MapOverlayManager.zoomTo(sheet, bounds, activity.mapViewport(), 0.0, true, false, true, 44)
 			}
 			
-			10 -> {
-			    val activity = this.first as MainActivity
-				val folderUuid = this.second as String?
-	 			val highlighted = this.third as ArrayList<String>?
-
-				activity.hideKeyboard(activity.getCurrentFocus())
-				activity.k().T(-1, 1)
-
-				if (folderUuid != null) {
-					// Collects the parent chain up to the root (a null UUID) to rebuild the back stack.
-					val parents = ArrayList<String?>()
-					var uuid: String? = folderUuid
-
-					while (uuid != null) {
-						// If any folder in the chain is missing, nothing is pushed at all.
-						val folder = ModelFolder.findByUUID(uuid) ?: return Unit
-						uuid = folder.folderUuid
-						parents.add(uuid)
-					}
-
-					// The list ends with null for the root. Example: C inside B inside A gives [B,
-					// A, null], reversed to [null, A, B]. The pushes are root, A and B, and C is
-					// pushed below.
-					Collections.reverse(parents)
-
-					for (parentUuid in parents) {
-						val fragment: lz1 = MyCollectionsFragment()
-						val bundle = Bundle()
-
-						bundle.putString("folderUUID", parentUuid)
-
-						fragment.k0(bundle)
-						activity.pushFragment(fragment)
-					}
-				}
-
-				val fragment: lz1 = MyCollectionsFragment()
-				val bundle = Bundle()
-
-				// With no folder UUID this opens a single root screen.
-				if (folderUuid != null) {
-					bundle.putString("folderUUID", folderUuid)
-				}
-
-				if (highlighted != null) {
-					bundle.putStringArrayList("highlighted", highlighted)
-				}
-
-				fragment.k0(bundle)
-				activity.pushFragment(fragment)
-			}
-			
 			11 -> { 
 				val configure = this.first as (Any?) -> Any?
 				val node = this.second as c24

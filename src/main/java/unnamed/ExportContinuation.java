@@ -13,7 +13,11 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import io.realm.kotlin.Realm;
+
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -21,19 +25,19 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Writes the given items to the output in the given format and records which object was exported.
  */
-public final class ExportContinuation extends SuspendLambdaBase2 implements Function2 {
+public final class ExportContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List                  items;
     public final OutputStream          output;
     public final int                   format;
     public final LinkedHashMap      metadata;
-    public final Holder result;
+    public final Ref.ObjectRef result;
     public final BooleanFlag         progress;
 
     /**
      * The result holder receives the single exported model, or null. The flag's enabled value is
      * forwarded to folder and track export.
      */
-    public ExportContinuation(List list, OutputStream outputStream, int i, LinkedHashMap linkedHashMap, Holder holder, BooleanFlag booleanFlag, Continuation continuation) {
+    public ExportContinuation(List list, OutputStream outputStream, int i, LinkedHashMap linkedHashMap, Ref.ObjectRef holder, BooleanFlag booleanFlag, Continuation continuation) {
         super(2, continuation);
         this.items = list;
         this.output = outputStream;
@@ -45,7 +49,7 @@ public final class ExportContinuation extends SuspendLambdaBase2 implements Func
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        Holder holder = this.result;
+        Ref.ObjectRef holder = this.result;
         BooleanFlag booleanFlag = this.progress;
         return new ExportContinuation(this.items, this.output, this.format, this.metadata, holder, booleanFlag, continuation);
     }
@@ -63,13 +67,13 @@ public final class ExportContinuation extends SuspendLambdaBase2 implements Func
         ResultUtils.throwOnFailure(obj);
 
         // A handle of 0 means no export was started, and nothing is written afterwards.
-        GalileoRealm realm = DbHelper.instance.getRealm();
+        Realm realm = DbHelper.INSTANCE.getRealm();
         long l = 0L;
         // With one item, the export header and analytics type depend on that item's kind.
         if (this.items.size() == 1) {
-            TypeListItem listItem = (TypeListItem) CollectionUtils2.first(this.items);
+            ListItem2 listItem = (ListItem2) CollectionUtils2.first(this.items);
             if (listItem instanceof FolderItem) {
-                ModelFolder modelFolder = ModelFolder.Companion_2.findByUUID(((FolderItem) listItem).uuid, realm);
+                ModelFolder modelFolder = ModelFolder.Companion.findByUUID(((FolderItem) listItem).uuid, realm);
                 // A missing folder leaves the handle at 0, so nothing is exported and the result
                 // becomes null.
                 if (modelFolder != null) {
@@ -80,25 +84,25 @@ public final class ExportContinuation extends SuspendLambdaBase2 implements Func
                     l = common.beginExport(outputStream, i2, "com.example.MapsPro/v6.3.1", modelFolder.getName(), modelFolder.getDescr(), modelFolder.getDate());
                     this.metadata.put("type", "collection");
                 }
-                this.result.value = modelFolder;
+                this.result.element = modelFolder;
             } else if (listItem instanceof BookmarkItem) {
                 // The header is written even if the bookmark lookup later returns nothing.
                 l = Common.INSTANCE.beginExport(this.output, this.format, "com.example.MapsPro/v6.3.1", null, null, 0L);
                 this.metadata.put("type", "bookmark");
-                this.result.value = ((BookmarkItem) listItem).findBookmark(realm);
+                this.result.element = ((BookmarkItem) listItem).findObject(realm);
             } else if (listItem instanceof TrackItem) {
                 l = Common.INSTANCE.beginExport(this.output, this.format, "com.example.MapsPro/v6.3.1", null, null, 0L);
                 this.metadata.put("type", "track");
-                this.result.value = ((TrackItem) listItem).findTrack(realm);
+                this.result.element = ((TrackItem) listItem).findObject(realm);
             } else {
                 // An item of unknown kind starts no export and leaves the handle at 0.
-                this.result.value = null;
+                this.result.element = null;
             }
         } else {
             // Several items, or none, share one anonymous header and clear the result.
             l = Common.INSTANCE.beginExport(this.output, this.format, "com.example.MapsPro/v6.3.1", null, null, 0L);
             this.metadata.put("type", "objects");
-            this.result.value = null;
+            this.result.element = null;
         }
 
         // Logged whether or not an export was actually started.
@@ -111,16 +115,16 @@ public final class ExportContinuation extends SuspendLambdaBase2 implements Func
             BooleanFlag mutableLiveData = this.progress;
             Iterator it = listItem.iterator();
             while (it.hasNext()) {
-                TypeListItem listItem2 = (TypeListItem) it.next();
+                ListItem2 listItem2 = (ListItem2) it.next();
                 // Each item is looked up again by uuid; items not found are skipped.
                 if (listItem2 instanceof FolderItem) {
-                    ModelFolder modelFolder2 = ModelFolder.Companion_2.findByUUID(listItem2.uuid, realm);
+                    ModelFolder modelFolder2 = ModelFolder.Companion.findByUUID(listItem2.uuid, realm);
                     if (modelFolder2 != null) {
                         // Bookmarks do not receive the progress flag; folders and tracks do.
-                        TypeSystemAdapter.addFolderContents(l, modelFolder2, mutableLiveData.enabled);
+                        ShareHelper.addFolderContents(l, modelFolder2, mutableLiveData.enabled);
                     }
                 } else if (listItem2 instanceof BookmarkItem) {
-                    ModelBookmark modelBookmark = ModelBookmark.Companion_2.findByUUID(listItem2.uuid, realm);
+                    ModelBookmark modelBookmark = ModelBookmark.Companion.findByUUID(listItem2.uuid, realm);
                     if (modelBookmark != null) {
                         Common common2 = Common.INSTANCE;
                         String str = modelBookmark.getName();
@@ -130,7 +134,7 @@ public final class ExportContinuation extends SuspendLambdaBase2 implements Func
                         common2.exportBookmark(l, str, str2, j, latitude, modelBookmark.getLongitude(), modelBookmark.getMapZoom(), modelBookmark.getCategory());
                     }
                 } else if (listItem2 instanceof TrackItem) {
-                    ModelTrack modelTrack = ModelTrack.Companion_2.findByUUID(listItem2.uuid, realm);
+                    ModelTrack modelTrack = ModelTrack.Companion.findByUUID(listItem2.uuid, realm);
                     if (modelTrack != null) {
                         Common common3 = Common.INSTANCE;
                         String str3 = modelTrack.getName();

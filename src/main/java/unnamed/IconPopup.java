@@ -96,6 +96,20 @@ public final class IconPopup extends PopupWindow implements View.OnClickListener
         showAtLocation(anchor, Gravity.TOP | Gravity.START, Math.max(0, left), Math.max(0, top));
     }
 
+    /**
+     * Shows the popup over the anchor (PopupHelper's popups), centred on it horizontally, below it
+     * when there is no room above it in the container.
+     */
+    public final void showAtView(IconPopupBinding binding, ViewGroup container, View anchor) {
+        binding.root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int[] anchorOrigin = new int[2];
+        int[] containerOrigin = new int[2];
+        anchor.getLocationInWindow(anchorOrigin);
+        container.getLocationInWindow(containerOrigin);
+        boolean below = anchorOrigin[1] - containerOrigin[1] < binding.root.getMeasuredHeight();
+        showAtPosition(binding, anchor, anchor.getWidth() / 2f, below ? anchor.getHeight() : 0f, below);
+    }
+
     @Override
     public final void onClick(View view) {
         listener.invoke(this, view.getTag());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.res.Resources;
+
 import com.garvobex.galileo.models.RealmItem;
 
 import io.realm.kotlin.Realm;
@@ -46,6 +48,11 @@ public abstract class ListItem2 {
     public abstract RealmItem copyItem(Realm fromRealm, MutableRealm toRealm);
 
     public abstract void deleteItem(MutableRealm realm);
+
+    /** The name shown for the row: its name, or its kind's "untitled" title when it has none. */
+    public String getDisplayName(Resources resources) {
+        return name != null && !name.isEmpty() ? name : resources.getString(getUntitledTitleRes());
+    }
 
     /** Only a folder has contents. */
     public boolean hasContents() {

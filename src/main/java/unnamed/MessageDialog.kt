@@ -9,7 +9,7 @@ import android.content.Context
  * the callback; Cancel or dismissing the dialog hands nothing.
  */
 fun showDialog(context: Context, title: CharSequence? = null, message: CharSequence? = null, buttons: List<DialogItem>,
-               callback: (Any?) -> Unit) {
+               callback: (Any?) -> Any?) {
     val builder = AlertDialog.Builder(context).setTitle(title).setMessage(message)
     buttons.getOrNull(0)?.let { button -> builder.setPositiveButton(button.title) { _, _ -> callback(button.tag) } }
     buttons.getOrNull(1)?.let { button -> builder.setNeutralButton(button.title) { _, _ -> callback(button.tag) } }

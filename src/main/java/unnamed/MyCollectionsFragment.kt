@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.PopupMenu
 import android.widget.SearchView
 import androidx.core.content.ContextCompat
+import androidx.core.view.MenuProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -37,7 +38,7 @@ class MyCollectionsFragment :
     PopupMenu.OnMenuItemClickListener,
     MenuItem.OnMenuItemClickListener,
     TabLayout.OnTabSelectedListener,
-    RouteStatsListener {
+    MenuProvider {
     var binding: MyCollectionsBinding? = null
     private var titleBinding: MyCollectionsTitleBinding? = null
 
@@ -47,7 +48,7 @@ class MyCollectionsFragment :
      * Cleared whenever the mode returns to 1.
      */
     val selectedItems = HashSet<ListItem2>()
-    val adapter: ItemListAdapter = ItemListAdapter(this)
+    @JvmField val adapter: ItemListAdapter = ItemListAdapter(this)
 
     // 1 = browsing, 0 = selecting items for bulk actions
     var mode = 1
@@ -86,7 +87,7 @@ class MyCollectionsFragment :
     override fun onResume() {
         super.onResume()
         AppSettings.addListener(
-            AppSettings::defaultFolderUUID,
+            "defaultFolderUUID",
             this, true,
             ViewModelAction(this, 0)
         )
@@ -98,7 +99,7 @@ class MyCollectionsFragment :
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    override fun onMenuItemSelected(item: MenuItem): Boolean {
         return onMenuItemClick(item)
     }
 
@@ -141,7 +142,7 @@ class MyCollectionsFragment :
         swipeHelper.attachToRecyclerView(b.recyclerView)
 
         adapter.filterItems(query)
-        act.c(this, viewLifecycleOwner)
+        act.addMenuProvider(this, viewLifecycleOwner)
 
         lifecycleScope.launch(block = ActivitySuspendTask(act, null, 3))
     }
@@ -303,8 +304,8 @@ class MyCollectionsFragment :
                     val item = selectedItems.first()
 
                     if (item is BookmarkItem) {
-                        val point = RoutePointParcelCreator.fromPoint(item.latitude, item.longitude, item.name, act)
-                        act.showRoutePreview(RoutePreviewRequest(act, point, false, 1))
+                        val point = RoutePointParcelCreator.createRouteToPoint(item.latitude, item.longitude, item.name, act)
+                        act.runWhenReady(RoutePreviewRequest(act, point, false, 1))
                     } else if (item is TrackItem) {
                         val track = ModelTrack.findByUUID(item.uuid, DbHelper.instance.realm)
                         openTrackRoute(act, track)
@@ -313,13 +314,13 @@ class MyCollectionsFragment :
                     // Several bookmarks route from the current location back to it: [here, b1, b2,
                     // PLACEHOLDER, here]. Rows that are not bookmarks are skipped. If either
                     // location point is null, nothing opens.
-                    val routePoint = ResultUtils.routePointFor(
-                        (act.application as GalileoApp).getLocationState().currentLocation,
+                    val routePoint = RoutePoint.currentLocationPlace(
+                        (act.application as GalileoApp).locationService().lastLocation,
                         act
                     )
                     if (routePoint != null) {
-                        val routePoint2 = ResultUtils.routePointFor(
-                            (act.application as GalileoApp).getLocationState().currentLocation,
+                        val routePoint2 = RoutePoint.currentLocationPlace(
+                            (act.application as GalileoApp).locationService().lastLocation,
                             act
                         )
 
@@ -329,7 +330,7 @@ class MyCollectionsFragment :
 
                             for (item in selectedItems) {
                                 if (item is BookmarkItem) {
-                                    val localizedName = item.displayName(act.resources)
+                                    val localizedName = item.getDisplayName(act.resources)
                                     list.add(
                                         RoutePoint(
                                             item.latitude,
@@ -342,18 +343,18 @@ class MyCollectionsFragment :
 
                             list.add(RoutePoint.VIA_PLACEHOLDER)
                             list.add(routePoint2)
-                            val wp = RouteOptions(list, AppSettings.INSTANCE.getRoutingMode(), 1, null, null)
-                            act.showRoutePreview(RoutePreviewRequest(act, wp, false, 1))
+                            val wp = RouteWaypoints(list, AppSettings.INSTANCE.getRoutingMode(), 1, null, null)
+                            act.runWhenReady(RoutePreviewRequest(act, wp, false, 1))
                         }
                     }
                 }
             }
             R.id.btnShare -> {
                 val list = selectedItems.toList()
-                ShareHelper.share(act, list, view)
+                ShareHelper.showExportMenu(act, list, view)
             }
             R.id.btnDelete -> {
-                act.deleteItems(
+                act.confirmDeleteSelection(
                     selectedItems,
                     ViewModelAction(this, 1)
                 )
@@ -373,7 +374,7 @@ class MyCollectionsFragment :
                 popUpFragment.setFragmentResultListener(
                     "new_collection_result",
                     act,
-                    ResultCallback(client, 1)
+                    ResultListenerAdapter(client, 1)
                 )
                 createPopUpFragment.show(
                     act.supportFragmentManager,
@@ -413,13 +414,13 @@ class MyCollectionsFragment :
         popupWindow = null
     }
 
-    override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
     }
 
     /**
      * The menu is rebuilt from the current selection every time it is shown.
      */
-    override fun onPrepareOptionsMenu(menu: Menu) {
+    override fun onPrepareMenu(menu: Menu) {
         menu.clear()
         populateMenu(menu)
     }
@@ -492,7 +493,7 @@ class MyCollectionsFragment :
                 // The edit item exists only in mode 1, so in practice this enters selection mode.
                 setMode(if (this.mode != 1) 1 else 0)
             }
-            2 -> ProPurchaseScreen.showFolderPicker(
+            2 -> FolderPicker.showFolderPicker(
                 act,
                 folderUuid,
                 ArrayList<String>(selectedItems.size).apply {
@@ -557,10 +558,10 @@ class MyCollectionsFragment :
 
                 // color stays null when the selected tracks differ, so the popup shows no preset
                 // color.
-                var color: GLColor? = null
+                var color: TrackColor? = null
                 if (common != null) {
                     val intColor = Common.trackColorConvertToNew(common!!)
-                    color = GLColor(intColor)
+                    color = TrackColor(intColor)
                 }
 
                 popupWindow = PopupHelper.showColorPopup(
@@ -725,19 +726,19 @@ class MyCollectionsFragment :
         val items = adapter.items
         items.clear()
         for (item in adapter.bookmarks) {
-            if (item.matches(query)) {
+            if (item.matchesQuery(query)) {
                 items.add(item)
             }
         }
 
         for (item in adapter.tracks) {
-            if (item.matches(query)) {
+            if (item.matchesQuery(query)) {
                 items.add(item)
             }
         }
 
         for (item in adapter.folders) {
-            if (item.matches(query)) {
+            if (item.matchesQuery(query)) {
                 items.add(item)
             }
         }
@@ -832,7 +833,7 @@ class MyCollectionsFragment :
             binding?.recyclerView?.adapter?.notifyDataSetChanged()
             updateToolbar(true)
             val mapActivity = activity as? BaseMapActivity ?: return
-            mapActivity.onEditModeChanged()
+            mapActivity.commitFragmentTransaction()
         }
     }
 
@@ -863,6 +864,7 @@ class MyCollectionsFragment :
          * route built from the track data is previewed. Analytics are logged only when the setting
          * allows it.
          */
+        @JvmStatic
         fun openTrackRoute(activity: MainActivity, track: ModelTrack?) {
             val t = track ?: return
 
@@ -876,18 +878,18 @@ class MyCollectionsFragment :
                         null, eventParams, null, null, 122
                     )
                 }
-                activity.startNavigation(ActivityTask(activity, routeResult, 2))
+                activity.requestLocationPermission(ActivityTask(activity, routeResult, 2))
                 return
             }
 
             var routeData = Common.routeFromTrackData(
-                t.data,
-                t.extra,
+                t.data!!,
+                t.extra!!,
                 false
             )
             var routeResult2: RouteResult? = null
             if (routeData != null) {
-                var routeOptions = RouteOptions(
+                var routeOptions = RouteWaypoints(
                     t.uuid, t.color, 0
                 )
                 routeResult2 = RouteResult(arrayOf(routeData), routeOptions, 0)
@@ -904,7 +906,7 @@ class MyCollectionsFragment :
                 )
             }
 
-            activity.showRoutePreview(ActivityTask(activity, rr, 0))
+            activity.runWhenReady(ActivityTask(activity, rr, 0))
         }
     }
 }

@@ -117,33 +117,6 @@ public class ProPurchaseScreen implements c01, bu4, kd5, tr5, l54, hy5, pl3
    }
 
    /**
-    * Mask bit 4 drops disabledFolders entirely. Mask bit 8 turns off the default folder; it is
-    * shown when the bit is clear.
-    */
-   public static void showFolderPicker(BaseMapActivity activity, String currentFolder, String[] disabledFolders, Function1 onResult, int mask) {
-      if ((mask & 4) != 0) {
-         disabledFolders = null;
-      }
-
-      boolean showDefaultFolder = (mask & 8) == 0;
-      lz1 picker = new FolderPickerFragment();
-      Bundle arguments = new Bundle();
-      // An empty array is treated the same as null, and the key is left out of the bundle.
-      if (disabledFolders != null && disabledFolders.length != 0) {
-         arguments.putStringArray("disabled_folders", disabledFolders);
-      }
-
-      if (currentFolder != null) {
-         arguments.putString("current_folder", currentFolder);
-      }
-
-      arguments.putBoolean("show_default_folder", showDefaultFolder);
-      picker.k0(arguments);
-      activity.k().c0("select_result", activity, new g5(onResult, 5));
-      activity.showFragment(picker);
-   }
-
-   /**
     * A null tab gives a RectF with every edge at 0.
     */
    public static RectF tabBounds(TabLayout tabLayout, View tab) {

@@ -41,7 +41,7 @@ public final class RoutePreviewAction implements Function0 {
                 // ClassCastException.
                 double d = ((BookmarkItem) this.item).latitude;
                 double d2 = ((BookmarkItem) this.item).longitude;
-                String str = this.item.title;
+                String str = this.item.name;
                 RouteWaypoints routeWaypoints = routePointParcelCreator.createRouteToPoint(d, d2, str, this.activity);
                 MainActivity mainActivity = this.activity;
                 Map singletonMap = Collections.singletonMap("source", "tableCell");
@@ -55,7 +55,7 @@ public final class RoutePreviewAction implements Function0 {
             default:
                 // Any mode other than 0 treats item as a TrackItem and looks up its track in the
                 // shared realm.
-                ModelTrack findTrack = ((TrackItem) this.item).findTrack(DbHelper.INSTANCE.getRealm());
+                ModelTrack findTrack = ((TrackItem) this.item).findObject(DbHelper.INSTANCE.getRealm());
                 MyCollectionsFragment.openTrackRoute(this.activity, findTrack);
                 return Unit.INSTANCE;
         }

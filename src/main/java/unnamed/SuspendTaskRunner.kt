@@ -131,12 +131,6 @@ class SuspendTaskRunner(private val target: Any?, private val kind: Int) : suspe
 			15 -> {
 				(this.target as Sequencer).advance()
 			}
-			16 -> {
-				val realm = App.instance.realm
-				// TRUEPREDICATE matches every folder.
-				val folders = realm.query(ModelFolder::class, "TRUEPREDICATE").find()
-				DimensionUtils.asFlow(folders).collect(ActionCollector(8, this.target as RecyclerPanelHolder))
-			}
 			17 -> {
 				val config: ElementConfig = this.target as ElementConfig
 				val targetOffset: Int = config.targetOffset.get()

@@ -475,27 +475,6 @@ public abstract class TypefaceCompatBase {
                 || sm2.n(wrapper, "android.permission.ACCESS_COARSE_LOCATION") == 0;
     }
 
-    public static final boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectivityManager;
-        Object systemService = context.getSystemService("connectivity");
-        if (systemService instanceof ConnectivityManager) {
-            connectivityManager = (ConnectivityManager) systemService;
-        } else {
-            connectivityManager = null;
-        }
-        if (connectivityManager != null) {
-            Network activeNetwork = connectivityManager.getActiveNetwork();
-            if (activeNetwork != null) {
-                NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
-                // Only Wi-Fi (1), ethernet (3) and cellular (0) count. A network with only another
-                // transport gives false.
-                return networkCapabilities != null && (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(3) || networkCapabilities.hasTransport(0));
-            }
-            return false;
-        }
-        return false;
-    }
-
     public static final void setActivityPendingIntent(Context context, d34 builder, String extra) {
         Intent intent = new Intent(context, MainActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP (0x04000000 | 0x20000000). An

@@ -38,7 +38,7 @@ public final class VisibilityAction implements Function1 {
             return Unit.INSTANCE;
         }
         DbHelper.withRealm(new VisibilityAction(0, fragment, visible));
-        fragment.getAdapter().notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
         return Unit.INSTANCE;
     }
 }

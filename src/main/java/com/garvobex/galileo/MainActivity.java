@@ -20,6 +20,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.data.MapSource;
+import com.garvobex.galileo.models.BookmarkItem;
+import com.garvobex.galileo.models.FolderItem;
+import com.garvobex.galileo.models.ModelDeletedAt;
 import com.garvobex.galileo.models.ModelBookmark;
 import com.garvobex.galileo.models.ModelTrack;
 import com.garvobex.galileo.models.RealmItem;
@@ -27,8 +30,13 @@ import com.garvobex.galileo.models.RealmItem;
 import globus.glmap.GLMapTrackData;
 import globus.glmap.SelneRexRenderer;
 
+import io.realm.kotlin.Realm;
+import io.realm.kotlin.UpdatePolicy;
+
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -40,6 +48,9 @@ import unnamed.AppSettings;
 import unnamed.BaseMapActivity;
 import unnamed.CoordinateFormatter;
 import unnamed.DbHelper;
+import unnamed.DialogItem;
+import unnamed.ListItem2;
+import unnamed.MessageDialogKt;
 import unnamed.ImportDataKt;
 import unnamed.MapFragment2;
 import unnamed.MapOverlayManager;
@@ -210,6 +221,44 @@ public final class MainActivity extends BaseMapActivity {
                 controller.fitBBoxAnimated(data.getBBox(), new Rect(0, 0, renderer.surfaceWidth, renderer.surfaceHeight), Float.NaN, Double.NaN, true);
             }
         }
+    }
+
+    /**
+     * Asks before deleting the items (folders with their contents); on Delete they go to the trash
+     * (the deleted-data database, where they can be restored from) and then the callback runs.
+     */
+    public final void confirmDeleteSelection(Set items, Function0 callback) {
+        ArrayList<DialogItem> buttons = new ArrayList<>();
+        buttons.add(new DialogItem(this.getString(R.string.delete), true, null));
+        MessageDialogKt.showDialog(this, null, (CharSequence) this.getString(R.string.delete_items_confirm, items.size()), buttons, tag -> {
+            this.removeItems(new ArrayList<ListItem2>(items));
+            if (callback != null) {
+                callback.invoke();
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Moves the items to the trash: a copy and its ModelDeletedAt go to the deleted-data database. */
+    public final void removeItems(List<ListItem2> items) {
+        Realm realm = DbHelper.INSTANCE.getRealm();
+        DbHelper.INSTANCE.getLocalRealm().writeBlocking(trash -> {
+            for (ListItem2 item : items) {
+                if (item.findObject(realm) != null) {
+                    item.copyItem(realm, trash);
+                    // ModelDeletedAt's types: 0 folder, 1 bookmark, 2 track.
+                    int type = item instanceof FolderItem ? 0 : item instanceof BookmarkItem ? 1 : 2;
+                    trash.copyToRealm(new ModelDeletedAt(item.uuid, type, item.folderUuid), UpdatePolicy.ALL);
+                }
+            }
+            return Unit.INSTANCE;
+        });
+        DbHelper.withRealm(mutableRealm -> {
+            for (ListItem2 item : items) {
+                item.deleteItem(mutableRealm);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     /**

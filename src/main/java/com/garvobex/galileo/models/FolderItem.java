@@ -28,6 +28,8 @@ public final class FolderItem extends ListItem2 {
     public long updatedAt;
 
     public int sortMode;
+    /** In the folder picker: false for a folder that can't be picked (one of the moved items or below one). */
+    public boolean enabled = true;
 
     /**
      * Virtual folder with no Realm object behind it. The fields are set directly and nothing is

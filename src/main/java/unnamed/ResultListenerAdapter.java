@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentResultListener;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Hands a fragment result on to a callback, chosen by kind: 1 the new collection dialog's result
+ * (the new folder's uuid), 5 the folder picker's (the chosen folder's uuid); each is the value the
+ * result bundle holds under the request key.
+ */
+public final class ResultListenerAdapter implements FragmentResultListener {
+    public final Function1 callback;
+    public final int kind;
+
+    public ResultListenerAdapter(Function1 callback, int kind) {
+        this.callback = callback;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onFragmentResult(String requestKey, Bundle result) {
+        switch (kind) {
+            case 1:
+            case 5:
+                callback.invoke(result.getString(requestKey));
+                return;
+            default:
+                throw new IllegalStateException("ResultListenerAdapter kind " + kind);
+        }
+    }
+}
