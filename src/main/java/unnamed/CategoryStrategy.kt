@@ -2,6 +2,7 @@ package unnamed
 
 import android.animation.Animator
 import android.animation.AnimatorSet
+import androidx.compose.ui.graphics.Color
 import io.realm.kotlin.ext.isValid
 import io.realm.kotlin.types.BaseRealmObject
 import java.util.concurrent.Executor
@@ -11,7 +12,8 @@ import kotlinx.serialization.json.JsonBuilder
 
 /**
  * A name the renamer gave to unrelated statics: realm-kotlin's isValid, AnimatorSet.playTogether on a
- * list, AbstractList's range check, kotlinx.serialization's Json { } builder and a background executor.
+ * list, AbstractList's range check, kotlinx.serialization's Json { } builder, a background executor
+ * and Compose's Color(red, green, blue, alpha) packed as a Long.
  */
 object CategoryStrategy {
     /** True while the realm object is usable (unmanaged, or managed and not deleted or closed). */
@@ -31,6 +33,9 @@ object CategoryStrategy {
 
     /** Json { ... }: a Json instance configured by [builder]. */
     @JvmStatic fun create(builder: (JsonBuilder) -> Unit): Json = Json { builder(this) }
+
+    /** Color(red, green, blue, alpha) with 0..255 channels, as its packed value. */
+    @JvmStatic fun rgba(red: Int, green: Int, blue: Int, alpha: Int): Long = Color(red, green, blue, alpha).value.toLong()
 
     /** One background thread for work handed over in order. */
     @JvmStatic fun createExecutor(): Executor = Executors.newSingleThreadExecutor()

@@ -16,4 +16,13 @@ public abstract class ColorTokens {
     public static final long onSurface = primary;
     public static final long outline = onSurface;
     public static final long divider = BaseColors.separator;
+    // The subscription screen's tokens (its first commit reads them here; their values were not kept).
+    public static final long text = onPrimary;
+    public static final long secondaryText = secondary;
+    public static final long highlight = accent;
+    public static final long onAccent = darkGray;
+    public static final long productTitle = text;
+    public static final long productPrice = text;
+    public static final long productBackground = darkGray;
+    public static final long selectedProductBackground = CategoryStrategy.rgba(58, 58, 60, 255);
 }

@@ -448,39 +448,7 @@ public final class ContentLambda implements Function3 {
          handle.dispose();
          return Unit.INSTANCE;
       }
-      case 9: {
-         QueryState state = (QueryState) capturedValue;
-         ButtonContentScope scope = (ButtonContentScope) arg1;
-         Composer composer = (Composer) arg2;
-         int changed = (Integer) arg3;
-         scope.getClass();
-         int shouldRun = (changed & 0x11) != 16 ? 1 : zero;
-         int forceFlag = changed & 1;
-         ComposerImpl impl = (ComposerImpl) composer;
-         if (impl.shouldExecute(forceFlag, shouldRun != 0)) {
-            // The product is null when there is no product list or the selected index is outside
-            // it.
-            List products = state.products();
-            ProductItem product;
-            if (products != null) {
-               product = (ProductItem) CollectionUtils2.getOrNull(state.selectedIndex.getIntValue(), products);
-            } else {
-               product = null;
-            }
-            // Shows start_trial unless the product is the premium one or a promo code has been
-            // entered. In those cases it shows action_continue.
-            TextViews.text(FormattedValue.stringResource(impl,
-                  !ObjectUtils.areEqual(product != null ? product.productId : noProductId, "com.example.app.premium")
-                  && ((String) state.promoCode.getValue()).length() == 0
-                  ? com.garvobex.GalileoPro.R.string.start_trial
-                  : com.garvobex.GalileoPro.R.string.action_continue), null, 0L, 0L, null, 0L, null, 0L, 2,
-                  false, 1, 0, ((SubscriptionFonts) impl.consume(SubscriptionFragment.localFonts)).buttonStyle, impl, 0,
-                  24960, 110590);
-         } else {
-            impl.skipToGroupEnd();
-         }
-         return Unit.INSTANCE;
-      }
+      // Case 9 (the text of the subscription screen's purchase button) is PurchaseButtonText.
       // Measures the child with its minimum height taken from the provider and then constrained to
       // the incoming constraints.
       case 10: {

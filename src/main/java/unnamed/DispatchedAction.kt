@@ -421,39 +421,7 @@ class DispatchedAction(val first: Any?, val second: Any?, val third: Any?, val t
 				}
 			}
 			
-			16 -> {
-				val config = this.first as PurchaseConfig
-				val scope = this.second as qz0
-				val state = this.third as QueryState
-
-				// Nothing is purchased while the config is pending.
-				if (config.isPending()) {
-					of0.G(scope, null, null, SuspendTaskRunner(config, null, 17), 3)
-				} else {
-					val fragment = state.fragment
-					val fragmentState = fragment.state
-
-					val host = fragment.B()
-					val activity = if (host is MainActivity) host else null
-
-					// A purchase needs a MainActivity host, loaded products and a selection that
-					// resolves to a product.
-					if (activity != null) {
-						val products = fragmentState.products()
-						if (products != null) {
-							val product = on0.G0(fragmentState.selection.value(), products) as ProductItem?
-							if (product != null) {
-								val event = fragment.analyticsEvent()
-								val map = AnalyticsEvent.properties(event, "purchase", product.id, null, 4)
-								if (AppSettings.isAnalyticsEnabled()) {
-									AnalyticsTracker.capture(AnalyticsCategory.APP, "Subscription Screen", null, map, null, null, 122)
-								}
-								activity.billing().purchase(product, event)
-							}
-						}
-					}
-				}
-			}
+			// Case 16 (the subscription screen's purchase button) is PurchaseClick.
 
 			17 -> {
 				val changes = this.first as ChangeSet

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -10,12 +14,12 @@ import kotlin.jvm.functions.Function2;
 public final class InvokeAction implements Function2 {
     public final long endTime;
     public final int flags;
-    public final IconSource iconRef;
+    public final Modifier iconRef;
     public final Function0 onClick;
     public final long startTime;
     public final String tag;
 
-    public InvokeAction(String str, IconSource iconSource, long j, long j2, Function0 function0, int i) {
+    public InvokeAction(String str, Modifier iconSource, long j, long j2, Function0 function0, int i) {
         this.tag = str;
         this.iconRef = iconSource;
         this.startTime = j;
@@ -27,7 +31,7 @@ public final class InvokeAction implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Bit 1 is always set in the stored flags before they pass through updateChangedFlags.
-        TimerComposables.TextLabelButton(this.tag, this.iconRef, this.startTime, this.endTime, this.onClick, (Composer) obj, IntMath.updateChangedFlags(this.flags | 1));
+        MarkdownText.TextLabelButton(this.tag, this.iconRef, this.startTime, this.endTime, this.onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

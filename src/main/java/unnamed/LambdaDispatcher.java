@@ -116,43 +116,8 @@ public final class LambdaDispatcher implements Function2 {
                 return result;
             }
 
-            case 2: {
-                SubscriptionFragment name = (SubscriptionFragment) payload;
-                Composer composer = (Composer) arg1;
-                int mask = (Integer) arg2;
-                ProPurchaseScreen screen = SubscriptionFragment.sharedDefaults;
-                // When the composer reports nothing to execute, the group is skipped.
-                if (((ComposerImpl) composer).shouldExecute(mask & 1, (mask & 3) != 2)) {
-                    SubscriptionFragment.sharedDefaults.ProTheme(
-                            name.subscriptionState, (ComposerImpl) composer, 48);
-                } else {
-                    ((ComposerImpl) composer).skipToGroupEnd();
-                }
-                return Unit.INSTANCE;
-            }
-
-            case 3: {
-                QueryState name = (QueryState) payload;
-                Composer composer = (Composer) arg1;
-                int mask = (Integer) arg2;
-                if (!((ComposerImpl) composer).shouldExecute(mask & 1, (mask & 3) != 2)) {
-                    ((ComposerImpl) composer).skipToGroupEnd();
-                } else {
-                    Configuration opt = (Configuration) ((ComposerImpl) composer).consume(CompositionLocals.LocalConfiguration);
-                    // Orientation value 1 is portrait, which shows the header. Every other
-                    // orientation shows the content. Each variant has its own group key.
-                    if (opt.orientation == 1) {
-                        ((ComposerImpl) composer).startReplaceableGroup(-1912307999);
-                        SubscriptionFragment.sharedDefaults.PromoHeader(name, (ComposerImpl) composer, 48);
-                        ((ComposerImpl) composer).endGroup(false);
-                    } else {
-                        ((ComposerImpl) composer).startReplaceableGroup(-1912306046);
-                        SubscriptionFragment.sharedDefaults.PromoContent(name, (ComposerImpl) composer, 48);
-                        ((ComposerImpl) composer).endGroup(false);
-                    }
-                }
-                return Unit.INSTANCE;
-            }
+            // Case 2 (the subscription screen's content) is SubscriptionScreen.kt's SubscriptionScreen.
+            // Case 3 (the subscription screen's layout by orientation) is PromoLayout.
 
             case 4: {
                 TextClassification name = (TextClassification) payload;

@@ -1,23 +1,26 @@
 package unnamed;
 
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
+
 /**
  * Holds four text styles. subscribe is always the built-in 15sp emphasized style, and the other
  * three come from the caller unless a bit in defaults replaces them.
  */
 public final class SubscriptionFonts {
-    public final TextStyleSpec large;
-    public final TextStyleSpec medium;
-    public final TextStyleSpec small;
-    public final TextStyleSpec subscribe;
+    public final TextStyle large;
+    public final TextStyle medium;
+    public final TextStyle small;
+    public final TextStyle subscribe;
 
     // Bits 2, 4 and 8 of defaults replace medium, small and large with the built-in styles.
-    public SubscriptionFonts(TextStyleSpec medium, TextStyleSpec small, TextStyleSpec large, int defaults) {
-        TextStyleSpec subscribeStyle = new TextStyleSpec(0L, DimensionUtils.sp(15), FontFamily2.EMPHASIZED, 0L, null, 0, 0L, 16777209);
+    public SubscriptionFonts(TextStyle medium, TextStyle small, TextStyle large, int defaults) {
+        TextStyle subscribeStyle = SubscriptionScreenParts.textStyle(15, FontWeight.Companion.getSemiBold());
         // Example: defaults = 6 sets bits 2 and 4, so medium becomes the 17sp style and small the
         // 13sp style, while large is kept as passed.
-        TextStyleSpec mediumStyle = (defaults & 2) != 0 ? new TextStyleSpec(0L, DimensionUtils.sp(17), null, 0L, null, 0, 0L, 16777213) : medium;
-        TextStyleSpec smallStyle = (defaults & 4) != 0 ? new TextStyleSpec(0L, DimensionUtils.sp(13), null, 0L, null, 0, 0L, 16777213) : small;
-        TextStyleSpec largeStyle = (defaults & 8) != 0 ? new TextStyleSpec(0L, DimensionUtils.sp(28), null, 0L, null, 0, 0L, 16777213) : large;
+        TextStyle mediumStyle = (defaults & 2) != 0 ? SubscriptionScreenParts.textStyle(17, null) : medium;
+        TextStyle smallStyle = (defaults & 4) != 0 ? SubscriptionScreenParts.textStyle(13, null) : small;
+        TextStyle largeStyle = (defaults & 8) != 0 ? SubscriptionScreenParts.textStyle(28, null) : large;
         this.subscribe = subscribeStyle;
         this.medium = mediumStyle;
         this.small = smallStyle;

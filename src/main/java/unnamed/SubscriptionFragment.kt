@@ -184,6 +184,10 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_compose, true), BusL
     }
 
     companion object {
-        val defaultCodec = staticCompositionLocalOf<Any?> { null }
+        val localFonts = staticCompositionLocalOf<Any?> { null }
+
+        /** The one instance whose composables draw the screen (SubscriptionScreenUi). */
+        @JvmField
+        val sharedDefaults = SubscriptionScreenUi()
     }
 }

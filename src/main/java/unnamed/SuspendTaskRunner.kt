@@ -137,13 +137,7 @@ class SuspendTaskRunner(private val target: Any?, private val kind: Int) : suspe
 				val folders = realm.query(ModelFolder::class, "TRUEPREDICATE").find()
 				DimensionUtils.asFlow(folders).collect(ActionCollector(8, this.target as RecyclerPanelHolder))
 			}
-			17 -> {
-				val config: ElementConfig = this.target as ElementConfig
-				val targetOffset: Int = config.targetOffset.get()
-				// Scrolls by the remaining distance. For example, target 120 and current 80 gives
-				// scrollBy(40).
-				VersionDescriptor.scrollBy(config, targetOffset - config.currentOffset.get())
-			}
+			// Case 17 (scrolling the subscription screen to its end) is PurchaseClick.scrollToEnd.
 			18 -> {
 				val owner: RealmOwner = this.target as RealmOwner
 				owner.currentReference()

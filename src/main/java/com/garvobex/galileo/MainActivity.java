@@ -44,6 +44,7 @@ import unnamed.ImportDataKt;
 import unnamed.MapFragment2;
 import unnamed.MapOverlayManager;
 import unnamed.RecordTrackAction;
+import unnamed.SubscriptionFragment;
 
 /**
  * The program's only activity (launcher, singleTop), holding the screens in
@@ -219,5 +220,16 @@ public final class MainActivity extends BaseMapActivity {
     public final void runWhenReady(Function0 task) {
         this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         ((GalileoApp) this.getApplication()).getMainHandler().post(task::invoke);
+    }
+
+    /**
+     * A job stopped at a limit of the free version (an import cut at the import limit, a track
+     * that needs the licence): opens the subscription screen, unless it is shown already.
+     */
+    public final void showLicenseError() {
+        Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(SubscriptionFragment.class.getName());
+        if (fragment == null || !fragment.isAdded()) {
+            this.replaceFragmentAsync(new SubscriptionFragment());
+        }
     }
 }
