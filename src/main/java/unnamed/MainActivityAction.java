@@ -35,19 +35,9 @@ public final class MainActivityAction implements Function0 {
         // Ids 0 to 7 have their own branches. Any other id, including negatives, runs the default
         // branch.
         switch (id) {
-            case 0: {
-                Fragment subscriptionFragment = mainActivity.getSupportFragmentManager().findFragmentByTag(SubscriptionFragment.class.getName());
-                // A fragment found by tag but not added counts as absent. A fresh one is then
-                // opened with the onboarding flag.
-                if (subscriptionFragment == null || !subscriptionFragment.isAdded()) {
-                    subscriptionFragment = new SubscriptionFragment();
-                    Bundle bundle = new Bundle();
-                    bundle.putBoolean("is_onboarding", true);
-                    subscriptionFragment.setArguments(bundle);
-                    mainActivity.replaceFragmentAsync(subscriptionFragment);
-                }
-                return Unit.INSTANCE;
-            }
+            case 0:
+                // Opening the subscription screen after the onboarding is OnboardingSubscriptionAction.
+                return new OnboardingSubscriptionAction(mainActivity).invoke();
             case 1:
             case 3:
                 // The record action (permission, then a new or continued track) is RecordTrackAction.

@@ -38,9 +38,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * One class implements several unrelated interfaces, and the field kind changes only the text
- * toString returns. Every other member behaves the same whatever kind holds. The composables draw
- * their children through SubscriptionFragment.sharedDefaults, not through this. Restart lambdas
- * still capture this instance.
+ * toString returns. Every other member behaves the same whatever kind holds. The subscription
+ * screen's composables were moved to SubscriptionScreenUi.
  */
 public class ProPurchaseScreen implements c01, bu4, kd5, tr5, l54, hy5, pl3
 {
