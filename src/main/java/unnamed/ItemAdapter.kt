@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.garvobex.GalileoPro.R
+import com.garvobex.galileo.GalileoApp
+import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.viewholders.RecyclerViewCell
 
 /**
@@ -96,7 +98,11 @@ open class ItemAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    override fun getItemViewType(position: Int): Int = getItem(position)?.type ?: 0
+    override fun getItemViewType(position: Int): Int {
+        val item = getItem(position) ?: return 0
+        // A swiped row waiting for its removal is the undo row.
+        return if (pendingRemovals()?.containsKey(item) == true) R.layout.item_undo else item.type
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -109,7 +115,9 @@ open class ItemAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position) ?: return
-        if (holder is CellHolder) {
+        if (holder.itemViewType == R.layout.item_undo) {
+            holder.itemView.setOnClickListener { undoRemoval(item) }
+        } else if (holder is CellHolder) {
             bindCell(holder.cell, item)
         } else if (holder is BaseViewHolder) {
             holder.bind(item)
@@ -150,6 +158,38 @@ open class ItemAdapter(
         cell.setOnLongClickListener(longClick)
         cell.isLongClickable = longClick != null
         cell.isSelected = selectedIndex >= 0 && items.getOrNull(selectedIndex) === item
+    }
+
+    /** The rows waiting for their delayed removal: the host's (MainActivity's) pendingRemovals. */
+    fun pendingRemovals(): MutableMap<Any, Runnable>? = (activity as? MainActivity)?.pendingRemovals
+
+    /**
+     * A swiped row: it waits 4 s as the undo row (item_undo; a tap puts the row back), then the
+     * action runs on its item; the row goes when the action says so, else it is drawn again.
+     */
+    fun replaceItem(position: Int, action: RouteStorageValue) {
+        val item = getItem(position) ?: return
+        val pending = pendingRemovals() ?: return
+        val removal = Runnable {
+            pending.remove(item)
+            val removed = action.onItemAction(item)
+            val index = items.indexOf(item)
+            if (index >= 0) {
+                if (removed) removeItem(index) else notifyItemChanged(index)
+            }
+        }
+        pending[item] = removal
+        (activity.applicationContext as GalileoApp).mainHandler.postDelayed(removal, 4000L)
+        notifyItemChanged(position)
+    }
+
+    fun undoRemoval(item: ListItem) {
+        val removal = pendingRemovals()?.remove(item) ?: return
+        (activity.applicationContext as GalileoApp).mainHandler.removeCallbacks(removal)
+        val index = items.indexOf(item)
+        if (index >= 0) {
+            notifyItemChanged(index)
+        }
     }
 
     /** The default row. */

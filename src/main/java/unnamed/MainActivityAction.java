@@ -52,28 +52,10 @@ public final class MainActivityAction implements Function0 {
             case 3:
                 // The record action (permission, then a new or continued track) is RecordTrackAction.
                 return new RecordTrackAction(mainActivity, id).invoke();
-            case 4: {
-                int zero = MainActivity.ZERO;
-                // Only the tag is checked, not isAdded as in case 0. If any fragment holds the
-                // tag, nothing opens.
-                if (mainActivity.getSupportFragmentManager().findFragmentByTag(DownloadMapsFragment.class.getName()) == null) {
-                    mainActivity.replaceFragmentAsync(new DownloadMapsFragment());
-                }
-                return Unit.INSTANCE;
-            }
-            case 5: {
-                int zero = MainActivity.ZERO;
-                // If a downloads fragment already exists, the updateMaps flag is not applied to
-                // it.
-                if (mainActivity.getSupportFragmentManager().findFragmentByTag(DownloadMapsFragment.class.getName()) == null) {
-                    DownloadMapsFragment downloadMapsFragment = new DownloadMapsFragment();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putBoolean("updateMaps", true);
-                    downloadMapsFragment.setArguments(bundle2);
-                    mainActivity.replaceFragmentAsync(downloadMapsFragment);
-                }
-                return Unit.INSTANCE;
-            }
+            case 4:
+            case 5:
+                // The map downloads screen is OpenDownloadsAction.
+                return new OpenDownloadsAction(mainActivity, id).invoke();
             case 6: {
                 MainActivity currentActivity = this.activity;
                 ((GalileoApp)currentActivity.getApplication()).getSyncManager().setEnabled(true);

@@ -86,7 +86,7 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                 {
                     if (opened != null) {
                         int index = 0;
-                        for (ListItem item2 : fragment.getAdapter().getItems()) {
+                        for (ListItem item2 : fragment.getAdapter().items) {
                             Object value2 = item2.values.get(16);
                             GLMapInfo map2 = value2 instanceof GLMapInfo ? (GLMapInfo) value2 : null;
                             if (map2 != null && map2.getMapID() == opened.longValue()) {
@@ -100,7 +100,7 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                     // are its part rows, and stops at the first row of another map.
                     if (dist >= 0) {
                         while (true) {
-                            List<ListItem> items = fragment.getAdapter().getItems();
+                            List<ListItem> items = fragment.getAdapter().items;
                             Object value2 = items.get(dist + 1).values.get(16);
                             GLMapInfo map2 = value2 instanceof GLMapInfo ? (GLMapInfo) value2 : null;
                             if (!(map2 != null && map2.getMapID() == opened.longValue())) break;
@@ -114,7 +114,7 @@ public final class MapListItemClickHandler extends BaseViewHolder implements Vie
                 int dist2 = -1;
                 {
                     int index = 0;
-                    for (ListItem item2 : fragment.getAdapter().getItems()) {
+                    for (ListItem item2 : fragment.getAdapter().items) {
                         Object value2 = item2.values.get(16);
                         GLMapInfo map2 = value2 instanceof GLMapInfo ? (GLMapInfo) value2 : null;
                         if (map2 != null && map2.getMapID() == mapId) {

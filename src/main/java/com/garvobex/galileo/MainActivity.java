@@ -28,7 +28,9 @@ import globus.glmap.GLMapTrackData;
 import globus.glmap.SelneRexRenderer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -48,8 +50,8 @@ import unnamed.RecordTrackAction;
 /**
  * The program's only activity (launcher, singleTop), holding the screens in
  * main_activity_container, the main map screen (MapFragment2) first, and handing on the widgets'
- * record extra, the files it is sent and the OAuth redirect (the download notification's
- * dlFragment comes with MainActivityAction).
+ * record extra, the download notifications' dlFragment (the map downloads screen), the files it
+ * is sent and the OAuth redirect.
  */
 public final class MainActivity extends BaseMapActivity {
     public static final int ZERO = 0;
@@ -107,8 +109,8 @@ public final class MainActivity extends BaseMapActivity {
     }
 
     /**
-     * Hands on what the activity is started with: the files sent to it go to the importer. The
-     * widgets' extras and the download notification's dlFragment come with MainActivityAction.
+     * Hands on what the activity is started with: the widgets' record extra, the download
+     * notifications' dlFragment, and the files sent to it go to the importer.
      */
     public final void handleIntent(Intent intent) {
         if (intent == null) {
@@ -126,6 +128,22 @@ public final class MainActivity extends BaseMapActivity {
             intent.setAction(Intent.ACTION_MAIN);
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
                     (scope, continuation) -> ImportDataKt.importFiles(this, uris, continuation));
+        }
+    }
+
+    /** Rows of the list screens waiting for their delayed removal (swiped away, undo still open). */
+    public final Map<Object, Runnable> pendingRemovals = new HashMap<>();
+
+    /**
+     * The main map takes up what a list screen chose (BaseSelectionFragment's selected row): its
+     * base map and overlays are set again from the settings.
+     */
+    public final void updateMap() {
+        MapFragment2 map = this.mainMapFragment();
+        MapOverlayManager controller = map != null ? map.mapController : null;
+        if (controller != null) {
+            controller.updateBase();
+            controller.updateOverlays();
         }
     }
 
