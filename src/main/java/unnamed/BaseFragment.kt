@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.views.ToolbarView
 
 /**
@@ -38,9 +39,11 @@ open class BaseFragment(
         val root = view as? ViewGroup ?: return
         var bar = toolbar
         if (bar == null && show) {
-            bar = ToolbarView(root.context)
+            // A layout with its own toolbar (R.id.toolbar) keeps it; else one is added at the top.
+            bar = root.findViewById<View>(R.id.toolbar) as? ToolbarView ?: ToolbarView(root.context).also {
+                root.addView(it, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            }
             bar.backButton.setOnClickListener { onBackPressed() }
-            root.addView(bar, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             toolbar = bar
         }
         bar?.visibility = if (show) View.VISIBLE else View.GONE

@@ -29,9 +29,10 @@ import kotlin.jvm.functions.Function1;
 /**
  * Static builders for ListItem rows. Extras key 17 holds each cell's interaction object, and its
  * type differs per builder (ClickRouter, ItemSelectionSource, ValueProperty, click listeners), so
- * code reading that key must check the type.
+ * code reading that key must check the type. The plain rows (separators, header, footer, button)
+ * are TableCells', inherited.
  */
-public abstract class CellFactory {
+public abstract class CellFactory extends TableCells {
 
     // App specific Cells
 
@@ -363,43 +364,11 @@ public abstract class CellFactory {
         return name;
     }
 
-    public static ListItem createSeparator() {
-        return new ListItem(R.layout.cell_separator, null, 2);
-    }
-
-    public static ListItem createBigSeparator() {
-        return new ListItem(R.layout.cell_separator_big, null, 2);
-    }
-
     public static ListItem createCloseCell(int callbackId) {
         ListItem cell = ListItem.createItem(0, 3, callbackId, R.color.accent_color, null);
         ActionClickListener listener = new ActionClickListener(callbackId);
         cell.values.put(17, listener);
 
-        return cell;
-    }
-
-    public static ListItem createFooterText(CharSequence charSequence) {
-        ListItem cell = new ListItem(R.layout.cell_footer, null, 2);
-        cell.setTitle(charSequence, 0);
-        return cell;
-    }
-
-    public static ListItem createHeader(int stringId) {
-        return ListItem.createItem(R.layout.cell_header, 2, stringId, 0, null);
-    }
-
-    public static ListItem createFooter(int stringId) {
-        return ListItem.createItem(R.layout.cell_footer, 2, stringId, 0, null);
-    }
-
-    /**
-     * texId is only the payload; the title text comes from cellId.
-     */
-    public static ListItem createButton(Integer texId, int cellId, View.OnClickListener onClickListener) {
-        ListItem cell = new ListItem(0, texId, 1);
-        cell.setTitleRes(cellId, R.color.accent_color);
-        cell.values.put(17, onClickListener);
         return cell;
     }
 }

@@ -109,16 +109,16 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
         // Only one button is shown. The order is pause, then resume, then update, then download.
         // For example, flags 1|8 yields "pause all" even though updates exist.
         if (FlagUtils.hasFlag(flags, 8)) {
-            return CellFactory.createButton(8, R.string.pause_all, PauseAllDownloads(downloadManager, this))
+            return TableCells.createButton(8, R.string.pause_all, PauseAllDownloads(downloadManager, this))
         }
         if (FlagUtils.hasFlag(flags, 2)) {
-            return CellFactory.createButton(8, R.string.resume_all, BulkDownloadAction(this, downloadManager, activity, 0))
+            return TableCells.createButton(8, R.string.resume_all, BulkDownloadAction(this, downloadManager, activity, 0))
         }
         if (FlagUtils.hasFlag(flags, 1)) {
-            return CellFactory.createButton(8, R.string.update_all, BulkDownloadAction(this, downloadManager, activity, 1))
+            return TableCells.createButton(8, R.string.update_all, BulkDownloadAction(this, downloadManager, activity, 1))
         }
         if (FlagUtils.hasFlag(flags, 4)) {
-            return CellFactory.createButton(8, R.string.download_all, DownloadAllAction(this))
+            return TableCells.createButton(8, R.string.download_all, DownloadAllAction(this))
         }
         return null
     }
@@ -489,7 +489,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
 
             // The separator is added whenever items exist, even if the query filtered every map
             // out.
-            itemList.add(CellFactory.createSeparator())
+            itemList.add(TableCells.createSeparator())
             this.emptyView?.let {
                 it.visibility = View.GONE
             }

@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import globus.glmap.GLMapAnimation
@@ -92,6 +94,17 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         overlayView = view.findViewById(R.id.map_controls)
         val controller = MapOverlayManager(requireContext(), viewLifecycleOwner.lifecycle)
         mapController = controller
+        // The mode leaves the map while its renderer lives: the view's observers hear ON_DESTROY
+        // latest first, so this one before the controller, which disposes the renderer.
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                mode?.let {
+                    it.detach()
+                    it.onDetach()
+                    removeModeView(it)
+                }
+            }
+        })
         val renderer = controller.renderer
         val mapView = view.findViewById<View>(R.id.mapView)
         if (mapView is SurfaceView) {
@@ -135,11 +148,6 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
 
     override fun onDestroyView() {
         ListenerRegistry.removeListener(appEvents)
-        mode?.let {
-            it.detach()
-            it.onDetach()
-            removeModeView(it)
-        }
         gestureHandler = null
         slidingHost = null
         mapOverlays = null

@@ -45,6 +45,7 @@ import unnamed.DbHelper;
 import unnamed.ImportDataKt;
 import unnamed.MapFragment2;
 import unnamed.MapOverlayManager;
+import unnamed.OpenDownloadsAction;
 import unnamed.RecordTrackAction;
 
 /**
@@ -122,6 +123,7 @@ public final class MainActivity extends BaseMapActivity {
             // A widget tap can start the app: the action reads the database once it is open.
             DbHelper.INSTANCE.whenRealmReady((GalileoApp) this.getApplication(), () -> new RecordTrackAction(this, 1).invoke());
         }
+        this.handleDownloadsExtra(intent);
         HashSet<Uri> uris = importedUris(intent);
         if (!uris.isEmpty()) {
             // Handled once: a recreated activity does not import the same files again.
@@ -133,6 +135,14 @@ public final class MainActivity extends BaseMapActivity {
 
     /** Rows of the list screens waiting for their delayed removal (swiped away, undo still open). */
     public final Map<Object, Runnable> pendingRemovals = new HashMap<>();
+
+    /** The download notifications' dlFragment: the map downloads screen opens over the map. */
+    private void handleDownloadsExtra(Intent intent) {
+        if (intent.getBooleanExtra("dlFragment", false)) {
+            intent.removeExtra("dlFragment");
+            new OpenDownloadsAction(this, 4).invoke();
+        }
+    }
 
     /**
      * The main map takes up what a list screen chose (BaseSelectionFragment's selected row): its
