@@ -37,5 +37,14 @@ public class DownloadMapsFragmentTest {
         assertTrue(screen.getAdapter().items.isEmpty());
         assertEquals(View.VISIBLE, screen.getEmptyView().getVisibility());
         assertFalse(activity.getIntent().hasExtra("dlFragment"));
+
+        // Its back button brings the map back, in its mode.
+        screen.toolbar.getBackButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapFragment2 map = activity.mainMapFragment();
+        assertTrue(map.isResumed());
+        assertTrue(map.mode instanceof DefaultMode);
+        assertFalse(map.mode.detached);
+        assertTrue(map.mode.composeView.isAttachedToWindow());
     }
 }
