@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -110,16 +109,16 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
         // Only one button is shown. The order is pause, then resume, then update, then download.
         // For example, flags 1|8 yields "pause all" even though updates exist.
         if (FlagUtils.hasFlag(flags, 8)) {
-            return CellFactory.createButton(8, R.string.pause_all, PauseAllDownloads(downloadManager, this))
+            return TableCells.createButton(8, R.string.pause_all, PauseAllDownloads(downloadManager, this))
         }
         if (FlagUtils.hasFlag(flags, 2)) {
-            return CellFactory.createButton(8, R.string.resume_all, BulkDownloadAction(this, downloadManager, activity, 0))
+            return TableCells.createButton(8, R.string.resume_all, BulkDownloadAction(this, downloadManager, activity, 0))
         }
         if (FlagUtils.hasFlag(flags, 1)) {
-            return CellFactory.createButton(8, R.string.update_all, BulkDownloadAction(this, downloadManager, activity, 1))
+            return TableCells.createButton(8, R.string.update_all, BulkDownloadAction(this, downloadManager, activity, 1))
         }
         if (FlagUtils.hasFlag(flags, 4)) {
-            return CellFactory.createButton(8, R.string.download_all, DownloadAllAction(this))
+            return TableCells.createButton(8, R.string.download_all, DownloadAllAction(this))
         }
         return null
     }
@@ -407,24 +406,8 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
 
         this.isOutsideBelarus = outsideBelarus
 
-        if (this.showPushPrimer) {
-            // POST_NOTIFICATIONS is a runtime permission only from API 33. The primer is tried
-            // only on the top-level list and is never stacked on an open ComposeScreenFragment.
-            if (Build.VERSION.SDK_INT >= 33 && parentMap == null) {
-                if (!BaseMapActivity.hasAllPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"))) {
-                    if (!AppSettings.INSTANCE.notificationPermissionRequested) {
-                        val f = activity.supportFragmentManager.findFragmentByTag(ComposeScreenFragment::class.java.name)
-                        if (f == null || !f.isAdded) {
-                            if (OnboardingViews.showOnboardingScreen(activity, OnboardingStep.PUSH, true)) {
-                                // The flag is cleared only if the screen was actually shown, so a
-                                // skipped attempt is retried on the next view creation.
-                                this.showPushPrimer = false
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        // The push-permission primer (offerPushPrimer, DownloadPushPrimer.kt) comes back here
+        // with the onboarding screen it opens (ComposeScreenFragment, OnboardingViews).
 
         val units = AppSettings.INSTANCE.mapDownloadSortType
 
@@ -506,7 +489,7 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
 
             // The separator is added whenever items exist, even if the query filtered every map
             // out.
-            itemList.add(CellFactory.createSeparator())
+            itemList.add(TableCells.createSeparator())
             this.emptyView?.let {
                 it.visibility = View.GONE
             }
