@@ -29,7 +29,7 @@ public final class DelayedRemoval implements Runnable {
         switch (kind) {
             case 1:
                 MainActivity activity = (MainActivity) first;
-                activity.pendingCallbacks.remove(second);
+                activity.pendingRemovals.remove(second);
                 activity.removeItems(Collections.singletonList((ListItem2) fourth));
                 return;
             default:

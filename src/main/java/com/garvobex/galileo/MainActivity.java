@@ -34,8 +34,10 @@ import io.realm.kotlin.Realm;
 import io.realm.kotlin.UpdatePolicy;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
@@ -54,13 +56,15 @@ import unnamed.MessageDialogKt;
 import unnamed.ImportDataKt;
 import unnamed.MapFragment2;
 import unnamed.MapOverlayManager;
+import unnamed.OpenDownloadsAction;
 import unnamed.RecordTrackAction;
+import unnamed.SubscriptionFragment;
 
 /**
  * The program's only activity (launcher, singleTop), holding the screens in
  * main_activity_container, the main map screen (MapFragment2) first, and handing on the widgets'
- * record extra, the files it is sent and the OAuth redirect (the download notification's
- * dlFragment comes with MainActivityAction).
+ * record extra, the download notifications' dlFragment (the map downloads screen), the files it
+ * is sent and the OAuth redirect.
  */
 public final class MainActivity extends BaseMapActivity {
     public static final int ZERO = 0;
@@ -118,8 +122,8 @@ public final class MainActivity extends BaseMapActivity {
     }
 
     /**
-     * Hands on what the activity is started with: the files sent to it go to the importer. The
-     * widgets' extras and the download notification's dlFragment come with MainActivityAction.
+     * Hands on what the activity is started with: the widgets' record extra, the download
+     * notifications' dlFragment, and the files sent to it go to the importer.
      */
     public final void handleIntent(Intent intent) {
         if (intent == null) {
@@ -131,12 +135,37 @@ public final class MainActivity extends BaseMapActivity {
             // A widget tap can start the app: the action reads the database once it is open.
             DbHelper.INSTANCE.whenRealmReady((GalileoApp) this.getApplication(), () -> new RecordTrackAction(this, 1).invoke());
         }
+        this.handleDownloadsExtra(intent);
         HashSet<Uri> uris = importedUris(intent);
         if (!uris.isEmpty()) {
             // Handled once: a recreated activity does not import the same files again.
             intent.setAction(Intent.ACTION_MAIN);
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
                     (scope, continuation) -> ImportDataKt.importFiles(this, uris, continuation));
+        }
+    }
+
+    /** Rows of the list screens waiting for their delayed removal (swiped away, undo still open). */
+    public final Map<Object, Runnable> pendingRemovals = new HashMap<>();
+
+    /** The download notifications' dlFragment: the map downloads screen opens over the map. */
+    private void handleDownloadsExtra(Intent intent) {
+        if (intent.getBooleanExtra("dlFragment", false)) {
+            intent.removeExtra("dlFragment");
+            new OpenDownloadsAction(this, 4).invoke();
+        }
+    }
+
+    /**
+     * The main map takes up what a list screen chose (BaseSelectionFragment's selected row): its
+     * base map and overlays are set again from the settings.
+     */
+    public final void updateMap() {
+        MapFragment2 map = this.mainMapFragment();
+        MapOverlayManager controller = map != null ? map.mapController : null;
+        if (controller != null) {
+            controller.updateBase();
+            controller.updateOverlays();
         }
     }
 
@@ -268,5 +297,16 @@ public final class MainActivity extends BaseMapActivity {
     public final void runWhenReady(Function0 task) {
         this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         ((GalileoApp) this.getApplication()).getMainHandler().post(task::invoke);
+    }
+
+    /**
+     * A job stopped at a limit of the free version (an import cut at the import limit, a track
+     * that needs the licence): opens the subscription screen, unless it is shown already.
+     */
+    public final void showLicenseError() {
+        Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(SubscriptionFragment.class.getName());
+        if (fragment == null || !fragment.isAdded()) {
+            this.replaceFragmentAsync(new SubscriptionFragment());
+        }
     }
 }
