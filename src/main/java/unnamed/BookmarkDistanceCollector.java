@@ -12,14 +12,22 @@ import globus.glmap.MapGeoPoint;
 import globus.glmap.MapPoint;
 import globus.glmap.MapPointSet;
 
+import io.realm.kotlin.notifications.InitialResults;
+import io.realm.kotlin.notifications.ResultsChange;
+
+import java.util.Iterator;
+import java.util.List;
+
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Collects values for one FolderItem. Variants 0 and 1 expect a BooleanFlag in context. Every
  * other variant, including 2 from the first constructor, takes the default branch, which casts
  * context to MainActivity.
  */
-public final class BookmarkDistanceCollector implements ValueCollector {
+public final class BookmarkDistanceCollector implements FlowCollector {
     public final int variant;
     public final com.garvobex.galileo.models.FolderItem bookmark;
     public final Object context;
@@ -46,7 +54,7 @@ public final class BookmarkDistanceCollector implements ValueCollector {
     }
 
     @Override
-    public final Object emit(Object obj, ContinuationHandle continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         int i = this.variant;
         long j = 0L;
         String str = this.tag;
@@ -65,7 +73,7 @@ public final class BookmarkDistanceCollector implements ValueCollector {
                 // later emissions only update the item.
                 if (booleanFlag.enabled) {
                     booleanFlag.enabled = false;
-                    itemListAdapter.pendingCount--;
+                    itemListAdapter.loadState--;
                     myCollectionsFragment.filterItems(str);
                 }
                 return Unit.INSTANCE;
@@ -77,15 +85,15 @@ public final class BookmarkDistanceCollector implements ValueCollector {
                 BooleanFlag booleanFlag2 = (BooleanFlag) obj2;
                 if (booleanFlag2.enabled) {
                     booleanFlag2.enabled = false;
-                    itemListAdapter.pendingCount--;
+                    itemListAdapter.loadState--;
                     myCollectionsFragment.filterItems(str);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                ModelDataSource modelDataSource = (ModelDataSource) obj;
+                ResultsChange modelDataSource = (ResultsChange) obj;
                 Activity activity = (MainActivity) obj2;
-                boolean isEmpty = ((BookmarkCollection) modelDataSource.get()).isEmpty();
+                boolean isEmpty = modelDataSource.getList().isEmpty();
                 double distanceToPoint = Double.MAX_VALUE;
                 // Double.MAX_VALUE stands for no distance: the folder is empty or no nearest point
                 // was found.
@@ -93,8 +101,8 @@ public final class BookmarkDistanceCollector implements ValueCollector {
                     polyline.distance = Double.MAX_VALUE;
                 } else {
                     MapPointSet mapPointSet = new MapPointSet();
-                    BookmarkList list = (BookmarkList) modelDataSource.get();
-                    BookmarkIterator bookmarkIterator = new BookmarkIterator(0, list);
+                    List list = modelDataSource.getList();
+                    Iterator bookmarkIterator = list.iterator();
                     while (bookmarkIterator.hasNext()) {
                         ModelBookmark modelBookmark = (ModelBookmark) bookmarkIterator.next();
                         mapPointSet.insertUnique(MapPoint.CreateFromGeoCoordinates(modelBookmark.getLatitude(),
@@ -102,7 +110,7 @@ public final class BookmarkDistanceCollector implements ValueCollector {
                     }
                     // Measure from the current location, or from the map center when there is none.
                     Application application = activity.getApplication();
-                    LocationHolder locationHolder = ((GalileoApp) application).getLocationManager().currentLocation;
+                    LocationHolder locationHolder = ((GalileoApp) application).locationService().lastLocation;
                     MapGeoPoint mapGeoPoint;
                     if (locationHolder != null) {
                         Location location = locationHolder.location;
@@ -116,7 +124,7 @@ public final class BookmarkDistanceCollector implements ValueCollector {
                     MapPoint mapPoint3 = mapPointSet.nearest(new MapPoint(mapGeoPoint));
                     if (mapPoint3 != null) {
                         Application application2 = activity.getApplication();
-                        LocationHolder locationHolder2 = ((GalileoApp) application2).getLocationManager().currentLocation;
+                        LocationHolder locationHolder2 = ((GalileoApp) application2).locationService().lastLocation;
                         MapGeoPoint mapGeoPoint2;
                         if (locationHolder2 != null) {
                             Location location2 = locationHolder2.location;
@@ -136,8 +144,8 @@ public final class BookmarkDistanceCollector implements ValueCollector {
                 }
                 // An initial result counts as one finished load, so pendingCount drops and the
                 // list is refiltered. Later results only refresh this item.
-                if (modelDataSource instanceof InitialResult) {
-                    itemListAdapter.pendingCount--;
+                if (modelDataSource instanceof InitialResults) {
+                    itemListAdapter.loadState--;
                     myCollectionsFragment.filterItems(str);
                 } else {
                     itemListAdapter.updateItem(polyline);

@@ -19,7 +19,25 @@ import globus.glmap.MapPoint;
 
 import io.realm.kotlin.types.RealmObject;
 
+import io.realm.kotlin.Realm;
+import io.realm.kotlin.notifications.DeletedObject;
+import io.realm.kotlin.notifications.InitialObject;
+import io.realm.kotlin.notifications.InitialResults;
+import io.realm.kotlin.notifications.PendingObject;
+import io.realm.kotlin.notifications.ResultsChange;
+import io.realm.kotlin.notifications.SingleQueryChange;
+import io.realm.kotlin.notifications.UpdatedObject;
+import io.realm.kotlin.notifications.UpdatedResults;
+import io.realm.kotlin.query.RealmResults;
+import io.realm.kotlin.query.RealmScalarNullableQuery;
+
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 import androidx.fragment.app.FragmentActivity;
@@ -56,69 +74,69 @@ public final class FolderTrackUpdater implements FlowCollector {
     public final Object emit(final Object value, final Continuation continuation) {
         switch (this.stage) {
             case 0: {
-                FolderChange change = (FolderChange) value;
-                if (change instanceof FolderLoaded) {
-                    // pendingLoads counts outstanding initial loads. Each initial result removes
+                SingleQueryChange change = (SingleQueryChange) value;
+                if (change instanceof InitialObject) {
+                    // loadState counts outstanding initial loads. Each initial result removes
                     // one before the list is refiltered, so the counter must drop exactly once per
                     // load.
-                    int updatedCount = this.state.pendingLoads - 1;
-                    this.state.pendingLoads = updatedCount;
+                    int updatedCount = this.state.loadState - 1;
+                    this.state.loadState = updatedCount;
                     this.host.filterItems(this.key);
-                    ModelFolder loadedFolder = (ModelFolder) ((FolderLoaded) change).folder;
+                    ModelFolder loadedFolder = (ModelFolder) ((InitialObject) change).getObj();
                     this.host.updateTitle(loadedFolder);
                     return kotlin.Unit.INSTANCE;
-                } else if (change instanceof FolderUpdated) {
-                    ModelFolder updatedFolder = (ModelFolder) ((FolderUpdated) change).folder;
+                } else if (change instanceof UpdatedObject) {
+                    ModelFolder updatedFolder = (ModelFolder) ((UpdatedObject) change).getObj();
                     this.host.updateTitle(updatedFolder);
                     return kotlin.Unit.INSTANCE;
-                } else if (change instanceof FolderReset) {
+                } else if (change instanceof DeletedObject) {
                     // A reset leaves the screen through the default back handling instead of
                     // updating the title.
                     this.host.backPressedDefault();
                     return kotlin.Unit.INSTANCE;
-                } else if (change instanceof FolderIgnored) {
+                } else if (change instanceof PendingObject) {
                     return kotlin.Unit.INSTANCE;
                 } else {
-                    // Any other FolderChange subtype goes to throwInternal; the null return only
+                    // Any other FolderChange subtype goes to ExceptionThrower.raise; the null return only
                     // matters if that call returns.
-                    MultiTypeHelper.throwInternal();
+                    ExceptionThrower.raise();
                     return null;
                 }
             }
             case 1: {
-                ModelDataSource dataSource = (ModelDataSource) value;
+                ResultsChange dataSource = (ResultsChange) value;
                 ItemListAdapter adapterState = this.state;
-                ListNotifier notifier = adapterState.notifier;
-                MyCollectionsFragment hostFragment = adapterState.fragment;
-                ArrayList mutableItems = adapterState.items;
-                if (dataSource instanceof ProviderHolder2) {
-                    ResultList items = ((ProviderHolder2) dataSource).source;
+                ItemListAdapter notifier = adapterState;
+                MyCollectionsFragment hostFragment = adapterState.owner;
+                ArrayList mutableItems = adapterState.folders;
+                if (dataSource instanceof InitialResults) {
+                    List items = dataSource.getList();
                     FragmentActivity hostActivity = hostFragment.getHostActivity();
-                    // The folder list is rebuilt only while hosted by MainActivity. pendingLoads
+                    // The folder list is rebuilt only while hosted by MainActivity. loadState
                     // is still decremented below, so the counter stays balanced when the list is
                     // left untouched.
                     Activity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                     if (mainActivity != null) {
                         mutableItems.clear();
-                        BookmarkIterator bookmarks = new BookmarkIterator(0, items);
+                        Iterator bookmarks = items.iterator();
                         while (bookmarks.hasNext()) {
                             ModelFolder folder = (ModelFolder) (RealmObject) bookmarks.next();
                             mutableItems.add(new FolderItem(folder));
                         }
                     }
-                    adapterState.pendingLoads--;
+                    adapterState.loadState--;
                     this.host.filterItems(this.key);
-                } else if (dataSource instanceof ItemsChanged) {
-                    ItemsChanged changeEvent = (ItemsChanged) dataSource;
-                    MoveMapViews move = changeEvent.moves;
-                    ResultList results = changeEvent.results;
-                    ArrayList visibleItems = adapterState.visibleItems;
+                } else if (dataSource instanceof UpdatedResults) {
+                    UpdatedResults changeEvent = (UpdatedResults) dataSource;
+                    UpdatedResults move = changeEvent;
+                    List results = changeEvent.getList();
+                    ArrayList visibleItems = adapterState.items;
                     FragmentActivity hostActivity = hostFragment.getHostActivity();
                     Activity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                     if (mainActivity != null) {
-                        int[] changed = (int[]) move.changed;
-                        int[] addedOrChanged = (int[]) move.added;
-                        int[] removedOrChanged = (int[]) move.removed;
+                        int[] changed = (int[]) move.getChanges();
+                        int[] addedOrChanged = (int[]) move.getInsertions();
+                        int[] removedOrChanged = (int[]) move.getDeletions();
                         // Removed, inserted and changed indices are counted together. For example,
                         // 120 + 100 + 90 = 310 is not below 300, so the list is rebuilt.
                         int totalUuids = addedOrChanged.length + removedOrChanged.length + changed.length;
@@ -136,7 +154,7 @@ public final class FolderTrackUpdater implements FlowCollector {
                                 int filterIndex = visibleItems.indexOf(listEntry);
                                 if (filterIndex >= 0) {
                                     visibleItems.remove(filterIndex);
-                                    notifier.notifyRemoved(filterIndex);
+                                    notifier.notifyItemRemoved(filterIndex);
                                 }
                                 index = next;
                             }
@@ -150,10 +168,10 @@ public final class FolderTrackUpdater implements FlowCollector {
                                     // Assumes visibleItems is sorted by adapterState.comparator. A
                                     // miss returns -(insertion point) - 1, so -4 becomes insertion
                                     // point 3.
-                                    int insert = ListUtils.binarySearch(visibleItems, newEntry, adapterState.comparator);
+                                    int insert = Collections.binarySearch(visibleItems, newEntry, adapterState.comparator);
                                     if (insert < 0) insert = (-insert) - 1;
                                     visibleItems.add(insert, newEntry);
-                                    notifier.notifyInserted(insert);
+                                    notifier.notifyItemInserted(insert);
                                 }
                             }
                             // Changed indices also refer to the new results. After the removals
@@ -168,7 +186,7 @@ public final class FolderTrackUpdater implements FlowCollector {
                                 if (existingItem instanceof BookmarkItem) {
                                     Application app = mainActivity.getApplication();
                                     MapGeoPoint centerPoint;
-                                    LocationHolder locator = ((GalileoApp) app).getAppComponent().locationHolder;
+                                    LocationHolder locator = ((GalileoApp) app).locationService().lastLocation;
                                     if (locator != null) {
                                         Location loc = locator.location;
                                         centerPoint = new MapGeoPoint(loc.getLatitude(), loc.getLongitude());
@@ -185,7 +203,7 @@ public final class FolderTrackUpdater implements FlowCollector {
                                 // produce no change notification.
                                 int idx = visibleItems.indexOf(existingItem);
                                 if (idx >= 0) {
-                                    adapterState.notifyChanged(idx);
+                                    adapterState.notifyItemChanged(idx);
                                 }
                             }
                             hostFragment.updateEmptyState();
@@ -193,7 +211,7 @@ public final class FolderTrackUpdater implements FlowCollector {
                             // A large change set replaces mutableItems only; visibleItems is not
                             // touched and no notification or empty-state update happens here.
                             mutableItems.clear();
-                            BookmarkIterator refreshed = new BookmarkIterator(0, results);
+                            Iterator refreshed = results.iterator();
                             while (refreshed.hasNext()) {
                                 ModelFolder item3 = (ModelFolder) (RealmObject) refreshed.next();
                                 mutableItems.add(new FolderItem(item3));
@@ -201,12 +219,12 @@ public final class FolderTrackUpdater implements FlowCollector {
                         }
                     }
                 } else {
-                    MultiTypeHelper.throwInternal();
+                    ExceptionThrower.raise();
                     return null;
                 }
                 // Runs after either branch. Per-folder jobs are started only while hosted by
                 // MainActivity.
-                Iterable<?> items2 = dataSource.getItems();
+                Iterable<?> items2 = dataSource.getList();
                 ArrayList jobs = adapterState.jobs;
                 FragmentActivity hostActivity = hostFragment.getHostActivity();
                 MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
@@ -217,12 +235,12 @@ public final class FolderTrackUpdater implements FlowCollector {
                     int sortType = AppSettings.INSTANCE.getCollectionsSortType();
                     if (sortType != 2) {
                         int itemCounter = 0;
-                        GalileoRealm realm = DbHelper.instance.getRealm();
+                        Realm realm = DbHelper.INSTANCE.getRealm();
                         for (Object folderObj : items2) {
                             // Guards the running index against int overflow before it is used as a
                             // list position.
                             if (itemCounter < 0) {
-                                ListUtils.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                             int currentIdx = itemCounter;
@@ -235,68 +253,68 @@ public final class FolderTrackUpdater implements FlowCollector {
                             ArrayList folderIds = new ArrayList();
                             // All queries for this folder filter on the uuids collected into
                             // folderIds for its uuid.
-                            FolderTree.collectChildUuids(realm, uuid, folderIds);
+                            FolderContents.addFolder_(realm, uuid, folderIds);
                             String curKey = this.key;
                             if (sortType == 0) {
                                 // Added before the two jobs are launched, so the count is already
                                 // raised when either result arrives.
-                                adapterState.pendingLoads += 2;
-                                MaxQuery bookmarkQuery = ((RealmQueryResults) ((RealmQueryable) realm).query(
-                                    KClassFactory.INSTANCE.kClassOf(ModelBookmark.class),
+                                adapterState.loadState += 2;
+                                RealmScalarNullableQuery bookmarkQuery = realm.query(
+                                    JvmClassMappingKt.getKotlinClass(ModelBookmark.class),
                                     "folderUuid IN $0",
-                                    folderIds)).max("date", KClassFactory.INSTANCE.kClassOf(Long.class));
+                                    folderIds).max("date", JvmClassMappingKt.getKotlinClass(Long.class));
                                 // Each job gets its own flag, starting enabled. The final
                                 // argument, 0 or 1, tells the bookmark query from the track query.
                                 BooleanFlag okFlag = new BooleanFlag();
                                 okFlag.enabled = true;
                                 // Jobs run in the view lifecycle scope and are kept in
                                 // adapterState.jobs.
-                                jobs.add(CoroutineLaunch.launchFlow(LifecycleScopes.asContext(hostFragment.getViewLifecycleScope()), null, null,
-                                    new CollectFlowCoroutine(bookmarkQuery, frmFolder, adapterState, okFlag, hostFragment, curKey, null, 0), 3));
-                                MaxQuery trackQuery = ((RealmQueryResults) ((RealmQueryable) realm).query(
-                                    KClassFactory.INSTANCE.kClassOf(ModelTrack.class),
+                                jobs.add(CoroutineLauncher.launch(LifecycleScopes.asContext(hostFragment.getViewLifecycleOwner()), null, null,
+                                    new FolderDateCoroutine(bookmarkQuery, frmFolder, adapterState, okFlag, hostFragment, curKey, null, 0), 3));
+                                RealmScalarNullableQuery trackQuery = realm.query(
+                                    JvmClassMappingKt.getKotlinClass(ModelTrack.class),
                                     "folderUuid IN $0",
-                                    folderIds)).max("date", KClassFactory.INSTANCE.kClassOf(Long.class));
+                                    folderIds).max("date", JvmClassMappingKt.getKotlinClass(Long.class));
                                 BooleanFlag okFlag2 = new BooleanFlag();
                                 okFlag2.enabled = true;
-                                jobs.add(CoroutineLaunch.launchFlow(LifecycleScopes.asContext(hostFragment.getViewLifecycleScope()), null, null,
-                                    new CollectFlowCoroutine(trackQuery, frmFolder, adapterState, okFlag2, hostFragment, curKey, null, 1), 3));
+                                jobs.add(CoroutineLauncher.launch(LifecycleScopes.asContext(hostFragment.getViewLifecycleOwner()), null, null,
+                                    new FolderDateCoroutine(trackQuery, frmFolder, adapterState, okFlag2, hostFragment, curKey, null, 1), 3));
                             } else if (sortType == 1) {
-                                adapterState.pendingLoads++;
-                                DeletedSequence items2_ = ((RealmQueryResults) ((RealmQueryable) realm).query(
-                                    KClassFactory.INSTANCE.kClassOf(ModelBookmark.class),
+                                adapterState.loadState++;
+                                RealmResults items2_ = realm.query(
+                                    JvmClassMappingKt.getKotlinClass(ModelBookmark.class),
                                     "folderUuid IN $0",
-                                    folderIds)).find();
-                                jobs.add(CoroutineLaunch.launchFlow(LifecycleScopes.asContext(hostFragment.getViewLifecycleScope()), null, null,
+                                    folderIds).find();
+                                jobs.add(CoroutineLauncher.launch(LifecycleScopes.asContext(hostFragment.getViewLifecycleOwner()), null, null,
                                     new MutationFlowCoroutine(items2_, frmFolder, mainActivity, adapterState, hostFragment, curKey, null), 3));
                             }
-                            DeletedSequence foldersQuery = ((RealmQueryResults) ((RealmQueryable) realm).query(
-                                KClassFactory.INSTANCE.kClassOf(ModelFolder.class),
+                            RealmResults foldersQuery = realm.query(
+                                JvmClassMappingKt.getKotlinClass(ModelFolder.class),
                                 "folderUuid IN $0",
-                                folderIds)).find();
+                                folderIds).find();
                             // The child-folder query runs for sort types 0 and 1 and adds one
                             // pending load per folder.
-                            adapterState.pendingLoads++;
-                            jobs.add(CoroutineLaunch.launchFlow(LifecycleScopes.asContext(hostFragment.getViewLifecycleScope()), null, null,
-                                new CollectFlowSuspendLambda(foldersQuery, adapterState, hostFragment, curKey, null), 3));
+                            adapterState.loadState++;
+                            jobs.add(CoroutineLauncher.launch(LifecycleScopes.asContext(hostFragment.getViewLifecycleOwner()), null, null,
+                                new CollectFlowCoroutine(foldersQuery, adapterState, hostFragment, curKey, null), 3));
                         }
                     }
                 }
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                ModelDataSource dataSource = (ModelDataSource) value;
-                ListNotifier notifier = this.state.notifier;
-                MyCollectionsFragment hostFrag = this.state.fragment;
+                ResultsChange dataSource = (ResultsChange) value;
+                ItemListAdapter notifier = this.state;
+                MyCollectionsFragment hostFrag = this.state.owner;
                 // Same flow as the folder case, applied to the track list. No per-folder jobs are
                 // started afterwards.
                 ArrayList mutableTracks = this.state.tracks;
-                if (dataSource instanceof ProviderHolder2) {
-                    ResultList items = ((ProviderHolder2) dataSource).source;
+                if (dataSource instanceof InitialResults) {
+                    List items = dataSource.getList();
                     FragmentActivity hostActivity = hostFrag.getHostActivity();
                     if (hostActivity instanceof MainActivity) {
                         mutableTracks.clear();
-                        BookmarkIterator bookmarks = new BookmarkIterator(0, items);
+                        Iterator bookmarks = items.iterator();
                         while (bookmarks.hasNext()) {
                             ModelTrack trackObj = (ModelTrack) (RealmObject) bookmarks.next();
                             mutableTracks.add(new TrackItem(trackObj));
@@ -304,20 +322,20 @@ public final class FolderTrackUpdater implements FlowCollector {
                     }
                     // Decremented even when the list was not rebuilt, so the counter stays
                     // balanced.
-                    this.state.pendingLoads--;
+                    this.state.loadState--;
                     this.host.filterItems(this.key);
                     return kotlin.Unit.INSTANCE;
-                } else if (dataSource instanceof ItemsChanged) {
-                    ItemsChanged changeEvent = (ItemsChanged) dataSource;
-                    MoveMapViews move = changeEvent.moves;
-                    ResultList results = changeEvent.results;
-                    ArrayList visibleItems = this.state.visibleItems;
+                } else if (dataSource instanceof UpdatedResults) {
+                    UpdatedResults changeEvent = (UpdatedResults) dataSource;
+                    UpdatedResults move = changeEvent;
+                    List results = changeEvent.getList();
+                    ArrayList visibleItems = this.state.items;
                     FragmentActivity hostActivity = hostFrag.getHostActivity();
                     if (hostActivity instanceof MainActivity) {
                         Activity mainActivity = (MainActivity) hostActivity;
-                        int[] changed = (int[]) move.changed;
-                        int[] addedOrChanged = (int[]) move.added;
-                        int[] removedOrChanged = (int[]) move.removed;
+                        int[] changed = (int[]) move.getChanges();
+                        int[] addedOrChanged = (int[]) move.getInsertions();
+                        int[] removedOrChanged = (int[]) move.getDeletions();
                         int totalUuids = addedOrChanged.length + removedOrChanged.length + changed.length;
                         // Small change sets are applied item by item, large ones rebuild the list
                         if (totalUuids < 300) {
@@ -332,7 +350,7 @@ public final class FolderTrackUpdater implements FlowCollector {
                                 int filterIndex = visibleItems.indexOf(listEntry);
                                 if (filterIndex >= 0) {
                                     visibleItems.remove(filterIndex);
-                                    notifier.notifyRemoved(filterIndex);
+                                    notifier.notifyItemRemoved(filterIndex);
                                 }
                             }
                             // Applied after the removals because these indices refer to the new
@@ -342,10 +360,10 @@ public final class FolderTrackUpdater implements FlowCollector {
                                 ListItem2 newEntry = new TrackItem(added);
                                 mutableTracks.add(idx3, newEntry);
                                 if (newEntry.matchesQuery(this.key)) {
-                                    int insert = ListUtils.binarySearch(visibleItems, newEntry, this.state.comparator);
+                                    int insert = Collections.binarySearch(visibleItems, newEntry, this.state.comparator);
                                     if (insert < 0) insert = (-insert) - 1;
                                     visibleItems.add(insert, newEntry);
-                                    notifier.notifyInserted(insert);
+                                    notifier.notifyItemInserted(insert);
                                 }
                             }
                             for (int diffIdx : changed) {
@@ -355,7 +373,7 @@ public final class FolderTrackUpdater implements FlowCollector {
                                 if (existingItem instanceof BookmarkItem) {
                                     Application app = mainActivity.getApplication();
                                     MapGeoPoint centerPoint;
-                                    LocationHolder locator = ((GalileoApp) app).getAppComponent().locationHolder;
+                                    LocationHolder locator = ((GalileoApp) app).locationService().lastLocation;
                                     if (locator != null) {
                                         Location loc = locator.location;
                                         centerPoint = new MapGeoPoint(loc.getLatitude(), loc.getLongitude());
@@ -370,7 +388,7 @@ public final class FolderTrackUpdater implements FlowCollector {
                                 }
                                 int idx = visibleItems.indexOf(existingItem);
                                 if (idx >= 0) {
-                                    this.state.notifyChanged(idx);
+                                    this.state.notifyItemChanged(idx);
                                 }
                             }
                             hostFrag.updateEmptyState();
@@ -378,7 +396,7 @@ public final class FolderTrackUpdater implements FlowCollector {
                             // Rebuilds mutableTracks only; visibleItems and notifications are left
                             // as they were.
                             mutableTracks.clear();
-                            BookmarkIterator refreshed = new BookmarkIterator(0, results);
+                            Iterator refreshed = results.iterator();
                             while (refreshed.hasNext()) {
                                 ModelTrack item = (ModelTrack) (RealmObject) refreshed.next();
                                 mutableTracks.add(new TrackItem(item));
@@ -387,47 +405,47 @@ public final class FolderTrackUpdater implements FlowCollector {
                     }
                     return kotlin.Unit.INSTANCE;
                 } else {
-                    MultiTypeHelper.throwInternal();
+                    ExceptionThrower.raise();
                     return null;
                 }
             }
             case 3: {
-                ModelDataSource dataSource = (ModelDataSource) value;
+                ResultsChange dataSource = (ResultsChange) value;
                 // The snapshot is stored before the type check, so it is updated even when the
                 // value type is then rejected.
-                this.state.latestResults = ((BookmarkCollection) dataSource.getItems()).snapshot();
-                if (dataSource instanceof ProviderHolder2) {
-                    int updatedCount = this.state.pendingLoads - 1;
-                    this.state.pendingLoads = updatedCount;
+                this.state.latestResults = new ArrayList(dataSource.getList());
+                if (dataSource instanceof InitialResults) {
+                    int updatedCount = this.state.loadState - 1;
+                    this.state.loadState = updatedCount;
                     this.host.filterItems(this.key);
                     return kotlin.Unit.INSTANCE;
-                } else if (dataSource instanceof ItemsChanged) {
+                } else if (dataSource instanceof UpdatedResults) {
                     // A change triggers a full refresh instead of incremental updates.
                     this.state.refresh(true);
                     return kotlin.Unit.INSTANCE;
                 } else {
-                    MultiTypeHelper.throwInternal();
+                    ExceptionThrower.raise();
                     return null;
                 }
             }
             default: {
-                ModelDataSource dataSource = (ModelDataSource) value;
-                if (dataSource instanceof ProviderHolder2) {
-                    int updatedCount = this.state.pendingLoads - 1;
-                    this.state.pendingLoads = updatedCount;
+                ResultsChange dataSource = (ResultsChange) value;
+                if (dataSource instanceof InitialResults) {
+                    int updatedCount = this.state.loadState - 1;
+                    this.state.loadState = updatedCount;
                     this.host.filterItems(this.key);
                     return kotlin.Unit.INSTANCE;
-                } else if (dataSource instanceof ItemsChanged) {
-                    MoveMapViews changesEvent = ((ItemsChanged) dataSource).moves;
+                } else if (dataSource instanceof UpdatedResults) {
+                    UpdatedResults changesEvent = (UpdatedResults) dataSource;
                     // The filter is reapplied only when at least one of the two range sets is
                     // non-empty.
-                    if (((ChangeRange[]) changesEvent.secondSet).length != 0
-                        || ((ChangeRange[]) changesEvent.firstSet).length != 0) {
-                        this.state.applyFilter(this.key);
+                    if (changesEvent.getInsertionRanges().length != 0
+                        || changesEvent.getDeletionRanges().length != 0) {
+                        this.state.filterItems(this.key);
                     }
                     return kotlin.Unit.INSTANCE;
                 } else {
-                    MultiTypeHelper.throwInternal();
+                    ExceptionThrower.raise();
                     return null;
                 }
             }

@@ -5,25 +5,21 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.garvobex.GalileoPro.R
-import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
-import com.garvobex.galileo.models.BookmarkItem
 import com.garvobex.galileo.models.FolderItem
 import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.ModelFolder
 import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.models.TrackItem
 import com.garvobex.galileo.viewholders.RecyclerViewCell
-import globus.glmap.MapGeoPoint
 import io.realm.kotlin.ext.query
-import io.realm.kotlin.notifications.InitialResults
-import io.realm.kotlin.types.RealmObject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
  * The rows of the collections screen (MyCollectionsFragment; the flows name it TrackListAdapter):
- * the folders, tracks and bookmarks of the screen's folder, each list followed on the database,
+ * the folders, tracks and bookmarks of the screen's folder, each list followed on the database
+ * by the first commit's collectors,
  * and [items], the rows shown: those matching the query, in [comparator]'s order (the fragment's
  * filterItems builds them once nothing is loading). A tap on a row opens a folder or shows the
  * object on the map; while selecting it checks the row, and a long press starts selecting.
@@ -38,46 +34,42 @@ class ItemListAdapter(@JvmField val owner: MyCollectionsFragment) : RecyclerView
     @JvmField var loadState = 0
     @JvmField var comparator: Comparator<ListItem2> = comparatorFor(AppSettings.INSTANCE.getCollectionsSortType())
     @JvmField var defaultFolderUuid: String? = AppSettings.INSTANCE.getDefaultFolderUuid()
-    private val jobs = ArrayList<Job>()
+    /** The jobs following the lists, cancelled when the rows are emptied. */
+    @JvmField val jobs = ArrayList<Job>()
 
-    /** Follows the folder's three lists (again) and refilters the rows with query on each change. */
+    /** The last result of a list followed whole (FolderTrackUpdater stage 3). */
+    @JvmField var latestResults: List<*>? = null
+
+    /**
+     * Follows the folder's lists (again) and refilters the rows with query on each change: its
+     * folders (FolderTrackUpdater stage 1, which also follows each folder's contents for its time
+     * or distance), tracks (stage 2), bookmarks (BookmarkListCollector) and, inside a folder, the
+     * folder itself for the title (stage 0).
+     */
     fun filterItems(query: String) {
         clear()
+        val activity = owner.activity as? MainActivity ?: return
         if (owner.view == null) {
             return
         }
         val realm = DbHelper.instance.realm ?: return
+        val scope = owner.viewLifecycleOwner.lifecycleScope
         val folderUuid = owner.folderUuid
         val filter = if (folderUuid == null) "folderUuid == nil OR folderUuid == ''" else "folderUuid == $0"
         val args = if (folderUuid == null) emptyArray<Any?>() else arrayOf<Any?>(folderUuid)
-        loadState = 3
-        follow(realm.query<ModelFolder>(filter, *args).find().asFlow(), folders, query) { FolderItem(it as ModelFolder) }
-        follow(realm.query<ModelTrack>(filter, *args).find().asFlow(), tracks, query) { TrackItem(it as ModelTrack) }
-        val origin = distanceOrigin()
-        follow(realm.query<ModelBookmark>(filter, *args).find().asFlow(), bookmarks, query) { BookmarkItem(it as ModelBookmark, origin) }
-        // The title names the folder shown.
-        owner.updateTitle(folderUuid?.let { ModelFolder.findByUUID(it) })
-    }
-
-    private fun follow(flow: kotlinx.coroutines.flow.Flow<io.realm.kotlin.notifications.ResultsChange<out RealmObject>>,
-                       list: ArrayList<ListItem2>, query: String, row: (RealmObject) -> ListItem2) {
-        jobs.add(owner.viewLifecycleOwner.lifecycleScope.launch {
-            flow.collect { change ->
-                list.clear()
-                change.list.mapTo(list, row)
-                if (change is InitialResults) {
-                    loadState--
-                }
-                owner.filterItems(query)
-            }
+        loadState = if (folderUuid == null) 3 else 4
+        jobs.add(scope.launch(block = CollectFlowCoroutine(realm.query<ModelFolder>(filter, *args).find(), this, query, owner, null, 0)))
+        jobs.add(scope.launch(block = CollectFlowCoroutine(realm.query<ModelTrack>(filter, *args).find(), this, query, owner, null, 1)))
+        jobs.add(scope.launch {
+            realm.query<ModelBookmark>(filter, *args).find().asFlow().collect(BookmarkListCollector(this@ItemListAdapter, query, owner, activity))
         })
-    }
-
-    /** Distances are measured from the last location, or from the map's centre without one. */
-    private fun distanceOrigin(): MapGeoPoint {
-        val app = owner.activity?.application as? GalileoApp
-        val location = app?.locationService()?.lastLocation?.location
-        return if (location != null) MapGeoPoint(location.latitude, location.longitude) else MapGeoPoint(AppSettings.getMapCenter())
+        if (folderUuid == null) {
+            owner.updateTitle(null)
+        } else {
+            jobs.add(scope.launch {
+                realm.query<ModelFolder>("_id == $0", folderUuid).first().asFlow().collect(FolderTrackUpdater(this@ItemListAdapter, query, owner, 0))
+            })
+        }
     }
 
     /** Sort type 0 by time, 1 by distance, 2 by name (the screen's tabs); kept in the settings. */
@@ -110,6 +102,23 @@ class ItemListAdapter(@JvmField val owner: MyCollectionsFragment) : RecyclerView
     fun removeItem(position: Int) {
         items.removeAt(position)
         notifyItemRemoved(position)
+    }
+
+    /** Redraws the item's row when it is shown (a folder's time or distance has changed). */
+    fun updateItem(item: ListItem2) {
+        val index = items.indexOf(item)
+        if (index >= 0) {
+            notifyItemChanged(index)
+        }
+    }
+
+    /** Follows the lists again (reload: rows anew) or only refilters the rows. */
+    fun refresh(reload: Boolean) {
+        if (reload) {
+            filterItems(owner.query)
+        } else {
+            owner.filterItems(owner.query)
+        }
     }
 
     /** Redraws the row of the object with this uuid (the default folder's mark). */
