@@ -72,11 +72,15 @@ class ItemListAdapter(@JvmField val owner: MyCollectionsFragment) : RecyclerView
         }
     }
 
-    /** Sort type 0 by time, 1 by distance, 2 by name (the screen's tabs); kept in the settings. */
+    /**
+     * Sort type 0 by time, 1 by distance, 2 by name (the screen's tabs); kept in the settings. The
+     * lists are followed again, as the folders' times or distances are followed only for their
+     * sort type.
+     */
     fun setFilter(sortType: Int) {
         AppSettings.setInt(AppSettings.collectionsSortType, AppSettings.INSTANCE, AppSettings.settingDescriptors[91], sortType)
         comparator = comparatorFor(sortType)
-        owner.filterItems(owner.query)
+        filterItems(owner.query)
     }
 
     /** The selection keeps only rows still shown (keepHidden: also the others). */
