@@ -42,14 +42,14 @@ public final class MapButtonAction implements Function0 {
                     }
                 }
                 break;
-            case 7:
-                if (state.owner instanceof MapMode && ((MapMode) state.owner).fragment.getActivity() instanceof MainActivity) {
-                    new RecordTrackAction((MainActivity) ((MapMode) state.owner).fragment.getActivity(), 1).invoke();
-                }
-                break;
             case 5:
                 if (state.owner instanceof MapMode && ((MapMode) state.owner).fragment.getActivity() instanceof MainActivity) {
                     new OpenCollectionsAction((MainActivity) ((MapMode) state.owner).fragment.getActivity(), null, null).invoke();
+                }
+                break;
+            case 7:
+                if (state.owner instanceof MapMode && ((MapMode) state.owner).fragment.getActivity() instanceof MainActivity) {
+                    new RecordTrackAction((MainActivity) ((MapMode) state.owner).fragment.getActivity(), 1).invoke();
                 }
                 break;
             case 9:
