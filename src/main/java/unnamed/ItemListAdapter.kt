@@ -19,10 +19,10 @@ import kotlinx.coroutines.launch
 /**
  * The rows of the collections screen (MyCollectionsFragment; the flows name it TrackListAdapter):
  * the folders, tracks and bookmarks of the screen's folder, each list followed on the database
- * by the first commit's collectors,
- * and [items], the rows shown: those matching the query, in [comparator]'s order (the fragment's
- * filterItems builds them once nothing is loading). A tap on a row opens a folder or shows the
- * object on the map; while selecting it checks the row, and a long press starts selecting.
+ * by the first commit's collectors, and [items], the rows shown: those matching the query, in
+ * [comparator]'s order (the fragment's filterItems builds them once nothing is loading). A tap on
+ * a row opens a folder or shows the object on the map; while selecting it checks the row, and a
+ * long press starts selecting.
  */
 class ItemListAdapter(@JvmField val owner: MyCollectionsFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField val items = ArrayList<ListItem2>()
@@ -30,7 +30,7 @@ class ItemListAdapter(@JvmField val owner: MyCollectionsFragment) : RecyclerView
     @JvmField val tracks = ArrayList<ListItem2>()
     @JvmField val bookmarks = ArrayList<ListItem2>()
 
-    /** How many of the three lists have not had their first result yet; 0 once loaded. */
+    /** How many followed lists have not had their first result yet (the flows' pendingLoads); 0 once loaded. */
     @JvmField var loadState = 0
     @JvmField var comparator: Comparator<ListItem2> = comparatorFor(AppSettings.INSTANCE.getCollectionsSortType())
     @JvmField var defaultFolderUuid: String? = AppSettings.INSTANCE.getDefaultFolderUuid()
