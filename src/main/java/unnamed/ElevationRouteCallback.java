@@ -8,9 +8,9 @@ import globus.glroute.GLRouteElevation;
  */
 public final class ElevationRouteCallback implements GLRouteElevation.ResultsCallback {
     public final RouteManager owner;
-    public final RouteProvider routeProvider;
+    public final RouteResult routeProvider;
 
-    public ElevationRouteCallback(RouteManager $owner, RouteProvider $routeProvider) {
+    public ElevationRouteCallback(RouteManager $owner, RouteResult $routeProvider) {
         owner = $owner;
         routeProvider = $routeProvider;
     }

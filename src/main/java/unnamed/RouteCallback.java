@@ -24,12 +24,12 @@ public final class RouteCallback implements GLRouteRequest.ResultsCallback {
         final GalileoApp galileoApp = this.app;
         // Error handling is posted to the app handler rather than run here, so RouteManager sees
         // it on that handler's thread and not on the routing callback's thread.
-        galileoApp.getHandler().post(new RouteErrorRunnable(this.handler, galileoApp, this.request, gLMapError, 3));
+        galileoApp.getMainHandler().post(new RouteErrorRunnable(this.handler, galileoApp, this.request, gLMapError, 3));
     }
 
     @Override // globus.glroute.GLRouteRequest.ResultsCallback
     public final void onResult(GLRoute gLRoute) {
         gLRoute.getClass();
-        this.app.getHandler().post(new RouteResultRunnable(this.handler, this.request, gLRoute, 0));
+        this.app.getMainHandler().post(new RouteResultRunnable(this.handler, this.request, gLRoute, 0));
     }
 }

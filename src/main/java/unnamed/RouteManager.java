@@ -19,10 +19,13 @@ import globus.glroute.GLRouteRequest;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import kotlin.collections.IndexedValue;
 
 /**
  * Tracks one route computation: the current params and request, the ids of pending online, offline
@@ -53,7 +56,7 @@ public final class RouteManager {
     public RouteManager(RouteWaypoints params, RouteListener callback) {
         this.callback = callback;
         this.params = params;
-        this.costingJson = costingOptionsJson(params.routingMode);
+        this.costingJson = costingOptionsJson(params.routeType);
     }
 
     /**
@@ -68,7 +71,7 @@ public final class RouteManager {
         if (param.kind == 0) {
             requestRoute(app);
         } else if (param.kind == 1) {
-            ModelTrack trackModel = ModelTrack.Companion_2.findByUUID(param.name, DbHelper.INSTANCE.getRealm());
+            ModelTrack trackModel = ModelTrack.Companion.findByUUID(param.name, DbHelper.INSTANCE.getRealm());
             // Only flag bit 2 is carried into the track result's flags. Every other bit is
             // dropped.
             boolean routeFlag = BitFlags.hasFlag(this.params.flags, 2);
@@ -111,10 +114,10 @@ public final class RouteManager {
             }
 
             // Named params keep their own routing mode. Unnamed ones follow the app-wide setting.
-            int routeType = param.name != null ? param.routingMode : AppSettings.INSTANCE.getRoutingMode();
+            int routeType = param.name != null ? param.routeType : AppSettings.INSTANCE.getRoutingMode();
 
             RouteWaypoints tempParams = this.params;
-            int currentType = tempParams.routingMode;
+            int currentType = tempParams.routeType;
             if (currentType != routeType) {
                 updateRoute(routeType != currentType
                         ? new RouteWaypoints(tempParams.waypoints, routeType, tempParams.flags | 4, null, tempParams.name)
@@ -151,7 +154,7 @@ public final class RouteManager {
     public static void reportRouteResult(RouteWaypoints params, String network, GLMapError error) {
         Map<String, String> map = new HashMap<>();
         String name;
-        switch (params.routingMode) {
+        switch (params.routeType) {
             case 0: {
                 name = "auto";
                 break;
@@ -241,12 +244,12 @@ public final class RouteManager {
                 routes.add(alternative);
             }
             // The main route and its alternates are reordered before publishing.
-            IndexedIterable sortedRoutes = CollectionUtils2.indexed(routes);
-            SizeComparator costAscending = new SizeComparator(6);
-            Iterable ascendingRoutes = CollectionUtils2.sortedWith(sortedRoutes, new SelectorFunction(1, costAscending));
+            Iterable<IndexedValue<GLRoute>> sortedRoutes = CollectionUtils2.indexed(routes);
+            Comparator<GLRoute> costAscending = Comparator.comparingDouble(GLRoute::getDuration);
+            Iterable ascendingRoutes = CollectionUtils2.sortedWith(sortedRoutes, Comparator.comparing(IndexedValue<GLRoute>::getValue, costAscending));
             ArrayList<GLRoute> orderedRoutes = new ArrayList<>(CollectionsExt.collectionSizeOrDefault(ascendingRoutes, 10));
-            for (RouteEntry entry : (Iterable<RouteEntry>) ascendingRoutes) {
-                orderedRoutes.add((GLRoute) entry.value);
+            for (IndexedValue<GLRoute> entry : (Iterable<IndexedValue<GLRoute>>) ascendingRoutes) {
+                orderedRoutes.add((GLRoute) entry.getValue());
             }
             GLRoute[] interim = orderedRoutes.toArray(new GLRoute[0]);
             result = new RouteResult(interim, waypoints, 0);
@@ -335,9 +338,9 @@ public final class RouteManager {
             originalRequest.setOptimize(BitFlags.hasFlag(this.params.flags, 1));
             // Refreshed here so later comparisons in onRouteChanged use the options this request
             // was built with.
-            this.costingJson = costingOptionsJson(this.params.routingMode);
+            this.costingJson = costingOptionsJson(this.params.routeType);
             // Modes 4, 5, 7, 8 and 10 set no costing on the request.
-            switch (this.params.routingMode) {
+            switch (this.params.routeType) {
                 case 0: {
                     originalRequest.setAutoWithOptions(AppSettings.getAutoOptions());
                     break;
@@ -370,7 +373,7 @@ public final class RouteManager {
             RoutePoint lastWaypoint = this.params.getLastWaypoint();
             for (RoutePoint waypoint : (List<RoutePoint>) this.params.waypoints) {
                 if (!waypoint.isPlaceholder()) {
-                    int routingMode = this.params.routingMode;
+                    int routingMode = this.params.routeType;
                     int routingType;
                     if (routingMode != 2 && routingMode != 1 && !waypoint.equals(firstWaypoint) && !waypoint.equals(lastWaypoint)) {
                         routingType = 3;
@@ -387,7 +390,7 @@ public final class RouteManager {
                             point.lat = aLocation.getLatitude();
                             point.lon = aLocation.getLongitude();
                             if (routingType != 0) {
-                                point.heading = uLocation.heading;
+                                point.heading = uLocation.bearing;
                             }
                         }
                     }
@@ -396,12 +399,12 @@ public final class RouteManager {
             }
             // Online routing is allowed for setting values 0 and 1, never for straight lines.
             int allowOnline = 1;
-            if (this.params.routingMode != 3) {
+            if (this.params.routeType != 3) {
                 AppSettings settings = AppSettings.INSTANCE;
-                IntSettingDelegate onlineSetting = AppSettings.onlineRoutingSetting;
-                SettingProperty[] properties = AppSettings.properties;
-                if (AppSettings.readInt(onlineSetting, settings, properties[39]) != 0
-                        && AppSettings.readInt(onlineSetting, settings, properties[39]) != 1) {
+                DevOptionKey onlineSetting = AppSettings.navigationMode;
+                DevOption[] properties = AppSettings.settingDescriptors;
+                if (AppSettings.getInt(onlineSetting, settings, properties[39]) != 0
+                        && AppSettings.getInt(onlineSetting, settings, properties[39]) != 1) {
                     allowOnline = 0;
                 }
             } else {
@@ -457,7 +460,7 @@ public final class RouteManager {
         }
         // The missing-map check runs only when no online request is pending and the mode is not
         // straight. Points with no maps at all are skipped.
-        if (this.onlineRequestId == null && params.routingMode != 3) {
+        if (this.onlineRequestId == null && params.routeType != 3) {
             // A waypoint whose maps have no downloaded routing data is reported as a missing map.
             GLMapInfo missingMap = null;
             for (RoutePoint waypoint : (List<RoutePoint>) params.waypoints) {

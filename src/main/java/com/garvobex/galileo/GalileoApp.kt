@@ -21,6 +21,7 @@ import unnamed.CoordinateFormatter
 import unnamed.DbHelper
 import unnamed.LocationServiceConnection
 import unnamed.MapDownloadManager
+import unnamed.ReadWriteCache
 import unnamed.StorageProvider
 
 /**
@@ -120,6 +121,10 @@ class GalileoApp : GalileoAppBase() {
     fun showMessage(message: String?) {
         mainHandler.post { Toast.makeText(this, message, Toast.LENGTH_SHORT).show() }
     }
+
+    /** Routes found offline by their request's JSON (RouteManager), kept while the program runs. */
+    @JvmField
+    val routeCache: Lazy<ReadWriteCache> = lazy { ReadWriteCache() }
 
     /** The silent channel that the foreground services (location, map downloads) post to. */
     private fun createNotificationChannel() {
