@@ -311,7 +311,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 16:
                     RouteSetPanel routePanel = (RouteSetPanel) this.receiver;
                     RoutePoint item4 = (RoutePoint) this.argument;
-                    MapBaseFragment map = routePanel.map;
+                    MapBaseFragment map = routePanel.host;
                     FragmentActivity context10 = map.B();
                     if (!(context10 instanceof MainActivity)) {
                         context10 = null;
@@ -329,7 +329,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // look for a route point that is already active
                         obj = null;
                         // Only the first active route point matters.
-                        Iterator iterator = routePanel.routeController.route.points.iterator();
+                        Iterator iterator = routePanel.routeManager.params.waypoints.iterator();
                         while (iterator.hasNext()) {
                             Object point = iterator.next();
                             if (((RoutePoint) point).active) {

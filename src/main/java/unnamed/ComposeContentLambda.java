@@ -299,7 +299,7 @@ public final class ComposeContentLambda implements Function2 {
                 // through updateRoute.
                 if (intValue == 2) {
                     RouteManager routeManager = routeSetPanel.routeManager;
-                    routeManager.updateRoute(routeManager.waypoints.removeWaypoint(routePoint), galileoApp);
+                    routeManager.updateRoute(routeManager.params.removeWaypoint(routePoint), galileoApp);
                 }
                 return Unit.INSTANCE;
             }
@@ -313,12 +313,12 @@ public final class ComposeContentLambda implements Function2 {
                 // Result 1 inserts the point as a new waypoint, 3 replaces the first waypoint and
                 // 4 replaces the last. The new RoutePoint keeps only lat and lon.
                 if (intValue == 1) {
-                    routeManager.updateRoute(routeManager.waypoints.insertWaypoint(new RoutePoint(mapGeoPoint.lat, mapGeoPoint.lon, null, 0, null, 60), null), galileoApp);
+                    routeManager.updateRoute(routeManager.params.insertWaypoint(new RoutePoint(mapGeoPoint.lat, mapGeoPoint.lon, null, 0, null, 60), null), galileoApp);
                 } else if (intValue == 3) {
-                    RouteWaypoints waypoints = routeManager.waypoints;
+                    RouteWaypoints waypoints = routeManager.params;
                     routeManager.updateRoute(waypoints.replaceWaypoint(waypoints.getFirstWaypoint(), new RoutePoint(mapGeoPoint.lat, mapGeoPoint.lon, null, 0, null, 60)), galileoApp);
                 } else if (intValue == 4) {
-                    RouteWaypoints waypoints = routeManager.waypoints;
+                    RouteWaypoints waypoints = routeManager.params;
                     routeManager.updateRoute(waypoints.replaceWaypoint(waypoints.getLastWaypoint(), new RoutePoint(mapGeoPoint.lat, mapGeoPoint.lon, null, 0, null, 60)), galileoApp);
                 }
                 return Unit.INSTANCE;

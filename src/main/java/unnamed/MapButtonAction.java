@@ -12,8 +12,9 @@ import kotlin.jvm.functions.Function0;
  * 8 zoom out (each one step, rounded to a whole zoom level, through the mode's renderer), 1 the
  * location button (the mode's next tracking mode), 9/10 the map source button's click and long
  * press (the sources page; the long press first swaps to the previous source), 7 the record button
- * (the activity's record action, RecordTrackAction). The other kinds (0 route, 3/4 search and its
- * long click, 5 collections, 6 settings) go to screens that are not joined yet and do nothing.
+ * (the activity's record action, RecordTrackAction), 0 the route button (the main map's route
+ * planner). The other kinds (3/4 search and its long click, 5 collections, 6 settings) go to
+ * screens that are not joined yet and do nothing.
  */
 public final class MapButtonAction implements Function0 {
     public final TrackingState state;
@@ -44,6 +45,11 @@ public final class MapButtonAction implements Function0 {
             case 7:
                 if (state.owner instanceof MapMode && ((MapMode) state.owner).fragment.getActivity() instanceof MainActivity) {
                     new RecordTrackAction((MainActivity) ((MapMode) state.owner).fragment.getActivity(), 1).invoke();
+                }
+                break;
+            case 0:
+                if (state.owner instanceof MapMode && ((MapMode) state.owner).fragment instanceof MapFragment2) {
+                    ((MapFragment2) ((MapMode) state.owner).fragment).openRoutePlanner();
                 }
                 break;
             case 9:

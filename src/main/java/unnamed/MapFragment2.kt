@@ -82,6 +82,26 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
         return stackSize
     }
 
+    /**
+     * Opens the route planner (RouteSetPanel) alone on the details sheet, on the navigation's route
+     * params and route, or else on a new route from the user's position.
+     */
+    fun openRoutePlanner() {
+        val mainActivity = activity as? MainActivity ?: return
+        val sheet = detailsPanel ?: return
+        val navigation = (mainActivity.application as GalileoApp).navigationController
+        val params = navigation.navigationParams
+        val details = if (params != null) {
+            PlaceDetails(params, navigation.routeRequest)
+        } else {
+            val start = RoutePoint.currentLocationPlace(navigation.lastLocation, mainActivity) ?: RoutePoint.START_PLACEHOLDER
+            PlaceDetails(RoutePointParcelCreator.createRouteFromPoints(start, null), null)
+        }
+        sheet.pushDetails(RouteSetPanel(mainActivity, this, details, false, details.route == null), 1, true)
+        // Back now goes to the planner's mode.
+        mainActivity.commitFragmentTransaction()
+    }
+
     override fun onEvent(event: Int, data: Any?) {
         val activeDetails = detailsPanel?.getCurrentDetails()
         activeDetails?.onResult(event, data)

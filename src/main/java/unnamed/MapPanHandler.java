@@ -39,7 +39,7 @@ public final class MapPanHandler extends FrameUpdater {
     public final void updateListPoint() {
         GalileoApp galileoApp;
         RouteSetPanel routeSetPanel = this.controller;
-        FragmentActivity host = routeSetPanel.owner.getHost();
+        FragmentActivity host = routeSetPanel.host.getHostActivity();
         BaseMapActivity baseMapActivity = null;
         if (host instanceof BaseMapActivity) {
             baseMapActivity = (BaseMapActivity) host;
@@ -56,14 +56,14 @@ public final class MapPanHandler extends FrameUpdater {
         MapPoint position = this.mapDrawable.getPosition();
         MapGeoPoint mapGeoPoint = new MapGeoPoint(position);
         RouteManager routeManager = routeSetPanel.routeManager;
-        RouteWaypoints routeWaypoints = routeManager.waypoints;
+        RouteWaypoints routeWaypoints = routeManager.params;
         double lat = mapGeoPoint.lat;
         double lon = mapGeoPoint.lon;
-        ArrayList arrayList = new ArrayList(routeWaypoints.points);
+        ArrayList arrayList = new ArrayList(routeWaypoints.waypoints);
         int indexOf = arrayList.indexOf(this.item);
         if (indexOf >= 0) {
             arrayList.set(indexOf, new RoutePoint(lat, lon, null, 0, null, 60));
         }
-        routeManager.applyWaypoints(new RouteWaypoints(arrayList, routeWaypoints.mode, routeWaypoints.flags | 4, new ColorUtils(routeWaypoints.color), routeWaypoints.name), galileoApp);
+        routeManager.updateRoute(new RouteWaypoints(arrayList, routeWaypoints.routeType, routeWaypoints.flags | 4, new ColorUtils(routeWaypoints.color), routeWaypoints.name), galileoApp);
     }
 }

@@ -274,14 +274,7 @@ public final class TaskRunner implements Function0 {
                     }
                     return Unit.INSTANCE;
                 }
-                case 12: {
-                    RecyclerPanel panel = (RouteSetPanel) this.second;
-                    MainActivity activity = (MainActivity) this.first;
-                    MapFragment2 host = (MapFragment2) panel.host;
-                    Object companion = MapToolMode.Companion;
-                    host.activateMode(new MapToolMode(activity, host));
-                    return Unit.INSTANCE;
-                }
+                // Case 12 (the route planner's map mode) is RoutePlannerModeTask.
                 case 13: {
                     SearchTemplateScreen screen = (SearchTemplateScreen) this.first;
                     GLMapVectorObject[] vectorObjects = (GLMapVectorObject[]) this.second;
