@@ -964,7 +964,7 @@ public final class AndroidAutoScreen
             FooterViews cache = laneImageCache;
             // The image is drawn from the whole lanes list and scaled by surfaceScale, so a
             // surface must already be known.
-            Bitmap bitmap = AppHelpers.buildLaneBitmap(context, surfaceScale, lanes);
+            Bitmap bitmap = LaneBitmap.buildLaneBitmap(context, surfaceScale, lanes);
             IconCompat compat = new IconCompat(1);
             compat.b = bitmap;
             IconConstraints.DEFAULT.validate(compat);

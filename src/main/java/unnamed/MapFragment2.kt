@@ -180,4 +180,16 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
         }
     }
 
+    /**
+     * The navigation mode (MapGestureHandler, its panel the route sheet) over the map, while
+     * navigation runs (MapToolMode); a map already in it stays as it is.
+     */
+    fun openNavigationPanel() {
+        val mainActivity = activity as? MainActivity ?: return
+        if (mode is MapGestureHandler) {
+            return
+        }
+        activateMode(MapGestureHandler(mainActivity, this, true))
+    }
+
 }

@@ -117,7 +117,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
             LocationServiceInterface locationServiceInterface = navigation.service;
             if (locationServiceInterface != null) {
                 try {
-                    locationServiceInterface.requestBBox(Double.MAX_VALUE, locationCallback);
+                    ((NavigationServiceInterface) locationServiceInterface).requestBBox(Double.MAX_VALUE, locationCallback);
                 } catch (RemoteException e) {
                     navigation.service = null;
                     e.printStackTrace();
@@ -213,7 +213,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                                 return true;
                             }
                             try {
-                                locationServiceInterface.onBalloonTapped(iFindBalloonIndex);
+                                ((NavigationServiceInterface) locationServiceInterface).onBalloonTapped(iFindBalloonIndex);
                             } catch (RemoteException e) {
                                 navigation.service = null;
                                 e.printStackTrace();

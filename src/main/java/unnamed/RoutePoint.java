@@ -150,4 +150,25 @@ public final class RoutePoint {
         }
         return new RoutePoint(location.getLatitude(), location.getLongitude(), context.getString(R.string.my_location), 0, true, null);
     }
+
+    /**
+     * A value: equal coordinates (NaN equal to NaN), name, ordinal, location flag and geometry. The
+     * route sheet finds the navigation's target (decoded from the service's status) in the route's
+     * waypoints this way.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof RoutePoint)) {
+            return false;
+        }
+        RoutePoint point = (RoutePoint) other;
+        return Double.compare(latitude, point.latitude) == 0 && Double.compare(longitude, point.longitude) == 0
+                && java.util.Objects.equals(name, point.name) && ordinal == point.ordinal
+                && isLocationPoint == point.isLocationPoint && java.util.Objects.equals(geometry, point.geometry);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(latitude, longitude, name, ordinal, isLocationPoint, geometry);
+    }
 }

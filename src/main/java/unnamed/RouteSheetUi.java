@@ -850,7 +850,7 @@ public final class RouteSheetUi {
             ListUtils.beforeModifier(composerImpl);
             ListUtils.set(composerImpl, materialized, ComposeUiNode.Companion.getSetModifier());
             BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
-            ValueKind mapView = ValueKind.INSTANCE;
+            ManeuverPanel mapView = ManeuverPanel.INSTANCE;
             Modifier.Companion base = Modifier.Companion;
             // The map is added first, so the sheet, added later in the same box, is drawn above
             // it.

@@ -1,7 +1,5 @@
 package unnamed
 
-import android.content.Context
-import androidx.compose.ui.graphics.painter.BitmapPainter
 import io.realm.kotlin.internal.interop.realm_object_id_t
 import io.realm.kotlin.internal.interop.realm_uuid_t
 import io.realm.kotlin.internal.interop.realm_value_t
@@ -195,45 +193,6 @@ class ValueKind(@JvmField val code: Int) :
         }
     }
 
-    fun SettingsPanel(
-        modifier: Modifier2,
-        item: SettingsItem,
-        composer: Composer,
-        flags: Int,
-    ) {
-        val impl = composer as ComposerImpl
-        impl.startRestartGroup(-1366912303)
-        var changed = flags
-        // Flag bits record which arguments are known to have changed. The body is skipped when
-        // nothing changed, and the restart block replays the call with the same arguments.
-        if ((flags and 6) == 0) {
-            changed = (if (impl.changed(modifier)) 4 else 2) or flags
-        }
-        if ((flags and 48) == 0) {
-            changed = changed or if (if ((flags and 64) == 0) impl.changed(item) else impl.changedInstance(item)) 32 else 16
-        }
-        if (impl.skipping(changed and 1, (changed and 19) != 18)) {
-            impl.startReplaceableGroup(657272450)
-            // The container width is kept in the upper 32 bits of the packed size and is converted
-            // to sp here.
-            val fontSizeDp = (impl.consume(AppLocals.DENSITY) as ScreenDensity)
-                .pxToSp(((impl.consume(AppLocals.WINDOW_INFO) as WindowInfoImpl).containerSize() shr 32).toInt())
-            impl.endReplaceableGroup(false)
-            Card(
-                item.visibleState.value as Boolean,
-                null, null, null, null,
-                lambda(-168120071, PanelContent(modifier, item, fontSizeDp), impl),
-                impl, 196608, 30
-            )
-        } else {
-            impl.skipToGroupEnd()
-        }
-        val scope = impl.endRestartGroup()
-        if (scope != null) {
-            scope.block = { nextComposer: Composer, _: Int -> SettingsPanel(modifier, item, nextComposer, flags) }
-        }
-    }
-
     override fun lock() {
     }
 
@@ -283,67 +242,6 @@ class ValueKind(@JvmField val code: Int) :
         }
 
         return realmValue
-    }
-
-    fun LanesImage(
-        list: List<*>,
-        composer: Composer,
-        flags: Int,
-    ) {
-        val impl = composer as ComposerImpl
-        impl.startRestartGroup(1695286707)
-        val changed = (if (impl.changed(list)) 4 else 2) or flags
-        var force = false
-        if (impl.skipping(changed and 1, (changed and 3) != 2)) {
-            val context = impl.consume(AndroidLocals.CONTEXT) as Context
-            val density = (impl.consume(AppLocals.DENSITY) as ScreenDensity).density
-
-            // The bitmap is rebuilt when list changed or nothing is remembered yet. The painter is
-            // rebuilt only when the holder changes.
-            if ((changed and 14) == 4) {
-                force = true
-            }
-            var tempBitmap = impl.rememberedValue()
-            val empty = ComposerConstants.EMPTY
-            if (force || tempBitmap === empty) {
-                val bitmap = ObjectUtils.buildLaneBitmap(context, density, list)
-                val holder = BitmapHolder(bitmap)
-                impl.updateRememberedValue(holder)
-                tempBitmap = holder
-            }
-            val goodLaneBitmap = tempBitmap as BitmapHolder
-            val destBitmap = Alignments.CENTER
-            val bitmapChanged = impl.changed(goodLaneBitmap)
-            var imgPainter = impl.rememberedValue()
-            if (bitmapChanged || imgPainter === empty) {
-                val width = goodLaneBitmap.bitmap.width
-                // The width goes into the high 32 bits and the height into the low 32, so 100x40
-                // packs as (100 shl 32) or 40.
-                val size = (goodLaneBitmap.bitmap.height.toLong() and 0xFFFFFFFFL) or (width.toLong() shl 32)
-                val painter = BitmapPainter(goodLaneBitmap, size)
-                imgPainter = painter
-                painter.g = 1
-                impl.updateRememberedValue(imgPainter)
-            }
-            lanesImageFrame(
-                imgPainter as BitmapPainter,
-                "Lanes Image",
-                Modifier.EMPTY,
-                destBitmap,
-                ContentScales.FIT,
-                1.0f,
-                impl,
-                56,
-                0
-            )
-        } else {
-            impl.skipToGroupEnd()
-        }
-
-        val scope = impl.endRestartGroup()
-        if (scope != null) {
-            scope.block = { nextComposer: Composer, _: Int -> LanesImage(list, nextComposer, flags) }
-        }
     }
 
     suspend fun loadInBackground(): Any {
