@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 
 /**
- * The maneuver panel over the navigation map (RouteSheetUi.drawRouteScreen): ManeuverContent in a
- * fading box while the panel is shown, and the lanes picture under it. Moved out of ValueKind,
+ * The maneuver panel over the navigation map (RouteSheetUi.drawRouteScreen): ManeuverContent,
+ * animated in and out with the panel (SettingsItem.expanded), and the lanes picture it shows. Moved out of ValueKind,
  * where the renamer merged it; the composer calls are the real runtime's, the two Compose
  * functions go through ManeuverPanelCalls (Kotlin calls them only from @Composable code).
  */
