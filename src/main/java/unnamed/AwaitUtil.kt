@@ -2,6 +2,7 @@ package unnamed
 
 import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.utils.Common
+import globus.glmap.GLMapRelation
 
 object AwaitUtil {
     /**
@@ -18,4 +19,13 @@ object AwaitUtil {
         val route = Common.routeFromTrackData(track.data ?: return null, extra, false) ?: return null
         return RouteResult(arrayOf(route), RouteWaypoints(track.uuid, track.color, 1), 0)
     }
+
+    /**
+     * The route along a map relation (a marked hiking, cycling or bus route), as RouteManager asks
+     * for it for waypoints of kind 2. The relation's ways come from the installed maps through the
+     * map SDK, which reads a relation only as tags and JSON here (GLMapRelation): there is no way to
+     * follow, so there is no route.
+     */
+    @JvmStatic
+    fun routeFromRelation(relation: GLMapRelation?, reverse: Boolean): RouteResult? = null
 }
