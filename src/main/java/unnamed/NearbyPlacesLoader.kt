@@ -12,6 +12,8 @@ import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 
@@ -23,7 +25,8 @@ class NearbyPlacesLoader(
 ) {
     var results: List<Any>? = null
     var cancelled = AtomicBoolean(false)
-    val scope = CoroutineScope(Dispatchers2.background + DecoderSupport.newJob())
+    var completed = false
+    val scope = CoroutineScope(Dispatchers.Default + Job())
 
 
     /**
@@ -47,10 +50,10 @@ class NearbyPlacesLoader(
         // The four steps run concurrently. Their order in this list fixes the order of the groups
         // in the output.
         val parts =
-                listOf(scope.async(block = NearbySearchStep(this, null, 1)),
-                scope.async(block = NearbySearchStep(this, null, 2)),
-                scope.async(block = NearbySearchStep(this, null, 3)),
-                scope.async(block = NearbySearchStep(this, null, 0))
+                listOf(scope.async(block = SearchSuspendLambda(this, null, 1) as suspend CoroutineScope.() -> List<Any>),
+                scope.async(block = SearchSuspendLambda(this, null, 2) as suspend CoroutineScope.() -> List<Any>),
+                scope.async(block = SearchSuspendLambda(this, null, 3) as suspend CoroutineScope.() -> List<Any>),
+                scope.async(block = SearchSuspendLambda(this, null, 0) as suspend CoroutineScope.() -> List<Any>)
 
         )
 
@@ -58,11 +61,11 @@ class NearbyPlacesLoader(
 
         val app = activity.application as GalileoApp
         // A null search result is treated as an empty list.
-        val objects = provider.search(app, 1, MapGeoPoint(point)) ?: GLMapVectorObjectList()
+        val objects = provider.searchNearPoint(app, 1, MapGeoPoint(point)) ?: GLMapVectorObjectList()
 
         val filteredList = ArrayList<SearchHint>()
         val categoryMap = HashSet<Any>()
-        val localizedSettings = LocaleHolder.localeSettings()
+        val localizedSettings = AppSettings.getLocaleSettings()
 
         val end = objects.size()
         for (i in 0L until end) {
@@ -105,7 +108,7 @@ class NearbyPlacesLoader(
         val result = ArrayList<Any>()
         for (i in sorted.indices) {
             // A group that never got a share has seq 0 and contributes nothing.
-            result += sorted[i].subList(0, seq[i])
+            result.addAll(sorted[i].subList(0, seq[i]))
         }
 
         return result
@@ -123,14 +126,14 @@ class NearbyPlacesLoader(
             val icon = category?.getIconName()
             if (category != null && icon != null) {
                 val styling = CategoryColors.forCategory(category, activity.application as GalileoApp)
-                item.drawAttributes = GLMapVectorStyle.createWithIconAndTint(icon, styling.tintColor())
+                item.drawAttributes = GLMapVectorStyle.createWithIconAndTint(icon, styling.tint())
                 return
             }
         }
 
-        item.updateDrawAttributes((activity.application as GalileoApp).getMapStyle(), LocaleHolder.localeSettings(), 255)
+        item.updateDrawAttributes((activity.application as GalileoApp).mapStyle!!, AppSettings.getLocaleSettings(), 255)
         if (item.drawAttributes?.getIconName() == null) {
-            item.updateDrawAttributes((activity.application as GalileoApp).getFallbackStyle(), LocaleHolder.localeSettings(), 255)
+            item.updateDrawAttributes((activity.application as GalileoApp).fallbackStyle!!, AppSettings.getLocaleSettings(), 255)
         }
     }
 
@@ -140,6 +143,6 @@ class NearbyPlacesLoader(
     }
 
     override fun hashCode(): Int {
-        return provider.query.hashCode() + (point.hashCode() + showOnlyFound.hashCode())
+        return provider.hashCode() + (point.hashCode() + showOnlyFound.hashCode())
     }
 }

@@ -52,7 +52,7 @@ class SearchQuery(val parts: List<QueryPart>) {
         val req = GLSearchRequest(searchId, texts, point, 15, ls.order, categoryIds.toTypedArray())
         // Returns the first non-empty result; null only when both modes find nothing.
         for (mode in types) {
-            val list = app.j(req, mode != 0) as GLMapVectorObjectList
+            val list = app.runSearch(req, mode != 0)
             if (list.size() != 0L) {
                 return list
             }
@@ -85,7 +85,7 @@ class SearchQuery(val parts: List<QueryPart>) {
                 part.put("l", prt.text.length)
                 if (prt is NameSearchItem) {
                     val items = JSONObject()
-                    for ((k, v) in prt.properties) {
+                    for ((k, v) in prt.tags) {
                         var vv: Any? = v
                         // List values become a JSONArray so they serialize as JSON arrays.
                         if (vv is List<*>) {
@@ -128,7 +128,7 @@ class SearchQuery(val parts: List<QueryPart>) {
     }
 
     fun hasRoad(): Boolean {
-        return parts.any { it is NameSearchItem && it.properties["type"] == "road" }
+        return parts.any { it is NameSearchItem && it.tags["type"] == "road" }
     }
 
     /**
