@@ -3,5 +3,5 @@ package unnamed
 import globus.glmap.GLMapVectorObject
 
 /** A search result that is an object of the map; the map draws it as an overlay. */
-class ObjectSearchResult(@JvmField val vectorObject: GLMapVectorObject) :
+open class ObjectSearchResult(@JvmField val vectorObject: GLMapVectorObject) :
     SearchResult(vectorObject.localizedName(GLLocale.settings))

@@ -24,6 +24,14 @@ import java.util.Objects;
 import java.util.regex.Pattern;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.JvmClassMappingKt;
+import io.realm.kotlin.Realm;
+import io.realm.kotlin.query.RealmResults;
+import io.realm.kotlin.query.Sort;
+import java.util.Iterator;
+import com.garvobex.galileo.utils.Coordinates;
 import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KClass;
 import kotlin.coroutines.Continuation;
@@ -34,8 +42,8 @@ import kotlinx.coroutines.CoroutineScope;
  * Categories, history and bookmarks are capped at five results; coordinates are not capped.
  */
 public final class SearchSuspendLambda
-extends SuspendLambdaBase2
-implements Function2 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     // 0: coordinates, 1: categories, 2: history, otherwise bookmarks
     public final int mode;
     public final NearbyPlacesLoader searchState;
@@ -74,8 +82,8 @@ implements Function2 {
             case 0: {
                 ResultUtils.throwOnFailure(object);
                 ArrayList list = new ArrayList<>();
-                for (SearchToken token : (List<SearchToken>) this.searchState.query.tokens) {
-                    if (token instanceof TextToken) {
+                for (QueryPart token : (List<QueryPart>) this.searchState.getProvider().getParts()) {
+                    if (token instanceof TextInputSource) {
                         String text = token.text;
                         Pattern pattern = GeoCoordinate.PATTERN;
                         GeoCoordinate coordinate = GeoCoordinateParser.parse(text, Double.NaN);
@@ -100,13 +108,13 @@ implements Function2 {
             case 1: {
                 ResultUtils.throwOnFailure(object);
                 ArrayList words = new ArrayList<>();
-                for (SearchToken token : (List<SearchToken>) this.searchState.query.tokens) {
-                    if (token instanceof CategoryToken) {
+                for (QueryPart token : (List<QueryPart>) this.searchState.getProvider().getParts()) {
+                    if (token instanceof SearchCategoryItem) {
                         // a category is already chosen, no further ones are suggested
-                        return EmptyResults.INSTANCE;
+                        return CollectionsKt.emptyList();
                     }
-                    if (token instanceof TextToken) {
-                        ListUtils.addAll(words, ((TextToken) token).words);
+                    if (token instanceof TextInputSource) {
+                        ListUtils.addAll(words, ((TextInputSource) token).words);
                     }
                 }
                 ArrayList results = new ArrayList<>();
@@ -132,14 +140,14 @@ implements Function2 {
             case 2: {
                 ResultUtils.throwOnFailure(object);
                 ArrayList list = new ArrayList<>();
-                RealmStore store = RealmStore.INSTANCE;
-                RealmInstance realm = RealmStore.getHistoryRealm();
+                DbHelper store = DbHelper.instance;
+                Realm realm = DbHelper.getLocalRealm();
                 if (realm != null) {
                     StringBuilder builder = new StringBuilder();
                     ArrayList args = new ArrayList<>();
                     // The full query text is split here, not the tokens. So every word of the
                     // query is matched against history names.
-                    String[] words = GLSearch.SplitByWords(this.searchState.query.getText());
+                    String[] words = GLSearch.SplitByWords(this.searchState.getProvider().getLabel());
                     words.getClass();
                     for (String word : words) {
                         if (builder.length() > 0) {
@@ -161,18 +169,18 @@ implements Function2 {
                         String queryString = builder.toString();
                         Object[] argArray = args.toArray();
                         Object[] argCopy = Arrays.copyOf(argArray, argArray.length);
-                        KClass kClass = ReflectionHolder.factory.getKotlinClass(ModelHistoryItem.class);
+                        KClass kClass = JvmClassMappingKt.getKotlinClass(ModelHistoryItem.class);
                         Object[] queryArgs = Arrays.copyOf(argCopy, argCopy.length);
-                        RealmQuery query = ((RealmImpl) realm).query(kClass, queryString, queryArgs);
-                        SortOrder order = SortOrder.DESCENDING;
+                        RealmQuery query = realm.query(kClass, queryString, queryArgs);
+                        Sort order = Sort.DESCENDING;
                         // Sorted newest first by date, so the five kept are the most recent
                         // matches.
-                        ResultsList results = (ResultsList) ((RealmObjectQuery) ((RealmObjectQuery) query).sort("date", order)).find();
+                        RealmResults results = query.sort("date", order).find();
                         results.getClass();
-                        ResultsIterator iterator = new ResultsIterator(0, results);
+                        Iterator iterator = results.iterator();
                         while (iterator.hasNext()) {
                             ModelHistoryItem item = (ModelHistoryItem) iterator.next();
-                            Application application = this.searchState.viewModel.getApplication();
+                            Application application = this.searchState.getActivity().getApplication();
                             application.getClass();
                             GLMapVectorObject mapObject = item.getObject((GalileoApp) application);
                             // History items whose map object cannot be rebuilt are skipped.
@@ -190,8 +198,8 @@ implements Function2 {
                             // highlighted text. Items without a name or without a highlight are
                             // dropped.
                             if (name != null && (string = name.getString()) != null
-                                    && (found = GLSearch.FindWords(collator, string, preparedWords)) != null
-                                    && (spanned = found.getSpanned(SearchHighlight.primarySpan, SearchHighlight.secondarySpan, 33)) != null) {
+                                    && (found = GLSearch.FindWords(preparedWords, string, collator)) != null
+                                    && (spanned = found.getSpanned(ListItem.highlightStyle, ListItem.highlightColor, 33)) != null) {
                                 result = new HistoryResult(mapObject, spanned);
                             } else {
                                 result = null;
@@ -220,12 +228,12 @@ implements Function2 {
                 // Each category token adds a "category IN $n" test. Each phrase token adds one
                 // substring test for its whole text. Each text token adds one test per word. All
                 // tests are joined with &&.
-                for (SearchToken token : (List<SearchToken>) this.searchState.query.tokens) {
-                    if (token instanceof CategoryToken) {
+                for (QueryPart token : (List<QueryPart>) this.searchState.getProvider().getParts()) {
+                    if (token instanceof SearchCategoryItem) {
                         HashSet indices = new HashSet<>();
-                        BookmarkCategories categories = BookmarkCategories.INSTANCE;
-                        GLSearchCategory category = ((CategoryToken) token).category;
-                        int index = BookmarkCategories.indexOfIcon(category.getIconName());
+                        PoiIconFactory categories = PoiIconFactory.INSTANCE;
+                        GLSearchCategory category = ((SearchCategoryItem) token).category;
+                        int index = PoiIconFactory.indexOfIcon(category.getIconName());
                         // A negative index means the icon has no bookmark category, so it is left
                         // out of the set.
                         if (index >= 0) {
@@ -234,8 +242,8 @@ implements Function2 {
                         GLSearchCategory[] childs = category.getChilds();
                         childs.getClass();
                         for (GLSearchCategory child : childs) {
-                            BookmarkCategories childCategories = BookmarkCategories.INSTANCE;
-                            int childIndex = BookmarkCategories.indexOfIcon(child.getIconName());
+                            PoiIconFactory childCategories = PoiIconFactory.INSTANCE;
+                            int childIndex = PoiIconFactory.indexOfIcon(child.getIconName());
                             if (childIndex >= 0) {
                                 indices.add(new Integer(childIndex));
                             }
@@ -249,7 +257,7 @@ implements Function2 {
                         args.add(indices);
                         continue;
                     }
-                    if (token instanceof PhraseToken) {
+                    if (token instanceof NameSearchItem) {
                         if (builder.length() > 0) {
                             builder.append(" && ");
                         }
@@ -257,8 +265,8 @@ implements Function2 {
                         args.add(token.text);
                         continue;
                     }
-                    if (token instanceof TextToken) {
-                        for (String word : ((TextToken) token).words) {
+                    if (token instanceof TextInputSource) {
+                        for (String word : ((TextInputSource) token).words) {
                             words.add(word);
                             if (builder.length() > 0) {
                                 builder.append(" && ");
@@ -271,13 +279,13 @@ implements Function2 {
                 if (builder.length() > 0) {
                     // This runs only when at least one token produced a condition; otherwise the
                     // empty list is returned.
-                    RealmInstance realm = RealmStore.INSTANCE.getBookmarksRealm();
+                    Realm realm = DbHelper.getRealm();
                     String queryString = builder.toString();
                     Object[] argArray = args.toArray();
                     Object[] argCopy = Arrays.copyOf(argArray, argArray.length);
-                    KClass kClass = ReflectionHolder.factory.getKotlinClass(ModelBookmark.class);
+                    KClass kClass = JvmClassMappingKt.getKotlinClass(ModelBookmark.class);
                     Object[] queryArgs = Arrays.copyOf(argCopy, argCopy.length);
-                    QueryResults found = ((RealmObjectQuery) ((RealmImpl) realm).query(kClass, queryString, queryArgs)).find();
+                    RealmResults found = realm.query(kClass, queryString, queryArgs).find();
                     long collator = GLSearch.CreateCollator();
                     // Only text-token words go to FindWords. Phrase and category tokens narrow the
                     // query but are not highlighted.
@@ -287,8 +295,8 @@ implements Function2 {
                         ((Object[]) wordArray)[i] = words.get(i);
                     }
                     long preparedWords = GLSearch.PrepareWords(collator, wordArray);
-                    ResultsList results = (ResultsList) found;
-                    ResultsIterator iterator = new ResultsIterator(0, results);
+                    RealmResults results = found;
+                    Iterator iterator = results.iterator();
                     while (iterator.hasNext()) {
                         // No sort is applied here, so results follow the order the store returns
                         // them.
@@ -298,8 +306,8 @@ implements Function2 {
                         BookmarkResult result;
                         GLMapValue value;
                         SpannableString spanned;
-                        if (name != null && (value = GLSearch.FindWords(collator, name, preparedWords)) != null
-                                && (spanned = value.getSpanned(SearchHighlight.primarySpan, SearchHighlight.secondarySpan, 33)) != null) {
+                        if (name != null && (value = GLSearch.FindWords(preparedWords, name, collator)) != null
+                                && (spanned = value.getSpanned(ListItem.highlightStyle, ListItem.highlightColor, 33)) != null) {
                             result = new BookmarkResult(bookmark.getUuid(), spanned, bookmark.getDescr(), bookmark.getCategory(),
                                     bookmark.getLatitude(), bookmark.getLongitude(), bookmark.getVisible());
                         } else {

@@ -1,0 +1,14 @@
+package unnamed
+
+import android.text.SpannableString
+
+/** A search result from the bookmarks: the bookmark's id, highlighted name, description, category, place and visibility. */
+class BookmarkResult(
+    @JvmField val uuid: String,
+    @JvmField val title: SpannableString,
+    @JvmField val descr: String?,
+    @JvmField val category: Int,
+    @JvmField val lat: Double,
+    @JvmField val lon: Double,
+    @JvmField val visible: Boolean,
+) : SearchResult(null)
