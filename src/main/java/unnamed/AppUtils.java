@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat;
 import com.garvobex.galileo.MainActivity;
 import com.garvobex.galileo.utils.Common;
 
+import globus.glmap.GLMapValue;
+import globus.glmap.GLMapVectorObject;
 import io.sentry.Sentry;
 import io.sentry.SentryLevel;
 
@@ -129,5 +131,26 @@ public final class AppUtils {
         intent.putExtra(extra, true);
         builder.setContentIntent(PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+    }
+
+    public static final String getOpeningHours(GLMapVectorObject object) {
+        object.getClass();
+        GLMapValue[] values = object.valuesForKey("opening_hours");
+        if (values == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        // Null values are skipped and the rest are joined with ";". A missing tag gives null,
+        // while tags whose values are all null give "".
+        for (GLMapValue value : values) {
+            String string = value.getString();
+            if (string != null) {
+                if (sb.length() > 0) {
+                    sb.append(";");
+                }
+                sb.append(StringsKt.trim((CharSequence) string).toString());
+            }
+        }
+        return sb.toString();
     }
 }

@@ -14,7 +14,7 @@ class BicycleRouteOptionsProvider : OptionsListScreen() {
 
         val shared = ListItem.FormatItemFactory
 
-        val span0 = CellFactory.createSheetTitle(this, R.string.route_mode_bicycle)
+        val span0 = SheetCells.createSheetTitle(this, R.string.route_mode_bicycle)
 
         val item1 = shared.createItem(0, 3, R.string.avoid_roads, 0, null)
         // These toggles show "avoid" as on when the weight is 0f. Bad surfaces work the other way:

@@ -24,7 +24,7 @@ import globus.glsearch.GLSearchCategory;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static builders for ListItem rows. Extras key 17 holds each cell's interaction object, and its
@@ -44,105 +44,6 @@ public abstract class CellFactory {
         return cell;
     }
 
-    /**
-     * The title is null when the fragment has no context yet.
-     */
-    public static ListItem createSheetTitle(SheetFragment fragment, int resId) {
-        ListItem titleCell = new ListItem(R.layout.cell_sheet_title, null, 2);
-        Context context = fragment.getContextOrNull();
-        titleCell.setTitle(context != null ? context.getString(resId) : null, 0);
-        ClickRouter clickRouter = new ClickRouter(5, fragment);
-        titleCell.values.put(17, clickRouter);
-        return titleCell;
-    }
-
-    /**
-     * Builds a cell from a string resource, turning "**bold**" and "*italic*" markers into
-     * StyleSpans. The action class is wrapped in a ScreenAction.
-     */
-    public static ListItem createMarkdownCell(BaseMapActivity activity, int resId, Integer iconId, Class<?> action) {
-        ListItem cell = new ListItem(0, null, 3);
-
-        int iconResourceDrawable = StyleDefaults.textStyle;
-        String text = activity.getString(resId);
-        // Throws NullPointerException if the resource yields null.
-        text.getClass();
-
-        FragmentHolder fh = new FragmentHolder(7);
-
-        int i = 0;
-        StringBuilder sb = (StringBuilder) fh.builder;
-        // "**text**" becomes bold, "*text*" becomes italic
-        while (i < text.length()) {
-            // "**" is searched before "*" so a double marker is never read as two empty italic
-            // runs. Any "**" later in the text wins: in "*a* **b**" the "*a* " part is appended as
-            // plain text with its asterisks.
-            int j = yv5.e1(text, "**", i, false, 4);
-            if (j >= 0) {
-                String text2 = text.subSequence(i, j).toString();
-                text2.getClass();
-                sb.append(text2);
-
-                int j2 = j + 2;
-                j = yv5.e1(text, "**", j2, false, 4);
-                // Without a closing marker, everything after the opening marker is styled.
-                if (j < 0) {
-                    String text3 = text.subSequence(j2, text.length()).toString();
-                    i = text.length() - 1;
-                    text2 = text3;
-                } else {
-                    text2 = text.subSequence(j2, j).toString();
-                    i = j + 2;
-                }
-
-                // Style 1 is Typeface.BOLD.
-                StyleSpan styleSpan = new StyleSpan(1);
-                fh.appendStyled(text2, styleSpan);
-                continue;
-            }
-
-            // Reached only when no "**" remains from i onward.
-            j = yv5.e1(text, "*", i, false, 4);
-            if (j < 0) {
-                String text2 = text.subSequence(i, text.length()).toString();
-                text2.getClass();
-                sb.append(text2);
-                break;
-            }
-
-            String text2 = text.subSequence(i, j).toString();
-            text2.getClass();
-            sb.append(text2);
-
-            int j2 = j + 1;
-            j = yv5.e1(text, "*", j2, false, 4);
-            if (j < 0) {
-                String text3 = text.subSequence(j2, text.length()).toString();
-                i = text.length() - 1;
-                text2 = text3;
-            } else {
-                text2 = text.subSequence(j2, j).toString();
-                i = j + 1;
-            }
-
-            // Style 2 is Typeface.ITALIC.
-            StyleSpan styleSpan = new StyleSpan(2);
-            fh.appendStyled(text2, styleSpan);
-        }
-
-        cell.setTitle(fh.build(), 0);
-        ListItem.applyIcon(cell, iconId, 0, 6);
-        ScreenAction screenAction = new ScreenAction(activity, action, 6);
-        cell.setAction(screenAction);
-        return cell;
-    }
-
-    public static ListItem createTabs(ItemSelectionSource itemSelectionSource) {
-        ListItem cell = new ListItem(R.layout.cell_tabs, null, 2);
-        cell.values.put(17, itemSelectionSource);
-        return cell;
-    }
-
     public static ListItem createValueCell(MainActivity context, String name, int iconId, float value, ValueProperty valueHolder) {
         // The value is stored as the cell's Float payload.
         ListItem cell = new ListItem(0, Float.valueOf(value), 1 );
@@ -152,31 +53,6 @@ public abstract class CellFactory {
         ListItem.applyIcon(cell, iconId, defaultVal, 4);
         cell.values.put(17, valueHolder);
 
-        return cell;
-    }
-
-    public static ListItem createPlaceCell(Context context, Favorite favorite) {
-        // Throws NullPointerException on a null favorite.
-        favorite.getClass();
-
-        ListItem cell = new ListItem(0, favorite, 1);
-        cell.setTitle(favorite.getDisplayName(context), 0);
-        ListItem.applyIcon(cell, favorite.kind.icon, 0, 6);
-        
-        // The point's name becomes the subtitle only when it is present and differs from the
-        // display name, so the title is never repeated.
-        Object subtitle = favorite.point;
-        if (subtitle != null) {
-            subtitle = ((RoutePoint) subtitle).name;
-            if (subtitle != null && !subtitle.equals(favorite.getDisplayName(context))) {
-            } else {
-                subtitle = null;
-            }
-        } else {
-            subtitle = null;
-        }
-
-        cell.setSubtitle((String) subtitle);
         return cell;
     }
 
@@ -193,7 +69,7 @@ public abstract class CellFactory {
         object.getClass();
 
         AppSettings.INSTANCE.getClass();
-        GLMapVectorObjectDescription result = AppUtils.buildSearchResult(object, AppSettings.getLocaleSettings2());
+        GLMapVectorObjectDescription result = SearchResults.buildSearchResult(object, AppSettings.getLocaleSettings());
 
         ListItem cell =  new ListItem(0, object, 1);
 
@@ -220,7 +96,7 @@ public abstract class CellFactory {
         if (openingHoursValue != null) {
             final OpeningHours hours = OpeningHours.Companion.parse(openingHoursValue);
             if (hours != null) {
-                final FragmentHolder fh = new FragmentHolder(7);
+                final StyledTextBuilder fh = new StyledTextBuilder();
                 int colorRes;
                 int stringRes;
                 // Statuses 1 and 3 are shown in orange, 2 and 4 in green. Any other value falls
@@ -251,7 +127,7 @@ public abstract class CellFactory {
                 String hoursText = context.getString(stringRes);
                 hoursText.getClass();
                 int color = AppUtils.getColorSafe(context, colorRes);
-                fh.appendStyled(hoursText, new ForegroundColorSpan(color));
+                fh.append(hoursText, new ForegroundColorSpan(color));
 
                 CharSequence hoursSpanned = fh.build();
                 subtitle = subtitle != null ? TextUtils.concat(hoursSpanned, " \u2022 ", subtitle) : hoursSpanned;
@@ -281,7 +157,7 @@ public abstract class CellFactory {
         app = context.getApplication();
         app.getClass();
 
-        ListItem cell = createObjectCell(context, object, ((GalileoApp)app).getAppState().locationHolder);
+        ListItem cell = createObjectCell(context, object, ((GalileoApp)app).locationService().lastLocation);
         // Runs after createObjectCell so the history icon replaces the object's own icon.
         ListItem.applyIcon(cell, MapIconType.icon_history, 0, 6); // History icon
 
@@ -306,21 +182,21 @@ public abstract class CellFactory {
         if (query.enabled) {
             cacheName = MapIconType.icon_history;
         } else if (parts.size() == 1) {
-            QueryPart p = (QueryPart) on0.D0(parts);
+            QueryPart p = (QueryPart) CollectionsKt.first(parts);
             if (p instanceof SearchCategoryItem) {
                 GLSearchCategory cat = (GLSearchCategory)((SearchCategoryItem)p).category;
                 AppSettings.INSTANCE.getClass();
-                GLMapValue name = cat.localizedName(AppSettings.getLocaleSettings2());
+                GLMapValue name = cat.localizedName(AppSettings.getLocaleSettings());
                 if (name != null) {
                     label = name.getSpanned(ListItem.highlightStyle, ListItem.highlightColor, 33);
                 }
-                color = CategoryColors.forCategory(cat, app).getColor();
+                color = CategoryColors.forCategory(cat, app).argb();
                 IconTypeResolver resolver = MapIconType.iconCache;
                 String iconName = cat.getIconName();
                 resolver.getClass();
                 // Unknown icon names fall back to the suggestion icon.
                 cacheName = IconTypeResolver.fromName(iconName, MapIconType.icon_suggestion_place);
-            } else if ((p instanceof NameSearchItem) && tm2.e(((NameSearchItem)p).properties.get("type"), "road")) {
+            } else if ((p instanceof NameSearchItem) && ObjectUtils.areEqual(((NameSearchItem)p).tags.get("type"), "road")) {
                 cacheName = MapIconType.icon_search_road;
             }
         } else {
@@ -353,30 +229,12 @@ public abstract class CellFactory {
         return cell;
     }
 
-    public static ListItem createEditNameCell(final String str, final int cancelCallbackId, final Function1 onConfirmation) {
-        // The "EditName" string is the payload that marks this cell. cancelCallbackId goes both to
-        // the listener and to extras key 2.
-        ListItem name = new ListItem(0, "EditName", 1);
-        name.setTitle(str, 0);
-        name.values.put(17, new ButtonClickListener(str, cancelCallbackId, onConfirmation));
-        name.values.put(2, cancelCallbackId);
-        return name;
-    }
-
     public static ListItem createSeparator() {
         return new ListItem(R.layout.cell_separator, null, 2);
     }
 
     public static ListItem createBigSeparator() {
         return new ListItem(R.layout.cell_separator_big, null, 2);
-    }
-
-    public static ListItem createCloseCell(int callbackId) {
-        ListItem cell = ListItem.createItem(0, 3, callbackId, R.color.accent_color, null);
-        ActionClickListener listener = new ActionClickListener(callbackId);
-        cell.values.put(17, listener);
-
-        return cell;
     }
 
     public static ListItem createFooterText(CharSequence charSequence) {

@@ -44,13 +44,13 @@ class RoutePointsFragment :BaseFragment() {
 
     override fun buildItems(activity: MainActivity): ArrayList<ListItem> {
         val result = arrayListOf(
-            CellFactory.createSheetTitle(this, R.string.route),
+            SheetCells.createSheetTitle(this, R.string.route),
             createPointRow(startPoint, activity),
             createPointRow(finishPoint, activity),
             CellFactory.createSeparator(),
         )
         FavoritesHolder.getInstance().getFavorites().forEach { item ->
-            val favs = CellFactory.createPlaceCell(activity, item)
+            val favs = FavoriteCells.createPlaceCell(activity, item)
 
             favs.reset()
             val point = item.point

@@ -177,7 +177,7 @@ class SearchAddressFragment : DefaultFragmentBase(), View.OnClickListener, Searc
                 for (fav in points) {
                     // Favorites without a point are skipped.
                     val p = fav.point ?: continue
-                    val ch = CellFactory.createPlaceCell(activity, fav)
+                    val ch = FavoriteCells.createPlaceCell(activity, fav)
                     ch.handlers.put(17, RoutePointClickListener(this, p, 1))
                     res.add(ch)
                 }

@@ -281,7 +281,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                     // Favourites without a route point are skipped.
                     if (routePoint != null) {
                         ListItem.FormatItemFactory formatItemFactory = ListItem.FormatItemFactory;
-                        ListItem displayFavCell = CellFactory.createPlaceCell(activity, fav);
+                        ListItem displayFavCell = FavoriteCells.createPlaceCell(activity, fav);
                         displayFavCell.values.put(17, new RoutePointClickListener(callback, routePoint, 1));
                         items.add(displayFavCell);
                     }

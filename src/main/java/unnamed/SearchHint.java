@@ -12,13 +12,14 @@ import globus.glmap.GLMapVectorObject;
 import globus.glsearch.GLSearch;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
  * Hint for one map object, shown as a search-result cell whose query carries the object's name and
  * tags. Equality and hash depend only on obj.
  */
-public final class SearchHint extends HintBase {
+public final class SearchHint extends SearchResult {
     public final GLMapVectorObject obj;
 
     public SearchHint(GLMapVectorObject obj) {
@@ -26,14 +27,14 @@ public final class SearchHint extends HintBase {
     }
 
     @Override
-    public final ListItem createHint(MainActivity activity, LocationHolder holder) {
+    public final ListItem toListItem(MainActivity activity, LocationHolder holder) {
         ListItem.FormatItemFactory formatItemType = ListItem.FormatItemFactory;
         ListItem createObjectCell = CellFactory.createObjectCell(activity, this.obj, holder);
         SparseArray sparseArray = createObjectCell.values;
         Application application = activity.getApplication();
         GalileoApp galileoApp = (GalileoApp) application;
         CharSequence title = createObjectCell.getTitle(activity);
-        CharSequence subtitle = createObjectCell.getSubtitle(activity);
+        CharSequence subtitle = createObjectCell.getSubtitle();
         // A null title gives an empty name instead of failing.
         String name = title != null ? title.toString() : "";
         NameSearchItem nameSearchItem = new NameSearchItem(name);
@@ -76,7 +77,7 @@ public final class SearchHint extends HintBase {
         if (gLMapVectorObject.getType() == 2) {
             nameSearchItem.tags.put("type", "road");
         }
-        SearchQuery searchQuery = new SearchQuery(CommonUtils.singletonList(nameSearchItem));
+        SearchQuery searchQuery = new SearchQuery(Collections.singletonList(nameSearchItem));
         String str;
         if (subtitle == null || (str = subtitle.toString()) == null) {
             str = "";
@@ -86,7 +87,7 @@ public final class SearchHint extends HintBase {
         // Title and subtitle are copied from the object cell, replacing whatever the search cell
         // was built with.
         createSearchResultCell.setTitle(createObjectCell.getTitle(activity), 0);
-        createSearchResultCell.setSubtitle(createObjectCell.getSubtitle(activity));
+        createSearchResultCell.setSubtitle(createObjectCell.getSubtitle());
         // Icon and colour come from attributes 5 and 6. A colour that is not an Integer becomes 0.
         Object icon = sparseArray.get(5);
         Object iconColor = sparseArray.get(6);

@@ -10,12 +10,14 @@ import globus.glsearch.GLSearchRequest
 import org.json.JSONArray
 import org.json.JSONObject
 
-class SearchQuery(val parts: List<QueryPart>) {
+class SearchQuery(@JvmField val parts: List<QueryPart>) {
+    @JvmField
     var enabled = false
 
     private var cachedJson: String? = null
     private var label: String? = null
 
+    @JvmField
     var description: String? = null
 
     suspend fun searchNearPoint(app: GalileoApp, searchId: Int, point: MapGeoPoint): GLMapVectorObjectList? {

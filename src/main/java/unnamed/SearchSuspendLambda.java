@@ -82,7 +82,7 @@ implements Function2<Object, Object, Object> {
             case 0: {
                 ResultUtils.throwOnFailure(object);
                 ArrayList list = new ArrayList<>();
-                for (QueryPart token : (List<QueryPart>) this.searchState.getProvider().getParts()) {
+                for (QueryPart token : (List<QueryPart>) this.searchState.getProvider().parts) {
                     if (token instanceof TextInputSource) {
                         String text = token.text;
                         Pattern pattern = GeoCoordinate.PATTERN;
@@ -108,7 +108,7 @@ implements Function2<Object, Object, Object> {
             case 1: {
                 ResultUtils.throwOnFailure(object);
                 ArrayList words = new ArrayList<>();
-                for (QueryPart token : (List<QueryPart>) this.searchState.getProvider().getParts()) {
+                for (QueryPart token : (List<QueryPart>) this.searchState.getProvider().parts) {
                     if (token instanceof SearchCategoryItem) {
                         // a category is already chosen, no further ones are suggested
                         return CollectionsKt.emptyList();
@@ -228,7 +228,7 @@ implements Function2<Object, Object, Object> {
                 // Each category token adds a "category IN $n" test. Each phrase token adds one
                 // substring test for its whole text. Each text token adds one test per word. All
                 // tests are joined with &&.
-                for (QueryPart token : (List<QueryPart>) this.searchState.getProvider().getParts()) {
+                for (QueryPart token : (List<QueryPart>) this.searchState.getProvider().parts) {
                     if (token instanceof SearchCategoryItem) {
                         HashSet indices = new HashSet<>();
                         PoiIconFactory categories = PoiIconFactory.INSTANCE;

@@ -49,7 +49,7 @@ class TruckRoutingOptions : RoutingOptionsBase() {
     // 140 km/h ≈ 87 mph (≈ 75.6 kn), 21.64 m ≈ 71 ft, 2.6 m ≈ 8.5 ft, 4.11 m ≈ 13.5 ft and 21.77 t
     // ≈ 48,000 lb.
     val navItems = arrayOf(
-      CellFactory.createSheetTitle(this, R.string.route_mode_truck),
+      SheetCells.createSheetTitle(this, R.string.route_mode_truck),
       addRoadToggle(R.string.avoid_highways, R.drawable.icon_avoid_roads, options.road.useHighways, 0),
       addRoadToggle(R.string.avoid_toll_toads, R.drawable.icon_avoid_toll_roads, options.road.useTolls, 1),
       addRoadToggle(R.string.avoid_ferries, R.drawable.icon_avoid_ferries, options.road.useFerry, 2),

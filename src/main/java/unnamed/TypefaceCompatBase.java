@@ -919,27 +919,6 @@ public abstract class TypefaceCompatBase {
         bundle.putDouble("zoom", renderer.getMapZoom());
     }
 
-    public static final String getOpeningHours(GLMapVectorObject object) {
-        object.getClass();
-        GLMapValue[] values = object.valuesForKey("opening_hours");
-        if (values == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder();
-        // Null values are skipped and the rest are joined with ";". A missing tag gives null,
-        // while tags whose values are all null give "".
-        for (GLMapValue value : values) {
-            String string = value.getString();
-            if (string != null) {
-                if (sb.length() > 0) {
-                    sb.append(";");
-                }
-                sb.append(yv5.C1(string).toString());
-            }
-        }
-        return sb.toString();
-    }
-
     public static final MapPoint restoreMapState(Bundle bundle) {
         bundle.getClass();
         double x = bundle.getDouble("c_x", Double.NaN);

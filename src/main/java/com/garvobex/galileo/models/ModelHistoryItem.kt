@@ -216,7 +216,7 @@ open class ModelHistoryItem: RealmObject, RealmObjectInternal {
                 val item = iterator.next()
                 // Styles are not needed to compare name and point, so none are applied.
                 item.getObject(null)?.let { value ->
-                    buildSearchResult(value, settings).name?.string?.let { foundName ->
+                    buildSearchResult(value, settings).title?.string?.let { foundName ->
                         if (foundName == name &&
                             createdPoint.distanceToPoint(value.point()) < 200.0
                         ) {
@@ -232,7 +232,7 @@ open class ModelHistoryItem: RealmObject, RealmObjectInternal {
          * Nothing is stored if the object has no name, no GeoJSON, or no local realm exists.
          */
         fun add(obj: GLMapVectorObject) {
-            buildSearchResult(obj, GLLocale.settings).name?.string?.let { name ->
+            buildSearchResult(obj, GLLocale.settings).title?.string?.let { name ->
                 obj.asGeoJSON()?.let { jsonData ->
                     DbHelper.getLocalRealm()?.let {
                         it.writeBlocking { addEntry(obj, name, jsonData, this) }
@@ -242,7 +242,7 @@ open class ModelHistoryItem: RealmObject, RealmObjectInternal {
         }
 
         fun remove(obj: GLMapVectorObject) {
-            buildSearchResult(obj, GLLocale.settings).name?.string?.let { name ->
+            buildSearchResult(obj, GLLocale.settings).title?.string?.let { name ->
                 DbHelper.getLocalRealm()?.let {
                     it.writeBlocking { removeEntry(obj, name, this) }
                 }
