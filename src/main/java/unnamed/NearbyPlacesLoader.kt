@@ -25,7 +25,6 @@ class NearbyPlacesLoader(
 ) {
     var results: List<Any>? = null
     var cancelled = AtomicBoolean(false)
-    var completed = false
     val scope = CoroutineScope(Dispatchers.Default + Job())
 
 

@@ -31,7 +31,6 @@ import io.realm.kotlin.Realm;
 import io.realm.kotlin.query.RealmResults;
 import io.realm.kotlin.query.Sort;
 import java.util.Iterator;
-import com.garvobex.galileo.utils.Coordinates;
 import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KClass;
 import kotlin.coroutines.Continuation;
