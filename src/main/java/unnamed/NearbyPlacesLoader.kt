@@ -23,7 +23,10 @@ class NearbyPlacesLoader(
     val point: MapPoint,
     val showOnlyFound: Boolean,
 ) {
+    @JvmField
     var results: List<Any>? = null
+    @JvmField
+    var completed = false
     var cancelled = AtomicBoolean(false)
     val scope = CoroutineScope(Dispatchers.Default + Job())
 

@@ -19,17 +19,17 @@ import com.garvobex.galileo.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ArrayHelpers;
+import kotlin.collections.ArraysKt;
+
 import unnamed.BaseMapActivity;
 import unnamed.MenuItemFactory;
 import unnamed.NearbyPlacesLoader;
-import unnamed.ObjectHelpers;
+import unnamed.ObjectUtils;
 import unnamed.QueryPart;
 import unnamed.QueryPartSpan;
 import unnamed.SearchQuery;
 import unnamed.SearchSheetListener;
 import unnamed.SearchState;
-import unnamed.SpanEditableFactory;
 import unnamed.TextInputSource;
 
 /**
@@ -48,7 +48,7 @@ public final class SearchEditText extends AppCompatEditText implements TextWatch
     // Bit 2 of flags marks attrs as omitted.
     public SearchEditText(@NonNull Context context, @Nullable AttributeSet attrs, int flags) {
         super(context, (flags & 2) != 0 ? null : attrs, 0);
-        setEditableFactory(new SpanEditableFactory(1));
+        setEditableFactory(Editable.Factory.getInstance());
         // Listens to its own edits. updateFromState detaches this listener while it replaces the
         // text.
         addTextChangedListener(this);
@@ -81,7 +81,7 @@ public final class SearchEditText extends AppCompatEditText implements TextWatch
                 QueryPartSpan span;
                 if (spans != null) {
                     // Only the first span covering a chunk is considered.
-                    span = (QueryPartSpan) ArrayHelpers.firstOrNull(spans);
+                    span = (QueryPartSpan) ArraysKt.firstOrNull(spans);
                 } else {
                     span = null;
                 }
@@ -134,7 +134,7 @@ public final class SearchEditText extends AppCompatEditText implements TextWatch
 
         SearchSheetListener callback = this.callback;
         if (callback != null) {
-            callback.updateQuery(query, 4);
+            callback.performSearch(query, 4);
         }
 
     }
@@ -148,7 +148,7 @@ public final class SearchEditText extends AppCompatEditText implements TextWatch
             QueryPartSpan[] spans = builder.getSpans(start, count + start, QueryPartSpan.class);
             QueryPartSpan span;
             if (spans != null) {
-                span = (QueryPartSpan) ArrayHelpers.firstOrNull(spans);
+                span = (QueryPartSpan) ArraysKt.firstOrNull(spans);
             } else {
                 span = null;
             }
@@ -219,7 +219,7 @@ public final class SearchEditText extends AppCompatEditText implements TextWatch
             current = null;
         }
 
-        boolean sameText = ObjectHelpers.areEqual(current != null ? current.toString() : null, builder.toString());
+        boolean sameText = ObjectUtils.areEqual(current != null ? current.toString() : null, builder.toString());
         boolean changed = !sameText;
         // Same string: text-part spans only need matching boundaries, while other parts must have
         // equal spans. Any difference forces a rebuild.
@@ -231,13 +231,13 @@ public final class SearchEditText extends AppCompatEditText implements TextWatch
                     QueryPartSpan[] spans = builder.getSpans(i, next, QueryPartSpan.class);
                     QueryPartSpan span;
                     if (spans != null) {
-                        span = (QueryPartSpan) ArrayHelpers.firstOrNull(spans);
+                        span = (QueryPartSpan) ArraysKt.firstOrNull(spans);
                     } else {
                         span = null;
                     }
                     QueryPartSpan[] currentSpans = current.getSpans(i, next, QueryPartSpan.class);
-                    QueryPartSpan currentSpan = currentSpans != null ? (QueryPartSpan) ArrayHelpers.firstOrNull(currentSpans) : null;
-                    if ((span != null ? span.part : null) instanceof TextInputSource || ObjectHelpers.areEqual(span, currentSpan)) {
+                    QueryPartSpan currentSpan = currentSpans != null ? (QueryPartSpan) ArraysKt.firstOrNull(currentSpans) : null;
+                    if ((span != null ? span.part : null) instanceof TextInputSource || ObjectUtils.areEqual(span, currentSpan)) {
                         i = next;
                         continue;
                     }
@@ -265,7 +265,7 @@ public final class SearchEditText extends AppCompatEditText implements TextWatch
         // Registered only while the state is locked.
         SearchSheetListener callback = this.callback;
         if (callback != null) {
-            callback.updateQuery(callback.getSearchState().query, 0);
+            callback.performSearch(callback.getSearchState().query, 0);
         }
 
     }
@@ -286,10 +286,10 @@ public final class SearchEditText extends AppCompatEditText implements TextWatch
                 if (focused) {
                     // On focus, the query is re-sent only when nothing is pending and the active
                     // loader is absent or completed.
-                    if ((NearbyPlacesLoader) callback.getLoaderState().pendingLoader == null) {
-                        NearbyPlacesLoader loader = (NearbyPlacesLoader) callback.getLoaderState().activeLoader;
+                    if ((NearbyPlacesLoader) callback.getLoaderHolder().pendingLoader == null) {
+                        NearbyPlacesLoader loader = (NearbyPlacesLoader) callback.getLoaderHolder().activeLoader;
                         if (loader == null || loader.completed) {
-                            callback.updateQuery(callback.getSearchState().query, 2);
+                            callback.performSearch(callback.getSearchState().query, 2);
                         }
                     }
 
@@ -297,11 +297,11 @@ public final class SearchEditText extends AppCompatEditText implements TextWatch
                 } else {
                     SearchQuery query = callback.getSearchState().query;
                     if (query != null) {
-                        NearbyPlacesLoader loader = (NearbyPlacesLoader) callback.getLoaderState().activeLoader;
+                        NearbyPlacesLoader loader = (NearbyPlacesLoader) callback.getLoaderHolder().activeLoader;
                         // On blur, a non-null query is re-sent only while the active loader is
                         // absent or not completed.
                         if (loader == null || !loader.completed) {
-                            callback.updateQuery(query, 1);
+                            callback.performSearch(query, 1);
                         }
                     }
 
