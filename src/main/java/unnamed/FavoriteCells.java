@@ -14,7 +14,7 @@ public abstract class FavoriteCells {
 
         ListItem cell = new ListItem(0, favorite, 1);
         cell.setTitle(favorite.getDisplayName(context), 0);
-        ListItem.applyIcon(cell, favorite.kind.icon, 0, 6);
+        ListItem.applyIcon(cell, favorite.kind.iconRes, 0, 6);
         
         // The point's name becomes the subtitle only when it is present and differs from the
         // display name, so the title is never repeated.

@@ -2,7 +2,15 @@ package unnamed;
 
 import com.garvobex.GalileoPro.R;
 
-@BsonSerializable
+import java.lang.annotation.Annotation;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.EnumsKt;
+
+@Serializable
 public enum PlaceKind {
     HOME(R.string.home, R.drawable.ic_home, R.drawable.cp_home),
     WORK(R.string.work, R.drawable.ic_work, R.drawable.cp_work),
@@ -14,7 +22,7 @@ public enum PlaceKind {
 
     public static final PlaceKindCompanion Companion = new PlaceKindCompanion();
 
-    public static final LazyValue serializerLazy = TypefaceCompatBase.createLazyByMode(LazyMode.PUBLICATION, new CompositionLocalDefault(18));
+    public static final Lazy serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> EnumsKt.createAnnotatedEnumSerializer("com.garvobex.galileo.favorites.FavoriteKind", values(), new String[]{"home", "work", "custom"}, new Annotation[][]{null, null, null}, null));
     public final int iconRes;
     public final int colorRes;
     public final int labelRes;
