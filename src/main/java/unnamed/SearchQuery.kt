@@ -10,12 +10,14 @@ import globus.glsearch.GLSearchRequest
 import org.json.JSONArray
 import org.json.JSONObject
 
-class SearchQuery(val parts: List<QueryPart>) {
+class SearchQuery(@JvmField val parts: List<QueryPart>) {
+    @JvmField
     var enabled = false
 
     private var cachedJson: String? = null
     private var label: String? = null
 
+    @JvmField
     var description: String? = null
 
     suspend fun searchNearPoint(app: GalileoApp, searchId: Int, point: MapGeoPoint): GLMapVectorObjectList? {
@@ -52,7 +54,7 @@ class SearchQuery(val parts: List<QueryPart>) {
         val req = GLSearchRequest(searchId, texts, point, 15, ls.order, categoryIds.toTypedArray())
         // Returns the first non-empty result; null only when both modes find nothing.
         for (mode in types) {
-            val list = app.j(req, mode != 0) as GLMapVectorObjectList
+            val list = app.runSearch(req, mode != 0)
             if (list.size() != 0L) {
                 return list
             }
@@ -85,7 +87,7 @@ class SearchQuery(val parts: List<QueryPart>) {
                 part.put("l", prt.text.length)
                 if (prt is NameSearchItem) {
                     val items = JSONObject()
-                    for ((k, v) in prt.properties) {
+                    for ((k, v) in prt.tags) {
                         var vv: Any? = v
                         // List values become a JSONArray so they serialize as JSON arrays.
                         if (vv is List<*>) {
@@ -128,7 +130,7 @@ class SearchQuery(val parts: List<QueryPart>) {
     }
 
     fun hasRoad(): Boolean {
-        return parts.any { it is NameSearchItem && it.properties["type"] == "road" }
+        return parts.any { it is NameSearchItem && it.tags["type"] == "road" }
     }
 
     /**

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * A swiped row's action (RouteStorageValue), chosen by kind. Kind 0: a selection list's row
  * (BaseSelectionFragment, SelectionSwipeCallback) is removed through the screen's removeItem.
- * Kind 1 (a search-history row, CellFactory.createHistoryCell) comes with the search screen.
+ * Kind 1 (a search-history row's map object, CellFactory.createHistoryCell, kept under key 20)
+ * comes with the search screen.
  */
 public final class ToggleHandler implements RouteStorageValue {
     public final int kind;
