@@ -84,7 +84,8 @@ class MapFragment2 : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
 
     /**
      * Opens the route planner (RouteSetPanel) alone on the details sheet, on the navigation's route
-     * params and route, or else on a new route from the user's position.
+     * params and route, or else on a new route from the user's position; shown, it puts the map in
+     * its mode (MapToolMode).
      */
     fun openRoutePlanner() {
         val mainActivity = activity as? MainActivity ?: return

@@ -16,7 +16,9 @@ import java.util.List;
  * The route planner, a page of the map's details sheet: a row for each of the route's points
  * (start, via points, finish; an empty slot says what it waits for) and the length and time of the
  * route that its RouteManager finds through them; the points and the route are drawn on the map.
- * Its points are the navigation's route params (LocationServiceConnection.setRouteParams).
+ * While it is shown the map is in MapToolMode (RoutePlannerModeTask); when it leaves the sheet the
+ * map goes back to browsing. Its points are the navigation's route params
+ * (LocationServiceConnection.setRouteParams).
  */
 public final class RouteSetPanel extends RecyclerPanel implements RouteListener {
     public final MainActivity activity;
@@ -96,6 +98,31 @@ public final class RouteSetPanel extends RecyclerPanel implements RouteListener 
         MapOverlayManager map = host.mapController;
         if (map != null && count > 0) {
             map.showBBox(box, host, Float.NaN, Double.NaN, animated, false, false);
+        }
+    }
+
+    /** Shown on the main map, the planner puts the map in its mode. */
+    @Override
+    public void onShow() {
+        if (host instanceof MapFragment2) {
+            new RoutePlannerModeTask(this, activity).invoke();
+        }
+    }
+
+    /**
+     * The sheet dropped the page: its requests stop, and unless another mode took over the map
+     * leaves the planner's mode, and its points and route, for browsing.
+     */
+    @Override
+    public void onResume() {
+        routeManager.cancelPendingRequests();
+        MapOverlayManager map = host.mapController;
+        if (host.mode instanceof MapToolMode) {
+            if (map != null) {
+                map.setMarkers(null);
+                map.setRoute(null, false);
+            }
+            host.activateMode(new DefaultMode(activity, host, false));
         }
     }
 

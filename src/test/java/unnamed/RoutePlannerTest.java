@@ -1,0 +1,86 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.garvobex.galileo.GalileoApp;
+import com.garvobex.galileo.MainActivity;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The route planner (RouteSetPanel on the main map's details sheet, MapToolMode on the map). */
+@RunWith(RobolectricTestRunner.class)
+public class RoutePlannerTest {
+
+    private static MapFragment2 openPlanner(MainActivity activity) {
+        MapFragment2 map = (MapFragment2) activity.mainMapFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The map's route button: the code describes it as "Search" too; it is the one in the right
+        // column, after the search button.
+        SemanticsNode root = ((RootForTest) map.mode.composeView.getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode();
+        List<SemanticsNode> buttons = new ArrayList<>();
+        collect(root, buttons);
+        ((Function0) buttons.get(1).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction()).invoke();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return map;
+    }
+
+    /** The buttons (nodes) holding an icon described as "Search", in drawing order. */
+    private static void collect(SemanticsNode node, List<SemanticsNode> found) {
+        for (SemanticsNode child : node.getChildren()) {
+            List<String> description = child.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+            if (description != null && description.contains("Search")) {
+                found.add(node);
+            }
+            collect(child, found);
+        }
+    }
+
+    @Test
+    public void routeButtonOpensThePlannerOnTheRouteParams() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocationServiceConnection navigation = ((GalileoApp) activity.getApplication()).getNavigationController();
+        navigation.navigationParams = RoutePointParcelCreator.createRouteFromPoints(
+                new RoutePoint(48.85, 2.35, "A"), new RoutePoint(48.86, 2.35, "B"));
+        MapFragment2 map = openPlanner(activity);
+        assertTrue(map.detailsPanel.getCurrentDetails() instanceof RouteSetPanel);
+        assertTrue(map.mode instanceof MapToolMode);
+        RouteSetPanel planner = (RouteSetPanel) map.detailsPanel.getCurrentDetails();
+        // The offline router's route from A to B, about 1.1 km north.
+        assertNotNull(planner.route);
+        assertEquals(1112, planner.route.getRoute().getLength(), 5);
+    }
+
+    @Test
+    public void backOnThePlannerWithoutNavigationReopensIt() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MapFragment2 map = openPlanner(activity);
+        RecyclerPanel first = map.detailsPanel.getCurrentDetails();
+        assertTrue(first instanceof RouteSetPanel);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(map.detailsPanel.getCurrentDetails() instanceof RouteSetPanel);
+        assertNotSame(first, map.detailsPanel.getCurrentDetails());
+        assertEquals(1, map.detailsPanel.getStack().size());
+        assertTrue(map.mode instanceof MapToolMode);
+    }
+}
