@@ -59,6 +59,12 @@ open class BaseFragment(
         updateToolbar(false)
     }
 
+    /** Resumed, the screen's back handling counts: the host's back callback follows it. */
+    override fun onResume() {
+        super.onResume()
+        (activity as? BaseMapActivity)?.commitFragmentTransaction()
+    }
+
     override fun onDestroyView() {
         toolbar = null
         super.onDestroyView()
