@@ -86,11 +86,7 @@ public class ShadowSelneRexRenderer {
 
     @Implementation
     protected void setMapDidMoveCallback(Runnable callback) {
-        // A screen over the map destroys the map's view, and its renderer, before the mode lets go.
-        State state = state();
-        if (state != null) {
-            state.mapDidMove = callback;
-        }
+        state().mapDidMove = callback;
     }
 
     @Implementation

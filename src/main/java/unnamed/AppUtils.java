@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
@@ -54,23 +51,6 @@ public final class AppUtils {
         Drawable mutated = ContextCompat.getDrawable(context, drawableRes).mutate();
         mutated.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         return mutated;
-    }
-
-    /** True when the active network goes over Wi-Fi, ethernet or cellular. */
-    public static boolean isNetworkAvailable(Context context) {
-        Object service = context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!(service instanceof ConnectivityManager)) {
-            return false;
-        }
-        ConnectivityManager connectivityManager = (ConnectivityManager) service;
-        Network activeNetwork = connectivityManager.getActiveNetwork();
-        if (activeNetwork == null) {
-            return false;
-        }
-        NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
-        return capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
-                || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
-                || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR));
     }
 
     /** The whole stream as UTF-8 text; a read failure reaches the caller. */

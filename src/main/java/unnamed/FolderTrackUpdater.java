@@ -97,7 +97,7 @@ public final class FolderTrackUpdater implements FlowCollector {
                 } else if (change instanceof PendingObject) {
                     return kotlin.Unit.INSTANCE;
                 } else {
-                    // Any other FolderChange subtype goes to ExceptionThrower.raise; the null return only
+                    // Any other SingleQueryChange subtype goes to ExceptionThrower.raise; the null return only
                     // matters if that call returns.
                     ExceptionThrower.raise();
                     return null;

@@ -415,7 +415,7 @@ public final class RouteManager {
             this.request = originalRequest;
             // Optimized requests skip the cache and run either online or offline, never both.
             if (originalRequest.getOptimize()) {
-                if (allowOnline != 0 && AppUtils.isNetworkAvailable(app)) {
+                if (allowOnline != 0 && ConnectivityUtils.isNetworkAvailable(app)) {
                     this.onlineRequestId = originalRequest.startOnline(new RouteCallback(app, this, originalRequest));
                     this.callback.onRequestsChanged();
                     return;
@@ -442,7 +442,7 @@ public final class RouteManager {
                 }
                 // On a miss, the offline request always starts too, in parallel with any online
                 // one.
-                if (allowOnline != 0 && AppUtils.isNetworkAvailable(app)) {
+                if (allowOnline != 0 && ConnectivityUtils.isNetworkAvailable(app)) {
                     this.onlineRequestId = originalRequest.startOnline(new OnlineRouteCallback(app, this, originalRequest));
                     this.callback.onRequestsChanged();
                 }

@@ -86,7 +86,7 @@ public class SubscriptionScreenUi {
       impl.startRestartGroup(-999096317);
       int dirty;
       // Each parameter takes a 3-bit slot in changed. When the caller leaves a slot at 0, it is
-      // filled here: 4 if impl.f or impl.h reports true, otherwise 2.
+      // filled here: 4 if changed/changedInstance reports true, otherwise 2.
       if ((changed & 6) == 0) {
          dirty = (impl.changed(boxScope) ? 4 : 2) | changed;
       } else {
@@ -171,7 +171,7 @@ public class SubscriptionScreenUi {
          Collection products = state.getProducts();
          // The button is enabled only for a non-null, non-empty product list.
          boolean enabled = !(products == null || products.isEmpty());
-         // Reads the scrollState slot set just above: 32 means impl.f returned true.
+         // Reads the scrollState slot set just above: 32 means changed returned true.
          boolean scrollStateChanged = (dirty & 0x70) == 32;
          boolean invalid = impl.changedInstance(coroutineScope) | scrollStateChanged | impl.changedInstance(state);
          Object onClick = impl.rememberedValue();
@@ -632,7 +632,7 @@ public class SubscriptionScreenUi {
          ListUtils.set(impl, boxMaterialized, setModifier);
          BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
          Modifier circleModifier = ModifierUtils.size(base, 24.0F);
-         // The draw lambda captures radius and is rebuilt whenever impl.c reports it changed.
+         // The draw lambda captures radius and is rebuilt whenever changed reports it changed.
          boolean radiusChanged = impl.changed(radius);
          Object onDraw = impl.rememberedValue();
          if (radiusChanged || onDraw == Composer.Companion.getEmpty()) {

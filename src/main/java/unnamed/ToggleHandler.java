@@ -3,8 +3,9 @@ package unnamed;
 /**
  * A swiped row's action (RouteStorageValue), chosen by kind. Kind 0: a selection list's row
  * (BaseSelectionFragment, SelectionSwipeCallback) is removed through the screen's removeItem.
- * Kind 1 (a search-history row's map object, CellFactory.createHistoryCell, kept under key 20)
- * comes with the search screen.
+ * Kind 1 (a search-history row's map object, CellFactory.createHistoryCell, kept under key 20):
+ * its removal comes with the search sheet's swipe (the SwipeCallbackMain variant, out); until then
+ * it throws.
  */
 public final class ToggleHandler implements RouteStorageValue {
     public final int kind;
