@@ -167,18 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         context.selectMapItem(cacheCategory, true);
                     }
                     return;
-                case 8:
-                    MapSourcesFragment sourcesFragment = (MapSourcesFragment) this.receiver;
-                    cacheCategory = (CacheCategory) this.argument;
-                    FragmentActivity context4 = sourcesFragment.B();
-                    if (!(context4 instanceof MainActivity)) {
-                        context4 = null;
-                    }
-                    context = (MainActivity) context4;
-                    if (context != null) {
-                        context.selectMapItem(cacheCategory, true);
-                    }
-                    return;
+                // Case 8 (a map sources screen's row) is SourceSelectClick.
                 case 9:
                     MainActivity mainActivity = (MainActivity) this.receiver;
                     MainActivity.openItemSheet(mainActivity, ((ListItem2) this.argument).value, 0);

@@ -169,9 +169,14 @@ abstract class BaseSelectionFragment(
         return false
     }
 
+    open fun updateAccessory(item: ListItem) {
+    }
+
     override fun bindCell(holder: RecyclerViewCell, item: ListItem): Boolean {
         val selectable = isSelectable(item)
         if (selectionMode == SELECTION_MODE_SINGLE) {
+            // The row's accessory (a list's checkmark) follows the current state when it is drawn.
+            updateAccessory(item)
             // Rows whose accessory-2 icon is the arrange handle start a drag on touch
             if (item.values[10] == R.drawable.ic_arrange) {
                 holder.accessory2IconView.setOnTouchListener { _, event ->

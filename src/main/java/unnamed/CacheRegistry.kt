@@ -15,7 +15,7 @@ object CacheRegistry {
     val instance: CacheRegistry = this
 
     @JvmField
-    val defaultSource = MapSource("VectorMap", 3)
+    val defaultSource = MapSource("VectorMap", 3).apply { isBuiltIn = true }
 
     @JvmField
     val sources = HashMap<String, MapSource>().apply { put(defaultSource.name, defaultSource) }
@@ -44,5 +44,20 @@ object CacheRegistry {
         val style = MapSource(file.name, 14)
         sources[style.name] = style
         return style
+    }
+
+    /** The overlays, in the user's order (AppSettings.mapSourcesOrder). */
+    fun overlaySources(): List<MapSource> = ordered(sources.values.filter { it.isOverlay() })
+
+    /** The base maps drawn from the device: no tile address to load from. */
+    fun offlineSources(): List<MapSource> = ordered(sources.values.filter { !it.isOverlay() && it.info?.getUrls().isNullOrEmpty() })
+
+    /** The base maps loaded from tile addresses. */
+    fun onlineSources(): List<MapSource> = ordered(sources.values.filter { !it.isOverlay() && !it.info?.getUrls().isNullOrEmpty() })
+
+    /** Sources named in the saved order come first, in that order; the others after, by title. */
+    private fun ordered(list: List<MapSource>): List<MapSource> {
+        val order = AppSettings.INSTANCE.mapSourcesOrder
+        return list.sortedWith(compareBy<MapSource>({ order.indexOf(it.id).let { i -> if (i < 0) Int.MAX_VALUE else i } }, { it.title }))
     }
 }

@@ -851,7 +851,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
         appSettings.setMapSourceName(savedPrev);
       }
     }
-    this.fragment.showDetails(SourcesMode.INSTANCE, 0, false);
+    this.fragment.switchMode(SourcesMode.INSTANCE, 0, false);
   }
 
   public final void scheduleTimeout() {

@@ -60,6 +60,9 @@ open class ItemAdapter(
 
     fun getItem(position: Int): ListItem? = items.getOrNull(position)
 
+    /** The row whose object (key 16) is [data], or -1. */
+    fun positionOf(data: Any?): Int = items.indexOfFirst { it.values.get(16) == data }
+
     fun notifyItemsChanged() = notifyDataSetChanged()
 
     fun refresh() = notifyDataSetChanged()
@@ -107,7 +110,9 @@ open class ItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         callbacks?.createViewHolder(inflater, parent, viewType)?.let { return it }
-        if (viewType == 0) {
+        // A list's own row kind (a small number, not a layout id) that the owner draws no holder
+        // for is the default row too.
+        if (viewType == 0 || viewType ushr 24 == 0) {
             return CellHolder(RecyclerViewCell(parent.context))
         }
         return LayoutHolder(inflater.inflate(viewType, parent, false))

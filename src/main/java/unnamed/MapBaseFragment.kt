@@ -243,6 +243,11 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         savedState = state
     }
 
+    /** The sources page (the map's Map Source button): the map sources screen over the map. */
+    fun switchMode(page: SourcesMode, flags: Int, animated: Boolean) {
+        (activity as? BaseMapActivity)?.replaceFragmentAsync(MapSourcesFragment())
+    }
+
     /**
      * A tap that no mode consumed: the object drawn at the point, if any, is shown in the details
      * panel with [flags].

@@ -10,14 +10,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
-import com.garvobex.galileo.data.CacheCategory
+import com.garvobex.galileo.data.MapSource as CacheCategory
+import com.garvobex.galileo.data.MapSource.CacheEntry
 import java.util.ArrayList
 import java.util.HashSet
 
-class MapSourcesFragment : BaseSelectionFragment(0) {
+class MapSourcesFragment : BaseSelectionFragment() {
 
-    var mapSource = AppSettings.mapSource
-    var enabledOverlays = HashSet(AppSettings.enabledOverlays2)
+    var mapSource = AppSettings.INSTANCE.mapSource
+    var enabledOverlays = HashSet(AppSettings.INSTANCE.enabledOverlays)
 
     /**
      * A move is allowed only between two source rows of the same kind. On true the adapter has
@@ -25,24 +26,24 @@ class MapSourcesFragment : BaseSelectionFragment(0) {
      */
     override fun canMove(from: Int, to: Int): Boolean {
         if (from < 0 || to < 0) return false
-        val itemFrom = adapter.itemAt(from)
-        val itemTo = adapter.itemAt(to)
+        val itemFrom = adapter.getItem(from)
+        val itemTo = adapter.getItem(to)
 
-        val mapSourceFrom = itemFrom?.props?.get(16)
+        val mapSourceFrom = itemFrom?.values?.get(16)
         if (mapSourceFrom !is CacheCategory) return false
 
-        val mapSourceTo = itemTo?.props?.get(16)
+        val mapSourceTo = itemTo?.values?.get(16)
         if (mapSourceTo !is CacheCategory) return false
 
-        if (itemFrom?.kind != itemTo?.kind) {
+        if (itemFrom?.type != itemTo?.type) {
             return false
         }
-        adapter.moveItem(from, to)
+        adapter.swap(from, to)
         return true
     }
 
     override fun removeItem(item: ListItem): Boolean {
-        val mapSource = item.props[16] as? CacheCategory
+        val mapSource = item.values[16] as? CacheCategory
         if (mapSource != null) {
             val activity = activity
             if (activity is MainActivity) {
@@ -52,7 +53,7 @@ class MapSourcesFragment : BaseSelectionFragment(0) {
                 // released, and they are dropped from the registry.
                 if (mapSource.isBuiltIn) {
                     // Hide instead of deleting
-                    AppSettings.hiddenSources2 = AppSettings.hiddenSources2 + id
+                    AppSettings.INSTANCE.hiddenSources = AppSettings.INSTANCE.hiddenSources + id
                 } else {
                     mapSource.delete(activity)
                     for ((_, cache) in mapSource.caches) {
@@ -61,14 +62,14 @@ class MapSourcesFragment : BaseSelectionFragment(0) {
                     invDataSource.sources.remove(id)
                 }
                 if (mapSource.provider.isOverlay()) {
-                    val overlays = ArrayList(AppSettings.enabledOverlays2)
+                    val overlays = ArrayList(AppSettings.INSTANCE.enabledOverlays)
                     // The enabled list is written back only when the id was actually in it.
                     if (overlays.remove(id)) {
-                        AppSettings.enabledOverlays2 = overlays
+                        AppSettings.INSTANCE.enabledOverlays = overlays
                     }
-                } else if (AppSettings.mapSourceId == id) {
+                } else if (AppSettings.INSTANCE.mapSourceName == id) {
                     // Fall back to the default source when the selected one is removed
-                    AppSettings.mapSourceId = invDataSource.defaultSource.id
+                    AppSettings.INSTANCE.mapSourceName = invDataSource.defaultSource.id
                 }
                 // Returns true only with a MainActivity. Otherwise nothing changes and the result
                 // is false.
@@ -80,10 +81,10 @@ class MapSourcesFragment : BaseSelectionFragment(0) {
 
     override fun buildItems(activity: BaseMapActivity): ArrayList<ListItem> {
         val items = ArrayList<ListItem>()
-        val hiddenSources = AppSettings.hiddenSources2
+        val hiddenSources = AppSettings.INSTANCE.hiddenSources
 
         // Overlays section
-        items.add(CellFactory.header(R.string.overlays))
+        items.add(CellFactory.createHeader(R.string.overlays))
         // Captured right after the header, so the add button goes directly under it and above the
         // sources.
         val overlayInsertionIndex = items.size
@@ -98,25 +99,25 @@ class MapSourcesFragment : BaseSelectionFragment(0) {
         }
         // Insert "Add Overlay" button only if some overlays are hidden
         if (hasHiddenOverlays) {
-            items.add(overlayInsertionIndex, CellFactory.button(R.string.add_overlay))
+            items.add(overlayInsertionIndex, ListItem.button(R.string.add_overlay))
         }
         // Footer
-        val footerText = FragmentHolder(7)
-        (footerText.builder as StringBuilder)
+        val footerText = StyledTextBuilder()
+        footerText.text
             .append(activity.getText(R.string.overlays_footer_text))
             .append(" ")
         footerText.append(activity.getText(R.string.overlays_footer_link),
             URLSpan("https://maps-app.example/docs/manual/map-sources?utm_source=app&utm_id=settings"))
-        items.add(CellFactory.footer(footerText.build()))
+        items.add(CellFactory.createFooterText(footerText.build()))
 
         // Offline maps section (never shows "Add" button)
-        items.add(CellFactory.header(R.string.offline_maps))
+        items.add(CellFactory.createHeader(R.string.offline_maps))
         for (source in CacheRegistry.instance.offlineSources()) {
             items.add(createMapSourceItem(activity, 1, source))
         }
 
         // Online maps section
-        items.add(CellFactory.header(R.string.online_maps))
+        items.add(CellFactory.createHeader(R.string.online_maps))
         val onlineInsertionIndex = items.size
         var hasHiddenOnline = false
 
@@ -129,14 +130,14 @@ class MapSourcesFragment : BaseSelectionFragment(0) {
         }
         // Insert "Add Online Map" button only if some online maps are hidden
         if (hasHiddenOnline) {
-            items.add(onlineInsertionIndex, CellFactory.button(R.string.add_online_map))
+            items.add(onlineInsertionIndex, ListItem.button(R.string.add_online_map))
         }
 
-        items.add(CellFactory.bottomPadding())
+        items.add(CellFactory.createBigSeparator())
 
         // Refresh the snapshots so checkmarks match the settings at rebuild time.
-        mapSource = AppSettings.mapSource
-        enabledOverlays = HashSet(AppSettings.enabledOverlays2)
+        mapSource = AppSettings.INSTANCE.mapSource
+        enabledOverlays = HashSet(AppSettings.INSTANCE.enabledOverlays)
 
         return items
     }
@@ -147,22 +148,22 @@ class MapSourcesFragment : BaseSelectionFragment(0) {
         super.onResume()
         // Every listener registered here is removed in onPause, so registration happens again on
         // each resume.
-        AppSettings.addListenerNoInvoke(AppSettings::hiddenSources, this) {
-            rebuildList()
+        AppSettings.addListener("hiddenSources", this, false) {
+            reloadItems()
         }
-        AppSettings.addListener(AppSettings::mapSourceName, this, false) {
-            mapSource = AppSettings.mapSource
+        AppSettings.addListener("mapSourceName", this, false) {
+            mapSource = AppSettings.INSTANCE.mapSource
             for (item in adapter.items) {
                 updateAccessory(item)
             }
         }
-        AppSettings.addListener(AppSettings::enabledOverlays, this, false) {
-            enabledOverlays = HashSet(AppSettings.enabledOverlays2)
+        AppSettings.addListener("enabledOverlays", this, false) {
+            enabledOverlays = HashSet(AppSettings.INSTANCE.enabledOverlays)
             for (item in adapter.items) {
                 updateAccessory(item)
             }
         }
-        AppSettings.addListener(AppSettings::mapSourcesOrder, this, false, ::rebuildList)
+        AppSettings.addListener("mapSourcesOrder", this, false, ::reloadItems)
         // Only the first resume scrolls to the selected source. Later resumes keep the user's
         // position.
         if (needsInitialScroll) {
@@ -200,51 +201,50 @@ class MapSourcesFragment : BaseSelectionFragment(0) {
         // Subtitle priority is the error, then the used size, then the italic Pro label, else
         // nothing.
         val span = if (error != null) {
-            val sb = FragmentHolder(7)
+            val sb = StyledTextBuilder()
             sb.append(error, ForegroundColorSpan(AppUtils.getColorSafe(activity, R.color.red)))
             sb.build()
         } else if (usedSpace > 0) {
             CoordinateFormatter.formatFileSize(usedSpace)
         } else if (source.isPro) {
-            val sb = FragmentHolder(7)
+            val sb = StyledTextBuilder()
             sb.append("Pro", StyleSpan(Typeface.ITALIC))
             sb.build()
         } else null
         item.setSubtitle(span)
 
-        item.props.put(17, ActionClickListener(this, source, 8))
+        item.values.put(17, SourceSelectClick(this, source))
 
-        item.commit()
         return item
     }
 
     override fun updateAccessory(item: ListItem) {
-        val props = item.props
+        val props = item.values
         val source = props[16] as? CacheCategory ?: return
         // Overlays are checked when enabled, other sources when selected
         val checked = if (source.provider.isOverlay()) source.id in enabledOverlays else mapSource == source
         if (checked) {
-            item.setAccessory(R.drawable.ic_checkmark, R.color.accent_color)
+            ListItem.addAccessoryButton(item, R.drawable.ic_checkmark, R.color.accent_color, null, 0)
             return
         }
         // Rows that are not checked lose their accessory.
-        props.remove(8)
+        props.remove(6)
     }
 
     override fun isSelectable(item: ListItem): Boolean {
-        val source = item.props[16] as? CacheCategory ?: return false
+        val source = item.values[16] as? CacheCategory ?: return false
         // Built-in sources of type 3 are not selectable. All other sources are.
         return (source.type != 3 || !source.isBuiltIn)
     }
 
     override fun isActionable(item: ListItem): Boolean {
-        return item.props[16] is CacheCategory
+        return item.values[16] is CacheCategory
     }
 
-    override fun onEvent(id: Int, data: Any?) {
+    fun onEvent(id: Int, data: Any?) {
         // Only event 11 is handled. Other ids are ignored.
         if (id == 11) {
-            rebuildList()
+            reloadItems()
             // If a map source was requested, scroll to it after rebuild
             (data as? CacheCategory)?.let { requestedSource ->
                 scrollToSource(requestedSource)
@@ -252,18 +252,18 @@ class MapSourcesFragment : BaseSelectionFragment(0) {
         }
     }
 
-    override fun createBinding(
+    override fun createViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         viewType: Int
-    ): ListBinding? {
+    ): BaseViewHolder? {
         return null
     }
 
     override fun updateToolbar(isActive: Boolean) {
         super.updateToolbar(isActive)
         var title = (activity as? MainActivity)?.getString(R.string.action_map_source)
-        toolbarView?.setTitleText(title)
+        toolbar?.setTitleText(title)
     }
 
     override fun onSelectionChanged() {
@@ -285,10 +285,10 @@ class MapSourcesFragment : BaseSelectionFragment(0) {
     fun saveOverlayOrder() {
         val ids = ArrayList<String>()
         for (item in adapter.items) {
-            val source = item.props[16] as? CacheCategory ?: continue
+            val source = item.values[16] as? CacheCategory ?: continue
             val id = source.id
             if (id != null) ids.add(id)
         }
-        AppSettings.mapSourcesOrder = ids
+        AppSettings.INSTANCE.mapSourcesOrder = ids
     }
 }

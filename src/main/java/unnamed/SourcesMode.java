@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The details page that lists the map sources (opened by the map source button,
- * DefaultMode.saveTrackingState). It has no data of its own, so there is one.
+ * The page that lists the map sources (opened by the map source button,
+ * DefaultMode.saveTrackingState; MapBaseFragment.switchMode shows MapSourcesFragment for it). It has
+ * no data of its own, so there is one.
  */
 public final class SourcesMode extends DetailsData {
     public static final SourcesMode INSTANCE = new SourcesMode();

@@ -1,7 +1,10 @@
 package com.garvobex.galileo.data
 
+import android.content.Context
 import com.garvobex.galileo.GalileoApp
+import com.garvobex.galileo.utils.NativeHandles
 import globus.glmap.GLMapTileSource
+import unnamed.StorageProvider
 import globus.glmap.GLMapVectorTileSource
 
 /**
@@ -10,6 +13,54 @@ import globus.glmap.GLMapVectorTileSource
  */
 class MapSource(val name: String, val type: Int, val info: MSData? = null) {
     private var source: GLMapTileSource? = null
+
+    /** The key AppSettings and CacheRegistry keep the source under. */
+    val id: String
+        get() = name
+
+    /** The name the lists show: the map source file's display name, else the source's name. */
+    val title: String
+        get() = info?.displayName ?: name
+
+    /** A source the program comes with: removing it only hides it. */
+    var isBuiltIn = false
+
+    /** A source that needs the Pro subscription (labelled so in the sources list). */
+    var isPro = false
+
+    /** The last error reading the source's data (its style); the sources list shows it. */
+    var errorMessage: String? = null
+
+    /** The tile caches opened for the source, by owner; deleting the source releases them. */
+    val caches = HashMap<Any, CacheEntry>()
+
+    /** The source answers for its provider (the map source file, [info]): overlay flag and read error. */
+    val provider: MapSource
+        get() = this
+
+    /** Overlays are drawn over the base map: a map source file says so, built-in overlays are types 5-7. */
+    fun isOverlay(): Boolean = info?.isOverlay ?: (type in 5..7)
+
+    fun getError(): String? = info?.error
+
+    /** The bytes the source's file takes in the map storage. */
+    fun calculateSize(app: GalileoApp): Long = StorageProvider.getStorage(app).findFile(name, false)?.length ?: 0L
+
+    /** Deletes the source's file from the map storage. */
+    fun delete(context: Context) {
+        StorageProvider.getStorage(context).findFile(name, false)?.delete()
+    }
+
+    /** An open tile cache: its handle in NativeHandles. */
+    class CacheEntry(val handle: Long)
+
+    companion object {
+        /** Closes a tile cache by its handle. */
+        @JvmStatic
+        fun release(handle: Long) {
+            NativeHandles.remove(handle)
+        }
+    }
 
     /** The source the renderer draws from, made once: the offline vector map for type 3; sources read from files have none yet. */
     fun tileSource(app: GalileoApp): GLMapTileSource? {
