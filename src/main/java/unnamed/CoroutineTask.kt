@@ -88,12 +88,6 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
         fifth = arg5
     }
 
-    constructor(files: HashSet<*>?, activity: MainActivity?, completion: Continuation<Any?>?) : super(2, completion) {
-        caseIndex = 5
-        fourth = files
-        fifth = activity
-    }
-
     constructor(block: Function0<*>?, completion: Continuation<Any?>?) : super(2, completion) {
         caseIndex = 12
         fifth = block
@@ -360,27 +354,6 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
         }
     }
 
-    private fun deleteTemporary(file: ImportFileInfo, activity: MainActivity) {
-        if (file.deleteAfter) {
-            val uri = file.uri
-            // file: URIs are deleted by path, and a null path deletes nothing. Other schemes go
-            // through DocumentsContract. Files not marked temporary are never touched.
-            if (Intrinsics.areEqual(uri.scheme, "file")) {
-                val path = uri.path
-                if (path == null) {
-                    return
-                }
-                File(path).delete()
-                return
-            }
-            try {
-                DocumentsContract.deleteDocument(activity.contentResolver, uri)
-            } catch (e: Exception) {
-                // a temporary file that can't be deleted is left in place
-            }
-        }
-    }
-
     /**
      * Either ref may still be empty when cleanup runs early, so each one is checked.
      */
@@ -415,10 +388,6 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             2 -> CoroutineTask(first as LayoutHost?, second as StateSource?, third as TextValueState?, fourth as TextChangeHandler?, fifth as KeyboardController?, continuation, 2)
             3 -> CoroutineTask(first as BringIntoViewRequester?, second as TextValue?, third as LayoutHost?, fourth as LayoutResultHolder?, fifth as OffsetMapping?, continuation, 3)
-            // The three-argument constructor puts files in third, activity in fourth and the
-            // results list in fifth, which is where case 4 reads them.
-            4 -> CoroutineTask(third as HashSet<*>?, fourth as MainActivity?, fifth as ArrayList<*>?, continuation, 4)
-            5 -> CoroutineTask(fourth as HashSet<*>?, fifth as MainActivity?, continuation)
             6 -> {
                 val task = CoroutineTask(second as MainActivity?, third as StorageScreen?, fourth as MapRegion?, fifth as String?, continuation, 6)
                 task.first = value
@@ -701,168 +670,14 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 return Unit
             }
-            4 -> {
-                val results = fifth as ArrayList<Any?>
-                val activity = fourth as MainActivity
-                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-                val startLabel = label
-                val iterator: Iterator<*>
-                if (startLabel != 0) {
-                    if (startLabel != 1) {
-                        Exceptions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    val receiver = second as DownloadReceiver
-                    iterator = first as Iterator<*>
-                    AppUtils.throwOnFailure(result)
-                    // Resumes with the downloaded Uri or null. The receiver is unregistered in
-                    // both cases. Only a non-null Uri is added, marked temporary so it is deleted
-                    // after import.
-                    val downloaded = result as Uri?
-                    activity.unregisterReceiver(receiver)
-                    if (downloaded != null) {
-                        val type = AppUtils.detectFileType(activity, downloaded)
-                        results.add(ImportFileInfo(downloaded, type, true))
-                    }
-                } else {
-                    AppUtils.throwOnFailure(result)
-                    iterator = (third as HashSet<*>).iterator()
-                }
-                // Each URI in the set is visited once. A URI with a null scheme is skipped and
-                // adds nothing. Schemes other than http and https are added as non-temporary
-                // imports with their detected type.
-                while (iterator.hasNext()) {
-                    val uri = iterator.next() as Uri
-                    io.sentry.q4.a("Collect file info for " + uri)
-                    val scheme = uri.scheme
-                    if (scheme != null) {
-                        if (scheme != "http" && scheme != "https") {
-                            val type = AppUtils.detectFileType(activity, uri)
-                            results.add(ImportFileInfo(uri, type, false))
-                            continue
-                        }
-                        // remote files are downloaded first and imported as temporary files
-                        val manager = activity.getSystemService("download") as DownloadManager
-                        // The download is queued first. A receiver for DOWNLOAD_COMPLETE is then
-                        // registered before the coroutine suspends.
-                        val downloadId = manager.enqueue(DownloadManager.Request(uri))
-                        val receiver = DownloadReceiver(manager, downloadId, activity, uri)
-                        ReceiverUtils.register(activity, receiver, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"))
-                        first = iterator
-                        second = receiver
-                        label = 1
-                        val continuation = CancellableContinuation(1, ContinuationUtils.intercepted(this))
-                        continuation.initCancellability()
-                        // The continuation is attached to the receiver before checkStatus, so
-                        // checkStatus can already resume this coroutine.
-                        receiver.continuation = continuation
-                        receiver.checkStatus()
-                        // getResult returns the value at once if the continuation was already
-                        // resumed, and COROUTINE_SUSPENDED otherwise. The iterator and receiver
-                        // are kept in first and second.
-                        val downloadResult = continuation.getResult()
-                        if (downloadResult === suspended) {
-                            return suspended
-                        }
-                        val downloaded = downloadResult as Uri?
-                        activity.unregisterReceiver(receiver)
-                        if (downloaded != null) {
-                            val type = AppUtils.detectFileType(activity, downloaded)
-                            results.add(ImportFileInfo(downloaded, type, true))
-                        }
-                    }
-                }
-                return Unit
-            }
+            // Case 4 and case 5 (the import of the files an intent hands over) are ImportFilesTask,
+            // but for case 5's type 15, which waits here for its listeners (CancelListener,
+            // RestoreListener: the restore of a collections backup).
             5 -> {
-                val files = fourth as HashSet<*>
-                val importer = FileImporter.INSTANCE
+                val file = third as ImportFileInfo
                 val activity = fifth as MainActivity
-                val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-                val startLabel = label
-                val iterator: Iterator<*>
-                when (startLabel) {
-                    0, 1 -> {
-                        val collected: ArrayList<*>
-                        // Case 4 runs on IoScheduler and fills collected, with the progress view
-                        // shown around it. first keeps the list across that suspension.
-                        if (startLabel == 0) {
-                            AppUtils.throwOnFailure(result)
-                            val size = files.size
-                            // This only sets capacity: a download that yields null leaves fewer
-                            // entries than there are files.
-                            collected = ArrayList<Any?>(size)
-                            activity.showProgress(activity.getString(com.garvobex.GalileoPro.R.string.importing))
-                            val task = CoroutineTask(files, activity, collected, null, 4)
-                            first = collected
-                            label = 1
-                            if (Builders.withContext(IoScheduler.INSTANCE, task, this) === suspended) {
-                                return suspended
-                            }
-                        } else {
-                            collected = first as ArrayList<*>
-                            AppUtils.throwOnFailure(result)
-                        }
-                        activity.hideProgress()
-                        iterator = collected.iterator()
-                    }
-                    2, 3, 4 -> {
-                        // Labels 2, 3 and 4 mean the awaited import of that file has finished. Its
-                        // temporary copy is deleted before the loop moves on.
-                        val file = third as ImportFileInfo
-                        iterator = second as Iterator<*>
-                        AppUtils.throwOnFailure(result)
-                        deleteTemporary(file, activity)
-                    }
-                    else -> {
-                        Exceptions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                while (true) {
-                    if (!iterator.hasNext()) {
-                        return Unit
-                    }
-                    val file = iterator.next() as ImportFileInfo
-                    val uri = file.uri
-                    io.sentry.q4.a("Import file " + file)
-                    val type = file.type
-                    when (type) {
-                        1, 2, 3, 4, 5, 6 -> {
-                            // The collected list is not needed once iteration has started. The
-                            // iterator and the current file are kept in second and third for
-                            // resumption.
-                            first = null
-                            second = iterator
-                            third = file
-                            label = 2
-                            if (importer.importLocal(activity, uri, type, this) === suspended) {
-                                return suspended
-                            }
-                        }
-                        // Types 7 and 8 are launched in the activity's lifecycle scope and not
-                        // awaited, so the loop continues at once.
-                        7, 8 -> {
-                            Builders.launch(LifecycleScopes.scopeOf(activity.lifecycleOwner()), null, null, ImportTask(type, null, uri, activity), 3)
-                        }
-                        9, 11, 12, 14 -> {
-                            first = null
-                            second = iterator
-                            third = file
-                            label = 3
-                            if (importer.importCustomSource(activity, uri, type, this) === suspended) {
-                                return suspended
-                            }
-                        }
-                        13 -> {
-                            first = null
-                            second = iterator
-                            third = file
-                            label = 4
-                            if (importer.importStyleZip(activity, uri, this) === suspended) {
-                                return suspended
-                            }
-                        }
+                val uri = file.uri
+                when (file.type) {
                         // Type 15 only shows a confirmation. The restore runs from
                         // RestoreListener, and only if OK is chosen.
                         15 -> AlertDialog.Builder(activity)
@@ -870,14 +685,8 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             .setNegativeButton(activity.getString(com.garvobex.GalileoPro.R.string.cancel), CancelListener(0))
                             .setPositiveButton(activity.getString(com.garvobex.GalileoPro.R.string.ok), RestoreListener(activity, uri, 0))
                             .create().show()
-                        else -> {
-                            val application: Application = activity.application
-                            (application as GalileoApp).showMessage("Can't detect file format")
-                        }
-                    }
-                    // Runs right after the branch for every type that did not suspend.
-                    deleteTemporary(file, activity)
                 }
+                return Unit
             }
             6 -> {
                 val screen = third as StorageScreen

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import kotlinx.coroutines.CancellableContinuation;
+
 import com.garvobex.galileo.GalileoApp;
 import com.garvobex.galileo.MainActivity;
 
@@ -19,7 +21,7 @@ public final class DownloadReceiver extends BroadcastReceiver {
     public final MainActivity activity;
     public final Uri downloadUri;
     public final long downloadId;
-    public PendingContinuation continuation;
+    public CancellableContinuation continuation;
 
     public DownloadReceiver(DownloadManager downloadManager, long downloadId, MainActivity activity, Uri downloadUri) {
         this.downloadManager = downloadManager;
@@ -50,7 +52,7 @@ public final class DownloadReceiver extends BroadcastReceiver {
             // so a waiting caller still receives a result.
             if (status < 0 || uri < 0) {
                 ((GalileoApp) activity.getApplication()).showMessage("System error invalid DownloadManager");
-                PendingContinuation cont = continuation;
+                CancellableContinuation cont = continuation;
                 if (cont != null) {
                     cont.resumeWith(null);
                 }
@@ -58,7 +60,7 @@ public final class DownloadReceiver extends BroadcastReceiver {
                 // Any other status leaves the continuation untouched.
                 switch (cursor.getInt(status)) {
                     case DownloadManager.STATUS_SUCCESSFUL:
-                        PendingContinuation pending = continuation;
+                        CancellableContinuation pending = continuation;
                         if (pending != null) {
                             String localUri = cursor.getString(uri);
                             // Throws NullPointerException if the local URI column holds null,
@@ -79,7 +81,7 @@ public final class DownloadReceiver extends BroadcastReceiver {
         } catch (Throwable t) {
             // On any exception the cursor is closed with t attached and t is rethrown; on normal
             // exit it is closed below.
-            ComposableLambdas.closeWithCause(cursor, t);
+            kotlin.io.CloseableKt.closeFinally(cursor, t);
             throw t;
         }
         cursor.close();

@@ -16,6 +16,7 @@ import globus.glmap.GLMapStorageFile
 import java.io.File
 import java.io.FileInputStream
 import java.security.InvalidParameterException
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -249,5 +250,32 @@ object FileImporter {
         return withContext(Dispatchers.IO) {
             return@withContext installStyleArchive(app, uri)
         }
+    }
+}
+
+/*
+ * FileImporter's steps for a data file (GPX, KML, KMZ, GeoJSON, CSV, shared data): the file is
+ * read through the app's library into an import, then the import is stored in the collections.
+ */
+
+/** Reads the file into a new import: its handle, or 0 when the file held nothing readable. */
+fun importDataFile(type: Int, uri: Uri, activity: MainActivity): Long {
+    val stream = activity.contentResolver.openInputStream(uri) ?: return 0L
+    return stream.use {
+        Common.a(0L, type, it, AppSettings.INSTANCE.defaultBookmarkCategory, AppSettings.INSTANCE.defaultTrackColor,
+            Locale.getDefault().language)
+    }
+}
+
+/**
+ * Stores the import in the collections and releases it. With keepStructure each file and folder
+ * becomes a folder of its own, else all goes into one folder. The uuid of the one object
+ * imported, or of the top folder; null when nothing was stored.
+ */
+fun findItemUuid(id: Long, keepStructure: Boolean): String? {
+    try {
+        return DbHelper.withRealm { Common.a(id, this, keepStructure)?.uuid }
+    } finally {
+        Common.releaseData(id)
     }
 }

@@ -53,7 +53,7 @@ import unnamed.DbHelper;
 import unnamed.DialogItem;
 import unnamed.ListItem2;
 import unnamed.MessageDialogKt;
-import unnamed.ImportDataKt;
+import unnamed.ImportFilesTask;
 import unnamed.MapFragment2;
 import unnamed.MapOverlayManager;
 import unnamed.OpenDownloadsAction;
@@ -141,7 +141,7 @@ public final class MainActivity extends BaseMapActivity {
             // Handled once: a recreated activity does not import the same files again.
             intent.setAction(Intent.ACTION_MAIN);
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                    (scope, continuation) -> ImportDataKt.importFiles(this, uris, continuation));
+                    new ImportFilesTask(uris, this));
         }
     }
 

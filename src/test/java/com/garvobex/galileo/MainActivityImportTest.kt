@@ -7,6 +7,7 @@ import com.garvobex.galileo.models.ModelTrack
 import io.realm.kotlin.internal.interop.RealmInterop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import com.garvobex.galileo.utils.CommonNative
 import unnamed.DbHelper
+import unnamed.SubscriptionFragment
 import java.io.File
 
 /** A GPX file opened with the app (VIEW): MainActivity hands it to the importer, which stores it. */
@@ -48,5 +51,24 @@ class MainActivityImportTest {
         val bookmark = DbHelper.getRealm().query(ModelBookmark::class, "name == $0", "Cafe").first().find()!!
         assertEquals(52.5, bookmark.geoLocation.lat, 1e-9)
         assertEquals(track()!!.folderUuid, bookmark.folderUuid)
+    }
+
+    @Test
+    fun importCutAtTheLimitShowsTheSubscriptionScreen() {
+        assumeTrue("realm-kotlin's native library does not load here",
+            runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
+        val app = RuntimeEnvironment.getApplication()
+        val gpx = File(app.cacheDir, "many.gpx")
+        val points = (0..CommonNative.IMPORT_LIMIT).joinToString("") { """<wpt lat="10.0" lon="20.0"><name>Many</name></wpt>""" }
+        gpx.writeText("""<gpx version="1.1" creator="t">$points</gpx>""")
+        waitFor { DbHelper.realmReady }
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(gpx))).setup().get()
+
+        // The import keeps the objects up to the limit; without a licence the subscription screen opens.
+        val shown = { activity.supportFragmentManager.findFragmentByTag(SubscriptionFragment::class.java.name) }
+        waitFor { shown() != null }
+        assertTrue(shown() is SubscriptionFragment)
+        assertEquals(CommonNative.IMPORT_LIMIT.toLong(), DbHelper.getRealm().query(ModelBookmark::class, "name == $0", "Many").count().find())
     }
 }
