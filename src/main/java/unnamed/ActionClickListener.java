@@ -476,20 +476,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         MultiTypeHelper.throwInternal();
                         return;
                     }
-                case 21:
-                    SettingsFragment settingsFragment = (SettingsFragment) this.receiver;
-                    AppSettings appSettings = (AppSettings) this.argument;
-                    FragmentActivity context12 = settingsFragment.B();
-                    if (!(context12 instanceof MainActivity)) {
-                        context12 = null;
-                    }
-                    context = (MainActivity) context12;
-                    if (context != null) {
-                        ArrayList themes = ListUtils.arrayListOf(new DialogItem(settingsFragment.G(R.string.dark_theme), false, 2), new DialogItem(settingsFragment.G(R.string.light_theme), false, 1), new DialogItem(settingsFragment.G(R.string.system_theme), false, 0));
-                        DialogHelper.showChoiceDialog(context, context.getString(R.string.choose_theme), null, themes, new ActionLambda2(appSettings, settingsFragment, 5), 12);
-                        return;
-                    }
-                    return;
+                // case 21 (the settings screen's theme row) moved to ThemeChoiceAction.
                 case 22:
                     ModelTrack track = (ModelTrack) this.receiver;
                     TrackDetailsPage detailsPage = (TrackDetailsPage) this.argument;

@@ -9,7 +9,9 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Small jobs handed to a realm write or a callback; kind picks the job. Kind 15: stores the stats
- * recomputed for the track first names (its uuid), second holds the stats bytes.
+ * recomputed for the track first names (its uuid), second holds the stats bytes. Kind 5: the theme
+ * dialog's answer (ThemeChoiceAction; first the settings, second the settings screen): the chosen
+ * theme is stored and applied and the screen's list shows it; no answer changes nothing.
  */
 public final class ActionLambda2 implements Function1 {
     public final Object first;
@@ -32,6 +34,13 @@ public final class ActionLambda2 implements Function1 {
                 }
                 return Unit.INSTANCE;
             }
+            case 5:
+                if (p instanceof Integer) {
+                    AppSettings.setInt(AppSettings.theme, (AppSettings) first, AppSettings.settingDescriptors[79], (Integer) p);
+                    ((AppSettings) first).applyTheme();
+                    ((SettingsFragment) second).reloadItems();
+                }
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("ActionLambda2 kind " + kind);
         }

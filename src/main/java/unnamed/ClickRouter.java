@@ -294,17 +294,7 @@ public final class ClickRouter implements View.OnClickListener {
                 }
                 return;
             }
-            case 16: {
-                FragmentActivity host = ((SettingsFragment) obj).getHostActivity();
-                if (host instanceof MainActivity) {
-                    mainActivity = (MainActivity) host;
-                }
-                if (mainActivity != null) {
-                    mainActivity.openUrl("https://app.example/docs/manual/getting-started/?utm_source=app&utm_id=settings");
-                    return;
-                }
-                return;
-            }
+            // case 16 (the settings screen's user manual row) moved to OpenManualAction.
             case 17: {
                 TrackStyleSettingsFragment fragment = (TrackStyleSettingsFragment) obj;
                 FragmentActivity host = fragment.getHostActivity();

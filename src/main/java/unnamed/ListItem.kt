@@ -75,6 +75,14 @@ class ListItem @JvmOverloads constructor(@JvmField val type: Int = 0, data: Any?
             return item
         }
 
+        /** A row titled with a text; type and mask as in ListItem(type, data, mask). */
+        @JvmStatic
+        fun create(type: Int, mask: Int, color: Int, data: Any?, title: CharSequence): ListItem {
+            val item = ListItem(type, data, mask)
+            item.setTitle(title, color)
+            return item
+        }
+
         /** A row that reads as a button: its title in the accent colour. */
         @JvmStatic
         fun button(titleRes: Int): ListItem = createItem(0, 3, titleRes, R.color.accent_color, null)

@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function0;
  * location button (the mode's next tracking mode), 9/10 the map source button's click and long
  * press (the sources page; the long press first swaps to the previous source), 7 the record button
  * (the activity's record action, RecordTrackAction), 0 the route button (the main map's route
- * planner), 5 My Collections (OpenCollectionsAction, at the top level). The other kinds (3/4
- * search and its long click, 6 settings) go to
+ * planner), 5 My Collections (OpenCollectionsAction, at the top level), 6 the settings screen
+ * (SettingsFragment over the map). The other kinds (3/4 search and its long click) go to
  * screens that are not joined yet and do nothing.
  */
 public final class MapButtonAction implements Function0 {
@@ -46,6 +46,11 @@ public final class MapButtonAction implements Function0 {
             case 5:
                 if (state.owner instanceof MapMode && ((MapMode) state.owner).fragment.getActivity() instanceof MainActivity) {
                     new OpenCollectionsAction((MainActivity) ((MapMode) state.owner).fragment.getActivity(), null, null).invoke();
+                }
+                break;
+            case 6:
+                if (state.owner instanceof MapMode && ((MapMode) state.owner).fragment.getActivity() instanceof MainActivity) {
+                    ((MainActivity) ((MapMode) state.owner).fragment.getActivity()).replaceFragmentAsync(new SettingsFragment());
                 }
                 break;
             case 7:

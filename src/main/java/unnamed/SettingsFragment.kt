@@ -15,11 +15,11 @@ import com.garvobex.GalileoPro.R
  * Settings screen built as a flat list of cells; the toolbar's right button shows the user's
  * avatar when a profile is set, otherwise a person icon.
  */
-class SettingsFragment : BaseListFragment(3) {
+class SettingsFragment : BaseListFragment() {
     @JvmField
     var requestCount = 0
     @JvmField
-    var profile: UserInfo? = null
+    var profile: UserDetails? = null
     @JvmField
     var profilePicture: Bitmap? = null
     @JvmField
@@ -42,25 +42,25 @@ class SettingsFragment : BaseListFragment(3) {
     }
 
     override fun buildItems(
-        activity: ScreenNavigator
+        activity: BaseMapActivity
     ): ArrayList<ListItem> {
         return buildSettingsItems(activity)
     }
 
     fun buildSettingsItems(
-        activity: ScreenNavigator
+        activity: BaseMapActivity
     ): ArrayList<ListItem> {
         // Items are shown in the order they are added here, starting with the top spacer.
-        val list = ListUtils.arrayListOf(CellFactory.topSpacer())
+        val list = arrayListOf(CellFactory.createSeparator())
         list.addAll(
-            ListUtils.arrayListOf(
+            arrayListOf(
                 CellFactory.screenItem(
                     activity,
                     R.string.action_map_source,
                     R.drawable.ic_map_source_current,
-                    MapSourcesFragment::class.java
+                    null /* MapSourcesFragment::class.java, not compiled yet */
                 ),
-                CellFactory.sectionHeader(R.string.offline_maps),
+                CellFactory.createHeader(R.string.offline_maps),
                 CellFactory.screenItem(
                     activity,
                     R.string.title_download_maps,
@@ -71,69 +71,69 @@ class SettingsFragment : BaseListFragment(3) {
                     activity,
                     R.string.action_map_features,
                     R.drawable.ic_map_features,
-                    MapFeaturesAdapter::class.java
+                    null /* MapFeaturesAdapter::class.java, not compiled yet */
                 ),
                 CellFactory.screenItem(
                     activity,
                     R.string.action_fonts_and_language,
                     R.drawable.ic_font_and_language,
-                    FontAndLanguageFragment::class.java
+                    null /* FontAndLanguageFragment::class.java, not compiled yet */
                 ),
-                CellFactory.sectionHeader(R.string.online_maps),
+                CellFactory.createHeader(R.string.online_maps),
                 CellFactory.screenItem(
                     activity,
                     R.string.map_caches,
                     R.drawable.ic_map_caches,
-                    OnlineMapsFragment::class.java
+                    null /* OnlineMapsFragment::class.java, not compiled yet */
                 ),
-                CellFactory.sectionHeader(R.string.title_appearance),
+                CellFactory.createHeader(R.string.title_appearance),
                 ListItem.createItem(0, 3, R.string.theme, 0, null).also {
                     ListItem.setIcon(it, R.drawable.ic_theme, 0, 6)
-                    it.values.put(17, ActionClickListener(this, AppSettings, 21))
+                    it.values.put(17, ThemeChoiceAction(this, AppSettings.INSTANCE))
                 },
                 CellFactory.screenItem(
                     activity,
                     R.string.main_screen_settings,
                     R.drawable.ic_main_screen,
-                    MainScreenFragment::class.java
+                    null /* MainScreenFragment::class.java, exists nowhere */
                 ),
                 CellFactory.screenItem(
                     activity,
                     R.string.tracks_and_markers,
                     R.drawable.ic_default_styles,
-                    TrackStyleSettingsFragment::class.java
+                    null /* TrackStyleSettingsFragment::class.java, not compiled yet */
                 ),
                 ListItem.createItem(0, 3, R.string.screen_autolock, 0, null).also {
                     it.values.put(
                         17,
                         AnalyticsToggleListener(
-                            !AppSettings.getBoolean(AppSettings.disableAutoLock, AppSettings, AppSettings.settingDescriptors[92]),
+                            !AppSettings.getBoolean(AppSettings.disableAutoLock, AppSettings.INSTANCE, AppSettings.settingDescriptors[92]),
                             activity,
                             1
                         )
                     )
                     ListItem.setIcon(it, R.drawable.ic_screen_lock, 0, 6)
                 },
-                CellFactory.sectionHeader(R.string.title_advanced),
-                CellFactory.screenItem(activity, R.string.navigation, null, NavigationSettingsFragment::class.java),
-                CellFactory.screenItem(activity, R.string.data_backup, null, DataBackupScreen::class.java),
-                CellFactory.screenItem(activity, R.string.maps_storage, null, StoragePathFragment::class.java),
-                CellFactory.screenItem(activity, R.string.action_units_format, null, CoordinateFormatFragment::class.java),
-                CellFactory.screenItem(activity, R.string.action_privacy, null, PrivacySettingsFragment::class.java)
+                CellFactory.createHeader(R.string.title_advanced),
+                CellFactory.screenItem(activity, R.string.navigation, null, null /* NavigationSettingsFragment::class.java, not compiled yet */),
+                CellFactory.screenItem(activity, R.string.data_backup, null, null /* DataBackupScreen::class.java, not compiled yet */),
+                CellFactory.screenItem(activity, R.string.maps_storage, null, null /* StoragePathFragment::class.java, not compiled yet */),
+                CellFactory.screenItem(activity, R.string.action_units_format, null, null /* CoordinateFormatFragment::class.java, exists nowhere */),
+                CellFactory.screenItem(activity, R.string.action_privacy, null, null /* PrivacySettingsFragment::class.java, not compiled yet */)
             )
         )
         // The developer row is added only while devSettingsVisible is true, and its label is a
         // fixed English string.
-        if (AppSettings.getBoolean(AppSettings.devSettingsVisible, AppSettings, AppSettings.settingDescriptors[1])) {
+        if (AppSettings.getBoolean(AppSettings.devSettingsVisible, AppSettings.INSTANCE, AppSettings.settingDescriptors[1])) {
             list.add(
-                TextItemFactory.create(0, 3, 0, null, "Developer options").also {
-                    it.setAction(ActionClickListener4(activity, 1))
+                ListItem.create(0, 3, 0, null, "Developer options").also {
+                    it.setAction(null /* ActionClickListener4(activity, 1), not compiled yet */)
                 }
             )
         }
-        list.add(CellFactory.sectionHeader(R.string.title_help))
-        list.add(CellFactory.actionItem(null, R.string.online_user_manual, ClickRouter(16, this)))
-        list.add(CellFactory.actionItem(null, R.string.action_support, ActionClickListener4(activity, 2)))
+        list.add(CellFactory.createHeader(R.string.title_help))
+        list.add(CellFactory.createButton(null, R.string.online_user_manual, OpenManualAction(this)))
+        list.add(CellFactory.createButton(null, R.string.action_support, null /* ActionClickListener4(activity, 2), not compiled yet */))
         // Uses the cell_social_networks layout, which onCreateView builds with
         // SocialNetworksHolder.
         list.add(ListItem(R.layout.cell_social_networks, null, 2))
@@ -149,13 +149,12 @@ class SettingsFragment : BaseListFragment(3) {
 
     override fun onResume() {
         super.onResume()
-        // When devSettingsVisible changes, onVisibilityChanged(true) runs, which resets the title
+        // When devSettingsVisible changes, updateToolbar(true) runs, which resets the title
         // and refreshes the right button.
-        AppSettings.addListenerNoInvoke(
-            AppSettings,
-            PropertyAccessor(0, 17, AppSettings::class.java, AppSettings, "devSettingsVisible", "getDevSettingsVisible()Z"),
-            this
-        ) { onVisibilityChanged(true) }
+        AppSettings.addPropertyListener(
+            SettingsPropertyRef(0, 17, AppSettings::class.java, AppSettings.INSTANCE, "devSettingsVisible", "getDevSettingsVisible()Z"),
+            this, false
+        ) { updateToolbar(true) }
         // Reloaded on every resume so a profile stored while this screen was away is picked up.
         loadProfile()
         updateRightButton()
@@ -166,16 +165,15 @@ class SettingsFragment : BaseListFragment(3) {
      * the avatar is requested asynchronously, and without a MainActivity the method returns before
      * any button refresh.
      */
-    fun setProfile(profile: UserInfo?) {
+    fun setProfile(profile: UserDetails?) {
         val isSame = this.profile == profile
         this.profile = profile
         if (profile != null) {
             val activity = activity as? MainActivity ?: return
-            AuthService.loadPicture(
+            UserAccountApi.loadProfilePicture(
                 activity,
-                profile.avatar,
-                ActionLambda(this, activity, 4)
-            )
+                profile
+            ) { picture: Any? -> profilePicture = picture as Bitmap?; updateRightButton() }
         }
         if (isSame) {
             updateRightButton()
@@ -193,7 +191,7 @@ class SettingsFragment : BaseListFragment(3) {
         val rightButton = toolbar.getRightButton()
         val button = (rightButton as? ImageButton) ?: ImageButton(activity)
         if (toolbar.getRightButton() == null) {
-            TypefaceCompatBase.applyToolbarButtonStyle(button)
+            UiUtils.setSelectableBackground(button)
             button.setId(R.id.button)
             val dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.default_margin_half)
             // Left padding is zero; top, right and bottom use half the default margin.
@@ -205,10 +203,10 @@ class SettingsFragment : BaseListFragment(3) {
             button.setImageBitmap(profilePicture)
         } else {
             button.setImageDrawable(
-                TypefaceCompatBase.tintedDrawable(
+                AppUtils.getTintedDrawable(
                     activity,
                     R.drawable.ic_person_bold,
-                    TypefaceCompatBase.resolveColor(activity, R.color.accent_color)
+                    ColorHelper.resolveColor(activity, R.color.accent_color)
                 )
             )
         }
@@ -223,9 +221,9 @@ class SettingsFragment : BaseListFragment(3) {
         // Only these two layouts get holders here; any other layout id returns null.
         return if (layoutId == R.layout.cell_social_networks) {
             // Inflated with the fragment's own inflater, not the one passed in
-            SocialNetworksHolder(this, this.layoutInflater.inflate(R.layout.cell_social_networks, viewGroup, false))
+            null /* SocialNetworksHolder(this, this.layoutInflater.inflate(R.layout.cell_social_networks, viewGroup, false)), not compiled yet */
         } else if (layoutId == R.layout.cell_sale) {
-            SaleHolder(this, RecyclerViewCell(activity))
+            null /* SaleHolder(this, RecyclerViewCell(activity)), exists nowhere; no row here is a cell_sale */
         } else {
             null
         }
@@ -236,20 +234,20 @@ class SettingsFragment : BaseListFragment(3) {
         listItem: ListItem
     ): Boolean {
         val activity = activity as? MainActivity ?: return false
-        // Cells are identified by the drawable id stored under attribute 5, not by position in the
-        // list.
-        val drawableId = listItem.values[5]
+        // Cells are identified by the drawable id stored under attribute 4 (ListItem's icon), not by
+        // position in the list.
+        val drawableId = listItem.values[4]
         if (drawableId == R.drawable.ic_map_source_current) {
-            listItem.setPrimaryText(AppSettings.getMapSource().name)
+            listItem.setTitle(AppSettings.INSTANCE.getMapSource().name, 0)
         } else if (drawableId == R.drawable.ic_theme) {
             // 1 shows light, 2 shows dark, and any other value shows the system theme.
-            val int2 = AppSettings.getInt(AppSettings.theme, AppSettings, AppSettings.settingDescriptors[79])
+            val int2 = AppSettings.getInt(AppSettings.theme, AppSettings.INSTANCE, AppSettings.settingDescriptors[79])
             val text = when (int2) {
                 1 -> activity.getString(R.string.light_theme)
                 2 -> activity.getString(R.string.dark_theme)
                 else -> activity.getString(R.string.system_theme)
             }
-            listItem.setDetailText(text)
+            listItem.setSubtitle(text)
         }
         // Always false, whether or not a cell's text was changed above.
         return false
@@ -258,26 +256,15 @@ class SettingsFragment : BaseListFragment(3) {
     override fun onClick(view: View) {
         val activity = activity as? MainActivity ?: return
         if (view.getId() == R.id.button) {
-            // An empty realm token sends the user to AuthScreen. The pending action is set before
-            // the fragment switch so it is already in place when that screen opens.
-            if (AppSettings.getRealmToken().length == 0) {
-                if (AppSettings.getRealmToken().length == 0) {
-                    activity.pendingAction =
-                        ActionLambda2(activity, activity, 14)
-                    activity.replaceFragmentAsync(AuthScreen())
-                } else {
-                    activity.replaceFragmentAsync(UserProfileFragment())
-                }
-            } else {
-                activity.replaceFragmentAsync(UserProfileFragment())
-            }
+            // The sign-in or profile screen: AccountButtonAction.openAccountScreen (out of the build
+            // with those screens).
         } else {
             super.onClick(view)
         }
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
-        updateTitleVisibility(true, visible)
+    override fun updateToolbar(visible: Boolean) {
+        setupToolbar(true, visible)
         val toolbar = toolbar
         val activity = activity as? MainActivity
         toolbar?.setTitleText(activity?.getString(R.string.action_settings))
@@ -290,23 +277,23 @@ class SettingsFragment : BaseListFragment(3) {
      */
     fun loadProfile() {
         val activity = activity as? MainActivity ?: return
-        val string = AppSettings.getString(AppSettings.cachedUserInfo, AppSettings, AppSettings.settingDescriptors[33])
-        var profile: UserInfo? = null
+        val string = AppSettings.getString(AppSettings.cachedUserInfo, AppSettings.INSTANCE, AppSettings.settingDescriptors[33])
+        var profile: UserDetails? = null
         if (string.length > 0) {
             try {
-                val decoded = AuthService.json.decodeFromString(
-                    UserInfo.serializer(),
+                val decoded = AuthService.instance.decodeFromString(
+                    AccountSerializer,
                     string
                 )
-                profile = decoded as UserInfo
+                profile = decoded as UserDetails
             } catch (_: Exception) {
             }
         }
         if (profile == null) {
-            AuthService.fetchProfile(
+            AuthService.Companion.fetchUserInfo(
                 activity,
                 false
-            ) { setProfile(it) }
+            ) { setProfile((it as Result<*>).getOrNull() as UserDetails?) }
         } else {
             setProfile(profile)
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.garvobex.GalileoPro.R;
 
 /**
@@ -40,6 +42,27 @@ public abstract class TableCells {
         ListItem cell = new ListItem(0, texId, 1);
         cell.setTitleRes(cellId, R.color.accent_color);
         cell.values.put(17, onClickListener);
+        return cell;
+    }
+
+    /**
+     * A row that opens a screen: a new screen of the given class over the current one. Without a
+     * screen (its class not in the build) the row only shows.
+     */
+    public static ListItem screenItem(BaseMapActivity activity, int titleRes, Integer iconRes, Class<? extends Fragment> screen) {
+        ListItem cell = ListItem.createItem(0, 3, titleRes, 0, null);
+        if (iconRes != null) {
+            ListItem.setIcon(cell, iconRes, 0, 6);
+        }
+        if (screen != null) {
+            cell.values.put(17, (View.OnClickListener) v -> {
+                try {
+                    activity.replaceFragmentAsync(screen.getDeclaredConstructor().newInstance());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
         return cell;
     }
 }
