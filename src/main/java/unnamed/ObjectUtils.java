@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.garvobex.GalileoPro.R;
+
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,5 +50,20 @@ public class ObjectUtils {
     public static String errorCategory(String message) {
         int colon = message == null ? -1 : message.indexOf(':');
         return colon > 0 ? message.substring(0, colon) : "Other";
+    }
+
+    /**
+     * The product's name as the subscription screen shows it (SubscriptionScreenUi): the lifetime
+     * licence, yearly or monthly, else the product id itself.
+     */
+    public static String getAppName(Context context, String productId) {
+        if (BillingController.purchaseProductIds.contains(productId)) {
+            return context.getString(R.string.lifetime_license);
+        } else if (productId.equals("com.example.app.subscription.year")) {
+            return context.getString(R.string.yearly);
+        } else if (productId.equals("com.example.app.subscription.month")) {
+            return context.getString(R.string.monthly);
+        }
+        return productId;
     }
 }

@@ -221,7 +221,7 @@ class SettingsFragment : BaseListFragment() {
         // Only these two layouts get holders here; any other layout id returns null.
         return if (layoutId == R.layout.cell_social_networks) {
             // Inflated with the fragment's own inflater, not the one passed in
-            null /* SocialNetworksHolder(this, this.layoutInflater.inflate(R.layout.cell_social_networks, viewGroup, false)), not compiled yet */
+            SocialNetworksHolder(this, this.layoutInflater.inflate(R.layout.cell_social_networks, viewGroup, false))
         } else if (layoutId == R.layout.cell_sale) {
             null /* SaleHolder(this, RecyclerViewCell(activity)), exists nowhere; no row here is a cell_sale */
         } else {
