@@ -51,9 +51,9 @@ class SettingsFragment : BaseListFragment() {
         activity: BaseMapActivity
     ): ArrayList<ListItem> {
         // Items are shown in the order they are added here, starting with the top spacer.
-        val list = arrayListOf(CellFactory.createSeparator())
+        val list = ListUtils.arrayListOf(CellFactory.createSeparator())
         list.addAll(
-            arrayListOf(
+            ListUtils.arrayListOf(
                 CellFactory.screenItem(
                     activity,
                     R.string.action_map_source,
