@@ -39,7 +39,8 @@ import java.util.Set;
 
 /**
  * One holder serves four lists, and type decides which owner and views apply: 0 is the undo row, 1
- * the storage path cell, 2 the settings footer, and 3 and 4 are track details rows.
+ * the storage path cell, 2 the settings footer (moved to SocialNetworksHolder), and 3 and 4 are
+ * track details rows.
  */
 public final class ViewHolderBinder extends BaseViewHolder implements View.OnClickListener {
     public Object content;
