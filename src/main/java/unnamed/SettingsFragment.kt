@@ -58,7 +58,7 @@ class SettingsFragment : BaseListFragment() {
                     activity,
                     R.string.action_map_source,
                     R.drawable.ic_map_source_current,
-                    null /* MapSourcesFragment::class.java, not compiled yet */
+                    MapSourcesFragment::class.java
                 ),
                 CellFactory.createHeader(R.string.offline_maps),
                 CellFactory.screenItem(
