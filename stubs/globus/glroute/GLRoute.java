@@ -49,6 +49,22 @@ public class GLRoute {
         }
     }
 
+    /** The route as JSON (its points, costing and speed), as ParseFromJSON reads it. */
+    public String getJson() {
+        try {
+            JSONArray array = new JSONArray();
+            for (GLRoutePoint p : points) {
+                JSONObject point = new JSONObject().put("lat", p.lat).put("lon", p.lon).put("type", p.type);
+                if (!Double.isNaN(p.heading))
+                    point.put("heading", p.heading);
+                array.put(point);
+            }
+            return new JSONObject().put("points", array).put("costing", costing).put("speed", speed).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public GLRoute[] getAlternates() {
         return new GLRoute[0];
     }

@@ -50,6 +50,16 @@ public final class ClientRegistration implements Runnable {
                     }
                     GLMapStorageFile recordFile = service.recordTrackFile;
                     client.onTrackFileChanged(recordFile != null ? recordFile.getName() : null);
+                    Bundle routeBundle = new Bundle();
+                    NavigationTracker navigator = service.navigator;
+                    // The client always gets a bundle; "value" is null when there is no navigator.
+                    routeBundle.putParcelable("value", navigator != null ? navigator.waypoints : null);
+                    client.onNavigationPoint(routeBundle);
+                    client.onNavigationStopped();
+                    Bundle navigationBundle = new Bundle();
+                    NavigationTracker navigator1 = service.navigator;
+                    navigationBundle.putParcelable("value", navigator1 != null ? navigator1.status : null);
+                    client.onRouteStatus(navigationBundle);
                     Set keys = service.getSettingsObserver().callbacks.keySet();
                     client.setSettingKeys(CollectionUtils2.toList((Iterable) keys));
                 } catch (RemoteException remoteException) {

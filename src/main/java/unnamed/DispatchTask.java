@@ -212,26 +212,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             }
-            case 6: {
-                LocationService locationService = (LocationService) this.primary;
-                RouteWaypoints routeWaypoints = (RouteWaypoints) this.secondary;
-                RoutePoint routePoint = (RoutePoint) this.tertiary;
-                // Without an active navigator the task does nothing.
-                NavigationTracker navigationTracker = locationService.navigator;
-                if (navigationTracker != null) {
-                    navigationTracker.routeWaypoints = routeWaypoints;
-                    navigationTracker.navigationState.setCurrentRoutePoint(routePoint);
-                    // indexOf returns -1 when the point is not among the requested waypoints. The
-                    // target index is then left as it was, but the reroute still runs.
-                    int index = navigationTracker.routeRequest.waypoints.points.indexOf(routePoint);
-                    if (index >= 0) {
-                        navigationTracker.routeTracker.setCurrentTargetPointIndex(index);
-                    }
-                    navigationTracker.rerouteFromCurrentLocation();
-                    return;
-                }
-                return;
-            }
+            // case 6 (new route params for the navigation) moved to RouteParamsTask.
             case 7: {
                 MapGeoPoint mapGeoPoint = (MapGeoPoint) this.primary;
                 Activity activity = (MainActivity) this.secondary;

@@ -20,7 +20,7 @@ import com.garvobex.galileo.utils.TrackDataCache;
  * com.garvobex.galileo.services.ILocationServiceCallback). Each report is handed to the main
  * thread, where it updates LocationServiceConnection and the track recorder and goes out to the
  * ListenerRegistry listeners: 1 track point, 3 recorded track, 4 location, 6 route parameters,
- * 8 navigation state. From another process the service calls through LocationServiceCallbackProxy
+ * 7 route, 8 navigation state. From another process the service calls through LocationServiceCallbackProxy
  * (transaction codes in onTransact).
  */
 public class LocationServiceCallback extends Binder implements IInterface {
@@ -90,6 +90,16 @@ public class LocationServiceCallback extends Binder implements IInterface {
         });
     }
 
+    /**
+     * The route navigation follows changed (a new route, a reroute, another alternative): the
+     * service saved it (RouteResult.save), so it is read back and published (event 7); without
+     * route parameters from the service there is no route.
+     */
+    public void onNavigationStopped() throws RemoteException {
+        handler.post(() -> connection.setRouteRequest(
+                connection.navigationParams != null ? NavigationUtils.loadNavigationRoute(connection.app) : null));
+    }
+
     /** Whether the service's provider delivers fixes (false: no provider). */
     public void onNavigationStateChanged(boolean enabled) throws RemoteException {
         handler.post(() -> connection.connected = enabled);
@@ -130,7 +140,7 @@ public class LocationServiceCallback extends Binder implements IInterface {
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code < 1 || code > 8) {
+        if (code < 1 || code > 9) {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface("com.garvobex.galileo.services.ILocationServiceCallback");
@@ -142,6 +152,7 @@ public class LocationServiceCallback extends Binder implements IInterface {
             case 5: onNavigationPoint(data.readBundle(getClass().getClassLoader())); break;
             case 6: onRouteStatus(data.readBundle(getClass().getClassLoader())); break;
             case 7: setSettingKeys(data.createStringArrayList()); break;
+            case 9: onNavigationStopped(); break;
             default: reply.writeNoException(); reply.writeBundle(getProperty(data.readString())); return true;
         }
         reply.writeNoException();

@@ -84,6 +84,11 @@ public final class LocationServiceCallbackProxy extends LocationServiceCallback 
     }
 
     @Override
+    public void onNavigationStopped() throws RemoteException {
+        call(9, start()).recycle();
+    }
+
+    @Override
     public void setSettingKeys(List<String> keys) throws RemoteException {
         Parcel data = start();
         data.writeStringList(keys);

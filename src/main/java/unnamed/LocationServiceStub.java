@@ -8,13 +8,15 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import androidx.core.os.BundleCompat;
+
 import com.garvobex.galileo.services.LocationService;
 
 /**
  * Binder endpoint for the location service interface. Every call is posted to the service's UI
  * thread, so it returns before the work runs.
  */
-public final class LocationServiceStub extends Binder implements LocationServiceInterface {
+public final class LocationServiceStub extends Binder implements NavigationServiceInterface {
     public static final int DEFAULT_VALUE = 0;
     public final LocationService service;
 
@@ -62,6 +64,48 @@ public final class LocationServiceStub extends Binder implements LocationService
     }
 
     @Override
+    public final void requestBBox(double d, BBoxResult result) {
+        result.getClass();
+        LocationService service = this.service;
+        service.postOnUiThread(new BBoxTask(service, d, result));
+    }
+
+    @Override
+    public final void setNavigationEmulate(boolean z) {
+        LocationService service = this.service;
+        // Each call posts a task object, and calls that share a task class pass different trailing
+        // numbers so the task can tell them apart.
+        service.postOnUiThread(new FlagTask(1, service, z));
+    }
+
+    @Override
+    public final void onBalloonTapped(int i) {
+        LocationService service = this.service;
+        service.postOnUiThread(new ServiceIntTask(service, i, 2));
+    }
+
+    @Override
+    public final void updateRouteParams(Bundle bundle) {
+        bundle.getClass();
+        // A bundle without "params" ends the call quietly. Only after that is the "target" string
+        // parsed.
+        RouteWaypoints route = (RouteWaypoints) BundleCompat.getParcelable(bundle, "params", RouteWaypoints.class);
+        if (route == null) {
+            return;
+        }
+        String string = bundle.getString("target");
+        RoutePoint target = RoutePoint.decode(string);
+        LocationService service = this.service;
+        service.postOnUiThread(new RouteParamsTask(service, route, target));
+    }
+
+    @Override
+    public final void stopNavigation() {
+        LocationService service = this.service;
+        service.postOnUiThread(new PostDelayedAction(5, service));
+    }
+
+    @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         String interfaceName = "com.garvobex.galileo.services.ILocationService";
         // The descriptor is checked only for user transaction codes, 1 to 0xFFFFFF. System codes
@@ -96,8 +140,48 @@ public final class LocationServiceStub extends Binder implements LocationService
                 registerClient(data.readInt());
                 reply.writeNoException();
                 return true;
+            case 3:
+                setNavigationEmulate(data.readInt() != 0);
+                reply.writeNoException();
+                return true;
             case 4:
                 unregisterClient(data.readInt());
+                reply.writeNoException();
+                return true;
+            case 5:
+                stopNavigation();
+                reply.writeNoException();
+                return true;
+            case 6:
+                Bundle bundle = null;
+                // A nullable parcelable arrives as an int flag. A zero flag means null, and
+                // otherwise the object follows it.
+                int bundleExists = data.readInt();
+                if (bundleExists != 0) {
+                    bundle = (Bundle) android.os.Bundle.CREATOR.createFromParcel(data);
+                }
+                updateRouteParams(bundle);
+                reply.writeNoException();
+                return true;
+            case 7:
+                onBalloonTapped(data.readInt());
+                reply.writeNoException();
+                return true;
+            case 8:
+                double dValue = data.readDouble();
+                IBinder iBinder2 = data.readStrongBinder();
+                BBoxResult bBoxResult = null;
+                if (iBinder2 != null) {
+                    IInterface iInterface2 = iBinder2.queryLocalInterface("com.garvobex.galileo.services.IBBoxResult");
+                    if (iInterface2 == null || !(iInterface2 instanceof BBoxResult)) {
+                        BBoxResultProxy q = new BBoxResultProxy();
+                        q.remote = iBinder2;
+                        bBoxResult = q;
+                    } else {
+                        bBoxResult = (BBoxResult) iInterface2;
+                    }
+                }
+                requestBBox(dValue, bBoxResult);
                 reply.writeNoException();
                 return true;
             case 9:

@@ -5,8 +5,7 @@ import android.os.RemoteException;
 
 /**
  * LocationService's navigation calls over the same binder (LocationServiceInterface's descriptor).
- * LocationServiceProxy sends them; LocationServiceStub serves them once NavigationTracker is in the
- * build (until then they wait in LocationServiceNavigation.kt).
+ * LocationServiceProxy sends them; LocationServiceStub serves them on the service's main thread.
  */
 public interface NavigationServiceInterface extends LocationServiceInterface {
     /** 3: navigation replays the route instead of following the device. */

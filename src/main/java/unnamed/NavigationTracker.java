@@ -46,7 +46,7 @@ public final class NavigationTracker implements RouteListener {
         this.routeResult = routeResult;
         // The status starts from RoutePoint.copy of the first waypoint, or from null when there
         // are no waypoints.
-        this.status = new NavigationStatus(CollectionUtils2.firstOrNull(this.routeResult.waypoints.points) != null ? RoutePoint.copy((RoutePoint) CollectionUtils2.firstOrNull(this.routeResult.waypoints.points)) : null, 133693439);
+        this.status = new NavigationStatus(CollectionUtils2.firstOrNull(this.routeResult.waypoints.waypoints) != null ? RoutePoint.encode((RoutePoint) CollectionUtils2.firstOrNull(this.routeResult.waypoints.waypoints)) : null, 133693439);
         RouteResult routeResult2 = this.routeResult;
         this.waypoints = routeResult2.waypoints;
         this.tracker = new GLRouteTracker(routeResult2.routes, routeResult2.routeIndex);
@@ -57,7 +57,7 @@ public final class NavigationTracker implements RouteListener {
         // point is in the waypoint list.
         if (routePoint != null) {
             this.status.setTargetPoint(routePoint);
-            int indexOf = this.routeResult.waypoints.points.indexOf(routePoint);
+            int indexOf = this.routeResult.waypoints.waypoints.indexOf(routePoint);
             if (indexOf >= 0) {
                 this.tracker.setCurrentTargetPointIndex(indexOf);
             }
@@ -70,7 +70,7 @@ public final class NavigationTracker implements RouteListener {
 
     public final void update() {
         LocationService service = this.service;
-        LocationHolder location = service.currentLocation;
+        LocationHolder location = service.lastFix;
         if (location == null) {
             return;
         }
@@ -95,7 +95,7 @@ public final class NavigationTracker implements RouteListener {
         // A negative index means no target yet. When the first point is the user's own location,
         // index 1 skips it so the first real destination is targeted.
         if (this.tracker.getCurrentTargetPointIndex() < 0) {
-            RoutePoint firstPoint = (RoutePoint) CollectionUtils2.firstOrNull(this.routeResult.waypoints.points);
+            RoutePoint firstPoint = (RoutePoint) CollectionUtils2.firstOrNull(this.routeResult.waypoints.waypoints);
             if (firstPoint != null && firstPoint.isLocationPoint) {
                 this.tracker.setCurrentTargetPointIndex(1);
             }
@@ -106,7 +106,7 @@ public final class NavigationTracker implements RouteListener {
         RouteManager routeManager = this.routeManager;
         // While a route request is pending or running, a route change reported by the tracker is
         // ignored, so it cannot compete with the incoming result.
-        boolean requesting = routeManager.pendingRequest != null || routeManager.runningRequest != null;
+        boolean requesting = routeManager.onlineRequestId != null || routeManager.offlineRequestId != null;
         Integer switchedRoute;
         if (currentRoute != routeIndex && !requesting) {
             switchedRoute = currentRoute;
@@ -122,14 +122,14 @@ public final class NavigationTracker implements RouteListener {
             }
             // Returns here so the rest of this pass does not work on the route that was just
             // replaced.
-            routeManager.cancel();
-            routeManager.listener.onRouteReady(routeManager.request, result);
-            routeManager.setResult(result);
+            routeManager.cancelPendingRequests();
+            routeManager.callback.onRouteResult(routeManager.request, result);
+            routeManager.requestElevation(result);
             return;
         }
-        status.currentTargetIndex = this.tracker.getCurrentTargetPointIndex();
+        status.currentTargetPointIndex = this.tracker.getCurrentTargetPointIndex();
         boolean[] passedRoutes = status.didPassRoute;
-        Iterable points = this.routeResult.waypoints.points;
+        Iterable points = this.routeResult.waypoints.waypoints;
         // Hidden points are never chosen as the target.
         ArrayList visiblePoints = new ArrayList<>();
         for (Object point : points) {
@@ -138,8 +138,8 @@ public final class NavigationTracker implements RouteListener {
             }
         }
         int currentTargetPointIndex = this.tracker.getCurrentTargetPointIndex();
-        int waypointCount = this.waypoints.waypointCount;
-        RoutePoint target = status.targetPoint();
+        int waypointCount = this.waypoints.pointCount;
+        RoutePoint target = status.getTargetPoint();
         boolean onRoute = this.tracker.isOnRoute();
         // No visible points means no target. With more than two waypoints, the tracker index
         // chooses the target only when on route or when the current target is missing or hidden.
@@ -150,7 +150,7 @@ public final class NavigationTracker implements RouteListener {
             if (onRoute || target == null || visiblePoints.indexOf(target) < 0) {
                 // Example: index 7 with 5 visible points clamps to 4. A my-location point at that
                 // index is skipped when another point follows it.
-                int index = MathUtils.clamp(currentTargetPointIndex, 0, visiblePoints.size() - 1);
+                int index = AppUtils.clamp(currentTargetPointIndex, 0, visiblePoints.size() - 1);
                 if (((RoutePoint) visiblePoints.get(index)).isLocationPoint) {
                     int next = index + 1;
                     if (next < visiblePoints.size()) {
@@ -167,11 +167,11 @@ public final class NavigationTracker implements RouteListener {
         double distanceToLastPoint = this.tracker.getDistanceToLastPoint();
         double distanceFromRoute = this.tracker.getDistanceFromRoute();
         boolean onRouteNow = this.tracker.isOnRoute();
-        double duration = this.routeResult.route().getDuration();
+        double duration = this.routeResult.getRoute().getDuration();
         double remainingDuration;
         // Without a usable route duration (below 0.1) or in transport mode 3, time is estimated as
         // remaining distance over average speed, e.g. 3000 at 5 gives 600.
-        if (!(duration < 0.1) && this.routeResult.waypoints.transportMode != 3) {
+        if (!(duration < 0.1) && this.routeResult.waypoints.routeType != 3) {
             remainingDuration = this.tracker.getRemainingDuration();
         } else {
             double avgSpeed = averageSpeed;
@@ -182,20 +182,20 @@ public final class NavigationTracker implements RouteListener {
                 remainingDuration = this.tracker.getRemainingDistance() / avgSpeed;
             }
         }
-        status.remainingDuration = remainingDuration;
-        status.remainingDistance = this.tracker.getRemainingDistance();
+        status.duration = remainingDuration;
+        status.distance = this.tracker.getRemainingDistance();
         status.distanceToLastPoint = distanceToLastPoint;
         status.distanceToNextManeuver = distanceToNextManeuver;
         status.locationOnRoute = this.tracker.getLocationOnRoute();
         status.onRoute = onRouteNow;
-        status.bearing = (float) this.tracker.getBearingAngleOnRoute();
+        status.bearingAngleOnRoute = (float) this.tracker.getBearingAngleOnRoute();
         status.progressIndex = this.tracker.getProgressIndex();
         status.maneuverIndex = maneuver != null ? maneuver.getIndex() : -1;
-        status.maneuverType = maneuver != null ? maneuver.getType() : 0;
+        status.maneuver = maneuver != null ? maneuver.getType() : 0;
         // The next-maneuver fields are reset on every pass and filled below only when the next
         // maneuver is close.
-        status.nextManeuverType = 0;
-        status.nextManeuverInstruction = null;
+        status.maneuverSecondary = 0;
+        status.instructionSecondary = null;
         String shortInstruction;
         if (maneuver != null) {
             shortInstruction = maneuver.getShortInstruction();
@@ -207,24 +207,24 @@ public final class NavigationTracker implements RouteListener {
         // nothing.
         if (shortInstruction != null && shortInstruction.length() != 0) {
             status.instruction = shortInstruction;
-        } else if (this.routeResult.waypoints.trackMode != 0) {
+        } else if (this.routeResult.waypoints.kind != 0) {
             if (distanceToLastPoint < 50.0) {
                 status.instruction = null;
             } else if (!onRouteNow && !(distanceFromRoute < 50.0)) {
-                status.maneuverType = 5;
+                status.maneuver = 5;
                 status.distanceToNextManeuver = distanceFromRoute;
                 // wasOnRoute chooses "back to route" over "to route". It is set only in the
                 // on-route branch and cleared in onRouteReady.
                 if (this.wasOnRoute) {
-                    VoicePhrases fallback = VoicePhraseRegistry.DEFAULT;
-                    String language = AppSettings.INSTANCE.voiceLanguage();
-                    VoicePhrases phrases = VoicePhraseRegistry.forLanguage(language);
-                    status.instruction = (phrases == null ? VoicePhraseRegistry.DEFAULT : phrases).backToRouteMessage;
+                    VoiceLocale fallback = VoiceLocales.english;
+                    String language = AppSettings.INSTANCE.getTtsLocale();
+                    VoiceLocale phrases = VoiceLocales.findByTag(language);
+                    status.instruction = (phrases == null ? VoiceLocales.english : phrases).returnToRoutePhrase;
                 } else {
-                    VoicePhrases fallback = VoicePhraseRegistry.DEFAULT;
-                    String language = AppSettings.INSTANCE.voiceLanguage();
-                    VoicePhrases phrases = VoicePhraseRegistry.forLanguage(language);
-                    status.instruction = (phrases == null ? VoicePhraseRegistry.DEFAULT : phrases).toRouteMessage;
+                    VoiceLocale fallback = VoiceLocales.english;
+                    String language = AppSettings.INSTANCE.getTtsLocale();
+                    VoiceLocale phrases = VoiceLocales.findByTag(language);
+                    status.instruction = (phrases == null ? VoiceLocales.english : phrases).moveToRoutePhrase;
                 }
             } else {
                 this.wasOnRoute = true;
@@ -236,14 +236,14 @@ public final class NavigationTracker implements RouteListener {
         double announceDistance = 1000.0;
         double transitionDistance = 100.0;
         if (maneuver != null) {
-            status.maneuverStartPoint = maneuver.getStartPoint();
+            status.nextManeuverStartPoint = maneuver.getStartPoint();
             // The next maneuver is shown only when the current one is under 300 away and at most
             // 150 long, so two close turns appear together.
             if (distanceToNextManeuver < 300.0 && maneuver.getLength() <= 150.0) {
-                GLRouteManeuver nextManeuver = this.routeResult.route().getNextManeuver(maneuver);
+                GLRouteManeuver nextManeuver = this.routeResult.getRoute().getNextManeuver(maneuver);
                 if (nextManeuver != null) {
-                    status.nextManeuverType = nextManeuver.getType();
-                    status.nextManeuverInstruction = nextManeuver.getShortInstruction();
+                    status.maneuverSecondary = nextManeuver.getType();
+                    status.instructionSecondary = nextManeuver.getShortInstruction();
                 }
             }
             // The lane list is reused and trimmed to the lane count. An entry is replaced only
@@ -282,13 +282,13 @@ public final class NavigationTracker implements RouteListener {
                 status.lanes = null;
             }
             // Off the route: ask for a new route at most every 20 seconds and only with an accurate fix.
-            if (!onRouteNow && this.routeResult.waypoints.transportMode != 3) {
+            if (!onRouteNow && this.routeResult.waypoints.routeType != 3) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Reroute only when no request is in flight, at least 20000 ms have passed since
                 // the last response, the fix is more than 50 from the route and its accuracy is
                 // under 50. Mode 0 additionally needs more than 100 left to the last point.
-                if (routeManager.pendingRequest == null && routeManager.runningRequest == null && currentTimeMillis - this.lastRouteResponseTime >= 20000L
-                        && (this.routeResult.waypoints.transportMode != 0 || distanceToLastPoint > 100.0) && distanceFromRoute > 50.0
+                if (routeManager.onlineRequestId == null && routeManager.offlineRequestId == null && currentTimeMillis - this.lastRouteResponseTime >= 20000L
+                        && (this.routeResult.waypoints.routeType != 0 || distanceToLastPoint > 100.0) && distanceFromRoute > 50.0
                         && fix.getAccuracy() < 50.0F) {
                     reroute();
                 }
@@ -314,14 +314,14 @@ public final class NavigationTracker implements RouteListener {
         }
         // bboxOriginX stays NaN when the block below is skipped in transport mode 3.
         status.bboxOriginX = Double.NaN;
-        if (this.routeResult.waypoints.transportMode != 3) {
+        if (this.routeResult.waypoints.routeType != 3) {
             // Pick how far ahead to show from the current speed band, with overlapping bands.
             SpeedRange range = this.speedRange;
             // The bands overlap, so look-ahead changes only once speed leaves the current range.
             // At 31 km/h it stays 600, rises to 1200 above 32 and drops back below 28. The initial
             // 0–0 range keeps look-ahead at 0 while speed is exactly 0.
             if (!(speedKmh >= range.min) || !(speedKmh <= range.max)) {
-                int mode = this.routeResult.waypoints.transportMode;
+                int mode = this.routeResult.waypoints.routeType;
                 if (mode == 2 && speedKmh <= 10.0) {
                     this.lookAheadDistance = 200.0;
                     this.speedRange = new SpeedRange(0.0, 12.0);
@@ -351,7 +351,7 @@ public final class NavigationTracker implements RouteListener {
             } else {
                 maneuverLength = null;
             }
-            boolean hasNextManeuver = status.nextManeuverType != 0;
+            boolean hasNextManeuver = status.maneuverSecondary != 0;
             // A non-finite or non-positive look-ahead becomes 0.
             if (!(Math.abs(radius) <= Double.MAX_VALUE) || !(radius > 0.0)) {
                 radius = 0.0;
@@ -388,13 +388,13 @@ public final class NavigationTracker implements RouteListener {
         // notifyStatus.
         service.notifyStatus(status);
         // Announcement stages: 1 after the maneuver, 2 approaching, 3 at the maneuver, 4 finished.
-        int stage = status.announceStage;
+        int stage = status.state;
         if (stage != 4) {
             RouteResult result = this.routeResult;
             String announcement;
             // In track mode, text is spoken only when it differs from the last spoken instruction.
             // Within 50 of the end, the stage becomes 4 and the arrival message is spoken.
-            if (result.waypoints.trackMode != 0) {
+            if (result.waypoints.kind != 0) {
                 announcement = status.instruction;
                 if (ObjectUtils.areEqual(this.lastInstruction, announcement)) {
                     announcement = null;
@@ -402,13 +402,13 @@ public final class NavigationTracker implements RouteListener {
                     this.lastInstruction = announcement;
                 }
                 if (distanceToLastPoint < 50.0) {
-                    status.announceStage = 4;
+                    status.state = 4;
                     AppSettings settings = AppSettings.INSTANCE;
-                    if (settings.isVoiceEnabled()) {
-                        VoicePhrases fallback = VoicePhraseRegistry.DEFAULT;
-                        String language = settings.voiceLanguage();
-                        VoicePhrases phrases = VoicePhraseRegistry.forLanguage(language);
-                        service.speak((phrases == null ? VoicePhraseRegistry.DEFAULT : phrases).arrivalMessage);
+                    if (settings.getTtsEnabled()) {
+                        VoiceLocale fallback = VoiceLocales.english;
+                        String language = settings.getTtsLocale();
+                        VoiceLocale phrases = VoiceLocales.findByTag(language);
+                        service.speak((phrases == null ? VoiceLocales.english : phrases).arrivedPhrase);
                     }
                 }
             } else {
@@ -419,7 +419,7 @@ public final class NavigationTracker implements RouteListener {
                 if (announced != maneuver) {
                     if (stage != 1) {
                         if (stage == 0) {
-                            GLRouteManeuver previousManeuver = result.route().getPreviousManeuver(maneuver);
+                            GLRouteManeuver previousManeuver = result.getRoute().getPreviousManeuver(maneuver);
                             this.announcedManeuver = previousManeuver;
                             if (previousManeuver != null) {
                                 announcement = previousManeuver.getVerbalPreTransitionInstruction();
@@ -431,7 +431,7 @@ public final class NavigationTracker implements RouteListener {
                         } else {
                             announcement = null;
                         }
-                        status.announceStage = 1;
+                        status.state = 1;
                         stage = 1;
                     } else {
                         announcement = null;
@@ -453,15 +453,15 @@ public final class NavigationTracker implements RouteListener {
                 // overwrites the announcement, so only one is spoken.
                 if (distanceToNextManeuver <= announceDistance && stage != 2 && stage != 3) {
                     announcement = maneuver.getVerbalPreTransitionInstruction();
-                    String approachAlert = this.routeResult.route().getApproachAlert(announcement, distanceToNextManeuver);
+                    String approachAlert = this.routeResult.getRoute().getApproachAlert(announcement, distanceToNextManeuver);
                     if (approachAlert != null) {
                         announcement = approachAlert;
                     }
-                    status.announceStage = 2;
+                    status.state = 2;
                     stage = 2;
                 }
                 // The transition distance is 10 for mode 1, 5 for mode 2 and 100 otherwise.
-                int mode = this.routeResult.waypoints.transportMode;
+                int mode = this.routeResult.waypoints.routeType;
                 if (mode != 1) {
                     if (mode == 2) {
                         transitionDistance = 5.0;
@@ -471,25 +471,25 @@ public final class NavigationTracker implements RouteListener {
                 }
                 if (distanceToNextManeuver < transitionDistance && stage != 3) {
                     announcement = maneuver.getVerbalTransitionInstruction();
-                    status.announceStage = 3;
+                    status.state = 3;
                 }
             }
-            int maneuverType = status.maneuverType;
+            int maneuverType = status.maneuver;
             // Finish only when within 50 of the last point, stopped, and the maneuver type is 4, 5
             // or 6.
             if (!(distanceToLastPoint >= 50.0) && speedKmh == 0.0 && (maneuverType == 4 || maneuverType == 5 || maneuverType == 6)) {
-                GLRouteManeuver lastManeuver = this.routeResult.route().getLastManeuver();
-                status.announceStage = 4;
+                GLRouteManeuver lastManeuver = this.routeResult.getRoute().getLastManeuver();
+                status.state = 4;
                 String transitionInstruction;
                 if (lastManeuver != null) {
                     transitionInstruction = lastManeuver.getTransitionInstruction();
                 } else {
                     transitionInstruction = null;
                 }
-                status.finishInstruction = transitionInstruction;
+                status.finalMessage = transitionInstruction;
                 // An empty or missing finish text falls back to R.string.finish_ahead.
                 if (transitionInstruction == null || transitionInstruction.length() == 0) {
-                    status.finishInstruction = service.getString(R.string.finish_ahead);
+                    status.finalMessage = service.getString(R.string.finish_ahead);
                 }
                 String verbalPreTransitionInstruction;
                 if (lastManeuver != null) {
@@ -501,15 +501,15 @@ public final class NavigationTracker implements RouteListener {
                     announcement = verbalPreTransitionInstruction;
                 }
             }
-            if (AppSettings.INSTANCE.isVoiceEnabled()) {
+            if (AppSettings.INSTANCE.getTtsEnabled()) {
                 service.speak(announcement);
             }
         }
     }
 
     @Override
-    public final LocationHolder currentLocation() {
-        return this.service.currentLocation;
+    public final LocationHolder getLocationHolder() {
+        return this.service.lastFix;
     }
 
     /**
@@ -519,16 +519,16 @@ public final class NavigationTracker implements RouteListener {
      */
     public final void reroute() {
         RoutePoint defaultPoint = RoutePoint.EMPTY;
-        RoutePoint currentLocationPlace = RoutePoint.currentLocationPlace(this.service.currentLocation, this.service);
+        RoutePoint currentLocationPlace = RoutePoint.currentLocationPlace(this.service.lastFix, this.service);
         if (currentLocationPlace != null) {
-            int indexOf = this.waypoints.points.indexOf(this.status.targetPoint());
+            int indexOf = this.waypoints.waypoints.indexOf(this.status.getTargetPoint());
             if (indexOf < 0) {
                 return;
             }
             ArrayList arrayList = new ArrayList();
             arrayList.add(currentLocationPlace);
-            while (indexOf < this.waypoints.points.size()) {
-                arrayList.add(this.waypoints.points.get(indexOf));
+            while (indexOf < this.waypoints.waypoints.size()) {
+                arrayList.add(this.waypoints.waypoints.get(indexOf));
                 indexOf++;
             }
             Application application = this.service.getApplication();
@@ -537,7 +537,7 @@ public final class NavigationTracker implements RouteListener {
             }
             GalileoApp galileoApp = (GalileoApp) application;
             RouteWaypoints routeWaypoints = this.waypoints;
-            int i = routeWaypoints.transportMode;
+            int i = routeWaypoints.routeType;
             int i2 = routeWaypoints.flags | 4;
             ColorUtils colorUtils = new ColorUtils(routeWaypoints.color);
             String str = this.waypoints.name;
@@ -546,15 +546,15 @@ public final class NavigationTracker implements RouteListener {
             routeManager.getClass();
             // Any request in progress is cancelled before the new waypoints are set and a new
             // request starts.
-            routeManager.cancel();
-            routeManager.setWaypoints(routeWaypoints2);
-            galileoApp.prepareRouting();
-            routeManager.start(galileoApp);
+            routeManager.cancelPendingRequests();
+            routeManager.setParams(routeWaypoints2);
+            galileoApp.ensureInitialized();
+            routeManager.requestRoute(galileoApp);
         }
     }
 
     @Override
-    public final void onRouteError(RouteOutcome outcome) {
+    public final void onRouteFailed(Object outcome) {
         // Failures count as responses too, so the 20-second reroute spacing also applies after
         // errors.
         this.lastRouteResponseTime = System.currentTimeMillis();
@@ -569,7 +569,7 @@ public final class NavigationTracker implements RouteListener {
                 } else if (gLMapError.isCURLError()) {
                     Toast.makeText(this.service, this.service.getString(R.string.check_your_internet_connection), 0).show();
                     if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
-                        AnalyticsEvent event = AnalyticsCategory.ROUTING;
+                        AnalyticsCategory event = AnalyticsCategory.ROUTING;
                         int i = 0 >> 0;
                         AnalyticsTracker.logEvent(event, "Internet Disabled", null, null, null, null, 122);
                     }
@@ -580,52 +580,53 @@ public final class NavigationTracker implements RouteListener {
                     if (application == null) {
                         throw new NullPointerException("null cannot be cast to non-null type com.garvobex.galileo.GalileoApp");
                     }
-                    ((GalileoApp) application).mainHandler().postDelayed(new PostDelayedAction(12, this), 5000L);
+                    ((GalileoApp) application).getMainHandler().postDelayed(new PostDelayedAction(12, this), 5000L);
                 }
             }
         }
     }
 
     @Override
-    public final void onRouteRequest(GLRouteRequest gLRouteRequest) {
+    public final void onElevationReady(GLRouteRequest gLRouteRequest) {
         RouteResult result = this.routeResult;
         LocationService service = this.service;
-        result.updateService(service);
+        result.save(service);
         service.notifyStopped();
     }
 
     @Override
-    public final void onRequestStateChanged() {
+    public final void onRequestsChanged() {
         RouteManager routeManager = this.routeManager;
-        // A scheduled retry also counts as busy, so rerouting stays true between attempts.
-        boolean busy = routeManager.pendingRequest != null || routeManager.runningRequest != null || routeManager.retryTask != null;
+        // A pending height request also counts as busy, so rerouting stays true until the route is
+        // complete.
+        boolean busy = routeManager.onlineRequestId != null || routeManager.offlineRequestId != null || routeManager.elevationRequestId != null;
         NavigationStatus status = this.status;
-        status.rerouting = busy;
+        status.updating = busy;
         this.service.notifyStatus(status);
     }
 
     @Override
-    public final void onRequestFinished() {
+    public final void onParamsChanged() {
     }
 
     @Override
-    public final void onRouteReady(GLRouteRequest gLRouteRequest, RouteResult routeResult) {
+    public final void onRouteResult(GLRouteRequest gLRouteRequest, RouteResult routeResult) {
         // A null result only records the response time. Otherwise the tracker is rebuilt and
         // announcements, passed flags and wasOnRoute are reset before update runs on the new
         // route.
         this.lastRouteResponseTime = System.currentTimeMillis();
         if (routeResult != null) {
             this.routeResult = routeResult;
-            double duration = this.routeManager.waypoints.transportMode != 3 ? this.routeResult.route().getDuration() : Double.NaN;
-            this.status.remainingDuration = duration;
+            double duration = this.routeManager.params.routeType != 3 ? this.routeResult.getRoute().getDuration() : Double.NaN;
+            this.status.duration = duration;
             this.tracker = new GLRouteTracker(this.routeResult.routes, this.routeResult.routeIndex);
             this.wasOnRoute = false;
-            this.status.remainingDistance = this.routeResult.route().getLength();
-            this.status.announceStage = 0;
-            this.status.rerouting = false;
+            this.status.distance = this.routeResult.getRoute().getLength();
+            this.status.state = 0;
+            this.status.updating = false;
             boolean[] zArr = this.status.didPassRoute;
             Arrays.fill(zArr, 0, zArr.length, false);
-            this.routeResult.updateService(this.service);
+            this.routeResult.save(this.service);
             this.service.notifyStopped();
             update();
         }

@@ -30,13 +30,17 @@ public final class RouteResult {
 
     /**
      * Keeps the route for LocationService, which reads it back when navigation starts: the
-     * waypoints (RouteWaypoints.writeToStream) and the chosen route's index, in
-     * filesDir/navigation_route.
+     * waypoints (RouteWaypoints.writeToStream), the chosen route's index and the routes' JSON, in
+     * filesDir/navigation_route (NavigationUtils.loadNavigationRoute reads it).
      */
     public final void save(Context context) {
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(context.getFilesDir(), "navigation_route")))) {
             waypoints.writeToStream(out);
             out.writeInt(routeIndex);
+            out.writeInt(routes.length);
+            for (GLRoute route : routes) {
+                StreamUtils.writeNullableString(out, route.getJson());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

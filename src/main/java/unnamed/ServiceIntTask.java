@@ -9,7 +9,7 @@ import com.garvobex.galileo.services.LocationService;
  * A client call with an id, run on LocationService's main thread: kind 0 another client of the
  * binding with this id joined (registerClient), so its callback gets the last fix and the
  * recorded file again; kind 1 the binding's clients left (unregisterClient), so its callback is
- * dropped. (Kind 2, onBalloonTapped, waits with navigation.)
+ * dropped; kind 2 the user tapped the balloon of the route with this index (onBalloonTapped).
  */
 public final class ServiceIntTask implements Runnable {
     public final LocationService service;
@@ -24,6 +24,16 @@ public final class ServiceIntTask implements Runnable {
 
     @Override
     public final void run() {
+        if (kind == 2) {
+            // The tapped balloon is an alternative route's: navigation follows that one.
+            NavigationTracker navigator = service.navigator;
+            if (navigator != null && id < navigator.routeResult.routes.length && id != navigator.routeResult.routeIndex) {
+                RouteResult result = navigator.routeResult;
+                navigator.routeManager.cancelPendingRequests();
+                navigator.onRouteResult(navigator.routeManager.request, new RouteResult(result.routes, result.waypoints, id));
+            }
+            return;
+        }
         service.callbackLock.lock();
         try {
             LocationServiceCallback callback = service.callbacks.get(id);

@@ -30,6 +30,7 @@ import androidx.media.AudioManagerCompat
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.utils.Common
+import com.garvobex.galileo.utils.FullTrackData
 
 import globus.glmap.GLMapStorageFile
 import globus.glmap.MapGeoPoint
@@ -59,9 +60,12 @@ import unnamed.LocationHolder
 import unnamed.LocationServiceAction
 import unnamed.LocationServiceCallback
 import unnamed.LocationServiceStub
+import unnamed.NavigationTracker
+import unnamed.NavigationUtils
 import unnamed.NavigationStatus
 import unnamed.PositionProvider
 import unnamed.ReceiverUtils
+import unnamed.RoutePoint
 import unnamed.RouteWaypoints
 import unnamed.ServiceListener
 import unnamed.SettingsObserver
@@ -70,6 +74,7 @@ import unnamed.StartCommandScope
 import unnamed.StorageProvider
 import unnamed.SystemPositionProvider
 import unnamed.TtsInitListener
+import unnamed.trackReplay
 
 class LocationService : ForegroundNotificationService(), SensorEventListener {
 
@@ -192,6 +197,12 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
     
     var altitudeConverter: AltitudeConverter? = null
     var emulating = false
+    
+    /**
+     *   Navigation
+     */
+    @JvmField
+    var navigator: NavigationTracker? = null
     
     fun initGpsProvider() {
         var provider: PositionProvider?
@@ -372,6 +383,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
         lastFix = fix
         // data is null unless a track is being recorded and the fix has an accuracy.
         val data = addFixToTrack(recordTrackId, location)
+        navigator?.update()
         
         callbackLock.lock()
         var i = 0
@@ -409,9 +421,9 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
         .setAudioAttributes(AudioAttributesCompat.Builder().setLegacyStreamType(AudioManager.STREAM_MUSIC).build()).build()
 
     fun stopIfIdle() {
-        // The service stops only when nothing is bound and no track is recording (navigation waits:
-        // unnamed/LocationServiceNavigation.kt).
-        if (bindCount <= 0 && recordTrackId == 0L) {
+        // The service stops only when nothing is bound, no track is recording and no navigation is
+        // active.
+        if (bindCount <= 0 && recordTrackId == 0L && navigator == null) {
             stopForeground(STOP_FOREGROUND_REMOVE)
             stopSelf()
         }
@@ -450,6 +462,22 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
                 val b = Bundle()
                 b.putParcelable("value", point)
                 callback.onNavigationPoint(b)
+                i++
+            } catch (e: RemoteException) {
+                e.printStackTrace()
+                callbacks.removeAt(i)
+            }
+        }
+        callbackLock.unlock()
+    }
+    
+    fun notifyStopped() {
+        callbackLock.lock()
+        var i = 0
+        while (i < callbacks.size()) {
+            try {
+                val callback = callbacks.valueAt(i)
+                callback.onNavigationStopped()
                 i++
             } catch (e: RemoteException) {
                 e.printStackTrace()
@@ -580,6 +608,21 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
                 }
                 
                 setRecordTrackFile(file)
+            }
+            if (intent.getBooleanExtra("navigation_start", false)) {
+                NavigationUtils.loadNavigationRoute(this)?.let { route ->
+                    navigator = NavigationTracker(this, route, RoutePoint.decode(intent.getStringExtra("target_point")))
+                    if (intent.getBooleanExtra("navigation_emulate", false)) {
+                        Log.i("LocationService", "startEmulateDrive")
+                        val points = FullTrackData.fromRouteWithClimb(route.route)
+                        emulating = true
+                        val application = application as GalileoApp
+                        application.appScope.launch { trackReplay(points) }
+                    }
+                    // Only a started recording or navigation keeps the intent for redelivery.
+                    // Every other path falls through and stops the service.
+                    return START_REDELIVER_INTENT
+                }
             }
         }
         

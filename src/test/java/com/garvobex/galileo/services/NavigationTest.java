@@ -1,0 +1,135 @@
+package com.garvobex.galileo.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.garvobex.galileo.GalileoApp;
+
+import globus.glmap.GLMapError;
+import globus.glroute.CostingOptions;
+import globus.glroute.GLRoute;
+import globus.glroute.GLRoutePoint;
+import globus.glroute.GLRouteRequest;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import unnamed.AppSettings;
+import unnamed.LocationServiceConnection;
+import unnamed.NavigationStatus;
+import unnamed.RoutePoint;
+import unnamed.RouteResult;
+import unnamed.RouteWaypoints;
+
+/** Navigation in LocationService: the connection starts it on a route, GPS fixes move it along, stop ends it. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+    private final GalileoApp app = (GalileoApp) RuntimeEnvironment.getApplication();
+    private LocationService service;
+
+    @Test
+    public void navigationFollowsTheRouteUntilStopped() {
+        LocationServiceConnection connection = startNavigation();
+        gps(52.521, 13.40);
+        NavigationStatus status = connection.navigationState;
+        double remaining = status.distance;
+        // 0.009 degrees of latitude left: about 1 km.
+        assertEquals(1000.0, remaining, 15.0);
+        assertTrue(status.onRoute);
+        gps(52.526, 13.40);
+        assertEquals(remaining - 556.0, connection.navigationState.distance, 5.0);
+
+        connection.finishNavigation();
+        idle();
+        assertNull(service.navigator);
+        assertNull(connection.navigationState);
+    }
+
+    @Test
+    public void offRouteFixRoutesAgainFromThere() {
+        LocationServiceConnection connection = startNavigation();
+        gps(52.521, 13.40);
+        // 0.003 degrees of longitude east of the route: about 200 m.
+        gps(52.522, 13.403);
+        idle();
+        GLRoutePoint start = connection.routeRequest.getRoute().getTargetPoint(0);
+        assertEquals(52.522, start.lat, 1e-9);
+        assertEquals(13.403, start.lon, 1e-9);
+        assertTrue(service.navigator.routeResult.getRoute().getLength() > 900.0);
+    }
+
+    private LocationServiceConnection startNavigation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppSettings.setBoolean(AppSettings.useFusedLocationProvider, AppSettings.INSTANCE, AppSettings.settingDescriptors[9], false);
+        LocationServiceConnection connection = app.getNavigationController();
+        ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class).create();
+        service = controller.get();
+        Intent bind = new Intent(app, LocationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, LocationService.class), service.onBind(bind));
+        connection.addClient(this);
+        idle();
+
+        // A walk north from A to B, found offline.
+        RoutePoint a = new RoutePoint(52.520, 13.40, "A", 0, false, null);
+        RoutePoint b = new RoutePoint(52.530, 13.40, "B", 1, false, null);
+        GLRouteRequest request = new GLRouteRequest();
+        request.setPedestrianWithOptions(new CostingOptions.Pedestrian());
+        request.addPoint(new GLRoutePoint(a.latitude, a.longitude, Double.NaN, 0));
+        request.addPoint(new GLRoutePoint(b.latitude, b.longitude, Double.NaN, 0));
+        GLRoute[] found = new GLRoute[1];
+        request.startOffline("", new GLRouteRequest.ResultsCallback() {
+            @Override
+            public void onResult(GLRoute route) {
+                found[0] = route;
+            }
+
+            @Override
+            public void onError(GLMapError error) {
+            }
+        });
+        idle();
+        RouteWaypoints params = new RouteWaypoints(Arrays.asList(a, b), 2, 0, null, null);
+
+        // The navigation panel's Start: the connection starts the service with the route.
+        shadowOf(app).clearStartedServices();
+        connection.startNavigation(new RouteResult(found, params, 0));
+        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        idle();
+        assertNotNull(service.navigator);
+        return connection;
+    }
+
+    private void gps(double latitude, double longitude) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5f);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
