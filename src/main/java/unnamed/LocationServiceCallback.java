@@ -92,12 +92,15 @@ public class LocationServiceCallback extends Binder implements IInterface {
 
     /**
      * The route navigation follows changed (a new route, a reroute, another alternative): the
-     * service saved it (RouteResult.save), so it is read back and published (event 7); without
-     * route parameters from the service there is no route.
+     * service saved it (RouteResult.save), so it is read back and published (event 7). Without
+     * route parameters (no navigation) the route shown is left as it is.
      */
     public void onNavigationStopped() throws RemoteException {
-        handler.post(() -> connection.setRouteRequest(
-                connection.navigationParams != null ? NavigationUtils.loadNavigationRoute(connection.app) : null));
+        handler.post(() -> {
+            if (connection.navigationParams != null) {
+                connection.setRouteRequest(NavigationUtils.loadNavigationRoute(connection.app));
+            }
+        });
     }
 
     /** Whether the service's provider delivers fixes (false: no provider). */
