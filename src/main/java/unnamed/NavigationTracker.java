@@ -214,7 +214,7 @@ public final class NavigationTracker implements RouteListener {
                 status.maneuver = 5;
                 status.distanceToNextManeuver = distanceFromRoute;
                 // wasOnRoute chooses "back to route" over "to route". It is set only in the
-                // on-route branch and cleared in onRouteReady.
+                // on-route branch and cleared in onRouteResult.
                 if (this.wasOnRoute) {
                     VoiceLocale fallback = VoiceLocales.english;
                     String language = AppSettings.INSTANCE.getTtsLocale();
@@ -297,7 +297,7 @@ public final class NavigationTracker implements RouteListener {
             status.lanes = null;
         }
         int routeCount = this.routeResult.routes.length;
-        // An alternative is flagged once when passed; the flags stay set until onRouteReady clears
+        // An alternative is flagged once when passed; the flags stay set until onRouteResult clears
         // them.
         for (int route = 0; route < routeCount; route++) {
             if (route != this.routeResult.routeIndex && !passedRoutes[route] && this.tracker.didPassRoute(route)) {
