@@ -76,7 +76,8 @@ public class ShadowSelneRexRenderer {
 
     @Implementation
     protected void remove(GLMapDrawObject object) {
-        state().objects.remove(object);
+        // A disposed renderer holds nothing (MapOverlayManager.onDestroy removes after dispose).
+        if (state() != null) state().objects.remove(object);
     }
 
     @Implementation

@@ -237,26 +237,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 searchFragment.search(query, 2);
                 return;
             }
-            // Kind 7 opens place selection. The overlay state is bundled only when an overlay
-            // manager exists; otherwise bundle stays null.
-            case 7: {
-                FragmentActivity hostActivity = (MainActivity) host;
-                SearchBottomSheet sheet = (SearchBottomSheet) target;
-                Function1 callback = (Function1) arg;
-                MapBaseFragment mapFragment = sheet.mapFragment;
-                MapOverlayManager overlayManager = mapFragment.overlayManager;
-                if (overlayManager != null) {
-                    bundle = new Bundle();
-                    BundleHelpers.putState(bundle, overlayManager.state);
-                }
-                // Registered before the fragment is created, so the listener is in place before
-                // any "search_address_result" can arrive.
-                hostActivity.fragmentManager().setResultListener("search_address_result", hostActivity, new ResultCallback(callback, 2));
-                PlaceSelectionFragment placeFragment = new PlaceSelectionFragment();
-                placeFragment.k0(bundle);
-                placeFragment.p0(hostActivity.fragmentManager(), placeFragment.N);
-                return;
-            }
             // Any other kind, including negative ones, works like kind 6 but searches in the
             // bottom sheet.
             default: {

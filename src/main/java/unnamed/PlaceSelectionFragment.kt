@@ -19,6 +19,8 @@ import globus.glmap.GLMapImage
 import globus.glmap.GLMapVectorObject
 import globus.glmap.MapGeoPoint
 import globus.glmap.MapPoint
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import unnamed.PlaceLookup.findNearestHouse
 
 @Suppress("unused")
 class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
@@ -49,18 +51,18 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
 
         // Reapplies the theme on every resume; location is null when the host is not MainActivity.
         mapController?.let { controller ->
-            val mainActivity = hostActivity() as? MainActivity
-            controller.applyTheme(
-                mainActivity?.let { (it.application as GalileoApp).components().location }, 1)
+            val mainActivity = activity as? MainActivity
+            controller.updateFromLocation(
+                mainActivity?.let { (it.application as GalileoApp).locationService().lastLocation }, 1)
         }
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog? {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Without a MainActivity host there is nothing to bind, so the default dialog is used.
-        val activity = hostActivity() as? MainActivity
+        val activity = activity as? MainActivity
             ?: return super.onCreateDialog(savedInstanceState)
 
-        val d = ActionSheetDialog(activity, R.style.ActionBottomSheetDialog)
+        val d = BottomSheetDialog(activity, R.style.ActionBottomSheetDialog)
         d.setOnShowListener(PlaceSelectionShowListener())
 
         val root = activity.layoutInflater
@@ -81,7 +83,7 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
             ?: missingView(R.id.mapView)
         val title = ViewLookup.findChildViewById(root, R.id.title) as TextView?
             ?: missingView(R.id.title)
-        val toolbar = ViewLookup.findChildViewById(root, R.id.toolbar)
+        val toolbar = ViewLookup.findChildViewById<View>(root, R.id.toolbar)
             ?: missingView(R.id.toolbar)
         val rootLayout = root as ConstraintLayout
 
@@ -98,7 +100,7 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
         // The controller survives dialog re-creation and is reused; mapHandle must be non-null the
         // first time one is built.
         val controller = mapController ?: MapOverlayManager(
-            activity, mapHandle!!
+            activity, lifecycle
         ).also { mapController = it }
         val renderer = controller.renderer
 
@@ -114,34 +116,34 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
         renderer.setMapDidMoveCallback(PlaceMapMoveListener(this, 0))
         controller.start(true)
 
-        val appComponents = (activity.application as GalileoApp).components()
-        val location = appComponents.location
-        controller.applyTheme(location, 1)
+        val appComponents = (activity.application as GalileoApp).locationService()
+        val location = appComponents.lastLocation
+        controller.updateFromLocation(location, 1)
 
         val resumeExtras = arguments
         if (resumeExtras != null) {
             // NaN marks a missing zoom, so a saved state needs both a center and a finite zoom.
             val zoom = resumeExtras.getDouble("zoom", Double.NaN)
-            val center = resumeExtras.getMapPoint()
+            val center = MapBundles.getMapPoint(resumeExtras)
 
             // Partial state, such as a center with zoom NaN, falls back to the saved settings
             // rather than mixing sources.
             if (center == null || !zoom.isFinite()) {
                 renderer.mapCenter = AppSettings.getMapCenter()
-                renderer.mapZoom = AppSettings.mapZoom
+                renderer.mapZoom = AppSettings.getDouble(AppSettings.mapZoom, AppSettings.settingDescriptors[65])
             } else {
                 renderer.mapCenter = center
                 renderer.mapZoom = zoom
             }
         } else {
             renderer.mapCenter = AppSettings.getMapCenter()
-            renderer.mapZoom = AppSettings.mapZoom
+            renderer.mapZoom = AppSettings.getDouble(AppSettings.mapZoom, AppSettings.settingDescriptors[65])
         }
 
         renderer.add(selectionMarker)
-        PoiIconFactory.renderIconWithDefaults(
-            activity.application as GalileoApp, MapIconType.icon_select_place_map, tintColor =
-            activity.getColorSafe(R.color.accent_color)).also { bitmap ->
+        PoiIconFactory.renderSvgIcon(
+            activity.application as GalileoApp, MapIconType.icon_select_place_map, IconParams(AppSettings.screenDensity,
+            AppUtils.getColorSafe(activity, R.color.accent_color), false)).also { bitmap ->
             selectionMarker.setBitmap(bitmap)
             // Half the bitmap width centres the marker horizontally, for example 24 for a
             // 48-pixel-wide icon.
@@ -151,7 +153,7 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
         }
 
         gestureDetector = PlaceGestureDetector(
-            this, renderer, (activity.application as GalileoApp).handler())
+            this, renderer, (activity.application as GalileoApp).mainHandler)
 
         // Fills the select button for the starting center before the dialog shows.
         updateSelectedAddress()
@@ -163,7 +165,7 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
         // Code 4 carries the new user location
         if (resultCode == 4) {
             mapController?.let {
-                it.applyTheme(value as? UserLocation, 1)
+                it.updateFromLocation(value as? LocationHolder, 1)
             }
         }
     }
@@ -172,13 +174,13 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
         val id = v.id
 
         if (id == R.id.btnClose) {
-            dismissDialog()
+            dismiss()
         } else if (id == R.id.btnSelect) {
             // The dialog closes even when no result is sent, which happens without a MainActivity
             // host or a selected place.
-            dismissDialog()
+            dismiss()
 
-            val activity = hostActivity() as? MainActivity
+            val activity = activity as? MainActivity
                 ?: return
 
             val placeToReturn = selectedPlace ?: return
@@ -189,15 +191,15 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
                 putString("search_address_result", RoutePoint.encode(placeToReturn))
             })
         } else if (id == R.id.btnLocation) {
-            val activity = hostActivity() as? MainActivity
+            val activity = activity as? MainActivity
                 ?: return
             // With no known location the button does nothing.
-            val currentLocation = (activity.application as GalileoApp).components().location
+            val currentLocation = (activity.application as GalileoApp).locationService().lastLocation
                 ?: return
 
             val renderer = mapController?.renderer ?: return
 
-            renderer.animate(CallbackDispatcher(renderer, currentLocation, 18))
+            renderer.animate { renderer.setMapCenter(MapPoint.CreateFromGeoCoordinates(currentLocation.location.latitude, currentLocation.location.longitude)) }
         }
     }
 
@@ -228,7 +230,7 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
         val views = binding ?: return
 
         selectedPlace?.let { place ->
-            val activity = hostActivity() as? MainActivity ?: return
+            val activity = activity as? MainActivity ?: return
 
             val fontSizes = intArrayOf(
                 activity.resources.getDimensionPixelSize(R.dimen.font_size_primary),
@@ -243,10 +245,10 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
                     AbsoluteSizeSpan(fontSizes[0])
                 )
 
-                (builder as StringBuilder).append("\n")
+                builder.append("\n")
 
                 this.appendStyled(
-                    place.address,
+                    place.name,
                     AbsoluteSizeSpan(fontSizes[1])
                 )
             }.also {

@@ -27,6 +27,9 @@ public final class ResultListenerAdapter implements FragmentResultListener {
             case 5:
                 callback.invoke(result.getString(requestKey));
                 return;
+            case 2:
+                callback.invoke(RoutePoint.decode(result.getString(requestKey)));
+                return;
             default:
                 throw new IllegalStateException("ResultListenerAdapter kind " + kind);
         }

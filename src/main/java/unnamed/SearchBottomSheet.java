@@ -269,7 +269,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                 }
 
                 ListItem selectBtn = CellFactory.createSelectPlaceCell(activity);
-                selectBtn.values.put(17, new ActionClickListener3(activity, this, callback, 7));
+                selectBtn.values.put(17, new SelectPlaceAction(activity, this.mapFragment, callback));
                 items.add(selectBtn);
                 FavoritesLogTag logTag = FavoritesManager.LOG_TAG;
                 List favs = FavoritesHolder.getInstance().getFavorites();

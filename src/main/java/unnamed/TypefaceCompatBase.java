@@ -888,28 +888,6 @@ public abstract class TypefaceCompatBase {
         return value > 4611686018427387903L ? 4611686018427387903L : value;
     }
 
-    public static final void saveMapState(Bundle bundle, SelneRexRenderer renderer) {
-        renderer.getClass();
-        MapPoint mapCenter = renderer.getMapCenter();
-        mapCenter.getClass();
-        // The keys must stay in sync with restoreMapState.
-        bundle.putDouble("c_x", mapCenter.x);
-        bundle.putDouble("c_y", mapCenter.y);
-        bundle.putDouble("zoom", renderer.getMapZoom());
-    }
-
-    public static final MapPoint restoreMapState(Bundle bundle) {
-        bundle.getClass();
-        double x = bundle.getDouble("c_x", Double.NaN);
-        double y = bundle.getDouble("c_y", Double.NaN);
-        // This rejects both NaN and infinity. A bundle without the keys therefore yields null
-        // rather than a point. The zoom written by saveMapState is not read here.
-        if (Math.abs(x) <= Double.MAX_VALUE && Math.abs(y) <= Double.MAX_VALUE) {
-            return new MapPoint(x, y);
-        }
-        return null;
-    }
-
     public static final Parcelable getParcelableCompat(Bundle bundle, String key, Class clazz) {
         // The class loader must be set before the read, so the bundle can unparcel clazz.
         bundle.setClassLoader(clazz.getClassLoader());
@@ -949,22 +927,6 @@ public abstract class TypefaceCompatBase {
             return 8.0d;
         }
         return zoom;
-    }
-
-    public static final GLMapVectorObject findNearestHouse(MapGeoPoint point) {
-        GLSearchFilter numberFilter = GLSearchFilter.createWithQuery("*");
-        numberFilter.getClass();
-        numberFilter.addTag("addr:housenumber");
-        // Objects with a house number are searched first. Only when none is found within 100 does
-        // the search fall back to a house name.
-        GLMapVectorObject nearest = GLSearch.Nearest(point.lat, point.lon, 100.0d, qq.J(numberFilter));
-        if (nearest == null) {
-            GLSearchFilter nameFilter = GLSearchFilter.createWithQuery("*");
-            nameFilter.getClass();
-            nameFilter.addTag("addr:housename");
-            return GLSearch.Nearest(point.lat, point.lon, 100.0d, qq.J(nameFilter));
-        }
-        return nearest;
     }
 
     public static final CharSequence getPrefixBeforeLastDot(String value) {

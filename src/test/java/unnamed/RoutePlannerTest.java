@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RoutePlannerTest {
 
-    private static MapFragment2 openPlanner(MainActivity activity) {
+    static MapFragment2 openPlanner(MainActivity activity) {
         MapFragment2 map = (MapFragment2) activity.mainMapFragment();
         shadowOf(Looper.getMainLooper()).idle();
         // The map's route button: the code describes it as "Search" too; it is the one in the right
