@@ -592,7 +592,7 @@ public final class AndroidAutoScreen
         actionListBuilder.addAction(searchAction);
         // Only favorites with a point can be routed to, so entries without one are ignored for
         // every button below.
-        Iterable favorites = FavoritesHolder.favorites().items();
+        Iterable favorites = FavoritesManager.getInstance().getFavorites();
         ArrayList favoritesList = new ArrayList<>();
         for (Object item : favorites) {
             if (((Favorite) item).point != null) {

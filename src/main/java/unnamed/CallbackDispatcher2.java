@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.json.Json;
+
 import android.content.Context;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -542,16 +544,16 @@ public final class CallbackDispatcher2 implements Function1 {
                 final CollectionChooserFragment collectionChooserFragment3 = (CollectionChooserFragment)target;
 
                 final RoutePoint routePoint = (RoutePoint)input;
-                ChangeChannel channel = FavoritesList.CHANNEL;
-                final FavoritesList k2 = FavoritesHolder.favorites();
+                Json channel = FavoritesManager.json;
+                final FavoritesManager k2 = FavoritesManager.getInstance();
                 // The list is copied and replaced while holding the favorites monitor, so
                 // concurrent adds through this path cannot overwrite each other. Each new favorite
                 // gets a fresh random UUID.
                 synchronized (k2) {
-                    final List list2 = k2.items();
+                    final List list2 = k2.getFavorites();
                     final ArrayList list3 = new ArrayList<>(list2);
                     list3.add(new Favorite(Objects.requireNonNull(UUID.randomUUID().toString()), PlaceKind.CUSTOM, routePoint.name, routePoint));
-                    k2.update("add", list3);
+                    k2.applyChange("add", list3);
                 }
                 collectionChooserFragment3.close();
                 return Unit.INSTANCE;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.TypeIntrinsics;
 /**
  * Statics the renamer put under this name: the app's colour lookup, a car-app icon, and
  * kotlin.jvm.internal.TypeIntrinsics' mutable-collection casts. (The favorites store itself,
- * favorites()/getInstance(), is not here.)
+ * favorites()/getInstance(), is FavoritesManager.)
  */
 public class FavoritesHolder {
 

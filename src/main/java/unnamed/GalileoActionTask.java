@@ -38,14 +38,14 @@ public final class GalileoActionTask implements RouteStorageValue {
             case 1: {
                 Favorite favorite = (Favorite) this.target;
                 RoutePointsFragment routePointsFragment = (RoutePointsFragment) this.argument;
-                FavoritesStorage storage = StorageAccess.favorites();
+                FavoritesManager storage = FavoritesManager.getInstance();
                 String id = favorite.id;
                 // Home and work entries are never deleted here. The first entry matching both the
                 // id and home/work is replaced with a copy and saved under "clear", and then the
                 // list refreshes outside the lock.
                 if (favorite.isHomeOrWork()) {
                     synchronized (storage) {
-                        List items = storage.getItems();
+                        List items = storage.getFavorites();
                         Iterator it = items.iterator();
                         int i = 0;
                         // Find the first matching home/work entry
@@ -66,7 +66,7 @@ public final class GalileoActionTask implements RouteStorageValue {
                             // returned by getItems() is not modified in place.
                             ArrayList listA1 = new ArrayList(items);
                             listA1.set(i, Favorite.copy((Favorite) listA1.get(i), null, null, null, 7));
-                            storage.save("clear", listA1);
+                            storage.applyChange("clear", listA1);
                         }
                     }
                     routePointsFragment.refreshItems();
@@ -74,7 +74,7 @@ public final class GalileoActionTask implements RouteStorageValue {
                     // Every non-home/work entry with this id is dropped. Storage is written only
                     // when something was actually removed, but the method reports true either way.
                     synchronized (storage) {
-                        List items = storage.getItems();
+                        List items = storage.getFavorites();
                         ArrayList listA1 = new ArrayList();
                         Iterator it = items.iterator();
                         while (it.hasNext()) {
@@ -87,7 +87,7 @@ public final class GalileoActionTask implements RouteStorageValue {
                         }
 
                         if (listA1.size() != items.size()) {
-                            storage.save("remove", listA1);
+                            storage.applyChange("remove", listA1);
                         }
                     }
                     flagRemoved = true;

@@ -49,7 +49,7 @@ class RoutePointsFragment :BaseFragment() {
             createPointRow(finishPoint, activity),
             CellFactory.createSeparator(),
         )
-        FavoritesHolder.getInstance().getFavorites().forEach { item ->
+        FavoritesManager.getInstance().getFavorites().forEach { item ->
             val favs = FavoriteCells.createPlaceCell(activity, item)
 
             favs.reset()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.json.Json;
+
 import android.util.SparseArray;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,8 +60,8 @@ public final class RoutePointsSwipeCallback extends TouchCallbackBase {
                     arrayList.add(str);
                 }
             }
-            FavoritesLogTag favoritesLogTag = FavoritesManager.logTag;
-            FavoritesManager favoritesManager = FavoritesHolder.getInstance();
+            Json favoritesLogTag = FavoritesManager.json;
+            FavoritesManager favoritesManager = FavoritesManager.getInstance();
             // The monitor is held from reading the favorites until applyChange. Other code
             // synchronized on the manager cannot interleave.
             synchronized (favoritesManager) {

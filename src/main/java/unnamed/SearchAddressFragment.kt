@@ -173,7 +173,7 @@ class SearchAddressFragment : DefaultFragmentBase(), View.OnClickListener, Searc
             startC.handlers.put(17, ActionClickListener(this, activity, 17))
             res.add(startC)
             if (options.has(2)) {
-                val points = FavoritesHolder.favorites().items()
+                val points = FavoritesManager.getInstance().getFavorites()
                 for (fav in points) {
                     // Favorites without a point are skipped.
                     val p = fav.point ?: continue

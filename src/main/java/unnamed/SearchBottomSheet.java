@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.json.Json;
+
 import android.app.Application;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -271,13 +273,13 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                 ListItem selectBtn = CellFactory.createSelectPlaceCell(activity);
                 selectBtn.values.put(17, new SelectPlaceAction(activity, this.mapFragment, callback));
                 items.add(selectBtn);
-                FavoritesLogTag logTag = FavoritesManager.LOG_TAG;
-                List favs = FavoritesHolder.getInstance().getFavorites();
+                Json logTag = FavoritesManager.json;
+                List favs = FavoritesManager.getInstance().getFavorites();
 
                 Iterator<Favorite> iterator = favs.iterator();
                 while (iterator.hasNext()) {
                     Favorite fav = iterator.next();
-                    RoutePoint routePoint = fav.routePoint;
+                    RoutePoint routePoint = fav.point;
                     // Favourites without a route point are skipped.
                     if (routePoint != null) {
                         ListItem.FormatItemFactory formatItemFactory = ListItem.FormatItemFactory;
