@@ -36,11 +36,10 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
     val selectionMarker: GLMapImage = GLMapImage(16)
     val mapMoveListener = PlaceMapMoveListener(this, 1)
 
-    override fun onStart() {
-        super.onStart()
+    override fun onStop() {
+        super.onStop()
 
-        // Clears any earlier registration before onResume adds this fragment again, so results
-        // arrive only while resumed.
+        // Results arrive only while the picker is shown: onResume registers it again.
         ListenerRegistry.removeListener(this)
     }
 
