@@ -76,38 +76,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
         GLMapVectorObject vectorObject = null;
         ViewGroup group = null;
         switch (kind) {
-            // Kind 0 opens the category menu for a bookmark. A non-editable bookmark, a fragment
-            // not hosted by MainActivity, or a fragment view that is not a ViewGroup makes the
-            // click do nothing.
-            case 0: {
-                ModelBookmark bookmark = (ModelBookmark) target;
-                BookmarkOverlayItem overlayItem = (BookmarkOverlayItem) arg;
-                Fragment fragment = overlayItem.fragment;
-                MainActivity mainActivity = (MainActivity) host;
-                if (CategoryStrategy.isEditable(bookmark)) {
-                    FragmentActivity hostActivity = fragment.B();
-                    if (hostActivity instanceof MainActivity) {
-                        activity = (MainActivity) hostActivity;
-                    }
-                    if (activity != null) {
-                        View fragmentView = fragment.U;
-                        if (fragmentView instanceof ViewGroup) {
-                            group = (ViewGroup) fragmentView;
-                        }
-                        if (group != null) {
-                            // uuid and category are read before the menu opens, so the action gets
-                            // the category the bookmark had at click time.
-                            String uuid = bookmark.getUuid();
-                            int category = bookmark.getCategory();
-                            int style = PopupMenuHolder.defaultStyle;
-                            // The menu that is shown is kept in overlayItem.categoryMenu.
-                            overlayItem.categoryMenu = AppHelpers.showCategoryMenu(activity, group, view, bookmark.getCategory(),
-                                    new CategoryChangeAction(mainActivity, uuid, category, 0));
-                        }
-                    }
-                }
-                return;
-            }
+            // Kind 0 (the category icon of a bookmark's details sheet) moved to CategoryMenuClick.
             // Kind 1 shares a backup file as a zip. Nothing happens when the fragment has no
             // MainActivity host or no share URI is produced.
             case 1: {
@@ -184,14 +153,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 return;
             }
-            // Kind 3 opens a rename dialog prefilled with the item's current name.
-            case 3: {
-                BaseMapActivity mapActivity = (MainActivity) host;
-                RealmItem item = (RealmItem) target;
-                ListItem2 listItem = (ListItem2) arg;
-                mapActivity.showNameDialog(item.getName(), R.string.title_enter_name, new RealmVisibilityAction(listItem, 2));
-                return;
-            }
+            // Kind 3 (the name of a details sheet's item) moved to RenameClick.
             // Kind 4 selects the clicked point by its position in the route's point list.
             case 4: {
                 RouteSetPanel panel =

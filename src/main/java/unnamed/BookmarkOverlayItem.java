@@ -22,7 +22,16 @@ import globus.glmap.MapGeoPoint;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+
+import android.graphics.Rect;
+import globus.glmap.SelneRexRenderer;
+import io.realm.kotlin.Realm;
+import io.realm.kotlin.notifications.ObjectChange;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Details sheet for one bookmark. Deleted bookmarks are shown read-only and are looked up in a
@@ -52,7 +61,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
         ListItem.setIcon$default(coordinatesRow, R.drawable.ic_coordinates, 0, 6);
         coordinatesRow.values.put(17, new CoordinatesRowClick(this, 0));
         // The copy button gets its own handler, mode 1. The row itself uses mode 0.
-        coordinatesRow.setActionButton(R.drawable.ic_copy, R.color.accent_color, new CoordinatesRowClick(this, 1));
+        ListItem.addAccessoryButton(coordinatesRow, R.drawable.ic_copy, R.color.accent_color, new CoordinatesRowClick(this, 1), 0);
         this.coordinatesRow = coordinatesRow;
     }
 
@@ -60,7 +69,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
     public final void onBind(MapOverlayManager manager) {
         // The manager must be stored first, because refreshMapMarker does nothing while mapOverlay
         // is null.
-        this.mapOverlay = manager;
+        this.overlayManager = manager;
         this.refreshMapMarker();
     }
 
@@ -96,13 +105,13 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
         if (mainActivity != null) {
             ModelBookmark item = this.getRealmItem();
             if (item != null) {
-                BottomButtons buttons = this.createBottomBar(mainActivity, item);
+                DrawContextHolder buttons = this.createBottomBar(mainActivity, item);
                 if (buttons != null) {
-                    ((ImageButton) buttons.first).setVisibility(0);
-                    ((ImageButton) buttons.second).setVisibility(0);
-                    ImageButton visibilityButton = (ImageButton) buttons.third;
+                    ((ImageButton) buttons.routeButton).setVisibility(0);
+                    ((ImageButton) buttons.shareButton).setVisibility(0);
+                    ImageButton visibilityButton = (ImageButton) buttons.visibilityButton;
                     int i = item.getVisible() ? R.drawable.ic_hide : R.drawable.ic_show;
-                    Drawable drawable = DrawableLoader.loadDrawable(mainActivity, i);
+                    Drawable drawable = ContextCompat.getDrawable(mainActivity, i);
                     visibilityButton.setImageDrawable(drawable);
                 }
             }
@@ -130,30 +139,30 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
                         return new ArrayList();
                     } else {
                         // Deleted bookmarks track no field changes.
-                        this.trackedFields = HttpMethodHolder.EMPTY;
-                        return ListBuilders
+                        this.extras = MapsKt.emptyMap();
+                        return CollectionsKt
                                 .arrayListOf(new ListItem[]{titleRow, coordinatesRow,
-                                        BottomDetailsSheet.createDeletedAtRow(mainActivity, item, deletedItem)});
+                                        BottomDetailsSheet.createdAndDeletedAtItem(mainActivity, item, deletedItem)});
                     }
                 } else {
                     // Field names of a live bookmark, each paired with the codes passed along with
                     // it.
-                    this.trackedFields = MapBuilders.mapOf(new AnalyticsPair[]{
-                            new AnalyticsPair("name", new Integer[]{0}),
-                            new AnalyticsPair("name", new Integer[]{0}),
-                            new AnalyticsPair("descr", new Integer[]{0}),
-                            new AnalyticsPair("category", new Integer[]{0}),
-                            new AnalyticsPair("folderUuid", new Integer[]{2}),
-                            new AnalyticsPair("latitude", new Integer[]{1, 3}),
-                            new AnalyticsPair("longitude", new Integer[]{1, 3}),
-                            new AnalyticsPair("date", new Integer[]{4}),
+                    this.extras = MapsKt.mapOf(new Pair[]{
+                            new Pair("name", new Integer[]{0}),
+                            new Pair("name", new Integer[]{0}),
+                            new Pair("descr", new Integer[]{0}),
+                            new Pair("category", new Integer[]{0}),
+                            new Pair("folderUuid", new Integer[]{2}),
+                            new Pair("latitude", new Integer[]{1, 3}),
+                            new Pair("longitude", new Integer[]{1, 3}),
+                            new Pair("date", new Integer[]{4}),
                     });
-                    return ListBuilders.arrayListOf(new ListItem[]{
+                    return CollectionsKt.arrayListOf(new ListItem[]{
                             titleRow,
                             coordinatesRow,
                             this.folderTitleRow,
                             this.bearingRow,
-                            BottomDetailsSheet.createDetailsRow(mainActivity, item),
+                            BottomDetailsSheet.createdAtItem(mainActivity, item),
                     });
                 }
             }
@@ -166,13 +175,13 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
     }
 
     @Override
-    public final void onItemChanged(ItemChange item) {
+    public final void onItemChanged(ObjectChange item) {
         super.onItemChanged(item);
         this.refreshMapMarker();
     }
 
     @Override
-    public final void buildMenu(SheetViewHolder viewHolder, ListItem item) {
+    public final void buildMenu(DetailsHeader viewHolder, ListItem item) {
         RowViewHolder row = viewHolder.row;
         super.buildMenu(viewHolder, item);
         ModelBookmark realmItem = this.getRealmItem();
@@ -193,7 +202,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
                 }
                 row.icon.setVisibility(0);
                 row.icon.setImageBitmap(bitmap);
-                row.icon.setOnClickListener(new ActionClickListener3(realmItem, this, mainActivity, 0));
+                row.icon.setOnClickListener(new CategoryMenuClick(realmItem, this, mainActivity));
             }
         }
     }
@@ -216,19 +225,19 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
             boolean deleted = details.isDeleted;
             ModelBookmark bookmark;
             try {
-                GalileoRealm galileoRealm;
+                Realm galileoRealm;
                 if (deleted) {
-                    DbHelper companion = DbHelper.Companion;
-                    galileoRealm = DbHelper.openRealm(app);
+                    galileoRealm = DbHelper.INSTANCE.openRealm(app);
                 } else {
-                    galileoRealm = DbHelper.Companion.openDefaultRealm();
+                    galileoRealm = DbHelper.INSTANCE.getRealm();
                 }
                 bookmark = ModelBookmark.Companion.findByUUID(uuid, galileoRealm);
             } catch (Exception ex) {
                 bookmark = null;
             }
             // A null result is cached as null, so the next call looks it up again.
-            item = this.item = bookmark;
+            this.item = bookmark;
+            item = bookmark;
         }
         // A cached item of another RealmItem type is treated as absent.
         return item instanceof ModelBookmark ? (ModelBookmark) item : null;
@@ -237,25 +246,25 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
     public final void refreshMapMarker() {
         ModelBookmark item = this.getRealmItem();
         if (item != null) {
-            MapOverlayManager mapOverlayManager = this.mapOverlay;
+            MapOverlayManager mapOverlayManager = this.overlayManager;
             if (mapOverlayManager != null) {
                 // Without a marker layer, the bookmark is installed as a one-item list. Otherwise
                 // point 0 is moved and re-tagged in place.
-                if (mapOverlayManager.getMarkerLayer() == null) {
-                    mapOverlayManager.setBookmarks(ListBuilders.singletonListOf(item));
+                if (mapOverlayManager.getBookmarksLayer() == null) {
+                    mapOverlayManager.setBookmarks(CollectionsKt.listOf(item));
                     return;
                 }
-                GLMapVectorObjectList list = mapOverlayManager.bookmarkVectors;
+                GLMapVectorObjectList list = mapOverlayManager.getBookmarkVectors();
                 if (list != null) {
                     list.updatePoint(0L, item.getLatitude(), item.getLongitude());
                     mapOverlayManager.tagBookmark(list, 0L, item);
-                    GLMapMarkerLayer markerLayer = mapOverlayManager.getMarkerLayer();
+                    GLMapMarkerLayer markerLayer = mapOverlayManager.getBookmarksLayer();
                     if (markerLayer != null) {
                         markerLayer.modify(null, null, false, null);
                     }
                     // The bearing line is redrawn only when it points at this bookmark.
-                    if (ObjectChecks.areEqual(item.getUuid(), AppSettings.INSTANCE.getBearingLineBookmarkUuid2())) {
-                        mapOverlayManager.updateBearingToSelected();
+                    if (ObjectUtils.areEqual(item.getUuid(), AppSettings.INSTANCE.getBearingLineBookmarkUuid())) {
+                        mapOverlayManager.updateBearingBookmark();
                     }
                 }
             }
@@ -263,8 +272,8 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
     }
 
     @Override
-    public final void updateFolderTitle(ListItem row) {
-        super.updateFolderTitle(row);
+    public final void folderTitle(ListItem row) {
+        super.folderTitle(row);
         ModelBookmark item = this.getRealmItem();
         if (item != null) {
             FragmentActivity hostActivity = this.host.getHostActivity();
@@ -275,7 +284,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
                 // no location holder exists.
                 if (row == this.bearingRow) {
                     Application application = mainActivity.getApplication();
-                    locationHolder = ((GalileoApp) application).getAppState().locationHolder;
+                    locationHolder = ((GalileoApp) application).getNavigationController().lastLocation;
                     if (locationHolder != null) {
                         Location location = locationHolder.location;
                         Locale locale = CoordinateFormatter.LOCALE_US;
@@ -297,7 +306,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
                     Locale locale = CoordinateFormatter.LOCALE_US;
                     // Coordinates are re-formatted from the current model on every refresh, so
                     // moving the bookmark updates the title.
-                    row.setTitleText(CoordinateFormatter.formatCoordinates(item.getLatitude(), item.getLongitude()), 0);
+                    row.setTitle(CoordinateFormatter.formatCoordinates(item.getLatitude(), item.getLongitude()), 0);
                     return;
                 }
             }
@@ -320,7 +329,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
                     super.onClick(view);
                     return;
                 }
-                mainActivity.requestLocationPermission(new LambdaDispatcher2(item, mainActivity, 7));
+                mainActivity.requestLocationPermission(new BookmarkRouteAction(item, mainActivity));
                 return;
             }
         }
@@ -350,7 +359,8 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
                     GLMapBBox box = new GLMapBBox();
                     box.addPoint(item.getInternalLocation());
                     double mapZoom = item.getMapZoom();
-                    MapOverlayManager.zoomToBox$default(mapOverlayManager, box, this.host, mapZoom, scrollToTime, false, true, 36);
+                    SelneRexRenderer renderer = mapOverlayManager.renderer;
+                    mapOverlayManager.fitBBoxAnimated(box, new Rect(0, 0, renderer.surfaceWidth, renderer.surfaceHeight), Float.NaN, mapZoom, scrollToTime);
                 }
             }
         }

@@ -26,6 +26,10 @@ import com.garvobex.galileo.models.RealmItem;
 import com.garvobex.galileo.models.TrackItem;
 import com.garvobex.galileo.views.ToolbarView;
 
+import io.realm.kotlin.notifications.DeletedObject;
+import io.realm.kotlin.notifications.InitialObject;
+import io.realm.kotlin.notifications.ObjectChange;
+import io.realm.kotlin.notifications.UpdatedObject;
 import io.realm.kotlin.types.RealmObject;
 
 import java.util.ArrayList;
@@ -35,6 +39,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 
 /**
  * Details sheet for one stored item: a folder, a bookmark or a track. Subclasses supply the rows
@@ -45,12 +56,12 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
     public RealmObject item;
     public boolean descriptionVisible;
     public int mode;
-    public PopupMenuHolder popupWindow;
+    public IconPopup popupWindow;
     public Map extras;
     public MapOverlayManager overlayManager;
     public final ListItem titleRow;
     public final ListItem folderTitleRow;
-    public CoroutineJob subscription;
+    public Job subscription;
 
     public BottomDetailsSheet(final MainActivity mainActivity, final MapBaseFragment fragment, boolean b) {
         super(mainActivity, fragment, b, R.layout.bottom_details);
@@ -65,7 +76,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
         // the one that gets shown.
         final ListItem folderRow = new ListItem(0, null, 3);
         ListItem.applyIcon(folderRow, R.drawable.ic_item_folder, 0, 6);
-        folderRow.setOnClick(new ClickRouter(14, this));
+        folderRow.setAction(new FolderMoveClick(this));
         this.folderTitleRow = folderRow;
         this.titleRow = new ListItem(R.layout.cell_title, null, 2);
     }
@@ -77,7 +88,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
     public static ListItem createdAtItem(final MainActivity activity, final RealmItem item) {
         final String format = activity.getString(R.string.title_created_at);
         return ListItemFactory.textItem(String.format(format,
-                Arrays.copyOf(new Object[] { DateFormats.formatDate(item.getDate()) }, 1)));
+                Arrays.copyOf(new Object[] { CoordinateFormatter.formatDate(item.getDate()) }, 1)));
     }
 
     /**
@@ -87,11 +98,11 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
     public static ListItem createdAndDeletedAtItem(final MainActivity activity, final RealmItem item, final ModelDeletedAt deletedAt) {
         final String createdFormat = activity.getString(R.string.title_created_at);
         final String created = String.format(createdFormat,
-                Arrays.copyOf(new Object[] { DateFormats.formatDate(item.getDate()) }, 1));
+                Arrays.copyOf(new Object[] { CoordinateFormatter.formatDate(item.getDate()) }, 1));
         final StringBuilder builder = new StringBuilder(created).append('\n');
         final String deletedFormat = activity.getString(R.string.title_deleted_at);
         builder.append(String.format(deletedFormat,
-                Arrays.copyOf(new Object[] { DateFormats.formatDate(deletedAt.getDate()) }, 1))).append('\n');
+                Arrays.copyOf(new Object[] { CoordinateFormatter.formatDate(deletedAt.getDate()) }, 1))).append('\n');
         return ListItemFactory.textItem(builder.toString());
     }
 
@@ -127,7 +138,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
             else {
                 missingId = R.id.bottomBarButtons;
             }
-            ErrorHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+            ErrorReporter.reportNull("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             return null;
         }
         final View view2 = mainActivity.getLayoutInflater().inflate(R.layout.bottom_bar_realm_item, this.container, false);
@@ -159,7 +170,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
                 }
             }
         }
-        ErrorHelper.throwNullPointer("Missing required view with ID: ".concat(view2.getResources().getResourceName(missingId)));
+        ErrorReporter.reportNull("Missing required view with ID: ".concat(view2.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -204,7 +215,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
             else {
                 app = null;
             }
-            return companion.findByUUID(uuid, DbHelper.openRealm(app));
+            return companion.findByUUID(uuid, DbHelper.INSTANCE.openRealm(app));
         }
         catch (Exception ex) {
             return null;
@@ -277,7 +288,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
                         if (isTrack) {
                             final String uuid = ((ModelTrack) realmItem).getUuid();
                             final Application application = mainActivity2.getApplication();
-                            if (Equality.areEqual(uuid, ((GalileoApp) application).getRecorder().recordingUuid)) {
+                            if (Equality.areEqual(uuid, ((GalileoApp) application).trackRecorder().currentTrackUuid)) {
                                 Toast.makeText(mainActivity2, mainActivity2.getString(R.string.recording_now), 0).show();
                                 return;
                             }
@@ -298,7 +309,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
                             listItem = new TrackItem((ModelTrack) realmItem);
                         }
                         if (listItem != null) {
-                            TypeSystemAdapter.showExportMenu(mainActivity2, ListUtils.mutableListOf(new ListItem2[] { listItem }), view);
+                            ShareHelper.showExportMenu(mainActivity2, ListUtils.mutableListOf(new ListItem2[] { listItem }), view);
                         }
                     }
                 }
@@ -361,7 +372,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
             }
             if (listItem != null) {
                 // The visibility change runs through DbHelper.withRealm on the wrapped item.
-                DbHelper.withRealm(new RealmVisibilityAction(listItem, 4));
+                DbHelper.withRealm(new ToggleVisibilityAction(listItem));
                 return;
             }
         }
@@ -373,14 +384,14 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
      * is popped. Initial reloads everything. Updated handles each changed field. Any other change
      * type is an internal error.
      */
-    public void onItemChanged(final ItemChange change) {
-        this.item = (RealmObject) change.getItem();
+    public void onItemChanged(final ObjectChange change) {
+        this.item = (RealmObject) change.getObj();
         final MapBaseFragment host = this.host;
-        if (change instanceof ItemDeleted) {
-            final CancellableJob subscription = this.subscription;
+        if (change instanceof DeletedObject) {
+            final Job subscription = this.subscription;
             BaseMapActivity mainActivity = null;
             if (subscription != null) {
-                subscription.cancel(null);
+                subscription.cancel((CancellationException) null);
             }
             this.subscription = null;
             if (this.reversed) {
@@ -402,16 +413,16 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
             }
         }
         else {
-            if (change instanceof ItemInitial) {
+            if (change instanceof InitialObject) {
                 this.clearExtraView();
                 super.adapter.reloadAll();
                 return;
             }
-            if (!(change instanceof ItemUpdated)) {
-                MultiTypeHelper.throwInternal();
+            if (!(change instanceof UpdatedObject)) {
+                ExceptionThrower.raise();
                 return;
             }
-            for (final String s : ((ItemUpdated) change).changedFields) {
+            for (final String s : ((UpdatedObject) change).getChangedFields()) {
                 // A name change tells the host its back state changed. A visible change drops the
                 // extra view. Every field still goes through refreshFieldViews.
                 if (Equality.areEqual(s, "name")) {
@@ -428,9 +439,9 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
     @Override
     public void onPrepare() {
         // Stops change delivery before item is cleared. onResume reuses this reset.
-        final CancellableJob subscription = this.subscription;
+        final Job subscription = this.subscription;
         if (subscription != null) {
-            subscription.cancel(null);
+            subscription.cancel((CancellationException) null);
         }
         this.subscription = null;
         this.item = null;
@@ -444,7 +455,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
     @Override
     public void onShow() {
         // Any popup menu left open is dismissed when the sheet is shown.
-        final PopupMenuHolder popupWindow = this.popupWindow;
+        final IconPopup popupWindow = this.popupWindow;
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
@@ -478,7 +489,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
             item = null;
         }
         if (item != null) {
-            this.subscription = CoroutineLauncher.launch(ScopeProvider.scopeOf(host.getViewOwner()), null, null, new MultiCaseSuspendLambda(item, this, null, 5), 3);
+            this.subscription = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemChangesTask(item, this));
         }
         super.adapter = new ItemAdapter(mainActivity, this, this.createItemList());
         super.recyclerView.setAdapter(super.adapter);
@@ -486,7 +497,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
 
     public final void refreshFieldViews(final String s) {
         // Skipped while the recycler is in layout. Notifying rows then could hit a layout pass.
-        if (this.recyclerView.isLayoutBusy()) {
+        if (this.recyclerView.isComputingLayout()) {
             return;
         }
         if (s.equals("name") || s.equals("descr")) {
@@ -519,7 +530,6 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
      * stack, the host is a MapFragment, there is no MainActivity, or there is no toolbar.
      * Otherwise it sets the title and the show-on-map button and returns 0.
      */
-    @Override
     public final int configureToolbar(final boolean b) {
         final MapBaseFragment host = this.host;
         final SlidingDetailsView detailsPanel = host.detailsPanel;
@@ -577,7 +587,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
         // Visibility 0 is VISIBLE and 8 is GONE. The button is hidden in full-screen details or
         // when can_show_on_map is false. A missing argument means shown.
         if (details == null || !details.getFullScreen()) {
-            final BaseBundle arguments = host.arguments;
+            final BaseBundle arguments = host.getArguments();
             if (arguments == null || arguments.getBoolean("can_show_on_map", true)) {
                 visibility = 0;
             }
@@ -634,7 +644,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
                 header.setTitle(realmItem.getDisplayName(resources), null);
             }
             else {
-                header.setTitle(realmItem.getDisplayName(resources), new ActionClickListener3(mainActivity, realmItem, listItem3, 3));
+                header.setTitle(realmItem.getDisplayName(resources), new RenameClick(mainActivity, realmItem, listItem3));
             }
             final String descr = realmItem.getDescr();
             header.setDescriptionVisible(this.descriptionVisible);
@@ -666,7 +676,7 @@ public abstract class BottomDetailsSheet extends RecyclerPanel implements View.O
                 }
                 final List<ModelFolder> parents = ModelFolder.Companion.findParents(DbHelper.instance.getRealm(), realmItem.getFolderUuid());
                 if (parents.isEmpty()) {
-                    listItem.setText(context.getString(R.string.my_collections), 0);
+                    listItem.setTitle(context.getString(R.string.my_collections), 0);
                     return;
                 }
                 final StringBuilder sb = new StringBuilder();

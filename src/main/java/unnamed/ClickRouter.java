@@ -233,40 +233,7 @@ public final class ClickRouter implements View.OnClickListener {
                 }
                 return;
             }
-            case 14: {
-                BottomDetailsSheet sheet = (BottomDetailsSheet) obj;
-                FragmentActivity host = sheet.fragment.getHostActivity();
-                MainActivity activity;
-                if (host instanceof MainActivity) {
-                    activity = (MainActivity) host;
-                } else {
-                    activity = null;
-                }
-                if (activity != null) {
-                    RealmItem item = sheet.getSelectedItem();
-                    if (item != null) {
-                        // Only folders, bookmarks and tracks can be moved. Any other RealmItem
-                        // type opens no picker.
-                        if (item instanceof ModelFolder) {
-                            listItem2 = new FolderItem((ModelFolder) item);
-                        } else if (item instanceof ModelBookmark) {
-                            ModelBookmark bookmark = (ModelBookmark) item;
-                            BookmarkItem bookmarkItem = new BookmarkItem(bookmark.getUuid());
-                            listItem2 = bookmarkItem;
-                            bookmarkItem.setBookmark(bookmark);
-                        } else if (item instanceof ModelTrack) {
-                            listItem2 = new TrackItem((ModelTrack) item);
-                        }
-                        if (listItem2 != null) {
-                            // The picker receives just this one uuid, plus the item's current
-                            // folder.
-                            String[] uuids = {item.getUuid()};
-                            FolderPickerDialog.show(activity, item.getFolderUuid(), uuids, new MoveItemCallback(listItem2, 1), 8);
-                        }
-                    }
-                }
-                return;
-            }
+            // case 14 (the folder row of a details sheet) moved to FolderMoveClick.
             case 15: {
                 BaseFragment fragment = (RoutePointsFragment) obj;
                 FragmentActivity host = fragment.getHostActivity();

@@ -107,6 +107,9 @@ open class ItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         callbacks?.createViewHolder(inflater, parent, viewType)?.let { return it }
+        if (viewType == R.layout.cell_title && callbacks != null) {
+            return DetailsHeader(inflater.inflate(viewType, parent, false), callbacks)
+        }
         if (viewType == 0) {
             return CellHolder(RecyclerViewCell(parent.context))
         }
@@ -128,6 +131,7 @@ open class ItemAdapter(
 
     /** Draws the item's values into the cell unless the owner's bindCell did it all. */
     open fun bindCell(cell: RecyclerViewCell, item: ListItem) {
+        callbacks?.folderTitle(item)
         if (callbacks?.bindCell(cell, item) == true) {
             return
         }

@@ -187,25 +187,7 @@ public final class LambdaDispatcher2 implements Function0 {
                 }
                 return initialState;
             }
-            case 7: {
-                ModelBookmark bookmark = (ModelBookmark) first;
-                MainActivity activity = (MainActivity) second;
-                RoutePointParcelCreator routePoint = RouteWaypoints.CREATOR;
-                RouteWaypoints bookmarkRoute =
-                        routePoint.forPoint(
-                                bookmark.getLatitude(),
-                                bookmark.getLongitude(),
-                                bookmark.getName(),
-                                activity);
-                Map params = Collections.singletonMap("source", "bookmark");
-                // The event is logged only when analytics sending is enabled. The preview is
-                // requested either way.
-                if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
-                    AnalyticsTracker.logEvent(AnalyticsCategory.NAVIGATION, "Route Preview", null, params, null, null, 122);
-                }
-                activity.runWhenReady(new RoutePreviewRequest(activity, bookmarkRoute, false, 1));
-                return Unit.INSTANCE;
-            }
+            // case 7 (the route button of a bookmark's details sheet) moved to BookmarkRouteAction.
             case 8: {
                 Function0 providedValue = (Function0) first;
                 c24 layoutCoordinates = (c24) second;

@@ -16,4 +16,12 @@ public interface ListCallbacks {
     default boolean bindCell(RecyclerViewCell cell, ListItem item) {
         return false;
     }
+
+    /** Fills a details sheet's title row (cell_title, a DetailsHeader). */
+    default void buildMenu(DetailsHeader header, ListItem item) {
+    }
+
+    /** Brings a default row's values up to date before it is drawn. */
+    default void folderTitle(ListItem item) {
+    }
 }

@@ -17,6 +17,7 @@ import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import globus.glmap.GLMapAnimation
 import globus.glmap.GLMapGesturesDetector
+import globus.glmap.GLMapVectorObject
 import globus.glmap.MapPoint
 
 /**
@@ -238,6 +239,32 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         super.onBackPressed()
     }
 
+    /**
+     * True when a page stacked under [page] takes over the shown item (its canHandle), so [page]
+     * leaves its own bottom bar out.
+     */
+    fun dispatchToStack(activity: MainActivity, item: Any?, page: RecyclerPanel): Boolean {
+        val stack = detailsPanel?.getStack() ?: return false
+        return item != null && stack.any { it !== page && it.canHandle(activity, item, page) }
+    }
+
+    /** The details page that shows [data]: a bookmark's or a map object's. */
+    fun createDetailsPage(data: DetailsData): RecyclerPanel? {
+        val main = activity as? MainActivity ?: return null
+        return when (data) {
+            is BookmarkDetails -> BookmarkOverlayItem(main, this, data, true)
+            is ObjectDetails -> ObjectDetailsPanel(main, this, data)
+            else -> null
+        }
+    }
+
+    /** The uuid of the bookmark drawn within [radius] of the tapped point, if any. */
+    fun findBookmarkAt(point: MapAndScreenPoint, radius: Int): String? {
+        val controller = mapController ?: return null
+        val near = controller.bookmarksLayer?.objectsNearPoint(controller.renderer, point.mapPoint, radius.toDouble())
+        return near?.firstNotNullOfOrNull { (it as? GLMapVectorObject)?.valueForKey("_id")?.getString() }
+    }
+
     /** Keeps [state] as the state to restore when the details page comes back. */
     fun resetDetails(state: Bundle) {
         savedState = state
@@ -249,14 +276,29 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
      */
     fun handleMapTap(point: MapAndScreenPoint, radius: Int, flags: Int): Boolean {
         val controller = mapController ?: return false
+        val bookmark = findBookmarkAt(point, radius)
+        if (bookmark != null) {
+            showDetails(BookmarkDetails(bookmark), flags, true)
+            return true
+        }
         val found = controller.findVectorObjectAt(point.mapPoint) ?: return false
         showDetails(ObjectDetails(found), flags, true)
         return true
     }
 
-    /** Shows [data] in the details page on top of the stack. */
+    /**
+     * Shows [data] in the details page on top of the stack when it shows data of that kind, else
+     * pushes the page for it ([flags]: the push's action); the map selects it.
+     */
     fun showDetails(data: DetailsData, flags: Int, animated: Boolean) {
-        detailsPanel?.getCurrentDetails()?.showDetails(data, animated)
+        val sheet = detailsPanel ?: return
+        val current = sheet.getCurrentDetails()
+        if (current != null && current.createDetails()?.javaClass == data.javaClass) {
+            current.showDetails(data, animated)
+        } else {
+            sheet.pushDetails(createDetailsPage(data) ?: return, flags, animated)
+        }
+        mapController?.setSelectedItem(data)
     }
 
     /** The details stack was closed: nothing stays selected on the map. */

@@ -43,14 +43,8 @@ public final class RealmVisibilityAction implements Function1 {
             case 3:
                 DbHelper.withRealm(new TrackTextUpdate(this.source, (String) obj, 1));
                 return Unit.INSTANCE;
-            // Toggles rather than sets; also null when no item matches.
+            // The default mode (toggling an item's visibility) moved to ToggleVisibilityAction.
             default:
-                MutableRealm mutableRealm2 = (MutableRealm) obj;
-                RealmItem item2 = this.source.findItem(mutableRealm2);
-                if (item2 != null) {
-                    item2.toggleVisibility(mutableRealm2);
-                    unit = Unit.INSTANCE;
-                }
                 return unit;
         }
     }

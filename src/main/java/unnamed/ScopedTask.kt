@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.ViewGroup
+import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,7 +9,8 @@ import kotlinx.coroutines.CoroutineScope
  * The main map's setup once its view exists (MapFragment2.onViewCreated): the details sheet
  * (SlidingDetailsView, the layout's bottom drawer) is laid over the map and becomes the
  * fragment's detailsPanel, the stack that map taps, search results and routes push pages on;
- * then DefaultMode becomes the active mode.
+ * then DefaultMode becomes the active mode, and once the database is open the map draws its
+ * bookmarks and tracks.
  */
 class ScopedTask(
     private val fragment: MapFragment2,
@@ -24,5 +26,8 @@ class ScopedTask(
         if (fragment.mode == null) {
             fragment.activateMode(DefaultMode(activity, fragment, false))
         }
+        // The map draws the visible bookmarks and tracks once the database is open.
+        DbHelper.awaitRealmReady(activity.application as GalileoApp)
+        fragment.mapController?.start(true)
     }
 }

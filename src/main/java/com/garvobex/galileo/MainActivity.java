@@ -1,5 +1,10 @@
 package com.garvobex.galileo;
 
+import android.app.AlertDialog;
+import android.widget.EditText;
+import com.garvobex.galileo.models.ModelFolder;
+import com.garvobex.galileo.models.TrackItem;
+import kotlin.jvm.functions.Function1;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -216,6 +221,88 @@ public final class MainActivity extends BaseMapActivity {
             return true;
         });
         menu.show();
+    }
+
+    /** Asks for a text (a name or a description) in a dialog titled titleRes; OK hands it to onText. */
+    public final void showNameDialog(String text, int titleRes, Function1 onText) {
+        EditText field = new EditText(this);
+        field.setText(text);
+        new AlertDialog.Builder(this)
+                .setTitle(titleRes)
+                .setView(field)
+                .setPositiveButton(R.string.ok, (dialog, which) -> onText.invoke(field.getText().toString()))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** The trashed item of a deletion record as a list item, or null. */
+    private static ListItem2 trashedItem(RealmItem item) {
+        if (item instanceof ModelFolder) {
+            return new FolderItem((ModelFolder) item);
+        } else if (item instanceof ModelBookmark) {
+            BookmarkItem bookmarkItem = new BookmarkItem(item.getUuid());
+            bookmarkItem.copyFrom(item);
+            return bookmarkItem;
+        } else if (item instanceof ModelTrack) {
+            return new TrackItem((ModelTrack) item);
+        }
+        return null;
+    }
+
+    /** Asks before deleting trashed items for good: their copies and records leave the trash. */
+    public final void confirmDeleteItems(List<ModelDeletedAt> records, Function0 callback) {
+        ArrayList<DialogItem> buttons = new ArrayList<>();
+        buttons.add(new DialogItem(this.getString(R.string.delete), true, null));
+        MessageDialogKt.showDialog(this, null, (CharSequence) this.getString(R.string.delete_items_confirm, records.size()), buttons, tag -> {
+            DbHelper.INSTANCE.getLocalRealm().writeBlocking(trash -> {
+                for (ModelDeletedAt record : records) {
+                    ModelDeletedAt latest = trash.findLatest(record);
+                    if (latest == null) {
+                        continue;
+                    }
+                    ListItem2 item = trashedItem(latest.findObject(trash));
+                    if (item != null) {
+                        item.deleteItem(trash);
+                    }
+                    trash.delete(latest);
+                }
+                return Unit.INSTANCE;
+            });
+            if (callback != null) {
+                callback.invoke();
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Restores trashed items: each goes back to the database and leaves the trash with its record. */
+    public final void handleFileList(List<ModelDeletedAt> records) {
+        Realm trashRealm = DbHelper.INSTANCE.getLocalRealm();
+        ArrayList<ListItem2> items = new ArrayList<>();
+        for (ModelDeletedAt record : records) {
+            ListItem2 item = trashedItem(record.findObject(trashRealm));
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        DbHelper.withRealm(realm -> {
+            for (ListItem2 item : items) {
+                item.copyItem(trashRealm, realm);
+            }
+            return Unit.INSTANCE;
+        });
+        trashRealm.writeBlocking(trash -> {
+            for (ListItem2 item : items) {
+                item.deleteItem(trash);
+            }
+            for (ModelDeletedAt record : records) {
+                ModelDeletedAt latest = trash.findLatest(record);
+                if (latest != null) {
+                    trash.delete(latest);
+                }
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     /**
