@@ -76,7 +76,10 @@ public class ShadowSelneRexRenderer {
 
     @Implementation
     protected void remove(GLMapDrawObject object) {
-        state().objects.remove(object);
+        // A disposed renderer has nothing left to remove (its owner clears its layers after
+        // disposing it).
+        if (state() != null)
+            state().objects.remove(object);
     }
 
     @Implementation

@@ -462,7 +462,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 }
                                 SlidingDetailsView slidingDetailsView2 = searchSheet3.detailsView;
                                 if (slidingDetailsView2 != null) {
-                                    BookmarkOverlayItem overlayItem = new BookmarkOverlayItem(context, sheetMap, new BookmarkSource(uuid, false), true);
+                                    BookmarkOverlayItem overlayItem = new BookmarkOverlayItem(context, sheetMap, new BookmarkDetails(uuid), true);
                                     int pushMode2 = SlidingDetailsView.NONE;
                                     slidingDetailsView2.pushDetails(overlayItem, 0, true);
                                     return;

@@ -19,6 +19,7 @@ import globus.glmap.GLMapAnimation
 import globus.glmap.GLMapGesturesDetector
 import globus.glmap.GLMapVectorObject
 import globus.glmap.MapPoint
+import globus.glsearch.GLSearch
 
 /**
  * Base of the screens built around a map (MapFragment2, ChartsFragment, TrackFilterFragment). The
@@ -271,8 +272,8 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     }
 
     /**
-     * A tap that no mode consumed: the object drawn at the point, if any, is shown in the details
-     * panel with [flags].
+     * A tap that no mode consumed: the bookmark, else the object drawn at the point, if any, is
+     * shown in the details panel with [flags].
      */
     fun handleMapTap(point: MapAndScreenPoint, radius: Int, flags: Int): Boolean {
         val controller = mapController ?: return false
@@ -281,7 +282,10 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
             showDetails(BookmarkDetails(bookmark), flags, true)
             return true
         }
-        val found = controller.findVectorObjectAt(point.mapPoint) ?: return false
+        // A search result drawn there, else the map's own object (a place, a road) at the point.
+        val found = controller.findVectorObjectAt(point.mapPoint)
+            ?: GLSearch.MapObjectNearPoint(controller.renderer, point.screenX, point.screenY, radius.toDouble())
+            ?: return false
         showDetails(ObjectDetails(found), flags, true)
         return true
     }

@@ -8,13 +8,16 @@ import android.widget.TextView
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
+import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.utils.Common
 import globus.glmap.MapPoint
 import io.realm.kotlin.internal.interop.RealmInterop
 import java.time.Duration
+import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assume.assumeTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,9 +28,21 @@ import org.robolectric.Shadows.shadowOf
 /** A bookmark tapped on the main map opens its details page on the details sheet. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarkDetailsTest {
+    private lateinit var uuid: String
+    private lateinit var page: BookmarkOverlayItem
+
     private fun idle(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The database's changes reach the main thread through realm's notifier thread. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            idle(20)
+            Thread.sleep(20)
+        }
     }
 
     private fun touch(view: View, action: Int, x: Float, y: Float) {
@@ -35,35 +50,46 @@ class BookmarkDetailsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
     }
 
-    @Test
-    fun aTappedBookmarkShowsItsName() {
+    private fun title(): String {
+        page.recyclerView.measure(0, 0)
+        page.recyclerView.layout(0, 0, 1000, 2000)
+        return page.recyclerView.getChildAt(0).requireViewById<TextView>(R.id.title).text.toString()
+    }
+
+    @Before
+    fun tapTheBookmark() {
         // realm-kotlin ships its native library for Linux x86-64 only.
         assumeTrue("realm-kotlin's native library does not load here",
             runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
         runBlocking { DbHelper.initializeRealm(RuntimeEnvironment.getApplication() as GalileoApp) }
-        val uuid = DbHelper.withRealm { Common.createBookmark(this, 48.5, 9.25, 15.0, null, 0).also { it.name = "Blue Gate" } }.uuid
+        // The database outlives a test: each test's bookmark stands where no other one does.
+        val lat = Random.nextDouble(-60.0, 60.0)
+        val lon = Random.nextDouble(-170.0, 170.0)
+        uuid = DbHelper.withRealm { Common.createBookmark(this, lat, lon, 15.0, null, 0).also { it.name = "Blue Gate" } }.uuid
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val map = activity.mainMapFragment()!!
-        map.moveMap(48.5, 9.25, 15.0, false, 0.0)
+        map.moveMap(lat, lon, 15.0, false, 0.0)
         val controller = map.mapController!!
         // The map draws the stored bookmarks once the database's query answers.
-        val end = System.currentTimeMillis() + 10_000
-        while (controller.bookmarksLayer == null || controller.bookmarkVectors?.find("_id", uuid) == null) {
-            if (System.currentTimeMillis() > end) break
-            idle(20)
-            Thread.sleep(20)
-        }
-        val at = controller.renderer.convertInternalToDisplay(MapPoint.CreateFromGeoCoordinates(48.5, 9.25))
+        waitFor { controller.bookmarksLayer != null && controller.bookmarkVectors?.find("_id", uuid) != null }
+        val at = controller.renderer.convertInternalToDisplay(MapPoint.CreateFromGeoCoordinates(lat, lon))
         val mapView = map.requireView().requireViewById<View>(R.id.mapView)
         touch(mapView, MotionEvent.ACTION_DOWN, at.x, at.y)
         touch(mapView, MotionEvent.ACTION_UP, at.x, at.y)
         idle(500)
+        page = map.detailsPanel!!.getCurrentDetails() as BookmarkOverlayItem
+    }
 
-        val page = map.detailsPanel!!.getCurrentDetails() as BookmarkOverlayItem
+    @Test
+    fun theTappedBookmarksPageShowsItsName() {
         assertEquals(uuid, page.bookmarkItem.uuid)
-        page.recyclerView.measure(0, 0)
-        page.recyclerView.layout(0, 0, 1000, 2000)
-        val title = page.recyclerView.getChildAt(0).requireViewById<TextView>(R.id.title)
-        assertEquals("Blue Gate", title.text.toString())
+        assertEquals("Blue Gate", title())
+    }
+
+    @Test
+    fun thePageFollowsTheBookmarksChanges() {
+        DbHelper.withRealm { ModelBookmark.findByUUID(uuid, this)!!.name = "Red Gate" }
+        waitFor { title() == "Red Gate" }
+        assertEquals("Red Gate", title())
     }
 }
