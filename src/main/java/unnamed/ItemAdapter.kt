@@ -15,7 +15,8 @@ import com.garvobex.galileo.viewholders.RecyclerViewCell
 /**
  * The table list: one row per ListItem. A row's type is its view type; the owner (callbacks) may
  * give a holder for it, else type 0 is a RecyclerViewCell drawn from the item's values and any
- * other type is that layout inflated. Key 17 holds the row's action (a click listener, a
+ * other type is that layout inflated (cell_title, with an owner, is the owner's title row:
+ * DetailsHeader, which the owner fills). Key 17 holds the row's action (a click listener, a
  * CheckableItem for a switch or a ValueProperty for a number field), key 18 its long-click listener.
  */
 open class ItemAdapter(
