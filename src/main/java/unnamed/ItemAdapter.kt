@@ -15,7 +15,8 @@ import com.garvobex.galileo.viewholders.RecyclerViewCell
 /**
  * The table list: one row per ListItem. A row's type is its view type; the owner (callbacks) may
  * give a holder for it, else type 0 is a RecyclerViewCell drawn from the item's values and any
- * other type is that layout inflated. Key 17 holds the row's action (a click listener, a
+ * other type is that layout inflated (cell_title, with an owner, is the owner's title row:
+ * DetailsHeader, which the owner fills). Key 17 holds the row's action (a click listener, a
  * CheckableItem for a switch or a ValueProperty for a number field), key 18 its long-click listener.
  */
 open class ItemAdapter(
@@ -110,6 +111,9 @@ open class ItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         callbacks?.createViewHolder(inflater, parent, viewType)?.let { return it }
+        if (viewType == R.layout.cell_title && callbacks != null) {
+            return DetailsHeader(inflater.inflate(viewType, parent, false), callbacks)
+        }
         // A list's own row kind (a small number, not a layout id) that the owner draws no holder
         // for is the default row too.
         if (viewType == 0 || viewType ushr 24 == 0) {
@@ -133,6 +137,7 @@ open class ItemAdapter(
 
     /** Draws the item's values into the cell unless the owner's bindCell did it all. */
     open fun bindCell(cell: RecyclerViewCell, item: ListItem) {
+        callbacks?.folderTitle(item)
         if (callbacks?.bindCell(cell, item) == true) {
             return
         }

@@ -17,7 +17,9 @@ import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import globus.glmap.GLMapAnimation
 import globus.glmap.GLMapGesturesDetector
+import globus.glmap.GLMapVectorObject
 import globus.glmap.MapPoint
+import globus.glsearch.GLSearch
 
 /**
  * Base of the screens built around a map (MapFragment2, ChartsFragment, TrackFilterFragment). The
@@ -238,6 +240,32 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         super.onBackPressed()
     }
 
+    /**
+     * True when a page stacked under [page] takes over the shown item (its canHandle), so [page]
+     * leaves its own bottom bar out.
+     */
+    fun dispatchToStack(activity: MainActivity, item: Any?, page: RecyclerPanel): Boolean {
+        val stack = detailsPanel?.getStack() ?: return false
+        return item != null && stack.any { it !== page && it.canHandle(activity, item, page) }
+    }
+
+    /** The details page that shows [data]: a bookmark's or a map object's. */
+    fun createDetailsPage(data: DetailsData): RecyclerPanel? {
+        val main = activity as? MainActivity ?: return null
+        return when (data) {
+            is BookmarkDetails -> BookmarkOverlayItem(main, this, data, true)
+            is ObjectDetails -> ObjectDetailsPanel(main, this, data)
+            else -> null
+        }
+    }
+
+    /** The uuid of the bookmark drawn within [radius] of the tapped point, if any. */
+    fun findBookmarkAt(point: MapAndScreenPoint, radius: Int): String? {
+        val controller = mapController ?: return null
+        val near = controller.bookmarksLayer?.objectsNearPoint(controller.renderer, point.mapPoint, radius.toDouble())
+        return near?.firstNotNullOfOrNull { (it as? GLMapVectorObject)?.valueForKey("_id")?.getString() }
+    }
+
     /** Keeps [state] as the state to restore when the details page comes back. */
     fun resetDetails(state: Bundle) {
         savedState = state
@@ -249,19 +277,37 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     }
 
     /**
-     * A tap that no mode consumed: the object drawn at the point, if any, is shown in the details
-     * panel with [flags].
+     * A tap that no mode consumed: the bookmark, else the object drawn at the point, if any, is
+     * shown in the details panel with [flags].
      */
     fun handleMapTap(point: MapAndScreenPoint, radius: Int, flags: Int): Boolean {
         val controller = mapController ?: return false
-        val found = controller.findVectorObjectAt(point.mapPoint) ?: return false
+        val bookmark = findBookmarkAt(point, radius)
+        if (bookmark != null) {
+            showDetails(BookmarkDetails(bookmark), flags, true)
+            return true
+        }
+        // A search result drawn there, else the map's own object (a place, a road) at the point.
+        val found = controller.findVectorObjectAt(point.mapPoint)
+            ?: GLSearch.MapObjectNearPoint(controller.renderer, point.screenX, point.screenY, radius.toDouble())
+            ?: return false
         showDetails(ObjectDetails(found), flags, true)
         return true
     }
 
-    /** Shows [data] in the details page on top of the stack. */
+    /**
+     * Shows [data] in the details page on top of the stack when it shows data of that kind, else
+     * pushes the page for it ([flags]: the push's action); the map selects it.
+     */
     fun showDetails(data: DetailsData, flags: Int, animated: Boolean) {
-        detailsPanel?.getCurrentDetails()?.showDetails(data, animated)
+        val sheet = detailsPanel ?: return
+        val current = sheet.getCurrentDetails()
+        if (current != null && current.createDetails()?.javaClass == data.javaClass) {
+            current.showDetails(data, animated)
+        } else {
+            sheet.pushDetails(createDetailsPage(data) ?: return, flags, animated)
+        }
+        mapController?.setSelectedItem(data)
     }
 
     /** The details stack was closed: nothing stays selected on the map. */
