@@ -4,5 +4,5 @@ import com.garvobex.galileo.MainActivity
 
 suspend fun activityToggle(activity: MainActivity, itemId: Long, mode: Int) {
     // Mode 1 passes true; any other mode passes false.
-    UnitHolder.instance.openImportedItem(activity, itemId, mode == 1)
+    FileImporter.openImportedItem(activity, itemId, mode == 1)
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.realm.kotlin.types.BaseRealmObject as RealmBase
 import kotlin.reflect.KClass
 
 interface TypeResolver : RealmBase {
