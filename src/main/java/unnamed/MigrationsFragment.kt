@@ -10,7 +10,7 @@ class MigrationsFragment :
     /**
      * The visibility argument is ignored, and both flags are always false.
      */
-    override fun onVisibilityChanged(visible: Boolean) {
-        updateVisibility(false, false)
+    override fun updateToolbar(visible: Boolean) {
+        setupToolbar(false, false)
     }
 }
