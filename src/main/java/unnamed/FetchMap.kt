@@ -4,14 +4,14 @@ import com.android.billingclient.api.ProductDetails
 
 private suspend fun BillingController.fetchMap(
     useCache: Boolean,
-    complete: ((Map<String, BillingController.ProductDetails>) -> Unit)?
+    complete: ((Map<String, ProductItem>) -> Unit)?
 )
 {
     // If updateSubscriptionState throws, the lock is still released and complete is never called.
     mutex.lock()
     val map = try {
         updateSubscriptionState(useCache)
-        productDetails
+        productMap
     } finally {
         mutex.unlock(null)
     }
