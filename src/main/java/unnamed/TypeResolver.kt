@@ -1,6 +1,5 @@
 package unnamed
 
-import io.realm.kotlin.types.BaseRealmObject as RealmBase
 import kotlin.reflect.KClass
 
 interface TypeResolver : RealmBase {
