@@ -110,6 +110,9 @@ open class ItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         callbacks?.createViewHolder(inflater, parent, viewType)?.let { return it }
+        if (viewType == R.layout.cell_title && callbacks != null) {
+            return DetailsHeader(inflater.inflate(viewType, parent, false), callbacks)
+        }
         // A list's own row kind (a small number, not a layout id) that the owner draws no holder
         // for is the default row too.
         if (viewType == 0 || viewType ushr 24 == 0) {
@@ -133,6 +136,7 @@ open class ItemAdapter(
 
     /** Draws the item's values into the cell unless the owner's bindCell did it all. */
     open fun bindCell(cell: RecyclerViewCell, item: ListItem) {
+        callbacks?.folderTitle(item)
         if (callbacks?.bindCell(cell, item) == true) {
             return
         }
