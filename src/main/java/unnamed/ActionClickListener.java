@@ -400,71 +400,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         MultiTypeHelper.throwInternal();
                         return;
                     }
-                case 19:
-                    SearchBottomSheet searchSheet2 = (SearchBottomSheet) this.receiver;
-                    searchSheet2.onObjectSelected((GLMapVectorObject) this.argument);
-                    return;
-                case 20:
-                    SearchItem item6 = (SearchItem) this.receiver;
-                    SearchBottomSheet searchSheet3 = (SearchBottomSheet) this.argument;
-                    MapBaseFragment sheetMap = searchSheet3.map;
-                    if (item6 instanceof SearchHint) {
-                        searchSheet3.onObjectSelected(((SearchHint) item6).obj);
-                        return;
-                    } else if (item6 instanceof ObjectResult) {
-                        searchSheet3.onObjectSelected(((ObjectResult) item6).vectorObject);
-                        return;
-                    } else if (item6 instanceof CategoryResult) {
-                        GLSearchCategory category2 = ((CategoryResult) item6).category;
-                        SearchQuery nq2 = new SearchQuery(ListUtils.listOf(new SearchCategoryItem(category2)));
-                        // Same mode rule as case 18, compared against the map's current search
-                        // query.
-                        SearchQuery oq2 = sheetMap.searchState.query;
-                        if (!nq2.hasRoad() || !ObjectUtils.areEqual(oq2, nq2)) {
-                            searchMode = 1;
-                        }
-                        searchSheet3.performSearch(nq2, searchMode);
-                        return;
-                    } else if (item6 instanceof PlaceResult) {
-                        searchSheet3.onObjectSelected(((PlaceResult) item6).vectorObject);
-                        return;
-                    } else if (item6 instanceof MapMarker) {
-                        String uuid = ((MapMarker) item6).uuid;
-                        FragmentActivity context11 = sheetMap.B();
-                        if (!(context11 instanceof MainActivity)) {
-                            context11 = null;
-                        }
-                        context = (MainActivity) context11;
-                        if (context != null) {
-                            // The bookmark is looked up by the marker's uuid. A uuid with no
-                            // bookmark makes the click do nothing.
-                            ModelBookmark bookmark = ModelBookmark.Companion.findByUUID(uuid, DbHelper.instance.getRealm());
-                            if (bookmark != null) {
-                                // A pending onItemSelected callback takes precedence. The bookmark
-                                // is returned as a route point and no details are pushed.
-                                if (searchSheet3.onItemSelected != null) {
-                                    String bookmarkName = bookmark.getName();
-                                    // A bookmark without a name is labelled with its formatted
-                                    // coordinates.
-                                    searchSheet3.onItemSelected.invoke(new RoutePoint(bookmark.getLatitude(), bookmark.getLongitude(), bookmarkName != null ? bookmarkName : RoutePoint.describeCoordinates(bookmark.getLatitude(), bookmark.getLongitude()), 0, null, 56));
-                                    return;
-                                }
-                                SlidingDetailsView slidingDetailsView2 = searchSheet3.detailsView;
-                                if (slidingDetailsView2 != null) {
-                                    BookmarkOverlayItem overlayItem = new BookmarkOverlayItem(context, sheetMap, new BookmarkSource(uuid, false), true);
-                                    int pushMode2 = SlidingDetailsView.NONE;
-                                    slidingDetailsView2.pushDetails(overlayItem, 0, true);
-                                    return;
-                                }
-                                return;
-                            }
-                            return;
-                        }
-                        return;
-                    } else {
-                        MultiTypeHelper.throwInternal();
-                        return;
-                    }
+                // cases 19 and 20 (the search sheet's history and result rows) moved to SearchObjectClick and
+                // SearchResultClick.
                 // case 21 (the settings screen's theme row) moved to ThemeChoiceAction.
                 case 22:
                     ModelTrack track = (ModelTrack) this.receiver;

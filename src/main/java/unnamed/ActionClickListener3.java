@@ -199,23 +199,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 searchFragment.search(query, 2);
                 return;
             }
-            // Any other kind, including negative ones, works like kind 6 but searches in the
-            // bottom sheet.
-            default: {
-                ListItem listItem = (ListItem) target;
-                MainActivity mainActivity = (MainActivity) host;
-                SearchBottomSheet sheet = (SearchBottomSheet) arg;
-                CharSequence text = listItem.getText(mainActivity);
-                String title = text != null ? text.toString() : null;
-                if (!(title == null || title.length() == 0)) {
-                    query = new SearchQuery(ListUtils.listOf(new TextInputSource(title)));
-                }
-                if (query == null) {
-                    return;
-                }
-                sheet.search(query, 2);
+            // Any other kind (8: the search sheet's hint insert button) moved to HintInsertClick.
+            default:
                 return;
-            }
         }
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.garvobex.galileo.models.ModelTrack;
 
+import globus.glmap.GLMapBBox;
+
 import io.realm.kotlin.MutableRealm;
 
 import kotlin.Unit;
@@ -11,7 +13,9 @@ import kotlin.jvm.functions.Function1;
  * Small jobs handed to a realm write or a callback; kind picks the job. Kind 15: stores the stats
  * recomputed for the track first names (its uuid), second holds the stats bytes. Kind 5: the theme
  * dialog's answer (ThemeChoiceAction; first the settings, second the settings screen): the chosen
- * theme is stored and applied and the screen's list shows it; no answer changes nothing.
+ * theme is stored and applied and the screen's list shows it; no answer changes nothing. Kind 3: the
+ * search sheet's zoom to its results (first the sheet, second the results' box), once the sheet has
+ * its height: the map fits the box in the part the sheet leaves free.
  */
 public final class ActionLambda2 implements Function1 {
     public final Object first;
@@ -31,6 +35,14 @@ public final class ActionLambda2 implements Function1 {
                 ModelTrack track = ModelTrack.Companion.findByUUID((String) first, (MutableRealm) p);
                 if (track != null) {
                     track.setStats((byte[]) second);
+                }
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                SearchBottomSheet sheet = (SearchBottomSheet) first;
+                MapOverlayManager map = sheet.host.mapController;
+                if (map != null) {
+                    map.showBBox((GLMapBBox) second, sheet.host, Float.NaN, Double.NaN, true, false, false);
                 }
                 return Unit.INSTANCE;
             }

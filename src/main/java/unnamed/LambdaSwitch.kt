@@ -95,9 +95,7 @@ class LambdaSwitch(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
             10 -> {
                 return invoke(first as String, second as CoordinateResult, p1 as MutableRealm)
             }
-            11 -> {
-                return invoke(first as SlidingDetailsView, second as ((Int) -> Unit)?, p1 as Int)
-            }
+            // kind 11 (the details sheet's height, then a callback) moved to SheetHeightAction.
             12 -> {
                 return invoke(first as ProviderHolder, second as BoundsProvider)
             }
@@ -315,13 +313,6 @@ private fun invoke(first: String, second: CoordinateResult, p1: MutableRealm): A
             bookmark.mapZoom = zoom
         }
     }
-    return Unit
-}
-
-private fun invoke(first: SlidingDetailsView, second: ((Int) -> Unit)?, p1: Int): Any {
-    first.select(first.detailsState, p1, null)
-    // The selection is applied before the optional callback sees the index.
-    second?.invoke(p1)
     return Unit
 }
 

@@ -207,6 +207,14 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     open fun onEvent(event: Int, data: Any?) {
     }
 
+    /** The search the search sheet (SearchBottomSheet) shows over this map. */
+    @JvmField
+    val searchState = SearchState()
+
+    /** The search sheet's loaders; a finished one goes to the sheet shown on top. */
+    @JvmField
+    val searchStateHolder = LoaderState { (detailsPanel?.currentDetails as? SearchBottomSheet)?.updateSearchResults() }
+
     /** The map's state changed (0 touched by the user); the active mode is told. */
     fun notifyMapState(state: Int) {
         mode?.onStateChange(state)

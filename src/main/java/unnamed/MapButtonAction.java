@@ -14,8 +14,9 @@ import kotlin.jvm.functions.Function0;
  * press (the sources page; the long press first swaps to the previous source), 7 the record button
  * (the activity's record action, RecordTrackAction), 0 the route button (the main map's route
  * planner), 5 My Collections (OpenCollectionsAction, at the top level), 6 the settings screen
- * (SettingsFragment over the map). The other kinds (3/4 search and its long click) go to
- * screens that are not joined yet and do nothing.
+ * (SettingsFragment over the map), 3 search (the search sheet, SearchBottomSheet, as the route
+ * planner's point opens it in ActionClickListener's case 16, without the route panel's pick). Kind 4
+ * (the search button's long click) goes to nothing the tree names and does nothing.
  */
 public final class MapButtonAction implements Function0 {
     public final TrackingState state;
@@ -56,6 +57,26 @@ public final class MapButtonAction implements Function0 {
             case 7:
                 if (state.owner instanceof MapMode && ((MapMode) state.owner).fragment.getActivity() instanceof MainActivity) {
                     new RecordTrackAction((MainActivity) ((MapMode) state.owner).fragment.getActivity(), 1).invoke();
+                }
+                break;
+            case 3:
+                if (state.owner instanceof MapMode && ((MapMode) state.owner).fragment.getActivity() instanceof MainActivity) {
+                    MapBaseFragment map = ((MapMode) state.owner).fragment;
+                    MainActivity context = (MainActivity) map.getActivity();
+                    // Any running search is cleared before the new search sheet opens, so
+                    // stale results and query do not carry over.
+                    SearchState searchState = map.searchState;
+                    searchState.query = null;
+                    LoaderState.startLoader(map.searchStateHolder, null);
+                    SearchBottomSheet searchSheet = new SearchBottomSheet(context, map, true);
+                    MapOverlayManager bottomSheet = map.mapController;
+                    if (bottomSheet != null) {
+                        bottomSheet.setOverlaysHidden(false);
+                    }
+                    SlidingDetailsView slidingDetailsView = map.detailsPanel;
+                    if (slidingDetailsView != null) {
+                        slidingDetailsView.pushDetails(searchSheet, 0, true);
+                    }
                 }
                 break;
             case 0:

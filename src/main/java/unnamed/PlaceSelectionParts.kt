@@ -14,13 +14,24 @@ import globus.glmap.SelneRexRenderer
  * The place picker's (PlaceSelectionFragment's) parts, written from its calls.
  */
 
-/** The views of the place picker's layout. */
+/** The views of the place picker's layout, and of the search sheet's (SearchBottomSheet) search bar. */
 class MoveMapViews {
     var closeButton: View? = null
     var selectButton: View? = null
     var mapView: View? = null
     var titleView: View? = null
     var toolbar: View? = null
+
+    @JvmField
+    var clearButton: View? = null
+    @JvmField
+    var voiceButton: View? = null
+    @JvmField
+    var searchField: View? = null
+    @JvmField
+    var searchBar: View? = null
+    @JvmField
+    var progressBar: View? = null
 }
 
 /** The picker's map pans and zooms under the finger; the map's move callback follows the center. */

@@ -9,7 +9,8 @@ import com.garvobex.galileo.utils.Common;
  * failed request (NavigationTracker.onRouteFailed). Kind 25: a list
  * screen reloads its rows after the list's layout pass (BaseListFragment). Kind 11: the
  * collections screen checks again whether its list is still loading or empty
- * (MyCollectionsFragment.updateEmptyState, every 500 ms while loading).
+ * (MyCollectionsFragment.updateEmptyState, every 500 ms while loading). Kind 29: the search sheet
+ * rebuilds its results once its list is out of its layout pass (SearchBottomSheet.updateSearchResults).
  */
 public final class PostDelayedAction implements Runnable {
     public final int kind;
@@ -48,6 +49,9 @@ public final class PostDelayedAction implements Runnable {
                 return;
             case 25:
                 ((BaseListFragment) target).reloadItems();
+                return;
+            case 29:
+                ((SearchBottomSheet) target).updateSearchResults();
                 return;
             default:
                 throw new IllegalStateException("PostDelayedAction kind " + kind);

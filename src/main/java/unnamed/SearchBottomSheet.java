@@ -32,13 +32,19 @@ import globus.glmap.SelneRexRenderer;
 import globus.glmap.MapPoint;
 import globus.glsearch.GLSearchCategory;
 
+import io.realm.kotlin.Realm;
 import io.realm.kotlin.query.RealmQuery;
+import io.realm.kotlin.query.RealmResults;
+import io.realm.kotlin.query.Sort;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 import androidx.fragment.app.FragmentActivity;
 
@@ -50,7 +56,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
 
     public final MoveMapViews views;
 
-    public DispatchLambda
+    public Function1
             onItemSelected;
 
     public boolean showNearby;
@@ -140,38 +146,38 @@ public final class SearchBottomSheet extends RecyclerPanel implements
     }
 
     @Override
-    public final SaleViews getLoaderHolder() {
+    public final LoaderState getLoaderHolder() {
         MapBaseFragment host = (MapBaseFragment) this.host;
         return host.searchStateHolder;
     }
 
     @Override
-    public final Integer getMaxHeight() {
+    public final Integer getTopOffset() {
         return this.cellHeightMax;
     }
 
     @Override
-    public final DetailsData getDetailsData() {
+    public final DetailsData createDetails() {
         return EmptyDetails.INSTANCE;
     }
 
     @Override
-    public final int getMinHeight() {
+    public final int getSpacing() {
         return this.cellHeightMin;
     }
 
     @Override
-    public final void releaseViews() {
+    public final void onRelease() {
         this.adapter.releaseViewType(R.layout.cell_recycler_view);
     }
 
     @Override
-    public final void setDetailsData(DetailsData itemProp) {
+    public final void bind(DetailsData itemProp) {
         // The search sheet keeps no details data.
     }
 
     @Override
-    public final void setupBottomBar() {
+    public final void clearExtraView() {
         MapBaseFragment host = (MapBaseFragment) this.host;
         FragmentActivity hostActivity = host.getHostActivity();
         MainActivity activity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
@@ -211,10 +217,10 @@ public final class SearchBottomSheet extends RecyclerPanel implements
     }
 
     @Override
-    public final void reload() {
+    public final void refresh() {
         // The bar is set up before the list is rebuilt. Without a MainActivity, the items are left
         // as they are.
-        this.setupBottomBar();
+        this.clearExtraView();
         MapBaseFragment host = (MapBaseFragment) this.host;
         FragmentActivity hostActivity = host.getHostActivity();
         MainActivity activity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
@@ -227,17 +233,17 @@ public final class SearchBottomSheet extends RecyclerPanel implements
     }
 
     @Override
-    public final int getInitialState(boolean flag) {
+    public final int resolveState(boolean flag) {
         // The initial state is always 1, whatever the flag.
         return 1;
     }
 
     @Override
-    public final void attach(SlidingDetailsView container) {
+    public final void attachManager(SlidingDetailsView container) {
         // details must be stored before updateButtons, which reads it to set the full-screen
         // state.
         this.details = container;
-        this.reload();
+        this.refresh();
         this.updateButtons();
         this.updateTitles();
     }
@@ -249,19 +255,19 @@ public final class SearchBottomSheet extends RecyclerPanel implements
         // result.
         Application application;
         ArrayList items = new ArrayList();
-        NearbyPlacesLoader loader = (NearbyPlacesLoader) ((MapBaseFragment) this.host).searchStateHolder.current;
+        NearbyPlacesLoader loader = (NearbyPlacesLoader) ((MapBaseFragment) this.host).searchStateHolder.activeLoader;
         List results = loader != null ? loader.results : null;
         if (results == null) {
             // This cell uses the layout that createViewHolder turns into a nested recycler holder.
             items.add(new ListItem(R.layout.cell_recycler_view, null, 2));
-            DispatchLambda callback = this.onItemSelected;
+            Function1 callback = this.onItemSelected;
             // The location, select-place and favourite cells appear only while a pick callback is
             // set.
             if (callback != null) {
                 if (this.showNearby) {
                     final RoutePoint mock = RoutePoint.EMPTY;
                     application = activity.getApplication();
-                    final RoutePoint currentPlace = RoutePoint.currentLocationPlace(((GalileoApp) application).getLocationHolder().locationSource, activity);
+                    final RoutePoint currentPlace = RoutePoint.currentLocationPlace(((GalileoApp) application).locationService().lastLocation, activity);
                     // The current-location cell is left out when no current place is available.
                     if (currentPlace != null) {
                         ListItem currentLocationBtn = CellFactory.createMyLocationCell(currentPlace, activity);
@@ -271,7 +277,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                 }
 
                 ListItem selectBtn = CellFactory.createSelectPlaceCell(activity);
-                selectBtn.values.put(17, new SelectPlaceAction(activity, this.mapFragment, callback));
+                selectBtn.values.put(17, new SelectPlaceAction(activity, this.host, callback));
                 items.add(selectBtn);
                 Json logTag = FavoritesManager.json;
                 List favs = FavoritesManager.getInstance().getFavorites();
@@ -291,19 +297,19 @@ public final class SearchBottomSheet extends RecyclerPanel implements
             }
 
             DbHelper instance = DbHelper.instance;
-            GalileoRealm realm = DbHelper.getLocalRealm();
+            Realm realm = DbHelper.getLocalRealm();
 
             // Without a local realm, no history is added and the list built so far is returned.
             if (realm != null) {
                 Object[] args = new Object[0];
-                KClass historyClass = ClassReferenceHelper.factory.kotlinClass(ModelHistoryItem.class);
+                KClass historyClass = JvmClassMappingKt.getKotlinClass(ModelHistoryItem.class);
                 Object[] argsCopy = Arrays.copyOf(args, 0);
                 // TRUEPREDICATE matches every history item; sorting by date descending puts the
                 // newest first.
-                RealmQuery query = ((QueryableRealm) realm).query(historyClass, "TRUEPREDICATE", argsCopy);
-                SortDirection direction = SortDirection.DESCENDING;
-                RealmResultList history = (RealmResultList) ((RealmQueryResults) ((RealmQueryResults) query).sort("date", direction)).find();
-                ResultListIterator userHisIt = new ResultListIterator(0, history);
+                RealmQuery query = realm.query(historyClass, "TRUEPREDICATE", argsCopy);
+                Sort direction = Sort.DESCENDING;
+                RealmResults history = query.sort("date", direction).find();
+                Iterator userHisIt = history.iterator();
 
                 while (userHisIt.hasNext()) {
                     ModelHistoryItem historyItem = (ModelHistoryItem) userHisIt.next();
@@ -320,7 +326,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                     if (vectorObject == null) {
                         continue;
                     }
-                    properties.put(17, new ActionClickListener(this, vectorObject, 19));
+                    properties.put(17, new SearchObjectClick(this, vectorObject));
                     items.add(historyCell);
                     // The cap of 20 counts every item in the list, not just history rows. For
                     // example, the header, the select cell and three favourites make 5 items,
@@ -333,7 +339,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
             }
         } else {
             application = activity.getApplication();
-            LocationSource locationSource = ((GalileoApp) application).getLocationHolder().locationSource;
+            LocationHolder locationSource = ((GalileoApp) application).locationService().lastLocation;
 
             Iterator<SearchResult> iterator = results.iterator();
 
@@ -341,17 +347,17 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                 SearchResult place = iterator.next();
                 ListItem resultCell = place.toListItem(activity, locationSource);
                 if (place instanceof SearchHint) {
-                    GLMapVectorObject hintObject = ((SearchHint) place).vectorObject;
+                    GLMapVectorObject hintObject = ((SearchHint) place).obj;
                     // Only hints whose vector object has type 2 and no "waterway" value get the
                     // insert accessory button.
                     if (hintObject.getType() == 2 && hintObject.valueForKey("waterway") == null) {
-                        ListItem.addAccessoryButton(resultCell, R.drawable.ic_search_insert, 0, new ActionClickListener3(resultCell, activity, this, 8), 2);
+                        ListItem.addAccessoryButton(resultCell, R.drawable.ic_search_insert, 0, new HintInsertClick(resultCell, activity, this), 2);
                     }
                 }
 
                 // The click handler is set on every result cell, with or without the accessory
                 // button.
-                resultCell.values.put(17, new ActionClickListener(place, this, 20));
+                resultCell.values.put(17, new SearchResultClick(place, this));
                 items.add(resultCell);
             }
         }
@@ -363,7 +369,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
         SearchQuery categoryQuery = host.searchState.categoryQuery;
         GLSearchCategory category;
         GLSearchCategory[] childs;
-        if (categoryQuery != null && (category = categoryQuery.getCategory()) != null) {
+        if (categoryQuery != null && (category = categoryQuery.findCategory()) != null) {
             childs = category.getChilds();
         } else {
             childs = null;
@@ -376,13 +382,13 @@ public final class SearchBottomSheet extends RecyclerPanel implements
             // Position 0 is the "All" title that updateTitles puts before the children, so child i
             // sits at position i + 1. Any other position must stay within that range.
             GLSearchCategory child = childs[position - 1];
-            CategoryQueryPart categoryPart = new CategoryQueryPart(child);
+            SearchCategoryItem categoryPart = new SearchCategoryItem(child);
             ArrayList parts = new ArrayList<>();
             // Replace the first category part of the query with the selected child category.
-            for (SearchQueryPart part : (List<SearchQueryPart>) categoryQuery.parts) {
+            for (QueryPart part : (List<QueryPart>) categoryQuery.parts) {
                 // Only the first category part is swapped for the child; later category parts and
                 // all other parts keep their order.
-                if (categoryPart != null && part instanceof CategoryQueryPart) {
+                if (categoryPart != null && part instanceof SearchCategoryItem) {
                     parts.add(categoryPart);
                     categoryPart = null;
                     continue;
@@ -485,7 +491,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
         MainActivity activity = null;
         MapBaseFragment host = (MapBaseFragment) this.host;
         FragmentActivity hostActivity = host.getHostActivity();
-        SaleViews searchStateHolder = host.searchStateHolder;
+        LoaderState searchStateHolder = host.searchStateHolder;
         if (hostActivity instanceof MainActivity) {
             activity = (MainActivity) hostActivity;
 
@@ -526,15 +532,15 @@ public final class SearchBottomSheet extends RecyclerPanel implements
 
                         // The progress bar is shown only when startLoader reports that the loader
                         // was started.
-                        boolean b = SaleViews.startLoader(searchStateHolder, loader);
+                        boolean b = LoaderState.startLoader(searchStateHolder, loader);
                         if (b) {
                             ((ProgressBar) views.progressBar).setVisibility(View.VISIBLE);
                         }
-                    } else if ((NearbyPlacesLoader) searchStateHolder.current != null) {
+                    } else if ((NearbyPlacesLoader) searchStateHolder.activeLoader != null) {
                         ((ProgressBar) views.progressBar).setVisibility(View.VISIBLE);
                         // A cleared query with a loader present swaps in a null loader. With no
                         // loader, nothing is started.
-                        SaleViews.startLoader(searchStateHolder, null);
+                        LoaderState.startLoader(searchStateHolder, null);
                     }
 
                     updateButtons();
@@ -628,7 +634,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
             if (mapActivityObs != null) {
                 SearchQuery results = host.searchState.categoryQuery;
 
-                final GLSearchCategory parentCategory = (results != null ? results.getCategory() : null);
+                final GLSearchCategory parentCategory = (results != null ? results.findCategory() : null);
 
                 final GLSearchCategory[] childs = (parentCategory != null ? parentCategory.getChilds() : null);
                 // Page titles appear only when the category query's category has children;
@@ -655,11 +661,11 @@ public final class SearchBottomSheet extends RecyclerPanel implements
 
                     pageTitles.setTitles(titles);
                     SearchQuery query = host.searchState.query;
-                    GLSearchCategory selected = query != null ? query.getCategory() : null;
+                    GLSearchCategory selected = query != null ? query.findCategory() : null;
                     // Titles are offset by one because position 0 is "All". With three children, a
                     // selected second child gives position 2. A query with no category selects
                     // position 0.
-                    pageTitles.setPosition(selected == null ? 0 : (ArrayHelpers.indexOf(selected, childs) + 1), false);
+                    pageTitles.setPosition(selected == null ? 0 : (ArraysKt.indexOf(childs, selected) + 1), false);
                     return;
                 }
 
@@ -676,9 +682,9 @@ public final class SearchBottomSheet extends RecyclerPanel implements
         if (mapActivityObs != null) {
             RecyclerView bottomContentView = this.recyclerView;
 
-            // When O() returns true, the rebuild is not done now; this same update is posted back
+            // When isComputingLayout() returns true, the rebuild is not done now; this same update is posted back
             // to the view to run later.
-            if (bottomContentView.O()) {
+            if (bottomContentView.isComputingLayout()) {
                 bottomContentView.post(new PostDelayedAction(29, this));
                 return;
             }
@@ -690,23 +696,23 @@ public final class SearchBottomSheet extends RecyclerPanel implements
 
             adapter.notifyItemsChanged();
             ((ProgressBar) views.progressBar).setVisibility(View.GONE);
-            NearbyPlacesLoader lastSearch = (NearbyPlacesLoader) host.searchStateHolder.current;
+            NearbyPlacesLoader lastSearch = (NearbyPlacesLoader) host.searchStateHolder.activeLoader;
 
             // Auto-selection and zoom happen only for loaders flagged showOnlyFound. Other
             // searches only refresh the list and notify the details view.
-            if (lastSearch != null && lastSearch.showOnlyFound) {
+            if (lastSearch != null && lastSearch.getShowOnlyFound()) {
                 List results = lastSearch != null ? lastSearch.results : null;
                 // A result is picked automatically only when exactly one was found.
                 if (results != null && results.size() == 1) {
                     SearchResult result = (SearchResult) CollectionUtils2.first(results);
-                    if (result instanceof VectorObjectResult) {
+                    if (result instanceof ObjectSearchResult) {
                         ModelHistoryItem.Companion objectSelector = ModelHistoryItem.Companion;
 
-                        GLMapVectorObject obj = ((VectorObjectResult) result).vectorObject;
+                        GLMapVectorObject obj = ((ObjectSearchResult) result).vectorObject;
 
                         // The object is added to history before it is passed on or shown.
                         objectSelector.add(obj);
-                        DispatchLambda callback = this.onItemSelected;
+                        Function1 callback = this.onItemSelected;
 
                         // Without a pick callback the details panel is opened, and the method
                         // returns before the zoom step.
@@ -716,14 +722,14 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                         }
                         final RoutePoint mock = RoutePoint.EMPTY;
                         callback.invoke(RoutePoint.placeFromVectorObject(obj));
-                    } else if (result instanceof MapMarker) {
-                        DispatchLambda callback = this.onItemSelected;
+                    } else if (result instanceof BookmarkResult) {
+                        Function1 callback = this.onItemSelected;
 
                         if (callback != null) {
-                            MapMarker marker = (MapMarker) result;
+                            BookmarkResult marker = (BookmarkResult) result;
 
                             // The marker's name is converted to a string for the route point.
-                            RoutePoint routePoint = new RoutePoint(marker.x, marker.y, marker.name.toString(), 0, null, 56);
+                            RoutePoint routePoint = new RoutePoint(marker.lat, marker.lon, marker.title.toString(), 0, null, 56);
 
                             callback.invoke(routePoint);
                         }
@@ -742,15 +748,15 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                         // Only vector objects and map markers take part in clustering; other
                         // result types are left out.
                         for (SearchResult found : (List<SearchResult>) results) {
-                            if (found instanceof VectorObjectResult) {
-                                localCollection.insertObject(localCollection.size(), ((VectorObjectResult) found).vectorObject);
+                            if (found instanceof ObjectSearchResult) {
+                                localCollection.insertObject(localCollection.size(), ((ObjectSearchResult) found).vectorObject);
                                 continue;
                             }
-                            if (found instanceof MapMarker) {
+                            if (found instanceof BookmarkResult) {
                                 long addToIndex = localCollection.size();
 
-                                MapMarker addition = (MapMarker) found;
-                                localCollection.addPoint(addToIndex, addition.x, addition.y);
+                                BookmarkResult addition = (BookmarkResult) found;
+                                localCollection.addPoint(addToIndex, addition.lat, addition.lon);
                             }
                         }
 
@@ -781,7 +787,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                                 ActionLambda2 boxAttempt = new ActionLambda2(this, box, 3);
                                 // The zoom is queued on the details view's pending actions rather
                                 // than applied here, then the view is notified.
-                                details.pendingActions.add(new LambdaSwitch(details, boxAttempt, 11));
+                                details.pendingActions.add(new SheetHeightAction(details, boxAttempt));
                                 details.notifyDetailsChanged();
                             }
                         }
@@ -804,7 +810,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
         FragmentActivity hostObs = mapFragment.getHostActivity();
         MainActivity mapActivityObs = hostObs instanceof MainActivity ? (MainActivity) hostObs : null;
         if (mapActivityObs != null) {
-            DispatchLambda callbackObs = this.onItemSelected;
+            Function1 callbackObs = this.onItemSelected;
 
             // A pick callback takes priority; the details panel is pushed only when there is none.
             if (callbackObs != null) {

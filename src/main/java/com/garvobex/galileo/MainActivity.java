@@ -117,6 +117,32 @@ public final class MainActivity extends BaseMapActivity {
         });
     }
 
+    /**
+     * The search sheet's voice button: the speech recognizer's first text becomes the query of the
+     * search sheet shown over the main map; says why when no recognizer can be started.
+     */
+    public final void startVoiceInput() {
+        Intent intent = new Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE_MODEL, android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        androidx.activity.result.ActivityResultLauncher[] launcher = new androidx.activity.result.ActivityResultLauncher[1];
+        launcher[0] = this.getActivityResultRegistry().register("voice_input", new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+            launcher[0].unregister();
+            Intent data = result.getData();
+            ArrayList<String> texts = data != null ? data.getStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS) : null;
+            MapFragment2 map = this.mainMapFragment();
+            unnamed.SlidingDetailsView details = map != null ? map.detailsPanel : null;
+            if (texts != null && !texts.isEmpty() && details != null && details.getCurrentDetails() instanceof unnamed.SearchBottomSheet) {
+                ((unnamed.SearchBottomSheet) details.getCurrentDetails()).performSearch(new unnamed.SearchQuery(java.util.Collections.singletonList(new unnamed.TextInputSource(texts.get(0)))), 0);
+            }
+        });
+        try {
+            launcher[0].launch(intent);
+        } catch (ActivityNotFoundException e) {
+            launcher[0].unregister();
+            Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
     /** Opens the link in the app that handles it (the browser); says why when none can. */
     public final void openUrl(String url) {
         try {

@@ -15,7 +15,7 @@ import com.garvobex.GalileoPro.R;
 
 import java.util.List;
 
-import unnamed.EmptyList;
+import kotlin.collections.CollectionsKt;
 import unnamed.MathUtils3;
 import unnamed.MenuItemFactory;
 import unnamed.ObjectUtils;
@@ -60,7 +60,7 @@ public final class PageTitlesView extends ViewGroup {
         primaryColor = UiUtils.getColorSafe(context, R.color.primary_label);
         titlePadding = context.getResources().getDimensionPixelSize(R.dimen.default_margin_half);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        titles = EmptyList.INSTANCE;
+        titles = CollectionsKt.emptyList();
     }
 
     public final SearchStateProvider getOnPositionChange() {

@@ -173,7 +173,7 @@ public final class SearchEditText extends AppCompatEditText implements TextWatch
         if (state == null) {
             return;
         }
-        boolean locked = state.locked;
+        boolean locked = state.expanded;
         boolean editable = !locked;
         // Runs only when focus disagrees with the lock. Locked: not focusable, and a tap goes to
         // onClick. Unlocked: takes focus and drops the click handler.
