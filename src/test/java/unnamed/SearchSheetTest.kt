@@ -7,7 +7,6 @@ import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.utils.Common
 import com.garvobex.galileo.viewholders.RecyclerViewCell
 import com.garvobex.galileo.views.SearchEditText
-import globus.glsearch.GLSearchCategories
 import io.realm.kotlin.internal.interop.RealmInterop
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -30,20 +29,6 @@ class SearchSheetTest {
         assumeTrue("realm-kotlin's native library does not load here",
             runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
         runBlocking { DbHelper.initializeRealm(RuntimeEnvironment.getApplication() as GalileoApp) }
-        // Nothing calls GLSearch.Initialize and the tree lacks its assets (categories, icudt78l.dat);
-        // without a category set the search's category part fails. The set Initialize makes of the
-        // archives (through the stand-in: no categories) is put in place for this search.
-        val shared = GLSearchCategories::class.java.getDeclaredField("shared").apply { isAccessible = true }
-        val create = GLSearchCategories::class.java.getDeclaredMethod("CreateFromBytes", ByteArray::class.java, ByteArray::class.java)
-        shared.set(null, create.apply { isAccessible = true }.invoke(null, ByteArray(0), ByteArray(0)))
-        try {
-            search()
-        } finally {
-            shared.set(null, null)
-        }
-    }
-
-    private fun search() {
         DbHelper.withRealm { Common.createBookmark(this, 47.1, 8.6, 15.0, null, 0).also { it.name = "Blue Cafe" } }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val map = activity.mainMapFragment()!!

@@ -10,6 +10,7 @@ import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.utils.TrackDataCache
 import globus.glmap.GLMapManager
 import globus.glmap.GLMapVectorCascadeStyle
+import globus.glsearch.GLSearch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -104,6 +105,8 @@ class GalileoApp : GalileoAppBase() {
         CoordinateFormatter.resources = resources
         // The map SDK, which the map screens and the downloads run on.
         GLMapManager.Initialize(this, MAP_API_KEY, null)
+        // The offline search's categories (its assets), which every search and map-object lookup reads.
+        GLSearch.Initialize(this)
         onStoragePathChanged()
     }
 
