@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvobex.galileo.models.TrackStats;
 
@@ -17,7 +19,7 @@ public final class StatsViewHolder extends BaseViewHolder {
     private static View createView(Context ctx) {
         ComposeView composeView = new ComposeView(ctx, null, 6);
         // Width -1 and height -2 follow the platform's match_parent and wrap_content convention.
-        composeView.setLayoutParams(new ItemLayoutParams(-1, -2));
+        composeView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         return composeView;
     }
 
@@ -40,8 +42,8 @@ public final class StatsViewHolder extends BaseViewHolder {
                     View view = this.itemView;
                     ComposeView composeView = view instanceof ComposeView ? (ComposeView) view : null;
                     if (composeView != null) {
-                        ComposeLambda content = new ComposeLambda(-159411323, new TrackStatsContent(trackStats, onelineList, 0), true);
-                        composeView.setContent(content);
+                        Object content = ComposableLambdaKt.composableLambdaInstance(-159411323, true, new TrackStatsContent(trackStats, onelineList, 0));
+                        composeView.setContent((kotlin.jvm.functions.Function2) content);
                     }
                 }
                 break;
@@ -52,8 +54,8 @@ public final class StatsViewHolder extends BaseViewHolder {
                     View view2 = this.itemView;
                     ComposeView composeView2 = view2 instanceof ComposeView ? (ComposeView) view2 : null;
                     if (composeView2 != null) {
-                        ComposeLambda content2 = new ComposeLambda(588158066, new TrackStatsContent(trackStats2, onelineList2, 1), true);
-                        composeView2.setContent(content2);
+                        Object content2 = ComposableLambdaKt.composableLambdaInstance(588158066, true, new TrackStatsContent(trackStats2, onelineList2, 1));
+                        composeView2.setContent((kotlin.jvm.functions.Function2) content2);
                     }
                 }
                 break;

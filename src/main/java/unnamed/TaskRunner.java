@@ -428,43 +428,7 @@ public final class TaskRunner implements Function0 {
                     }
                     return Unit.INSTANCE;
                 }
-                case 19: {
-                    TrackDetailsPage page = (TrackDetailsPage) this.second;
-                    MainActivity context = (MainActivity) this.first;
-                    RouteResult route = page.trackParams.route;
-                    // With a stored route, navigation starts once location permission is handled.
-                    // Otherwise a preview is built from the track data.
-                    if (route != null) {
-                        Map<String, String> mapOf = Collections.singletonMap("source", "track");
-                        // Analytics events are sent only when the setting allows it.
-                        if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
-                            AnalyticsTracker.track$default(AnalyticsCategory.DEFAULT, "Start Navigation", null, mapOf, null, null, 122);
-                        }
-                        context.requestLocationPermission(new ActivityTask(context, route, 2));
-                    } else {
-                        RouteResult preview = null;
-                        ModelTrack track = page.getRealmItem();
-                        if (track != null) {
-                            GLRoute trackRoute = Common.INSTANCE.routeFromTrackData(track.getData(), track.getExtra(), false);
-                            if (trackRoute != null) {
-                                GLRoute[] routes = {trackRoute};
-                                String uuid = track.getUuid();
-                                int color = track.getColor();
-                                RouteWaypoints waypoints = new RouteWaypoints(uuid, color, 0);
-                                preview = new RouteResult(routes, waypoints, 0);
-                            }
-                        }
-                        // Without a track or a route from its data, nothing happens.
-                        if (preview != null) {
-                            Map<String, String> mapOf2 = Collections.singletonMap("source", "track");
-                            if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
-                                AnalyticsTracker.track$default(AnalyticsCategory.DEFAULT, "Route Preview", null, mapOf2, null, null, 122);
-                            }
-                            context.runWhenReady(new ActivityTask(context, preview, 0));
-                        }
-                    }
-                    return Unit.INSTANCE;
-                }
+                // case 19 (the track page's route button) moved to TrackRouteTask.
                 case 20:
                     ((ComposeContainerView) this.first).removeOnAttachStateChangeListener((AttachStateListener) this.second);
                     return Unit.INSTANCE;

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.Rect;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -17,6 +18,19 @@ import com.garvobex.galileo.models.ModelDeletedAt;
 import com.garvobex.galileo.models.ModelTrack;
 import com.garvobex.galileo.models.RealmItem;
 import com.garvobex.galileo.utils.Common;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import io.realm.kotlin.Realm;
+import io.realm.kotlin.notifications.ObjectChange;
+import io.realm.kotlin.notifications.UpdatedObject;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import globus.glmap.GLMapManager;
 
@@ -30,13 +44,15 @@ import java.util.Objects;
  */
 public final class TrackDetailsPage extends BottomDetailsSheet {
     public boolean fullStats;
-    public TrackDetailsParams trackParams;
+    public TrackDetails trackParams;
+    /** Set when the page should fit its track on the map once it has a sheet. */
+    public boolean pendingZoom;
 
     /**
      * The getClass() calls throw NullPointerException on a null argument before anything is
      * stored.
      */
-    public TrackDetailsPage(MainActivity host, MapBaseFragment mapFragment, TrackDetailsParams trackParams, boolean fullStats) {
+    public TrackDetailsPage(MainActivity host, MapBaseFragment mapFragment, TrackDetails trackParams, boolean fullStats) {
         super(host, mapFragment, fullStats);
         host.getClass();
         mapFragment.getClass();
@@ -52,7 +68,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
         if (trackRealmItem == null) {
             return;
         }
-        mapOverlayManager.showTrack(trackRealmItem);
+        mapOverlayManager.refreshTrackItem(trackRealmItem);
     }
 
     @Override
@@ -63,20 +79,20 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
     @Override
     public final void onShow() {
         super.onShow();
-        SlidingDetailsView slidingDetailsView = this.manager;
+        SlidingDetailsView slidingDetailsView = this.details;
         if (slidingDetailsView != null) {
-            slidingDetailsView.refresh();
+            slidingDetailsView.schedulePostedUpdate();
         }
         // Both stats layouts are invalidated because either one may be in use, depending on
         // fullStats.
-        cells.invalidateLayout(R.layout.cell_track_stats_short);
-        cells.invalidateLayout(R.layout.cell_track_stats_full);
+        adapter.releaseViewType(R.layout.cell_track_stats_short);
+        adapter.releaseViewType(R.layout.cell_track_stats_full);
     }
 
     @Override
     public final void onResult(int i, Object obj) {
-        BaseFragment fragment = this.host;
-        BaseActivity hostActivity = fragment.getHostActivity();
+        MapBaseFragment fragment = this.host;
+        FragmentActivity hostActivity = fragment.getHostActivity();
         MainActivity mainActivity = null;
         if (hostActivity instanceof MainActivity) {
             mainActivity = (MainActivity) hostActivity;
@@ -87,12 +103,12 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
                 boolean downloadsFinished = i == 13 && GLMapManager.getMapDownloadTasks().isEmpty();
                 boolean startAsFlow = downloadsFinished;
                 if (!downloadsFinished) {
-                    startAsFlow = i == 1 && ValueChecks.areEqual(trackRealmItem.getUuid(), ((GalileoApp) mainActivity.getApplication()).getTrackRecorder().recordingUuid);
+                    startAsFlow = i == 1 && ValueChecks.areEqual(trackRealmItem.getUuid(), ((GalileoApp) mainActivity.getApplication()).trackRecorder().currentTrackUuid);
                 }
                 if (startAsFlow) {
                     // The updater runs in the scope of the fragment's view owner, so its lifetime
                     // follows that owner.
-                    CoroutineLauncher.launch(CollectionUtils.lifecycleScope(fragment.getViewOwner()), null, null, new TrackPageUpdater(this, mainActivity, trackRealmItem, null, 1), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrackPageUpdater(this, mainActivity, trackRealmItem, null, 1));
                     return;
                 }
             }
@@ -101,10 +117,10 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
 
     @Override
     public final void bind(DetailsData detailsData) {
-        TrackDetailsParams params;
+        TrackDetails params;
         detailsData.getClass();
-        if (detailsData instanceof TrackDetailsParams) {
-            params = (TrackDetailsParams) detailsData;
+        if (detailsData instanceof TrackDetails) {
+            params = (TrackDetails) detailsData;
         } else {
             params = null;
         }
@@ -116,12 +132,12 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
 
     @Override
     public final void clearExtraView() {
-        ViewTriple createBottomBar;
+        DrawContextHolder createBottomBar;
         ModelTrack trackRealmItem = getRealmItem();
         if (trackRealmItem == null) {
             return;
         }
-        BaseActivity hostActivity = this.host.getHostActivity();
+        FragmentActivity hostActivity = this.host.getHostActivity();
         MainActivity mainActivity = null;
         if (hostActivity instanceof MainActivity) {
             mainActivity = (MainActivity) hostActivity;
@@ -129,14 +145,14 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
         if (mainActivity == null || (createBottomBar = createBottomBar(mainActivity, trackRealmItem)) == null) {
             return;
         }
-        ImageButton imageButton = (ImageButton) createBottomBar.first;
-        ImageButton imageButton2 = (ImageButton) createBottomBar.second;
-        ImageButton imageButton3 = (ImageButton) createBottomBar.third;
+        ImageButton imageButton = (ImageButton) createBottomBar.routeButton;
+        ImageButton imageButton2 = (ImageButton) createBottomBar.shareButton;
+        ImageButton imageButton3 = (ImageButton) createBottomBar.visibilityButton;
         // While this track is being recorded, the first two buttons are GONE (8).
-        if (ValueChecks.areEqual(trackRealmItem.getUuid(), ((GalileoApp) mainActivity.getApplication()).getTrackRecorder().recordingUuid)) {
+        if (ValueChecks.areEqual(trackRealmItem.getUuid(), ((GalileoApp) mainActivity.getApplication()).trackRecorder().currentTrackUuid)) {
             imageButton.setVisibility(8);
             imageButton2.setVisibility(8);
-            Drawable q = DrawableLoader.load(mainActivity, trackRealmItem.getVisible() ? R.drawable.ic_hide : R.drawable.ic_show);
+            Drawable q = ContextCompat.getDrawable(mainActivity, trackRealmItem.getVisible() ? R.drawable.ic_hide : R.drawable.ic_show);
             q.getClass();
             imageButton3.setImageDrawable(q);
             return;
@@ -144,7 +160,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
         // The first button is VISIBLE (0) only for a plain track; for a route it is GONE.
         imageButton.setVisibility(this.trackParams.route == null ? 0 : 8);
         imageButton2.setVisibility(0);
-        Drawable q2 = DrawableLoader.load(mainActivity, trackRealmItem.getVisible() ? R.drawable.ic_hide : R.drawable.ic_show);
+        Drawable q2 = ContextCompat.getDrawable(mainActivity, trackRealmItem.getVisible() ? R.drawable.ic_hide : R.drawable.ic_show);
         q2.getClass();
         imageButton3.setImageDrawable(q2);
     }
@@ -152,7 +168,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
     @Override
     public final ArrayList createItemList() {
         Integer zero = 0;
-        BaseActivity hostActivity = this.host.getHostActivity();
+        FragmentActivity hostActivity = this.host.getHostActivity();
         MainActivity mainActivity = null;
         if (hostActivity instanceof MainActivity) {
             mainActivity = (MainActivity) hostActivity;
@@ -168,50 +184,50 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
         // Deleted items get no field positions, and the list is empty when no deletion record
         // exists.
         if (this.trackParams.deleted) {
-            this.extras = EmptyMapHolder.INSTANCE;
+            this.extras = MapsKt.emptyMap();
             ModelDeletedAt trackDeletedItem = findDeletedItem();
             if (trackDeletedItem == null) {
                 return new ArrayList();
             }
             if (this.trackParams.route == null) {
-                return ListUtils.arrayListOf(new ListItem[]{titleRow, new ListItem(this.fullStats ? R.layout.cell_track_stats_full : R.layout.cell_track_stats_short, null, 2), CellFactory.createSeparator(), new ListItem(R.layout.cell_track_chart, null, 2), BottomDetailsSheet.createDeletedDateRow(mainActivity, trackRealmItem, trackDeletedItem)});
+                return ListUtils.arrayListOf(new ListItem[]{titleRow, new ListItem(this.fullStats ? R.layout.cell_track_stats_full : R.layout.cell_track_stats_short, null, 2), TableCells.createSeparator(), new ListItem(R.layout.cell_track_chart, null, 2), BottomDetailsSheet.createdAndDeletedAtItem(mainActivity, trackRealmItem, trackDeletedItem)});
             }
-            return ListUtils.arrayListOf(new ListItem[]{titleRow, new ListItem(R.layout.cell_route_stats, null, 2), CellFactory.createSeparator(), new ListItem(R.layout.cell_route_points, null, 2), BottomDetailsSheet.createDeletedDateRow(mainActivity, trackRealmItem, trackDeletedItem)});
+            return ListUtils.arrayListOf(new ListItem[]{titleRow, new ListItem(R.layout.cell_route_stats, null, 2), TableCells.createSeparator(), new ListItem(R.layout.cell_route_points, null, 2), BottomDetailsSheet.createdAndDeletedAtItem(mainActivity, trackRealmItem, trackDeletedItem)});
         }
-        FieldPosition[] fieldPositions = {new FieldPosition("name", new Integer[]{zero}), new FieldPosition("descr", new Integer[]{zero}), new FieldPosition("color", new Integer[]{zero})};
-        Map positions = MapUtils.mutableMapOf(fieldPositions);
+        Pair[] fieldPositions = {new Pair("name", new Integer[]{zero}), new Pair("descr", new Integer[]{zero}), new Pair("color", new Integer[]{zero})};
+        Map positions = MapsKt.mutableMapOf(fieldPositions);
         ArrayList items = ListUtils.arrayListOf(new ListItem[]{titleRow});
         ListItem folderTitleRow = this.folderTitleRow;
         if (this.trackParams.route != null) {
             this.mode = Integer.MAX_VALUE;
             items.add(new ListItem(R.layout.cell_route_stats, null, 2));
-            items.add(CellFactory.createSeparator());
+            items.add(TableCells.createSeparator());
             items.add(new ListItem(R.layout.cell_route_points, null, 2));
-            items.add(CellFactory.createSeparator());
+            items.add(TableCells.createSeparator());
             items.add(new ListItem(R.layout.cell_track_chart, null, 2));
-            items.add(CellFactory.createSeparator());
+            items.add(TableCells.createSeparator());
             // Each index is read before its add, so it equals the position of the row added next.
             positions.put("folderUuid", new Integer[]{items.size()});
             items.add(folderTitleRow);
         } else {
             positions.put("stats", new Integer[]{items.size()});
             items.add(new ListItem(this.fullStats ? R.layout.cell_track_stats_full : R.layout.cell_track_stats_short, null, 2));
-            items.add(CellFactory.createSeparator());
+            items.add(TableCells.createSeparator());
             items.add(new ListItem(R.layout.cell_track_chart, null, 2));
             String uuid = trackRealmItem.getUuid();
             // "extra" points at the separator after the chart, not at the chart itself.
             positions.put("extra", new Integer[]{items.size()});
-            items.add(CellFactory.createSeparator());
+            items.add(TableCells.createSeparator());
             positions.put("folderUuid", new Integer[]{items.size()});
             items.add(folderTitleRow);
             ListItem editRow = new ListItem(0, null, 3);
             editRow.setTitle(R.string.edit_track, 0);
             ListItem.setIcon(editRow, R.drawable.ic_edit, 0, 6);
-            editRow.setAction(new ActionClickListener(mainActivity, uuid, 23));
+            editRow.setAction(null /* new ActionClickListener(mainActivity, uuid, 23): TrackFilterFragment, not compiled yet */);
             items.add(editRow);
         }
         positions.put("date", new Integer[]{items.size()});
-        items.add(BottomDetailsSheet.createDateRow(mainActivity, trackRealmItem));
+        items.add(BottomDetailsSheet.createdAtItem(mainActivity, trackRealmItem));
         this.extras = positions;
         return items;
     }
@@ -222,7 +238,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
     }
 
     @Override
-    public final void onItemChanged(ItemChange itemChange) {
+    public final void onItemChanged(ObjectChange itemChange) {
         itemChange.getClass();
         super.onItemChanged(itemChange);
         ModelTrack trackRealmItem = getRealmItem();
@@ -231,10 +247,10 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
         }
         MapOverlayManager mapOverlayManager = this.overlayManager;
         if (mapOverlayManager != null) {
-            mapOverlayManager.showTrack(trackRealmItem);
+            mapOverlayManager.refreshTrackItem(trackRealmItem);
         }
-        if (itemChange instanceof FieldsChange) {
-            String[] strArr = ((FieldsChange) itemChange).fields;
+        if (itemChange instanceof UpdatedObject) {
+            String[] strArr = ((UpdatedObject) itemChange).getChangedFields();
             boolean reload = false;
             for (String str : strArr) {
                 switch (str) {
@@ -252,22 +268,22 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
             }
             if (reload) {
                 BaseFragment fragment = this.host;
-                BaseActivity hostActivity = fragment.getHostActivity();
+                FragmentActivity hostActivity = fragment.getHostActivity();
                 MainActivity mainActivity = null;
                 if (hostActivity instanceof MainActivity) {
                     mainActivity = (MainActivity) hostActivity;
                 }
                 if (mainActivity != null) {
-                    CoroutineLauncher.launch(CollectionUtils.lifecycleScope(fragment.getViewOwner()), null, null, new TrackPageUpdater(this, mainActivity, trackRealmItem, null, 0), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrackPageUpdater(this, mainActivity, trackRealmItem, null, 0));
                 }
             }
         }
     }
 
     @Override
-    public final void buildMenu(DetailsViewHolder viewHolder, ListItem listItem) {
-        View view = viewHolder.rootView;
-        HeaderViews headerViews = viewHolder.header;
+    public final void buildMenu(DetailsHeader viewHolder, ListItem listItem) {
+        View view = viewHolder.itemView;
+        RowViewHolder headerViews = viewHolder.row;
         listItem.getClass();
         super.buildMenu(viewHolder, listItem);
         ModelTrack trackRealmItem = getRealmItem();
@@ -281,18 +297,18 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
             imageView.setVisibility(0);
             Context context = view.getContext();
             context.getClass();
-            imageView.setImageDrawable(ColorUtils.circleDrawable(context, convertedColor));
+            imageView.setImageDrawable(TrackColor.createDrawable(context, convertedColor));
             imageView.setOnClickListener(null);
             return;
         }
         int color2 = trackRealmItem.getColor();
         int convertedColor2 = Common.INSTANCE.trackColorConvertToNew(color2);
-        ActionClickListener actionClickListener = new ActionClickListener(trackRealmItem, this, 22);
+        View.OnClickListener actionClickListener = null /* new ActionClickListener(trackRealmItem, this, 22): the colour popup, not compiled yet */;
         ImageView imageView2 = headerViews.icon;
         imageView2.setVisibility(0);
         Context context2 = view.getContext();
         context2.getClass();
-        imageView2.setImageDrawable(ColorUtils.circleDrawable(context2, convertedColor2));
+        imageView2.setImageDrawable(TrackColor.createDrawable(context2, convertedColor2));
         imageView2.setOnClickListener(actionClickListener);
     }
 
@@ -301,7 +317,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
         Activity activity;
         RealmItem realmItem = super.getRealmItem();
         if (realmItem == null) {
-            BaseActivity hostActivity = this.host.getHostActivity();
+            FragmentActivity hostActivity = this.host.getHostActivity();
             if (hostActivity instanceof BaseMapActivity) {
                 activity = (BaseMapActivity) hostActivity;
             } else {
@@ -316,19 +332,19 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
             if (galileoApp == null) {
                 return null;
             }
-            TrackDetailsParams params = this.trackParams;
+            TrackDetails params = this.trackParams;
             String str = params.uuid;
             boolean deleted = params.deleted;
             realmItem = null;
             ModelTrack track;
             try {
-                RealmInstance realm;
+                Realm realm;
                 if (deleted) {
-                    realm = DbHelper.getDeletedRealm(galileoApp);
+                    realm = DbHelper.INSTANCE.openRealm(galileoApp);
                 } else {
                     realm = DbHelper.instance.getRealm();
                 }
-                track = ModelTrack.Companion_2.findByUUID(str, realm);
+                track = ModelTrack.Companion.findByUUID(str, realm);
                 realmItem = track;
             } catch (Exception e) {
                 track = null;
@@ -345,15 +361,15 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
     public final BaseViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
         layoutInflater.getClass();
         if (i == R.layout.cell_route_stats) {
-            return new DetailsCellHolder(this, Objects.requireNonNull(layoutInflater.inflate(R.layout.cell_route_stats, viewGroup, false)), 4);
+            return null /* new ViewHolderBinder(this, ...cell_route_stats, 4): not compiled yet */;
         } else if (i == R.layout.cell_route_points) {
-            return new DetailsCellHolder(this, Objects.requireNonNull(layoutInflater.inflate(R.layout.cell_route_points, viewGroup, false)), 3);
+            return null /* new ViewHolderBinder(this, ...cell_route_points, 3): not compiled yet */;
         } else if (i == R.layout.cell_track_stats_short) {
             return new StatsViewHolder(this, Objects.requireNonNull(layoutInflater.getContext()), 1);
         } else if (i == R.layout.cell_track_stats_full) {
             return new StatsViewHolder(this, Objects.requireNonNull(layoutInflater.getContext()), 0);
         } else if (i == R.layout.cell_track_chart) {
-            return new ChartViewHolder(this.trackParams.chartData, Objects.requireNonNull(layoutInflater.inflate(R.layout.cell_track_chart, viewGroup, false)));
+            return null /* new ChartViewHolder(this.trackParams.chartData, ...): MPAndroidChart, not served */;
         } else {
             return null;
         }
@@ -361,7 +377,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
 
     @Override
     public final void onClick(View view) {
-        BaseActivity hostActivity = this.host.getHostActivity();
+        FragmentActivity hostActivity = this.host.getHostActivity();
         if (!(hostActivity instanceof MainActivity)) {
             hostActivity = null;
         }
@@ -372,7 +388,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
         // The route button hands its task to requestLocationPermission instead of running it
         // directly. All other clicks go to the superclass.
         if (view != null && view.getId() == R.id.btnRoute) {
-            mainActivity.requestLocationPermission(new TaskRunner(this, mainActivity, 19));
+            mainActivity.requestLocationPermission(new TrackRouteTask(this, mainActivity));
         } else {
             super.onClick(view);
         }
@@ -385,7 +401,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
         // holds at least two pages.
         if (this.pendingZoom) {
             MapBaseFragment mapFragment = (MapBaseFragment) this.host;
-            BaseActivity hostActivity = mapFragment.getHostActivity();
+            FragmentActivity hostActivity = mapFragment.getHostActivity();
             if (!(hostActivity instanceof MainActivity)) {
                 hostActivity = null;
             }
@@ -402,7 +418,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
                 return;
             }
             this.pendingZoom = false;
-            MapOverlayManager.zoomToBBox(mapOverlayManager, ((GalileoApp) mainActivity.getApplication()).getTrackRecorder().getTrackData(trackRealmItem).getBBox(), this.host, 0.0d, slidingDetailsView.getStack().size() >= 2, true, false, 76);
+            mapOverlayManager.fitBBoxAnimated(((GalileoApp) mainActivity.getApplication()).trackRecorder().trackData(trackRealmItem).getBBox(), new Rect(0, 0, mapOverlayManager.renderer.surfaceWidth, mapOverlayManager.renderer.surfaceHeight), Float.NaN, Double.NaN, true);
         }
     }
 }

@@ -41,10 +41,11 @@ class BookmarkDetailsTest {
         assumeTrue("realm-kotlin's native library does not load here",
             runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
         runBlocking { DbHelper.initializeRealm(RuntimeEnvironment.getApplication() as GalileoApp) }
-        val uuid = DbHelper.withRealm { Common.createBookmark(this, 48.5, 9.25, 15.0, null, 0).also { it.name = "Blue Gate" } }.uuid
+        // A place of its own: the database outlives a test, and My Collections' tests store "Gate" at 48.5, 9.25.
+        val uuid = DbHelper.withRealm { Common.createBookmark(this, 47.25, 8.75, 15.0, null, 0).also { it.name = "Blue Gate" } }.uuid
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val map = activity.mainMapFragment()!!
-        map.moveMap(48.5, 9.25, 15.0, false, 0.0)
+        map.moveMap(47.25, 8.75, 15.0, false, 0.0)
         val controller = map.mapController!!
         // The map draws the stored bookmarks once the database's query answers.
         val end = System.currentTimeMillis() + 10_000
@@ -53,7 +54,7 @@ class BookmarkDetailsTest {
             idle(20)
             Thread.sleep(20)
         }
-        val at = controller.renderer.convertInternalToDisplay(MapPoint.CreateFromGeoCoordinates(48.5, 9.25))
+        val at = controller.renderer.convertInternalToDisplay(MapPoint.CreateFromGeoCoordinates(47.25, 8.75))
         val mapView = map.requireView().requireViewById<View>(R.id.mapView)
         touch(mapView, MotionEvent.ACTION_DOWN, at.x, at.y)
         touch(mapView, MotionEvent.ACTION_UP, at.x, at.y)

@@ -53,6 +53,8 @@ import kotlinx.coroutines.Dispatchers;
 
 import unnamed.AppSettings;
 import unnamed.BaseMapActivity;
+import unnamed.TrackDetails;
+import unnamed.BookmarkDetails;
 import unnamed.CoordinateFormatter;
 import unnamed.DbHelper;
 import unnamed.DialogItem;
@@ -316,17 +318,29 @@ public final class MainActivity extends BaseMapActivity {
         }
     }
 
+    /** The page of a shown bookmark or track opens on the main map's details sheet. */
+    public final void showItemDetails(MapFragment2 map, RealmItem item) {
+        if (item instanceof ModelBookmark) {
+            map.showDetails(new BookmarkDetails(item.getUuid()), 0, true);
+        } else if (item instanceof ModelTrack) {
+            map.showDetails(TrackDetails.of((ModelTrack) item), 0, true);
+        }
+    }
+
     /**
      * Shows the item on the main map: the screens over the map close, then the map moves to a
-     * bookmark (at its zoom) or fits a track's whole line. Other items only bring the map back.
+     * bookmark (at its zoom) or fits a track's whole line, and their page opens on the map's details
+     * sheet. Other items only bring the map back.
      */
     public final void showItem(RealmItem item) {
+        // The screens over the map close first: the map's view (and its controller) comes back.
+        this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        this.getSupportFragmentManager().executePendingTransactions();
         MapFragment2 map = this.mainMapFragment();
         MapOverlayManager controller = map != null ? map.mapController : null;
         if (controller == null) {
             return;
         }
-        this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         SelneRexRenderer renderer = controller.renderer;
         if (item instanceof ModelBookmark) {
             ModelBookmark bookmark = (ModelBookmark) item;
@@ -337,6 +351,7 @@ public final class MainActivity extends BaseMapActivity {
                 controller.fitBBoxAnimated(data.getBBox(), new Rect(0, 0, renderer.surfaceWidth, renderer.surfaceHeight), Float.NaN, Double.NaN, true);
             }
         }
+        this.showItemDetails(map, item);
     }
 
     /**

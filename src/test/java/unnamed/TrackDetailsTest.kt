@@ -1,0 +1,75 @@
+package unnamed
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.node.RootForTest
+import androidx.recyclerview.widget.RecyclerView
+import com.garvobex.GalileoPro.R
+import com.garvobex.galileo.GalileoApp
+import com.garvobex.galileo.MainActivity
+import com.garvobex.galileo.utils.Common
+import com.garvobex.galileo.utils.TrackDataBytes
+import com.garvobex.galileo.utils.TrackPoint
+import io.realm.kotlin.internal.interop.RealmInterop
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A track's row tapped in My Collections opens the track's page on the map with its length. */
+@RunWith(RobolectricTestRunner::class)
+class TrackDetailsTest {
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } +
+            node.children.flatMap { texts(it) }
+
+    @Test
+    fun aTappedTrackRowShowsItsNameAndLength() {
+        // realm-kotlin ships its native library for Linux x86-64 only.
+        assumeTrue("realm-kotlin's native library does not load here",
+            runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
+        runBlocking { DbHelper.initializeRealm(RuntimeEnvironment.getApplication() as GalileoApp) }
+        // Two points 0.1 degrees of latitude apart: about 11.1 km.
+        val line = listOf(TrackPoint(48.50, 9.25, 0.0), TrackPoint(48.60, 9.25, 3600.0))
+        val uuid = DbHelper.withRealm {
+            Common.createTrack(this, null).also { it.name = "Ridge walk"; it.data = TrackDataBytes.encode(listOf(line)) }
+        }.uuid
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        MapFragment2Test.click(activity.mainMapFragment(), "My Collections")
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as MyCollectionsFragment
+        waitFor { screen.adapter.loadState == 0 && screen.adapter.items.any { it.uuid == uuid } }
+        val list = screen.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 5000)
+        list.findViewHolderForAdapterPosition(screen.adapter.items.indexOfFirst { it.uuid == uuid })!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val map = activity.mainMapFragment()!!
+        val page = map.detailsPanel!!.getCurrentDetails() as TrackDetailsPage
+        page.recyclerView.measure(0, 0)
+        page.recyclerView.layout(0, 0, 1000, 3000)
+        assertEquals("Ridge walk", page.recyclerView.getChildAt(0).requireViewById<TextView>(R.id.title).text.toString())
+        val stats = page.recyclerView.getChildAt(1) as ComposeView
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts((stats.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode)
+        assertTrue(shown.toString(), shown.contains("11 km"))
+    }
+}
