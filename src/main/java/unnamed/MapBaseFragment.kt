@@ -14,7 +14,9 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.garvobex.GalileoPro.R
+import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
+import com.garvobex.galileo.models.ModelTrack
 import globus.glmap.GLMapAnimation
 import globus.glmap.GLMapGesturesDetector
 import globus.glmap.GLMapVectorObject
@@ -254,7 +256,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         return when (data) {
             is BookmarkDetails -> BookmarkOverlayItem(main, this, data, true)
             is ObjectDetails -> ObjectDetailsPanel(main, this, data)
-            is TrackDetails -> TrackDetailsPage(main, this, data, false)
+            is TrackDetails -> TrackDetailsPage(main, this, data, true)
             else -> null
         }
     }
@@ -278,13 +280,18 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
 
     /**
      * A tap that no mode consumed: the object drawn at the point, if any, is shown in the details
-     * panel with [flags].
+     * panel with [flags]. A bookmark comes first, then a track, then a map object.
      */
     fun handleMapTap(point: MapAndScreenPoint, radius: Int, flags: Int): Boolean {
         val controller = mapController ?: return false
         val bookmark = findBookmarkAt(point, radius)
         if (bookmark != null) {
             showDetails(BookmarkDetails(bookmark), flags, true)
+            return true
+        }
+        val track = findTrackAt(point, radius)
+        if (track != null) {
+            showDetails(TrackDetails.of(track), flags, true)
             return true
         }
         val found = controller.findVectorObjectAt(point.mapPoint) ?: return false
@@ -305,6 +312,17 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
             sheet.pushDetails(createDetailsPage(data) ?: return, flags, animated)
         }
         mapController?.setSelectedItem(data)
+    }
+
+    /** The visible stored track drawn within [radius] of the tapped point, if any. */
+    fun findTrackAt(point: MapAndScreenPoint, radius: Int): ModelTrack? {
+        val controller = mapController ?: return null
+        if (controller.tracksHidden) return null
+        val recorder = (requireContext().applicationContext as GalileoApp).trackRecorder
+        val realm = DbHelper.realm ?: return null
+        return realm.query(ModelTrack::class, "visible == true").find().firstOrNull {
+            recorder.trackData(it)?.findNearestPoint(controller.renderer, point.mapPoint, radius.toDouble()) != null
+        }
     }
 
     /** The details stack was closed: nothing stays selected on the map. */

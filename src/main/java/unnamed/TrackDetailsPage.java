@@ -361,7 +361,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
     public final BaseViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
         layoutInflater.getClass();
         if (i == R.layout.cell_route_stats) {
-            return null /* new ViewHolderBinder(this, ...cell_route_stats, 4): not compiled yet */;
+            return new RouteStatsHolder(this, Objects.requireNonNull(layoutInflater.inflate(R.layout.cell_route_stats, viewGroup, false)));
         } else if (i == R.layout.cell_route_points) {
             return null /* new ViewHolderBinder(this, ...cell_route_points, 3): not compiled yet */;
         } else if (i == R.layout.cell_track_stats_short) {

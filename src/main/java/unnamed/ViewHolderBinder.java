@@ -40,7 +40,7 @@ import java.util.Set;
 /**
  * One holder serves four lists, and type decides which owner and views apply: 0 is the undo row, 1
  * the storage path cell, 2 the settings footer (moved to SocialNetworksHolder), and 3 and 4 are
- * track details rows.
+ * track details rows (4, the route's stats, moved to RouteStatsHolder).
  */
 public final class ViewHolderBinder extends BaseViewHolder implements View.OnClickListener {
     public Object content;
@@ -96,42 +96,7 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
             throw null;
         }
 
-        /* Getting views */
-        View view = itemView;
-        int id = R.id.distance;
-        TextView distanceView = (TextView) ParcelAndMiscHelpers.findChildViewById(view, R.id.distance);
-        if (distanceView != null) {
-            id = R.id.distanceIcon;
-            ImageView distanceIconView = (ImageView) ParcelAndMiscHelpers.findChildViewById(view, R.id.distanceIcon);
-            if (distanceIconView != null) {
-                id = R.id.duration;
-                TextView durationView = (TextView) ParcelAndMiscHelpers.findChildViewById(view, R.id.duration);
-                if (durationView != null) {
-                    id = R.id.icon_mode;
-                    ImageView modeIconView = (ImageView) ParcelAndMiscHelpers.findChildViewById(view, R.id.icon_mode);
-                    if (modeIconView != null) {
-                        id = R.id.lbl_distance;
-                        TextView labelDistanceView = (TextView) ParcelAndMiscHelpers.findChildViewById(view, R.id.lbl_distance);
-                        if (labelDistanceView != null) {
-                            id = R.id.lbl_duration;
-                            TextView labelDurationView = (TextView) ParcelAndMiscHelpers.findChildViewById(view, R.id.lbl_duration);
-                            if (labelDurationView != null) {
-                                id = R.id.start_button;
-                                ImageButton startButton = (ImageButton) ParcelAndMiscHelpers.findChildViewById(view, R.id.start_button);
-                                if (startButton != null) {
-                                    ConstraintLayout layout = (ConstraintLayout) view;
-
-                                    content = new SaleViews(distanceView, durationView, modeIconView, startButton, 6);
-                                    return;
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        throw null;
+        // Type 4 (the route's stats row) moved to RouteStatsHolder.
     }
 
     /**
@@ -347,39 +312,7 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
                     return;
                 }
                 return;
-            default:
-                SaleViews saleViews = (SaleViews) content;
-                TrackParams trackParams2 = ((TrackDetailsPage) owner).trackParams;
-                RouteResult route2 = trackParams2.route;
-                if (route2 != null) {
-                    // Route type maps to an icon: 0 auto, 1 bicycle, 2 pedestrian, 6 truck, 9
-                    // motorcycle, anything else straight.
-                    int mode = route2.waypoints.routeType;
-                    ((ImageView) saleViews.iconView).setImageResource(mode != 0
-                            ? mode != 1
-                            ? mode != 2
-                            ? mode != 6 ? mode != 9 ? R.drawable.route_mode_straight : R.drawable.route_mode_motorcycle
-                            : R.drawable.route_mode_truck : R.drawable.route_mode_pedestrian
-                            : R.drawable.route_mode_bicycle : R.drawable.route_mode_auto);
-                    TextView textView2 = (TextView) saleViews.distanceView;
-                    Locale locale4 = CoordinateFormatter.locale;
-                    // Distance comes from the route length. On the next line, a zero duration is
-                    // passed on as NaN rather than formatted as zero.
-                    textView2.setText(CoordinateFormatter.makeAltitudeDefault(route2.getRoute().getLength()).toText());
-                    ((TextView) saleViews.durationView).setText(CoordinateFormatter.formatTimeInterval(route2.getRoute().getDuration() == 0.0d ? Double.NaN : route2.getRoute().getDuration()).toCompactText());
-                    View view = (ImageButton) saleViews.button;
-                    // When track params are hidden, both the listener and the button are removed,
-                    // so the start action cannot fire.
-                    if (trackParams2.hidden) {
-                        view.setOnClickListener(null);
-                        view.setVisibility(View.GONE);
-                    } else {
-                        view.setOnClickListener(this);
-                        view.setVisibility(View.VISIBLE);
-                    }
-                    return;
-                }
-                return;
+            // default (type 4, the route's stats row) moved to RouteStatsHolder.
         }
     }
 
@@ -457,23 +390,7 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
                     return;
                 }
                 return;
-            default:
-                TrackDetailsPage trackDetailsPage2 = (TrackDetailsPage) owner;
-
-                Activity hostActivity7 = trackDetailsPage2.fragment.getHostActivity();
-                MainActivity mainActivity7 = (MainActivity) (hostActivity7 instanceof MainActivity ? hostActivity7 : null);
-                if (mainActivity7 != null) {
-                    TrackParams trackParams2 = trackDetailsPage2.trackParams;
-                    RouteResult route2 = trackParams2.route;
-                    if (route2 != null) {
-                        // Starting the route goes through the location permission request rather
-                        // than running directly.
-                        mainActivity7.requestLocationPermission(new ActivityTask(mainActivity7, route2, 2));
-                        return;
-                    }
-                    return;
-                }
-                return;
+            // default (type 4, the route's stats row) moved to RouteStatsHolder.
         }
     }
 

@@ -57,9 +57,11 @@ class TrackDetailsTest {
         val screen = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as MyCollectionsFragment
         waitFor { screen.adapter.loadState == 0 && screen.adapter.items.any { it.uuid == uuid } }
         val list = screen.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        val row = screen.adapter.items.indexOfFirst { it.uuid == uuid }
+        list.scrollToPosition(row)
         list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
-        list.findViewHolderForAdapterPosition(screen.adapter.items.indexOfFirst { it.uuid == uuid })!!.itemView.performClick()
+        list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val map = activity.mainMapFragment()!!
