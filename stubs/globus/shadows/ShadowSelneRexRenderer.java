@@ -76,8 +76,10 @@ public class ShadowSelneRexRenderer {
 
     @Implementation
     protected void remove(GLMapDrawObject object) {
-        // A disposed renderer holds nothing (MapOverlayManager.onDestroy removes after dispose).
-        if (state() != null) state().objects.remove(object);
+        // A disposed renderer has nothing left to remove (its owner clears its layers after
+        // disposing it).
+        if (state() != null)
+            state().objects.remove(object);
     }
 
     @Implementation
@@ -87,7 +89,11 @@ public class ShadowSelneRexRenderer {
 
     @Implementation
     protected void setMapDidMoveCallback(Runnable callback) {
-        state().mapDidMove = callback;
+        // A screen over the map destroys the map's view, and its renderer, before the mode lets go.
+        State state = state();
+        if (state != null) {
+            state.mapDidMove = callback;
+        }
     }
 
     @Implementation

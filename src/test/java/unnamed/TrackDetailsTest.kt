@@ -46,8 +46,9 @@ class TrackDetailsTest {
         assumeTrue("realm-kotlin's native library does not load here",
             runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
         runBlocking { DbHelper.initializeRealm(RuntimeEnvironment.getApplication() as GalileoApp) }
-        // Two points 0.1 degrees of latitude apart: about 11.1 km.
-        val line = listOf(TrackPoint(48.50, 9.25, 0.0), TrackPoint(48.60, 9.25, 3600.0))
+        // Two points 0.1 degrees of latitude apart: about 11.1 km, at a place of its own (the
+        // database outlives a test, and a tap on the map finds a stored track).
+        val line = listOf(TrackPoint(45.10, 11.75, 0.0), TrackPoint(45.20, 11.75, 3600.0))
         val uuid = DbHelper.withRealm {
             Common.createTrack(this, null).also { it.name = "Ridge walk"; it.data = TrackDataBytes.encode(listOf(line)) }
         }.uuid
