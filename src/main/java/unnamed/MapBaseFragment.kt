@@ -14,7 +14,9 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.garvobex.GalileoPro.R
+import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
+import com.garvobex.galileo.models.ModelTrack
 import globus.glmap.GLMapAnimation
 import globus.glmap.GLMapGesturesDetector
 import globus.glmap.GLMapVectorObject
@@ -257,12 +259,13 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         return item != null && stack.any { it !== page && it.canHandle(activity, item, page) }
     }
 
-    /** The details page that shows [data]: a bookmark's or a map object's. */
+    /** The details page that shows [data]: a bookmark's, a map object's or a track's. */
     fun createDetailsPage(data: DetailsData): RecyclerPanel? {
         val main = activity as? MainActivity ?: return null
         return when (data) {
             is BookmarkDetails -> BookmarkOverlayItem(main, this, data, true)
             is ObjectDetails -> ObjectDetailsPanel(main, this, data)
+            is TrackDetails -> TrackDetailsPage(main, this, data, true)
             else -> null
         }
     }
@@ -285,14 +288,19 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     }
 
     /**
-     * A tap that no mode consumed: the bookmark, else the object drawn at the point, if any, is
-     * shown in the details panel with [flags].
+     * A tap that no mode consumed: the bookmark, else the track, else the object drawn at the
+     * point, if any, is shown in the details panel with [flags].
      */
     fun handleMapTap(point: MapAndScreenPoint, radius: Int, flags: Int): Boolean {
         val controller = mapController ?: return false
         val bookmark = findBookmarkAt(point, radius)
         if (bookmark != null) {
             showDetails(BookmarkDetails(bookmark), flags, true)
+            return true
+        }
+        val track = findTrackAt(point, radius)
+        if (track != null) {
+            showDetails(TrackDetails.of(track), flags, true)
             return true
         }
         // A search result drawn there, else the map's own object (a place, a road) at the point.
@@ -316,6 +324,17 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
             sheet.pushDetails(createDetailsPage(data) ?: return, flags, animated)
         }
         mapController?.setSelectedItem(data)
+    }
+
+    /** The visible stored track drawn within [radius] of the tapped point, if any. */
+    fun findTrackAt(point: MapAndScreenPoint, radius: Int): ModelTrack? {
+        val controller = mapController ?: return null
+        if (controller.tracksHidden) return null
+        val recorder = (requireContext().applicationContext as GalileoApp).trackRecorder
+        val realm = DbHelper.realm ?: return null
+        return realm.query(ModelTrack::class, "visible == true").find().firstOrNull {
+            recorder.trackData(it)?.findNearestPoint(controller.renderer, point.mapPoint, radius.toDouble()) != null
+        }
     }
 
     /** The details stack was closed: nothing stays selected on the map. */
