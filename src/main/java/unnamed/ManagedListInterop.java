@@ -7,6 +7,7 @@ import io.realm.kotlin.internal.interop.NativePointer;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import io.realm.kotlin.internal.RealmReference;
 
 public interface ManagedListInterop extends Supplier {
     ManagedListInterop attachTo(RealmReference parent, LongPointerWrapper obj);

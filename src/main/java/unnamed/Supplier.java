@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.realm.kotlin.internal.RealmReference;
+
 /**
  * Single-method interface; callers get a RealmReference through get2.
  */
