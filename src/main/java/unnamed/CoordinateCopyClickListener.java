@@ -55,8 +55,8 @@ public final class CoordinateCopyClickListener implements AdapterView.OnItemClic
                 apostrophe = String.format(Locale.US, "guru://%f,%f", Arrays.copyOf(new Object[]{latitude, longitude}, 2));
             }
         } else {
-            Locale locale = CoordinateFormat.LOCALE_US;
-            apostrophe = CoordinateFormat.formatCoordinates(latitude, longitude);
+            Locale locale = CoordinateFormatter.LOCALE_US;
+            apostrophe = CoordinateFormatter.formatCoordinates(latitude, longitude);
         }
         ClipData clip = ClipData.newPlainText(apostrophe, apostrophe);
         manager.setPrimaryClip(clip);
