@@ -10,9 +10,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import util.SpannableBuilder;
+import android.text.SpannableStringBuilder;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * TextView that turns "**bold**" and "*italic*" markers in the text it is given into styled spans.
@@ -45,14 +45,14 @@ public final class SimpleMarkdown extends AppCompatTextView {
         public static SpannableString parse(final CharSequence text) {
             String asterisk = "**";
             String star = "*";
-            final SpannableBuilder builder = new SpannableBuilder();
+            final SpannableStringBuilder builder = new SpannableStringBuilder();
             int startIndex = 0;
 
             while (startIndex < text.length()) {
                 // "**" is looked for before "*", so a doubled marker is never split into two
                 // italic stars.
-                int asterisk_index = StringsKt.indexOf$default((CharSequence) text,
-                        asterisk, startIndex, false, 4);
+                int asterisk_index = StringsKt.indexOf((CharSequence) text,
+                        asterisk, startIndex, false);
 
                 if (asterisk_index >= 0) {
                     // asterisk found
@@ -60,8 +60,8 @@ public final class SimpleMarkdown extends AppCompatTextView {
                     builder.append(before.toString());
 
                     asterisk_index += 2;
-                    int asterisk2_index = StringsKt.indexOf$default((CharSequence) text,
-                            asterisk, asterisk_index, false, 4);
+                    int asterisk2_index = StringsKt.indexOf((CharSequence) text,
+                            asterisk, asterisk_index, false);
                     final String formatted;
                     if (asterisk2_index < 0) {
                         startIndex = text.length();
@@ -72,12 +72,12 @@ public final class SimpleMarkdown extends AppCompatTextView {
                         startIndex = asterisk2_index + 2;
                     }
 
-                    builder.appendSpan(formatted, new StyleSpan(Typeface.BOLD),
+                    builder.append(formatted, new StyleSpan(Typeface.BOLD),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 } else {
-                    final int star_index = StringsKt.indexOf$default((CharSequence) text,
-                            star, startIndex, false, 4);
+                    final int star_index = StringsKt.indexOf((CharSequence) text,
+                            star, startIndex, false);
 
                     if (star_index < 0) {
                         // star not found.
@@ -90,8 +90,8 @@ public final class SimpleMarkdown extends AppCompatTextView {
                     final CharSequence before = text.subSequence(startIndex, star_index);
                     builder.append(before.toString());
 
-                    int star2_index = StringsKt.indexOf$default((CharSequence) text,
-                            star, star_index + 1, false, 4);
+                    int star2_index = StringsKt.indexOf((CharSequence) text,
+                            star, star_index + 1, false);
                     final String formatted;
                     if (star2_index < 0) {
                         startIndex = text.length();
@@ -100,12 +100,12 @@ public final class SimpleMarkdown extends AppCompatTextView {
                         formatted = text.subSequence(star_index+1, star2_index).toString();
                         startIndex = star2_index + 1;
                     }
-                    builder.appendSpan(formatted, new StyleSpan(Typeface.ITALIC),
+                    builder.append(formatted, new StyleSpan(Typeface.ITALIC),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 
-            return builder.build();
+            return new SpannableString(builder);
         }
     }
 }
