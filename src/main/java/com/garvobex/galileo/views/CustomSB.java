@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import unnamed.BaseSeekBar;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
-public final class CustomSB extends BaseSeekBar {
+public final class CustomSB extends AppCompatSeekBar {
     public CustomSB(Context context) {
         this(context, null);
     }
