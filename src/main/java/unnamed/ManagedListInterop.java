@@ -1,13 +1,13 @@
 package unnamed;
 
 import io.realm.kotlin.UpdatePolicy;
+import io.realm.kotlin.internal.RealmReference;
 import io.realm.kotlin.internal.interop.LongPointerWrapper;
 import io.realm.kotlin.internal.interop.NativePointer;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import io.realm.kotlin.internal.RealmReference;
 
 public interface ManagedListInterop extends Supplier {
     ManagedListInterop attachTo(RealmReference parent, LongPointerWrapper obj);
