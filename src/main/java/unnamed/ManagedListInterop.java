@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.realm.kotlin.UpdatePolicy;
+import io.realm.kotlin.internal.RealmReference;
 import io.realm.kotlin.internal.interop.LongPointerWrapper;
 import io.realm.kotlin.internal.interop.NativePointer;
 
