@@ -11,7 +11,8 @@ import android.view.Surface;
 
 import androidx.car.app.AppManager;
 import androidx.car.app.CarContext;
-import androidx.car.app.HostDispatcher;
+import androidx.car.app.Screen;
+import androidx.car.app.SurfaceCallback;
 import androidx.car.app.SurfaceContainer;
 import androidx.car.app.model.Action;
 import androidx.car.app.model.ActionStrip;
@@ -19,17 +20,19 @@ import androidx.car.app.model.Alert;
 import androidx.car.app.model.CarColor;
 import androidx.car.app.model.CarIcon;
 import androidx.car.app.model.CarText;
+import androidx.car.app.model.CarToast;
 import androidx.car.app.model.DateTimeWithZone;
 import androidx.car.app.model.Distance;
-import androidx.car.app.model.OnClickDelegateImpl;
-import androidx.car.app.model.Toggle;
+import androidx.car.app.model.Template;
+import androidx.car.app.model.constraints.ActionsConstraints;
+import androidx.car.app.model.constraints.CarTextConstraints;
 import androidx.car.app.navigation.NavigationManager;
+import androidx.car.app.navigation.NavigationManagerCallback;
 import androidx.car.app.navigation.model.Destination;
 import androidx.car.app.navigation.model.Lane;
 import androidx.car.app.navigation.model.LaneDirection;
 import androidx.car.app.navigation.model.Maneuver;
 import androidx.car.app.navigation.model.NavigationTemplate;
-import androidx.car.app.navigation.model.PanModeDelegateImpl;
 import androidx.car.app.navigation.model.RoutingInfo;
 import androidx.car.app.navigation.model.Step;
 import androidx.car.app.navigation.model.TravelEstimate;
@@ -54,7 +57,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.TimeZone;
 import java.util.concurrent.Executor;
-import kotlinx.serialization.SerializationException;
 
 /**
  * Android Auto map screen. It draws the map onto the host surface, builds the NavigationTemplate
@@ -62,8 +64,14 @@ import kotlinx.serialization.SerializationException;
  * NavigationManager.
  */
 public final class AndroidAutoScreen
-        extends CarScreen
-        implements CarSurfaceListener, DefaultLifecycleObserver, BusListener, RouteRequestListener, RouteManagerListener {
+        extends Screen
+        implements SurfaceCallback, NavigationManagerCallback, DefaultLifecycleObserver, BusListener, RouteListener {
+    /**
+     * The id and time on screen of the screen's alerts: the first commit's alert builder, which
+     * held them, is in no file.
+     */
+    public static final int ALERT_ID = 1;
+    public static final long ALERT_DURATION_MS = 10000L;
 
     public RouteManager routeSession;
     public MapOverlayManager mapController;
@@ -110,123 +118,108 @@ public final class AndroidAutoScreen
     public final FooterViews laneImageCache;
 
     /**
+     * The last lanes image createStep built.
+     */
+    public static final class FooterViews {
+        public CarIcon lanesImage;
+    }
+
+    /**
      * Builds every fixed action once and registers this screen as the surface listener and the
      * navigation callback. The scroll scratch points are assigned last.
      */
     public AndroidAutoScreen(CarContext carContext) {
         super(carContext);
-        CarIcon plusIcon = FavoritesHolder.createIcon(this.carContext, R.drawable.cp_plus, null);
-        CarIcon minusIcon = FavoritesHolder.createIcon(this.carContext, R.drawable.cp_minus, null);
-        CarIcon moveIcon = FavoritesHolder.createIcon(this.carContext, R.drawable.cp_move, null);
-        CarIcon unmutedIcon = FavoritesHolder.createIcon(this.carContext, R.drawable.cp_unmuted, null);
-        CarIcon mutedIcon = FavoritesHolder.createIcon(this.carContext, R.drawable.cp_muted, null);
-        CarIcon routeIcon = FavoritesHolder.createIcon(this.carContext, R.drawable.cp_route, null);
-        CarContext gpsContext = this.carContext;
-        CarContext colorContext = this.carContext;
-        CarColor color = CarColor.createCustom(ResourceColors.getColor(colorContext, R.color.white), ResourceColors.getColor(colorContext, R.color.white));
+        CarIcon plusIcon = FavoritesHolder.createIcon(getCarContext(), R.drawable.cp_plus, null);
+        CarIcon minusIcon = FavoritesHolder.createIcon(getCarContext(), R.drawable.cp_minus, null);
+        CarIcon moveIcon = FavoritesHolder.createIcon(getCarContext(), R.drawable.cp_move, null);
+        CarIcon unmutedIcon = FavoritesHolder.createIcon(getCarContext(), R.drawable.cp_unmuted, null);
+        CarIcon mutedIcon = FavoritesHolder.createIcon(getCarContext(), R.drawable.cp_muted, null);
+        CarIcon routeIcon = FavoritesHolder.createIcon(getCarContext(), R.drawable.cp_route, null);
+        CarContext gpsContext = getCarContext();
+        CarContext colorContext = getCarContext();
+        CarColor color = CarColor.createCustom(FavoritesHolder.getColorSafe(colorContext, R.color.white), FavoritesHolder.getColorSafe(colorContext, R.color.white));
         CarIcon gpsIcon = FavoritesHolder.createIcon(gpsContext, R.drawable.ic_nav_gps, color);
-        CarContext closeContext = this.carContext;
-        CarContext closeColorContext = this.carContext;
-        CarColor closeColor = CarColor.createCustom(ResourceColors.getColor(closeColorContext, R.color.white), ResourceColors.getColor(closeColorContext, R.color.white));
+        CarContext closeContext = getCarContext();
+        CarContext closeColorContext = getCarContext();
+        CarColor closeColor = CarColor.createCustom(FavoritesHolder.getColorSafe(closeColorContext, R.color.white), FavoritesHolder.getColorSafe(closeColorContext, R.color.white));
         closeIcon = FavoritesHolder.createIcon(closeContext, R.drawable.close, closeColor);
-        CarIcon searchIcon = FavoritesHolder.createIcon(this.carContext, R.drawable.cp_menu_search, null);
-        ActionBuilder actionBuilder = new ActionBuilder();
+        CarIcon searchIcon = FavoritesHolder.createIcon(getCarContext(), R.drawable.cp_menu_search, null);
+        Action.Builder actionBuilder = new Action.Builder();
         actionBuilder.setIcon(closeIcon);
-        actionBuilder.onClickDelegate = OnClickDelegateImpl.create(new NavigationClickListener(this, 3));
+        actionBuilder.setOnClickListener(new NavigationClickListener(this, 3));
         closeNavAction = actionBuilder.build();
-        actionBuilder = new ActionBuilder();
+        actionBuilder = new Action.Builder();
         actionBuilder.setIcon(plusIcon);
-        actionBuilder.onClickDelegate = OnClickDelegateImpl.create(new NavigationClickListener(this, 5));
+        actionBuilder.setOnClickListener(new NavigationClickListener(this, 5));
         zoomInAction = actionBuilder.build();
-        actionBuilder = new ActionBuilder();
+        actionBuilder = new Action.Builder();
         actionBuilder.setIcon(minusIcon);
-        actionBuilder.onClickDelegate = OnClickDelegateImpl.create(new NavigationClickListener(this, 6));
+        actionBuilder.setOnClickListener(new NavigationClickListener(this, 6));
         zoomOutAction = actionBuilder.build();
         // The pan action copies every field from the library's Action.PAN, then swaps in the
         // custom move icon and sets flag bit 1. The host still recognises it as a pan action.
         Action panTemplate = Action.PAN;
-        actionBuilder = new ActionBuilder(0);
-        actionBuilder.enabled = true;
-        CarColor defaultColor = CarColor.DEFAULT;
-        actionBuilder.backgroundColor = defaultColor;
-        actionBuilder.type = 1;
-        actionBuilder.flags = 0;
         Objects.requireNonNull(panTemplate);
-        actionBuilder.type = panTemplate.getType();
-        actionBuilder.icon = panTemplate.getIcon();
-        actionBuilder.title = panTemplate.getTitle();
-        actionBuilder.onClickDelegate = panTemplate.getOnClickDelegate();
-        CarColor backgroundColor = panTemplate.getBackgroundColor();
-        if (backgroundColor != null) {
-            defaultColor = backgroundColor;
-        }
-        actionBuilder.backgroundColor = defaultColor;
-        actionBuilder.flags = panTemplate.getFlags();
-        actionBuilder.enabled = panTemplate.isEnabled();
+        actionBuilder = new Action.Builder(panTemplate);
         actionBuilder.setIcon(moveIcon);
-        actionBuilder.flags |= 1;
+        actionBuilder.setFlags(panTemplate.getFlags() | Action.FLAG_PRIMARY);
         panAction = actionBuilder.build();
-        actionBuilder = new ActionBuilder();
+        actionBuilder = new Action.Builder();
         actionBuilder.setIcon(gpsIcon);
-        actionBuilder.onClickDelegate = OnClickDelegateImpl.create(new NavigationClickListener(this, 7));
+        actionBuilder.setOnClickListener(new NavigationClickListener(this, 7));
         gpsAction = actionBuilder.build();
-        actionBuilder = new ActionBuilder();
+        actionBuilder = new Action.Builder();
         actionBuilder.setIcon(mutedIcon);
-        actionBuilder.onClickDelegate = OnClickDelegateImpl.create(new ActionClickListener(this, 1));
+        actionBuilder.setOnClickListener(new ActionClickListener(this, 1));
         mutedAction = actionBuilder.build();
-        actionBuilder = new ActionBuilder();
+        actionBuilder = new Action.Builder();
         actionBuilder.setIcon(unmutedIcon);
-        actionBuilder.onClickDelegate = OnClickDelegateImpl.create(new ActionClickListener(this, 2));
+        actionBuilder.setOnClickListener(new ActionClickListener(this, 2));
         unmutedAction = actionBuilder.build();
-        actionBuilder = new ActionBuilder();
+        actionBuilder = new Action.Builder();
         actionBuilder.setIcon(routeIcon);
-        actionBuilder.onClickDelegate = OnClickDelegateImpl.create(new NavigationClickListener(this, 8));
+        actionBuilder.setOnClickListener(new NavigationClickListener(this, 8));
         routeAction = actionBuilder.build();
-        actionBuilder = new ActionBuilder();
+        actionBuilder = new Action.Builder();
         actionBuilder.setIcon(searchIcon);
-        actionBuilder.onClickDelegate = OnClickDelegateImpl.create(new NavigationClickListener(this, 9));
+        actionBuilder.setOnClickListener(new NavigationClickListener(this, 9));
         searchAction = actionBuilder.build();
-        actionBuilder = new ActionBuilder();
-        actionBuilder.setIcon(FavoritesHolder.createIcon(this.carContext, R.drawable.cp_menu_favorites, null));
-        actionBuilder.onClickDelegate = OnClickDelegateImpl.create(new NavigationClickListener(this, 0));
+        actionBuilder = new Action.Builder();
+        actionBuilder.setIcon(FavoritesHolder.createIcon(getCarContext(), R.drawable.cp_menu_favorites, null));
+        actionBuilder.setOnClickListener(new NavigationClickListener(this, 0));
         favoritesAction = actionBuilder.build();
-        actionBuilder = new ActionBuilder();
-        actionBuilder.setIcon(FavoritesHolder.createIcon(this.carContext, R.drawable.cp_menu_settings, null));
-        actionBuilder.onClickDelegate = OnClickDelegateImpl.create(new NavigationClickListener(this, 1));
+        actionBuilder = new Action.Builder();
+        actionBuilder.setIcon(FavoritesHolder.createIcon(getCarContext(), R.drawable.cp_menu_settings, null));
+        actionBuilder.setOnClickListener(new NavigationClickListener(this, 1));
         settingsAction = actionBuilder.build();
-        actionBuilder = new ActionBuilder();
+        actionBuilder = new Action.Builder();
         actionBuilder.setIcon(searchIcon);
         int overflowFlags = 2 & 4;
-        actionBuilder.onClickDelegate = OnClickDelegateImpl.create(new NavigationClickListener(this, 4));
+        actionBuilder.setOnClickListener(new NavigationClickListener(this, 4));
         actionBuilder.build();
         laneImageCache = new FooterViews();
-        lifecycle.addObserver(this);
+        getLifecycle().addObserver(this);
         // The host sends onSurfaceAvailable, setVisibleArea and the gesture callbacks to this
         // screen only after this registration. onResume registers again.
-        AppManager appManager = this.carContext.getCarService(AppManager.class);
-        appManager.c.dispatch("app", "setSurfaceListener", new CallbackDispatcher(appManager, this, 0));
-        NavigationManager navigationManager = this.carContext.getCarService(NavigationManager.class);
-        ThreadGuard.assertOnThread();
-        CarContext managerContext = navigationManager.a;
+        AppManager appManager = getCarContext().getCarService(AppManager.class);
+        appManager.setSurfaceCallback(this);
+        NavigationManager navigationManager = getCarContext().getCarService(NavigationManager.class);
+        CarContext managerContext = getCarContext();
         Executor executor;
         // On API 28 and later the platform main executor is used. Older releases post to a Handler
         // on the main looper, so NavigationManager callbacks run on the main thread either way.
         if (Build.VERSION.SDK_INT >= 28) {
-            executor = ExecutorFactory.mainExecutor(managerContext);
+            executor = managerContext.getMainExecutor();
         } else {
             Looper mainLooper = managerContext.getMainLooper();
             Handler handler = new Handler(mainLooper);
             executor = new HandlerExecutor(handler, 0);
         }
 
-        ThreadGuard.assertOnThread();
-        navigationManager.e = executor;
-        // updateNavigationState will not dispatch navigationStarted while d is null, so it must be
-        // assigned here.
-        navigationManager.d = this;
-        if (navigationManager.g) {
-            navigationManager.a();
-        }
+        // updateNavigationState cannot start navigation on the host without a callback, so it
+        // is set here.
+        navigationManager.setNavigationManagerCallback(executor, this);
 
         scrollDeltaPoint = new MapPoint();
         scrollCenterPoint = new MapPoint();
@@ -247,7 +240,7 @@ public final class AndroidAutoScreen
         // clock of 1,000,000 ms gives 1,090,400 ms in the default zone.
         DateTimeWithZone arrival = DateTimeWithZone.create(MathUtils3.roundToLong(1000.0 * seconds) + currentTimeMillis, TimeZone.getDefault());
         Distance distance = CategoryColors.toDistance(CoordinateFormatter.makeDistanceForUnit(meters, AppSettings.localeSettings().unitSystem));
-        TravelEstimateBuilder builder = new TravelEstimateBuilder(distance, arrival);
+        TravelEstimate.Builder builder = new TravelEstimate.Builder(distance, arrival);
         long remaining = MathUtils3.roundToLong(seconds);
         // -1 is the library's REMAINING_TIME_UNKNOWN value. Any other negative value is rejected,
         // and null is returned.
@@ -255,8 +248,8 @@ public final class AndroidAutoScreen
             Logger2.illegalArgument("Remaining time must be a larger than or equal to zero, or set to REMAINING_TIME_UNKNOWN");
             return null;
         }
-        builder.remainingTimeSeconds = remaining;
-        return new TravelEstimate(builder);
+        builder.setRemainingTimeSeconds(remaining);
+        return builder.build();
     }
 
     /**
@@ -269,9 +262,9 @@ public final class AndroidAutoScreen
             return;
         }
 
-        Context context = carContext;
-        RouteWaypoints waypoints = ((GalileoApp) context.getApplicationContext()).getServiceConnection().waypoints;
-        RouteResult res = ((GalileoApp) context.getApplicationContext()).getServiceConnection().routeResult;
+        Context context = getCarContext();
+        RouteWaypoints waypoints = ((GalileoApp) context.getApplicationContext()).locationService().navigationParams;
+        RouteResult res = ((GalileoApp) context.getApplicationContext()).locationService().routeRequest;
         // The route is shown only when waypoints and a result both exist. If either one is
         // missing, the overlay is hidden first and then both are cleared.
         if (waypoints != null && res != null) {
@@ -291,12 +284,11 @@ public final class AndroidAutoScreen
      * a one-step, one-destination Trip.
      */
     public final void updateNavigationState() {
-        CarContext context = carContext;
+        CarContext context = getCarContext();
         NavigationManager navigationManager = context.getCarService(NavigationManager.class);
-        HostDispatcher navigationHost = navigationManager.c;
-        RouteResult res = ((GalileoApp) context.getApplicationContext()).getServiceConnection().routeResult;
-        NavigationStatus navState = ((GalileoApp) context.getApplicationContext()).getServiceConnection().navigationStatus;
-        LocationHolder locationState = ((GalileoApp) context.getApplicationContext()).getServiceConnection().locationHolder;
+        RouteResult res = ((GalileoApp) context.getApplicationContext()).locationService().routeRequest;
+        NavigationStatus navState = ((GalileoApp) context.getApplicationContext()).locationService().navigationState;
+        LocationHolder locationState = ((GalileoApp) context.getApplicationContext()).locationService().lastLocation;
         // A null status clears routeNotified. While the status is present and routeNotified is
         // true, the whole update is skipped.
         if (navState == null) {
@@ -310,16 +302,7 @@ public final class AndroidAutoScreen
         // suppressed.
         if (navState != null && !navigating) {
             lastDistanceText = "";
-            ThreadGuard.assertOnThread();
-            if (!navigationManager.f) {
-                if (navigationManager.d == null) {
-                    Logger2.illegalState("No callback has been set");
-                    return;
-                }
-
-                navigationManager.f = true;
-                navigationHost.dispatch("navigation", "navigationStarted", new MultiTypeHelper(18));
-            }
+            navigationManager.navigationStarted();
 
             navigating = true;
         }
@@ -327,11 +310,7 @@ public final class AndroidAutoScreen
         // When the status goes away, navigationEnded is sent only if navigationStarted was sent
         // earlier.
         if (navState == null && navigating) {
-            ThreadGuard.assertOnThread();
-            if (navigationManager.f) {
-                navigationManager.f = false;
-                navigationHost.dispatch("navigation", "navigationEnded", new MultiTypeHelper(17));
-            }
+            navigationManager.navigationEnded();
 
             navigating = false;
         }
@@ -339,69 +318,35 @@ public final class AndroidAutoScreen
         if (navState != null && res != null && locationState != null) {
             float speed = locationState.speed;
             RoutePoint end = res.leg.destination();
-            double distanceToManeuver = navState.distanceToManeuver;
+            double distanceToManeuver = navState.distanceToNextManeuver;
             String remainingDistance = CoordinateFormatter.makeDistanceForUnit(distanceToManeuver, AppSettings.localeSettings().unitSystem).toDisplayString();
             // A trip is pushed only when the formatted distance to the maneuver changes. Status
             // updates that leave the displayed text the same cause no host traffic.
             if (end != null && !remainingDistance.equals(lastDistanceText)) {
                 lastDistanceText = remainingDistance;
-                TripBuilder tripBuilder = new TripBuilder();
-                Step step = createStep(navState.maneuver, navState.roadName, navState.lanes);
+                Trip.Builder tripBuilder = new Trip.Builder();
+                Step step = createStep(navState.maneuver, navState.instruction, navState.lanes);
                 // Step time is the distance divided by speed. A speed that is non-finite or not
                 // above 1 is replaced by 1, so 500 m at 10 gives 50 s, and 500 m at 0.4 gives 500
                 // s.
-                TravelEstimate currentTravel = createTravelEstimate(navState.distanceToManeuver / (!(Math.abs(speed) <= Float.MAX_VALUE) || !(speed > 1.0F) ? 1.0F : speed), navState.distanceToManeuver);
-                ArrayList steps = tripBuilder.steps;
-                steps.add(step);
-                ArrayList stepEstimates = tripBuilder.stepEstimates;
-                stepEstimates.add(currentTravel);
-                DestinationBuilder destinationBuilder = new DestinationBuilder();
+                TravelEstimate currentTravel = createTravelEstimate(navState.distanceToNextManeuver / (!(Math.abs(speed) <= Float.MAX_VALUE) || !(speed > 1.0F) ? 1.0F : speed), navState.distanceToNextManeuver);
+                tripBuilder.addStep(step, currentTravel);
+                Destination.Builder destinationBuilder = new Destination.Builder();
                 String name = end.name;
                 Objects.requireNonNull(name);
                 CarText nameText = CarText.create(name);
-                destinationBuilder.name = nameText;
+                destinationBuilder.setName(name);
                 // The host needs a non-empty destination name. An empty name logs a state error,
                 // and no trip is sent.
                 if (nameText != null && !nameText.isEmpty()) {
-                    Destination dest = new Destination(destinationBuilder);
-                    TravelEstimate travel = createTravelEstimate(navState.remainingTime, navState.remainingDistance);
-                    ArrayList destinations = tripBuilder.destinations;
-                    destinations.add(dest);
-                    ArrayList destinationEstimates = tripBuilder.destinationEstimates;
-                    destinationEstimates.add(travel);
+                    Destination dest = destinationBuilder.build();
+                    TravelEstimate travel = createTravelEstimate(navState.duration, navState.distance);
                     // Trip requires each destination and each step to have a matching estimate.
-                    // Exactly one of each is added above.
-                    if (destinations.size() != destinationEstimates.size()) {
-                        Logger2.illegalArgument("Destinations and destination travel estimates sizes must match");
-                        return;
-                    }
-
-                    if (steps.size() != stepEstimates.size()) {
-                        Logger2.illegalArgument("Steps and step travel estimates sizes must match");
-                        return;
-                    }
-
-                    Trip trip = new Trip(tripBuilder);
-                    ThreadGuard.assertOnThread();
+                    // Exactly one of each is added.
+                    tripBuilder.addDestination(dest, travel);
+                    Trip trip = tripBuilder.build();
                     // updateTrip is valid only between navigationStarted and navigationEnded.
-                    // Outside that window, the update is logged and dropped.
-                    if (navigationManager.f) {
-                        TripWrapper wrapper;
-                        try {
-                            if (false) {
-                                throw (SerializationException) null;
-                            }
-
-                            wrapper = new TripWrapper(trip);
-                        } catch (SerializationException e) {
-                            throw new IllegalArgumentException("Serialization failure", e);
-                        }
-
-                        navigationHost.dispatch("navigation", "updateTrip", new TripUpdateCallback(wrapper, 1));
-                        return;
-                    }
-
-                    Logger2.illegalState("Navigation is not started");
+                    navigationManager.updateTrip(trip);
                     return;
                 }
                 Logger2.illegalState("Both name and address cannot be null or empty");
@@ -410,18 +355,18 @@ public final class AndroidAutoScreen
     }
 
     @Override
-    public final void setStableArea(Rect rect) {
+    public final void onStableAreaChanged(Rect rect) {
         // Assigned on every call, unlike setVisibleArea, which ignores an unchanged rect.
         safeArea = rect;
         updateMapView();
     }
 
     @Override
-    public final void onListenerAttached() {
+    public final void onRequestsChanged() {
     }
 
     @Override
-    public final void onListenerDetached() {
+    public final void onParamsChanged() {
     }
 
     /**
@@ -441,7 +386,7 @@ public final class AndroidAutoScreen
             Log.d("AndroidAutoScreen", "onSurfaceAvailable  " + surfaceWidth + " x " + surfaceHeight + " (" + surfaceScale + ")");
             MapOverlayManager overlay = mapController;
             if (overlay == null) {
-                overlay = new MapOverlayManager(Objects.requireNonNull(carContext), Objects.requireNonNull(lifecycle), 8);
+                overlay = new MapOverlayManager(Objects.requireNonNull(carContext), Objects.requireNonNull(getLifecycle()), 8);
                 // Restores the zoom that onPause saved under mapZoomKey.
                 double zoom = AppSettings.getDouble(AppSettings.androidAutoMapZoom, AppSettings.settingDescriptors[100]);
                 overlay.renderer.setMapZoom(zoom);
@@ -478,7 +423,7 @@ public final class AndroidAutoScreen
     }
 
     @Override
-    public final void setVisibleArea(Rect rect) {
+    public final void onVisibleAreaChanged(Rect rect) {
         // The camera is recomputed only when the visible area actually changes.
         if (!ObjectUtils.areEqual(insets, rect)) {
             insets = rect;
@@ -487,7 +432,7 @@ public final class AndroidAutoScreen
     }
 
     @Override
-    public final void onRouteRequested(GLRouteRequest request) {
+    public final void onElevationReady(GLRouteRequest request) {
     }
 
     /**
@@ -496,17 +441,17 @@ public final class AndroidAutoScreen
      * depend on screenState in both cases, and any unknown state is an internal error.
      */
     @Override
-    public final CarTemplate onGetTemplate() {
-        CarContext context = carContext;
-        NavigationStatus navState = ((GalileoApp) context.getApplicationContext()).getServiceConnection().navigationStatus;
+    public final Template onGetTemplate() {
+        CarContext context = getCarContext();
+        NavigationStatus navState = ((GalileoApp) context.getApplicationContext()).locationService().navigationState;
         Action gps = gpsAction;
         Action pan = panAction;
         Action zoomIn = zoomInAction;
         Action zoomOut = zoomOutAction;
         if (navState != null) {
-            ActionListBuilder actionListBuilder = new ActionListBuilder();
+            ActionStrip.Builder actionListBuilder = new ActionStrip.Builder();
             actionListBuilder.addAction(closeNavAction);
-            ActionListBuilder mapActions = new ActionListBuilder();
+            ActionStrip.Builder mapActions = new ActionStrip.Builder();
             ScreenState state = screenState;
             if (state instanceof RoutingState) {
                 mapActions.addAction(zoomIn);
@@ -530,42 +475,38 @@ public final class AndroidAutoScreen
                 mapActions.addAction(pan);
             }
 
-            NavigationModel templateModel = new NavigationModel();
+            NavigationTemplate.Builder templateModel = new NavigationTemplate.Builder();
             ActionStrip actionStrip = actionListBuilder.build();
-            ActionsConstraints.ACTION_STRIP.validate(actionStrip.getActions());
-            templateModel.actionStrip = actionStrip;
+            ActionsConstraints.ACTIONS_CONSTRAINTS_NAVIGATION.validateOrThrow(actionStrip.getActions());
+            templateModel.setActionStrip(actionStrip);
             ActionStrip mapActionStrip = mapActions.build();
-            ActionsConstraints.MAP_ACTION_STRIP.validate(mapActionStrip.getActions());
-            templateModel.mapActionStrip = mapActionStrip;
+            ActionsConstraints.ACTIONS_CONSTRAINTS_MAP.validateOrThrow(mapActionStrip.getActions());
+            templateModel.setMapActionStrip(mapActionStrip);
             NavigationToggleListener toggleListener = new NavigationToggleListener(this, 1);
-            ToggleHolder toggleHolder = new ToggleHolder(new DispatchingCallback(6, toggleListener));
-            templateModel.panModeToggle = new Toggle(toggleHolder);
-            templateModel.panModeDelegate = PanModeDelegateImpl.create(toggleListener);
-            double remainingDistance = navState.remainingDistance;
-            TravelEstimate travelEstimate = createTravelEstimate(navState.remainingTime, remainingDistance);
+                templateModel.setPanModeListener(toggleListener);
+            double remainingDistance = navState.distance;
+            TravelEstimate travelEstimate = createTravelEstimate(navState.duration, remainingDistance);
             if (travelEstimate.getRemainingTimeSeconds() < 0L && travelEstimate.getRemainingTimeSeconds() != -1L) {
                 Logger2.illegalArgument("The destination travel estimate's remaining time must be greater or equal to zero");
                 return null;
             }
 
-            templateModel.destinationTravelEstimate = travelEstimate;
-            Step step = createStep(navState.maneuver, navState.roadName, navState.lanes);
-            RoutingInfoBuilder routingInfoBuilder = new RoutingInfoBuilder();
-            double distanceToManeuver = navState.distanceToManeuver;
+            templateModel.setDestinationTravelEstimate(travelEstimate);
+            Step step = createStep(navState.maneuver, navState.instruction, navState.lanes);
+            RoutingInfo.Builder routingInfoBuilder = new RoutingInfo.Builder();
+            double distanceToManeuver = navState.distanceToNextManeuver;
             Distance distance = CategoryColors.toDistance(CoordinateFormatter.makeDistanceForUnit(distanceToManeuver, AppSettings.localeSettings().unitSystem));
-            routingInfoBuilder.currentStep = step;
-            routingInfoBuilder.currentDistance = distance;
+            Step currentStep = step;
+            Distance currentDistance = distance;
             // A next step is offered only when the current step carries no lanes. maneuver 0 means
             // there is no next maneuver.
             if (navState.lanes == null) {
-                int nextManeuver = navState.nextManeuver;
+                int nextManeuver = navState.maneuverSecondary;
                 if (nextManeuver != 0) {
-                    routingInfoBuilder.nextStep = createStep(nextManeuver, navState.nextRoadName, null);
+                    routingInfoBuilder.setNextStep(createStep(nextManeuver, navState.instructionSecondary, null));
                 }
             }
 
-            Step currentStep = routingInfoBuilder.currentStep;
-            Distance currentDistance = routingInfoBuilder.currentDistance;
             if (currentStep != null && currentDistance != null) {
                 // The host rejects a step that has lanes but no lanes image. createStep always
                 // builds the image whenever it adds lanes.
@@ -574,21 +515,17 @@ public final class AndroidAutoScreen
                     return null;
                 }
 
-                templateModel.routingInfo = new RoutingInfo(routingInfoBuilder);
-                if (templateModel.actionStrip != null) {
-                    return new NavigationTemplate(templateModel);
-                }
-
-                Logger2.illegalState("Action strip for this template must be set");
-                return null;
+                routingInfoBuilder.setCurrentStep(currentStep, currentDistance);
+                templateModel.setNavigationInfo(routingInfoBuilder.build());
+                return templateModel.build();
             }
 
             Logger2.illegalState("Current step and distance must be set during the navigating state");
             return null;
         }
 
-        NavigationModel templateModel = new NavigationModel();
-        ActionListBuilder actionListBuilder = new ActionListBuilder();
+        NavigationTemplate.Builder templateModel = new NavigationTemplate.Builder();
+        ActionStrip.Builder actionListBuilder = new ActionStrip.Builder();
         actionListBuilder.addAction(searchAction);
         // Only favorites with a point can be routed to, so entries without one are ignored for
         // every button below.
@@ -629,9 +566,9 @@ public final class AndroidAutoScreen
                         continue;
                     }
 
-                    ActionBuilder favoriteBuilder = new ActionBuilder();
+                    Action.Builder favoriteBuilder = new Action.Builder();
                     favoriteBuilder.setIcon(FavoritesHolder.createIcon(context, kind.iconRes, null));
-                    favoriteBuilder.onClickDelegate = OnClickDelegateImpl.create(new FavoriteClickListener(this, point, 0));
+                    favoriteBuilder.setOnClickListener(new FavoriteClickListener(this, point, 0));
                     actionListBuilder.addAction(favoriteBuilder.build());
                 }
             }
@@ -639,9 +576,9 @@ public final class AndroidAutoScreen
 
         actionListBuilder.addAction(settingsAction);
         ActionStrip actionStrip = actionListBuilder.build();
-        ActionsConstraints.ACTION_STRIP.validate(actionStrip.getActions());
-        templateModel.actionStrip = actionStrip;
-        ActionListBuilder actions = new ActionListBuilder();
+        ActionsConstraints.ACTIONS_CONSTRAINTS_NAVIGATION.validateOrThrow(actionStrip.getActions());
+        templateModel.setActionStrip(actionStrip);
+        ActionStrip.Builder actions = new ActionStrip.Builder();
         ScreenState state = screenState;
         // The error and zero states show only the pan button in the idle layout.
         if (!(state instanceof ErrorState) && !ObjectUtils.areEqual(state, ZeroInstanceHolder.ZERO_INSTANCE)) {
@@ -665,18 +602,11 @@ public final class AndroidAutoScreen
         }
 
         ActionStrip mapActionStrip = actions.build();
-        ActionsConstraints.MAP_ACTION_STRIP.validate(mapActionStrip.getActions());
-        templateModel.mapActionStrip = mapActionStrip;
+        ActionsConstraints.ACTIONS_CONSTRAINTS_MAP.validateOrThrow(mapActionStrip.getActions());
+        templateModel.setMapActionStrip(mapActionStrip);
         NavigationToggleListener toggleListener = new NavigationToggleListener(this, 0);
-        ToggleHolder toggleHolder = new ToggleHolder(new DispatchingCallback(6, toggleListener));
-        templateModel.panModeToggle = new Toggle(toggleHolder);
-        templateModel.panModeDelegate = PanModeDelegateImpl.create(toggleListener);
-        if (templateModel.actionStrip != null) {
-            return new NavigationTemplate(templateModel);
-        } else {
-            Logger2.illegalState("Action strip for this template must be set");
-            return null;
-        }
+        templateModel.setPanModeListener(toggleListener);
+        return templateModel.build();
     }
 
     /**
@@ -709,31 +639,31 @@ public final class AndroidAutoScreen
                 // mode unchanged.
                 if (status == null) {
                     setMode(ZeroInstanceHolder.ZERO_INSTANCE);
-                } else if (status.statusCode == 4) {
+                } else if (status.state == 4) {
                     ScreenState current = screenState;
                     ErrorState errorState = ErrorState.INSTANCE;
                     // The error alert is shown only on entering ErrorState, and only when a
                     // message exists. Repeated error statuses do not stack alerts.
                     if (!ObjectUtils.areEqual(current, errorState)) {
-                        String message = status.errorMessage;
+                        String message = status.finalMessage;
                         if (message != null) {
                             setMode(errorState);
-                            AlertBuilder alertBuilder = new AlertBuilder(new CarText.Builder(message).build());
-                            ActionBuilder okBuilder = new ActionBuilder();
-                            CarContext context = carContext;
+                            Alert.Builder alertBuilder = new Alert.Builder(ALERT_ID, new CarText.Builder(message).build(), ALERT_DURATION_MS);
+                            Action.Builder okBuilder = new Action.Builder();
+                            CarContext context = getCarContext();
                             String okText = context.getString(R.string.ok);
                             Objects.requireNonNull(okText);
-                            okBuilder.title = CarText.create(okText);
-                            okBuilder.flags = 4 | okBuilder.flags;
-                            okBuilder.onClickDelegate = OnClickDelegateImpl.create(new NavigationClickListener(this, 2));
+                            okBuilder.setTitle(okText);
+                            okBuilder.setFlags(Action.FLAG_DEFAULT);
+                            okBuilder.setOnClickListener(new NavigationClickListener(this, 2));
                             alertBuilder.addAction(okBuilder.build());
-                            ActionBuilder cancelBuilder = new ActionBuilder();
+                            Action.Builder cancelBuilder = new Action.Builder();
                             String cancelText = context.getString(R.string.cancel);
                             Objects.requireNonNull(cancelText);
-                            cancelBuilder.title = CarText.create(cancelText);
-                            cancelBuilder.onClickDelegate = OnClickDelegateImpl.create(new ActionClickListener());
+                            cancelBuilder.setTitle(cancelText);
+                            cancelBuilder.setOnClickListener(new ActionClickListener());
                             alertBuilder.addAction(cancelBuilder.build());
-                            context.getCarService(AppManager.class).showAlert(new Alert(alertBuilder));
+                            context.getCarService(AppManager.class).showAlert(alertBuilder.build());
                         }
                     }
                 }
@@ -770,7 +700,7 @@ public final class AndroidAutoScreen
         AppSettings.addListener(ttsProperty, this, false, invalidateReference);
         AppSettings.addListener(new SettingsPropertyReference(0, 1, AppSettings.class, settings, "routeFavoritesData", "getRouteFavoritesData()Ljava/lang/String;"), this,
                 false, new RowCallback(1, this));
-        ((GalileoApp) carContext.getApplicationContext()).getServiceConnection().addListener(this);
+        ((GalileoApp) getCarContext().getApplicationContext()).locationService().addClient(this);
         ListenerRegistry.addListener(this);
         updateMapView();
     }
@@ -779,7 +709,7 @@ public final class AndroidAutoScreen
     public final void onDestroy(LifecycleOwner owner) {
         Log.d("AndroidAutoScreen", "OnDestroy");
         AppSettings.removeListeners(this);
-        ((GalileoApp) carContext.getApplicationContext()).getServiceConnection().removeListener(this);
+        ((GalileoApp) getCarContext().getApplicationContext()).locationService().removeClient(this);
         ListenerRegistry.removeListener(this);
         // mapController is cleared before the renderer is disposed, so later callbacks find no
         // controller and return early.
@@ -829,9 +759,9 @@ public final class AndroidAutoScreen
     @Override
     public final void onResume(LifecycleOwner owner) {
         Log.d("AndroidAutoScreen", "OnResume");
-        AppManager appManager = carContext.getCarService(AppManager.class);
+        AppManager appManager = getCarContext().getCarService(AppManager.class);
         // The surface listener is registered again each time the screen resumes.
-        appManager.c.dispatch("app", "setSurfaceListener", new CallbackDispatcher(appManager, this, 0));
+        appManager.setSurfaceCallback(this);
         updateMap();
     }
 
@@ -869,7 +799,8 @@ public final class AndroidAutoScreen
      * returns null whenever the host would reject the step.
      */
     public final Step createStep(int man, String road, List lanes) {
-        ArrayList<Lane> laneList = new ArrayList<>();
+        Step.Builder stepBuilder = new Step.Builder();
+        boolean hasLanes = false;
         int[] maneuverTypes = ManeuverTables.maneuverTypes;
         int type;
         // maneuverTypes is read only for indexes 0 to 27, and anything else maps to type 0. The
@@ -880,41 +811,27 @@ public final class AndroidAutoScreen
             type = 0;
         }
 
-        if (!Maneuver.isValidType(type)) {
-            Logger2.illegalArgument("Maneuver must have a valid type");
-            return null;
-        }
-
-        CarContext context = carContext;
+        CarContext context = getCarContext();
         int[] maneuverIcons = ManeuverTables.maneuverIcons;
         CarIcon maneuverIcon = FavoritesHolder.createIcon(context,
                 man >= 0 && man < 30 ? maneuverIcons[man] : R.drawable.ic_maneuver_straight,
                 CarColor.DEFAULT);
 
-        // The maneuver is built with exit number and angle 0, so any type that requires them is
-        // refused.
-        if (Maneuver.isExitNumberRequired(type)) {
-            Logger2.illegalArgument("Maneuver missing roundaboutExitNumber");
-            return null;
-        }
-        if (Maneuver.isValidTypeWithExitAngle(type)) {
-            Logger2.illegalArgument("Maneuver missing roundaboutExitAngle");
-            return null;
-        }
-
-        Maneuver maneuver = new Maneuver(type, 0, 0, maneuverIcon);
+        // The maneuver is built without exit number and angle, so the builder refuses any type that
+        // requires them, as it refuses an invalid type.
+        Maneuver maneuver = new Maneuver.Builder(type).setIcon(maneuverIcon).build();
         CarText carText = null;
         if (road != null) {
             carText = CarText.create(road);
-            TextConstraints.TEXT_ONLY.validate(carText);
+            CarTextConstraints.TEXT_ONLY.validateOrThrow(carText);
         }
 
         CarIcon lanesImage;
         if (lanes != null) {
             for (LaneInfo info : (List<LaneInfo>) lanes) {
                 ArrayList<LaneDirection> directions = new ArrayList<>();
-                int[] flags = LaneFlags.ALL;
-                // Each lane gets one LaneDirection for each of the 10 LaneFlags.ALL bits set in
+                int[] flags = LaneBitmap.LANE_FLAGS;
+                // Each lane gets one LaneDirection for each of the 10 LANE_FLAGS bits set in
                 // directions. It is highlighted when the same bit is active or preferred.
                 for (int index = 0; index < 10; index++) {
                     int flag = flags[index];
@@ -952,27 +869,28 @@ public final class AndroidAutoScreen
                         }
 
                         LaneDirection direction = LaneDirection.create(shape,
-                                BitFlags.has(info.activeDirections, flag) || BitFlags.has(info.preferredDirections, flag));
+                                BitFlags.has(info.validTurn, flag) || BitFlags.has(info.activeTurn, flag));
                         Objects.requireNonNull(direction);
                         directions.add(direction);
                     }
                 }
 
-                laneList.add(new Lane(directions));
+                Lane.Builder laneBuilder = new Lane.Builder();
+                for (LaneDirection direction : directions) {
+                    laneBuilder.addDirection(direction);
+                }
+                stepBuilder.addLane(laneBuilder.build());
+                hasLanes = true;
             }
 
             FooterViews cache = laneImageCache;
             // The image is drawn from the whole lanes list and scaled by surfaceScale, so a
             // surface must already be known.
             Bitmap bitmap = LaneBitmap.buildLaneBitmap(context, surfaceScale, lanes);
-            IconCompat compat = new IconCompat(1);
-            compat.b = bitmap;
-            IconConstraints.DEFAULT.validate(compat);
+            IconCompat compat = IconCompat.createWithBitmap(bitmap);
             CarColor color = CarColor.DEFAULT;
-            ColorHolder colorConstraints = ColorHolder.STANDARD;
             Objects.requireNonNull(color);
-            colorConstraints.validate(color);
-            lanesImage = new CarIcon(compat, color, 1);
+            lanesImage = new CarIcon.Builder(compat).setTint(color).build();
             cache.lanesImage = lanesImage;
         } else {
             lanesImage = null;
@@ -980,21 +898,28 @@ public final class AndroidAutoScreen
 
         // A non-null but empty lanes list yields an image with no lane data, which the host
         // rejects. In that case null is returned.
-        if (lanesImage != null && laneList.isEmpty()) {
+        if (lanesImage != null && !hasLanes) {
             Logger2.illegalState("A step must have lane data when the lanes image is set");
             return null;
         }
 
-        return new Step(maneuver, laneList, lanesImage, carText, null);
+        stepBuilder.setManeuver(maneuver);
+        if (lanesImage != null) {
+            stepBuilder.setLanesImage(lanesImage);
+        }
+        if (carText != null) {
+            stepBuilder.setCue(road);
+        }
+        return stepBuilder.build();
     }
 
     @Override
-    public final void onMapError(RouteError error) {
-        CarContext context = carContext;
+    public final void onRouteFailed(Object error) {
+        CarContext context = getCarContext();
         // Routing errors become a toast. Valhalla errors show their own message and CURL errors
         // show the connectivity hint. Any other routing error is not shown.
-        if (error instanceof RouteRequestError) {
-            GLMapError mapError = ((RouteRequestError) error).error;
+        if (error instanceof GLMapErrorResult) {
+            GLMapError mapError = ((GLMapErrorResult) error).error;
             String message;
             if (mapError.isValhallaError()) {
                 message = mapError.message;
@@ -1005,41 +930,40 @@ public final class AndroidAutoScreen
             }
 
             if (message != null) {
-                AppManager appManager = context.getCarService(AppManager.class);
-                appManager.c.dispatch("app", "showToast", new ShowToastCall(message));
+                context.getCarService(AppManager.class).showToast(message, CarToast.LENGTH_LONG);
             }
             return;
         }
 
-        if (!(error instanceof MissingMapError)) {
+        if (!(error instanceof MapInfoResult)) {
             MultiTypeHelper.throwInternal();
             return;
         }
 
-        AlertBuilder builder = new AlertBuilder(new CarText.Builder(context.getString(R.string.navigation_error)).build());
-        GLMapInfo mapInfo = ((MissingMapError) error).mapInfo;
+        Alert.Builder builder = new Alert.Builder(ALERT_ID, new CarText.Builder(context.getString(R.string.navigation_error)).build(), ALERT_DURATION_MS);
+        GLMapInfo mapInfo = ((MapInfoResult) error).mapInfo;
         String mapName = mapInfo.getLocalizedName(AppSettings.localeSettings());
         String errTemplate = context.getString(R.string.no_nav_data_error);
         // The localized map name is put in place of the [[[mapname]]] token in the error text.
-        String descr = StringReplaceUtils.replace(errTemplate, "[[[mapname]]]", mapName);
+        String descr = errTemplate.replace("[[[mapname]]]", mapName);
         CarText description = new CarText.Builder(descr).build();
         Objects.requireNonNull(description);
-        builder.subtitle = description;
+        builder.setSubtitle(description);
 
-        ActionBuilder okBuilder = new ActionBuilder();
+        Action.Builder okBuilder = new Action.Builder();
         String okText = context.getString(R.string.ok);
         Objects.requireNonNull(okText);
-        okBuilder.title = CarText.create(okText);
-        okBuilder.onClickDelegate = OnClickDelegateImpl.create(new ActionClickListener());
+        okBuilder.setTitle(okText);
+        okBuilder.setOnClickListener(new ActionClickListener());
         builder.addAction(okBuilder.build());
-        context.getCarService(AppManager.class).showAlert(new Alert(builder));
+        context.getCarService(AppManager.class).showAlert(builder.build());
     }
 
     @Override
     public final void onRouteResult(GLRouteRequest request, RouteResult result) {
         // A null result leaves the stored route untouched, but the screen is popped either way.
         if (result != null) {
-            ((GalileoApp) this.carContext.getApplicationContext()).getServiceConnection().setRouteResult(result);
+            ((GalileoApp) getCarContext().getApplicationContext()).locationService().setRouteRequest(result);
         }
 
         this.getScreenManager().pop();
@@ -1058,8 +982,8 @@ public final class AndroidAutoScreen
     }
 
     @Override
-    public final LocationHolder getNavigationState() {
-        return ((GalileoApp) this.carContext.getApplicationContext()).getServiceConnection().locationHolder;
+    public final LocationHolder getLocationHolder() {
+        return ((GalileoApp) getCarContext().getApplicationContext()).locationService().lastLocation;
     }
 
     /**
@@ -1068,27 +992,27 @@ public final class AndroidAutoScreen
      */
     public final void showPlace(RoutePoint point) {
         RoutePointParcelCreator creator = RouteWaypoints.CREATOR;
-        Context context = this.carContext;
-        LocationServiceConnection connection = ((GalileoApp) context.getApplicationContext()).getServiceConnection();
-        RouteWaypoints waypoints = RoutePointParcelCreator.create(point, context, connection);
+        Context context = getCarContext();
+        LocationServiceConnection connection = ((GalileoApp) context.getApplicationContext()).locationService();
+        RouteWaypoints waypoints = RoutePointParcelCreator.createRouteWithLocation(point, context, connection);
         RouteManager session = this.routeSession;
         if (session != null) {
-            session.update(waypoints, (GalileoApp) context.getApplicationContext());
+            session.updateRoute(waypoints, (GalileoApp) context.getApplicationContext());
             return;
         }
 
         RouteManager created = this.routeSession = new RouteManager(waypoints, this);
         GalileoApp app = (GalileoApp) context.getApplicationContext();
-        created.start(app, null);
+        created.requestRoute(app);
     }
 
     public final void refreshRouting() {
         if (AppSettings.INSTANCE.useOnlineRouting()) {
-            CoroutineLauncher.launch(CollectionUtils.lifecycleScope(lifecycle), null, null, new SuspendTaskRunner(this, null, 0), 3);
+            CoroutineLauncher.launch(CollectionUtils.lifecycleScope(getLifecycle()), null, null, new SuspendTaskRunner(this, null, 0), 3);
             return;
         }
 
-        ((GalileoApp) this.carContext.getApplicationContext()).getServiceConnection().refreshRoute();
+        ((GalileoApp) getCarContext().getApplicationContext()).locationService().refreshRoute();
     }
 
     /**
@@ -1096,7 +1020,7 @@ public final class AndroidAutoScreen
      * on top of the stack is showing, or before a surface or safe area exists.
      */
     public final void updateMapView() {
-        CarScreen top = this.getScreenManager().getTop();
+        Screen top = this.getScreenManager().getTop();
         GLMapAnimation newAnimation = null;
         MapTemplateHolder holder;
         if (top instanceof MapTemplateHolder) {
@@ -1109,9 +1033,9 @@ public final class AndroidAutoScreen
             MapOverlayManager overlay = mapController;
             if (overlay != null) {
                 SelneRexRenderer renderer = overlay.renderer;
-                Context context = carContext;
-                LocationHolder locationState = ((GalileoApp) context.getApplicationContext()).getServiceConnection().locationHolder;
-                NavigationStatus navigationState = ((GalileoApp) context.getApplicationContext()).getServiceConnection().navigationStatus;
+                Context context = getCarContext();
+                LocationHolder locationState = ((GalileoApp) context.getApplicationContext()).locationService().lastLocation;
+                NavigationStatus navigationState = ((GalileoApp) context.getApplicationContext()).locationService().navigationState;
                 // Only one camera animation is kept. The previous one is cancelled even when no
                 // new one replaces it.
                 GLMapAnimation previous = animation;
@@ -1154,7 +1078,7 @@ public final class AndroidAutoScreen
                     } else if (navigationState == null) {
                         newAnimation = renderer.animate(new AnimationTask(this, renderer, locationState, centerX, centerY, 0));
                     } else {
-                        newAnimation = navigationState.animateCamera(overlay, ((GalileoApp) context.getApplicationContext()).getServiceConnection(),
+                        newAnimation = navigationState.animateToBounds(overlay, ((GalileoApp) context.getApplicationContext()).locationService(),
                                 centerX.value, centerY.value, safeArea.width(), safeArea.height(), false, 1);
                     }
 
@@ -1166,7 +1090,7 @@ public final class AndroidAutoScreen
                         return;
                     }
 
-                    navigationState.applyToMap(overlay, ((GalileoApp) context.getApplicationContext()).getServiceConnection(), 3);
+                    navigationState.updateMap(overlay, ((GalileoApp) context.getApplicationContext()).locationService(), 3);
                     RouteTrackRenderer trackRenderer = overlay.trackRenderer;
                     if (trackRenderer != null) {
                         trackRenderer.update(navigationState);
@@ -1178,7 +1102,7 @@ public final class AndroidAutoScreen
 
     /**
      * Refreshes the map position. When routeRefreshKey is set, the work runs as a coroutine tied
-     * to this screen's lifecycle; otherwise the overlay refreshes at once.
+     * to this screen's getLifecycle(); otherwise the overlay refreshes at once.
      */
     public final void updateMap() {
         MapOverlayManager overlay = mapController;
@@ -1188,7 +1112,7 @@ public final class AndroidAutoScreen
 
         AppSettings settings = AppSettings.INSTANCE;
         if (AppSettings.getBoolean(AppSettings.androidAutoShowMarkersAndTracks, settings, AppSettings.settingDescriptors[102])) {
-            CoroutineLauncher.launch(CollectionUtils.lifecycleScope(lifecycle), null, null, new AnimationTaskRunner(this, overlay, null, 3), 3);
+            CoroutineLauncher.launch(CollectionUtils.lifecycleScope(getLifecycle()), null, null, new AnimationTaskRunner(this, overlay, null, 3), 3);
             return;
         }
 
