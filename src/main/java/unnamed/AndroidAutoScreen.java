@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Surface;
 
 import androidx.car.app.AppManager;
+import androidx.car.app.CarToast;
 import androidx.car.app.CarContext;
 import androidx.car.app.Screen;
 import androidx.car.app.SurfaceCallback;
@@ -20,7 +21,6 @@ import androidx.car.app.model.Alert;
 import androidx.car.app.model.CarColor;
 import androidx.car.app.model.CarIcon;
 import androidx.car.app.model.CarText;
-import androidx.car.app.model.CarToast;
 import androidx.car.app.model.DateTimeWithZone;
 import androidx.car.app.model.Distance;
 import androidx.car.app.model.Template;
@@ -57,6 +57,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.TimeZone;
 import java.util.concurrent.Executor;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Android Auto map screen. It draws the map onto the host surface, builds the NavigationTemplate
@@ -99,7 +103,7 @@ public final class AndroidAutoScreen
      * forces the next update to be sent.
      */
     public String lastDistanceText = "";
-    public boolean followLocation = true;
+    public boolean skipTransition = true;
     public final CarIcon closeIcon;
     public final Action closeNavAction;
     public final Action zoomInAction;
@@ -171,11 +175,11 @@ public final class AndroidAutoScreen
         gpsAction = actionBuilder.build();
         actionBuilder = new Action.Builder();
         actionBuilder.setIcon(mutedIcon);
-        actionBuilder.setOnClickListener(new ActionClickListener(this, 1));
+        actionBuilder.setOnClickListener(() -> AppSettings.INSTANCE.setTtsEnabled(true));
         mutedAction = actionBuilder.build();
         actionBuilder = new Action.Builder();
         actionBuilder.setIcon(unmutedIcon);
-        actionBuilder.setOnClickListener(new ActionClickListener(this, 2));
+        actionBuilder.setOnClickListener(() -> AppSettings.INSTANCE.setTtsEnabled(false));
         unmutedAction = actionBuilder.build();
         actionBuilder = new Action.Builder();
         actionBuilder.setIcon(routeIcon);
@@ -239,7 +243,7 @@ public final class AndroidAutoScreen
         // Arrival is the wall clock plus the rounded milliseconds. For example, 90.4 s from a
         // clock of 1,000,000 ms gives 1,090,400 ms in the default zone.
         DateTimeWithZone arrival = DateTimeWithZone.create(MathUtils3.roundToLong(1000.0 * seconds) + currentTimeMillis, TimeZone.getDefault());
-        Distance distance = CategoryColors.toDistance(CoordinateFormatter.makeDistanceForUnit(meters, AppSettings.localeSettings().unitSystem));
+        Distance distance = CategoryColors.toDistance(CoordinateFormatter.makeDistanceForUnit(meters, AppSettings.getLocaleSettings().unitSystem));
         TravelEstimate.Builder builder = new TravelEstimate.Builder(distance, arrival);
         long remaining = MathUtils3.roundToLong(seconds);
         // -1 is the library's REMAINING_TIME_UNKNOWN value. Any other negative value is rejected,
@@ -268,12 +272,12 @@ public final class AndroidAutoScreen
         // The route is shown only when waypoints and a result both exist. If either one is
         // missing, the overlay is hidden first and then both are cleared.
         if (waypoints != null && res != null) {
-            mapOverlayManager.setWaypoints(waypoints);
+            mapOverlayManager.setMarkers(waypoints);
             mapOverlayManager.setRoute(res, true);
-            mapOverlayManager.setRouteVisible(true);
+            mapOverlayManager.setOverlaysHidden(true);
         } else {
-            mapOverlayManager.setRouteVisible(false);
-            mapOverlayManager.setWaypoints(null);
+            mapOverlayManager.setOverlaysHidden(false);
+            mapOverlayManager.setMarkers(null);
             mapOverlayManager.setRoute(null, false);
             getScreenManager().getTop();
         }
@@ -317,9 +321,9 @@ public final class AndroidAutoScreen
 
         if (navState != null && res != null && locationState != null) {
             float speed = locationState.speed;
-            RoutePoint end = res.leg.destination();
+            RoutePoint end = res.waypoints.getLastWaypoint();
             double distanceToManeuver = navState.distanceToNextManeuver;
-            String remainingDistance = CoordinateFormatter.makeDistanceForUnit(distanceToManeuver, AppSettings.localeSettings().unitSystem).toDisplayString();
+            String remainingDistance = CoordinateFormatter.makeDistanceForUnit(distanceToManeuver, AppSettings.getLocaleSettings().unitSystem).toText();
             // A trip is pushed only when the formatted distance to the maneuver changes. Status
             // updates that leave the displayed text the same cause no host traffic.
             if (end != null && !remainingDistance.equals(lastDistanceText)) {
@@ -386,7 +390,7 @@ public final class AndroidAutoScreen
             Log.d("AndroidAutoScreen", "onSurfaceAvailable  " + surfaceWidth + " x " + surfaceHeight + " (" + surfaceScale + ")");
             MapOverlayManager overlay = mapController;
             if (overlay == null) {
-                overlay = new MapOverlayManager(Objects.requireNonNull(carContext), Objects.requireNonNull(getLifecycle()), 8);
+                overlay = new MapOverlayManager(Objects.requireNonNull(getCarContext()), Objects.requireNonNull(getLifecycle()), true);
                 // Restores the zoom that onPause saved under mapZoomKey.
                 double zoom = AppSettings.getDouble(AppSettings.androidAutoMapZoom, AppSettings.settingDescriptors[100]);
                 overlay.renderer.setMapZoom(zoom);
@@ -468,8 +472,7 @@ public final class AndroidAutoScreen
                 mapActions.addAction(routeAction);
             } else {
                 if (!(state instanceof ErrorState)) {
-                    MultiTypeHelper.throwInternal();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
                 }
 
                 mapActions.addAction(pan);
@@ -495,7 +498,7 @@ public final class AndroidAutoScreen
             Step step = createStep(navState.maneuver, navState.instruction, navState.lanes);
             RoutingInfo.Builder routingInfoBuilder = new RoutingInfo.Builder();
             double distanceToManeuver = navState.distanceToNextManeuver;
-            Distance distance = CategoryColors.toDistance(CoordinateFormatter.makeDistanceForUnit(distanceToManeuver, AppSettings.localeSettings().unitSystem));
+            Distance distance = CategoryColors.toDistance(CoordinateFormatter.makeDistanceForUnit(distanceToManeuver, AppSettings.getLocaleSettings().unitSystem));
             Step currentStep = step;
             Distance currentDistance = distance;
             // A next step is offered only when the current step carries no lanes. maneuver 0 means
@@ -527,52 +530,8 @@ public final class AndroidAutoScreen
         NavigationTemplate.Builder templateModel = new NavigationTemplate.Builder();
         ActionStrip.Builder actionListBuilder = new ActionStrip.Builder();
         actionListBuilder.addAction(searchAction);
-        // Only favorites with a point can be routed to, so entries without one are ignored for
-        // every button below.
-        Iterable favorites = FavoritesHolder.favorites().items();
-        ArrayList favoritesList = new ArrayList<>();
-        for (Object item : favorites) {
-            if (((Favorite) item).point != null) {
-                favoritesList.add(item);
-            }
-        }
-
-        // A custom favorite shows the favorites list; otherwise home and work get their own buttons.
-        boolean hasCustom = false;
-        for (Object item : favoritesList) {
-            if (((Favorite) item).kind == PlaceKind.CUSTOM) {
-                hasCustom = true;
-                break;
-            }
-        }
-
-        if (hasCustom) {
-            actionListBuilder.addAction(favoritesAction);
-        } else {
-            // For HOME and WORK, the first matching favorite of each kind gets its own button, in
-            // that order. If neither exists, only search and settings remain.
-            for (PlaceKind kind : (List<PlaceKind>) ListUtils.listOf(new PlaceKind[]{PlaceKind.HOME, PlaceKind.WORK})) {
-                Favorite match = null;
-                for (Object item : favoritesList) {
-                    if (((Favorite) item).kind == kind) {
-                        match = (Favorite) item;
-                        break;
-                    }
-                }
-
-                if (match != null) {
-                    RoutePoint point = match.point;
-                    if (point == null) {
-                        continue;
-                    }
-
-                    Action.Builder favoriteBuilder = new Action.Builder();
-                    favoriteBuilder.setIcon(FavoritesHolder.createIcon(context, kind.iconRes, null));
-                    favoriteBuilder.setOnClickListener(new FavoriteClickListener(this, point, 0));
-                    actionListBuilder.addAction(favoriteBuilder.build());
-                }
-            }
-        }
+        // The favorites' buttons (home, work, the favorites list) moved to AndroidAutoScreenParts
+        // (left out): the favorites store (FavoritesHolder.favorites()) is in no file.
 
         actionListBuilder.addAction(settingsAction);
         ActionStrip actionStrip = actionListBuilder.build();
@@ -589,8 +548,7 @@ public final class AndroidAutoScreen
                 actions.addAction(gps);
             } else {
                 if (!(state instanceof RoutingState)) {
-                    MultiTypeHelper.throwInternal();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
                 }
 
                 actions.addAction(zoomIn);
@@ -661,7 +619,7 @@ public final class AndroidAutoScreen
                             String cancelText = context.getString(R.string.cancel);
                             Objects.requireNonNull(cancelText);
                             cancelBuilder.setTitle(cancelText);
-                            cancelBuilder.setOnClickListener(new ActionClickListener());
+                            cancelBuilder.setOnClickListener(() -> { });
                             alertBuilder.addAction(cancelBuilder.build());
                             context.getCarService(AppManager.class).showAlert(alertBuilder.build());
                         }
@@ -679,10 +637,10 @@ public final class AndroidAutoScreen
         if (overlay != null) {
             // The tap is converted into map coordinates in the overlay's scratch point, then the
             // hit object, if any, is routed to.
-            MapPoint point = overlay.renderer.convertDisplayToInternal(x, y, overlay.tempPoint);
-            GLMapVectorObject object = overlay.findObjectAt(point);
+            MapPoint point = overlay.renderer.convertDisplayToInternal(x, y, scrollCenterPoint);
+            GLMapVectorObject object = overlay.findVectorObjectAt(point);
             if (object != null) {
-                showPlace(RouteInfo.toRoutePoint(object));
+                showPlace(RoutePoint.placeFromVectorObject(object));
             }
         }
     }
@@ -695,11 +653,13 @@ public final class AndroidAutoScreen
     public final void onCreate(LifecycleOwner owner) {
         Log.d("AndroidAutoScreen", "OnCreate");
         AppSettings settings = AppSettings.INSTANCE;
-        SettingsPropertyReference ttsProperty = new SettingsPropertyReference(0, 0, AppSettings.class, settings, "ttsEnabled", "getTtsEnabled()Z");
-        FunctionReferenceAdapter invalidateReference = new FunctionReferenceAdapter(0, this, AndroidAutoScreen.class, "invalidate", "invalidate()V", 0, 0);
-        AppSettings.addListener(ttsProperty, this, false, invalidateReference);
-        AppSettings.addListener(new SettingsPropertyReference(0, 1, AppSettings.class, settings, "routeFavoritesData", "getRouteFavoritesData()Ljava/lang/String;"), this,
-                false, new RowCallback(1, this));
+        SettingsPropertyRef ttsProperty = new SettingsPropertyRef(0, 0, AppSettings.class, settings, "ttsEnabled", "getTtsEnabled()Z");
+        Function0<Unit> invalidateReference = () -> {
+            invalidate();
+            return Unit.INSTANCE;
+        };
+        AppSettings.addPropertyListener(ttsProperty, this, false, invalidateReference);
+        // The favorites' listener moved to AndroidAutoScreenParts.addFavoritesListener (left out).
         ((GalileoApp) getCarContext().getApplicationContext()).locationService().addClient(this);
         ListenerRegistry.addListener(this);
         updateMapView();
@@ -936,13 +896,12 @@ public final class AndroidAutoScreen
         }
 
         if (!(error instanceof MapInfoResult)) {
-            MultiTypeHelper.throwInternal();
-            return;
+            throw new NoWhenBranchMatchedException();
         }
 
         Alert.Builder builder = new Alert.Builder(ALERT_ID, new CarText.Builder(context.getString(R.string.navigation_error)).build(), ALERT_DURATION_MS);
         GLMapInfo mapInfo = ((MapInfoResult) error).mapInfo;
-        String mapName = mapInfo.getLocalizedName(AppSettings.localeSettings());
+        String mapName = mapInfo.getLocalizedName(AppSettings.getLocaleSettings());
         String errTemplate = context.getString(R.string.no_nav_data_error);
         // The localized map name is put in place of the [[[mapname]]] token in the error text.
         String descr = errTemplate.replace("[[[mapname]]]", mapName);
@@ -954,7 +913,7 @@ public final class AndroidAutoScreen
         String okText = context.getString(R.string.ok);
         Objects.requireNonNull(okText);
         okBuilder.setTitle(okText);
-        okBuilder.setOnClickListener(new ActionClickListener());
+        okBuilder.setOnClickListener(() -> { });
         builder.addAction(okBuilder.build());
         context.getCarService(AppManager.class).showAlert(builder.build());
     }
@@ -1006,14 +965,8 @@ public final class AndroidAutoScreen
         created.requestRoute(app);
     }
 
-    public final void refreshRouting() {
-        if (AppSettings.INSTANCE.useOnlineRouting()) {
-            CoroutineLauncher.launch(CollectionUtils.lifecycleScope(getLifecycle()), null, null, new SuspendTaskRunner(this, null, 0), 3);
-            return;
-        }
-
-        ((GalileoApp) getCarContext().getApplicationContext()).locationService().refreshRoute();
-    }
+    // refreshRouting (the close and error-OK actions) moved to AndroidAutoScreenParts (left out):
+    // its online-routing setting and refresh are in no file.
 
     /**
      * Moves the camera and the location or route overlays. It is skipped while a MapTemplateHolder
@@ -1072,11 +1025,10 @@ public final class AndroidAutoScreen
                     // RoutingState leave it in place, and any other state is an internal error.
                     if (!(state instanceof ZeroInstanceHolder) && !(state instanceof ErrorState)) {
                         if (!(state instanceof NavigatingState) && !(state instanceof RoutingState)) {
-                            MultiTypeHelper.throwInternal();
-                            return;
+                            throw new NoWhenBranchMatchedException();
                         }
                     } else if (navigationState == null) {
-                        newAnimation = renderer.animate(new AnimationTask(this, renderer, locationState, centerX, centerY, 0));
+                        newAnimation = renderer.animate(new CarCameraAnimation(this, renderer, locationState, centerX, centerY));
                     } else {
                         newAnimation = navigationState.animateToBounds(overlay, ((GalileoApp) context.getApplicationContext()).locationService(),
                                 centerX.value, centerY.value, safeArea.width(), safeArea.height(), false, 1);
@@ -1086,14 +1038,14 @@ public final class AndroidAutoScreen
                     // Without navigation only the location marker is tracked. With navigation the
                     // status draws itself onto the map and the route track is refreshed.
                     if (navigationState == null) {
-                        overlay.trackLocation(locationState, 3);
+                        overlay.updateFromLocation(locationState, 3);
                         return;
                     }
 
                     navigationState.updateMap(overlay, ((GalileoApp) context.getApplicationContext()).locationService(), 3);
-                    RouteTrackRenderer trackRenderer = overlay.trackRenderer;
+                    RouteTrackRenderer trackRenderer = overlay.routeOverlay;
                     if (trackRenderer != null) {
-                        trackRenderer.update(navigationState);
+                        trackRenderer.updateVisibility(navigationState);
                     }
                 }
             }
@@ -1101,8 +1053,8 @@ public final class AndroidAutoScreen
     }
 
     /**
-     * Refreshes the map position. When routeRefreshKey is set, the work runs as a coroutine tied
-     * to this screen's getLifecycle(); otherwise the overlay refreshes at once.
+     * Refreshes the map. With androidAutoShowMarkersAndTracks set, the visible bookmarks and tracks
+     * are shown; otherwise the overlay only redraws.
      */
     public final void updateMap() {
         MapOverlayManager overlay = mapController;
@@ -1112,10 +1064,10 @@ public final class AndroidAutoScreen
 
         AppSettings settings = AppSettings.INSTANCE;
         if (AppSettings.getBoolean(AppSettings.androidAutoShowMarkersAndTracks, settings, AppSettings.settingDescriptors[102])) {
-            CoroutineLauncher.launch(CollectionUtils.lifecycleScope(getLifecycle()), null, null, new AnimationTaskRunner(this, overlay, null, 3), 3);
+            overlay.start(true);
             return;
         }
 
-        overlay.refreshPosition();
+        overlay.startRedraw();
     }
 }

@@ -16,8 +16,8 @@ import globus.glmap.GLNativeObject;
 import globus.glmap.MapPoint;
 
 /**
- * The five object fields are cast to different types by mode. Mode 0 centers the map for the car
- * screen, and any other mode shrinks a marker image.
+ * The five object fields are cast to different types by mode. Mode 0 (the car screen's camera) moved
+ * to CarCameraAnimation; the others shrink a marker image.
  */
 public final class AnimationTask implements SelneRexRenderer.AnimateCallback {
     public final int mode;
@@ -41,51 +41,7 @@ public final class AnimationTask implements SelneRexRenderer.AnimateCallback {
         GLMapDrawable image;
         boolean grouped = false;
         switch (this.mode) {
-            case 0:
-                final AndroidAutoScreen screen = (AndroidAutoScreen) this.data;
-                final SelneRexRenderer selneRex = (SelneRexRenderer) this.nativeObject;
-                final LocationHolder state = (LocationHolder) this.context;
-                FloatHolder xOffset = (FloatHolder) this.bookmark;
-                FloatHolder yOffset = (FloatHolder) this.label;
-                animation.getClass();
-                // skipTransition is one-shot and is consumed here, so only the next animation
-                // jumps with transition 0. Later animations use transition 1.
-                if (screen.skipTransition) {
-                    screen.skipTransition = false;
-                    animation.setTransition(0);
-                } else {
-                    animation.setTransition(1);
-                }
-                animation.setDuration(1.0d);
-                MapPoint mapCenter;
-                // Without a location the saved map center is used, and no bearing is applied
-                // below.
-                if (state != null) {
-                    Location location = state.location;
-                    mapCenter = MapPoint.CreateFromGeoCoordinates(location.getLatitude(), location.getLongitude());
-                } else {
-                    mapCenter = AppSettings.getMapCenter();
-                }
-                selneRex.setMapCenter(mapCenter);
-                selneRex.setMapOrigin(xOffset.value, yOffset.value);
-                AppSettings settings = AppSettings.INSTANCE;
-                // With rotation allowed, the map follows the bearing and tilts to 20 in
-                // drive-pitch mode. Otherwise the angle and the drive-mode pitch reset to 0.
-                if (!AppSettings.getBoolean(AppSettings.navigationNorthUp, settings, AppSettings.settingDescriptors[53])) {
-                    if (settings.getTiltMapInNavigation()) {
-                        selneRex.setMapPitch(20.0f);
-                    }
-                    // skip NaN and infinite bearings
-                    if (state != null && Math.abs(state.bearing) <= Float.MAX_VALUE) {
-                        selneRex.setMapAngle(state.bearing);
-                    }
-                } else {
-                    if (settings.getTiltMapInNavigation()) {
-                        selneRex.setMapPitch(0.0f);
-                    }
-                    selneRex.setMapAngle(0.0f);
-                }
-                return;
+            // Mode 0 (the car screen's camera) moved to CarCameraAnimation.
             default:
                 final GLMapDrawObject imgObject = (GLMapDrawObject) this.data;
                 final GLMapVectorObject glVectorObject = (GLMapVectorObject) this.nativeObject;

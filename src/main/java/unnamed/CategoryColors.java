@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Color;
 
+import androidx.car.app.model.Distance;
+
 import globus.glmap.GLMapVectorObject;
 import globus.glmap.GLMapVectorStyle;
 import globus.glsearch.GLSearchCategory;
@@ -49,5 +51,24 @@ public final class CategoryColors {
             }
         }
         return best;
+    }
+
+    /**
+     * A distance as the car host shows it (AndroidAutoScreen): the value in its unit, kilometres
+     * and miles with one decimal when shown so; nautical miles, which the host has no unit for, in
+     * kilometres.
+     */
+    public static Distance toDistance(DistanceValue distance) {
+        Unit2 unit = distance.unit;
+        if (unit == DistanceUnit.Kilometers) {
+            return Distance.create(distance.value, distance.decimals > 0 ? Distance.UNIT_KILOMETERS_P1 : Distance.UNIT_KILOMETERS);
+        } else if (unit == DistanceUnit.Miles) {
+            return Distance.create(distance.value, distance.decimals > 0 ? Distance.UNIT_MILES_P1 : Distance.UNIT_MILES);
+        } else if (unit == DistanceUnit.Feet) {
+            return Distance.create(distance.value, Distance.UNIT_FEET);
+        } else if (unit == DistanceUnit.NauticalMiles) {
+            return Distance.create(DistanceUnit.NauticalMiles.convert(distance.value, DistanceUnit.Kilometers), Distance.UNIT_KILOMETERS_P1);
+        }
+        return Distance.create(distance.value, Distance.UNIT_METERS);
     }
 }

@@ -1,17 +1,16 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.RemoteException;
 
-import com.garvobex.galileo.GalileoApp;
+import androidx.car.app.CarContext;
+import androidx.car.app.model.OnClickListener;
 
 import globus.glmap.SelneRexRenderer;
 
 import java.util.Objects;
 
-public final class NavigationClickListener implements ClickAction {
+public final class NavigationClickListener implements OnClickListener {
     public final int actionId;
     public final AndroidAutoScreen screen;
 
@@ -25,23 +24,11 @@ public final class NavigationClickListener implements ClickAction {
         SelneRexRenderer renderer = null;
         AndroidAutoScreen androidAutoScreen = this.screen;
         switch (this.actionId) {
-            case 0:
-                androidAutoScreen.k().d(new ListScreen(androidAutoScreen));
-                break;
-            case 1:
-                androidAutoScreen.k().d(new ActivityScreen(androidAutoScreen));
-                break;
-            case 2:
-                androidAutoScreen.refreshRouting();
-                break;
-            case 3:
-                androidAutoScreen.refreshRouting();
-                break;
             case 4:
                 Intent intent = new Intent("androidx.car.app.action.NAVIGATE", (Uri) Objects.requireNonNull(Uri.parse("")));
-                androidx.car.app.i carContext = androidAutoScreen.o;
+                CarContext carContext = androidAutoScreen.getCarContext();
                 carContext.getClass();
-                carContext.b.a("", "startCarApp", new CallbackAdapter(5, intent));
+                carContext.startCarApp(intent);
                 break;
             case 5:
                 MapOverlayManager bottomSheet = androidAutoScreen.mapController;
@@ -49,7 +36,7 @@ public final class NavigationClickListener implements ClickAction {
                     renderer = bottomSheet.renderer;
                 }
                 if (renderer != null) {
-                    renderer.animate(new MapAnimation(renderer, 1));
+                    renderer.animate(new ZoomAnimationCallback(renderer, 1.0));
                 }
                 break;
             case 6:
@@ -58,35 +45,15 @@ public final class NavigationClickListener implements ClickAction {
                     renderer = bottomSheet2.renderer;
                 }
                 if (renderer != null) {
-                    renderer.animate(new MapAnimation(renderer, 0));
+                    renderer.animate(new ZoomAnimationCallback(renderer, -1.0));
                 }
                 break;
             case 7:
-                androidAutoScreen.setMode(ScreenMode.OVERVIEW);
-                break;
-            case 8:
-                Context context = androidAutoScreen.o;
-                Context applicationContext = context.getApplicationContext();
-                applicationContext.getClass();
-                RouteResult routeResult = ((GalileoApp) applicationContext).getLocationConnection().currentRoute;
-                if (routeResult != null) {
-                    Context applicationContext2 = context.getApplicationContext();
-                    applicationContext2.getClass();
-                    LocationServiceConnection locationServiceConnection = ((GalileoApp) applicationContext2).getLocationConnection();
-                    ViewportChangeListener viewportChangeListener = new ViewportChangeListener(androidAutoScreen, routeResult);
-                    LocationServiceInterface locationServiceInterface = locationServiceConnection.service;
-                    if (locationServiceInterface != null) {
-                        try {
-                            locationServiceInterface.requestUpdates(Double.MAX_VALUE, viewportChangeListener);
-                        } catch (RemoteException e) {
-                            locationServiceConnection.service = null;
-                            e.printStackTrace();
-                        }
-                    }
-                }
+                androidAutoScreen.setMode(ZeroInstanceHolder.ZERO_INSTANCE);
                 break;
             default:
-                androidAutoScreen.k().d(new SettingsScreen(androidAutoScreen));
+                // Cases 0-3, 8 and 9 (menu screens, close, route overview) moved to CarMenuAction
+                // (left out): what they open or run is in no file yet, so they do nothing.
                 break;
         }
     }
