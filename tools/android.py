@@ -4,8 +4,8 @@
 1. Stages src/main/java into TARGET/staged-src, less every path named in the left-out list, so that
    neither kotlinc nor javac sees a left-out file.
 2. Puts the classes.jar of each library AAR (TARGET/aars, copied there by maven-dependency-plugin) on
-   the compile and test class path by unpacking it into TARGET/classes; the test AARs' classes.jar
-   files are extracted to TARGET/test-aars/NAME.jar for surefire.
+   the compile and test class path by unpacking it (classes and resources) into TARGET/classes; the
+   test AARs' classes.jar files are extracted to TARGET/test-aars/NAME.jar for surefire.
 3. Copies each AAR's res/ and applies the mechanical fixes that Debian's aapt (API 29) needs, then runs
    aapt against framework-res.apk: R.java for the app package and every library package into
    TARGET/generated-sources/r, and the resource apk TARGET/resources.ap_ that Robolectric reads
@@ -80,13 +80,16 @@ def classes_on_class_path(dirs):
     classes = os.path.join(target, "classes")
     stamp = os.path.join(target, "aars", ".classes-unpacked")
     jars = [os.path.join(d, "classes.jar") for d in dirs if os.path.isfile(os.path.join(d, "classes.jar"))]
-    unpacked = "\n".join(os.path.basename(os.path.dirname(j)) for j in jars)
+    # The stamp's first line names what is unpacked: classes, and since the car app library reads its
+    # car-app-api.level through the class loader, each jar's own resources (not META-INF).
+    unpacked = "\n".join(["classes+resources"] + [os.path.basename(os.path.dirname(j)) for j in jars])
     if os.path.exists(stamp) and os.path.isdir(classes) and open(stamp).read() == unpacked:
         return
     for jar in jars:
         with zipfile.ZipFile(jar) as z:
             for n in z.namelist():
-                if n.endswith(".class") or n.endswith(".kotlin_module"):
+                if n.endswith(".class") or n.endswith(".kotlin_module") or (
+                        not n.endswith("/") and not n.startswith("META-INF/")):
                     z.extract(n, classes)
     with open(stamp, "w") as f:
         f.write(unpacked)
