@@ -301,8 +301,8 @@ public final class AndroidAutoScreen
             return;
         }
 
-        // On the first status after idle, the host is told that navigation started. It is told
-        // only once, while f is false. lastDistanceText is cleared so the first trip update is not
+        // On the first status after idle, the host is told that navigation started (the navigation
+        // manager tells it once). lastDistanceText is cleared so the first trip update is not
         // suppressed.
         if (navState != null && !navigating) {
             lastDistanceText = "";
@@ -391,7 +391,7 @@ public final class AndroidAutoScreen
             MapOverlayManager overlay = mapController;
             if (overlay == null) {
                 overlay = new MapOverlayManager(Objects.requireNonNull(getCarContext()), Objects.requireNonNull(getLifecycle()), true);
-                // Restores the zoom that onPause saved under mapZoomKey.
+                // Restores the zoom that onPause saved under androidAutoMapZoom.
                 double zoom = AppSettings.getDouble(AppSettings.androidAutoMapZoom, AppSettings.settingDescriptors[100]);
                 overlay.renderer.setMapZoom(zoom);
                 mapController = overlay;
@@ -486,7 +486,7 @@ public final class AndroidAutoScreen
             ActionsConstraints.ACTIONS_CONSTRAINTS_MAP.validateOrThrow(mapActionStrip.getActions());
             templateModel.setMapActionStrip(mapActionStrip);
             NavigationToggleListener toggleListener = new NavigationToggleListener(this, 1);
-                templateModel.setPanModeListener(toggleListener);
+            templateModel.setPanModeListener(toggleListener);
             double remainingDistance = navState.distance;
             TravelEstimate travelEstimate = createTravelEstimate(navState.duration, remainingDistance);
             if (travelEstimate.getRemainingTimeSeconds() < 0L && travelEstimate.getRemainingTimeSeconds() != -1L) {
@@ -647,7 +647,7 @@ public final class AndroidAutoScreen
 
     /**
      * Listeners registered here are removed in onDestroy. A TTS setting change invalidates the
-     * template, and a routeFavoritesData change goes to RowCallback.
+     * template (the favorites' listener waits in AndroidAutoScreenParts).
      */
     @Override
     public final void onCreate(LifecycleOwner owner) {
@@ -1000,7 +1000,7 @@ public final class AndroidAutoScreen
                 FloatHolder centerX = new FloatHolder();
                 FloatHolder centerY = new FloatHolder();
                 AppSettings settings = AppSettings.INSTANCE;
-                // The anchor is given as fractions of the safe area. centerLowKey keeps it in the
+                // The anchor is given as fractions of the safe area. navigationNorthUp keeps it in the
                 // middle; otherwise it sits 20% above the bottom.
                 if (AppSettings.getBoolean(AppSettings.navigationNorthUp, settings, AppSettings.settingDescriptors[53])) {
                     centerX.value = 0.5F;
