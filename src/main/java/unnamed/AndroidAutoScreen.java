@@ -531,7 +531,7 @@ public final class AndroidAutoScreen
         ActionStrip.Builder actionListBuilder = new ActionStrip.Builder();
         actionListBuilder.addAction(searchAction);
         // The favorites' buttons (home, work, the favorites list) moved to AndroidAutoScreenParts
-        // (left out): the favorites store (FavoritesHolder.favorites()) is in no file.
+        // (left out): their click listener (FavoriteClickListener) is in no file.
 
         actionListBuilder.addAction(settingsAction);
         ActionStrip actionStrip = actionListBuilder.build();

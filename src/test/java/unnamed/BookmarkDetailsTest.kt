@@ -13,7 +13,6 @@ import com.garvobex.galileo.utils.Common
 import globus.glmap.MapPoint
 import io.realm.kotlin.internal.interop.RealmInterop
 import java.time.Duration
-import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assume.assumeTrue
@@ -63,8 +62,8 @@ class BookmarkDetailsTest {
             runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
         runBlocking { DbHelper.initializeRealm(RuntimeEnvironment.getApplication() as GalileoApp) }
         // The database outlives a test: each test's bookmark stands where no other one does.
-        val lat = Random.nextDouble(-60.0, 60.0)
-        val lon = Random.nextDouble(-170.0, 170.0)
+        val lat = -33.9
+        val lon = 18.4 + 0.1 * placed++
         uuid = DbHelper.withRealm { Common.createBookmark(this, lat, lon, 15.0, null, 0).also { it.name = "Blue Gate" } }.uuid
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val map = activity.mainMapFragment()!!
@@ -91,5 +90,10 @@ class BookmarkDetailsTest {
         DbHelper.withRealm { ModelBookmark.findByUUID(uuid, this)!!.name = "Red Gate" }
         waitFor { title() == "Red Gate" }
         assertEquals("Red Gate", title())
+    }
+
+    private companion object {
+        /** Bookmarks placed so far in this JVM (the database outlives a test). */
+        var placed = 0
     }
 }

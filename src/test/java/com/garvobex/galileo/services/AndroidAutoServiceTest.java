@@ -55,7 +55,7 @@ import unnamed.NavigationStatus;
 /** Android Auto: a car host binds AndroidAutoService, which opens the car map; its template follows the navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidAutoServiceTest {
-    private static final String HOST = "com.google.android.projection.gearhead";
+    private static final String HOST = "host.example.car";
 
     @Test
     public void carScreenShowsTheNavigation() throws Exception {
