@@ -13,13 +13,18 @@ import globus.glmap.GLMapStorageFile
 import globus.glmap.GLMapTrackData
 import globus.glmap.GLMapVectorObject
 import globus.glmap.MapGeoPoint
+import globus.glroute.CostingOptions
 import globus.glroute.GLRoute
+import globus.glroute.GLRoutePoint
+import globus.glroute.GLRouteRequest
 
 import io.realm.kotlin.MutableRealm
 import io.realm.kotlin.TypedRealm
 
 import globus.glmap.GLMapManager
 import globus.glmap.MapPoint
+
+import org.json.JSONObject
 
 import java.io.InputStream
 import java.io.OutputStream
@@ -158,13 +163,45 @@ object Common {
     @Suppress("UNUSED_PARAMETER")
     fun restoreRoute(trackData: ByteArray, extra: ByteArray, fallbackLanguage: String): GLRoute? = null
     fun createTrackData(trackData: ByteArray?, extra: ByteArray?, color: Int, reverse: Boolean): GLMapTrackData = drawData(TrackDataBytes.decode(trackData), extra, color, reverse)
-    @Suppress("UNUSED_PARAMETER")
-    fun routeFromTrackData(trackData: ByteArray, extra: ByteArray, reverse: Boolean): GLRoute? = null
-    /** The route as track data (its line through the target points the SDK gives) and no extra; empty without a route. */
+    /**
+     * A route along the track: through its points as drawn (the extra's filters applied), in the
+     * saved order or reversed, in the way of travel its extra names (a track saved from a route,
+     * see trackDataFromRoute); a recorded track (route mode 255) is followed straight. Null when
+     * fewer than two points are left.
+     */
+    fun routeFromTrackData(trackData: ByteArray, extra: ByteArray, reverse: Boolean): GLRoute? {
+        val points = CommonNative.drawPoints(TrackDataBytes.decode(trackData), extra, reverse)
+        val count = points.lat.size
+        if (count < 2) return null
+        val request = GLRouteRequest()
+        when (routeModeFromExtra(extra)) {
+            0 -> request.setAutoWithOptions(CostingOptions.Auto())
+            1 -> request.setBicycleWithOptions(CostingOptions.Bicycle())
+            2 -> request.setPedestrianWithOptions(CostingOptions.Pedestrian())
+            6 -> request.setTruckWithOptions(CostingOptions.Truck())
+            9 -> request.setMotorcycleWithOptions(CostingOptions.Motorcycle())
+            else -> request.setStraightWithOptions(CostingOptions.Straight())
+        }
+        // The ends are stops, the points between them are passed through.
+        for (i in 0 until count) request.addPoint(GLRoutePoint(points.lat[i], points.lon[i], Double.NaN, if (i == 0 || i == count - 1) 0 else 3))
+        return GLRoute.ParseFromJSON(request.json)
+    }
+    /**
+     * The route as track data (its line through the target points the SDK gives) and its extra,
+     * which names the route's mode (as RouteWaypoints.routeType numbers them); empty without a route.
+     */
     fun trackDataFromRoute(route: GLRoute?): Array<ByteArray?> {
         if (route == null) return arrayOf()
         val points = (0 until route.numberOfTargetPoints).map { route.getTargetPoint(it).let { p -> TrackPoint(p.lat, p.lon) } }
-        return arrayOf(TrackDataBytes.encode(listOf(points)), null)
+        val mode = when (JSONObject(route.json).optString("costing")) {
+            "auto" -> 0
+            "bicycle" -> 1
+            "pedestrian" -> 2
+            "truck" -> 6
+            "motorcycle" -> 9
+            else -> 3
+        }
+        return arrayOf(TrackDataBytes.encode(listOf(points)), TrackDataBytes.encodeExtra(TrackDataBytes.Extra(routeMode = mode)))
     }
     fun routeModeFromExtra(extra: ByteArray): Int = CommonNative.routeModeFromExtra(extra)
 

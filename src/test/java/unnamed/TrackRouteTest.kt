@@ -1,0 +1,107 @@
+package unnamed
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.garvobex.GalileoPro.R
+import com.garvobex.galileo.GalileoApp
+import com.garvobex.galileo.MainActivity
+import com.garvobex.galileo.models.ModelTrack
+import com.garvobex.galileo.utils.Common
+import com.garvobex.galileo.utils.TrackDataBytes
+import com.garvobex.galileo.utils.TrackPoint
+import globus.glroute.GLRoute
+import io.realm.kotlin.internal.interop.RealmInterop
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A track's route on its page: a track saved from a route starts navigation, a recorded one is previewed as a route. */
+@RunWith(RobolectricTestRunner::class)
+class TrackRouteTest {
+    private val app = RuntimeEnvironment.getApplication() as GalileoApp
+
+    @Before
+    fun setUp() {
+        // realm-kotlin ships its native library for Linux x86-64 only.
+        assumeTrue("realm-kotlin's native library does not load here",
+            runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
+        runBlocking { DbHelper.initializeRealm(app) }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    /** The track's page, opened from its row in My Collections as TrackDetailsTest does. */
+    private fun openPage(fill: ModelTrack.() -> Unit): TrackDetailsPage {
+        val uuid = DbHelper.withRealm { Common.createTrack(this, null).also(fill) }.uuid
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        MapFragment2Test.click(activity.mainMapFragment(), "My Collections")
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as MyCollectionsFragment
+        val end = System.currentTimeMillis() + 10_000
+        while (!(screen.adapter.loadState == 0 && screen.adapter.items.any { it.uuid == uuid }) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val list = screen.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        val row = screen.adapter.items.indexOfFirst { it.uuid == uuid }
+        list.scrollToPosition(row)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.mainMapFragment()!!.detailsPanel!!.getCurrentDetails() as TrackDetailsPage
+        page.recyclerView.measure(0, 0)
+        page.recyclerView.layout(0, 0, 1000, 3000)
+        return page
+    }
+
+    @Test
+    fun aTrackSavedFromARouteStartsNavigationFromItsPage() {
+        // A walk through three points, saved as a track the way the library keeps a route.
+        val route = GLRoute.ParseFromJSON("""{"points":[{"lat":45.30,"lon":11.85},{"lat":45.31,"lon":11.85},""" +
+            """{"lat":45.31,"lon":11.86}],"costing":"pedestrian","speed":${5 / 3.6}}""")
+        val saved = Common.trackDataFromRoute(route)
+        val page = openPage { name = "Saved walk"; data = saved[0]; extra = saved[1] }
+
+        // The route's stats row: Start.
+        val stats = (0 until page.recyclerView.childCount).map { page.recyclerView.getChildViewHolder(page.recyclerView.getChildAt(it)) }
+            .first { it is RouteStatsHolder }
+        stats.itemView.requireViewById<View>(R.id.start_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val connection = app.locationService()
+        assertNotNull(connection.navigationState)
+        val navigated = connection.routeRequest.getRoute()
+        assertEquals(3, navigated.numberOfTargetPoints)
+        assertEquals(45.31, navigated.getTargetPoint(2).lat, 1e-9)
+        assertEquals(11.86, navigated.getTargetPoint(2).lon, 1e-9)
+        // On foot still: the same time.
+        assertEquals(route!!.duration, navigated.duration, 1e-6)
+    }
+
+    @Test
+    fun aRecordedTracksRouteButtonPreviewsTheRouteAlongIt() {
+        val line = listOf(TrackPoint(45.40, 11.85, 0.0), TrackPoint(45.41, 11.85, 600.0), TrackPoint(45.41, 11.86, 1200.0))
+        val page = openPage { name = "Recorded walk"; data = TrackDataBytes.encode(listOf(line)) }
+
+        page.extraView!!.requireViewById<View>(R.id.btnRoute).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val connection = app.locationService()
+        assertNull(connection.navigationState)
+        val previewed = connection.routeRequest.getRoute()
+        assertEquals(3, previewed.numberOfTargetPoints)
+        assertEquals(45.40, previewed.getTargetPoint(0).lat, 1e-9)
+        assertEquals(11.86, previewed.getTargetPoint(2).lon, 1e-9)
+    }
+}
