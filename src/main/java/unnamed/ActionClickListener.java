@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.GalileoApp;
@@ -437,26 +436,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         return;
                     }
                     return;
-                case 23:
-                    MainActivity mainActivity2 = (MainActivity) this.receiver;
-                    String trackId = (String) this.argument;
-                    Application application = mainActivity2.getApplication();
-                    application.getClass();
-                    // The track currently being recorded cannot be filtered. A toast is shown
-                    // instead and no fragment is pushed.
-                    if (ObjectUtils.areEqual(((GalileoApp) application).getTrackRecorder().currentTrackId, trackId)) {
-                        Toast.makeText(mainActivity2, mainActivity2.getString(R.string.recording_now), 0).show();
-                        return;
-                    }
-                    // The id must be non-null here, because it is stored as the "_id" argument of
-                    // the filter screen.
-                    trackId.getClass();
-                    TrackFilterFragment filterFragment = new TrackFilterFragment();
-                    Bundle args2 = new Bundle();
-                    args2.putString("_id", trackId);
-                    filterFragment.k0(args2);
-                    mainActivity2.pushFragment(filterFragment);
-                    return;
+                // case 23 (the track page's Edit track) is TrackEditAction.
                 case 24:
                     TrackStyleSettingsFragment styleFragment = (TrackStyleSettingsFragment) this.receiver;
                     BaseMapActivity hostActivity = (BaseMapActivity) this.argument;

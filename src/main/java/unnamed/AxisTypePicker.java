@@ -9,14 +9,19 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListPopupWindow;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.MainActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -53,7 +58,7 @@ public final class AxisTypePicker extends ViewGroup implements View.OnClickListe
         this.margin = activity.getResources().getDimensionPixelSize(R.dimen.default_margin);
         this.marginHalf = activity.getResources().getDimensionPixelSize(R.dimen.default_margin_half);
         this.marginQuarter = activity.getResources().getDimensionPixelSize(R.dimen.default_margin_quarter);
-        this.availTypes = SharedItem.typeList(2);
+        this.availTypes = Collections.singletonList(2);
         // Assigned directly rather than through setCurrent, so typeIcon has no image until
         // setCurrent runs.
         this.current = ((Number)CollectionUtils2.first(this.availTypes)).intValue();
@@ -61,11 +66,11 @@ public final class AxisTypePicker extends ViewGroup implements View.OnClickListe
         this.addView(this.expandIcon);
         this.addView(this.typeIcon);
         icon = this.expandIcon;
-        icon.setImageTintList(ColorStateList.valueOf(o33.getColorSafe(activity, R.color.primary_label)));
+        icon.setImageTintList(ColorStateList.valueOf(UiUtils.getColorSafe(activity, R.color.primary_label)));
         icon = this.expandIcon;
         icon.setImageResource(R.drawable.ic_collapse_port);
         icon = this.typeIcon;
-        icon.setImageTintList(ColorStateList.valueOf(o33.getColorSafe(activity, R.color.primary_label)));
+        icon.setImageTintList(ColorStateList.valueOf(UiUtils.getColorSafe(activity, R.color.primary_label)));
         this.setOnClickListener(this);
     }
 
@@ -151,7 +156,7 @@ public final class AxisTypePicker extends ViewGroup implements View.OnClickListe
             String label = this.getContext().getString(labelRes);
             Integer icon = iconRes;
             // Row keys must match the from array below.
-            items.add(fj3.X(new AnalyticsPair[]{new AnalyticsPair("label", label), new AnalyticsPair("icon", icon)}));
+            items.add(MapsKt.mapOf(new Pair[]{new Pair("label", label), new Pair("icon", icon)}));
         }
         
         ListPopupWindow popupWindow = new ListPopupWindow(this.getContext());
@@ -159,7 +164,7 @@ public final class AxisTypePicker extends ViewGroup implements View.OnClickListe
         this.popup = popupWindow;
         popupWindow.setAnchorView(this);
         popupWindow.setModal(true);
-        Drawable background = sk2.q(this.getContext(), R.drawable.bg_yaxis_type);
+        Drawable background = AppCompatResources.getDrawable(this.getContext(), R.drawable.bg_yaxis_type);
         Objects.requireNonNull(background);
         popupWindow.setBackgroundDrawable(background);
         // -1 when current is not in availTypes.
@@ -168,7 +173,7 @@ public final class AxisTypePicker extends ViewGroup implements View.OnClickListe
         int[] to = new int[]{R.id.title, R.id.icon};
         AxisTypeAdapter adapter = new AxisTypeAdapter(items, selected, this.getContext(), from, to);
         // Width fits the widest row instead of following the anchor.
-        popupWindow.setWidth(o33.measureMaxItemWidth(adapter, this.getContext()));
+        popupWindow.setWidth(UiUtils.measureMaxItemWidth(adapter, this.getContext()));
         popupWindow.setOnItemClickListener(this);
         popupWindow.setAdapter(adapter);
         popupWindow.show();
@@ -196,16 +201,16 @@ public final class AxisTypePicker extends ViewGroup implements View.OnClickListe
     public final void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
         Context context = this.getContext();
-        boolean rtl = o33.isRtl(context);
+        boolean rtl = UiUtils.isRtl(context);
         int width = right - left;
         int height = bottom - top;
         ImageView icon = this.typeIcon;
         // typeIcon starts marginHalf from the leading edge; expandIcon ends marginHalf before the
         // trailing edge, leaving marginQuarter between them.
-        o33.layoutMirrored(icon, rtl, width, 
+        UiUtils.layoutMirrored(icon, rtl, width, 
         this.marginHalf, 0, icon.getMeasuredWidth(), height);
         icon = this.expandIcon;
-        o33.layoutMirrored(icon, rtl, width, width - this.expandIcon.getMeasuredWidth() - this.marginHalf, 0, this.expandIcon.getMeasuredWidth(), height);
+        UiUtils.layoutMirrored(icon, rtl, width, width - this.expandIcon.getMeasuredWidth() - this.marginHalf, 0, this.expandIcon.getMeasuredWidth(), height);
     }
     
     @Override

@@ -1,12 +1,8 @@
 package unnamed;
 
-import android.app.Application;
-import android.os.BaseBundle;
 import android.os.Handler;
 
-import com.garvobex.galileo.GalileoApp;
 import com.garvobex.galileo.MainActivity;
-import com.garvobex.galileo.models.TrackExtraSettings;
 
 import kotlin.jvm.functions.Function0;
 
@@ -92,35 +88,7 @@ public final class TaskRunnable2 implements Runnable {
                 ValueConsumer consumer = (ValueConsumer) this.second;
                 ((Handler) this.third).post(new ValueDeliveryRunnable(consumer, result, 5));
                 return;
-            case 4:
-                ((MainActivity) this.first).pendingCallbacks.remove("ApplySettings");
-                TrackFilterFragment filterFragment = (TrackFilterFragment) this.second;
-                BaseBundle arguments = filterFragment.arguments;
-                if (arguments == null) {
-                    return;
-                }
-
-                String trackId = arguments.getString("_id");
-                if (trackId == null) {
-                    return;
-                }
-
-                TrackExtraSettings settings = filterFragment.settings;
-                if (settings == null) {
-                    return;
-                }
-
-                BooleanFlag changed = new BooleanFlag();
-                DbHelper instance = DbHelper.INSTANCE;
-                DbHelper.withRealm(new TrackExtraUpdater(trackId, settings, changed));
-                // The cache is invalidated only when the flag has been set by the time withRealm
-                // returns.
-                if (changed.enabled) {
-                    Application application = ((MainActivity) this.third).getApplication();
-                    ((GalileoApp) application).getTrackCache().invalidate(trackId);
-                }
-
-                return;
+            // case 4 (the track filter screen's "ApplySettings") is TrackSettingsSave.
             case 5:
                 Presenter.handleQuery((Presenter) this.first, (Query) this.second, (RealmValueConverter) this.third);
                 return;

@@ -223,7 +223,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
             ListItem editRow = new ListItem(0, null, 3);
             editRow.setTitle(R.string.edit_track, 0);
             ListItem.setIcon(editRow, R.drawable.ic_edit, 0, 6);
-            editRow.setAction(null /* new ActionClickListener(mainActivity, uuid, 23): TrackFilterFragment, not compiled yet */);
+            editRow.setAction(new TrackEditAction(mainActivity, uuid));
             items.add(editRow);
         }
         positions.put("date", new Integer[]{items.size()});

@@ -39,7 +39,7 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
 
     var rangeHandle: Int = 0    // 0 - all, 1 - start, 2 - end
 
-    var mode: Int = 0       // 0 - trim, 1 - filter
+    var filterMode: Int = 0       // 0 - trim, 1 - filter
 
     // ===== Fragment lifecycle
     override fun onDestroyView() {
@@ -80,7 +80,7 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         val binding = FragmentTrackFilteringBinding.bind(view)
         viewHolder = binding
 
-        applyCardElevation(binding.bottomView)
+        // applyCardElevation(binding.bottomView): its TypefaceCompatBase (a merged class) and outline provider q6 are out
 
         // Both filter sliders use 0..1000 steps, matching the x1000 scaling below.
         binding.accuracySeekBar.max = 1000
@@ -88,7 +88,7 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         binding.accuracySeekBar.setOnSeekBarChangeListener(this)
         binding.distanceSeekBar.setOnSeekBarChangeListener(this)
 
-        binding.rangeSeekBar.A.add(this)
+        // binding.rangeSeekBar.A.add(this): the range slider's listener is in no file, the trim range stays as stored
 
         binding.btnFilter.setOnClickListener(this)
         binding.btnTrim.setOnClickListener(this)
@@ -124,16 +124,16 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         }
     }
 
-    override fun onMapGestureDetected(glMapGesturesDetector: GLMapGesturesDetector?, point: MapAndScreenPoint?): Boolean {
+    override fun onMapLongPress(glMapGesturesDetector: GLMapGesturesDetector?, point: MapAndScreenPoint?): Boolean {
         return false
     }
 
-    override fun onMapGesture(point: MapAndScreenPoint?): Boolean {
+    override fun handleMapTap(point: MapAndScreenPoint?): Boolean {
         return false
     }
 
     // ==== Slide panel events
-    override fun onSlideOffset(slideOffset: Float) {
+    override fun onZoomChanged(slideOffset: Float) {
     }
 
     override fun onBackStateChanged(isBack: Boolean) {
@@ -153,7 +153,7 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         }
         axisPickerLayout.setCurrent(colorType)
 
-        axisPickerLayout.setCallback { _, newValue ->
+        axisPickerLayout.setCallback { newValue ->
             val colorMethod = (newValue as? Int) ?: return@setCallback
 
             // Picker ids here must stay consistent with the colorType mapping above.
@@ -168,7 +168,7 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
 
         toolbar.setRightButton(axisPickerLayout)
 
-        updateToolbar(true, isBack)
+        updateToolbar(true)
     }
 
     // ===== Map events
@@ -204,12 +204,12 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
     override fun onClick(view: View) {
         if (view.id == R.id.btnTrim) {
             // Tapping the active mode does nothing, which avoids redundant UI refreshes.
-            if (mode == 0) return
-            mode = 0
+            if (filterMode == 0) return
+            filterMode = 0
             updateFilterUi()
         } else if (view.id == R.id.btnFilter) {
-            if (mode == 1) return
-            mode = 1
+            if (filterMode == 1) return
+            filterMode = 1
             updateFilterUi()
         } else {
             super.onClick(view)
@@ -221,17 +221,20 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         val activity = activity as? MainActivity ?: return
         // Debounce: any pending reload is cancelled, so while a slider is dragged only the last
         // change, 200 ms after it stops, triggers reloadTrack.
-        activity.cancelDelayedTask("ApplySettings")
+        activity.cancelPending("ApplySettings")
 
         val runnable = Runnable {
             // The runnable drops its own key first, so a later cancel does not target a task that
             // has already run.
-            activity.delayedTasks.remove("ApplySettings")
+            activity.pendingCallbacks.remove("ApplySettings")
+            // The settings go into the stored track (TrackSettingsSave), read again for the reload.
+            TrackSettingsSave(activity, this, activity).run()
+            track = ModelTrack.findByUUID(arguments?.getString("_id"), DbHelper.instance.realm) ?: track
             reloadTrack()
         }
         val app = (activity.application as GalileoApp)
-        app.mainHandler().postDelayed(runnable, 200)
-        activity.delayedTasks["ApplySettings"] = runnable
+        app.mainHandler.postDelayed(runnable, 200)
+        activity.pendingCallbacks["ApplySettings"] = runnable
     }
 
     // ===== Track management
@@ -250,12 +253,12 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         val fullTrack = FullTrackData.fromTrackData(trackColor, track.data, track.extra, true)
         trackHolder.trackData = fullTrack
 
-        val fullTrackData = fullTrack.drawData
+        val fullTrackData = fullTrack.getDrawData()
         // visibleFlag makes the map fit the track's bounding box only on the first load that has
         // draw data. Later reloads leave the camera alone.
         if (!trackHolder.visibleFlag && fullTrackData != null) {
             trackHolder.visibleFlag = true
-            mapController?.showBBox(fullTrackData.getBBox(), this, 0.0, false, true, false)
+            mapController?.showBBox(fullTrackData.getBBox(), this, 0F, Double.NaN, false, true, false)
         }
 
         var mapTrack = trackHolder.track
@@ -287,12 +290,12 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         val activity = activity as? MainActivity ?: return
 
         val text = activity.getString(
-                if (mode == 1) R.string.filter_points
+                if (filterMode == 1) R.string.filter_points
                 else R.string.trim_track)
         val toolbar = toolbar
         toolbar?.setTitleText(text)
 
-        val visibility = if (mode == 1) View.VISIBLE else View.GONE
+        val visibility = if (filterMode == 1) View.VISIBLE else View.GONE
         binding.accuracyTitle.visibility = visibility
         binding.accuracyValue.visibility = visibility
         binding.accuracySeekBar.visibility = visibility
@@ -300,14 +303,14 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         binding.distanceValue.visibility = visibility
         binding.distanceSeekBar.visibility = visibility
 
-        setImageTintColor(binding.btnFilter,
-                if (mode == 1) R.color.accent_color else R.color.tableIcon)
+        UiUtils.setImageTintColor(binding.btnFilter,
+                if (filterMode == 1) R.color.accent_color else R.color.tableIcon)
 
         // The range slider is only visible in trim mode, and the filter sliders only in filter
         // mode.
-        binding.rangeSeekBar.visibility = if (mode == 0) View.VISIBLE else View.GONE
-        setImageTintColor(binding.btnTrim,
-                if (mode == 0) R.color.accent_color else R.color.tableIcon)
+        binding.rangeSeekBar.visibility = if (filterMode == 0) View.VISIBLE else View.GONE
+        UiUtils.setImageTintColor(binding.btnTrim,
+                if (filterMode == 0) R.color.accent_color else R.color.tableIcon)
 
         updateStats()
         updateTrackColoring()
@@ -324,28 +327,28 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         val trackColorType = Common.trackColorGetType(trackColor)
         when (trackColorType) {
             1 -> {
-                val minSpeed = trackData.minSpeed
-                val speedDelta = trackData.maxSpeed - minSpeed
-                val speed = trackData.nearestPoint(snappedLocation)
-                if (mode == 1) {
+                val minSpeed = trackData.getMinSpeed()
+                val speedDelta = trackData.getMaxSpeed() - minSpeed
+                val speed = trackData.nearestPoint(snappedLocation).toDouble()
+                if (filterMode == 1) {
                     showCenterStat(R.string.speed, R.drawable.ic_speed_stats, CoordinateFormatter.formatSpeed(speed))
                 }
 
                 pointColor = Common.trackColorForSpeed(minSpeed, speedDelta, speed)
             }
             2 -> {
-                val minAltitude = trackData.minAltitude
-                val altitudeDelta = trackData.maxAltitude - minAltitude
-                val altitude = trackData.nearestPoint(snappedLocation)
-                if (mode == 1) {
-                    showCenterStat(R.string.altitude, R.drawable.ic_elevation, CoordinateFormatter.makeAltitudeFromMeters(altitude, false).formatted())
+                val minAltitude = trackData.getMinAltitude()
+                val altitudeDelta = trackData.getMaxAltitude() - minAltitude
+                val altitude = trackData.nearestPoint(snappedLocation).toDouble()
+                if (filterMode == 1) {
+                    showCenterStat(R.string.altitude, R.drawable.ic_elevation, CoordinateFormatter.formatAltitude(altitude, false).toText())
                 }
 
                 pointColor = Common.trackColorForAltitude(minAltitude, altitudeDelta, altitude)
             }
             3 -> {
-                val slope = trackData.nearestPoint(snappedLocation)
-                if (mode == 1) {
+                val slope = trackData.nearestPoint(snappedLocation).toDouble()
+                if (filterMode == 1) {
                     showCenterStat(R.string.slope, R.drawable.ic_slope, CoordinateFormatter.formatPercent(slope.toFloat()))
                 }
                 pointColor = Common.trackColorForSlope(slope)
@@ -354,7 +357,7 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
                 // With simple coloring the snap marker gets color 0 and the center stat is hidden
                 // in filter mode.
                 pointColor = 0
-                if (mode == 1) {
+                if (filterMode == 1) {
                     viewHolder?.let { binding ->
                         if (binding.centerValue.visibility != View.GONE) {
                             binding.centerValue.visibility = View.GONE
@@ -378,8 +381,8 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         binding.accuracyValue.text = if (settings.accuracyFilter >= 0xFFFF) {
             activity.getString(R.string.off)
         } else {
-            val quantity = CoordinateFormatter.formatDistance(settings.accuracyFilter.toDouble())
-            quantity.formatted()
+            val quantity = CoordinateFormatter.makeDistanceFromMeters(settings.accuracyFilter.toDouble(), false)
+            quantity.toText()
         }
     }
 
@@ -391,8 +394,8 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         binding.distanceValue.text = if (settings.distanceFilter <= 0) {
             activity.getString(R.string.off)
         } else {
-            val quantity = CoordinateFormatter.formatDistance(settings.distanceFilter.toDouble())
-            quantity.formatted()
+            val quantity = CoordinateFormatter.makeDistanceFromMeters(settings.distanceFilter.toDouble(), false)
+            quantity.toText()
         }
     }
 
@@ -488,8 +491,8 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
 
         val trackData = trackHolder.trackData ?: return
 
-        val trackStats = trackData.stats
-        trackDuration = trackData.lastTime
+        val trackStats = trackData.getStats() ?: return
+        trackDuration = trackData.getLastTime()
         // A non-finite lastTime is treated as zero duration, which hides trimming below.
         if (!trackDuration.isFinite()) trackDuration = 0.0
 
@@ -500,8 +503,8 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
             btnFilter.visibility = View.GONE
 
             // If no duration change mode to filter
-            if (mode == 0) {
-                mode = 1
+            if (filterMode == 0) {
+                filterMode = 1
                 updateFilterUi()
             }
         } else {
@@ -510,7 +513,7 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         }
 
         // Update filter UI
-        if (mode == 1) {
+        if (filterMode == 1) {
             // distance, duration, points, average
             showLeftStat(R.string.number_of_points, R.drawable.ic_points, String.format(Locale.getDefault(), "%d/\u200B%d", trackStats.numberOfPoints, trackStats.rawNumberOfPoints))
 
@@ -520,10 +523,10 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
                     showRightStat(R.string.max_speed, R.drawable.ic_max_speed, CoordinateFormatter.formatSpeed(trackStats.maxSpeed))
                 }
                 2 -> {
-                    val minAltitude = CoordinateFormatter.makeAltitudeFromMeters(trackStats.minAltitude, false)
+                    val minAltitude = CoordinateFormatter.formatAltitude(trackStats.minAltitude, false)
 
                     val minAltitudeUnit = minAltitude.unit
-                    val maxAltitude = CoordinateFormatter.makeAltitudeFromMeters(trackStats.maxAltitude, false)
+                    val maxAltitude = CoordinateFormatter.formatAltitude(trackStats.maxAltitude, false)
 
                     // When both altitudes use the same unit, the unit is printed once, for example
                     // "120 - 340 m".
@@ -531,7 +534,7 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
                             if (minAltitudeUnit == maxAltitude.unit) {
                                 "${minAltitude.value} - ${maxAltitude.value} ${minAltitudeUnit.label}"
                             } else {
-                                "${minAltitude.formatted()} - ${maxAltitude.formatted()}"
+                                "${minAltitude.toText()} - ${maxAltitude.toText()}"
                             })
                 }
                 3 -> {
@@ -553,15 +556,15 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
                 val startValueF = (settings.minTime / 1000).toFloat() / trackDurationF
                 val endValueF = (settings.maxTime / 1000).toFloat() / trackDurationF
 
-                values[0] = startValueF.clamp(0F, 1F)
+                values[0] = startValueF.coerceIn(0F, 1F)
                 // The end is clamped to be no lower than the start, so the two range handles never
                 // cross.
-                values[1] = endValueF.clamp(startValueF, 1F)
+                values[1] = endValueF.coerceIn(startValueF, 1F)
 
                 binding.rangeSeekBar.setValues(*values)
             }
 
-            showLeftStat(R.string.distance_placeholder, R.drawable.ic_distance, CoordinateFormatter.formatDistance(trackStats.distance).formatted())
+            showLeftStat(R.string.distance_placeholder, R.drawable.ic_distance, CoordinateFormatter.makeDistanceFromMeters(trackStats.distance, false).toText())
             showCenterStat(R.string.duration, R.drawable.ic_duration, CoordinateFormatter.formatDurationShort(trackStats.duration))
 
             when (rangeHandle) {

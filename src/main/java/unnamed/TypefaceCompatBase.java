@@ -24,7 +24,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ImageView;
-import android.widget.SimpleAdapter;
 
 import androidx.compose.ui.node.LayoutNode;
 
@@ -707,26 +706,6 @@ public abstract class TypefaceCompatBase {
         } else {
             view.layout(start, top, start + width, top + height);
         }
-    }
-
-    public static final int measureMaxItemWidth(SimpleAdapter adapter, Context context) {
-        android.widget.FrameLayout parent = new android.widget.FrameLayout(context);
-        int count = adapter.getCount();
-        int maxWidth = 0;
-        View view = null;
-        for (int i = 0; i < count; i++) {
-            // The previous item view is passed back for reuse, and the throwaway FrameLayout
-            // serves as parent. measure(0, 0) leaves both dimensions UNSPECIFIED, so each item
-            // reports its natural width. An empty adapter gives 0.
-            View itemView = adapter.getView(i, view, parent);
-            itemView.measure(0, 0);
-            int measuredWidth = itemView.getMeasuredWidth();
-            if (measuredWidth > maxWidth) {
-                maxWidth = measuredWidth;
-            }
-            view = itemView;
-        }
-        return maxWidth;
     }
 
     public static jl2 intRangeUntil(int start, int end) {

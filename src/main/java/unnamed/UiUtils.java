@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SimpleAdapter;
 
 import androidx.core.content.ContextCompat;
 
@@ -14,7 +15,7 @@ import kotlin.ranges.RangesKt;
 
 /**
  * The app's view helpers (colours, RTL layout, selectable backgrounds), the same as those in
- * TypefaceCompatBase, and kotlin.ranges' coerceIn/until/step.
+ * TypefaceCompatBase (measureMaxItemWidth moved here from it), and kotlin.ranges' coerceIn/until/step.
  */
 public final class UiUtils {
 
@@ -87,5 +88,25 @@ public final class UiUtils {
     public static IntStepRange step(int step, IntStepRange range) {
         return IntStepRange.of(RangesKt.step(
                 kotlin.ranges.IntProgression.Companion.fromClosedRange(range.first, range.last, range.step), step));
+    }
+
+    public static final int measureMaxItemWidth(SimpleAdapter adapter, Context context) {
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(context);
+        int count = adapter.getCount();
+        int maxWidth = 0;
+        View view = null;
+        for (int i = 0; i < count; i++) {
+            // The previous item view is passed back for reuse, and the throwaway FrameLayout
+            // serves as parent. measure(0, 0) leaves both dimensions UNSPECIFIED, so each item
+            // reports its natural width. An empty adapter gives 0.
+            View itemView = adapter.getView(i, view, parent);
+            itemView.measure(0, 0);
+            int measuredWidth = itemView.getMeasuredWidth();
+            if (measuredWidth > maxWidth) {
+                maxWidth = measuredWidth;
+            }
+            view = itemView;
+        }
+        return maxWidth;
     }
 }

@@ -58,4 +58,18 @@ public class GLMapTrack extends GLMapTrackLayer {
      * @param progressIndex point index, may be fractional
      */
     public native void setProgressIndex(double progressIndex);
+
+    /**
+     * setProgressEndIndex: the part of the track after this point index is drawn as passed
+     *
+     * @param progressEndIndex point index, may be fractional
+     */
+    public native void setProgressEndIndex(double progressEndIndex);
+
+    /**
+     * setProgressColor: colour of the part of the track drawn as passed
+     *
+     * @param color ARGB colour
+     */
+    public native void setProgressColor(int color);
 }

@@ -14,11 +14,10 @@ import globus.glmap.MapPoint;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ActivityContext;
 import unnamed.BaseMapActivity;
 import unnamed.MapBaseFragment;
 import unnamed.MapIconType;
-import unnamed.MapViewController;
+import unnamed.MapOverlayManager;
 import unnamed.MarkerMoveAnimation;
 import unnamed.PoiIconFactory;
 
@@ -42,7 +41,7 @@ public final class TrackPointMarker {
      */
     public final void updateSnapMarker(@NotNull final MapPoint snapped, int snappedColor, @NotNull final MapBaseFragment mf) {
         Activity activity = null;
-        ActivityContext running = mf.getHostActivity();
+        Activity running = mf.getActivity();
         if (running instanceof BaseMapActivity) {
             activity = (BaseMapActivity) running;
         }
@@ -60,9 +59,9 @@ public final class TrackPointMarker {
                     previous.cancel(false);
                 }
                 GLMapAnimation moveAnimation = null;
-                MapViewController controller = mf.mapController;
+                MapOverlayManager controller = mf.mapController;
                 if (controller != null) {
-                    SelneRexRenderer renderer = controller.renderer;
+                    SelneRexRenderer renderer = controller.getRenderer();
                     if (renderer != null) {
                         moveAnimation = renderer.animate(new MarkerMoveAnimation(current, snapped, snappedColor));
                     }
@@ -75,15 +74,15 @@ public final class TrackPointMarker {
             // First appearance: the marker is placed directly at the snapped point, without
             // animation.
             GLMapImage image = new GLMapImage(16);
-            MapViewController controller = mf.mapController;
+            MapOverlayManager controller = mf.mapController;
             if (controller != null) {
-                SelneRexRenderer renderer = controller.renderer;
+                SelneRexRenderer renderer = controller.getRenderer();
                 if (renderer != null) {
                     renderer.add(image);
                 }
             }
             image.setRotatesWithMap(false);
-            Bitmap icon = PoiIconFactory.renderIconWithDefaults$default(PoiIconFactory.INSTANCE, app, MapIconType.circle_snapped, 0.0f, 0.0f, 0, 28);
+            Bitmap icon = PoiIconFactory.renderIconWithDefaults(PoiIconFactory.INSTANCE, app, MapIconType.circle_snapped, 0.0f, 0.0f, 0, 28);
             image.setPosition(snapped);
             image.setBitmap(icon);
             // Half the bitmap size centres the circle on the point, e.g. a 40x40 icon gets offset
