@@ -132,7 +132,7 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         return false
     }
 
-    // ==== Slide panel events
+    // ==== Map turn events
     override fun onZoomChanged(slideOffset: Float) {
     }
 
