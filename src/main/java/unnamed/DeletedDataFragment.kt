@@ -12,14 +12,18 @@ import com.garvobex.galileo.models.ModelDeletedAt
 import com.garvobex.galileo.models.ModelFolder
 import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.utils.Common
+import io.realm.kotlin.Realm
+import io.realm.kotlin.ext.query
+import io.realm.kotlin.query.RealmResults
+import io.realm.kotlin.query.Sort
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data, true) {
 
-    private var deletedRepository: RealmQueryable? = null
+    private var deletedRepository: Realm? = null
 
-    private var deletedList: SyncRecordBatch<ModelDeletedAt>? = null
+    var deletedList: RealmResults<ModelDeletedAt>? = null
     private var restoreButton: AppCompatButton? = null
     private var dataJob: Job? = null
 
@@ -33,7 +37,7 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
             // A failed open is swallowed and leaves deletedRepository null, so onViewCreated skips
             // the query and buildItems returns no rows.
             try {
-                deletedRepository = DbHelper.openRealm(app)
+                deletedRepository = DbHelper.getLocalRealm()
             } catch (e: Exception) {}
         }
     }
@@ -49,14 +53,13 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
         restoreButton = view.findViewById(R.id.btnRestore)
         restoreButton?.setOnClickListener(this)
 
-        adapter.isMultiSelectEnabled = false
-
         // Without a repository the restore button is still wired, but no data is ever loaded.
         val deletedRepository = deletedRepository ?: return
 
         // The job is kept so onDestroy can cancel a query still running.
         dataJob = lifecycleScope.launch {
-            deletedList = RecordBatchUtils.queryDeletedAt(deletedRepository)
+            deletedRepository.query<ModelDeletedAt>().sort(ModelDeletedAt.FIELD_DATE, Sort.DESCENDING).find().asFlow()
+                .collect(DeletedListCollector(this@DeletedDataFragment, deletedRepository))
         }
     }
 
@@ -64,7 +67,7 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
         if (v == restoreButton) {
             // Entries whose key 16 is not a ModelDeletedAt are skipped, so the list may be shorter
             // than the selection.
-            val deletedItems = ArrayList<Any>()
+            val deletedItems = ArrayList<ModelDeletedAt>()
             for (item in selectedItems) {
                 // Key 16 holds the row's ModelDeletedAt
                 val deletedAt = item.values.get(16)
@@ -84,7 +87,7 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
     override fun updateToolbar(isSelectionMode: Boolean) {
         super.updateToolbar(isSelectionMode)
 
-        toolbarView?.titleText = (activity as? MainActivity)?.getString(R.string.recently_deleted)
+        toolbar?.setTitleText((activity as? MainActivity)?.getString(R.string.recently_deleted))
     }
 
     override fun updateBottomBar(activity: MainActivity) {
@@ -95,7 +98,7 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
         // otherwise.
         restoreButton?.isEnabled = !isEmpty
 
-        restoreButton?.setTextColor(activity.getColorSafe(if (isEmpty) R.color.secondary_label else R.color.primary_label))
+        restoreButton?.setTextColor(ColorHelper.getColorSafe(activity, if (isEmpty) R.color.secondary_label else R.color.primary_label))
     }
 
     override fun isSelectable(row: ListItem): Boolean = true
@@ -136,7 +139,7 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
     }
 
     override fun deleteSelected() {
-        val deletedItems = ArrayList<Any>()
+        val deletedItems = ArrayList<ModelDeletedAt>()
         for (item in selectedItems) {
             val deletedAt = item.values.get(16)
             if (deletedAt is ModelDeletedAt) {
@@ -151,7 +154,7 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
         }
     }
 
-    fun createRow(realm: RealmQueryable, deletedAt: ModelDeletedAt): ListItem {
+    fun createRow(realm: Realm, deletedAt: ModelDeletedAt): ListItem {
         // An empty ListItem is returned when there is no MainActivity or the deleted object can no
         // longer be found.
         val activity = activity as? MainActivity ?: return ListItem()
@@ -160,14 +163,14 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
         val row = ListItem(data = deletedAt)
         row.setTitle(syncItem.getDisplayName(activity.resources), 0)
 
-        val dateLabel = CoordinateFormatter.formatTimestamp(deletedAt.getDate())
+        val dateLabel = CoordinateFormatter.formatTimestamp(deletedAt.date)
         row.setSubtitle(dateLabel)
 
         when (syncItem) {
             is ModelFolder -> {
                 row.setIcon(
-                    R.drawable.ic_folder,
-                    activity.getColorOrZero(R.color.tableIcon)
+                    R.drawable.ic_item_folder,
+                    AppUtils.getColorOrZero(activity, R.color.tableIcon)
                 )
             }
             is ModelBookmark -> {
@@ -180,7 +183,7 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
             }
             is ModelTrack -> {
                 val extra = syncItem.extra
-                val mode = Common.routeModeFromExtra(extra)
+                val mode = Common.routeModeFromExtra(extra ?: ByteArray(0))
 
                 val iconRes: Int
                 val iconColor: Int
@@ -192,7 +195,7 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
                         // (colour 0).
                         if (type != 1 && type != 2 && type != 3) {
                             iconRes = R.drawable.track
-                            iconColor = ColorUtils.trackColor(syncItem.color)
+                            iconColor = syncItem.color
                         } else {
                             iconRes = R.drawable.track_gradient
                             iconColor = 0
@@ -213,7 +216,7 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
                     }
                     // Hidden routes pass resource 0, so they get no table tint.
                     val colorRes = if (syncItem.visible) R.color.tableIcon else 0
-                    iconColor = activity.getColorOrZero(colorRes)
+                    iconColor = AppUtils.getColorOrZero(activity, colorRes)
                 }
                 row.setIcon(iconRes, iconColor)
             }
@@ -221,7 +224,7 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
 
         // Keys 18 and 17 hold the row and action click listeners.
         row.values.put(18, RowClickListener(this, row, 1))
-        row.values.put(17, ActionClickListener(this, deletedAt, 4))
+        row.values.put(17, null /* ActionClickListener(this, deletedAt, 4): the deleted object's page, MainActivity.showObjectDetails, not compiled yet */)
         return row
     }
 }

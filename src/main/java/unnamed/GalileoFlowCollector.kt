@@ -25,72 +25,7 @@ class GalileoFlowCollector(
                 val dialog = payload as AlertDialog
                 handler.post(PostedTask(dialog, spec, 11))
             }
-            1 -> {
-                val list = value as ModelDataSource
-                val realm = payload as GalileoRealm
-                val fragment = target as DeletedDataFragment
-                fragment.deletedList = list.results
-                // A ProviderHolder2 rebuilds every row with one full notify; a MoveChange applies
-                // deletions, insertions, then changes; any other type throws.
-                if (list is ProviderHolder2) {
-                    val adapter = fragment.itemAdapter
-                    val source = list.results
-                    val created = mutableListOf<ListItem>()
-                    val iterator = source.iterator()
-                    while (iterator.hasNext()) {
-                        val item = iterator.next()
-                        created.add(fragment.createRow(realm, item as ModelDeletedAt))
-                    }
-                    adapter.items = ArrayList(created)
-                    adapter.notifyDataSetChanged()
-                } else {
-                    if (list !is MoveChange) {
-                        throw NoWhenBranchMatchedException()
-                    }
-                    val data = list.data
-                    val indices = list.changeSet
-                    val removedIndices = indices.deletions as IntArray
-                    // Deletions run in reverse, so when the indices are ascending an earlier
-                    // removal never shifts a later one; for example [1, 3] removes 3, then 1.
-                    val removedIndicesList = if (removedIndices.isEmpty()) {
-                        emptyList<Int>()
-                    } else {
-                        val reversed = IntArray(removedIndices.size)
-                        for (i in removedIndices.indices) {
-                            reversed[i] = removedIndices[i]
-                        }
-                        reversed.reverse()
-                        reversed.toList()
-                    }
-                    val removedSize = removedIndicesList.size
-                    for (idx in 0 until removedSize) {
-                        val removeAt = removedIndicesList[idx]
-                        fragment.itemAdapter.removeAt(removeAt)
-                    }
-                    val insertions = (indices.insertions as IntArray).asList()
-                    for (insertIndex in insertions) {
-                        // Index past the end appends; with 2 rows an insertion at 5 goes to 2, but
-                        // the row is still built from data[5].
-                        val rowIndex = Math.min(insertIndex, fragment.itemAdapter.items.size)
-                        fragment.itemAdapter.insertAt(
-                            rowIndex,
-                            fragment.createRow(realm, data[insertIndex] as ModelDeletedAt)
-                        )
-                    }
-                    val changes = indices.changes as IntArray
-                    var changeIndex = 0
-                    while (changeIndex < changes.size) {
-                        val rowIndex = changes[changeIndex]
-                        val adapter = fragment.itemAdapter
-                        val row = fragment.createRow(realm, data[rowIndex] as ModelDeletedAt)
-                        // Changes replace the row at the same index, reading data at that index.
-                        adapter.items.set(rowIndex, row)
-                        adapter.notifyItemChanged(rowIndex)
-                        changeIndex++
-                    }
-                }
-                fragment.updateToolbar(true)
-            }
+            // 1 (the trash screen's list) moved to DeletedListCollector.
             2 -> {
                 val predicate = target as suspend (Any?) -> Boolean
                 // On a match the value is stored, then emit throws, so it never returns normally.

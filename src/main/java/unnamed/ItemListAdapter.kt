@@ -167,6 +167,8 @@ class ItemListAdapter(@JvmField val owner: MyCollectionsFragment) : RecyclerView
             }
             notifyItemChanged(items.indexOf(item))
             owner.updateSelectionButtons()
+        } else if (item is FolderItem && item.uuid == "deleted") {
+            activity.replaceFragmentAsync(DeletedDataFragment())
         } else if (item is FolderItem) {
             val fragment = MyCollectionsFragment()
             val arguments = Bundle()

@@ -21,12 +21,14 @@ import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.models.BookmarkItem
 import com.garvobex.galileo.models.FolderItem
+import com.garvobex.galileo.models.ModelDeletedAt
 import com.garvobex.galileo.models.ModelFolder
 import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.models.TrackItem
 import com.garvobex.galileo.utils.Common
 import com.google.android.material.tabs.TabLayout
 import globus.glmap.SelneRexRenderer
+import io.realm.kotlin.ext.query
 import java.util.Collections
 import java.util.HashSet
 import kotlin.jvm.internal.Ref
@@ -741,6 +743,11 @@ class MyCollectionsFragment :
             if (item.matchesQuery(query)) {
                 items.add(item)
             }
+        }
+        // The trash, the "deleted" folder (last in every order), at the top level while it holds items.
+        val trash = FolderItem("deleted", getString(R.string.recently_deleted))
+        if (folderUuid == null && DbHelper.realmReady && DbHelper.getLocalRealm().query<ModelDeletedAt>().count().find() > 0 && trash.matchesQuery(query)) {
+            items.add(trash)
         }
         items.sortWith(adapter.comparator)
         adapter.rebuild(false)

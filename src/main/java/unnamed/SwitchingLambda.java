@@ -716,43 +716,7 @@ public final class SwitchingLambda implements Function1 {
                     }
                     return Unit.INSTANCE;
                 }
-                case 4: {
-                    final RealmSource source = (RealmSource) this.second;
-                    final MutableRealm realm = (MutableRealm) o;
-                    for (final ModelDeletedAt modelDeletedAt : (List<ModelDeletedAt>) this.first) {
-                        final RealmItem object = modelDeletedAt.findObject(source);
-                        StoredItem storedItem;
-                        if (object instanceof ModelFolder) {
-                            storedItem = new FolderItem((ModelFolder) object);
-                        }
-                        else if (object instanceof ModelBookmark) {
-                            final ModelBookmark bookmark = (ModelBookmark) object;
-                            final BookmarkItem bookmarkItem = new BookmarkItem(bookmark.getUuid());
-                            storedItem = bookmarkItem;
-                            bookmarkItem.load(bookmark);
-                        }
-                        else if (object instanceof ModelTrack) {
-                            storedItem = new TrackItem((ModelTrack) object);
-                        }
-                        else {
-                            storedItem = null;
-                        }
-                        // Records whose object is missing or of another type are skipped and left
-                        // in place.
-                        if (storedItem == null) {
-                            continue;
-                        }
-                        storedItem.delete(realm);
-                        // The deletion record from the list may not belong to this write.
-                        // findLatest fetches its live copy and returns null if it is already gone.
-                        // The record is removed only after its item has been deleted.
-                        final ModelDeletedAt latest = realm.findLatest(modelDeletedAt);
-                        if (latest != null) {
-                            realm.delete(latest);
-                        }
-                    }
-                    return Unit.INSTANCE;
-                }
+                // case 4 (the trash's items deleted for good) moved to DeleteForeverWrite.
                 case 3: {
                     final MainActivity mainActivity = (MainActivity) this.first;
                     final HashSet folders = (HashSet) this.second;

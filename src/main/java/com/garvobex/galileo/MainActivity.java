@@ -57,6 +57,7 @@ import unnamed.TrackDetails;
 import unnamed.BookmarkDetails;
 import unnamed.CoordinateFormatter;
 import unnamed.DbHelper;
+import unnamed.DeleteForeverWrite;
 import unnamed.DialogItem;
 import unnamed.ListItem2;
 import unnamed.MessageDialogKt;
@@ -93,6 +94,12 @@ public final class MainActivity extends BaseMapActivity {
         if (savedInstanceState == null) {
             this.handleIntent(this.getIntent());
         }
+    }
+
+    /** Deletes trashed items for good: their copies and records leave the trash (DeleteForeverWrite). */
+    public final void deleteFileForever(List<ModelDeletedAt> records) {
+        Realm trashRealm = DbHelper.INSTANCE.getLocalRealm();
+        trashRealm.writeBlocking(new DeleteForeverWrite(records, trashRealm));
     }
 
     /** The main map screen, the fragment tagged MapFragment2 in main_activity_container. */
@@ -282,20 +289,7 @@ public final class MainActivity extends BaseMapActivity {
         ArrayList<DialogItem> buttons = new ArrayList<>();
         buttons.add(new DialogItem(this.getString(R.string.delete), true, null));
         MessageDialogKt.showDialog(this, null, (CharSequence) this.getString(R.string.delete_items_confirm, records.size()), buttons, tag -> {
-            DbHelper.INSTANCE.getLocalRealm().writeBlocking(trash -> {
-                for (ModelDeletedAt record : records) {
-                    ModelDeletedAt latest = trash.findLatest(record);
-                    if (latest == null) {
-                        continue;
-                    }
-                    ListItem2 item = trashedItem(latest.findObject(trash));
-                    if (item != null) {
-                        item.deleteItem(trash);
-                    }
-                    trash.delete(latest);
-                }
-                return Unit.INSTANCE;
-            });
+            this.deleteFileForever(records);
             if (callback != null) {
                 callback.invoke();
             }
