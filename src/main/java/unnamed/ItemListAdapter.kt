@@ -8,6 +8,7 @@ import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.models.FolderItem
 import com.garvobex.galileo.models.ModelBookmark
+import com.garvobex.galileo.models.ModelDeletedAt
 import com.garvobex.galileo.models.ModelFolder
 import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.models.TrackItem
@@ -65,6 +66,8 @@ class ItemListAdapter(@JvmField val owner: MyCollectionsFragment) : RecyclerView
         })
         if (folderUuid == null) {
             owner.updateTitle(null)
+            // The trash's row (the "deleted" folder, MyCollectionsFragment.filterItems) follows its records.
+            jobs.add(scope.launch { DbHelper.getLocalRealm().query<ModelDeletedAt>().count().asFlow().collect { owner.filterItems(query) } })
         } else {
             jobs.add(scope.launch {
                 realm.query<ModelFolder>("_id == $0", folderUuid).first().asFlow().collect(FolderTrackUpdater(this@ItemListAdapter, query, owner, 0))

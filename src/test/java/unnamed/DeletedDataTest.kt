@@ -1,0 +1,106 @@
+package unnamed
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.garvobex.GalileoPro.R
+import com.garvobex.galileo.GalileoApp
+import com.garvobex.galileo.MainActivity
+import com.garvobex.galileo.models.ModelBookmark
+import com.garvobex.galileo.models.ModelDeletedAt
+import com.garvobex.galileo.utils.Common
+import io.realm.kotlin.internal.interop.RealmInterop
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The trash: a bookmark deleted in My Collections is listed by the trash screen its row opens. */
+@RunWith(RobolectricTestRunner::class)
+class DeletedDataTest {
+    private lateinit var activity: MainActivity
+    private lateinit var trash: DeletedDataFragment
+    private lateinit var bookmark: String
+
+    @Before
+    fun deleteABookmarkAndOpenTheTrash() {
+        // realm-kotlin ships its native library for Linux x86-64 only.
+        assumeTrue("realm-kotlin's native library does not load here",
+            runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
+        runBlocking { DbHelper.initializeRealm(RuntimeEnvironment.getApplication() as GalileoApp) }
+        bookmark = DbHelper.withRealm { Common.createBookmark(this, 47.5, 8.75, 15.0, null, 0).also { it.name = "Bin" } }.uuid
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        MapFragment2Test.click(activity.mainMapFragment(), "My Collections")
+        val collections = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as MyCollectionsFragment
+        waitFor { collections.adapter.loadState == 0 && collections.adapter.items.any { it.uuid == bookmark } }
+        // My Collections' delete: the selected bookmark, confirmed.
+        collections.selectedItems.add(collections.adapter.items.first { it.uuid == bookmark })
+        collections.requireView().requireViewById<View>(R.id.btnDelete).performClick()
+        confirm()
+        waitFor { collections.adapter.items.any { it.uuid == "deleted" } }
+        open(collections.requireView().requireViewById(R.id.recyclerView), collections.adapter.items.indexOfFirst { it.uuid == "deleted" })
+        trash = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as DeletedDataFragment
+        waitFor { row() >= 0 }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** A tap on the list's row at position (bound on its own: the list may be longer than the screen). */
+    private fun open(list: RecyclerView, position: Int) {
+        val adapter = list.adapter!!
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        holder.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun row() = trash.adapter.items.indexOfFirst { (it.values.get(16) as? ModelDeletedAt)?._id == bookmark }
+
+    private fun selectTheRowAnd(button: Int) {
+        trash.beginSelection(trash.adapter.items[row()])
+        trash.requireView().requireViewById<View>(button).performClick()
+    }
+
+    @Test
+    fun restorePutsTheBookmarkBack() {
+        assertEquals("Bin", trash.adapter.items[row()].getTitle(activity).toString())
+        assertNull(ModelBookmark.findByUUID(bookmark))
+        selectTheRowAnd(R.id.btnRestore)
+        assertEquals("Bin", ModelBookmark.findByUUID(bookmark)!!.name)
+        assertNull(ModelDeletedAt.findByUUID(bookmark, DbHelper.getLocalRealm()))
+        waitFor { row() < 0 }
+        assertEquals(-1, row())
+    }
+
+    @Test
+    fun deleteForGoodEmptiesItsPlaceInTheTrash() {
+        selectTheRowAnd(R.id.btnDelete)
+        confirm()
+        assertNull(ModelDeletedAt.findByUUID(bookmark, DbHelper.getLocalRealm()))
+        assertNull(ModelBookmark.findByUUID(bookmark, DbHelper.getLocalRealm()))
+        waitFor { row() < 0 }
+        assertEquals(-1, row())
+    }
+}
