@@ -5,10 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
-import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.utils.Common
 import com.garvobex.galileo.utils.TrackDataBytes
@@ -19,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,26 +35,8 @@ class TrackFilterTest {
         val uuid = DbHelper.withRealm {
             Common.createTrack(this, null, distanceFilter = 0).also { it.name = "Filtered walk"; it.data = TrackDataBytes.encode(listOf(line)) }
         }.uuid
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        MapFragment2Test.click(activity.mainMapFragment(), "My Collections")
-        val collections = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as MyCollectionsFragment
-        val end = System.currentTimeMillis() + 10_000
-        while (collections.adapter.items.none { it.uuid == uuid } && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        val list = collections.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
-        val row = collections.adapter.items.indexOfFirst { it.uuid == uuid }
-        list.scrollToPosition(row)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val page = activity.mainMapFragment()!!.detailsPanel!!.getCurrentDetails() as TrackDetailsPage
-        page.recyclerView.measure(0, 0)
-        page.recyclerView.layout(0, 0, 1000, 3000)
+        val page = TrackRouteTest.openPage(uuid)
+        val activity = page.host.requireActivity()
         val editText = activity.getString(R.string.edit_track)
         fun allTexts(v: View): List<String> =
             if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { allTexts(v.getChildAt(it)) } else emptyList()

@@ -40,9 +40,12 @@ class TrackRouteTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
-    /** The track's page, opened from its row in My Collections as TrackDetailsTest does. */
-    private fun openPage(fill: ModelTrack.() -> Unit): TrackDetailsPage {
-        val uuid = DbHelper.withRealm { Common.createTrack(this, null).also(fill) }.uuid
+    private fun openPage(fill: ModelTrack.() -> Unit): TrackDetailsPage =
+        openPage(DbHelper.withRealm { Common.createTrack(this, null).also(fill) }.uuid)
+
+    companion object {
+    /** The stored track's page, opened from its row in My Collections as TrackDetailsTest does. */
+    fun openPage(uuid: String): TrackDetailsPage {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         MapFragment2Test.click(activity.mainMapFragment(), "My Collections")
@@ -63,6 +66,7 @@ class TrackRouteTest {
         page.recyclerView.measure(0, 0)
         page.recyclerView.layout(0, 0, 1000, 3000)
         return page
+    }
     }
 
     @Test
