@@ -1730,7 +1730,7 @@ public final class AppSettings {
       setBooleanValue(ttsEnabled, this, descriptor, value);
    }
 
-   public final List getNavigationModesOrder() {
+   public final List<Integer> getNavigationModesOrder() {
       DevOption descriptor = settingDescriptors[40];
       return getIntList(navigationModesOrder, this, descriptor);
    }

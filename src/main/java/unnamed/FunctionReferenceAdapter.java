@@ -364,37 +364,9 @@ public final  class FunctionReferenceAdapter extends FunctionReference implement
             case 28:
                 ((MapOverlayManager) receiver).updateTileRefresh();
                 return Unit.INSTANCE;
-            default: {
-                NavigationSettingsFragment invoke = (NavigationSettingsFragment) receiver;
-                List handleGestureEvent3 = AppSettings.INSTANCE.getNavigationModesOrder();
-                Iterator iterator = invoke.getAdapter2().items.iterator();
-                int position = 0;
-                while (true) {
-                    if (!iterator.hasNext()) {
-
-                        // Reached when every item with a mode matched.
-                        invoke.reloadItems();
-                        break;
-                    }
-                    // Items without an Integer at key 16 are skipped and don't advance position.
-                    // The others must match the saved order at the same position; for example,
-                    // order [2, 0] against item modes 2 then 0 matches.
-                    Object value = ((ListItem) iterator.next()).values.get(16);
-                    Integer itemMode = value instanceof Integer ? (Integer) value : null;
-                    if (itemMode != null) {
-                        Integer expectedMode = (Integer) ListAppender.getOrNull(position, handleGestureEvent3);
-                        // A missing or different mode stops the scan and reloads.
-                        if (expectedMode == null ||
-                                expectedMode.intValue() !=
-                                        itemMode.intValue()) {
-                            invoke.reloadItems();
-                            break;
-                        }
-                        position++;
-                    }
-                }
+            default:
+                // NavigationSettingsFragment.checkModes: moved to NavigationSettingsCallback.
                 return Unit.INSTANCE;
-            }
         }
     }
 }
