@@ -437,41 +437,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 // case 23 (the track page's Edit track) is TrackEditAction.
-                case 24:
-                    TrackStyleSettingsFragment styleFragment = (TrackStyleSettingsFragment) this.receiver;
-                    BaseMapActivity hostActivity = (BaseMapActivity) this.argument;
-                    FragmentActivity context14 = styleFragment.B();
-                    if (!(context14 instanceof MainActivity)) {
-                        context14 = null;
-                    }
-                    context = (MainActivity) context14;
-                    if (context != null) {
-                        View cell = view;
-                        // The click must come from a RecyclerViewCell, because the popup is
-                        // anchored to its accessory icon.
-                        if (!(cell instanceof RecyclerViewCell)) {
-                            cell = null;
-                        }
-                        RecyclerViewCell cell2 = (RecyclerViewCell) cell;
-                        if (cell2 != null) {
-                            View rootView2 = styleFragment.U;
-                            if (!(rootView2 instanceof ViewGroup)) {
-                                rootView2 = null;
-                            }
-                            ViewGroup viewGroup4 = (ViewGroup) rootView2;
-                            if (viewGroup4 != null) {
-                                int categoryId = AppSettings.INSTANCE.getDefaultBookmarkCategory();
-                                int popupStyle2 = PopupPanel.DEFAULT_STYLE;
-                                // The popup opens with the current default bookmark category
-                                // preselected.
-                                styleFragment.popupWindow = AppHelpers.showCategoryPopup(context, viewGroup4, cell2.getAccessoryIconView(), categoryId, new ActionLambda2(hostActivity, styleFragment, 16));
-                                return;
-                            }
-                            return;
-                        }
-                        return;
-                    }
-                    return;
+                // case 24 (the tracks and markers screen's marker category row) moved to MarkerCategoryRowClick.
                 case 25:
                     Subscription sub = (Subscription) this.receiver;
                     lz1 subscriptionsFragment = (SubscriptionsFragment) this.argument;

@@ -366,17 +366,7 @@ public final class ActionLambda implements Function1 {
                 trackFilterFragment.selectedColor = colorValue;
                 trackFilterFragment.refreshColor();
                 return Unit.INSTANCE;
-            case 16:
-                SettingsListFragment settingsListFragment = (TrackStyleSettingsFragment) this.target;
-                TrackColor selectedColor = (TrackColor) obj;
-                AppSettings appSettings = AppSettings.INSTANCE;
-                int i2 = selectedColor.value;
-                appSettings.getClass();
-                // Only adapter row 1 is refreshed, so the colour row must stay at position 1 for
-                // the change to show.
-                AppSettings.setInt(AppSettings.defaultTrackColor, appSettings, AppSettings.settingDescriptors[83], i2);
-                settingsListFragment.getListAdapter().notifyItemChanged(1);
-                return Unit.INSTANCE;
+            // case 16 (the tracks and markers screen's colour popup answer) moved to DefaultTrackColorPicked.
             case 17:
                 TripleHolder tripleHolder = (TripleHolder) this.target;
                 BundleBuilder bundleBuilder = (BundleBuilder) obj;

@@ -262,42 +262,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             }
             // case 16 (the settings screen's user manual row) moved to OpenManualAction.
-            case 17: {
-                TrackStyleSettingsFragment fragment = (TrackStyleSettingsFragment) obj;
-                FragmentActivity host = fragment.getHostActivity();
-                MainActivity activity;
-                if (host instanceof MainActivity) {
-                    activity = (MainActivity) host;
-                } else {
-                    activity = null;
-                }
-                if (activity != null) {
-                    RecyclerViewCell cell;
-                    if (it instanceof RecyclerViewCell) {
-                        cell = (RecyclerViewCell) it;
-                    } else {
-                        cell = null;
-                    }
-                    // The colour picker anchors to the cell's accessory icon. It needs the clicked
-                    // view to be a RecyclerViewCell and the root to be a ViewGroup. Otherwise
-                    // nothing happens.
-                    if (cell != null) {
-                        View root = fragment.rootView;
-                        if (root instanceof ViewGroup) {
-                            viewGroup = (ViewGroup) root;
-                        }
-                        if (viewGroup != null) {
-                            AppSettings settings = AppSettings.INSTANCE;
-                            int color = AppSettings.getInt(AppSettings.defaultTrackColor, settings, AppSettings.settingDescriptors[83]);
-                            // The popup is kept on the fragment. It opens with the stored track
-                            // colour, using properties[83] as the default.
-                            fragment.colorPopup = PopupHelper.showColorPicker(activity, viewGroup,
-                                    cell.getAccessoryIconView(), new ColorChoice(color), new PickerCallback(16, fragment));
-                        }
-                    }
-                }
-                return;
-            }
+            // case 17 (the tracks and markers screen's track colour row) moved to TrackColorRowClick.
             // Any kind above 17 falls through to here.
             default:
                 ((io.sentry.android.core.g2) obj).cancel();

@@ -101,7 +101,7 @@ class SettingsFragment : BaseListFragment() {
                     activity,
                     R.string.tracks_and_markers,
                     R.drawable.ic_default_styles,
-                    null /* TrackStyleSettingsFragment::class.java, not compiled yet */
+                    TrackStyleSettingsFragment::class.java
                 ),
                 ListItem.createItem(0, 3, R.string.screen_autolock, 0, null).also {
                     it.values.put(
