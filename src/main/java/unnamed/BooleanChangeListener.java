@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * A navigation settings switch, chosen by kind. Kind 7: auto zoom while navigating; kind 8:
- * recording trips; kind 9: online navigation, stored in navigationMode as 1 (on) or 2 (off: no
- * online routing, see RouteManager).
+ * A settings switch, chosen by kind. Navigation settings: kind 7 auto zoom while navigating;
+ * kind 8 recording trips; kind 9 online navigation, stored in navigationMode as 1 (on) or 2 (off:
+ * no online routing, see RouteManager). Tracks and markers: kind 16 the direction arrows
+ * (showDirectionArrows, which the map's track style follows).
  */
 public final class BooleanChangeListener implements CheckableItem {
     public boolean checked;
@@ -33,6 +34,9 @@ public final class BooleanChangeListener implements CheckableItem {
                 break;
             case 9:
                 AppSettings.setInt(AppSettings.navigationMode, settings, AppSettings.settingDescriptors[39], checked ? 1 : 2);
+                break;
+            case 16:
+                AppSettings.setBoolean(AppSettings.showDirectionArrows, settings, AppSettings.settingDescriptors[72], checked);
                 break;
             default:
                 throw new IllegalStateException("BooleanChangeListener kind " + kind);
