@@ -32,6 +32,7 @@ import java.util.UUID;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -638,6 +639,13 @@ public final class AppSettings {
       if (notifyNow) {
          listener.invoke();
       }
+   }
+
+   /**
+    * Registers the owner's listener for the property's name; it first runs on the next change.
+    */
+   public static void addListenerNoInvoke(KProperty property, Object owner, Function0 listener) {
+      addListener(property.getName(), owner, false, listener);
    }
 
    /**

@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
@@ -25,8 +27,8 @@ class StoragePathFragment : BaseListFragment(withActionBar = true) {
      * tree.
      */
     @JvmField
-    val directoryPicker: SafeOperationCallback =
-        registerResultLauncher(DocumentTreeResult(1, this), PickerContract(3)) as SafeOperationCallback
+    val directoryPicker: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DocumentTreeResult(1, this))
 
     override fun onPause() {
         super.onPause()
@@ -63,7 +65,7 @@ class StoragePathFragment : BaseListFragment(withActionBar = true) {
 
         val mainActivity = (hostActivity as? MainActivity) ?: return
 
-        val fab: View = view.findViewById(R.id.fab)
+        val fab: View = view.findViewById<View>(R.id.fab)!!
         fab.visibility = View.VISIBLE
         fab.setOnClickListener(this)
 
@@ -74,7 +76,7 @@ class StoragePathFragment : BaseListFragment(withActionBar = true) {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup?, viewType: Int): BaseViewHolder? {
         when (viewType) {
-            R.layout.cell_default -> return ViewHolderBinder(this, RecyclerViewCell(Objects.requireNonNull(parent!!.context)))
+            R.layout.cell_default, 0 -> return StoragePathHolder(this, RecyclerViewCell(Objects.requireNonNull(parent!!.context)))
         }
 
         // View types other than cell_default get no holder.

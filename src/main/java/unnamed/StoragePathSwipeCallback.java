@@ -64,17 +64,17 @@ public final class StoragePathSwipeCallback extends TouchCallbackBase {
         if (mainActivity != null) {
             Uri uri = gLMapDocumentTreeStorage.treeUri;
             AppSettings appSettings = AppSettings.INSTANCE;
-            PropertyRef[] properties = AppSettings.delegatedProperties;
+            DevOption[] properties = AppSettings.settingDescriptors;
             // Fall back to automatic storage if the removed folder was selected.
             if (ValueChecks.areEqual(appSettings.getStoragePath(), uri.toString())) {
                 Application application = mainActivity.getApplication();
                 AppSettings.setStoragePath("auto", (GalileoApp) application);
             }
-            // The default storage path is checked and reset to "auto" on its own,
-            // independently of the current path.
-            SettingDelegate defaultStoragePathSetting = AppSettings.defaultStoragePathSetting;
-            if (ValueChecks.areEqual(AppSettings.readString(defaultStoragePathSetting, appSettings, properties[99]), uri.toString())) {
-                AppSettings.writeString(defaultStoragePathSetting, appSettings, properties[99], "auto");
+            // The backups path is checked and reset to "auto" on its own, independently of the
+            // current path.
+            DevOptionKey defaultStoragePathSetting = AppSettings.backupsPath;
+            if (ValueChecks.areEqual(AppSettings.getString(defaultStoragePathSetting, appSettings, properties[99]), uri.toString())) {
+                AppSettings.setString(defaultStoragePathSetting, appSettings, properties[99], "auto");
             }
             // Flags 3 release both the read (1) and write (2) grants held for the tree
             // URI.
