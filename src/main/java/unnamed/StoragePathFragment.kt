@@ -79,7 +79,8 @@ class StoragePathFragment : BaseListFragment(withActionBar = true) {
             R.layout.cell_default, 0 -> return StoragePathHolder(this, RecyclerViewCell(Objects.requireNonNull(parent!!.context)))
         }
 
-        // View types other than cell_default get no holder.
+        // View types other than the default cell (cell_default, or 0, the type ListItem gives
+        // when none is named) get no holder.
         return null
     }
 

@@ -1,41 +1,18 @@
 package unnamed;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garvobex.GalileoPro.R;
-import com.garvobex.galileo.GalileoApp;
-import com.garvobex.galileo.MainActivity;
-import com.garvobex.galileo.utils.Common;
 import com.garvobex.galileo.viewholders.RecyclerViewCell;
 
 import globus.glmap.GLMapDocumentTreeStorage;
 import globus.glmap.GLMapFileStorage;
 import globus.glmap.GLMapStorage;
-import globus.glmap.MapGeoPoint;
-import globus.glroute.GLRoute;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
 
 /**
  * The storage path cell of StoragePathFragment, moved from ViewHolderBinder (its type 1) with its

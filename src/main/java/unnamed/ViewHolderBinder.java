@@ -39,8 +39,9 @@ import java.util.Set;
 
 /**
  * One holder serves four lists, and type decides which owner and views apply: 0 is the undo row, 1
- * the storage path cell, 2 the settings footer (moved to SocialNetworksHolder), and 3 and 4 are
- * track details rows (4, the route's stats, moved to RouteStatsHolder).
+ * the storage path cell (moved to StoragePathHolder), 2 the settings footer (moved to
+ * SocialNetworksHolder), and 3 and 4 are track details rows (4, the route's stats, moved to
+ * RouteStatsHolder).
  */
 public final class ViewHolderBinder extends BaseViewHolder implements View.OnClickListener {
     public Object content;
