@@ -8,7 +8,7 @@ import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import globus.glmap.GLMapLocaleSettings
 
-class FontAndLanguageFragment : BaseSelectionFragment(0) {
+class FontAndLanguageFragment : BaseSelectionFragment() {
 
     val languageCount = GLMapLocaleSettings.getValidLanguages().size
 
@@ -20,7 +20,7 @@ class FontAndLanguageFragment : BaseSelectionFragment(0) {
     override fun isSelectable(item: ListItem): Boolean {
         // The "native" row can never be selected, so selection-based deletion cannot remove it. It
         // can still be moved.
-        return item.type == 1 && (item.data[16] as? String) != "native"
+        return item.type == 1 && (item.values[16] as? String) != "native"
     }
 
     override fun isActionable(item: ListItem): Boolean {
@@ -44,7 +44,7 @@ class FontAndLanguageFragment : BaseSelectionFragment(0) {
         val srcItem = adapter.getItem(src)
         val dstItem = adapter.getItem(dst)
         if (srcItem != null && dstItem != null && srcItem.type == 1 && dstItem.type == 1) {
-            adapter.moveItem(src, dst)
+            adapter.swap(src, dst)
             return true
         }
         return false
@@ -57,16 +57,16 @@ class FontAndLanguageFragment : BaseSelectionFragment(0) {
     fun applyLanguageOrder(removedItem: ListItem?) {
         val order = ArrayList<String>()
         for (item in adapter.items) {
-            val lang = item.data[16] as? String
+            val lang = item.values[16] as? String
             if (item.type == 1 && lang != null) {
-                val removed = removedItem?.data?.get(16) as? String
+                val removed = removedItem?.values?.get(16) as? String
                 if (lang != removed) {
                     order.add(lang)
                 }
             }
         }
-        val units = AppSettings.localeSettings.unitSystem
-        AppSettings.localeSettings = GLMapLocaleSettings(order.toTypedArray(), units)
+        val units = AppSettings.getLocaleSettings().unitSystem
+        AppSettings.setLocaleSettings(GLMapLocaleSettings(order.toTypedArray(), units))
     }
 
     fun createFontPreview(activity: BaseMapActivity, textSize: Float): BitmapDrawable {
@@ -98,10 +98,10 @@ class FontAndLanguageFragment : BaseSelectionFragment(0) {
     override fun onResume() {
         super.onResume()
         AppSettings.addListener(
-            AppSettings::localeSettings,
+            "localeSettings",
             this,
             false,
-            this::rebuildList
+            this::reloadItems
         )
     }
 
@@ -109,17 +109,17 @@ class FontAndLanguageFragment : BaseSelectionFragment(0) {
         super.updateToolbar(animated)
         val parent = activity as? MainActivity
         val title = parent?.getString(R.string.action_fonts_and_language)
-        toolbarView?.setTitleText(title)
+        toolbar?.setTitleText(title)
     }
 
     override fun buildItems(activity: BaseMapActivity): ArrayList<ListItem> {
         var i = 0
         val list = ArrayList<ListItem>()
-        list.add(CellFactory.sectionHeader(R.string.settings_font_size))
-        val fontSizeItem = CellFactory.dataSourceCell(FontSizeDataSource(this, activity))
+        list.add(CellFactory.createHeader(R.string.settings_font_size))
+        val fontSizeItem = CellFactory.createTabs(FontSizeDataSource(this, activity))
         list.add(fontSizeItem)
-        list.add(CellFactory.sectionHeader(R.string.settings_language))
-        val languages = AppSettings.localeSettings.order
+        list.add(CellFactory.createHeader(R.string.settings_language))
+        val languages = AppSettings.getLocaleSettings().order
 
         while (i < languages.size) {
             val item = ListItem(1, languages[i])
@@ -128,7 +128,7 @@ class FontAndLanguageFragment : BaseSelectionFragment(0) {
             if (title == "native") {
                 title = activity.getResources().getString(R.string.language_native)
             } else {
-                val locale = VoiceLocales.byCode[title]
+                val locale = VoiceLocales.byLanguage[title] as? VoiceLocale
                 if (locale != null) {
                     val name = locale.displayName
                     if (name != null) {
@@ -145,9 +145,9 @@ class FontAndLanguageFragment : BaseSelectionFragment(0) {
         // Once the loop ends, i equals the number of languages. The add button is shown while that
         // number is at most languageCount.
         if (i <= languageCount) {
-            list.add(CellFactory.button(R.string.add_language))
+            list.add(ListItem.button(R.string.add_language))
         }
-        list.add(CellFactory.footer(R.string.fonts_and_language_hint))
+        list.add(CellFactory.createFooter(R.string.fonts_and_language_hint))
         return list
     }
 }

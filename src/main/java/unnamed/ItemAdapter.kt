@@ -114,6 +114,9 @@ open class ItemAdapter(
         if (viewType == R.layout.cell_title && callbacks != null) {
             return DetailsHeader(inflater.inflate(viewType, parent, false), callbacks)
         }
+        if (viewType == R.layout.cell_tabs) {
+            return TabViewHolder(inflater.inflate(viewType, parent, false))
+        }
         // A list's own row kind (a small number, not a layout id) that the owner draws no holder
         // for is the default row too.
         if (viewType == 0 || viewType ushr 24 == 0) {

@@ -47,6 +47,11 @@ class ListItem @JvmOverloads constructor(@JvmField val type: Int = 0, data: Any?
         values.put(17, action)
     }
 
+    /** Shows the arrange handle (accessory-2 icon) that BaseSelectionFragment starts a drag from. */
+    fun enableDragging() {
+        values.put(10, R.drawable.ic_arrange)
+    }
+
     fun setIcon(icon: Any?) = setIcon(this, icon, 0, 0)
 
     fun setIcon(icon: Any?, color: Int) = setIcon(this, icon, color, 0)

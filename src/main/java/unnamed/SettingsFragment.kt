@@ -77,7 +77,7 @@ class SettingsFragment : BaseListFragment() {
                     activity,
                     R.string.action_fonts_and_language,
                     R.drawable.ic_font_and_language,
-                    null /* FontAndLanguageFragment::class.java, not compiled yet */
+                    FontAndLanguageFragment::class.java
                 ),
                 CellFactory.createHeader(R.string.online_maps),
                 CellFactory.screenItem(
@@ -119,7 +119,7 @@ class SettingsFragment : BaseListFragment() {
                 CellFactory.screenItem(activity, R.string.data_backup, null, null /* DataBackupScreen::class.java, not compiled yet */),
                 CellFactory.screenItem(activity, R.string.maps_storage, null, null /* StoragePathFragment::class.java, not compiled yet */),
                 CellFactory.screenItem(activity, R.string.action_units_format, null, null /* CoordinateFormatFragment::class.java, exists nowhere */),
-                CellFactory.screenItem(activity, R.string.action_privacy, null, null /* PrivacySettingsFragment::class.java, not compiled yet */)
+                CellFactory.screenItem(activity, R.string.action_privacy, null, PrivacySettingsFragment::class.java)
             )
         )
         // The developer row is added only while devSettingsVisible is true, and its label is a

@@ -108,12 +108,6 @@ public abstract class SheetCells {
         return cell;
     }
 
-    public static ListItem createTabs(ItemSelectionSource itemSelectionSource) {
-        ListItem cell = new ListItem(R.layout.cell_tabs, null, 2);
-        cell.values.put(17, itemSelectionSource);
-        return cell;
-    }
-
     public static ListItem createEditNameCell(final String str, final int cancelCallbackId, final Function1 onConfirmation) {
         // The "EditName" string is the payload that marks this cell. cancelCallbackId goes both to
         // the listener and to extras key 2.

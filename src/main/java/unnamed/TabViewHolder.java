@@ -9,22 +9,22 @@ import com.google.android.material.tabs.TabLayout;
 
 import kotlin.Unit;
 
-public final class TabViewHolder extends BaseViewHolder implements RouteStatsListener {
+public final class TabViewHolder extends BaseViewHolder implements TabLayout.OnTabSelectedListener {
 
-    public final DispatchWrapper tabs;
+    public final TabLayout tabs;
     public ListItem tabsState;
 
     public TabViewHolder(View view) {
         super(view);
         int tabsId = R.id.tabs;
         // Fails fast when the layout has no tabs view, before any field is set.
-        TabLayout tabLayout = (TabLayout) ParcelAndMiscHelpers.findChildViewById(view, tabsId);
+        TabLayout tabLayout = (TabLayout) ViewBindingUtils.findChildViewById(view, tabsId);
         if (tabLayout == null) {
             ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(tabsId)));
             throw null;
         }
         LinearLayout root = (LinearLayout) view;
-        this.tabs = new DispatchWrapper(11, tabLayout);
+        this.tabs = tabLayout;
     }
 
     @Override
@@ -32,9 +32,8 @@ public final class TabViewHolder extends BaseViewHolder implements RouteStatsLis
         ItemSelectionSource source;
         listItem.getClass();
         this.tabsState = listItem;
-        DispatchWrapper dispatchWrapper = this.tabs;
-        ((TabLayout) dispatchWrapper.value).selectedListeners.clear();
-        TabLayout tabLayout = (TabLayout) dispatchWrapper.value;
+        TabLayout tabLayout = this.tabs;
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.removeAllTabs();
         // Slot 17 holds the selection source. Any other value there leaves the layout with no
         // tabs.
@@ -50,23 +49,13 @@ public final class TabViewHolder extends BaseViewHolder implements RouteStatsLis
             int index = 0;
             for (Object item : items) {
                 int next = index + 1;
-                a26 tab = tabLayout.newTab();
+                TabLayout.Tab tab = tabLayout.newTab();
                 // An Integer is a resource and a Drawable is an icon. Other items still get an
                 // empty tab, so tab positions keep matching item indices.
                 if (item instanceof Integer) {
-                    tab.setResource(((Number) item).intValue());
+                    tab.setText(((Number) item).intValue());
                 } else if (item instanceof Drawable) {
-                    tab.icon = (Drawable) item;
-                    TabLayout parent = tab.parent;
-                    // In these layout settings an icon change refreshes every tab view. Otherwise
-                    // only this tab's view is updated.
-                    if (parent.tabGravity == 1 || parent.mode == 2) {
-                        parent.updateTabViews(true);
-                    }
-                    TabCellView customView = tab.view;
-                    if (customView != null) {
-                        customView.update();
-                    }
+                    tab.setIcon((Drawable) item);
                 } else {
                     Unit unit = Unit.INSTANCE;
                 }
@@ -82,7 +71,7 @@ public final class TabViewHolder extends BaseViewHolder implements RouteStatsLis
     }
 
     @Override
-    public final void onTabReselected(a26 tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
@@ -90,7 +79,7 @@ public final class TabViewHolder extends BaseViewHolder implements RouteStatsLis
      * source, nothing happens.
      */
     @Override
-    public final void onTabSelected(a26 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         ListItem listItem = this.tabsState;
         ItemSelectionSource source = null;
         if (listItem != null) {
@@ -99,13 +88,13 @@ public final class TabViewHolder extends BaseViewHolder implements RouteStatsLis
                 source = (ItemSelectionSource) obj;
             }
             if (source != null) {
-                source.select(tab.position);
+                source.select(tab.getPosition());
             }
         }
     }
 
     @Override
-    public final void onTabUnselected(a26 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         tab.getClass();
     }
 }

@@ -27,6 +27,12 @@ public abstract class TableCells {
         return cell;
     }
 
+    public static ListItem createTabs(ItemSelectionSource itemSelectionSource) {
+        ListItem cell = new ListItem(R.layout.cell_tabs, null, 2);
+        cell.values.put(17, itemSelectionSource);
+        return cell;
+    }
+
     public static ListItem createHeader(int stringId) {
         return ListItem.createItem(R.layout.cell_header, 2, stringId, 0, null);
     }

@@ -152,6 +152,11 @@ public final class MainActivity extends BaseMapActivity {
         }
     }
 
+    /** The privacy screen's app analytics switch: stored as AppSettings.isAppAnalyticsSend. */
+    public final void setAnalyticsEnabled(boolean enabled) {
+        AppSettings.setBoolean(AppSettings.isAppAnalyticsSend, AppSettings.INSTANCE, AppSettings.settingDescriptors[94], enabled);
+    }
+
     /** Opens the link in the app that handles it (the browser); says why when none can. */
     public final void openUrl(String url) {
         try {
