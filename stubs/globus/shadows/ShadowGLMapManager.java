@@ -59,4 +59,15 @@ public class ShadowGLMapManager {
     protected static void ElevationAtPointAsync(double latitude, double longitude, GLMapManager.ElevationCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onFinished(Float.NaN));
     }
+
+    /** No engine, so no online vector tiles or elevation data are ever cached. */
+    @Implementation
+    protected static long GetVectorTileCacheSize() {
+        return 0;
+    }
+
+    @Implementation
+    protected static long GetElevationCacheSize() {
+        return 0;
+    }
 }

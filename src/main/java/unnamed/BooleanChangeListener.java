@@ -4,7 +4,8 @@ package unnamed;
  * A settings switch, chosen by kind. Navigation settings: kind 7 auto zoom while navigating;
  * kind 8 recording trips; kind 9 online navigation, stored in navigationMode as 1 (on) or 2 (off:
  * no online routing, see RouteManager). Tracks and markers: kind 16 the direction arrows
- * (showDirectionArrows, which the map's track style follows).
+ * (showDirectionArrows, which the map's track style follows). Online maps: kind 10 online data
+ * (onlineMapsEnabled), kind 11 downloading over Wi-Fi only (onlineMapsWifiOnly).
  */
 public final class BooleanChangeListener implements CheckableItem {
     public boolean checked;
@@ -34,6 +35,12 @@ public final class BooleanChangeListener implements CheckableItem {
                 break;
             case 9:
                 AppSettings.setInt(AppSettings.navigationMode, settings, AppSettings.settingDescriptors[39], checked ? 1 : 2);
+                break;
+            case 10:
+                AppSettings.setBoolean(AppSettings.onlineMapsEnabled, settings, AppSettings.settingDescriptors[63], checked);
+                break;
+            case 11:
+                AppSettings.setBoolean(AppSettings.onlineMapsWifiOnly, settings, AppSettings.settingDescriptors[56], checked);
                 break;
             case 16:
                 AppSettings.setBoolean(AppSettings.showDirectionArrows, settings, AppSettings.settingDescriptors[72], checked);

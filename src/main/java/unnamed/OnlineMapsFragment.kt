@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
-import com.garvobex.galileo.data.CacheCategory
+import com.garvobex.galileo.data.MapSource as CacheCategory
 import globus.glmap.GLMapManager
 
 /**
  * Settings list for online data: the online toggle, the cache rows that can be cleared, the
  * Wi-Fi-only toggle and the tile refresh interval picker.
  */
-class OnlineMapsFragment : BaseSelectionFragment(0) {
+class OnlineMapsFragment : BaseSelectionFragment() {
 
     var refreshLabels: Array<String>? = null
     var selectedRefreshIndex = 0
@@ -57,10 +57,10 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
         // with 1 as the floor. For a stored 864000 (10 days), 604800 (7 days) is the last match,
         // so the index is 2.
         selectedRefreshIndex = if (AppSettings.getBoolean(AppSettings.tileExpireEnabled,
-                AppSettings,
+                AppSettings.INSTANCE,
                 AppSettings.settingDescriptors[62])) {
             val currentValue = AppSettings.getLong(AppSettings.tileRefreshInterval,
-                AppSettings,
+                AppSettings.INSTANCE,
                 AppSettings.settingDescriptors[61])
             var index = 1
             for (option in 1.until(refreshIntervals.size)) {
@@ -75,7 +75,7 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
         return super.onCreateView(inflater, group, bundle)
     }
 
-    override fun updateSummary(item: ListItem) {
+    override fun updateAccessory(item: ListItem) {
         if (item.values[16] == "refresh_interval") {
             // Stays null until onCreateView has filled refreshLabels.
             item.setSubtitle(refreshLabels?.get(selectedRefreshIndex))
@@ -85,7 +85,7 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
     override fun updateToolbar(visible: Boolean) {
         super.updateToolbar(visible)
         val title = (activity as? MainActivity)?.getString(R.string.online_maps)
-        toolbarView?.setTitleText(title)
+        toolbar?.setTitleText(title)
     }
 
     /**
@@ -97,12 +97,12 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
     }
 
     override fun buildItems(context: BaseMapActivity): ArrayList<ListItem> {
-        val settings = AppSettings
+        val settings = AppSettings.INSTANCE
         val items = ArrayList<ListItem>()
 
         items += ArrayList<ListItem>().apply {
-            add(SettingItemFactory.createSeparator())
-            val onlineEnabled = settings.isOnlineMapsEnabled()
+            add(CellFactory.createSeparator())
+            val onlineEnabled = settings.onlineMapsEnabled
             this += ListItem.createItem(0, 3, R.string.use_online_data, 0, null).apply {
                 values.put(17, BooleanChangeListener(onlineEnabled, settings, 10))
             }
@@ -113,7 +113,7 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
         val tileSize = GLMapManager.GetVectorTileCacheSize()
         if (tileSize > 0) {
             items += ListItem(0, "online_tiles", 1).apply {
-                setTitleText(context.getString(R.string.vector_tiles), 0)
+                setTitle(context.getString(R.string.vector_tiles), 0)
                 setSubtitle(CoordinateFormatter.formatFileSize(tileSize))
             }
         }
@@ -121,15 +121,15 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
         val elevationSize = GLMapManager.GetElevationCacheSize()
         if (elevationSize > 0) {
             items += ListItem(0, "online_elevation", 1).apply {
-                setTitleText(context.getString(R.string.elevation_data), 0)
+                setTitle(context.getString(R.string.elevation_data), 0)
                 setSubtitle(CoordinateFormatter.formatFileSize(elevationSize))
             }
         }
 
-        items += SettingItemFactory.createFooter(R.string.use_online_data_footer)
+        items += CellFactory.createFooter(R.string.use_online_data_footer)
 
         // Only caches of type 2 that hold data are listed, largest first.
-        val rasterCaches = CacheRegistry.instance.caches.values
+        val rasterCaches = CacheRegistry.instance.sources.values
             .filter { it.type == 2 }
             .mapNotNull { cache ->
                 val size = cache.getCacheSize(context)
@@ -138,29 +138,29 @@ class OnlineMapsFragment : BaseSelectionFragment(0) {
             .sortedByDescending { it.size }
 
         if (rasterCaches.isNotEmpty()) {
-            items += SettingItemFactory.createHeader(R.string.raster_map_cache)
+            items += CellFactory.createHeader(R.string.raster_map_cache)
             rasterCaches.forEach { entry ->
                 items += ListItem(0, entry.category, 1).apply {
-                    setTitleText(entry.category.name, 0)
+                    setTitle(entry.category.name, 0)
                     setSubtitle(CoordinateFormatter.formatFileSize(entry.size))
                 }
             }
-            items += SettingItemFactory.createSeparator()
+            items += CellFactory.createSeparator()
         }
 
-        val wifiOnly = settings.getBoolean(AppSettings.onlineMapsWifiOnly,
-            AppSettings,
+        val wifiOnly = AppSettings.getBoolean(AppSettings.onlineMapsWifiOnly,
+            settings,
             AppSettings.settingDescriptors[56])
         items += ListItem.createItem(0, 3, R.string.download_via_wifi_only, 0, null).apply {
             values.put(17, BooleanChangeListener(wifiOnly, settings, 11))
         }
 
-        items += SettingItemFactory.createSeparator()
+        items += CellFactory.createSeparator()
         items += ListItem(0, "refresh_interval", 1).apply {
             setTitleRes(R.string.map_refresh, 0)
-            values.put(17, ClickRouter(7, this@OnlineMapsFragment))
+            // values.put(17, ClickRouter(7, this@OnlineMapsFragment)): the refresh dialog's answer (ChoiceListener) exists nowhere
         }
-        items += SettingItemFactory.createFooter(R.string.map_refresh_footer)
+        items += CellFactory.createFooter(R.string.map_refresh_footer)
         return items
     }
 

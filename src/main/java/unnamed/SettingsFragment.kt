@@ -84,7 +84,7 @@ class SettingsFragment : BaseListFragment() {
                     activity,
                     R.string.map_caches,
                     R.drawable.ic_map_caches,
-                    null /* OnlineMapsFragment::class.java, not compiled yet */
+                    OnlineMapsFragment::class.java
                 ),
                 CellFactory.createHeader(R.string.title_appearance),
                 ListItem.createItem(0, 3, R.string.theme, 0, null).also {

@@ -4,6 +4,7 @@ import android.content.Context
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.utils.NativeHandles
 import globus.glmap.GLMapTileSource
+import globus.glmap.GLMapRasterTileSource
 import unnamed.StorageProvider
 import globus.glmap.GLMapVectorTileSource
 
@@ -68,5 +69,13 @@ class MapSource(val name: String, val type: Int, val info: MSData? = null) {
             source = GLMapVectorTileSource()
         }
         return source
+    }
+
+    /** The bytes the source's raster tile cache holds; sources without a raster tile source have none. */
+    fun getCacheSize(context: Context): Long = (source as? GLMapRasterTileSource)?.cacheSize() ?: 0L
+
+    /** Empties the source's raster tile cache. */
+    fun clearCache(activity: Context) {
+        (source as? GLMapRasterTileSource)?.dropCache()
     }
 }
