@@ -15,13 +15,13 @@ import globus.glmap.MapPoint
 import java.util.ArrayList
 import java.util.HashSet
 
-class MapFeaturesAdapter : BaseListFragment(3) {
+class MapFeaturesAdapter : BaseListFragment() {
     override fun buildItems(activity: BaseMapActivity): ArrayList<ListItem> {
         val result = ArrayList<ListItem>()
-        // Features are ordered by the text createText produces from each title, not by id, so the
+        // Features are ordered by the text getText gives from each title, not by id, so the
         // list order follows the displayed titles.
-        val sortedWith = AppSettings.INSTANCE.features.sortedWith(
-            compareBy<MapFeature> { createText(it.title).toString() }
+        val sortedWith = AppSettings.featureCategories.sortedWith(
+            compareBy<FeatureCategory> { getText(it.titleRes).toString() }
         )
         // The sorted features sit between two separators; with no features the list holds only the
         // two separators.
@@ -42,27 +42,27 @@ class MapFeaturesAdapter : BaseListFragment(3) {
     }
 
     override fun onClick(view: View) {
-        val recyclerView = requireRecyclerView()
+        val recyclerView = recyclerView
         val itemView = recyclerView.findContainingItemView(view)
         val viewHolder = if (itemView == null) null else recyclerView.getChildViewHolder(itemView)
-        val item = (viewHolder as? ListItemViewHolder)?.item
-        val feature = item?.values?.get(16) as? MapFeature
-        // Rows without a MapFeature under key 16 fall through to the base click handling below.
+        val item = viewHolder?.let { adapter.getItem(it.bindingAdapterPosition) }
+        val feature = item?.values?.get(16) as? FeatureCategory
+        // Rows without a FeatureCategory under key 16 fall through to the base click handling below.
         if (feature != null) {
             val id = feature.id
             val settings = AppSettings.INSTANCE
             // Edits a copy of the stored id set and writes the whole set back, so the stored set
             // is never changed in place.
-            val selected = HashSet(settings.featureIds)
+            val selected = HashSet<Any?>(settings.enabledMapOptions)
             // Toggle the feature's selection
             if (!selected.remove(id)) {
                 selected.add(id)
             }
             AppSettings.setStringSet(
-                AppSettings.featureIdsDelegate, settings, AppSettings.properties[88],
+                AppSettings.enabledMapOptions, settings, AppSettings.settingDescriptors[88],
                 selected
             )
-            val adapter2 = listAdapter()
+            val adapter2 = adapter
             // Only the clicked row is rebound so its checkmark matches the new selection; a row no
             // longer in the list is skipped.
             val i = adapter2.items.indexOf(item!!)
@@ -74,9 +74,9 @@ class MapFeaturesAdapter : BaseListFragment(3) {
         super.onClick(view)
     }
 
-    override fun onFragmentVisible(animated: Boolean) {
+    override fun updateToolbar(animated: Boolean) {
         setupToolbar(true, animated)
-        val activity = getHostActivity() as? MainActivity
+        val activity = hostActivity as? MainActivity
         var title: String? = null
         if (activity != null) {
             title = activity.getString(R.string.action_map_features)
@@ -91,35 +91,35 @@ class MapFeaturesAdapter : BaseListFragment(3) {
         detail: RecyclerViewCell,
         holder: ListItem
     ): Boolean {
-        val activity = getHostActivity() as? BaseMapActivity
+        val activity = hostActivity as? BaseMapActivity
         val application = if (activity == null) null else activity.application as GalileoApp
         // Nothing is bound, and false is returned, when there is no host activity or the row holds
-        // no MapFeature.
+        // no FeatureCategory.
         if (application == null) {
             return false
         }
-        val feature = holder.values.get(16) as? MapFeature
+        val feature = holder.values.get(16) as? FeatureCategory
             ?: return false
-        val objectId = feature.value
-        detail.setPrimaryTextWithDefaultColor(createText(feature.title))
-        if (AppSettings.INSTANCE.featureIds.contains(feature.id)) {
-            detail.setAccessoryWithDefaultColor(
-                R.drawable.ic_checkmark, R.color.accent_color
+        val objectId = feature.tagValue
+        detail.setPrimaryText(getText(feature.titleRes), R.color.primary_label, null)
+        if (AppSettings.INSTANCE.enabledMapOptions.contains(feature.id)) {
+            detail.setAccessory(
+                R.drawable.ic_checkmark, R.color.accent_color, null
             )
         } else {
-            detail.setAccessoryWithDefaultColor(null)
+            detail.setAccessory(null, R.color.accessory, null)
         }
         detail.setOnClickListener(this)
         // A throwaway point at 0,0 carries the feature's key and value so the style can supply the
         // icon name and tint for it.
         val detailV = GLMapVectorObject.createPoint(MapPoint(0.0, 0.0))
-        detailV.setValueForKey(feature.key, objectId)
+        detailV.setValueForKey(feature.tagKey, objectId)
         detailV.updateDrawAttributes(
-            application.cascadeStyle(), AppSettings.getLocaleSettings(), 20
+            application.mapStyle, AppSettings.getLocaleSettings(), 20
         )
-        val icon = MapIconType.forIconName(detailV.drawAttributes?.iconName?.string)
+        val icon = IconTypeResolver.iconForName(MapIconType.iconCache, detailV.drawAttributes?.iconName?.string)
         // Without a tint from the style, the icon falls back to the gray theme colour.
-        val style = detailV.drawAttributes?.iconTint ?: ColorTheme.Gray.colorValue()
+        val style = detailV.drawAttributes?.iconTint ?: PoiColor.Gray.argb()
         detail.setIcon(
             1.0f, 0, PoiIconFactory.INSTANCE.createSearchIcon(application, icon, style)
         )

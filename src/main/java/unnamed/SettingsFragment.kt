@@ -71,7 +71,7 @@ class SettingsFragment : BaseListFragment() {
                     activity,
                     R.string.action_map_features,
                     R.drawable.ic_map_features,
-                    null /* MapFeaturesAdapter::class.java, not compiled yet */
+                    MapFeaturesAdapter::class.java
                 ),
                 CellFactory.screenItem(
                     activity,
