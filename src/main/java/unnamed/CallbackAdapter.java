@@ -232,28 +232,7 @@ public final class CallbackAdapter implements h92, b45, GLMapManager.MapListUpda
                 }
                 ((MainActivity) owner).R().T0(stringExtra);
                 break;
-            case 8:
-                DataBackupScreen dataBackupScreen = (DataBackupScreen) owner;
-                v5 pickResult = (v5) obj;
-                FragmentActivity hostActivity = dataBackupScreen.B();
-                // Does nothing unless the host is a MainActivity.
-                MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
-                if (mainActivity != null) {
-                    Intent intent2 = pickResult.p;
-                    if (intent2 != null) {
-                        Uri data = intent2.getData();
-                        if (data != null) {
-                            // Flags 3 request persistable read and write access, so the chosen
-                            // location stays usable after restart. The URI is stored only after
-                            // that.
-                            mainActivity.getContentResolver().takePersistableUriPermission(data, 3);
-                            AppSettings settings = AppSettings.a;
-                            AppSettings.x0(AppSettings.backupsPath, settings, AppSettings.settingDescriptors[99], data.toString());
-                            dataBackupScreen.refreshItems();
-                        }
-                    }
-                }
-                break;
+            // case 8 (the backups folder picker's result) moved to BackupsDirectoryResult.
         }
     }
 

@@ -49,7 +49,7 @@ public final class ClickActionListener implements View.OnClickListener {
             default:
                 // The updateList reference is bound to this fragment, so the refresh after the
                 // operation targets this screen.
-                Fragment fragment = this.fragment;
+                DataBackupScreen fragment = this.fragment;
                 FragmentActivity hostActivity2 = fragment.getHostActivity();
                 if (hostActivity2 instanceof MainActivity) {
                     mainActivity = (MainActivity) hostActivity2;
@@ -62,7 +62,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     Application application = mainActivity.getApplication();
                     // The cast requires the application to be a GalileoApp.
                     GalileoApp app = (GalileoApp) application;
-                    CoroutineHelpers.launch(app.appScope, null, null, new DownloadFilesSafOp(mainActivity, app, new FunctionReferenceAdapter(0, fragment, DataBackupScreen.class, "updateList", "updateList()V", 0, 4), null, 8), 3);
+                    CoroutineLauncher.launch(app.appScope, null, null, new CreateBackupTask(app, this.fragment::refreshItems), 3);
                 }
                 return;
         }

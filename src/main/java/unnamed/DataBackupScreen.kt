@@ -3,6 +3,9 @@ package unnamed
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import android.content.Intent
 import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.viewholders.RecyclerViewCell
 import com.garvobex.GalileoPro.R
@@ -10,16 +13,15 @@ import globus.glmap.GLMapStorageFile
 import java.util.ArrayList
 import java.util.Objects
 
-class DataBackupScreen : BaseSelectionFragment(0) {
+class DataBackupScreen : BaseSelectionFragment() {
 
-    val storagePermissionLauncher = registerLauncher(
-        LauncherCallback(8, this),
-        LauncherContract(3)
-    ) as ResultLauncher
+    @JvmField
+    val storagePermissionLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BackupsDirectoryResult(this))
 
     override fun createViewHolder(
         inflater: LayoutInflater,
-        group: ViewGroup,
+        group: ViewGroup?,
         viewType: Int
     ): BaseViewHolder? = null
 
@@ -29,7 +31,7 @@ class DataBackupScreen : BaseSelectionFragment(0) {
      */
     override fun isSelectable(item: ListItem): Boolean = item.values.get(16) is GLMapStorageFile
 
-    override fun deleteItem(item: ListItem): Boolean {
+    override fun removeItem(item: ListItem): Boolean {
         // Rows without a file report false. Otherwise this returns true once delete has been
         // called.
         val file = item.values.get(16) as? GLMapStorageFile ?: return false
@@ -46,30 +48,29 @@ class DataBackupScreen : BaseSelectionFragment(0) {
         val formatted = String.format(string, selectedItems.size)
         val arrayList = ArrayList<DialogItem?>().apply {
             add(DialogItem(
-                label = Objects.requireNonNull(mainActivity.getText(R.string.action_delete)),
-                isDestructive = true,
-                icon = null
+                Objects.requireNonNull(mainActivity.getText(R.string.action_delete)).toString(),
+                true,
+                0
             ))
         }
-        ZDimension.showActions(
+        showDialog(
             mainActivity,
             null,
             formatted,
-            arrayList,
-            DataBackupScreenCallback(this, 1),
-            10
+            arrayList.filterNotNull(),
+            PermissionCallback(this, 1)::invoke
         )
     }
 
     fun refreshItems() {
         val mainActivity = activity as? MainActivity ?: return
-        val model = getSharedViewModel()
+        val model = adapter
         model.items = buildItems(mainActivity)
-        model.notifyChanged()
+        model.refresh()
         updateToolbar(point = true)
     }
 
-    override fun buildItems(host: BaseActivity): ArrayList<ListItem> {
+    override fun buildItems(host: BaseMapActivity): ArrayList<ListItem> {
         val list = ListUtils.arrayListOf(CellFactory.createSeparator())
 
         // Below API 29 the storage permissions are requested every time the list is built, with
@@ -81,7 +82,7 @@ class DataBackupScreen : BaseSelectionFragment(0) {
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 ),
                 3000,
-                DataBackupScreenCallback(this, 0)
+                PermissionCallback(this, 0)
             )
         }
 
@@ -90,11 +91,11 @@ class DataBackupScreen : BaseSelectionFragment(0) {
         val storage = StorageProvider.backupStorage(host)
         list.add(ListItem(0, "auto", 1).apply {
             setTitle(R.string.backup_directory, 0)
-            setDetail(storage.getName())
+            setSubtitle(storage.getName())
             values.put(17, ClickActionListener(this@DataBackupScreen, 0))
         })
         list.add(CellFactory.createSeparator())
-        list.add(CellFactory.button(null, R.string.backup_my_collections, ClickActionListener(this, 1)))
+        list.add(CellFactory.createButton(null, R.string.backup_my_collections, ClickActionListener(this, 1)))
         list.add(CellFactory.createSeparator())
 
         val backups = ArrayList<GLMapStorageFile>()
@@ -105,7 +106,7 @@ class DataBackupScreen : BaseSelectionFragment(0) {
         }
         // Sorting is done only when there are at least two backups.
         if (backups.size > 1) {
-            ListSorting.sortWith(backups, ZeroComparator(15))
+            backups.sortWith(BackupDateComparator())
         }
         for (item in backups) {
             list.add(ListItem(0, item, 1))
@@ -121,29 +122,29 @@ class DataBackupScreen : BaseSelectionFragment(0) {
         val file = item.values.get(16) as? GLMapStorageFile ?: return false
         val name = file.getName()
         // A file with no name is shown as "No name" rather than left blank.
-        RecyclerViewCell.setMainText(cell, name ?: "No name", 0, 6)
+        cell.setPrimaryText(name ?: "No name", R.color.primary_label, null)
 
         val dateString = CoordinateFormatter.formatDate(file.getLastModified())
-        val sizeString = CoordinateFormatter.formatSize(file.getLength())
+        val sizeString = CoordinateFormatter.formatFileSize(file.getLength())
         cell.setDetailTextBottom("$dateString ($sizeString)")
 
         // Mode 1 shows a share accessory and clicks act on the file itself. Any other mode shows a
         // checkbox and background that follow the current selection.
         if (selectionMode == 1) {
-            val shareDrawable = DrawableUtils.getDrawable(context, R.drawable.ic_share)!!
-            cell.setAccessory(shareDrawable, R.color.accent_color, ClickHandler(this, file, context, 1))
-            cell.setBackgroundColor(TypefaceCompatBase.resolveColor(context, R.color.system_background))
-            cell.setOnClickListener(ActionClickListener(this, file, 2))
+            val shareDrawable = context.getDrawable(R.drawable.ic_share)!!
+            cell.setAccessory(shareDrawable, R.color.accent_color, null /* ClickHandler(this, file, context, 1): sharing, exists nowhere */)
+            cell.setBackgroundColor(context.getColor(R.color.system_background))
+            cell.setOnClickListener(null /* ActionClickListener(this, file, 2): restore, waits for the importer */)
         } else {
             val isSelected = selectedItems.contains(item)
             val iconRes = if (isSelected) R.drawable.ic_check_box else R.drawable.ic_check_box_blank
-            val checkDrawable = DrawableUtils.getDrawable(context, iconRes)!!
-            RecyclerViewCell.setAccessoryRight(cell, checkDrawable, R.color.accent_color, 4)
+            val checkDrawable = context.getDrawable(iconRes)!!
+            cell.setAccessory(checkDrawable, R.color.accent_color, null)
             val bgRes = if (isSelected) R.color.selected_item else R.color.system_background
-            cell.setBackgroundColor(TypefaceCompatBase.resolveColor(context, bgRes))
-            cell.setOnClickListener(ActionClickListener(this, item, 3))
+            cell.setBackgroundColor(context.getColor(bgRes))
+            cell.setOnClickListener { toggleSelection(item) }
         }
-        cell.setOnLongClickListener(ItemLongClickListener(this, item, 0))
+        cell.setOnLongClickListener { beginSelection(item) }
         return true
     }
 

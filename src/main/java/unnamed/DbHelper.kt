@@ -751,7 +751,7 @@ object DbHelper {
                     backupRealm.close()
                 }
 
-                val storage: GLMapStorage = StorageProvider.getStorage(context)
+                val storage: GLMapStorage = StorageProvider.backupStorage(context)
                 val outFile = FileUriHelper.createFile(
                     storage,
                     DateFormat.format("yyyy_MM_dd", Date()).toString() + "_" + Build.MODEL,

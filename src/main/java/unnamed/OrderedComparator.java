@@ -248,9 +248,7 @@ public final class OrderedComparator implements Comparator {
                     return -1;
                 }
                 return leftZ < rightZ ? 1 : 0;
-            case 15:
-                // The arguments are swapped, so the most recently modified files come first.
-                return Long.valueOf(((GLMapStorageFile) obj2).getLastModified()).compareTo(Long.valueOf(((GLMapStorageFile) obj).getLastModified()));
+            // case 15 (backup files, newest first) moved to BackupDateComparator.
             case 16:
                 LayoutNode leftLayoutNode = (LayoutNode) obj;
                 LayoutNode rightLayoutNode = (LayoutNode) obj2;

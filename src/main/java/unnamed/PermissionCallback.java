@@ -35,11 +35,12 @@ public final class PermissionCallback implements Function1 {
                     MainActivity mainActivity = (MainActivity) hostActivity;
                     if (mainActivity == null)
                         return Unit.INSTANCE;
-                    mainActivity.showMessage(mainActivity.getString(com.garvobex.GalileoPro.R.string.grant_backup_permissions));
+                    ((com.garvobex.galileo.GalileoApp) mainActivity.getApplication()).showMessage(mainActivity.getString(com.garvobex.GalileoPro.R.string.grant_backup_permissions));
                 }
                 return Unit.INSTANCE;
             default:
-                return DataBackupScreen.invokeSuperW0(this.owner, ((Integer) obj).intValue());
+                DataBackupScreen.onDeleteConfirmed(this.owner, ((Integer) obj).intValue());
+                return Unit.INSTANCE;
         }
     }
 }

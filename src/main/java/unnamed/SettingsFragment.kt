@@ -116,7 +116,7 @@ class SettingsFragment : BaseListFragment() {
                 },
                 CellFactory.createHeader(R.string.title_advanced),
                 CellFactory.screenItem(activity, R.string.navigation, null, NavigationSettingsFragment::class.java),
-                CellFactory.screenItem(activity, R.string.data_backup, null, null /* DataBackupScreen::class.java, not compiled yet */),
+                CellFactory.screenItem(activity, R.string.data_backup, null, DataBackupScreen::class.java),
                 CellFactory.screenItem(activity, R.string.maps_storage, null, StoragePathFragment::class.java),
                 CellFactory.screenItem(activity, R.string.action_units_format, null, null /* CoordinateFormatFragment::class.java, exists nowhere */),
                 CellFactory.screenItem(activity, R.string.action_privacy, null, PrivacySettingsFragment::class.java)

@@ -89,6 +89,10 @@ object StorageProvider {
     @JvmStatic
     fun trackStorage(context: Context): GLMapStorage = getStorage(context)
 
+    /** The folder the user chose for backups (AppSettings.backupsPath, a document tree's uri), else ("auto") the selected storage. */
     @JvmStatic
-    fun backupStorage(context: Context): GLMapStorage = getStorage(context)
+    fun backupStorage(context: Context): GLMapStorage {
+        val path = AppSettings.getString(AppSettings.backupsPath, AppSettings.INSTANCE, AppSettings.settingDescriptors[99])
+        return if (path.startsWith("content:")) GLMapDocumentTreeStorage(context.contentResolver, Uri.parse(path)) else getStorage(context)
+    }
 }
