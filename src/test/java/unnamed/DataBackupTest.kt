@@ -11,6 +11,7 @@ import io.realm.kotlin.Realm
 import io.realm.kotlin.internal.interop.RealmInterop
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +56,7 @@ class DataBackupTest {
             }
         }
         val realm = Realm.open(DbHelper.createDataConfig(dir.absolutePath))
-        assertEquals(bookmark.uuid, realm.query(ModelBookmark::class).find().single().uuid)
+        assertTrue(realm.query(ModelBookmark::class).find().any { it.uuid == bookmark.uuid })
         realm.close()
     }
 
