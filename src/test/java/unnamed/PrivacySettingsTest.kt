@@ -1,33 +1,21 @@
 package unnamed
 
-import android.os.Looper
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garvobex.GalileoPro.R
-import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.viewholders.RecyclerViewCell
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Settings' "Privacy" row opens the privacy screen; its app analytics switch turns analytics off. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacySettingsTest {
     @Test
     fun theAnalyticsSwitchStopsAnalytics() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        MapFragment2Test.click(activity.mainMapFragment(), "Settings")
-        val settings = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as SettingsFragment
-        val row = settings.adapter.items.first { it.getTitle(activity) == "Privacy" }
-        (row.values[17] as View.OnClickListener).onClick(settings.requireView())
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as PrivacySettingsFragment
+        val screen = openSettingsRow("Privacy") as PrivacySettingsFragment
         assertEquals("Privacy", screen.toolbar!!.titleText)
         val list = screen.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
         list.measure(0, 0)

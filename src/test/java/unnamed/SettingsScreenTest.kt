@@ -38,3 +38,15 @@ class SettingsScreenTest {
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
     }
 }
+
+/** Starts the program, opens Settings from the map and taps the row titled [title]: the screen it shows. */
+internal fun openSettingsRow(title: String): androidx.fragment.app.Fragment {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    MapFragment2Test.click(activity.mainMapFragment(), "Settings")
+    val settings = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as SettingsFragment
+    val row = settings.adapter.items.first { it.getTitle(activity) == title }
+    (row.values[17] as android.view.View.OnClickListener).onClick(settings.requireView())
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity.supportFragmentManager.findFragmentById(R.id.main_activity_container)!!
+}
