@@ -128,8 +128,9 @@ class DataBackupScreen : BaseSelectionFragment() {
         val sizeString = CoordinateFormatter.formatFileSize(file.getLength())
         cell.setDetailTextBottom("$dateString ($sizeString)")
 
-        // Mode 1 shows a share accessory and clicks act on the file itself. Any other mode shows a
-        // checkbox and background that follow the current selection.
+        // Mode 1 shows a share accessory and clicks act on the file itself (both wait: see their
+        // targets below). Any other mode shows a checkbox and background that follow the current
+        // selection.
         if (selectionMode == 1) {
             val shareDrawable = context.getDrawable(R.drawable.ic_share)!!
             cell.setAccessory(shareDrawable, R.color.accent_color, null /* ClickHandler(this, file, context, 1): sharing, exists nowhere */)

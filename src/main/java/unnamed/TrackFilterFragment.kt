@@ -491,7 +491,7 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
 
         val trackData = trackHolder.trackData ?: return
 
-        val trackStats = trackData.getStats() ?: return
+        val trackStats = trackData.getStats()!!
         trackDuration = trackData.getLastTime()
         // A non-finite lastTime is treated as zero duration, which hides trimming below.
         if (!trackDuration.isFinite()) trackDuration = 0.0
