@@ -63,18 +63,9 @@ public class LocationServiceTest {
     }
 
     private LocationServiceConnection startRecording() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // The fused provider needs Google Play services; without it the service uses the device's GPS.
-        AppSettings.setBoolean(AppSettings.useFusedLocationProvider, AppSettings.INSTANCE, AppSettings.settingDescriptors[9], false);
         LocationServiceConnection connection = app.getNavigationController();
-
-        // Android creates the service when the connection binds; under Robolectric the test does.
-        ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class).create();
+        ServiceController<LocationService> controller = bindService(app, this);
         service = controller.get();
-        Intent bind = new Intent(app, LocationService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, LocationService.class), service.onBind(bind));
-        connection.addClient(this);
-        idle();
 
         // The record action: a new track, and the service started with its file.
         shadowOf(app).clearStartedServices();
@@ -85,7 +76,22 @@ public class LocationServiceTest {
         return connection;
     }
 
-    private static Location fix(double latitude, double longitude) {
+    /** The location service on the device's GPS, bound to the app's connection with [client] on it. */
+    static ServiceController<LocationService> bindService(GalileoApp app, Object client) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The fused provider needs Google Play services; without it the service uses the device's GPS.
+        AppSettings.setBoolean(AppSettings.useFusedLocationProvider, AppSettings.INSTANCE, AppSettings.settingDescriptors[9], false);
+        // Android creates the service when the connection binds; under Robolectric the test does.
+        ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class).create();
+        LocationService service = controller.get();
+        Intent bind = new Intent(app, LocationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, LocationService.class), service.onBind(bind));
+        app.getNavigationController().addClient(client);
+        idle();
+        return controller;
+    }
+
+    static Location fix(double latitude, double longitude) {
         // One second between fixes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Location location = new Location(LocationManager.GPS_PROVIDER);

@@ -6,13 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.garvobex.galileo.GalileoApp;
 
@@ -22,17 +17,14 @@ import globus.glroute.GLRoute;
 import globus.glroute.GLRoutePoint;
 import globus.glroute.GLRouteRequest;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import unnamed.AppSettings;
 import unnamed.LocationServiceConnection;
 import unnamed.NavigationStatus;
 import unnamed.RoutePoint;
@@ -77,15 +69,9 @@ public class NavigationTest {
     }
 
     private LocationServiceConnection startNavigation() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AppSettings.setBoolean(AppSettings.useFusedLocationProvider, AppSettings.INSTANCE, AppSettings.settingDescriptors[9], false);
         LocationServiceConnection connection = app.getNavigationController();
-        ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class).create();
+        ServiceController<LocationService> controller = LocationServiceTest.bindService(app, this);
         service = controller.get();
-        Intent bind = new Intent(app, LocationService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, LocationService.class), service.onBind(bind));
-        connection.addClient(this);
-        idle();
 
         // A walk north from A to B, found offline.
         RoutePoint a = new RoutePoint(52.520, 13.40, "A", 0, false, null);
@@ -118,14 +104,7 @@ public class NavigationTest {
     }
 
     private void gps(double latitude, double longitude) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(5f);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(LocationServiceTest.fix(latitude, longitude));
         idle();
     }
 
