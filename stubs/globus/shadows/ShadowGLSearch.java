@@ -5,25 +5,65 @@ import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import globus.glmap.GLMapLocaleSettings;
 import globus.glmap.GLMapValue;
+import globus.glmap.GLMapVectorObject;
 import globus.glmap.GLMapVectorObjectList;
+import globus.glmap.MapPoint;
 import globus.glsearch.GLSearch;
+import globus.glsearch.GLSearchFilter;
 
 /**
  * Robolectric shadow standing in for the search engine's native methods. Word search over texts
  * the program gives it is done here: splitting into words, collators that ignore case and
- * accents, and matching prepared words against the starts of a text's words. The offline map
- * index is empty (no maps are installed), so map searches find nothing.
+ * accents, and matching prepared words against the starts of a text's words. A map search looks
+ * through the installed maps' objects (mapObjects: none, as no maps are installed, unless a test
+ * places some): those whose name matches each query filter's words (a category filter matches
+ * none: there are no categories), nearest the search's centre first, up to its limit.
  */
 @Implements(value = GLSearch.class, isInAndroidSdk = false)
 public class ShadowGLSearch {
+    /** The objects of the installed maps that searches look through. */
+    public static final List<GLMapVectorObject> mapObjects = new CopyOnWriteArrayList<>();
+
+    private MapPoint center;
+    private GLMapLocaleSettings localeSettings;
+    private final List<Object> filters = new ArrayList<>();
+    private int limit = Integer.MAX_VALUE;
+
+    @Resetter
+    public static void reset() {
+        mapObjects.clear();
+    }
+
+    @Implementation
+    protected void setCenter(MapPoint center) {
+        this.center = new MapPoint(center.x, center.y);
+    }
+
+    @Implementation
+    protected void setLocaleSettings(GLMapLocaleSettings localeSettings) {
+        this.localeSettings = localeSettings;
+    }
+
+    @Implementation
+    protected void addFilter(GLSearchFilter filter) {
+        filters.add(NativeHeap.of(filter));
+    }
+
+    @Implementation
+    protected void setLimit(int limit) {
+        this.limit = limit;
+    }
     @Implementation
     protected static String[] SplitByWords(String text) {
         List<String> words = new ArrayList<>();
@@ -92,9 +132,14 @@ public class ShadowGLSearch {
     protected static GLMapValue FindWords(long words, String text, long collator) {
         Object first = NativeHeap.get(words);
         String[] prepared = (String[]) (first instanceof String[] ? first : NativeHeap.get(collator));
+        return wordsBegin(prepared, text) ? new GLMapValue(text) : null;
+    }
+
+    /** Whether each word begins some word of the text. */
+    private static boolean wordsBegin(String[] words, String text) {
         Collator compare = textCollator();
         String[] textWords = SplitByWords(text);
-        for (String word : prepared) {
+        for (String word : words) {
             boolean found = false;
             for (String textWord : textWords)
                 if (textWord.length() >= word.length()
@@ -103,14 +148,25 @@ public class ShadowGLSearch {
                     break;
                 }
             if (!found)
-                return null;
+                return false;
         }
-        return new GLMapValue(text);
+        return true;
     }
 
     @Implementation
     protected GLMapVectorObjectList search() {
-        return new GLMapVectorObjectList();
+        List<GLMapVectorObject> found = new ArrayList<>();
+        for (GLMapVectorObject object : mapObjects) {
+            GLMapValue name = object.localizedName(localeSettings);
+            boolean matches = true;
+            for (Object filter : filters)
+                matches &= filter instanceof String && name != null && wordsBegin(SplitByWords((String) filter), name.getString());
+            if (matches)
+                found.add(object);
+        }
+        if (center != null)
+            found.sort(Comparator.comparingDouble(object -> Mercator.distance(object.point(), center)));
+        return ShadowGLMapVectorObjectList.create(new ArrayList<>(found.subList(0, Math.min(limit, found.size()))));
     }
 
     @Implementation

@@ -1,6 +1,9 @@
 package unnamed;
 
-public abstract class AbstractCarScreen extends CarScreenBase implements CarScreenContract {
+import androidx.car.app.Screen;
+import androidx.lifecycle.LifecycleOwner;
+
+public abstract class AbstractCarScreen extends Screen implements LifecycleOwner {
     public static final int DEFAULT_MODE;
 
     static {
@@ -8,9 +11,10 @@ public abstract class AbstractCarScreen extends CarScreenBase implements CarScre
     }
 
     /**
-     * The base is always given null and 0.
+     * The base is always given null (the library's Screen then refuses to be made: nothing makes
+     * one).
      */
     protected AbstractCarScreen() {
-        super(null, 0);
+        super(null);
     }
 }

@@ -530,8 +530,52 @@ public final class AndroidAutoScreen
         NavigationTemplate.Builder templateModel = new NavigationTemplate.Builder();
         ActionStrip.Builder actionListBuilder = new ActionStrip.Builder();
         actionListBuilder.addAction(searchAction);
-        // The favorites' buttons (home, work, the favorites list) moved to AndroidAutoScreenParts
-        // (left out): their click listener (FavoriteClickListener) is in no file.
+        // Only favorites with a point can be routed to, so entries without one are ignored for
+        // every button below.
+        Iterable favorites = FavoritesManager.getInstance().getFavorites();
+        ArrayList favoritesList = new ArrayList<>();
+        for (Object item : favorites) {
+            if (((Favorite) item).point != null) {
+                favoritesList.add(item);
+            }
+        }
+
+        // A custom favorite shows the favorites list; otherwise home and work get their own buttons.
+        boolean hasCustom = false;
+        for (Object item : favoritesList) {
+            if (((Favorite) item).kind == PlaceKind.CUSTOM) {
+                hasCustom = true;
+                break;
+            }
+        }
+
+        if (hasCustom) {
+            actionListBuilder.addAction(favoritesAction);
+        } else {
+            // For HOME and WORK, the first matching favorite of each kind gets its own button, in
+            // that order. If neither exists, only search and settings remain.
+            for (PlaceKind kind : (List<PlaceKind>) ListUtils.listOf(new PlaceKind[]{PlaceKind.HOME, PlaceKind.WORK})) {
+                Favorite match = null;
+                for (Object item : favoritesList) {
+                    if (((Favorite) item).kind == kind) {
+                        match = (Favorite) item;
+                        break;
+                    }
+                }
+
+                if (match != null) {
+                    RoutePoint point = match.point;
+                    if (point == null) {
+                        continue;
+                    }
+
+                    Action.Builder favoriteBuilder = new Action.Builder();
+                    favoriteBuilder.setIcon(FavoritesHolder.createIcon(context, kind.iconRes, null));
+                    favoriteBuilder.setOnClickListener(new FavoriteClickListener(this, point, 0));
+                    actionListBuilder.addAction(favoriteBuilder.build());
+                }
+            }
+        }
 
         actionListBuilder.addAction(settingsAction);
         ActionStrip actionStrip = actionListBuilder.build();
@@ -659,7 +703,8 @@ public final class AndroidAutoScreen
             return Unit.INSTANCE;
         };
         AppSettings.addPropertyListener(ttsProperty, this, false, invalidateReference);
-        // The favorites' listener moved to AndroidAutoScreenParts.addFavoritesListener (left out).
+        AppSettings.addPropertyListener(new SettingsPropertyRef(0, 1, AppSettings.class, settings, "routeFavoritesData", "getRouteFavoritesData()Ljava/lang/String;"), this,
+                false, new RowCallback(1, this));
         ((GalileoApp) getCarContext().getApplicationContext()).locationService().addClient(this);
         ListenerRegistry.addListener(this);
         updateMapView();
@@ -965,12 +1010,18 @@ public final class AndroidAutoScreen
         created.requestRoute(app);
     }
 
-    // refreshRouting (the close and error-OK actions) moved to AndroidAutoScreenParts (left out):
-    // its online-routing setting and refresh are in no file.
+    /**
+     * The close action: the navigation ends. (The first commit first waits for the initial sync
+     * when sync is on, SuspendTaskRunner's kind 0, still out; sign-in is a stand-in that is never
+     * signed in, so sync is never on.)
+     */
+    public final void refreshRouting() {
+        ((GalileoApp) getCarContext().getApplicationContext()).locationService().finishNavigation();
+    }
 
     /**
-     * Moves the camera and the location or route overlays. It is skipped while a MapTemplateHolder
-     * on top of the stack is showing, or before a surface or safe area exists.
+     * Moves the camera and the location or route overlays. It is skipped when a MapTemplateHolder
+     * on top of the stack fits the map to its own content, or before a surface or safe area exists.
      */
     public final void updateMapView() {
         Screen top = this.getScreenManager().getTop();
@@ -982,7 +1033,7 @@ public final class AndroidAutoScreen
             holder = null;
         }
 
-        if (holder == null || !holder.isShowing()) {
+        if (holder == null || !holder.fitResults()) {
             MapOverlayManager overlay = mapController;
             if (overlay != null) {
                 SelneRexRenderer renderer = overlay.renderer;

@@ -214,27 +214,7 @@ public final class AppTaskCoroutine extends SuspendLambda implements Function2 {
                 } catch (Throwable th2) {
                     return new ResultBox(new ResultFailure(th2));
                 }
-            case 3:
-                SearchRequest searchRequest = (SearchRequest) obj3;
-                AppHelpers.throwOnFailure(obj);
-                GLSearch gLSearch = new GLSearch();
-                gLSearch.setCenter((MapPoint) this.receiver);
-                AppSettings.INSTANCE.getClass();
-                gLSearch.setLocaleSettings(AppSettings.getSearchLocaleSettings());
-                GLSearchCategory gLSearchCategory = (GLSearchCategory) obj4;
-                gLSearch.addFilter(GLSearchFilter.createWithCategory(gLSearchCategory));
-                // At most 12 matches are returned, in the order the search yields them.
-                gLSearch.setLimit(12);
-                GLMapVectorObject[] gLMapVectorObjects = gLSearch.search().toArray();
-                ArrayList arrayList = new ArrayList(gLMapVectorObjects.length);
-                for (GLMapVectorObject gLMapVectorObject : gLMapVectorObjects) {
-                    arrayList.add(new SearchResultItem(gLMapVectorObject));
-                }
-                GalileoApp galileoApp = (GalileoApp) searchRequest.holder.host.getApplicationContext();
-                // Results go out through the application's post along with the query text and
-                // category, not through this coroutine's return value.
-                galileoApp.post(new DispatchFunction0(searchRequest, arrayList, (String) obj2, gLSearchCategory, 3));
-                return Unit.INSTANCE;
+            // Case 3 (the car's search by category near a point) moved to CategorySearchTask.
             default:
                 // Default case: the sync error is reported, then recovery is flagged, sync is
                 // turned off, the user is told, and the app is closed.

@@ -2,12 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.car.app.CarContext;
+import androidx.car.app.Screen;
 import androidx.car.app.model.Action;
 import androidx.car.app.model.CarIcon;
 import androidx.car.app.model.Header;
-import androidx.car.app.model.OnClickDelegateImpl;
-import androidx.car.app.model.OnSelectedDelegateImpl;
+import androidx.car.app.model.ItemList;
+import androidx.car.app.model.ListTemplate;
 import androidx.car.app.model.Row;
+import androidx.car.app.model.Template;
+import androidx.car.app.model.constraints.CarIconConstraints;
+import androidx.car.app.navigation.model.MapWithContentTemplate;
 
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.GalileoApp;
@@ -16,51 +21,58 @@ import com.garvobex.galileo.models.ModelHistoryItem;
 import globus.glmap.GLMapValue;
 import globus.glmap.GLMapVectorObject;
 
+import io.realm.kotlin.Realm;
+import io.realm.kotlin.query.RealmResults;
+import io.realm.kotlin.query.Sort;
+
+import kotlin.jvm.JvmClassMappingKt;
+
 /**
  * Android Auto screen: kind 0 builds the recent-history list, and any other kind builds the theme
  * picker.
  */
-public final class CarTemplateFactory extends BaseCarScreen {
+public final class CarTemplateFactory extends Screen {
     public final int kind; // 0 - history, otherwise theme
     public final AndroidAutoScreen session;
 
     public CarTemplateFactory(AndroidAutoScreen session, int kind) {
-        super(session.carContext);
+        super(session.getCarContext());
         this.kind = kind;
         this.session = session;
     }
 
     @Override
-    public final CarTemplate createTemplate() {
+    public final Template onGetTemplate() {
+        CarContext carContext = getCarContext();
         int i = kind;
         switch (i) {
             case 0:
             {
                 // -------------------------------------------  History sort by time
-                ListTemplateBuilder sectionedItemListBuilder = new ListTemplateBuilder();
+                ListTemplate.Builder sectionedItemListBuilder = new ListTemplate.Builder();
                 {
-                    HeaderBuilder headerBuilder = new HeaderBuilder();
+                    Header.Builder headerBuilder = new Header.Builder();
                     headerBuilder.setTitle(carContext.getString(R.string.title_sort_time));
                     headerBuilder.setStartHeaderAction(Action.BACK);
                     Header header = headerBuilder.build();
                     sectionedItemListBuilder.setHeader(header);
                 }
                 {
-                    ItemListBuilder rowListBuilder = new ItemListBuilder();
+                    ItemList.Builder rowListBuilder = new ItemList.Builder();
 
                     DbHelper dbHelper = DbHelper.instance;
-                    GalileoRealm realm = DbHelper.getLocalRealm();
+                    Realm realm = DbHelper.getLocalRealm();
                     // Without a local realm the history list is built empty.
                     if (realm != null) {
-                        RealmQueryResults items =  (RealmQueryResults) ((RealmQueryResults) ((QueryableRealm) realm).query(KClassFactory.INSTANCE.kotlinClass(ModelHistoryItem.class), "TRUEPREDICATE", new Object[0])).sort("date", SortOrder.DESCENDING);
+                        RealmResults items = realm.query(JvmClassMappingKt.getKotlinClass(ModelHistoryItem.class), "TRUEPREDICATE", new Object[0]).sort("date", Sort.DESCENDING).find();
                         int counter = 0;
                         // History items come newest first by date. Items whose object or title
                         // cannot be resolved are skipped without counting. The loop stops once the
                         // counter passes 10, so at most 11 rows are shown.
-                        for (Object x : (BookmarkList) items.find()) {
+                        for (Object x : items) {
                             ModelHistoryItem item = (ModelHistoryItem) x;
                             AndroidAutoScreen androidAutoScreen = session;
-                            Context applicationContext = androidAutoScreen.carContext.getApplicationContext();
+                            Context applicationContext = androidAutoScreen.getCarContext().getApplicationContext();
                             applicationContext.getClass();
 
                             GLMapVectorObject obj = item.getObject((GalileoApp) applicationContext);
@@ -68,22 +80,21 @@ public final class CarTemplateFactory extends BaseCarScreen {
                             if (obj != null) {
                                 AppSettings appSettings = AppSettings.INSTANCE;
                                 appSettings.getClass();
-                                String locale = AppSettings.getLocaleSettings2();
-                                desc = FavoritesHolder.buildSearchResult(obj, locale);
+                                desc = SearchResults.buildSearchResult(obj, AppSettings.getLocaleSettings());
                             }
                             GLMapValue name = desc != null ? desc.title : null;
                             Row result = null;
                             if (name != null) {
                                 String nameCast = name.getString();
                                 if (nameCast != null) {
-                                    RowBuilder rowBuilder = new RowBuilder();
+                                    Row.Builder rowBuilder = new Row.Builder();
                                     rowBuilder.setTitle(nameCast);
                                     CarIcon icon = CarIconUtils.createIcon(carContext, R.drawable.cp_history, null);
-                                    DispatchWrapper.ROLE_FLAGS_FULL.validate(icon);
-                                    rowBuilder.image = icon;
+                                    CarIconConstraints.UNCONSTRAINED.validateOrThrow(icon);
+                                    rowBuilder.setImage(icon);
                                     // The row click carries the resolved vector object to the
                                     // screen callback.
-                                    rowBuilder.onClickDelegate = OnClickDelegateImpl.create(new ScreenObjectCallback(this, obj, 2));
+                                    rowBuilder.setOnClickListener(() -> session.showPlace(RoutePoint.placeFromVectorObject(obj)));
 
                                     String descText = null;
                                     GLMapValue descObj = desc != null ? desc.description : null;
@@ -97,7 +108,7 @@ public final class CarTemplateFactory extends BaseCarScreen {
                                 }
                             }
                             if (result != null) {
-                                rowListBuilder.items.add(result);
+                                rowListBuilder.addItem(result);
                                 counter++;
                                 if (counter > 10) {
                                     break;
@@ -115,39 +126,39 @@ public final class CarTemplateFactory extends BaseCarScreen {
             {
                 // ------------------------------------  Theme
 
-                HeaderBuilder headerBuilder = new HeaderBuilder();
+                Header.Builder headerBuilder = new Header.Builder();
                 headerBuilder.setTitle(carContext.getString(R.string.theme));
                 headerBuilder.setStartHeaderAction(Action.BACK);
-                ActionBuilder actionBuilder = new ActionBuilder();
-                actionBuilder.setIcon(session.closeAction);
-                actionBuilder.onClickDelegate = OnClickDelegateImpl.create(new ScreenCallback(this, 1));
+                Action.Builder actionBuilder = new Action.Builder();
+                actionBuilder.setIcon(session.closeIcon);
+                actionBuilder.setOnClickListener(new ClickListenerAdapter(this, 1));
                 Action action = actionBuilder.build();
-                headerBuilder.endActions.add(action);
+                headerBuilder.addEndHeaderAction(action);
                 Header header = headerBuilder.build();
 
-                ListTemplateBuilder sectionedItemListBuilder = new ListTemplateBuilder();
+                ListTemplate.Builder sectionedItemListBuilder = new ListTemplate.Builder();
                 sectionedItemListBuilder.setHeader(header);
 
                 // Row order matters: the stored theme value is used directly as the selected index
                 // into system, light, dark.
-                ItemListBuilder rowListBuilder = new ItemListBuilder();
+                ItemList.Builder rowListBuilder = new ItemList.Builder();
                 {
-                    RowBuilder rowBuilder = new RowBuilder();
+                    Row.Builder rowBuilder = new Row.Builder();
                     rowBuilder.setTitle(carContext.getString(R.string.system_theme));
                     Row row = rowBuilder.build();
-                    rowListBuilder.items.add(row);
+                    rowListBuilder.addItem(row);
                 }
                 {
-                    RowBuilder rowBuilder = new RowBuilder();
+                    Row.Builder rowBuilder = new Row.Builder();
                     rowBuilder.setTitle(carContext.getString(R.string.light_theme));
                     Row row = rowBuilder.build();
-                    rowListBuilder.items.add(row);
+                    rowListBuilder.addItem(row);
                 }
                 {
-                    RowBuilder rowBuilder = new RowBuilder();
+                    Row.Builder rowBuilder = new Row.Builder();
                     rowBuilder.setTitle(carContext.getString(R.string.dark_theme));
                     Row row = rowBuilder.build();
-                    rowListBuilder.items.add(row);
+                    rowListBuilder.addItem(row);
                 }
 
                 {
@@ -157,11 +168,11 @@ public final class CarTemplateFactory extends BaseCarScreen {
                     // A negative stored value is logged and null is returned instead of a
                     // template, since the list needs a selected index of 0 or more.
                     if (themeInt >= 0) {
-                        rowListBuilder.selectedIndex = themeInt;
-                        rowListBuilder.onSelectedDelegate = OnSelectedDelegateImpl.create(new SelectionCallback(23));
+                        rowListBuilder.setSelectedIndex(themeInt);
+                        rowListBuilder.setOnSelectedListener(new CarSettingOption(23));
                         sectionedItemListBuilder.setSingleList(rowListBuilder.build());
-                        MapContentTemplateBuilder paneTemplateBuilder = new MapContentTemplateBuilder();
-                        paneTemplateBuilder.contentTemplate = sectionedItemListBuilder.build();
+                        MapWithContentTemplate.Builder paneTemplateBuilder = new MapWithContentTemplate.Builder();
+                        paneTemplateBuilder.setContentTemplate(sectionedItemListBuilder.build());
                         return paneTemplateBuilder.build();
                     } else {
                         Logger2.error("The item index must be larger than or equal to 0");

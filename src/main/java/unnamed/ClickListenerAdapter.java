@@ -1,27 +1,30 @@
 package unnamed;
 
-public final class ClickListenerAdapter implements ClickAction {
-    public final BaseScreen target;
+import androidx.car.app.Screen;
+import androidx.car.app.model.OnClickListener;
+
+public final class ClickListenerAdapter implements OnClickListener {
+    public final Screen target;
     public final int kind;
 
-    public ClickListenerAdapter(BaseScreen target, int kind){
+    public ClickListenerAdapter(Screen target, int kind){
         this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final void onClick() {
-        // Kind 0 requires a ListScreen and pushes a new screen; any other kind requires a
-        // CarTemplateFactory and pops its navigator.
+        // Kind 0 requires the car's settings screen (ActivityScreen) and pushes the theme list;
+        // any other kind requires a CarTemplateFactory and pops its navigator.
         switch(kind){
 
             case 0:
-                ListScreen listScreen = (ListScreen)target;
-                listScreen.getNavigator().push(new CarTemplateFactory(listScreen.context, 1));
+                ActivityScreen listScreen = (ActivityScreen)target;
+                listScreen.getScreenManager().push(new CarTemplateFactory(listScreen.session, 1));
                 return;
             default:
                 CarTemplateFactory factory = (CarTemplateFactory)target;
-                factory.getNavigator().pop();
+                factory.getScreenManager().pop();
                 return;
         }
 

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred action whose meaning depends on kind: 0 binds a view, 1 refreshes elevation, 2 builds a
- * route from a URI, and any other value opens search results.
+ * route from a URI (kind 3, the car's search results, moved to SearchResultsOpener).
  */
 public final class DispatchFunction0 implements Function0 {
     public final int kind;
@@ -192,13 +192,8 @@ public final class DispatchFunction0 implements Function0 {
 
         default: {
 
-            SearchHolder holder = (SearchHolder)arg1;
-            ArrayList results = (ArrayList)arg2;
-            String q = (String)arg3;
-            GLSearchCategory cat = (GLSearchCategory)arg4;
-
-            holder.getNavigator().push(new SearchResultsScreen(holder.session, results, q, cat));
-            return Unit.INSTANCE;
+            // Any other kind (3, the car's search results) moved to SearchResultsOpener.
+            throw new IllegalStateException("DispatchFunction0 kind " + this.kind);
 
         }
     }

@@ -51,7 +51,7 @@ import androidx.fragment.app.FragmentActivity;
  * expects, so kind and target must be passed as a matching pair or the cast throws
  * ClassCastException.
  */
-public final class DispatchingCallback implements GeometryBuilder.GetPointBlock, ResultCallback, RouteSelectionListener, CriticalSection, FloatListener, DataInitializationCallback, NetworkTask.Callback, ItemConsumer, MenuClickListener, BooleanListener, UpdateListener, EntryVisitor, InsetsListener, io.sentry.g4, io.sentry.f7, io.sentry.android.core.a2 {
+public final class DispatchingCallback implements GeometryBuilder.GetPointBlock, ResultCallback, CriticalSection, FloatListener, DataInitializationCallback, NetworkTask.Callback, ItemConsumer, MenuClickListener, BooleanListener, UpdateListener, EntryVisitor, InsetsListener, io.sentry.g4, io.sentry.f7, io.sentry.android.core.a2 {
     public final int kind;
     public final Object target;
 
@@ -176,53 +176,7 @@ public final class DispatchingCallback implements GeometryBuilder.GetPointBlock,
         handler.handle(command);
     }
 
-    @Override
-    public void onRouteSelected(int i) {
-        RoutePage routePage = (RoutePage) target;
-        MapHost controller = routePage.host;
-        if (i < 0 || i >= routePage.routeSelection.routes.length) {
-            return;
-        }
-
-        // Selecting the already selected route confirms it
-        if (i == routePage.routeSelection.selected) {
-            controller.getStateManager().reset();
-            GalileoApp application = (GalileoApp) controller.activity.getApplicationContext();
-            application.getRouteManager().setRoute(routePage.routeSelection);
-            return;
-        }
-
-        if (i != routePage.routeSelection.selected) {
-            RouteSelection oldRS = routePage.routeSelection;
-            routePage.routeSelection = new RouteSelection(oldRS.routes, oldRS.markers, i);
-        }
-
-        routePage.refreshRoute();
-
-        // With no map controller, only the route is refreshed and the camera does not move.
-        MapOverlayManager mc = controller.mapController;
-        if (mc != null) {
-            mc.setMarkers(routePage.routeSelection.markers);
-
-            mc.setBalloon(routePage.routeSelection, true);
-            RouteTrackRenderer balloonLayer = mc.routeOverlay;
-
-            if (balloonLayer != null) {
-                // The bounds start from the selected segment's geometry and grow by every visible
-                // marker, so the fit keeps the route and its waypoints in view.
-                Object routeGeometry = balloonLayer.segments.get(routePage.routeSelection.selected);
-                GLMapBBox bbox = ((RouteSegment) routeGeometry).geometry.getBBox();
-                for (RoutePoint marker : (List<RoutePoint>) routePage.routeSelection.markers.points) {
-                    if (marker.isLocationPoint) {
-                        continue;
-                    }
-                    bbox.addPoint(MapPoint.CreateFromGeoCoordinates(marker.latitude, marker.longitude));
-                }
-                routePage.bbox = bbox;
-                routePage.fitBoundsToRoute();
-            }
-        }
-    }
+    // onRouteSelected (kind 11, the car's route list) moved to RouteSelectedListener.
 
     @Override
     public void b() {

@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.RemoteException;
 
 import androidx.car.app.CarContext;
 import androidx.car.app.model.OnClickListener;
+
+import com.garvobex.galileo.GalileoApp;
 
 import globus.glmap.SelneRexRenderer;
 
@@ -24,6 +28,18 @@ public final class NavigationClickListener implements OnClickListener {
         SelneRexRenderer renderer = null;
         AndroidAutoScreen androidAutoScreen = this.screen;
         switch (this.actionId) {
+            case 0:
+                androidAutoScreen.getScreenManager().push(new ListScreen(androidAutoScreen));
+                break;
+            case 1:
+                androidAutoScreen.getScreenManager().push(new ActivityScreen(androidAutoScreen));
+                break;
+            case 2:
+                androidAutoScreen.refreshRouting();
+                break;
+            case 3:
+                androidAutoScreen.refreshRouting();
+                break;
             case 4:
                 Intent intent = new Intent("androidx.car.app.action.NAVIGATE", (Uri) Objects.requireNonNull(Uri.parse("")));
                 CarContext carContext = androidAutoScreen.getCarContext();
@@ -51,9 +67,30 @@ public final class NavigationClickListener implements OnClickListener {
             case 7:
                 androidAutoScreen.setMode(ZeroInstanceHolder.ZERO_INSTANCE);
                 break;
+            case 8:
+                Context context = androidAutoScreen.getCarContext();
+                Context applicationContext = context.getApplicationContext();
+                applicationContext.getClass();
+                RouteResult routeResult = ((GalileoApp) applicationContext).locationService().routeRequest;
+                if (routeResult != null) {
+                    Context applicationContext2 = context.getApplicationContext();
+                    applicationContext2.getClass();
+                    LocationServiceConnection locationServiceConnection = ((GalileoApp) applicationContext2).locationService();
+                    ViewportChangeListener viewportChangeListener = new ViewportChangeListener(androidAutoScreen, routeResult);
+                    LocationServiceInterface locationServiceInterface = locationServiceConnection.service;
+                    if (locationServiceInterface != null) {
+                        try {
+                            ((NavigationServiceInterface) locationServiceInterface).requestBBox(Double.MAX_VALUE, viewportChangeListener);
+                        } catch (RemoteException e) {
+                            locationServiceConnection.service = null;
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                break;
             default:
-                // Cases 0-3, 8 and 9 (menu screens, close, route overview) moved to CarMenuAction
-                // (left out): what they open or run is in no file yet, so they do nothing.
+                // The search button: the car's search screen (the first commit's SettingsScreen).
+                androidAutoScreen.getScreenManager().push(new NearbyPlacesGridScreen(androidAutoScreen));
                 break;
         }
     }

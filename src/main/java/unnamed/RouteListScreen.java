@@ -4,13 +4,19 @@ import android.graphics.Rect;
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 
+import androidx.car.app.Screen;
 import androidx.car.app.model.Action;
 import androidx.car.app.model.ActionStrip;
 import androidx.car.app.model.CarColor;
 import androidx.car.app.model.CarText;
 import androidx.car.app.model.ForegroundCarColorSpan;
-import androidx.car.app.model.OnSelectedDelegateImpl;
+import androidx.car.app.model.Header;
+import androidx.car.app.model.ItemList;
+import androidx.car.app.model.ListTemplate;
 import androidx.car.app.model.Row;
+import androidx.car.app.model.Template;
+import androidx.car.app.model.constraints.ActionsConstraints;
+import androidx.car.app.navigation.model.MapWithContentTemplate;
 
 import com.garvobex.GalileoPro.R;
 
@@ -24,20 +30,20 @@ import java.util.Objects;
  * Car screen that lists each route of a route result, marks the selected one, and can fit the map
  * to the given bounding box.
  */
-public final class RouteListScreen extends zc5 implements MapBoundsFitter {
+public final class RouteListScreen extends Screen implements MapTemplateHolder {
     public final AndroidAutoScreen host;
     public RouteResult routeSelection;
     public GLMapBBox bbox;
 
     public RouteListScreen(AndroidAutoScreen host, RouteResult routeSelection, GLMapBBox bbox) {
-        super(host.carContext);
+        super(host.getCarContext());
         this.host = host;
         this.bbox = bbox;
         this.routeSelection = routeSelection;
     }
 
     @Override
-    public final boolean fitBoundsToRoute() {
+    public final boolean fitResults() {
         MapOverlayManager controller = this.host.mapController;
         if (controller == null) {
             return false;
@@ -62,18 +68,18 @@ public final class RouteListScreen extends zc5 implements MapBoundsFitter {
      * holding the close-navigation action.
      */
     @Override
-    public final e36 n() {
-        i5 actionsBuilder = new i5();
-        actionsBuilder.a(this.host.closeNavAction);
+    public final Template onGetTemplate() {
+        ActionStrip.Builder actionsBuilder = new ActionStrip.Builder();
+        actionsBuilder.addAction(this.host.closeNavAction);
 
-        w72 headerBuilder = new w72();
-        headerBuilder.e(this.o.getString(R.string.routes));
-        headerBuilder.c(Action.BACK);
+        Header.Builder headerBuilder = new Header.Builder();
+        headerBuilder.setTitle(getCarContext().getString(R.string.routes));
+        headerBuilder.setStartHeaderAction(Action.BACK);
 
-        g93 templateBuilder = new g93();
-        templateBuilder.c(headerBuilder.b());
+        ListTemplate.Builder templateBuilder = new ListTemplate.Builder();
+        templateBuilder.setHeader(headerBuilder.build());
 
-        un2 itemListBuilder = new un2();
+        ItemList.Builder itemListBuilder = new ItemList.Builder();
 
         int position = 0;
 
@@ -81,45 +87,43 @@ public final class RouteListScreen extends zc5 implements MapBoundsFitter {
             // Rows are counted in iteration order, so the position matches selectedIndex in the
             // route result.
             int index = position++;
-            q95 rowBuilder = new q95();
+            Row.Builder rowBuilder = new Row.Builder();
             Locale locale = CoordinateFormatter.locale;
-            rowBuilder.c(CoordinateFormatter.makeAltitudeDefault(route.getLength()).toText());
-            rowBuilder.a(CoordinateFormatter.formatTimeInterval(route.getDuration()).toDisplayString());
+            rowBuilder.setTitle(CoordinateFormatter.makeAltitudeDefault(route.getLength()).toText());
+            rowBuilder.addText(CoordinateFormatter.formatTimeInterval(route.getDuration()).toDisplayString());
             // Only the selected route gets the extra blue label line.
-            if (index == routeSelection.selectedIndex) {
+            if (index == routeSelection.routeIndex) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 ForegroundCarColorSpan span = ForegroundCarColorSpan.create(CarColor.BLUE);
                 int spanStart = builder.length();
-                builder.append(this.o.getString(R.string.go)).append('\n');
+                builder.append(getCarContext().getString(R.string.go)).append('\n');
                 // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. The span covers the label and its
                 // trailing newline.
                 builder.setSpan(span, spanStart, builder.length(), 17);
                 SpannedString title = new SpannedString(builder);
                 CarText build = new CarText.Builder(title).build();
                 Objects.requireNonNull(build);
-                ag0.g.b(build);
-                rowBuilder.b.add(build);
+                rowBuilder.addText(build);
             }
 
-            Row row = rowBuilder.b();
-            itemListBuilder.a.add(row);
+            Row row = rowBuilder.build();
+            itemListBuilder.addItem(row);
         }
 
-        // A negative selection builds no template. The message goes to qh1.k and the method
+        // A negative selection builds no template. The message is reported and the method
         // returns null.
-        if (this.routeSelection.selectedIndex >= 0) {
-            itemListBuilder.b = this.routeSelection.selectedIndex;
-            OnSelectedDelegateImpl delegate = OnSelectedDelegateImpl.create(new DispatchingCallback(11, this));
-            itemListBuilder.c = delegate;
-            templateBuilder.d(itemListBuilder.a());
-            bj3 navigationBuilder = new bj3();
-            ActionStrip strip = actionsBuilder.b();
-            k5.m.a(strip.getActions());
-            navigationBuilder.b = strip;
-            navigationBuilder.a = templateBuilder.b();
-            return navigationBuilder.a();
+        if (this.routeSelection.routeIndex >= 0) {
+            itemListBuilder.setSelectedIndex(this.routeSelection.routeIndex);
+            itemListBuilder.setOnSelectedListener(new RouteSelectedListener(this));
+            templateBuilder.setSingleList(itemListBuilder.build());
+            MapWithContentTemplate.Builder navigationBuilder = new MapWithContentTemplate.Builder();
+            ActionStrip strip = actionsBuilder.build();
+            ActionsConstraints.ACTIONS_CONSTRAINTS_MAP.validateOrThrow(strip.getActions());
+            navigationBuilder.setActionStrip(strip);
+            navigationBuilder.setContentTemplate(templateBuilder.build());
+            return navigationBuilder.build();
         } else {
-            qh1.k("The item index must be larger than or equal to 0");
+            Logger2.illegalArgument("The item index must be larger than or equal to 0");
             return null;
         }
     }

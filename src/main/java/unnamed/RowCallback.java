@@ -2,11 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.car.app.Screen;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Work run at the end of a list screen's animation, chosen by kind. Kind 8 (View.GONE): the
+ * Work run at the end of a list screen's animation, chosen by kind. Kind 1: the car map's
+ * favourites changed (AndroidAutoScreen.onCreate's listener) and its template is built again.
+ * Kind 8 (View.GONE): the
  * selection bottom bar has slid out of sight and is hidden (BaseSelectionFragment.updateToolbar).
  * Kind 16 (the trash screen's items were deleted for good, MainActivity.confirmDeleteItems' callback):
  * the screen leaves selection mode.
@@ -23,6 +27,9 @@ public final class RowCallback implements Runnable, Function0<Unit> {
     @Override
     public final void run() {
         switch (kind) {
+            case 1:
+                ((Screen) target).invalidate();
+                return;
             case View.GONE:
                 ((View) target).setVisibility(View.GONE);
                 return;

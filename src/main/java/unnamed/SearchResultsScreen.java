@@ -3,9 +3,16 @@ package unnamed;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import androidx.car.app.Screen;
 import androidx.car.app.model.Action;
+import androidx.car.app.model.Header;
+import androidx.car.app.model.ItemList;
+import androidx.car.app.model.ListTemplate;
 import androidx.car.app.model.Row;
+import androidx.car.app.model.Template;
+import androidx.car.app.navigation.model.MapWithContentTemplate;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.garvobex.GalileoPro.R;
 
@@ -20,21 +27,21 @@ import java.util.ArrayList;
  * Car screen that lists search results. While resumed it shows them as map overlays and fits the
  * map around them.
  */
-public final class SearchResultsScreen extends CarScreen implements FitListener, DefaultLifecycleObserver, TemplateProvider {
+public final class SearchResultsScreen extends Screen implements MapTemplateHolder, DefaultLifecycleObserver {
     public final int categoryColor;
     public final String query;
     public final ArrayList results;
     public final AndroidAutoScreen state;
 
     public SearchResultsScreen(AndroidAutoScreen state, ArrayList results, String query, GLSearchCategory category) {
-        super(state.carContext);
+        super(state.getCarContext());
         this.state = state;
         this.results = results;
         this.query = query;
-        lifecycle.register(this);
+        getLifecycle().addObserver(this);
         // 0 means no category was given. onGetTemplate then tints each row by its object's own
         // category.
-        this.categoryColor = category != null ? CategoryColors.resolve(category, this.carContext).getColor() : 0;
+        this.categoryColor = category != null ? CategoryColors.resolve(category, getCarContext()).argb() : 0;
     }
 
     @Override
@@ -45,10 +52,10 @@ public final class SearchResultsScreen extends CarScreen implements FitListener,
         }
         GLMapBBox gLMapBBox = new GLMapBBox();
         // Only VectorEntry results with a non-null vector add points. Other results are skipped.
-        for (SearchEntry searchEntry : (ArrayList<SearchEntry>) this.results) {
-            VectorEntry vectorEntry = searchEntry instanceof VectorEntry ? (VectorEntry) searchEntry : null;
+        for (SearchResult searchEntry : (ArrayList<SearchResult>) this.results) {
+            ObjectSearchResult vectorEntry = searchEntry instanceof ObjectSearchResult ? (ObjectSearchResult) searchEntry : null;
             if (vectorEntry != null) {
-                GLMapVectorObject gLMapVectorObject = vectorEntry.vector;
+                GLMapVectorObject gLMapVectorObject = vectorEntry.vectorObject;
                 if (gLMapVectorObject == null) {
                     continue;
                 } else {
@@ -60,26 +67,26 @@ public final class SearchResultsScreen extends CarScreen implements FitListener,
         // way.
         if (gLMapBBox.size_x >= 0.0d) {
             Rect rect = this.state.insets;
-            final MapStyleFactory mapStyleFactory = MapOverlayManager.styleFactory;
+            final MapStyleFactory mapStyleFactory = MapStyleFactory.INSTANCE;
             mapOverlayManager.fitBBoxAnimated(gLMapBBox, rect, 0.0f, Double.NaN, true);
         }
         return true;
     }
 
     @Override
-    public final void onPause(LifecycleSource lifecycleOwner) {
+    public final void onPause(LifecycleOwner lifecycleOwner) {
         MapOverlayManager mapOverlayManager = this.state.mapController;
         if (mapOverlayManager == null) {
             return;
         }
-        final MapStyleFactory mapStyleFactory = MapOverlayManager.styleFactory;
+        final MapStyleFactory mapStyleFactory = MapStyleFactory.INSTANCE;
         // Overlays are cleared on pause and restored in onResume, so results show on the map only
         // while this screen is resumed.
         mapOverlayManager.setOverlays(0, null);
     }
 
     @Override
-    public final void onResume(LifecycleSource lifecycleOwner) {
+    public final void onResume(LifecycleOwner lifecycleOwner) {
         MapOverlayManager mapOverlayManager = this.state.mapController;
         if (mapOverlayManager == null) {
             return;
@@ -91,19 +98,19 @@ public final class SearchResultsScreen extends CarScreen implements FitListener,
     }
 
     @Override
-    public final ScreenTemplate onGetTemplate() {
+    public final Template onGetTemplate() {
         Drawable drawable;
-        ListBuilder listBuilder = new ListBuilder();
-        HeaderBuilder headerBuilder = new HeaderBuilder();
+        ListTemplate.Builder listBuilder = new ListTemplate.Builder();
+        Header.Builder headerBuilder = new Header.Builder();
         headerBuilder.setTitle(this.query);
-        headerBuilder.addAction(Action.BACK);
+        headerBuilder.setStartHeaderAction(Action.BACK);
         listBuilder.setHeader(headerBuilder.build());
-        RowListBuilder rowListBuilder = new RowListBuilder();
-        androidx.car.app.i carContext = this.carContext;
+        ItemList.Builder rowListBuilder = new ItemList.Builder();
+        androidx.car.app.CarContext carContext = getCarContext();
         int i2 = this.categoryColor;
         if (i2 != 0) {
             // A single tinted drawable is built for the category and shared by every row.
-            drawable = TypefaceCompatBase.getTintedDrawable(carContext, R.drawable.bg_search_map, i2);
+            drawable = AppUtils.getTintedDrawable(carContext, R.drawable.bg_search_map, i2);
         } else {
             drawable = null;
         }
@@ -117,9 +124,9 @@ public final class SearchResultsScreen extends CarScreen implements FitListener,
                 ListUtils.throwIndexOverflow();
                 throw null;
             }
-            SearchEntry searchEntry = (SearchEntry) obj;
-            VectorEntry vectorEntry = searchEntry instanceof VectorEntry ? (VectorEntry) searchEntry : null;
-            GLMapVectorObject gLMapVectorObject = vectorEntry != null ? vectorEntry.vector : null;
+            SearchResult searchEntry = (SearchResult) obj;
+            ObjectSearchResult vectorEntry = searchEntry instanceof ObjectSearchResult ? (ObjectSearchResult) searchEntry : null;
+            GLMapVectorObject gLMapVectorObject = vectorEntry != null ? vectorEntry.vectorObject : null;
             if (gLMapVectorObject != null) {
                 Drawable rowDrawable;
                 if (drawable == null) {
@@ -129,8 +136,8 @@ public final class SearchResultsScreen extends CarScreen implements FitListener,
                         // Objects without a category get a gray tint.
                         resolve = PoiColor.Gray;
                     }
-                    int color = resolve.getColor();
-                    rowDrawable = TypefaceCompatBase.getTintedDrawable(carContext, R.drawable.bg_search_map, color);
+                    int color = resolve.argb();
+                    rowDrawable = AppUtils.getTintedDrawable(carContext, R.drawable.bg_search_map, color);
                 } else {
                     rowDrawable = drawable;
                 }
@@ -139,15 +146,15 @@ public final class SearchResultsScreen extends CarScreen implements FitListener,
                 Row createRow = Flows.createRow(this.state, i, gLMapVectorObject, rowDrawable);
                 // Rows are still created for every result, but only the first 12 are listed.
                 if (createRow != null && i3 < 12) {
-                    rowListBuilder.rows.add(createRow);
+                    rowListBuilder.addItem(createRow);
                     i3++;
                 }
             }
             i = i4;
         }
-        listBuilder.setItemList(rowListBuilder.build());
-        TemplateBuilder templateBuilder = new TemplateBuilder();
-        templateBuilder.template = listBuilder.build();
+        listBuilder.setSingleList(rowListBuilder.build());
+        MapWithContentTemplate.Builder templateBuilder = new MapWithContentTemplate.Builder();
+        templateBuilder.setContentTemplate(listBuilder.build());
         return templateBuilder.build();
     }
 }

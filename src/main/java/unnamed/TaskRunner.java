@@ -275,17 +275,7 @@ public final class TaskRunner implements Function0 {
                     return Unit.INSTANCE;
                 }
                 // Case 12 (the route planner's map mode) is RoutePlannerModeTask.
-                case 13: {
-                    SearchTemplateScreen screen = (SearchTemplateScreen) this.first;
-                    GLMapVectorObject[] vectorObjects = (GLMapVectorObject[]) this.second;
-                    // A null result is treated as no objects.
-                    if (vectorObjects == null) {
-                        vectorObjects = new GLMapVectorObject[0];
-                    }
-                    screen.vectorObjects = vectorObjects;
-                    screen.refresh();
-                    return Unit.INSTANCE;
-                }
+                // Case 13 (the car search's results) is SearchTemplateResults.
                 case 14: {
                     GalileoRealm galileoRealm = (GalileoRealm) this.first;
                     ClosableRealmHolder knownRealm = (ClosableRealmHolder) this.second;

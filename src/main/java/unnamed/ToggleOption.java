@@ -5,10 +5,10 @@ import globus.glroute.CostingOptions;
 import java.util.NoSuchElementException;
 
 /**
- * The int code selects which setting onChanged writes; the PRESET_ codes 25 to 29 are none of 13
- * to 16, so they take the ferry branch.
+ * Holds an int code; the PRESET_ codes are 25 to 29. (The car settings that the code selected,
+ * onChanged and accept2, moved to CarSettingOption.)
  */
-public final class ToggleOption implements ToggleSupplier, Consumer2, FlagListener, DoubleFunction, IntCallback, ValueMapper {
+public final class ToggleOption implements ToggleSupplier, Consumer2, DoubleFunction, ValueMapper {
    public final int code;
 
    public ToggleOption(int code) {
@@ -63,12 +63,7 @@ public final class ToggleOption implements ToggleSupplier, Consumer2, FlagListen
       throw new IllegalArgumentException(builder.toString());
    }
 
-   @Override
-   public void accept2(int value) {
-      AppSettings settings = AppSettings.INSTANCE;
-      // Stores the int under settings descriptor index 101.
-      AppSettings.setInt(AppSettings.androidAutoMapTheme, settings, AppSettings.settingDescriptors[101], value);
-   }
+   // accept2 (code 23, the car's theme selection) moved to CarSettingOption.
 
    @Override
    public Object apply(Object item) {
@@ -85,54 +80,5 @@ public final class ToggleOption implements ToggleSupplier, Consumer2, FlagListen
       return value;
    }
 
-   @Override
-   public void onChanged(boolean value) {
-      // Each branch writes one setting; codes other than 13 to 16 fall to the ferry branch.
-      switch(this.code) {
-      case 13:
-         AppSettings settings = AppSettings.INSTANCE;
-         AppSettings.setBooleanValue(AppSettings.androidAutoShowMarkersAndTracks, settings, AppSettings.settingDescriptors[102], value);
-         break;
-      case 14:
-         settings = AppSettings.INSTANCE;
-         AppSettings.setBooleanValue(AppSettings.navigationNorthUp, settings, AppSettings.settingDescriptors[53], value);
-         break;
-      case 15:
-         // Read, change one field, then write back so the other auto options are kept.
-         CostingOptions.Auto options = AppSettings.getAutoOptions();
-         float preference;
-         // Enabled maps to 0.0F and disabled to NaN, for highways, tolls and ferries alike.
-         if (value) {
-            preference = 0.0F;
-         } else {
-            preference = Float.NaN;
-         }
-
-         options.road.useHighways = preference;
-         AppSettings.setAutoOptions(options);
-         break;
-      case 16:
-         options = AppSettings.getAutoOptions();
-         if (value) {
-            preference = 0.0F;
-         } else {
-            preference = Float.NaN;
-         }
-
-         options.road.useTolls = preference;
-         AppSettings.setAutoOptions(options);
-         break;
-      default:
-         options = AppSettings.getAutoOptions();
-         if (value) {
-            preference = 0.0F;
-         } else {
-            preference = Float.NaN;
-         }
-
-         options.road.useFerry = preference;
-         AppSettings.setAutoOptions(options);
-      }
-
-   }
+   // onChanged (codes 13 to 17, the car's settings toggles) moved to CarSettingOption.
 }

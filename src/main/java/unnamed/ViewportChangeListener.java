@@ -16,7 +16,7 @@ public final class ViewportChangeListener extends ViewportListenerBase {
     @Override
     public final void onViewportChanged(double d, double d2, double d3, double d4) {
         AndroidAutoScreen androidAutoScreen = this.host;
-        Context applicationContext = androidAutoScreen.context.getApplicationContext();
-        ((GalileoApp) applicationContext).i(new ViewportUpdate(androidAutoScreen, this.listener, d, d2, d3, d4));
+        Context applicationContext = androidAutoScreen.getCarContext().getApplicationContext();
+        ((GalileoApp) applicationContext).post(new ViewportUpdate(androidAutoScreen, this.listener, d, d2, d3, d4));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -57,35 +56,13 @@ import unnamed.NavigationStatus;
 public class AndroidAutoServiceTest {
     private static final String HOST = "host.example.car";
 
+    private final GalileoApp app = (GalileoApp) RuntimeEnvironment.getApplication();
+
     @Test
     public void carScreenShowsTheNavigation() throws Exception {
-        GalileoApp app = (GalileoApp) RuntimeEnvironment.getApplication();
-        // A template host (it holds the renderer permission), signed, under the caller's uid.
-        PackageInfo host = new PackageInfo();
-        host.packageName = HOST;
-        host.applicationInfo = new ApplicationInfo();
-        host.applicationInfo.packageName = HOST;
-        host.applicationInfo.uid = Binder.getCallingUid();
-        host.signingInfo = new SigningInfo();
-        ((ShadowSigningInfo) Shadow.extract(host.signingInfo)).setSignatures(new Signature[]{new Signature(new byte[]{1, 2, 3})});
-        host.requestedPermissions = new String[]{HostValidator.TEMPLATE_RENDERER_PERMISSION};
-        host.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
-        shadowOf(app.getPackageManager()).installPackage(host);
-
         // The car screen is a client of the location service (it binds it as the map screen does).
-        LocationService location = Robolectric.setupService(LocationService.class);
-        Intent bind = new Intent(app, LocationService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, LocationService.class), location.onBind(bind));
-
-        // The host binds the service, completes the handshake and creates the app.
-        AndroidAutoService service = Robolectric.setupService(AndroidAutoService.class);
-        ICarApp carApp = ICarApp.Stub.asInterface(service.onBind(new Intent(CarAppService.SERVICE_INTERFACE)));
-        carApp.onHandshakeCompleted(Bundleable.create(new HandshakeInfo(HOST, 7)), new Done());
-        idle();
-        carApp.onAppCreate(new CarHost(), new Intent(), new Configuration(app.getResources().getConfiguration()), new Done());
-        idle();
-        ScreenManager screens = service.getCurrentSession().getCarContext().getCarService(ScreenManager.class);
-        AndroidAutoScreen screen = (AndroidAutoScreen) screens.getTop();
+        LocationServiceTest.bindService(app, this);
+        AndroidAutoScreen screen = startCarSession(app);
         // No navigation: the idle layout.
         assertNull(((NavigationTemplate) screen.onGetTemplate()).getNavigationInfo());
 
@@ -110,6 +87,31 @@ public class AndroidAutoServiceTest {
         // The distance as the app shows it (in the user's units).
         double shown = CoordinateFormatter.makeDistanceForUnit(120.0, AppSettings.getLocaleSettings().unitSystem).value;
         assertEquals(shown, ((RoutingInfo) template.getNavigationInfo()).getCurrentDistance().getDisplayDistance(), 1e-9);
+    }
+
+    /** A car host binds AndroidAutoService, completes the handshake and creates the app: the car map. */
+    static AndroidAutoScreen startCarSession(GalileoApp app) throws Exception {
+        // A template host (it holds the renderer permission), signed, under the caller's uid.
+        PackageInfo host = new PackageInfo();
+        host.packageName = HOST;
+        host.applicationInfo = new ApplicationInfo();
+        host.applicationInfo.packageName = HOST;
+        host.applicationInfo.uid = Binder.getCallingUid();
+        host.signingInfo = new SigningInfo();
+        ((ShadowSigningInfo) Shadow.extract(host.signingInfo)).setSignatures(new Signature[]{new Signature(new byte[]{1, 2, 3})});
+        host.requestedPermissions = new String[]{HostValidator.TEMPLATE_RENDERER_PERMISSION};
+        host.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(app.getPackageManager()).installPackage(host);
+
+        // The host binds the service, completes the handshake and creates the app.
+        AndroidAutoService service = Robolectric.setupService(AndroidAutoService.class);
+        ICarApp carApp = ICarApp.Stub.asInterface(service.onBind(new Intent(CarAppService.SERVICE_INTERFACE)));
+        carApp.onHandshakeCompleted(Bundleable.create(new HandshakeInfo(HOST, 7)), new Done());
+        idle();
+        carApp.onAppCreate(new CarHost(), new Intent(), new Configuration(app.getResources().getConfiguration()), new Done());
+        idle();
+        ScreenManager screens = service.getCurrentSession().getCarContext().getCarService(ScreenManager.class);
+        return (AndroidAutoScreen) screens.getTop();
     }
 
     private static void idle() {

@@ -40,13 +40,13 @@ public class NavigationTest {
     @Test
     public void navigationFollowsTheRouteUntilStopped() {
         LocationServiceConnection connection = startNavigation();
-        gps(52.521, 13.40);
+        gps(app, 52.521, 13.40);
         NavigationStatus status = connection.navigationState;
         double remaining = status.distance;
         // 0.009 degrees of latitude left: about 1 km.
         assertEquals(1000.0, remaining, 15.0);
         assertTrue(status.onRoute);
-        gps(52.526, 13.40);
+        gps(app, 52.526, 13.40);
         assertEquals(remaining - 556.0, connection.navigationState.distance, 5.0);
 
         connection.finishNavigation();
@@ -58,9 +58,9 @@ public class NavigationTest {
     @Test
     public void offRouteFixRoutesAgainFromThere() {
         LocationServiceConnection connection = startNavigation();
-        gps(52.521, 13.40);
+        gps(app, 52.521, 13.40);
         // 0.003 degrees of longitude east of the route: about 200 m.
-        gps(52.522, 13.403);
+        gps(app, 52.522, 13.403);
         idle();
         GLRoutePoint start = connection.routeRequest.getRoute().getTargetPoint(0);
         assertEquals(52.522, start.lat, 1e-9);
@@ -69,17 +69,21 @@ public class NavigationTest {
     }
 
     private LocationServiceConnection startNavigation() {
-        LocationServiceConnection connection = app.getNavigationController();
-        ServiceController<LocationService> controller = LocationServiceTest.bindService(app, this);
-        service = controller.get();
-
         // A walk north from A to B, found offline.
         RoutePoint a = new RoutePoint(52.520, 13.40, "A", 0, false, null);
         RoutePoint b = new RoutePoint(52.530, 13.40, "B", 1, false, null);
+        RouteWaypoints params = new RouteWaypoints(Arrays.asList(a, b), 2, 0, null, null);
+        service = startNavigation(app, this, new RouteResult(new GLRoute[]{findRoute(a, b)}, params, 0));
+        return app.getNavigationController();
+    }
+
+    /** A walk through the points, found offline. */
+    static GLRoute findRoute(RoutePoint... points) {
         GLRouteRequest request = new GLRouteRequest();
         request.setPedestrianWithOptions(new CostingOptions.Pedestrian());
-        request.addPoint(new GLRoutePoint(a.latitude, a.longitude, Double.NaN, 0));
-        request.addPoint(new GLRoutePoint(b.latitude, b.longitude, Double.NaN, 0));
+        for (RoutePoint point : points) {
+            request.addPoint(new GLRoutePoint(point.latitude, point.longitude, Double.NaN, 0));
+        }
         GLRoute[] found = new GLRoute[1];
         request.startOffline("", new GLRouteRequest.ResultsCallback() {
             @Override
@@ -92,18 +96,21 @@ public class NavigationTest {
             }
         });
         idle();
-        RouteWaypoints params = new RouteWaypoints(Arrays.asList(a, b), 2, 0, null, null);
-
-        // The navigation panel's Start: the connection starts the service with the route.
-        shadowOf(app).clearStartedServices();
-        connection.startNavigation(new RouteResult(found, params, 0));
-        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
-        idle();
-        assertNotNull(service.navigator);
-        return connection;
+        return found[0];
     }
 
-    private void gps(double latitude, double longitude) {
+    /** The navigation panel's Start: the connection starts the service (bound for client) with the route. */
+    static LocationService startNavigation(GalileoApp app, Object client, RouteResult route) {
+        ServiceController<LocationService> controller = LocationServiceTest.bindService(app, client);
+        shadowOf(app).clearStartedServices();
+        app.getNavigationController().startNavigation(route);
+        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        idle();
+        assertNotNull(controller.get().navigator);
+        return controller.get();
+    }
+
+    static void gps(GalileoApp app, double latitude, double longitude) {
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(LocationServiceTest.fix(latitude, longitude));
         idle();
     }
