@@ -32,63 +32,7 @@ public final class DispatchingFunction2 implements Function2 {
         // Ids 0 to 28 have their own case. Any other value takes the default branch, which expects
         // a ColorHolder.
         switch (this.switching_field) {
-            case 0:
-                TypeResolver setBuilder = (TypeResolver) obj;
-                DynamicMutableRealmObject mutableRealmObject = (DynamicMutableRealmObject) obj2;
-                // With a null target object nothing is written, but Unit is still returned.
-                if (mutableRealmObject != null) {
-                    mutableRealmObject.e((String) setBuilder.getValue("description", Reflection.factory.getOrCreateKotlinClass(String.class)), "descr");
-                    break;
-                }
-                break;
-            case 1:
-                TypeResolver setBuilder2 = (TypeResolver) obj;
-                DynamicMutableRealmObject mutableRealmObject2 = (DynamicMutableRealmObject) obj2;
-                if (mutableRealmObject2 != null) {
-                    mutableRealmObject2.e((String) setBuilder2.getValue("description", Reflection.factory.getOrCreateKotlinClass(String.class)), "descr");
-                    break;
-                }
-                break;
-            case 2:
-                TypeResolver setBuilder3 = (TypeResolver) obj;
-                DynamicMutableRealmObject mutableRealmObject3 = (DynamicMutableRealmObject) obj2;
-                if (mutableRealmObject3 != null) {
-                    int intValue = ((Number) setBuilder3.getNumber(Reflection.factory.getOrCreateKotlinClass(Integer.class))).intValue();
-                    // The values 1 and 2 pass through unchanged. Any other value has its red and
-                    // blue channels swapped, while alpha and green stay in place. For example,
-                    // 0xFF112233 becomes 0xFF332211.
-                    mutableRealmObject3.e((intValue == 1 || intValue == 2) ? intValue : Color.argb(Color.alpha(intValue), Color.blue(intValue), Color.green(intValue), Color.red(intValue)), "color");
-                    break;
-                }
-                break;
-            case 3:
-                TypeResolver setBuilder4 = (TypeResolver) obj;
-                DynamicMutableRealmObject mutableRealmObject4 = (DynamicMutableRealmObject) obj2;
-                if (mutableRealmObject4 != null) {
-                    mutableRealmObject4.e((String) setBuilder4.getValue("uuid", Reflection.factory.getOrCreateKotlinClass(String.class)), "_id");
-                    break;
-                }
-                break;
-            case 4:
-                TypeResolver setBuilder5 = (TypeResolver) obj;
-                DynamicMutableRealmObject mutableRealmObject5 = (DynamicMutableRealmObject) obj2;
-                // Unlike case 3, the uuid is read even when there is no target object, so a
-                // failing lookup surfaces here either way.
-                String str = (String) setBuilder5.getValue("uuid", Reflection.factory.getOrCreateKotlinClass(String.class));
-                if (mutableRealmObject5 != null) {
-                    mutableRealmObject5.e(str, "_id");
-                    break;
-                }
-                break;
-            case 5:
-                TypeResolver setBuilder6 = (TypeResolver) obj;
-                DynamicMutableRealmObject mutableRealmObject6 = (DynamicMutableRealmObject) obj2;
-                String str2 = (String) setBuilder6.getValue("uuid", Reflection.factory.getOrCreateKotlinClass(String.class));
-                if (mutableRealmObject6 != null) {
-                    mutableRealmObject6.e(str2, "_id");
-                    break;
-                }
-                break;
+            // cases 0-5 (the collections realm's schema migration) moved to SchemaMigrationStep.
             case 6:
                 ((Number) obj2).intValue();
                 return AnimationDefaults.animatableFor(DecoderSupport.createSpringSpec(1.0f, 1600.0f, null, 4), 2);
@@ -398,6 +342,5 @@ public final class DispatchingFunction2 implements Function2 {
                 ColorHolder color = (ColorHolder) obj2;
                 return color.value;
         }
-        return Unit.INSTANCE;
     }
 }

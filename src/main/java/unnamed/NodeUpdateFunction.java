@@ -374,16 +374,8 @@ public final class NodeUpdateFunction implements Function2 {
                 return ((Flow) obj).plus((CoroutineKey) obj2);
             case 28:
                 return ((Flow) obj).plus((CoroutineKey) obj2);
+            // default (a track's "description" to "descr", schema migration) moved to SchemaMigrationStep.
             default:
-                TypeResolver typeResolver = (TypeResolver) obj;
-                DynamicMutableRealmObject dynamicMutableRealmObject = (DynamicMutableRealmObject) obj2;
-                // typeResolver must be non-null, since getClass throws otherwise. A null object is
-                // skipped and nothing is read.
-                typeResolver.getClass();
-                if (dynamicMutableRealmObject != null) {
-                    String str = (String) typeResolver.getValue("description", KClassFactory.INSTANCE.create(String.class));
-                    dynamicMutableRealmObject.e(str, "descr");
-                }
                 return Unit.INSTANCE;
         }
     }

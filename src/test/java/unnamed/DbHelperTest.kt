@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import com.garvobex.galileo.GalileoApp
@@ -9,7 +11,25 @@ import com.garvobex.galileo.models.ModelFolder
 import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.models.TrackItem
 import com.garvobex.galileo.utils.Common
+import io.realm.kotlin.Realm
+import io.realm.kotlin.RealmConfiguration
+import io.realm.kotlin.dynamic.DynamicMutableRealmObject
+import io.realm.kotlin.internal.RealmObjectCompanion
+import io.realm.kotlin.internal.RealmObjectInternal
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.ClassInfo
+import io.realm.kotlin.internal.interop.INVALID_CLASS_KEY
+import io.realm.kotlin.internal.interop.PropertyType
 import io.realm.kotlin.internal.interop.RealmInterop
+import io.realm.kotlin.internal.schema.RealmClassImpl
+import io.realm.kotlin.migration.AutomaticSchemaMigration
+import io.realm.kotlin.schema.RealmClassKind
+import io.realm.kotlin.types.BaseRealmObject
+import io.realm.kotlin.types.RealmObject
+import java.io.File
+import kotlin.reflect.KClass
+import kotlin.reflect.KMutableProperty1
+import kotlin.reflect.KProperty1
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -125,5 +145,44 @@ class DbHelperTest {
         assertNotNull(ModelTrack.findByUUID(track.uuid))
         assertNull(ModelTrack.findByUUID(DbHelper.generateUuid()))
         assertNull(ModelTrack.findByUUID(""))
+    }
+
+    /** A track as schema version 1 stored it: primary key uuid, description, an ARGB colour. */
+    class OldTrack : RealmObject, RealmObjectInternal {
+        override var io_realm_kotlin_objectReference: RealmObjectReference<out BaseRealmObject>? = null
+
+        companion object : RealmObjectCompanion {
+            override val io_realm_kotlin_class: KClass<OldTrack> = OldTrack::class
+            override val io_realm_kotlin_className: String = "ModelTrack"
+            override val io_realm_kotlin_fields: Map<String, Pair<KClass<*>, KProperty1<BaseRealmObject, Any?>>> = emptyMap()
+            override val io_realm_kotlin_primaryKey: KMutableProperty1<*, *>? = null
+            override val io_realm_kotlin_classKind: RealmClassKind = RealmClassKind.STANDARD
+            override fun io_realm_kotlin_newInstance(): Any = OldTrack()
+            override fun io_realm_kotlin_schema() = RealmClassImpl(
+                ClassInfo("ModelTrack", "uuid", 3, 0, INVALID_CLASS_KEY, 0),
+                listOf(
+                    PropertyFactory.create("uuid", PropertyType.RLM_PROPERTY_TYPE_STRING, true, true, false),
+                    PropertyFactory.create("description", PropertyType.RLM_PROPERTY_TYPE_STRING, true, false, false),
+                    PropertyFactory.create("color", PropertyType.RLM_PROPERTY_TYPE_INT, false, false, false)))
+        }
+    }
+
+    @Test
+    fun olderSchemaIsMigratedWhenOpened() {
+        val dir = File(app.cacheDir, "old-collections").apply { deleteRecursively() }
+        fun oldConfig(version: Long) = RealmConfiguration.Builder(setOf(OldTrack::class))
+            .directory(dir.absolutePath).name("data.realm").schemaVersion(version)
+        // Version 0 makes the file; version 1 stores a track through its migration.
+        Realm.open(oldConfig(0).build()).close()
+        Realm.open(oldConfig(1).migration(AutomaticSchemaMigration {
+            it.newRealm.copyToRealm(DynamicMutableRealmObject.create("ModelTrack",
+                "uuid" to "old-track", "description" to "Ridge walk", "color" to 0xFF112233.toInt().toLong()))
+        }).build()).close()
+
+        val realm = Realm.open(DbHelper.createDataConfig(dir.absolutePath))
+        val track = ModelTrack.findByUUID("old-track", realm)!!
+        assertEquals("Ridge walk", track.descr)
+        assertEquals(0xFF332211.toInt(), track.color)
+        realm.close()
     }
 }
