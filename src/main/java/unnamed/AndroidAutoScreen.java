@@ -697,13 +697,13 @@ public final class AndroidAutoScreen
     public final void onCreate(LifecycleOwner owner) {
         Log.d("AndroidAutoScreen", "OnCreate");
         AppSettings settings = AppSettings.INSTANCE;
-        SettingsPropertyRef ttsProperty = new SettingsPropertyRef(0, 0, AppSettings.class, settings, "ttsEnabled", "getTtsEnabled()Z");
+        SettingsPropertyReference ttsProperty = new SettingsPropertyReference(0, 0, AppSettings.class, settings, "ttsEnabled", "getTtsEnabled()Z");
         Function0<Unit> invalidateReference = () -> {
             invalidate();
             return Unit.INSTANCE;
         };
         AppSettings.addPropertyListener(ttsProperty, this, false, invalidateReference);
-        AppSettings.addPropertyListener(new SettingsPropertyRef(0, 1, AppSettings.class, settings, "routeFavoritesData", "getRouteFavoritesData()Ljava/lang/String;"), this,
+        AppSettings.addPropertyListener(new SettingsPropertyReference(0, 1, AppSettings.class, settings, "routeFavoritesData", "getRouteFavoritesData()Ljava/lang/String;"), this,
                 false, new RowCallback(1, this));
         ((GalileoApp) getCarContext().getApplicationContext()).locationService().addClient(this);
         ListenerRegistry.addListener(this);

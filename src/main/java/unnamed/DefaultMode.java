@@ -678,38 +678,38 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     onEvent(4, ((GalileoApp) app).locationService().lastLocation);
 
     AppSettings settings = AppSettings.INSTANCE;
-    SettingsPropertyRef unitSystem =
-        new SettingsPropertyRef(0, 2, AppSettings.class, settings, "unitSystem", "getUnitSystem()I");
+    UnitSystemReference unitSystem =
+        new UnitSystemReference(0, 2, AppSettings.class, settings, "unitSystem", "getUnitSystem()I");
     ModeCallback onSettingsChange = new ModeCallback(this, 2);
 
     AppSettings.addPropertyListener(unitSystem, this, true, onSettingsChange);
 
     AppSettings.addPropertyListener(
-      new SettingsPropertyRef(0, 12, AppSettings.class, settings, "newUIEnabled", "getNewUIEnabled()Z"),
+      new SettingsPropertyReference(0, 12, AppSettings.class, settings, "newUIEnabled", "getNewUIEnabled()Z"),
           this,
           true,
           new ModeCallback(this, 3));
 
     AppSettings.addPropertyListener(
-      new SettingsPropertyRef(0, 13, AppSettings.class, settings, "showTripComputer", "getShowTripComputer()Z"),
+      new SettingsPropertyReference(0, 13, AppSettings.class, settings, "showTripComputer", "getShowTripComputer()Z"),
           this,
           true,
           new ModeCallback(this, 4));
 
     AppSettings.addPropertyListener(
-      new SettingsPropertyRef(0, 14, AppSettings.class, settings, "showZoomButtons", "getShowZoomButtons()Z"),
+      new SettingsPropertyReference(0, 14, AppSettings.class, settings, "showZoomButtons", "getShowZoomButtons()Z"),
           this,
           true,
           new ModeCallback(this, 5));
 
     AppSettings.addPropertyListener(
-      new SettingsPropertyRef(0, 15, AppSettings.class, settings, "showMapSourceButton", "getShowMapSourceButton()Z"),
+      new SettingsPropertyReference(0, 15, AppSettings.class, settings, "showMapSourceButton", "getShowMapSourceButton()Z"),
           this,
           true,
           new ModeCallback(this, 6));
 
     AppSettings.addPropertyListener(
-      new SettingsPropertyRef(0, 9, AppSettings.class, settings, "showRoutingButton", "getShowRoutingButton()Z"),
+      new SettingsPropertyReference(0, 9, AppSettings.class, settings, "showRoutingButton", "getShowRoutingButton()Z"),
           this,
           true,
           new ModeCallback(this, 7));
@@ -722,11 +722,11 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
     }
 
     AppSettings.addPropertyListener(
-      new SettingsPropertyRef(0, 10, AppSettings.class, settings, "mapSourceName", "getMapSourceName()Ljava/lang/String;"),
+      new SettingsPropertyReference(0, 10, AppSettings.class, settings, "mapSourceName", "getMapSourceName()Ljava/lang/String;"),
           this, false, new SourceChangeCallback(this, main, 0));
 
     AppSettings.addPropertyListener(
-      new SettingsPropertyRef(0, 11, AppSettings.class, settings, "onlineMapsEnabled", "getOnlineMapsEnabled()Z"),
+      new SettingsPropertyReference(0, 11, AppSettings.class, settings, "onlineMapsEnabled", "getOnlineMapsEnabled()Z"),
           this, false, new SourceChangeCallback(this, main, 1));
 
     MapOverlayManager controller = fragment.mapController;

@@ -1321,52 +1321,52 @@ class MapOverlayManager(
         super.onCreate(owner)
         val settings = AppSettings.INSTANCE
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 25, AppSettings::class.java, settings, "enabledOverlays", "getEnabledOverlays()Ljava/util/List;"),
+            SettingsPropertyReference(0, 25, AppSettings::class.java, settings, "enabledOverlays", "getEnabledOverlays()Ljava/util/List;"),
             this, true,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateOverlays", "updateOverlays()V", 0, 25)
         )
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 29, AppSettings::class.java, settings, "mapSourceName", "getMapSourceName()Ljava/lang/String;"),
+            SettingsPropertyReference(0, 29, AppSettings::class.java, settings, "mapSourceName", "getMapSourceName()Ljava/lang/String;"),
             this, true,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateBase", "updateBase()V", 0, 26)
         )
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 0, AppSettings::class.java, settings, "tileExpireEnabled", "getTileExpireEnabled()Z"),
+            PropertyAccessor(0, 0, AppSettings::class.java, settings, "tileExpireEnabled", "getTileExpireEnabled()Z"),
             this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateTileRefresh", "updateTileRefresh()V", 0, 27)
         )
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 1, AppSettings::class.java, settings, "tileRefreshInterval", "getTileRefreshInterval()J"),
+            PropertyAccessor(0, 1, AppSettings::class.java, settings, "tileRefreshInterval", "getTileRefreshInterval()J"),
             this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateTileRefresh", "updateTileRefresh()V", 0, 28)
         )
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 2, AppSettings::class.java, settings, "fontScale", "getFontScale()I"),
+            PropertyAccessor(0, 2, AppSettings::class.java, settings, "fontScale", "getFontScale()I"),
             this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateFontScale", "updateFontScale()V", 0, 15)
         )
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 20, AppSettings::class.java, settings, "enabledMapOptions", "getEnabledMapOptions()Ljava/util/Set;"),
+            SettingsPropertyReference(0, 20, AppSettings::class.java, settings, "enabledMapOptions", "getEnabledMapOptions()Ljava/util/Set;"),
             this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateStyle", "updateStyle()V", 0, 16)
         )
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 21, AppSettings::class.java, settings, "localeSettings", "getLocaleSettings()Lglobus/glmap/GLMapLocaleSettings;"),
+            SettingsPropertyReference(0, 21, AppSettings::class.java, settings, "localeSettings", "getLocaleSettings()Lglobus/glmap/GLMapLocaleSettings;"),
             this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateLocaleSettings", "updateLocaleSettings()V", 0, 17)
         )
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 22, AppSettings::class.java, settings, "disableClustering", "getDisableClustering()Z"),
+            SettingsPropertyReference(0, 22, AppSettings::class.java, settings, "disableClustering", "getDisableClustering()Z"),
             this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateBookmarksStyle", "updateBookmarksStyle()V", 0, 18)
         )
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 23, AppSettings::class.java, settings, "terrainEnabled", "getTerrainEnabled()Z"),
+            SettingsPropertyReference(0, 23, AppSettings::class.java, settings, "terrainEnabled", "getTerrainEnabled()Z"),
             this, true,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateTerrainEnabled", "updateTerrainEnabled()V", 0, 19)
         )
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 24, AppSettings::class.java, settings, "showFpsMeter", "getShowFpsMeter()Z"),
+            SettingsPropertyReference(0, 24, AppSettings::class.java, settings, "showFpsMeter", "getShowFpsMeter()Z"),
             this, true,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateFpsMeter", "updateFpsMeter()V", 0, 20)
         )
@@ -1375,19 +1375,19 @@ class MapOverlayManager(
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateBookmarksStyle", "updateBookmarksStyle()V", 0, 21)
         )
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 26, AppSettings::class.java, settings, "showDirectionArrows", "getShowDirectionArrows()Z"),
+            SettingsPropertyReference(0, 26, AppSettings::class.java, settings, "showDirectionArrows", "getShowDirectionArrows()Z"),
             this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateTracksStyle", "updateTracksStyle()V", 0, 22)
         )
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 27, AppSettings::class.java, settings, "bearingLineBookmarkUuid", "getBearingLineBookmarkUuid()Ljava/lang/String;"),
+            SettingsPropertyReference(0, 27, AppSettings::class.java, settings, "bearingLineBookmarkUuid", "getBearingLineBookmarkUuid()Ljava/lang/String;"),
             this, false,
             MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateBearingBookmark", "updateBearingBookmark()V", 0, 23)
         )
         // The theme setting is observed only for Android Auto.
         if (androidAuto) {
             AppSettings.addPropertyListener(
-                SettingsPropertyRef(0, 28, AppSettings::class.java, settings, "androidAutoMapTheme", "getAndroidAutoMapTheme()I"),
+                SettingsPropertyReference(0, 28, AppSettings::class.java, settings, "androidAutoMapTheme", "getAndroidAutoMapTheme()I"),
                 this, false,
                 MapOverlayCallback(0, this, MapOverlayManager::class.java, "updateDarkTheme", "updateDarkTheme()V", 0, 24)
             )

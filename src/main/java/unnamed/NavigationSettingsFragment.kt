@@ -13,21 +13,21 @@ class NavigationSettingsFragment : BaseSelectionFragment() {
         // Each listener refreshes one cell when its setting changes; all of them are removed
         // together in onDestroy.
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 4, AppSettings::class.java, AppSettings.INSTANCE, "navigationModesOrder", "getNavigationModesOrder()Ljava/util/List;"),
+            PropertyAccessor(0, 4, AppSettings::class.java, AppSettings.INSTANCE, "navigationModesOrder", "getNavigationModesOrder()Ljava/util/List;"),
             this,
             false,
             NavigationSettingsCallback(0, this, NavigationSettingsFragment::class.java, "checkModes", "checkModes()V", 0, 29)
         )
 
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 5, AppSettings::class.java, AppSettings.INSTANCE, "ttsLocale", "getTtsLocale()Ljava/lang/String;"),
+            PropertyAccessor(0, 5, AppSettings::class.java, AppSettings.INSTANCE, "ttsLocale", "getTtsLocale()Ljava/lang/String;"),
             this,
             false,
             NavigationSettingsCallback(0, this, NavigationSettingsFragment::class.java, "updateTTSLocaleCell", "updateTTSLocaleCell()V", 0, 0)
         )
 
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 6, AppSettings::class.java, AppSettings.INSTANCE, "recordTrips", "getRecordTrips()Z"),
+            PropertyAccessor(0, 6, AppSettings::class.java, AppSettings.INSTANCE, "recordTrips", "getRecordTrips()Z"),
             this,
             false,
             NavigationSettingsCallback(0, this, NavigationSettingsFragment::class.java, "updateSaveTipsFolderCell", "updateSaveTipsFolderCell()V", 0, 1)
@@ -35,7 +35,7 @@ class NavigationSettingsFragment : BaseSelectionFragment() {
 
         // A change to either the trips flag or the trips folder refreshes the same folder cell.
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 7, AppSettings::class.java, AppSettings.INSTANCE, "recordTripsFolderUUID", "getRecordTripsFolderUUID()Ljava/lang/String;"),
+            PropertyAccessor(0, 7, AppSettings::class.java, AppSettings.INSTANCE, "recordTripsFolderUUID", "getRecordTripsFolderUUID()Ljava/lang/String;"),
             this,
             false,
             NavigationSettingsCallback(0, this, NavigationSettingsFragment::class.java, "updateSaveTipsFolderCell", "updateSaveTipsFolderCell()V", 0, 2)

@@ -1,13 +1,17 @@
 package unnamed;
 
+import io.realm.kotlin.internal.interop.CollectionChangeSetBuilder;
+
 import java.util.List;
+
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
 
 /**
  * Property reference that serves a fixed set of properties chosen by kind. The receiver must be
- * the type that kind casts to: AppSettings for 0-7, 16, 17 and any other value, and EditDiff for
+ * the type that kind casts to: AppSettings for 0-7, 16, 17 and any other value, and realm's CollectionChangeSetBuilder for
  * 8-15. A mismatch throws ClassCastException.
  */
-public final class PropertyAccessor extends PropertyReference
+public final class PropertyAccessor extends MutablePropertyReference0Impl implements SettingReference
 {
     public final int kind;
 
@@ -41,9 +45,9 @@ public final class PropertyAccessor extends PropertyReference
             case 6:
                 return ((AppSettings)receiver).getRecordTrips();
             case 7:
-                return AppSettings.getString(AppSettings.recordingFolderUuid, (AppSettings) receiver, AppSettings.settingDescriptors[44]);
+                return AppSettings.getString(AppSettings.recordTripsFolderUuid, (AppSettings) receiver, AppSettings.settingDescriptors[44]);
             case 8:
-                int[] insertionIndices = ((EditDiff)receiver).insertionIndices;
+                int[] insertionIndices = ((CollectionChangeSetBuilder)receiver).insertionIndices;
                 // `throw null` only ends the branch for the compiler. If throwUninitialized
                 // returned, a NullPointerException would be thrown instead.
                 if (insertionIndices == null) {
@@ -52,49 +56,49 @@ public final class PropertyAccessor extends PropertyReference
                 }
                 return insertionIndices;
             case 9:
-                int[] deletionIndices = ((EditDiff)receiver).deletionIndices;
+                int[] deletionIndices = ((CollectionChangeSetBuilder)receiver).deletionIndices;
                 if (deletionIndices == null) {
                     RuntimeChecks.throwUninitialized("deletionIndices");
                     throw null;
                 }
                 return deletionIndices;
             case 10:
-                int[] modificationIndices = ((EditDiff)receiver).modificationIndices;
+                int[] modificationIndices = ((CollectionChangeSetBuilder)receiver).modificationIndices;
                 if (modificationIndices == null) {
                     RuntimeChecks.throwUninitialized("modificationIndices");
                     throw null;
                 }
                 return modificationIndices;
             case 11:
-                int[] modificationIndicesAfter = ((EditDiff)receiver).modificationIndicesAfter;
+                int[] modificationIndicesAfter = ((CollectionChangeSetBuilder)receiver).modificationIndicesAfter;
                 if (modificationIndicesAfter == null) {
                     RuntimeChecks.throwUninitialized("modificationIndicesAfter");
                     throw null;
                 }
                 return modificationIndicesAfter;
             case 12:
-                Object[] deletionRanges = ((EditDiff)receiver).deletionRanges;
+                Object[] deletionRanges = ((CollectionChangeSetBuilder)receiver).deletionRanges;
                 if (deletionRanges == null) {
                     RuntimeChecks.throwUninitialized("deletionRanges");
                     throw null;
                 }
                 return deletionRanges;
             case 13:
-                Object[] insertionRanges = ((EditDiff)receiver).insertionRanges;
+                Object[] insertionRanges = ((CollectionChangeSetBuilder)receiver).insertionRanges;
                 if (insertionRanges == null) {
                     RuntimeChecks.throwUninitialized("insertionRanges");
                     throw null;
                 }
                 return insertionRanges;
             case 14:
-                Object[] modificationRanges = ((EditDiff)receiver).modificationRanges;
+                Object[] modificationRanges = ((CollectionChangeSetBuilder)receiver).modificationRanges;
                 if (modificationRanges == null) {
                     RuntimeChecks.throwUninitialized("modificationRanges");
                     throw null;
                 }
                 return modificationRanges;
             case 15:
-                Object[] modificationRangesAfter = ((EditDiff)receiver).modificationRangesAfter;
+                Object[] modificationRangesAfter = ((CollectionChangeSetBuilder)receiver).modificationRangesAfter;
                 if (modificationRangesAfter == null) {
                     RuntimeChecks.throwUninitialized("modificationRangesAfter");
                     throw null;
@@ -143,32 +147,32 @@ public final class PropertyAccessor extends PropertyReference
                 break;
             case 7:
                 settings = (AppSettings) receiver;
-                AppSettings.setString(AppSettings.recordingFolderUuid, settings, AppSettings.settingDescriptors[44], (String)value);
+                AppSettings.setString(AppSettings.recordTripsFolderUuid, settings, AppSettings.settingDescriptors[44], (String)value);
                 break;
             // Null is stored without a check. A later get for the same kind then throws.
             case 8:
-                ((EditDiff)receiver).insertionIndices = ((int[])value);
+                ((CollectionChangeSetBuilder)receiver).insertionIndices = ((int[])value);
                 break;
             case 9:
-                ((EditDiff)receiver).deletionIndices = ((int[])value);
+                ((CollectionChangeSetBuilder)receiver).deletionIndices = ((int[])value);
                 break;
             case 10:
-                ((EditDiff)receiver).modificationIndices = ((int[])value);
+                ((CollectionChangeSetBuilder)receiver).modificationIndices = ((int[])value);
                 break;
             case 11:
-                ((EditDiff)receiver).modificationIndicesAfter = ((int[])value);
+                ((CollectionChangeSetBuilder)receiver).modificationIndicesAfter = ((int[])value);
                 break;
             case 12:
-                ((EditDiff)receiver).deletionRanges = ((Object[])value);
+                ((CollectionChangeSetBuilder)receiver).deletionRanges = ((Object[])value);
                 break;
             case 13:
-                ((EditDiff)receiver).insertionRanges = ((Object[])value);
+                ((CollectionChangeSetBuilder)receiver).insertionRanges = ((Object[])value);
                 break;
             case 14:
-                ((EditDiff)receiver).modificationRanges = ((Object[])value);
+                ((CollectionChangeSetBuilder)receiver).modificationRanges = ((Object[])value);
                 break;
             case 15:
-                ((EditDiff)receiver).modificationRangesAfter = ((Object[])value);
+                ((CollectionChangeSetBuilder)receiver).modificationRangesAfter = ((Object[])value);
                 break;
             case 16:
                 ((AppSettings)receiver).setTtsLocale((String)value);

@@ -152,7 +152,7 @@ class SettingsFragment : BaseListFragment() {
         // When devSettingsVisible changes, updateToolbar(true) runs, which resets the title
         // and refreshes the right button.
         AppSettings.addPropertyListener(
-            SettingsPropertyRef(0, 17, AppSettings::class.java, AppSettings.INSTANCE, "devSettingsVisible", "getDevSettingsVisible()Z"),
+            PropertyAccessor(0, 17, AppSettings::class.java, AppSettings.INSTANCE, "devSettingsVisible", "getDevSettingsVisible()Z"),
             this, false
         ) { updateToolbar(true) }
         // Reloaded on every resume so a profile stored while this screen was away is picked up.

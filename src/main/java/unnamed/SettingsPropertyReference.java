@@ -2,6 +2,8 @@ package unnamed;
 
 import globus.glmap.GLMapLocaleSettings;
 
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
+
 import java.util.List;
 import java.util.Set;
 
@@ -9,7 +11,7 @@ import java.util.Set;
  * One reference class covering many settings, where kind selects the property. get and set must
  * map each kind to the same setting.
  */
-public final class SettingsPropertyReference extends xu3 {
+public final class SettingsPropertyReference extends MutablePropertyReference0Impl implements SettingReference {
   public final int kind;
 
   /**
