@@ -17,7 +17,7 @@ import globus.glmap.MapPoint;
  * Robolectric shadow standing in for the map manager's native engine: it starts with nothing to
  * set up and no maps installed; there is no map server, so updating the map list fails with a
  * connection error (on the main thread). Without maps there is no elevation data either: an
- * elevation request answers NaN (on the main thread).
+ * elevation request answers NaN (on the main thread). The tile-downloading switch is kept as set.
  */
 @Implements(value = GLMapManager.class, isInAndroidSdk = false)
 public class ShadowGLMapManager {
@@ -69,5 +69,18 @@ public class ShadowGLMapManager {
     @Implementation
     protected static long GetElevationCacheSize() {
         return 0;
+    }
+
+    private static boolean tileDownloadingAllowed = true;
+
+    /** The engine's switch for downloading online tiles, kept as it is set. */
+    @Implementation
+    protected static void SetTileDownloadingAllowed(boolean allowDownloading) {
+        tileDownloadingAllowed = allowDownloading;
+    }
+
+    @Implementation
+    protected static boolean GetTileDownloadingAllowed() {
+        return tileDownloadingAllowed;
     }
 }

@@ -233,23 +233,7 @@ public final  class FunctionReferenceAdapter extends FunctionReference implement
             case 8:
                 ((FontAndLanguageFragment) receiver).reloadItems();
                 return Unit.INSTANCE;
-            case 9: {
-                GLMapGesturesDetector handleTap = ((ScreenHost) receiver).gestureHandler;
-                if (handleTap != null) {
-                    // Updated only when a gesture handler exists.
-                    AppSettings handleTap2 = AppSettings.INSTANCE;
-                    handleTap.oneFingerZoomInverse = AppSettings.getBoolean(AppSettings.oneFingerZoomInverse, handleTap2, AppSettings.settingDescriptors[17]);
-                }
-                return Unit.INSTANCE;
-            }
-            case 10: {
-                GalileoApp ddd = (GalileoApp) receiver;
-                int galileoFlag = GalileoApp.flag;
-                ddd.getClass();
-                // The online maps setting decides whether tiles may be downloaded.
-                GLMapManager.SetTileDownloadingAllowed(AppSettings.INSTANCE.isOnlineMapsEnabled());
-                return Unit.INSTANCE;
-            }
+            // cases 9 and 10 (gestures' one-finger zoom, tile downloading) moved to MapSettingCallback.
             case 11: {
                 RealmReference realmReference = (RealmReference) ((RealmReferenceHolder) receiver).reference.get();
                 // When the reference has been cleared, nothing is notified.
@@ -267,103 +251,7 @@ public final  class FunctionReferenceAdapter extends FunctionReference implement
             case 14:
                 ((MapSourcesFragment) receiver).reloadItems();
                 return Unit.INSTANCE;
-            case 15:
-                ((MapOverlayManager) receiver).updateFontScale();
-                return Unit.INSTANCE;
-            case 16:
-                ((MapOverlayManager) receiver).updateMapView();
-                return Unit.INSTANCE;
-            case 17: {
-                SelneRexRenderer renderer = ((MapOverlayManager) receiver).renderer;
-                // The locale is set before reloading so the reloaded tiles use it.
-                renderer.setLocaleSettings(AppSettings.getLocaleSettings());
-                renderer.reloadTiles();
-                return Unit.INSTANCE;
-            }
-            case 18:
-                ((MapOverlayManager) receiver).updateBookmarksStyle();
-                return Unit.INSTANCE;
-            case 19: {
-                SelneRexRenderer renderer2 = ((MapOverlayManager) receiver).renderer;
-                AppSettings handleTap5 = AppSettings.INSTANCE;
-                // Terrain on gives altitude scale 1; off gives 0.
-                renderer2.setAltitudeScale(AppSettings.getBoolean(AppSettings.terrainEnabled, handleTap5, AppSettings.settingDescriptors[5]) ? 1f : 0f);
-                return Unit.INSTANCE;
-            }
-            case 20: {
-                ((MapOverlayManager) receiver).updateVisibleInsets();
-                SelneRexRenderer renderer3 = ((MapOverlayManager) receiver).renderer;
-                AppSettings handleTap6 = AppSettings.INSTANCE;
-                renderer3.setShowsFpsMeter(AppSettings.getBoolean(AppSettings.showFpsMeter, handleTap6, AppSettings.settingDescriptors[4]));
-                return Unit.INSTANCE;
-            }
-            case 21:
-                ((MapOverlayManager) receiver).updateBookmarksStyle();
-                return Unit.INSTANCE;
-            case 22:
-                ((MapOverlayManager) receiver).updateTracksStyle();
-                return Unit.INSTANCE;
-            case 23:
-                ((MapOverlayManager) receiver).applySettings();
-                return Unit.INSTANCE;
-            case 24:
-                ((MapOverlayManager) receiver).refreshNightMode();
-                return Unit.INSTANCE;
-            case 25: {
-                final MapOverlayManager handleGestureEvent = ((MapOverlayManager) receiver);
-                SelneRexRenderer renderer4 = handleGestureEvent.renderer;
-                ArrayList actionRow = new ArrayList<>();
-                boolean drawHillshades = false;
-                boolean drawSlopes = false;
-                boolean drawElevationLines = false;
-                // Types 5, 6 and 7 switch on renderer drawing flags instead of adding a tile
-                // source. Ids missing from the registry are skipped. The flags start false, so a
-                // type that isn't enabled is switched off.
-                for (String str3 : (List<String>) AppSettings.INSTANCE.getEnabledOverlays()) {
-                    CacheRegistry singleton = CacheRegistry.instance;
-                    CacheCategory hide = (CacheCategory) singleton.categories.get(str3);
-                    if (hide != null) {
-                        int type = hide.type;
-                        if (type == 5) {
-                            drawElevationLines = true;
-                        } else if (type == 6) {
-                            drawHillshades = true;
-                        } else if (type == 7) {
-                            drawSlopes = true;
-                        } else {
-
-                            Context applicationContext = handleGestureEvent.context.getApplicationContext();
-                            actionRow.add(hide.createTileSource((GalileoApp) applicationContext));
-                        }
-                    }
-                }
-
-                // Passes the full list built here, in the order the overlays are enabled.
-                renderer4.setOverlays((GLMapTileSource[]) actionRow.toArray(new GLMapTileSource[0]));
-                renderer4.setDrawSlopes(drawSlopes);
-                renderer4.setDrawHillshades(drawHillshades);
-                renderer4.setDrawElevationLines(drawElevationLines);
-                return Unit.INSTANCE;
-            }
-            case 26: {
-                final MapOverlayManager handleGestureEvent2 = ((MapOverlayManager) receiver);
-                CacheCategory mapSource = AppSettings.INSTANCE.getMapSource();
-                SelneRexRenderer renderer = handleGestureEvent2.renderer;
-                Context applicationContext2 = handleGestureEvent2.context.getApplicationContext();
-                renderer.setBase(mapSource.createTileSource((GalileoApp) applicationContext2));
-                // Type 3 sources also update the map view and reload tiles after the base changes.
-                if (mapSource.type == 3) {
-                    handleGestureEvent2.updateMapView();
-                    renderer.reloadTiles();
-                }
-                return Unit.INSTANCE;
-            }
-            case 27:
-                ((MapOverlayManager) receiver).updateTileRefresh();
-                return Unit.INSTANCE;
-            case 28:
-                ((MapOverlayManager) receiver).updateTileRefresh();
-                return Unit.INSTANCE;
+            // cases 15-28 (MapOverlayManager's settings listeners) moved to MapOverlayCallback.
             default:
                 // NavigationSettingsFragment.checkModes: moved to NavigationSettingsCallback.
                 return Unit.INSTANCE;

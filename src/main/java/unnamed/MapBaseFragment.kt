@@ -126,6 +126,11 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         if (mapView != null && main != null) {
             val detector = MapGesturesDetector(main, this, mapView, controller, renderer, Handler(Looper.getMainLooper()))
             gestureHandler = detector
+            AppSettings.addPropertyListener(
+                SettingsPropertyReference(0, 3, AppSettings::class.java, AppSettings.INSTANCE, "oneFingerZoomInverse", "getOneFingerZoomInverse()Z"),
+                this, true,
+                MapSettingCallback(0, this, MapBaseFragment::class.java, "updateGestures", "updateGestures()V", 0, 9)
+            )
             mapView.setOnTouchListener(detector)
         }
         mode?.let { showMode(it) }
@@ -152,6 +157,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
 
     override fun onDestroyView() {
         ListenerRegistry.removeListener(appEvents)
+        AppSettings.removeListeners(this)
         gestureHandler = null
         slidingHost = null
         mapOverlays = null

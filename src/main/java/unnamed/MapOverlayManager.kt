@@ -885,58 +885,6 @@ class MapOverlayManager(
         tileSource.setTileRefreshTimeInterval(interval)
     }
 
-    fun updateLocaleSettings() {
-        renderer.setLocaleSettings(AppSettings.getLocaleSettings())
-        renderer.reloadTiles()
-    }
-
-    /**
-     * The overlays the user switched on are drawn over the base map. Sources of type 5, 6 and 7
-     * are the renderer's own elevation lines, hillshades and slopes; the others are tile sources.
-     */
-    fun updateOverlays() {
-        val app = context.applicationContext as GalileoApp
-        val sources = ArrayList<GLMapTileSource>()
-        var elevationLines = false
-        var hillshades = false
-        var slopes = false
-        for (name in AppSettings.INSTANCE.enabledOverlays) {
-            val source = CacheRegistry.sources[name] ?: continue
-            when (source.type) {
-                5 -> elevationLines = true
-                6 -> hillshades = true
-                7 -> slopes = true
-                else -> source.tileSource(app)?.let { sources.add(it) }
-            }
-        }
-        renderer.setOverlays(sources.toTypedArray())
-        renderer.setDrawElevationLines(elevationLines)
-        renderer.setDrawHillshades(hillshades)
-        renderer.setDrawSlopes(slopes)
-    }
-
-    /** The chosen map source becomes the base map; the vector map (type 3) also restyles. */
-    fun updateBase() {
-        val source = AppSettings.INSTANCE.mapSource
-        renderer.setBase(source.tileSource(context.applicationContext as GalileoApp))
-        updateTileRefresh()
-        if (source.type == 3) {
-            updateStyle()
-            renderer.reloadTiles()
-        }
-    }
-
-    /** Terrain is drawn up to the set distance while it is on, and not at all while off. */
-    fun updateTerrainEnabled() {
-        val settings = AppSettings.INSTANCE
-        SelneRexRenderer.SetTerrainDrawDistance(if (settings.terrainEnabled) settings.terrainDistance else 0f)
-        renderer.reloadTiles()
-    }
-
-    fun updateFpsMeter() {
-        renderer.setShowsFpsMeter(AppSettings.INSTANCE.showFpsMeter)
-    }
-
     fun updateTracksStyle() {
         val style = MapStyles.selectTrackStyle()
         // The recording track is restyled even before the layer exists.

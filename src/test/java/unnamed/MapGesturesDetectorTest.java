@@ -112,4 +112,17 @@ public class MapGesturesDetectorTest {
         double dragged = Math.hypot(200, 200) * metersPerPixel;
         assertEquals(dragged, ruler.distance, dragged * 0.01);
     }
+
+    /** The one-finger zoom direction follows its setting (on by default), also when it changes. */
+    @Test
+    public void oneFingerZoomFollowsTheSetting() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapFragment2 map = (MapFragment2) activity.mainMapFragment();
+        assertTrue(map.gestureHandler.oneFingerZoomInverse);
+
+        AppSettings.setBoolean(AppSettings.oneFingerZoomInverse, AppSettings.INSTANCE, AppSettings.settingDescriptors[17], false);
+
+        assertEquals(false, map.gestureHandler.oneFingerZoomInverse);
+    }
 }

@@ -99,4 +99,15 @@ public class MapOverlayManagerTest {
         assertEquals(1, shown.size());
         assertEquals(52.2, shown.get(0).lat, 1e-6);
     }
+
+    /** A map setting changed elsewhere reaches the main map: terrain off flattens the relief. */
+    @Test
+    public void terrainSettingReachesTheMap() {
+        SelneRexRenderer renderer = mainMapController().renderer;
+        assertEquals(1f, renderer.getAltitudeScale(), 0f);
+
+        AppSettings.setBoolean(AppSettings.terrainEnabled, AppSettings.INSTANCE, AppSettings.settingDescriptors[5], false);
+
+        assertEquals(0f, renderer.getAltitudeScale(), 0f);
+    }
 }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.viewholders.RecyclerViewCell
+import globus.glmap.GLMapManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Settings' map caches row opens the online maps screen; its "Use online data" switch turns online data off. */
+/** Settings' map caches row opens the online maps screen; its "Use online data" switch turns online data off, and the map stops downloading tiles. */
 @RunWith(RobolectricTestRunner::class)
 class OnlineMapsSettingsTest {
     @Test
@@ -37,5 +38,6 @@ class OnlineMapsSettingsTest {
         assertTrue(cell.accessorySwitch.isChecked)
         cell.accessorySwitch.performClick()
         assertFalse(AppSettings.INSTANCE.onlineMapsEnabled)
+        assertFalse(GLMapManager.GetTileDownloadingAllowed())
     }
 }

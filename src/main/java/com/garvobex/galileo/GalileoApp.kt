@@ -20,9 +20,11 @@ import unnamed.BitmapCache
 import unnamed.CompassProvider
 import unnamed.CoordinateFormatter
 import unnamed.DbHelper
+import unnamed.MapSettingCallback
 import unnamed.LocationServiceConnection
 import unnamed.MapDownloadManager
 import unnamed.ReadWriteCache
+import unnamed.SettingsPropertyReference
 import unnamed.StorageProvider
 
 /**
@@ -105,6 +107,12 @@ class GalileoApp : GalileoAppBase() {
         CoordinateFormatter.resources = resources
         // The map SDK, which the map screens and the downloads run on.
         GLMapManager.Initialize(this, MAP_API_KEY, null)
+        // Tiles are downloaded while the online data setting is on.
+        AppSettings.addPropertyListener(
+            SettingsPropertyReference(0, 4, AppSettings::class.java, AppSettings.INSTANCE, "onlineMapsEnabled", "getOnlineMapsEnabled()Z"),
+            this, true,
+            MapSettingCallback(0, this, GalileoApp::class.java, "updateTileDownloading", "updateTileDownloading()V", 0, 10)
+        )
         // The offline search's categories (its assets), which every search and map-object lookup reads.
         GLSearch.Initialize(this)
         onStoragePathChanged()

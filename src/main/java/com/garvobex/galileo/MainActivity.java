@@ -53,6 +53,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import unnamed.AppSettings;
 import unnamed.BaseMapActivity;
+import unnamed.MapOverlayCallback;
 import unnamed.TrackDetails;
 import unnamed.BookmarkDetails;
 import unnamed.CoordinateFormatter;
@@ -209,8 +210,8 @@ public final class MainActivity extends BaseMapActivity {
         MapFragment2 map = this.mainMapFragment();
         MapOverlayManager controller = map != null ? map.mapController : null;
         if (controller != null) {
-            controller.updateBase();
-            controller.updateOverlays();
+            new MapOverlayCallback(0, controller, MapOverlayManager.class, "updateBase", "updateBase()V", 0, 26).invoke();
+            new MapOverlayCallback(0, controller, MapOverlayManager.class, "updateOverlays", "updateOverlays()V", 0, 25).invoke();
         }
     }
 
