@@ -164,19 +164,7 @@ public final class CompositionLocalDefault implements Function0 {
                 return FavoriteKind.Companion.serializer();
             case 22:
                 return Boolean.FALSE;
-            case 23:
-                {
-                    int i = GalileoApp.appState;
-                    // The cache gets an eighth of the maximum heap, e.g. a 256 MiB heap gives
-                    // 33554432.
-                    long j = Runtime.getRuntime().maxMemory() / 8L;
-                    return new TrackDataCache((int) j);
-                }
-            case 24:
-                {
-                    int i = GalileoApp.appState;
-                    return new ReadWriteCache();
-                }
+            // cases 23 and 24 (GalileoApp's track data and route caches) moved to AppCacheProvider.
             case 25:
                 {
                     int i = GalileoApp.appState;

@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import unnamed.AppCacheProvider
 import unnamed.AppSettings
 import unnamed.BitmapCache
 import unnamed.CompassProvider
@@ -61,7 +62,8 @@ class GalileoApp : GalileoAppBase() {
 
     /** The track being recorded (its uuid, data and stats) and the render data of the other tracks. */
     @get:JvmName("trackRecorder")
-    val trackRecorder = TrackDataCache(TRACK_CACHE_BYTES)
+    @Suppress("UNCHECKED_CAST")
+    val trackRecorder: TrackDataCache by lazy(AppCacheProvider(23) as () -> TrackDataCache)
 
     /** The link to LocationService: the last fix, the route and navigation, track recording. */
     val navigationController: LocationServiceConnection by lazy { LocationServiceConnection(this) }
@@ -135,7 +137,8 @@ class GalileoApp : GalileoAppBase() {
 
     /** Routes found offline by their request's JSON (RouteManager), kept while the program runs. */
     @JvmField
-    val routeCache: Lazy<ReadWriteCache> = lazy { ReadWriteCache() }
+    @Suppress("UNCHECKED_CAST")
+    val routeCache: Lazy<ReadWriteCache> = lazy(AppCacheProvider(24) as () -> ReadWriteCache)
 
     /** The silent channel that the foreground services (location, map downloads) post to. */
     private fun createNotificationChannel() {
@@ -166,6 +169,5 @@ class GalileoApp : GalileoAppBase() {
         const val NOTIFICATION_CHANNEL_SILENT = "guru_maps_notification_channel_silent"
         /** The map SDK's key; the maker's key is not in the tree, and the SDK stand-in needs none. */
         const val MAP_API_KEY = ""
-        const val TRACK_CACHE_BYTES = 16 * 1024 * 1024
     }
 }
