@@ -54,15 +54,7 @@ public final class DispatchingFunction2 implements Function2 {
                     return null;
                 }
                 return values;
-            case 12:
-                TrackInfo trackInfo = (TrackInfo) obj;
-                TrackInfo trackInfo2 = (TrackInfo) obj2;
-                int i = trackInfo.dateSeconds;
-                int i2 = trackInfo2.dateSeconds;
-                // Sorts by dateSeconds in descending order. For example, 200 against 100 gives -1,
-                // so the newer entry comes first. Comparing instead of subtracting cannot
-                // overflow.
-                return Integer.valueOf(i <= i2 ? i < i2 ? 1 : 0 : -1);
+            // case 12 (the map's tracks, newest first) moved to TrackDateComparator.
             case 13:
                 Saver navSaver = (Saver) obj;
                 NavController navController = (NavController) obj2;

@@ -891,7 +891,7 @@ class MapOverlayManager(
         curTrack?.setStyle(style)
         val layer = tracksLayer ?: return
         layer.setHidden(tracksHidden)
-        val sorted = trackItems.sortedWith(TrackComparator(4, TrackSortKey(12)))
+        val sorted = trackItems.sortedWith(TrackDateComparator())
         val recorder = (context.applicationContext as GalileoApp).trackRecorder
         layer.setStyleAndCallback(style, MapCallback(this, sorted, recorder, 5))
     }
