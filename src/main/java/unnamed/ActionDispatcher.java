@@ -97,19 +97,7 @@ public final class ActionDispatcher implements Runnable {
                     }
                 }
                 return;
-            case 4:
-                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.target;
-                int i5 = this.index;
-                MapSourcesFragment mapSourcesFragment = (MapSourcesFragment) this.payload;
-                View view = linearLayoutManager.q(i5);
-                // If the item has no view yet, nothing is scrolled. With a 1000 px list and a 200
-                // px item the offset is (1000 - 200) / 2 = 400.
-                if (view != null) {
-                    // centre the item vertically in the list
-                    linearLayoutManager.f1(i5, (mapSourcesFragment.requireView().getHeight() - view.getHeight()) / 2);
-                    return;
-                }
-                return;
+            // case 4 (the map sources list centres the selected source) moved to SourceScrollAction.
             default:
                 SelneRexRenderer selneRexRenderer = (SelneRexRenderer) this.target;
                 TrackSegment trackSegment = (TrackSegment) this.payload;

@@ -177,11 +177,8 @@ class MapSourcesFragment : BaseSelectionFragment() {
         val position = adapter.positionOf(source)
         if (position < 0) return
         recyclerView.scrollToPosition(position)
-        // After layout, show the item about a third from the top
-        recyclerView.post {
-            // Example: with a list height of 1200 the item lands 400 px from the top.
-            layoutManager.scrollToPositionWithOffset(position, recyclerView.height / 3)
-        }
+        // After layout, the item is centred in the list
+        recyclerView.post(SourceScrollAction(layoutManager, position, this))
     }
 
     fun createMapSourceItem(activity: BaseMapActivity,
