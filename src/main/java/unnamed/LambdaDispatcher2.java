@@ -331,16 +331,7 @@ public final class LambdaDispatcher2 implements Function0 {
                 ((i15) first).o = xu.x((gx1) second, rd4.a);
                 return Unit.INSTANCE;
             }
-            case 19: {
-                MapBaseFragment fragment = (MapBaseFragment) first;
-                MapOverlayManager manager = (MapOverlayManager) second;
-                Insets systemInsets = fragment.computeOverlayInsets(manager.renderer.screenScale, false, false);
-                // Full screen uses only the system insets. Otherwise the manager's default insets
-                // are combined in.
-                return !fragment.isFullScreen()
-                        ? Insets.max(systemInsets, manager.defaultInsets)
-                        : systemInsets;
-            }
+            // case 19 (a map screen's visible area) moved to MapInsetsProvider.
             case 20: {
                 LocationServiceConnection connection = (LocationServiceConnection) first;
                 RouteWaypoints updatedSelection = (RouteWaypoints) second;
@@ -364,14 +355,7 @@ public final class LambdaDispatcher2 implements Function0 {
                 connection.setRouteRequest(route);
                 return Unit.INSTANCE;
             }
-            case 23: {
-                GalileoApp app = (GalileoApp) first;
-                String msg = (String) second;
-                int marker = GalileoApp.stableMarker;
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(app, msg, 1).show();
-                return Unit.INSTANCE;
-            }
+            // case 23 (GalileoApp's error toast) moved to ErrorToast.
             case 24: {
                 t82 owner = (t82) first;
                 gr3 it = (gr3) second;

@@ -118,10 +118,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         }
         // The renderer keeps its visible area clear of the system bars, and unless the map is full
         // screen, of the controller's default insets.
-        controller.insetsProvider = {
-            val systemInsets = computeOverlayInsets(controller.renderer.screenScale, false, false)
-            if (!isFullScreen()) Insets.max(systemInsets, controller.defaultInsets) else systemInsets
-        }
+        controller.insetsProvider = MapInsetsProvider(this, controller)
         val main = activity as? MainActivity
         if (mapView != null && main != null) {
             val detector = MapGesturesDetector(main, this, mapView, controller, renderer, Handler(Looper.getMainLooper()))

@@ -21,6 +21,7 @@ import unnamed.BitmapCache
 import unnamed.CompassProvider
 import unnamed.CoordinateFormatter
 import unnamed.DbHelper
+import unnamed.ErrorToast
 import unnamed.MapSettingCallback
 import unnamed.LocationServiceConnection
 import unnamed.MapDownloadManager
@@ -127,7 +128,7 @@ class GalileoApp : GalileoAppBase() {
 
     /** Shows an error to the user as a long toast, from any thread. */
     fun showError(message: String?) {
-        mainHandler.post { Toast.makeText(this, message, Toast.LENGTH_LONG).show() }
+        mainHandler.post { ErrorToast(this, message).invoke() }
     }
 
     /** Shows a short message to the user as a toast, from any thread. */
