@@ -48,10 +48,7 @@ public final class MapGesturesDetector extends GLMapGesturesDetector {
         if (getNumberOfTouches() >= 2) {
             MapBaseFragment mapController = this.mapController;
             MapStateAction restoreAction = mapController.restoreRunnable;
-            Runnable task = () -> {
-                activity.pendingCallbacks.remove(this);
-                restoreAction.invoke();
-            };
+            PendingCallbackTask task = new PendingCallbackTask(activity, this, restoreAction, 0);
             Application application = activity.getApplication();
             ((GalileoApp) application).getMainHandler().postDelayed(task, 1000L);
             activity.pendingCallbacks.put(this, task);

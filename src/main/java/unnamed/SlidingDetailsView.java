@@ -266,14 +266,7 @@ public final class SlidingDetailsView extends ViewGroup {
             mainActivity = (MainActivity) hostActivity;
         }
         if (mainActivity != null) {
-            MainActivity owner = mainActivity;
-            Runnable runnable = () -> {
-                owner.pendingCallbacks.remove(this);
-                RecyclerPanel currentDetails = getCurrentDetails();
-                if (currentDetails != null) {
-                    currentDetails.onManagerChanged(this);
-                }
-            };
+            PendingCallbackTask runnable = new PendingCallbackTask(mainActivity, this, (ViewGroup) this, 1);
             Application application = mainActivity.getApplication();
             ((GalileoApp) application).getMainHandler().postDelayed(runnable, 0L);
             // The posted runnable is recorded in pendingCallbacks under this view.

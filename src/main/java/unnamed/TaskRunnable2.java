@@ -34,19 +34,7 @@ public final class TaskRunnable2 implements Runnable {
     @Override
     public final void run() {
         switch (this.tag) {
-            case 0:
-                ((BaseMapActivity) this.first).pendingCallbacks.remove((MapGesturesDetector) this.second);
-                ((Function0) this.third).invoke();
-                return;
-            case 1:
-                ((MainActivity) this.first).pendingCallbacks.remove((SlidingDetailsView) this.second);
-                SlidingDetailsView detailsView = (SlidingDetailsView) this.third;
-                RecyclerPanel currentDetails = detailsView.getCurrentDetails();
-                if (currentDetails != null) {
-                    currentDetails.onManagerChanged(detailsView);
-                }
-
-                return;
+            // cases 0 and 1 (a map gesture's delayed restore, the details sheet's posted update) moved to PendingCallbackTask.
             case 2:
                 Response response = (Response) this.second;
                 Request request = (Request) this.first;
