@@ -545,15 +545,9 @@ public final class CallbackDispatcher implements
         final Object arg = this.arg;
         final Object target = this.target;
         switch (kind) {
-            // Covers every kind not listed below: recentres the map on the stored location.
-            default: {
-                final SelneRexRenderer selneRexRenderer = (SelneRexRenderer)target;
-                final LocationHolder locationHolder = (LocationHolder)arg;
-                glMapAnimation.getClass();
-                glMapAnimation.setFlyToMode(2);
-                selneRexRenderer.setMapGeoCenterLatLon(locationHolder.location.getLatitude(), locationHolder.location.getLongitude());
+            // default (recentres the map on the stored location) moved to MapAnimationStep.
+            default:
                 return;
-            }
             case 3: {
                 final ChartsFragment chartsFragment = (ChartsFragment)target;
                 final MapPoint mapPoint = (MapPoint)arg;
@@ -561,16 +555,7 @@ public final class CallbackDispatcher implements
                 chartsFragment.positionMarker.setPosition(mapPoint);
                 return;
             }
-            case 11: {
-                final MapOverlayManager mapOverlayManager = (MapOverlayManager)target;
-                final NavigationStatus navigationStatus = (NavigationStatus)arg;
-                glMapAnimation.getClass();
-                final RouteTrackRenderer balloonLayer = mapOverlayManager.routeOverlay;
-                if (balloonLayer != null) {
-                    balloonLayer.updateVisibility(navigationStatus);
-                }
-                return;
-            }
+            // case 11 (the route overlay follows the navigation status) moved to MapAnimationStep.
             case 12: {
                 final MapOverlayManager mapOverlayManager2 = (MapOverlayManager)target;
                 final MapPoint mapPoint2 = (MapPoint)arg;

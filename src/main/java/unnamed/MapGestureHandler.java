@@ -668,13 +668,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                 }
             }
         }
-        mapOverlayManager.renderer.animate(animation -> {
-            // The route's balloons follow the new status.
-            RouteTrackRenderer balloonLayer = mapOverlayManager.routeOverlay;
-            if (balloonLayer != null) {
-                balloonLayer.updateVisibility(navigationStatus);
-            }
-        });
+        mapOverlayManager.renderer.animate(new MapAnimationStep(mapOverlayManager, navigationStatus, 11));
     }
 
     public final boolean showContextMenu(MapAndScreenPoint mapAndScreenPoint, String str, boolean z) {

@@ -198,7 +198,7 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
 
             val renderer = mapController?.renderer ?: return
 
-            renderer.animate { renderer.setMapCenter(MapPoint.CreateFromGeoCoordinates(currentLocation.location.latitude, currentLocation.location.longitude)) }
+            renderer.animate(MapAnimationStep(renderer, currentLocation, 18))
         }
     }
 
