@@ -57,44 +57,7 @@ public class ProPurchaseScreen implements c01, bu4, kd5, tr5, l54, hy5, pl3
       this.kind = 8;
    }
 
-   /**
-    * A name starting with "poi_" returns fallback if either exclusion set holds it. Otherwise it
-    * is passed to fw5.R0 with "poi_" and "icon_". A name with neither prefix gets "icon_" in
-    * front. A null name gives fallback.
-    */
-   public static MapIconType iconOrDefault(String name, MapIconType fallback) {
-      if (name != null) {
-         String iconName = yv5.o1(name, ".svg");
-         if (fw5.T0(iconName, "poi_", false)) {
-            if (MapIconType.excludedPoiNames.contains(iconName) || MapIconType.otherExcludedPoiNames.contains(iconName)) {
-               return fallback;
-            }
-
-            iconName = fw5.R0(iconName, "poi_", "icon_");
-         } else if (!fw5.T0(iconName, "icon_", false)) {
-            iconName = "icon_" + iconName;
-         }
-
-         // valueOf throws IllegalArgumentException when no constant matches. The catch turns that
-         // into fallback.
-         try {
-            return MapIconType.valueOf(iconName);
-         } catch (Exception e) {
-            return fallback;
-         }
-      }
-
-      return fallback;
-   }
-
-   /**
-    * screen.getClass() throws NullPointerException for a null screen before any lookup is done.
-    */
-   public static MapIconType iconForName(ProPurchaseScreen screen, String name) {
-      MapIconType circle = MapIconType.icon_circle;
-      screen.getClass();
-      return iconOrDefault(name, circle);
-   }
+   // iconOrDefault and iconForName (map icons by name) moved to IconTypeResolver.
 
    public static Path linePath(float startX, float startY, float endX, float endY) {
       Path path = new Path();
