@@ -443,7 +443,7 @@ public final class RouteManager {
                 // On a miss, the offline request always starts too, in parallel with any online
                 // one.
                 if (allowOnline != 0 && ConnectivityUtils.isNetworkAvailable(app)) {
-                    this.onlineRequestId = originalRequest.startOnline(new OnlineRouteCallback(app, this, originalRequest));
+                    this.onlineRequestId = originalRequest.startOnline(new RouteCallback(app, this, originalRequest, 0));
                     this.callback.onRequestsChanged();
                 }
                 this.requestOfflineRoute(app, originalRequest, this.params);
