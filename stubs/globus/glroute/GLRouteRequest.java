@@ -19,7 +19,8 @@ import globus.glmap.MapGeoPoint;
  * Stand-in for the routing SDK's missing GLRouteRequest. There is no routing server, so an online
  * request fails with a connection error. An offline request builds the route from the request's
  * own points (a straight GLRoute, see there); with optimize set, the points between the first and
- * the last are visited nearest first. Results come on the main thread unless cancelled.
+ * the last are visited nearest first. Results come on the looper of the thread that started the
+ * request (else the main thread) unless cancelled.
  */
 public class GLRouteRequest {
     public interface ResultsCallback {
@@ -148,14 +149,14 @@ public class GLRouteRequest {
         return new MapGeoPoint(a.lat, a.lon).distance(b.lat, b.lon);
     }
 
-    /** Delivers result on the main thread unless cancel(id) comes first. */
+    /** Delivers result on the caller's looper (else the main one) unless cancel(id) comes first. */
     static long post(Runnable result) {
         long id;
         synchronized (running) {
             id = ++lastId;
             running.add(id);
         }
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper()).post(() -> {
             boolean deliver;
             synchronized (running) {
                 deliver = running.remove(id);

@@ -8,6 +8,10 @@ import com.garvobex.galileo.models.RealmItem
 import com.garvobex.galileo.models.TrackExtraSettings
 import com.garvobex.galileo.models.TrackStats
 
+import android.os.Handler
+import android.os.HandlerThread
+
+import globus.glmap.GLMapError
 import globus.glmap.GLMapInfo
 import globus.glmap.GLMapStorageFile
 import globus.glmap.GLMapTrackData
@@ -30,6 +34,7 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.util.ArrayList
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
 
 import unnamed.AppSettings
 
@@ -184,7 +189,24 @@ object Common {
         }
         // The ends are stops, the points between them are passed through.
         for (i in 0 until count) request.addPoint(GLRoutePoint(points.lat[i], points.lon[i], Double.NaN, if (i == 0 || i == count - 1) 0 else 3))
-        return GLRoute.ParseFromJSON(request.json)
+        // The offline router answers on the looper that starts it: a thread of its own, so that a
+        // caller on the main thread can wait for it.
+        val thread = HandlerThread("routeFromTrackData").apply { start() }
+        val done = CountDownLatch(1)
+        var route: GLRoute? = null
+        Handler(thread.looper).post {
+            request.startOffline("", object : GLRouteRequest.ResultsCallback {
+                override fun onResult(result: GLRoute) {
+                    route = result
+                    done.countDown()
+                }
+
+                override fun onError(error: GLMapError) = done.countDown()
+            })
+        }
+        done.await()
+        thread.quitSafely()
+        return route
     }
     /**
      * The route as track data (its line through the target points the SDK gives) and its extra,
