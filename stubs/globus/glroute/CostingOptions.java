@@ -79,6 +79,7 @@ public abstract class CostingOptions {
     public static class Vehicle {
         public float height = Float.NaN;
         public float width = Float.NaN;
+        public float length = Float.NaN;
     }
 
     public static class Auto extends CostingOptions {
@@ -108,6 +109,8 @@ public abstract class CostingOptions {
 
     public static class Motorcycle extends CostingOptions {
         public final Road road = new Road();
+        /** 0..1: how much trails are preferred */
+        public float useTrails = Float.NaN;
 
         @Override
         String costing() {

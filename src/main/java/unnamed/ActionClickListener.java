@@ -199,40 +199,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         listAdapter.refreshItem(c2);
                     }
                     return;
-                case 12:
-                    MainActivity context6 = (MainActivity) this.receiver;
-                    PedestrianOptionsFragment optionsFragment = (PedestrianOptionsFragment) this.argument;
-                    SaleViews menuHelper = new SaleViews(context6, view, 8388613);
-                    MenuModel menu = (MenuModel) menuHelper.menu;
-                    AppSettings prefs = AppSettings.INSTANCE;
-                    prefs.getClass();
-                    // Menu index 0 is compass and index 1 is GPS. The item whose index equals the
-                    // stored heading source starts checked.
-                    int headingSource = AppSettings.getInt(AppSettings.navigationPedestrianRotateMode, prefs, AppSettings.settingDescriptors[49]);
-                    for (int menuIndex = 0; menuIndex < 2; menuIndex++) {
-                        MenuEntry item2 = (MenuEntry) menu.add(0, menuIndex, 0, menuIndex == 0 ? R.string.compass : R.string.gps);
-                        item2.setCheckable(true);
-                        item2.setChecked(headingSource == menuIndex);
-                    }
-                    menuHelper.onMenuItemClick = new DispatchingCallback(4, optionsFragment);
-                    // Group 0 is made exclusive, so at most one heading source is shown as
-                    // checked.
-                    menu.setGroupCheckable(0, true, true);
-                    PopupHelper helper2 = (PopupHelper) menuHelper.popupHelper;
-                    // A popup that is already open is left as is, so repeated clicks do not stack
-                    // popups.
-                    if (helper2.isShowing()) {
-                        return;
-                    }
-                    // The popup is anchored to the clicked view. Without an anchor it reports a
-                    // failure instead of showing.
-                    if (helper2.anchorView != null) {
-                        helper2.showPopup(0, 0, false, false);
-                        return;
-                    } else {
-                        Logger2.fail("MenuPopupHelper cannot be used without an anchor");
-                        return;
-                    }
+                // case 12 (the pedestrian routing options' rotate map row) moved to RotateModeClick.
                 case 13:
                     MainActivity context7 = (MainActivity) this.receiver;
                     NavigationOptionsFragment navigationFragment = (NavigationOptionsFragment) this.argument;
@@ -283,122 +250,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         return;
                     }
                     return;
-                case 15:
-                    RoutePointsFragment pointsFragment = (RoutePointsFragment) this.receiver;
-                    Favorite fav = (Favorite) this.argument;
-                    FragmentActivity context9 = pointsFragment.B();
-                    if (!(context9 instanceof MainActivity)) {
-                        context9 = null;
-                    }
-                    context = (MainActivity) context9;
-                    if (context != null) {
-                        context.showTextInputDialog(fav.getDisplayName(context), R.string.title_enter_name, new RenameCallback(fav, pointsFragment, 1));
-                        return;
-                    }
-                    return;
-                case 16:
-                    RouteSetPanel routePanel = (RouteSetPanel) this.receiver;
-                    RoutePoint item4 = (RoutePoint) this.argument;
-                    MapBaseFragment map = routePanel.host;
-                    FragmentActivity context10 = map.B();
-                    if (!(context10 instanceof MainActivity)) {
-                        context10 = null;
-                    }
-                    context = (MainActivity) context10;
-                    if (context != null) {
-                        // Any running search is cleared before the new search sheet opens, so
-                        // stale results and query do not carry over.
-                        SearchState searchState = map.searchState;
-                        searchState.active = false;
-                        searchState.results = null;
-                        searchState.query = null;
-                        SaleViews.setState(map.searchStateHolder, null);
-                        SearchBottomSheet searchSheet = new SearchBottomSheet(context, map, true);
-                        // look for a route point that is already active
-                        obj = null;
-                        // Only the first active route point matters.
-                        Iterator iterator = routePanel.routeManager.params.waypoints.iterator();
-                        while (iterator.hasNext()) {
-                            Object point = iterator.next();
-                            if (((RoutePoint) point).active) {
-                                obj = point;
-                                break;
-                            }
-                        }
-                        // Nearby results are offered only when no route point is active.
-                        searchSheet.showNearby = true ^ (obj != null);
-                        // A selection from this sheet is routed back to the panel for the tapped
-                        // route point instead of opening details.
-                        searchSheet.onItemSelected = new DispatchLambda(routePanel, item4, context, 29);
-                        MapOverlayManager bottomSheet = map.mapController;
-                        if (bottomSheet != null) {
-                            bottomSheet.setAllHidden(false);
-                        }
-                        SlidingDetailsView slidingDetailsView = map.detailsPanel;
-                        if (slidingDetailsView != null) {
-                            int pushMode = SlidingDetailsView.NONE;
-                            slidingDetailsView.pushDetails(searchSheet, 0, true);
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                case 17:
-                    SearchAddressFragment addressFragment = (SearchAddressFragment) this.receiver;
-                    MainActivity activity = (MainActivity) this.argument;
-                    // The address dialog closes first. Its arguments Bundle is handed unchanged to
-                    // the place-selection dialog.
-                    addressFragment.dismiss();
-                    Bundle args = addressFragment.arguments;
-                    PlaceSelectionFragment placeFragment = new PlaceSelectionFragment();
-                    placeFragment.k0(args);
-                    placeFragment.show(activity.fragmentManager(), placeFragment.N);
-                    return;
-                case 18:
-                    SearchItem item5 = (SearchItem) this.receiver;
-                    SearchAddressFragment addressFragment2 = (SearchAddressFragment) this.argument;
-                    // Each result kind resolves to a place and returns it. A category starts a new
-                    // search instead.
-                    if (item5 instanceof SearchHint) {
-                        SearchHint searchHint = (SearchHint) item5;
-                        RoutePoint routePoint = RoutePoint.EMPTY;
-                        addressFragment2.returnResult(RoutePoint.placeFromVectorObject(searchHint.obj));
-                        return;
-                    } else if (item5 instanceof ObjectResult) {
-                        ObjectResult objectResult = (ObjectResult) item5;
-                        RoutePoint routePoint2 = RoutePoint.EMPTY;
-                        addressFragment2.returnResult(RoutePoint.placeFromVectorObject(objectResult.vectorObject));
-                        return;
-                    } else if (item5 instanceof CategoryResult) {
-                        GLSearchCategory category = ((CategoryResult) item5).category;
-                        SearchQuery nq = new SearchQuery(ListUtils.listOf(new SearchCategoryItem(category)));
-                        SearchQuery oq = addressFragment2.selection.query;
-                        // Mode 0 is used only when the new category query has a road and equals
-                        // the current one. In every other case mode 1 is used.
-                        if (!nq.hasRoad() || !ObjectUtils.areEqual(oq, nq)) {
-                            searchMode = 1;
-                        }
-                        addressFragment2.select(nq, searchMode);
-                        return;
-                    } else if (item5 instanceof PlaceResult) {
-                        PlaceResult placeResult = (PlaceResult) item5;
-                        RoutePoint routePoint3 = RoutePoint.EMPTY;
-                        addressFragment2.returnResult(RoutePoint.placeFromVectorObject(placeResult.vectorObject));
-                        return;
-                    } else if (item5 instanceof MapMarker) {
-                        MapMarker mapMarker = (MapMarker) item5;
-                        double markerLat = mapMarker.lat;
-                        double markerLon = mapMarker.lon;
-                        String markerName = mapMarker.name.toString();
-                        // A marker returns its coordinates, with its name converted to a String.
-                        addressFragment2.returnResult(new RoutePoint(markerLat, markerLon, markerName, 0, null, 56));
-                        return;
-                    } else {
-                        // Any SearchItem subtype not listed here throws, so a new subtype needs
-                        // its own branch.
-                        MultiTypeHelper.throwInternal();
-                        return;
-                    }
+                // case 15 (the route points sheet's edit button of a saved place) moved to FavoriteEditAction.
+                // case 16 (a route planner point's row: the search sheet) moved to RoutePointSearchClick.
+                // cases 17 and 18 (the address search's "choose place" and result rows) moved to
+                // AddressPickOnMapClick and AddressResultClick.
                 // cases 19 and 20 (the search sheet's history and result rows) moved to SearchObjectClick and
                 // SearchResultClick.
                 // case 21 (the settings screen's theme row) moved to ThemeChoiceAction.

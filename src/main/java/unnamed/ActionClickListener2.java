@@ -10,9 +10,8 @@ import globus.glmap.MapGeoPoint;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Runs one of three click actions chosen by kind. What first to fourth hold depends on kind: kind
- * 0 takes sheet, sink, field and item holders. Kind 1 takes a list item, fragment, activity and
- * point name. Any other kind takes a route point, fragment, activity and favorite.
+ * Runs the click action chosen by kind: kind 0 takes sheet, sink, field and item holders. Kinds 1
+ * and 2 (the route points sheet's rows) moved to FavoriteClickAction.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     // selects which of the click actions below this listener performs
@@ -61,58 +60,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             }
-            case 1: {
-                ListItem listItem = (ListItem) first;
-                RoutePointsFragment fragment = (RoutePointsFragment) second;
-                MainActivity activity = (MainActivity) third;
-                String pointName = (String) fourth;
-                // The click is ignored unless payload entry 16 is a GLMapVectorObject.
-                Object obj = listItem.values.get(16);
-                GLMapVectorObject vectorObject = obj instanceof GLMapVectorObject ? (GLMapVectorObject) obj : null;
-                if (vectorObject != null) {
-                    // The fragment is closed before the route preview is requested.
-                    fragment.close();
-                    MapGeoPoint point = new MapGeoPoint(vectorObject.point());
-                    activity.runWhenReady(new RoutePreviewRequest(activity, RouteWaypoints.CREATOR.createRouteFromPoints(fragment.startPoint, new RoutePoint(point.lat, point.lon, pointName, 0, null, 56)), false, 1));
-                }
+            // kinds 1 and 2 (the route points sheet's recent place and favourite rows) moved to
+            // FavoriteClickAction.
+            default:
                 return;
-            }
-            // Handles every kind other than 0 and 1.
-            default: {
-                RoutePoint routePoint = (RoutePoint) first;
-                RoutePointsFragment fragment2 = (RoutePointsFragment) second;
-                MainActivity activity2 = (MainActivity) third;
-                Favorite favorite = (Favorite) fourth;
-                // A null route point opens the address search instead of previewing a route.
-                if (routePoint == null) {
-                    FragmentActivity hostActivity = fragment2.getActivity();
-                    MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
-                    // This branch takes the activity from the fragment, not from the third slot;
-                    // if it is not a MainActivity, the click does nothing.
-                    if (mainActivity != null) {
-                        // open the address search and pass its result on to the favorite listener
-                        MapScreenFragment mapFragment = mainActivity.getMapFragment();
-                        FavoriteSelectListener listener = new FavoriteSelectListener(favorite, fragment2, 0);
-                        AddressSearchFragment searchFragment = new AddressSearchFragment();
-                        MapViewState mapState = mapFragment.mapState;
-                        Bundle bundle = new Bundle();
-                        // Without map state the search opens with no starting location.
-                        if (mapState != null) {
-                            UiUtils.putLocation(bundle, mapState.location);
-                        }
-                        bundle.putInt("options", 0);
-                        searchFragment.putArguments(bundle);
-                        // The listener is registered before the search is shown, so it is in place
-                        // when a result arrives.
-                        mainActivity.fragmentManager().setResultListener("search_address_result", mainActivity, new ResultListenerBridge(listener, 4));
-                        searchFragment.showIn(mainActivity.fragmentManager(), searchFragment.dialogTag);
-                    }
-                } else {
-                    fragment2.close();
-                    activity2.runWhenReady(new RoutePreviewRequest(activity2, RouteWaypoints.CREATOR.createRouteFromPoints(fragment2.startPoint, routePoint), false, 1));
-                }
-                return;
-            }
         }
     }
 }

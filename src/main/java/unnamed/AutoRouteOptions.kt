@@ -4,17 +4,17 @@ import com.garvobex.galileo.MainActivity
 import com.garvobex.GalileoPro.R
 import globus.glroute.CostingOptions
 
-class AutoRouteOptions : RouteOptionsBase() {
+class AutoRouteOptions : SheetFragment() {
 
     /**
      * Builds a header, three avoid-road toggles and a trailing spacer.
      */
-    override fun buildOptionItems(activity: MainActivity): ArrayList<ListItem> {
+    override fun buildItems(activity: MainActivity): ArrayList<ListItem> {
         val options: CostingOptions.Auto = AppSettings.getAutoOptions()
-        val iconColor = TypefaceCompatBase.getColorOrZero(activity, R.color.tableIcon)
+        val iconColor = AppUtils.getColorOrZero(activity, R.color.tableIcon)
 
         return ListUtils.arrayListOf(
-            CellFactory.header(this, R.string.route_mode_auto),
+            CellFactory.createSheetTitle(this, R.string.route_mode_auto),
             ListItem.createItem(
                 0, 3, R.string.avoid_highways,
                 0, null

@@ -473,6 +473,11 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         }
     }
 
+    /** A label with its unit, as the settings show a value's unit: "Max speed, km/h". */
+    public final String formatWithUnit(int labelRes, Unit2 unit) {
+        return getString(labelRes) + ", " + unit.getLabel();
+    }
+
     public final void safeStartActivity(ActivityResultLauncher op, Object value) {
         op.getClass();
         try {

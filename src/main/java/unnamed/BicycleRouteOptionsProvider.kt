@@ -4,34 +4,34 @@ import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import java.util.ArrayList
 
-class BicycleRouteOptionsProvider : OptionsListScreen() {
+class BicycleRouteOptionsProvider : SheetFragment() {
 
     // Builds the list items for the bicycle routing options
-    override fun buildBicycleOptions(activity: MainActivity): ArrayList<ListItem> {
-        val bicycle = AppSettings.bicycleOptions
+    override fun buildItems(activity: MainActivity): ArrayList<ListItem> {
+        val bicycle = AppSettings.getBicycleOptions()
 
         val tableIconColor = ThemeColors.getColorOrZero(activity, R.color.tableIcon)
 
         val shared = ListItem.FormatItemFactory
 
-        val span0 = SheetCells.createSheetTitle(this, R.string.route_mode_bicycle)
+        val span0 = CellFactory.createSheetTitle(this, R.string.route_mode_bicycle)
 
         val item1 = shared.createItem(0, 3, R.string.avoid_roads, 0, null)
         // These toggles show "avoid" as on when the weight is 0f. Bad surfaces work the other way:
         // 1f means avoid. The last argument, 0 to 3, picks the option.
-        item1.values.put(17, BicycleOptionToggle(bicycle.useRoads == 0f, bicycle, 0))
+        item1.values.put(17, BicycleToggle(bicycle.useRoads == 0f, bicycle, 0))
         ListItem.setIcon(item1, R.drawable.icon_avoid_roads, tableIconColor, 4)
 
         val item2 = shared.createItem(0, 3, R.string.avoid_hills, 0, null)
-        item2.values.put(17, BicycleOptionToggle(bicycle.useHills == 0f, bicycle, 1))
+        item2.values.put(17, BicycleToggle(bicycle.useHills == 0f, bicycle, 1))
         ListItem.setIcon(item2, R.drawable.icon_avoid_hills, tableIconColor, 4)
 
         val item3 = shared.createItem(0, 3, R.string.avoid_bad_surface, 0, null)
-        item3.values.put(17, BicycleOptionToggle(bicycle.avoidBadSurfaces == 1f, bicycle, 2))
+        item3.values.put(17, BicycleToggle(bicycle.avoidBadSurfaces == 1f, bicycle, 2))
         ListItem.setIcon(item3, R.drawable.icon_avoid_bad_surfaces, tableIconColor, 4)
 
         val item4 = shared.createItem(0, 3, R.string.avoid_ferries, 0, null)
-        item4.values.put(17, BicycleOptionToggle(bicycle.useFerry == 0f, bicycle, 3))
+        item4.values.put(17, BicycleToggle(bicycle.useFerry == 0f, bicycle, 3))
         ListItem.setIcon(item4, R.drawable.icon_avoid_ferries, tableIconColor, 4)
 
         val makeSpacer1 = CellFactory.createSeparator()
@@ -48,8 +48,8 @@ class BicycleRouteOptionsProvider : OptionsListScreen() {
             3 -> R.string.bike_type_mountain
             else -> R.string.bike_type_hybrid
         }
-        cellLoader.setSubtitle(subtitleRes)
-        cellLoader.setAction(ActionClickListener3(activity, bicycle, this, 2))
+        cellLoader.setSubtitle(activity.getString(subtitleRes))
+        cellLoader.setAction(BicycleTypeClick(activity, bicycle, this))
 
         val makeSpacer2 = CellFactory.createSeparator()
 

@@ -497,47 +497,7 @@ public final class CallbackDispatcher implements
         AuthService.Companion.serverRequest(mainActivity, true, function1);
     }
 
-    @Override
-    public final boolean onMenuItemClick(final MenuItem menuItem) {
-        final CostingOptions.Bicycle bicycle = (CostingOptions.Bicycle) this.target;
-        final BicycleRouteOptionsProvider bicycleRouteOptionsProvider = (BicycleRouteOptionsProvider) this.arg;
-        menuItem.getClass();
-        // The menu item id is stored directly as the bicycle type and saved before the label is
-        // updated.
-        bicycle.bicycleType = menuItem.getItemId();
-        AppSettings.INSTANCE.getClass();
-        AppSettings.setBicycleOptions(bicycle);
-        final int index = bicycleRouteOptionsProvider.getAdapter().indexOfIcon(R.drawable.route_mode_bicycle);
-        final ListItem item = bicycleRouteOptionsProvider.getAdapter().getItem(index);
-        // When no list item is found, the setting is still saved and only the subtitle refresh is
-        // skipped.
-        if (item != null) {
-            final int itemId = menuItem.getItemId();
-            int textRes;
-            // Id 0 is road, 1 hybrid, 2 cross, 3 mountain; any other id falls back to hybrid.
-            if (itemId != 0) {
-                if (itemId != 1) {
-                    if (itemId != 2) {
-                        if (itemId != 3) {
-                            textRes = R.string.bike_type_hybrid;
-                        } else {
-                            textRes = R.string.bike_type_mountain;
-                        }
-                    } else {
-                        textRes = R.string.bike_type_cross;
-                    }
-                } else {
-                    textRes = R.string.bike_type_hybrid;
-                }
-            } else {
-                textRes = R.string.bike_type_road;
-            }
-            item.setSubtitle(textRes);
-            bicycleRouteOptionsProvider.getAdapter().notifyItemChanged(index);
-        }
-        // Always reports the click as handled.
-        return true;
-    }
+    // onMenuItemClick (the bicycle routing options' type popup) moved to BicycleTypeChoice.
 
     @Override
     public final void run(final GLMapAnimation glMapAnimation) {

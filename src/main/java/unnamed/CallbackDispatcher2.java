@@ -540,24 +540,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 connectionHolder.applyCommand(editCommand);
                 return Unit.INSTANCE;
             }
-            case 23: {
-                final CollectionChooserFragment collectionChooserFragment3 = (CollectionChooserFragment)target;
-
-                final RoutePoint routePoint = (RoutePoint)input;
-                Json channel = FavoritesManager.json;
-                final FavoritesManager k2 = FavoritesManager.getInstance();
-                // The list is copied and replaced while holding the favorites monitor, so
-                // concurrent adds through this path cannot overwrite each other. Each new favorite
-                // gets a fresh random UUID.
-                synchronized (k2) {
-                    final List list2 = k2.getFavorites();
-                    final ArrayList list3 = new ArrayList<>(list2);
-                    list3.add(new Favorite(Objects.requireNonNull(UUID.randomUUID().toString()), PlaceKind.CUSTOM, routePoint.name, routePoint));
-                    k2.applyChange("add", list3);
-                }
-                collectionChooserFragment3.close();
-                return Unit.INSTANCE;
-            }
+            // case 23 (the place found for the route points sheet's "add place" row) moved to FavoriteAddCallback.
             case 24: {
                 final RouteSetPanel routeSetPanel = (RouteSetPanel)target;
 
@@ -599,35 +582,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 final long c3 = anchorSet.project(anchorSet.anchorOffset, velocityVector.packed, anchorSet.anchorSize);
                 return new VelocityVector(c3);
             }
-            case 28: {
-                final SearchAddressFragment searchAddressFragment2 = (SearchAddressFragment)target;
-
-                NearbyPlacesLoader loader = (NearbyPlacesLoader)input;
-                final FragmentActivity host = searchAddressFragment2.getHostActivity();
-                MainActivity activity = null;
-                // Only a MainActivity host rebuilds the menu. Any other host leaves the adapter
-                // unchanged.
-                if (host instanceof MainActivity) {
-                    activity = (MainActivity)host;
-                }
-
-                Unit result;
-                if (activity == null) {
-                    result = Unit.INSTANCE;
-                }
-                else {
-                    final ItemAdapter searchAdapter = searchAddressFragment2.searchAdapter;
-                    // The adapter must be set before this callback runs. A null adapter throws.
-                    if (searchAdapter == null) {
-                        ObjectUtils.throwUninitialized("adapter");
-                        throw null;
-                    }
-                    searchAdapter.menuItems = searchAddressFragment2.buildMenuItems(activity);
-                    searchAdapter.notifyChanged();
-                    result = Unit.INSTANCE;
-                }
-                return result;
-            }
+            // case 28 (the address search's loader changed) moved to StateChangeListener.
             default: {
                 final SearchFragment searchFragment = (SearchFragment)target;
 

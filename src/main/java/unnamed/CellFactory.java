@@ -45,6 +45,18 @@ public abstract class CellFactory extends TableCells {
         return cell;
     }
 
+    /**
+     * The title is null when the fragment has no context yet.
+     */
+    public static ListItem createSheetTitle(SheetFragment fragment, int resId) {
+        ListItem titleCell = new ListItem(R.layout.cell_sheet_title, null, 2);
+        Context context = fragment.getContextOrNull();
+        titleCell.setTitle(context != null ? context.getString(resId) : null, 0);
+        SheetCloseClick clickRouter = new SheetCloseClick(fragment);
+        titleCell.values.put(17, clickRouter);
+        return titleCell;
+    }
+
     public static ListItem createValueCell(MainActivity context, String name, int iconId, float value, ValueProperty valueHolder) {
         // The value is stored as the cell's Float payload.
         ListItem cell = new ListItem(0, Float.valueOf(value), 1 );

@@ -82,9 +82,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 4:
                 ((TapTarget) obj).handleTap();
                 return;
-            case 5:
-                ((ButtonTarget) obj).handleButton();
-                return;
+            // case 5 (a sheet's title row: its close button) moved to SheetCloseClick.
             case 6: {
                 NavigationSettingsFragment fragment = (NavigationSettingsFragment) obj;
                 FragmentActivity host = fragment.getHostActivity();
@@ -234,33 +232,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             }
             // case 14 (the folder row of a details sheet) moved to FolderMoveClick.
-            case 15: {
-                BaseFragment fragment = (RoutePointsFragment) obj;
-                FragmentActivity host = fragment.getHostActivity();
-                if (host instanceof MainActivity) {
-                    mainActivity = (MainActivity) host;
-                }
-                if (mainActivity != null) {
-                    MapController controller = mainActivity.getMapController();
-                    ResultCallback callback = new ResultCallback(23, fragment);
-                    SearchAddressDialog dialog = new SearchAddressDialog();
-                    MapPoint point = controller.currentPoint;
-                    Bundle bundle = new Bundle();
-                    // Without a current map point the dialog gets no coordinates, only the options
-                    // value 0.
-                    if (point != null) {
-                        BundleHelper.putCoordinates(bundle, point.coordinates);
-                    }
-                    bundle.putInt("options", 0);
-                    dialog.setArguments(bundle);
-                    // The result listener is registered before the dialog is shown, so a result
-                    // can't arrive unheard.
-                    mainActivity.fragmentManager().listenForResult("search_address_result", mainActivity,
-                            new ResultForwarder(callback, 4));
-                    dialog.showIn(mainActivity.fragmentManager(), dialog.fragmentTag);
-                }
-                return;
-            }
+            // case 15 (the route points sheet's "add place" row) moved to DismissListener.
             // case 16 (the settings screen's user manual row) moved to OpenManualAction.
             // case 17 (the tracks and markers screen's track colour row) moved to TrackColorRowClick.
             // Any kind above 17 falls through to here.

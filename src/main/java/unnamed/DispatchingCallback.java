@@ -138,21 +138,7 @@ public final class DispatchingCallback implements GeometryBuilder.GetPointBlock,
         int actualKind = kind;
         int gpsText = R.string.gps;
         switch (actualKind) {
-            case 4: {
-                SettingsListFragment fragment = (GpsSettingsFragment) target;
-                AppSettings settings = AppSettings.INSTANCE;
-                int mode = item.getItemId();
-                AppSettings.setInt(AppSettings.navigationPedestrianRotateMode, settings, AppSettings.settingDescriptors[49], mode);
-                // The row is found by its icon. If itemAt returns null, the setting is still saved
-                // but the list row is not refreshed.
-                int index = fragment.getAdapter().positionOf(R.drawable.icon_rotate_mode);
-                ListItem listItem = fragment.getAdapter().itemAt(index);
-                if (listItem != null) {
-                    listItem.setSubtitle(item.getItemId() == 0 ? R.string.compass : gpsText);
-                    fragment.getAdapter().notifyItemChanged(index);
-                }
-                return true;
-            }
+            // case 4 (the pedestrian routing options' rotate mode popup) moved to RotateModeChoice.
             default: {
                 SettingsListFragment fragment = (MapSettingsFragment) target;
                 AppSettings settings = AppSettings.INSTANCE;

@@ -35,65 +35,7 @@ public final class GalileoActionTask implements RouteStorageValue {
                 activity.processCollection(CollectionUtils.hashSetOf(pinnedItem), null);
                 return true;
             }
-            case 1: {
-                Favorite favorite = (Favorite) this.target;
-                RoutePointsFragment routePointsFragment = (RoutePointsFragment) this.argument;
-                FavoritesManager storage = FavoritesManager.getInstance();
-                String id = favorite.id;
-                // Home and work entries are never deleted here. The first entry matching both the
-                // id and home/work is replaced with a copy and saved under "clear", and then the
-                // list refreshes outside the lock.
-                if (favorite.isHomeOrWork()) {
-                    synchronized (storage) {
-                        List items = storage.getFavorites();
-                        Iterator it = items.iterator();
-                        int i = 0;
-                        // Find the first matching home/work entry
-                        while (true) {
-                            if (!it.hasNext()) {
-                                // A result of -1 means no match was found, and nothing is saved.
-                                i = -1;
-                                break;
-                            }
-                            Favorite item = (Favorite) it.next();
-                            if (ObjectUtils.areEqual(item.id, id) && item.isHomeOrWork()) {
-                                break;
-                            }
-                            i++;
-                        }
-                        if (i >= 0) {
-                            // The stored list is copied before set() is called, so the list
-                            // returned by getItems() is not modified in place.
-                            ArrayList listA1 = new ArrayList(items);
-                            listA1.set(i, Favorite.copy((Favorite) listA1.get(i), null, null, null, 7));
-                            storage.applyChange("clear", listA1);
-                        }
-                    }
-                    routePointsFragment.refreshItems();
-                } else {
-                    // Every non-home/work entry with this id is dropped. Storage is written only
-                    // when something was actually removed, but the method reports true either way.
-                    synchronized (storage) {
-                        List items = storage.getFavorites();
-                        ArrayList listA1 = new ArrayList();
-                        Iterator it = items.iterator();
-                        while (it.hasNext()) {
-                            Object obj = it.next();
-                            Favorite item = (Favorite) obj;
-                            if (ObjectUtils.areEqual(item.id, id) && !item.isHomeOrWork()) {
-                                continue;
-                            }
-                            listA1.add(obj);
-                        }
-
-                        if (listA1.size() != items.size()) {
-                            storage.applyChange("remove", listA1);
-                        }
-                    }
-                    flagRemoved = true;
-                }
-                return flagRemoved;
-            }
+            // case 1 (a swiped saved place of the route points sheet) moved to FavoriteRemoveAction.
             default: {
                 final BaseFragment baseFragment = (BaseFragment) this.target;
                 DeviceInfo deviceInfo = (DeviceInfo) this.argument;

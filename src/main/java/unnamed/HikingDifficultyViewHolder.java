@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.views.CustomSB;
@@ -22,13 +23,13 @@ public final class HikingDifficultyViewHolder extends BaseViewHolder implements 
         ConstraintLayout layout = (ConstraintLayout) view;
         // i holds the id looked up last, so the failure message names the view that was missing.
         int i = R.id.maxImage;
-        ImageView view2 = (ImageView) ParcelAndMiscHelpers.findChildById(view, R.id.maxImage);
+        ImageView view2 = (ImageView) ViewBindings.findChildViewById(view, R.id.maxImage);
         if (view2 != null) {
             i = R.id.minImage;
-            ImageView view3 = (ImageView) ParcelAndMiscHelpers.findChildById(view, R.id.minImage);
+            ImageView view3 = (ImageView) ViewBindings.findChildViewById(view, R.id.minImage);
             if (view3 != null) {
                 i = R.id.seekbar;
-                CustomSB customSB = (CustomSB) ParcelAndMiscHelpers.findChildById(view, R.id.seekbar);
+                CustomSB customSB = (CustomSB) ViewBindings.findChildViewById(view, R.id.seekbar);
                 if (customSB != null) {
                     this.binding = new PlayerViews(view2, view3, customSB);
                 } else {
@@ -54,8 +55,8 @@ public final class HikingDifficultyViewHolder extends BaseViewHolder implements 
         if (context != null) {
             ImageView imageView = this.binding.secondaryImage;
             CustomSB customSB = this.binding.slider;
-            imageView.setImageDrawable(TypefaceCompatBase.tintedDrawable(context, R.drawable.icon_hike_min, TypefaceCompatBase.colorFromRes(context, R.color.tableIcon)));
-            this.binding.primaryImage.setImageDrawable(TypefaceCompatBase.tintedDrawable(context, R.drawable.icon_hike_max, TypefaceCompatBase.colorFromRes(context, R.color.tableIcon)));
+            imageView.setImageDrawable(AppUtils.getTintedDrawable(context, R.drawable.icon_hike_min, AppUtils.getColorOrZero(context, R.color.tableIcon)));
+            this.binding.primaryImage.setImageDrawable(AppUtils.getTintedDrawable(context, R.drawable.icon_hike_max, AppUtils.getColorOrZero(context, R.color.tableIcon)));
             // Progress 0..5 stands for difficulty 1..6.
             customSB.setMax(5);
             int i = 1;
@@ -92,7 +93,7 @@ public final class HikingDifficultyViewHolder extends BaseViewHolder implements 
             pedestrianOptions.maxHikingDifficulty = progress;
             AppSettings appSettings = AppSettings.INSTANCE;
             AppSettings.setPedestrianOptions(pedestrianOptions);
-            ListItem listItem = (ListItem) CollectionUtils2.last(this.owner.getListAdapter().items);
+            ListItem listItem = (ListItem) CollectionUtils2.last(this.owner.getAdapter().items);
             float f = pedestrianOptions.maxHikingDifficulty;
             // Only finite values are rounded. Infinity and NaN fall back to 2.
             int i = Math.abs(f) <= 3.4028234663852886E38f ? MathUtils3.roundToInt(f) : 2;
@@ -112,7 +113,7 @@ public final class HikingDifficultyViewHolder extends BaseViewHolder implements 
             ListItem.FormatItemFactory itemType = ListItem.FormatItemFactory;
             listItem.setTextRes(i2, 0);
             // The summary lives in the adapter's last item, which is refreshed by its index.
-            this.owner.getListAdapter().updateItem(this.owner.getListAdapter().items.size() - 1);
+            this.owner.getAdapter().notifyRowChanged(this.owner.getAdapter().items.size() - 1);
         }
     }
 }

@@ -5,8 +5,9 @@ import android.view.View;
 import com.garvobex.galileo.MainActivity;
 
 /**
- * The insert button of an address hint's row on the search sheet: the row's text becomes the
- * sheet's query. ActionClickListener3's kind 8 (its default case), moved.
+ * The insert button of an address hint's row on the search sheet (ActionClickListener3's kind 8, its
+ * default case) or on the address search (its kind 6): the row's text becomes the query. Both
+ * moved here.
  */
 public final class HintInsertClick implements View.OnClickListener {
 
@@ -30,7 +31,7 @@ public final class HintInsertClick implements View.OnClickListener {
         SearchQuery query = null;
         ListItem listItem = (ListItem) target;
         MainActivity mainActivity = (MainActivity) host;
-        SearchBottomSheet sheet = (SearchBottomSheet) arg;
+        SearchSheetListener sheet = (SearchSheetListener) arg;
         CharSequence text = listItem.getTitle(mainActivity);
         String title = text != null ? text.toString() : null;
         if (!(title == null || title.length() == 0)) {

@@ -64,6 +64,9 @@ open class ItemAdapter(
     /** The row whose object (key 16) is [data], or -1. */
     fun positionOf(data: Any?): Int = items.indexOfFirst { it.values.get(16) == data }
 
+    /** The first row showing this icon (a settings sheet finds its row by it), or -1. */
+    fun indexOfIcon(icon: Any?): Int = items.indexOfFirst { it.values.get(4) == icon }
+
     fun notifyItemsChanged() = notifyDataSetChanged()
 
     fun refresh() = notifyDataSetChanged()

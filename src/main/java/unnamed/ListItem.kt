@@ -113,7 +113,7 @@ class ListItem @JvmOverloads constructor(@JvmField val type: Int = 0, data: Any?
 
         /** A button at the row's end; mask bit 2 means no colour (0). */
         @JvmStatic
-        fun addAccessoryButton(item: ListItem, icon: Int, color: Int, listener: Any?, mask: Int) {
+        fun addAccessoryButton(item: ListItem, icon: Any?, color: Int, listener: Any?, mask: Int) {
             item.values.put(6, icon)
             item.values.put(7, if (mask and 2 != 0) 0 else color)
             item.values.put(8, listener)

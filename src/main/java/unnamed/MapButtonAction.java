@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function0;
  * (the activity's record action, RecordTrackAction), 0 the route button (the main map's route
  * planner), 5 My Collections (OpenCollectionsAction, at the top level), 6 the settings screen
  * (SettingsFragment over the map), 3 search (the search sheet, SearchBottomSheet, as the route
- * planner's point opens it in ActionClickListener's case 16, without the route panel's pick). Kind 4
- * (the search button's long click) goes to nothing the tree names and does nothing.
+ * planner's point opens it, RoutePointSearchClick, without the route panel's pick), 4 the search
+ * button's long click (the route points sheet, RoutePointsFragment, which nothing else opens).
  */
 public final class MapButtonAction implements Function0 {
     public final TrackingState state;
@@ -62,21 +62,12 @@ public final class MapButtonAction implements Function0 {
             case 3:
                 if (state.owner instanceof MapMode && ((MapMode) state.owner).fragment.getActivity() instanceof MainActivity) {
                     MapBaseFragment map = ((MapMode) state.owner).fragment;
-                    MainActivity context = (MainActivity) map.getActivity();
-                    // Any running search is cleared before the new search sheet opens, so
-                    // stale results and query do not carry over.
-                    SearchState searchState = map.searchState;
-                    searchState.query = null;
-                    LoaderState.startLoader(map.searchStateHolder, null);
-                    SearchBottomSheet searchSheet = new SearchBottomSheet(context, map, true);
-                    MapOverlayManager bottomSheet = map.mapController;
-                    if (bottomSheet != null) {
-                        bottomSheet.setOverlaysHidden(false);
-                    }
-                    SlidingDetailsView slidingDetailsView = map.detailsPanel;
-                    if (slidingDetailsView != null) {
-                        slidingDetailsView.pushDetails(searchSheet, 0, true);
-                    }
+                    RoutePointSearchClick.openSearchSheet(map, (MainActivity) map.getActivity(), null, null);
+                }
+                break;
+            case 4:
+                if (state.owner instanceof MapMode && ((MapMode) state.owner).fragment.getActivity() instanceof MainActivity) {
+                    new RoutePointsFragment().show(((MapMode) state.owner).fragment.getParentFragmentManager(), null);
                 }
                 break;
             case 0:

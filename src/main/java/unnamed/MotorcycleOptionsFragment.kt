@@ -10,15 +10,15 @@ import globus.glroute.CostingOptions
  * Motorcycle routing settings screen. Its initial values are read from
  * AppSettings.motorcycleOptions when the fragment is created.
  */
-internal class MotorcycleOptionsFragment : CellListFragment() {
+internal class MotorcycleOptionsFragment : SheetFragment() {
     @JvmField
-    val costingOptions: CostingOptions.Motorcycle = AppSettings.motorcycleOptions
+    val costingOptions: CostingOptions.Motorcycle = AppSettings.getMotorcycleOptions()
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         viewType: Int
-    ): ListCellHolder? {
+    ): BaseViewHolder? {
         // Only view type 1 gets a holder, the seek bar cell. Every other type returns null.
         when (viewType) {
             1 -> {
@@ -30,11 +30,11 @@ internal class MotorcycleOptionsFragment : CellListFragment() {
         return null
     }
 
-    override fun createItems(activity: MainActivity): ArrayList<ListItem> {
-        return CollectionHelpers.arrayListOf(
-            CellFactory.titleCell(this, R.string.route_mode_motorcycle),
+    override fun buildItems(activity: MainActivity): ArrayList<ListItem> {
+        return ListUtils.arrayListOf(
+            CellFactory.createSheetTitle(this, R.string.route_mode_motorcycle),
 
-            MenuItemFactory.settingCell(0, 3, R.string.avoid_toll_toads, 0, null).apply {
+            ListItem.createItem(0, 3, R.string.avoid_toll_toads, 0, null).apply {
                 // The toggle starts checked only when the toll weight is exactly 0. The last
                 // argument, 0, tells it apart from the ferry toggle, which uses 1.
                 values[17] = RoadAvoidanceToggle(
@@ -47,7 +47,7 @@ internal class MotorcycleOptionsFragment : CellListFragment() {
                     UiUtils.getColorOrZero(activity, R.color.tableIcon)
                 )
             },
-            MenuItemFactory.settingCell(0, 3, R.string.avoid_ferries, 0, null).apply {
+            ListItem.createItem(0, 3, R.string.avoid_ferries, 0, null).apply {
                 // Same rule as the toll toggle, applied to useFerry.
                 values[17] = RoadAvoidanceToggle(
                     costingOptions.road.useFerry == 0f,
@@ -60,9 +60,9 @@ internal class MotorcycleOptionsFragment : CellListFragment() {
                 )
             },
 
-            CellFactory.headerCell(R.string.use_trails),
+            CellFactory.createHeader(R.string.use_trails),
             ListItem(1, null, 2),
-            CellFactory.descriptionCell(R.string.use_trails_description)
+            CellFactory.createFooter(R.string.use_trails_description)
         )
     }
 }

@@ -87,7 +87,7 @@ class NavigationSettingsFragment : BaseSelectionFragment() {
                     ColorHelper.getColorSafe(host, R.color.accent_color)
                 )
                 item.values.put(10, R.drawable.ic_arrange)
-                // item.setAction(ModeItemAction(this@NavigationSettingsFragment, mode, 1)): ModeItemAction exists nowhere
+                item.setAction(ModeItemAction(this@NavigationSettingsFragment, mode, 1))
                 add(item)
             }
             // The add button is shown only while the list does not hold exactly six modes.

@@ -7,44 +7,45 @@ import com.garvobex.galileo.MainActivity
 import globus.glroute.CostingOptions
 import kotlin.math.roundToInt
 
-class PedestrianOptionsFragment : BaseSheetFragment() {
+class PedestrianOptionsFragment : SheetFragment() {
 
     /**
      * Read once when the fragment is created. Later changes to the settings are not seen by this
      * instance.
      */
+    @JvmField
     val pedestrianOptions: CostingOptions.Pedestrian = AppSettings.getPedestrianOptions()
 
-    override fun buildRouteItems(activity: MainActivity): ArrayList<ListItem> {
+    override fun buildItems(activity: MainActivity): ArrayList<ListItem> {
         val iconColor = ThemeColors.getColorOrZero(activity, R.color.tableIcon)
-        val header = CellFactory.sheetHeader(this, R.string.route_mode_pedestrian)
-        val rotate = MenuItemFactory.checkCell(0, 3, R.string.rotate_map, 0, null)
+        val header = CellFactory.createSheetTitle(this, R.string.route_mode_pedestrian)
+        val rotate = ListItem.createItem(0, 3, R.string.rotate_map, 0, null)
         rotate.setIcon(R.drawable.icon_rotate_mode, iconColor)
-        rotate.setDetail(if (AppSettings.rotateMode == 0) R.string.compass else R.string.gps)
-        rotate.setOnClick(ClickDispatcher(activity, this, 12))
+        rotate.setSubtitle(activity.getString(if (AppSettings.getInt(AppSettings.navigationPedestrianRotateMode, AppSettings.INSTANCE, AppSettings.settingDescriptors[49]) == 0) R.string.compass else R.string.gps))
+        rotate.setAction(RotateModeClick(activity, this))
         val spacer = CellFactory.createSeparator()
         val pedestrian = pedestrianOptions
 
         // A NaN, infinite or zero penalty counts as not avoiding stairs.
         val avoidStairs = pedestrian.stepPenalty.isFinite() && pedestrian.stepPenalty != 0.0f
-        val stairs = MenuItemFactory.checkCell(0, 3, R.string.avoid_stairs, 0, null)
+        val stairs = ListItem.createItem(0, 3, R.string.avoid_stairs, 0, null)
         // The last argument (0 stairs, 1 alleys, 2 ferries) tells AvoidOptionToggle which option
         // it changes.
-        stairs.data[17] = AvoidOptionToggle(avoidStairs, this, 0)
+        stairs.values[17] = AvoidOptionToggle(avoidStairs, this, 0)
         stairs.setIcon(R.drawable.icon_avoid_stairs, iconColor)
 
         val avoidAlleys = pedestrian.alleyFactor.isFinite() && pedestrian.alleyFactor != 0.0f
-        val alleys = MenuItemFactory.checkCell(0, 3, R.string.avoid_alleys, 0, null)
-        alleys.data[17] = AvoidOptionToggle(avoidAlleys, this, 1)
+        val alleys = ListItem.createItem(0, 3, R.string.avoid_alleys, 0, null)
+        alleys.values[17] = AvoidOptionToggle(avoidAlleys, this, 1)
         alleys.setIcon(R.drawable.icon_avoid_alleys, iconColor)
 
         // Ferries count as avoided only when useFerry is exactly 0.
         val avoidFerries = pedestrian.useFerry == 0.0f
-        val ferries = MenuItemFactory.checkCell(0, 3, R.string.avoid_ferries, 0, null)
-        ferries.data[17] = AvoidOptionToggle(avoidFerries, this, 2)
+        val ferries = ListItem.createItem(0, 3, R.string.avoid_ferries, 0, null)
+        ferries.values[17] = AvoidOptionToggle(avoidFerries, this, 2)
         ferries.setIcon(R.drawable.icon_avoid_ferries, iconColor)
 
-        val difficultyHeader = CellFactory.sectionHeader(R.string.max_hiking_difficulty)
+        val difficultyHeader = CellFactory.createHeader(R.string.max_hiking_difficulty)
         val difficultyItem = ListItem(R.layout.cell_seekbar_with_ticks)
         val maxHikingDifficulty = pedestrian.maxHikingDifficulty
         // A non-finite value falls back to 2, otherwise the value is rounded, e.g. 3.6 gives 4.
@@ -58,7 +59,7 @@ class PedestrianOptionsFragment : BaseSheetFragment() {
             5 -> R.string.max_hiking_difficulty_5
             else -> R.string.max_hiking_difficulty_6
         }
-        val hintItem = CellFactory.footer(stringId)
+        val hintItem = CellFactory.createFooter(stringId)
         return arrayListOf(header, rotate, spacer, stairs, alleys, ferries, difficultyHeader, difficultyItem, hintItem)
     }
 

@@ -8,8 +8,9 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Hands a fragment result on to a callback, chosen by kind: 1 the new collection dialog's result
- * (the new folder's uuid), 5 the folder picker's (the chosen folder's uuid); each is the value the
- * result bundle holds under the request key.
+ * (the new folder's uuid), 5 the folder picker's (the chosen folder's uuid), 2 the place picker's
+ * and 4 the address search's (a RoutePoint); each is the value the result bundle holds under the
+ * request key.
  */
 public final class ResultListenerAdapter implements FragmentResultListener {
     public final Function1 callback;
@@ -28,6 +29,7 @@ public final class ResultListenerAdapter implements FragmentResultListener {
                 callback.invoke(result.getString(requestKey));
                 return;
             case 2:
+            case 4:
                 callback.invoke(RoutePoint.decode(result.getString(requestKey)));
                 return;
             default:

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
@@ -14,12 +15,16 @@ import io.realm.kotlin.query.Sort
  * Route sheet listing the start and finish rows, favorites, an "add place" row and up to 20 recent
  * history entries.
  */
-class RoutePointsFragment :BaseFragment() {
-    var itemTouchHelper: DragHelper? = null
+class RoutePointsFragment :SheetFragment() {
+    @JvmField
+    var itemTouchHelper: ItemTouchHelper? = null
 
+    @JvmField
     var hasPendingChanges = false
-    var startPoint: RoutePoint = RoutePoint.EMPTY
-    var finishPoint: RoutePoint = RoutePoint.EMPTY
+    @JvmField
+    var startPoint: RoutePoint = RoutePoint.START_PLACEHOLDER
+    @JvmField
+    var finishPoint: RoutePoint = RoutePoint.END_PLACEHOLDER
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +32,7 @@ class RoutePointsFragment :BaseFragment() {
         val app = (activity.application as GalileoApp)
         // The saved route start replaces the default only when it converts to a point; finishPoint
         // always starts empty.
-        ResultUtils.toRoutePoint(app.getSettings().routeStart, activity)?.let {
+        RoutePoint.currentLocationPlace(app.navigationController.lastLocation, activity)?.let {
             startPoint = it
         }
     }
@@ -44,7 +49,7 @@ class RoutePointsFragment :BaseFragment() {
 
     override fun buildItems(activity: MainActivity): ArrayList<ListItem> {
         val result = arrayListOf(
-            SheetCells.createSheetTitle(this, R.string.route),
+            CellFactory.createSheetTitle(this, R.string.route),
             createPointRow(startPoint, activity),
             createPointRow(finishPoint, activity),
             CellFactory.createSeparator(),
@@ -52,22 +57,22 @@ class RoutePointsFragment :BaseFragment() {
         FavoritesManager.getInstance().getFavorites().forEach { item ->
             val favs = FavoriteCells.createPlaceCell(activity, item)
 
-            favs.reset()
+            favs.enableDragging()
             val point = item.point
             // Favorites without a point offer "add", home and work show a chevron, and the rest
             // get an edit action.
             when {
-                point == null -> favs.setAccessory(R.drawable.ic_add, R.color.accent_color)
-                item.isHomeOrWork() -> favs.setAccessory(R.drawable.ic_chevron_right)
-                else -> favs.setAccessory(R.drawable.ic_edit, action = FavoriteEditAction(this, item, 15))
+                point == null -> ListItem.addAccessoryButton(favs, R.drawable.ic_add, R.color.accent_color, null, 0)
+                item.isHomeOrWork() -> ListItem.addAccessoryButton(favs, R.drawable.ic_chevron_right, 0, null, 0)
+                else -> ListItem.addAccessoryButton(favs, R.drawable.ic_edit, 0, FavoriteEditAction(this, item, 15), 0)
             }
             favs.values.put(17, FavoriteClickAction(point, this, activity, item, 2))
-            favs.values.put(20, GalileoActionTask(item, this, 1))
+            favs.values.put(20, FavoriteRemoveAction(item, this, 1))
             result.add(favs)
         }
 
         val addMore = ListItem.createItem(0, 3, R.string.add_place, 0, null).apply {
-            setIconDrawable(
+            setIcon(
                 AppUtils.getTintedDrawable(
                     activity,
                     R.drawable.ic_add,
@@ -80,7 +85,7 @@ class RoutePointsFragment :BaseFragment() {
         result.add(CellFactory.createSeparator())
 
 
-        DbHelper.getRealm()?.let { realm ->
+        DbHelper.getLocalRealm().let { realm ->
             val history = realm.query<ModelHistoryItem>().sort("date", Sort.DESCENDING).find()
             var count = 0
             val limit = 20
@@ -102,7 +107,7 @@ class RoutePointsFragment :BaseFragment() {
 
     override fun setupRecyclerView(recyclerView: RecyclerView) {
         val activity = activity as? MainActivity ?: return
-        val helper = DragHelper(RoutePointsSwipeCallback(activity, this))
+        val helper = ItemTouchHelper(RoutePointsSwipeCallback(activity, this))
         helper.attachToRecyclerView(recyclerView)
         itemTouchHelper = helper
     }
@@ -124,21 +129,23 @@ class RoutePointsFragment :BaseFragment() {
                 }, R.color.secondary_label)
                 setIcon(iconId)
                 values.put(17, SearchClickListener(this@RoutePointsFragment, isStart, 0))
-                setSecondaryAccessory(
+                ListItem.addAccessoryButton(
+                    this,
                     AppUtils.getTintedDrawable(
                         activity,
                         R.drawable.ic_select_place,
                         AppUtils.getColorSafe(activity, R.color.accent_color)
                     ),
                     0,
-                    SearchClickListener(this@RoutePointsFragment, isStart, 1)
+                    SearchClickListener(this@RoutePointsFragment, isStart, 1),
+                    0
                 )
             }
         } else {
             ListItem(0, point, 1).apply {
-                setTitleText(point.name, 0)
+                setTitle(point.name, 0)
                 setIcon(iconId)
-                setAccessory(R.drawable.ic_clear, action = SearchClickListener(this@RoutePointsFragment, isStart, 2))
+                ListItem.addAccessoryButton(this, R.drawable.ic_clear, 0, SearchClickListener(this@RoutePointsFragment, isStart, 2), 0)
             }
         }
         return item
@@ -148,8 +155,8 @@ class RoutePointsFragment :BaseFragment() {
         val activity = activity as? MainActivity ?: return
 
         // Rebuilds the whole list, whereas setPoint replaces a single row.
-        sharedViewModel.items = buildItems(activity)
-        sharedViewModel.refresh()
+        adapter.items = buildItems(activity)
+        adapter.refresh()
     }
 
     fun setPoint(point: RoutePoint, isStart: Boolean) {
@@ -157,26 +164,26 @@ class RoutePointsFragment :BaseFragment() {
         val index = if (isStart) {
             // Look up the row by the old point before replacing it, because positionOf searches
             // for that object.
-            val index = sharedViewModel.positionOf(startPoint)
+            val index = adapter.positionOf(startPoint)
             startPoint = point
             index
         } else {
-            val index = sharedViewModel.positionOf(finishPoint)
+            val index = adapter.positionOf(finishPoint)
             finishPoint = point
             index
         }
         // If the row is not in the current list, only the field changes.
         if (index >= 0) {
             val item = createPointRow(point, activity)
-            sharedViewModel.items.set(index, item)
-            sharedViewModel.refreshItem(index)
+            adapter.items.set(index, item)
+            adapter.notifyRowChanged(index)
         }
 
         // Once both ends are set, the sheet closes and a route preview is requested.
         if (!startPoint.isPlaceholder() && !finishPoint.isPlaceholder()) {
             close()
-            val wp = RoutePointWaypoints.of(startPoint, finishPoint)
-            activity.execute(RoutePreviewRequest(activity, wp, false, 1))
+            val wp = RoutePointParcelCreator.createRouteFromPoints(startPoint, finishPoint)
+            activity.runWhenReady(RoutePreviewRequest(activity, wp, false, 1))
         }
     }
 }

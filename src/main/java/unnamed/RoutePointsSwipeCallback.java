@@ -67,11 +67,11 @@ public final class RoutePointsSwipeCallback extends TouchCallbackBase {
             synchronized (favoritesManager) {
                 List<Favorite> favorites = favoritesManager.getFavorites();
                 // Accept the new order only if it is a permutation of the current favorites.
-                if (arrayList.size() == favorites.size() && IterableUtils.toSet(arrayList).size() == arrayList.size()) {
+                if (arrayList.size() == favorites.size() && CollectionUtils2.toSet(arrayList).size() == arrayList.size()) {
                     // Example: with current a,b,c, the request c,a,b passes. a,a,c fails
                     // the duplicate check, a,b fails the size check, and unknown ids fail
                     // the set comparison.
-                    Set requestedIds = IterableUtils.toSet(arrayList);
+                    Set requestedIds = CollectionUtils2.toSet(arrayList);
                     HashSet currentIds = new HashSet();
                     Iterator it1 = favorites.iterator();
                     while (it1.hasNext()) {
@@ -80,7 +80,7 @@ public final class RoutePointsSwipeCallback extends TouchCallbackBase {
                     if (requestedIds.equals(currentIds)) {
                         // Maps each id to its current Favorite object, so the reordered
                         // list reuses those objects.
-                        int capacity = CollectionUtil.mapCapacity(CollectionsExt.sizeOrDefault(favorites, 10));
+                        int capacity = MathUtils.mapCapacity(CollectionsExt.sizeOrDefault(favorites, 10));
                         Map linkedHashMap = new LinkedHashMap(capacity >= 16 ? capacity : 16);
                         for (Object obj2 : favorites) {
                             linkedHashMap.put(((Favorite) obj2).id, obj2);

@@ -53,8 +53,8 @@ public final class RouteSetPanel extends RecyclerPanel implements RouteListener 
         ArrayList<ListItem> rows = new ArrayList<>();
         for (RoutePoint point : (List<RoutePoint>) place.waypoints.waypoints) {
             ListItem row = new ListItem(0, point);
-            // A point's row picks its place on the map (the search sheet's "select place").
-            row.values.put(17, new SelectPlaceAction(activity, host, new RoutePointPick(this, point, activity)));
+            // A point's row opens the search sheet to pick its place.
+            row.values.put(17, new RoutePointSearchClick(this, point));
             if (!point.isPlaceholder()) {
                 row.setTitle(point.name, 0);
             } else if (point == RoutePoint.START_PLACEHOLDER) {

@@ -25,27 +25,33 @@ import io.realm.kotlin.query.Sort
  * "search_address_result".
  */
 class SearchAddressFragment : DefaultFragmentBase(), View.OnClickListener, SearchSheetListener {
-    lateinit var binding: SlotHolder
-    lateinit var adapter: PlacesListAdapter
+    lateinit var binding: MoveMapViews
+    lateinit var adapter: ItemAdapter
     lateinit var mapCenter: MapPoint
-    override val searchState = SlotHolder(StateChangeListener(28, this))
-    override val selection = SearchSelection()
+    @JvmField
+    val loaderState = LoaderState(StateChangeListener(28, this))
+    @JvmField
+    val selection = SearchState()
+
+    override fun getLoaderHolder() = loaderState
+
+    override fun getSearchState() = selection
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity = activity as? MainActivity ?: return
         // A map point passed in arguments takes precedence; otherwise the stored map center is
         // used as the origin for nearby searches.
-        mapCenter = arguments?.getMapPoint() ?: AppSettings.mapCenter2
+        mapCenter = arguments?.let { MapBundles.getMapPoint(it) } ?: AppSettings.getMapCenter()
         // The adapter is built before any dialog view exists, so buildItems must not assume
         // binding is set.
-        adapter = PlacesListAdapter(activity, null, buildItems(activity))
-        adapter.isActive = false
+        adapter = ItemAdapter(activity, null, buildItems(activity))
+        adapter.enabled = false
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val search = binding.second as SearchEditText
+        val search = binding.searchField as SearchEditText
         search.removeTextChangedListener(search)
     }
 
@@ -65,7 +71,13 @@ class SearchAddressFragment : DefaultFragmentBase(), View.OnClickListener, Searc
         val searchProgress = findRequired<ProgressBar>(R.id.searchProgress)
         val toolbar = findRequired<View>(R.id.toolbar)
         val contentView = view as NestedScrollView
-        binding = SlotHolder(contentView, btnClear, btnClose, rv, search, searchProgress, toolbar)
+        binding = MoveMapViews().also {
+            it.clearButton = btnClear
+            it.closeButton = btnClose
+            it.searchField = search
+            it.progressBar = searchProgress
+            it.toolbar = toolbar
+        }
 
         btnClose.setOnClickListener(this)
 
@@ -80,7 +92,7 @@ class SearchAddressFragment : DefaultFragmentBase(), View.OnClickListener, Searc
         val dialog = BottomSheetDialog(activity, R.style.ActionBottomSheetDialog)
         dialog.setContentView(contentView)
         dialog.setCanceledOnTouchOutside(true)
-        dialog.behavior.L = false
+        dialog.behavior.isDraggable = false
         // 3 is the expanded state, so the sheet opens fully rather than peeking.
         dialog.behavior.state = 3
 
@@ -103,8 +115,8 @@ class SearchAddressFragment : DefaultFragmentBase(), View.OnClickListener, Searc
     fun updateClearButton() {
         // The clear button shows only while a selection is current.
         val activity = activity as? MainActivity ?: return
-        (binding.first as ImageButton).visibility = if (selection.current == null) View.GONE else View.VISIBLE
-        (binding.second as SearchEditText).updateFromState(activity)
+        (binding.clearButton as ImageButton).visibility = if (selection.query == null) View.GONE else View.VISIBLE
+        (binding.searchField as SearchEditText).updateFromState(activity)
     }
 
     override fun onClick(v: View) {
@@ -113,29 +125,29 @@ class SearchAddressFragment : DefaultFragmentBase(), View.OnClickListener, Searc
             return
         }
         if (v.id == R.id.btnClear) {
-            select(null, 0)
+            performSearch(null, 0)
         }
     }
 
-    override fun select(searchQuery: SearchQuery?, kind: Int) {
+    override fun performSearch(searchQuery: SearchQuery?, kind: Int) {
         val activity = activity as? MainActivity ?: return
         // Only kinds 0 and 1 replace the first selection; kinds 1 and 3 mark a multi selection.
         if (kind == 0 || kind == 1) {
-            selection.first = searchQuery
+            selection.categoryQuery = searchQuery
         }
-        selection.current = searchQuery
+        selection.query = searchQuery
         val isMulti = kind == 1 || kind == 3
-        selection.isMulti = isMulti
+        selection.expanded = isMulti
         if (searchQuery == null) {
             // With no query, the spinner shows and the loader is cleared only if one exists.
-            if (searchState.second != null) {
-                (binding.third as ProgressBar).visibility = View.VISIBLE
-                SlotHolder.update(searchState, null)
+            if (loaderState.activeLoader != null) {
+                (binding.progressBar as ProgressBar).visibility = View.VISIBLE
+                LoaderState.startLoader(loaderState, null)
             }
         } else {
             // The spinner shows only when SlotHolder.update returns true for the new loader.
-            if (SlotHolder.update(searchState, NearbyPlacesLoader(activity, searchQuery, mapCenter, isMulti))) {
-                (binding.third as ProgressBar).visibility = View.VISIBLE
+            if (LoaderState.startLoader(loaderState, NearbyPlacesLoader(activity, searchQuery, mapCenter, isMulti))) {
+                (binding.progressBar as ProgressBar).visibility = View.VISIBLE
             }
         }
         updateClearButton()
@@ -153,49 +165,49 @@ class SearchAddressFragment : DefaultFragmentBase(), View.OnClickListener, Searc
     fun buildItems(activity: MainActivity): ArrayList<ListItem> {
         // Also runs from onCreate, before onCreateDialog has set binding.
         if (::binding.isInitialized) {
-            (binding.third as ProgressBar).visibility = View.GONE
+            (binding.progressBar as ProgressBar).visibility = View.GONE
         }
         val res = ArrayList<ListItem>()
-        val results = (searchState.second as NearbyPlacesLoader?)?.results
+        val results = loaderState.activeLoader?.results
         // No loader results yet: build the default list of my location, place picker, favorites
         // and history.
         if (results == null) {
             val options = arguments?.getInt("options", 0) ?: 0
-            if (options.has(1)) {
-                val myLoc = RoutePoint.currentLocationPlace((activity.application as GalileoApp).map.location, activity)
+            if (BitFlags.hasFlag(options, 1)) {
+                val myLoc = RoutePoint.currentLocationPlace((activity.application as GalileoApp).navigationController.lastLocation, activity)
                 if (myLoc != null) {
                     val c = CellFactory.createMyLocationCell(myLoc, activity)
-                    c.handlers.put(17, RoutePointClickListener(this, myLoc, 0))
+                    c.values.put(17, RoutePointClickListener({ returnResult(it as RoutePoint) }, myLoc, 0))
                     res.add(c)
                 }
             }
             val startC = CellFactory.createSelectPlaceCell(activity)
-            startC.handlers.put(17, ActionClickListener(this, activity, 17))
+            startC.values.put(17, AddressPickOnMapClick(this, activity))
             res.add(startC)
-            if (options.has(2)) {
+            if (BitFlags.hasFlag(options, 2)) {
                 val points = FavoritesManager.getInstance().getFavorites()
                 for (fav in points) {
                     // Favorites without a point are skipped.
                     val p = fav.point ?: continue
                     val ch = FavoriteCells.createPlaceCell(activity, fav)
-                    ch.handlers.put(17, RoutePointClickListener(this, p, 1))
+                    ch.values.put(17, RoutePointClickListener({ returnResult(it as RoutePoint) }, p, 1))
                     res.add(ch)
                 }
             }
-            val realm = RealmHolder.getLocalRealm()
+            val realm = DbHelper.getLocalRealm()
             // History comes newest first.
-            val historyItems = realm?.query(ModelHistoryItem::class, "TRUEPREDICATE")
-                ?.sort("date", Sort.DESCENDING)
-                ?.find()
-            if (historyItems != null) {
+            val historyItems = realm.query(ModelHistoryItem::class, "TRUEPREDICATE")
+                .sort("date", Sort.DESCENDING)
+                .find()
+            run {
                 val i = historyItems.iterator()
                 while (i.hasNext()) {
                     val next = i.next()
                     val ch = CellFactory.createHistoryCell(next, activity) ?: continue
                     // History entries whose cell or title handler is missing are skipped.
-                    val historyTitle = ch.handlers[0]?.toString() ?: continue
+                    val historyTitle = ch.values[0]?.toString() ?: continue
                     ch.setIcon(MapIconType.icon_history)
-                    ch.handlers.put(17, ActionClickListener3(ch, this, historyTitle, 5))
+                    ch.values.put(17, AddressHistoryClick(ch, this, historyTitle))
                     res.add(ch)
                     // The cap of 20 counts every cell in the list, not just history. With my
                     // location, the picker and 5 favorites, at most 13 history rows fit. The check
@@ -208,15 +220,15 @@ class SearchAddressFragment : DefaultFragmentBase(), View.OnClickListener, Searc
             }
         } else {
             for (r in results) {
-                val type = r.createCell(activity, (activity.application as GalileoApp).map.location)
+                val type = (r as SearchResult).toListItem(activity, (activity.application as GalileoApp).navigationController.lastLocation)
                 if (r is SearchHint) {
                     val obj = r.obj
                     // Only hints of type 2 without a "waterway" value get the insert button.
                     if (obj.type == 2 && obj.valueForKey("waterway") == null) {
-                        type.addButton(R.drawable.ic_search_insert, onClick = ActionClickListener3(type, activity, this, 6))
+                        ListItem.addAccessoryButton(type, R.drawable.ic_search_insert, 0, HintInsertClick(type, activity, this), 2)
                     }
                 }
-                type.handlers.put(17, ActionClickListener(r, this, 18))
+                type.values.put(17, AddressResultClick(r, this))
                 res.add(type)
             }
         }

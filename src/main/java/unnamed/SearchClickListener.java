@@ -36,8 +36,8 @@ public final class SearchClickListener implements View.OnClickListener {
                 if (activity != null) {
                     // options becomes 2 once either the start or finish point is set, and 3 while
                     // neither is.
-                    int options = (fragment.startPoint.isSet || fragment.finishPoint.isSet) ? 2 : 3;
-                    MapBaseFragment mapBase = activity.getMapFragment();
+                    int options = (!fragment.startPoint.isPlaceholder() || !fragment.finishPoint.isPlaceholder()) ? 2 : 3;
+                    MapBaseFragment mapBase = activity.mainMapFragment();
                     PlaceSelectedCallback onPlaceSelected = new PlaceSelectedCallback(fragment, showDetails, 1);
 
                     SearchAddressFragment f = new SearchAddressFragment();
@@ -46,14 +46,14 @@ public final class SearchClickListener implements View.OnClickListener {
                     // Map state is added only when a map controller exists. The options key is
                     // always present.
                     if (mapController != null) {
-                        MapBundles.putMapState(args, mapController.state);
+                        MapBundles.putMapState(args, mapController.renderer);
                     }
                     args.putInt("options", options);
                     f.setArguments(args);
                     // Set callback for search address result
-                    activity.fragmentManager().setResultListener("search_address_result", activity, new ResultListenerAdapter(onPlaceSelected, 4));
+                    activity.getSupportFragmentManager().setFragmentResultListener("search_address_result", activity, new ResultListenerAdapter(onPlaceSelected, 4));
 
-                    f.show(activity.fragmentManager(), f.tag);
+                    f.show(activity.getSupportFragmentManager(), f.getTag());
                 }
                 break;
             }
@@ -66,7 +66,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 }
 
                 if (activity1 != null) {
-                    MapBaseFragment mapBase = activity1.getMapFragment();
+                    MapBaseFragment mapBase = activity1.mainMapFragment();
                     PlaceSelectedCallback onPlaceSelected = new PlaceSelectedCallback(fragment, showDetails, 0);
 
                     MapOverlayManager mapController = mapBase.mapController;
@@ -75,15 +75,15 @@ public final class SearchClickListener implements View.OnClickListener {
                     Bundle args = null;
                     if (mapController != null) {
                         args = new Bundle();
-                        MapBundles.putMapState(args, mapController.state);
+                        MapBundles.putMapState(args, mapController.renderer);
                     }
 
                     // Set callback for place selection result
-                    activity1.fragmentManager().setResultListener("search_address_result", activity1, new ResultListenerAdapter(onPlaceSelected, 2));
+                    activity1.getSupportFragmentManager().setFragmentResultListener("search_address_result", activity1, new ResultListenerAdapter(onPlaceSelected, 2));
 
                     PlaceSelectionFragment f = new PlaceSelectionFragment();
                     f.setArguments(args);
-                    f.show(activity1.fragmentManager(), f.tag);
+                    f.show(activity1.getSupportFragmentManager(), f.getTag());
                 }
                 break;
             }

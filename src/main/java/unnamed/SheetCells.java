@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.text.style.StyleSpan;
 
 import com.garvobex.GalileoPro.R;
@@ -8,24 +7,12 @@ import com.garvobex.GalileoPro.R;
 import kotlin.jvm.functions.Function1;
 
 /**
- * CellFactory's builders for the rows of the sheets and settings screens (sheet title, markdown
- * text, tabs, name editing, close), moved here unchanged from CellFactory: they wait for those
- * screens' classes (SheetFragment, ClickRouter, ScreenAction, ItemSelectionSource,
+ * CellFactory's builders for the rows of the settings screens (markdown text, name editing, close),
+ * moved here unchanged from CellFactory: they wait for those screens' classes (ScreenAction,
  * ButtonClickListener, the close cell's listener, StyleDefaults, the styled-text FragmentHolder).
+ * The tab row and the sheet title went back to CellFactory.
  */
 public abstract class SheetCells {
-
-    /**
-     * The title is null when the fragment has no context yet.
-     */
-    public static ListItem createSheetTitle(SheetFragment fragment, int resId) {
-        ListItem titleCell = new ListItem(R.layout.cell_sheet_title, null, 2);
-        Context context = fragment.getContextOrNull();
-        titleCell.setTitle(context != null ? context.getString(resId) : null, 0);
-        ClickRouter clickRouter = new ClickRouter(5, fragment);
-        titleCell.values.put(17, clickRouter);
-        return titleCell;
-    }
 
     /**
      * Builds a cell from a string resource, turning "**bold**" and "*italic*" markers into

@@ -5,10 +5,10 @@ import androidx.annotation.StringRes
 import com.garvobex.galileo.MainActivity
 import com.garvobex.GalileoPro.R
 
-class TruckRoutingOptions : RoutingOptionsBase() {
-  override fun buildOptions(activity: MainActivity): ArrayList<ListItem> {
-    val options = AppSettings.truckOptions
-    val s = AppSettings.localeSettings
+class TruckRoutingOptions : SheetFragment() {
+  override fun buildItems(activity: MainActivity): ArrayList<ListItem> {
+    val options = AppSettings.getTruckOptions()
+    val s = AppSettings.getLocaleSettings()
     val distanceUnit: DistanceUnit
     val speedUnit: SpeedUnit
     val weightUnit: WeightUnit
@@ -40,16 +40,16 @@ class TruckRoutingOptions : RoutingOptionsBase() {
       3,
       titleRes,
       0,
-      null as SelectableItemType?
+      null
     ).also {
-      it.actions[17] = TruckRoadToggle(value == 0f, options, usage)
+      it.values[17] = TruckRoadToggle(value == 0f, options, usage)
       ListItem.addIcon(it, iconRes, iconColor, 4)
     }
     // The numeric values are metric constants converted to the chosen units. In imperial they are
     // 140 km/h ≈ 87 mph (≈ 75.6 kn), 21.64 m ≈ 71 ft, 2.6 m ≈ 8.5 ft, 4.11 m ≈ 13.5 ft and 21.77 t
     // ≈ 48,000 lb.
     val navItems = arrayOf(
-      SheetCells.createSheetTitle(this, R.string.route_mode_truck),
+      CellFactory.createSheetTitle(this, R.string.route_mode_truck),
       addRoadToggle(R.string.avoid_highways, R.drawable.icon_avoid_roads, options.road.useHighways, 0),
       addRoadToggle(R.string.avoid_toll_toads, R.drawable.icon_avoid_toll_roads, options.road.useTolls, 1),
       addRoadToggle(R.string.avoid_ferries, R.drawable.icon_avoid_ferries, options.road.useFerry, 2),
@@ -92,6 +92,6 @@ class TruckRoutingOptions : RoutingOptionsBase() {
       ),
       CellFactory.createFooter(R.string.truck_dimensions_footer)
     )
-    return ListUtils.asArrayList(navItems)
+    return arrayListOf(*navItems)
   }
 }

@@ -76,6 +76,13 @@ public class MapFragment2Test {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Long-clicks the first button so described, as a long press does. */
+    static void longClick(MapFragment2 map, String description) {
+        SemanticsNode root = ((RootForTest) map.mode.composeView.getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode();
+        ((Function0) findClickable(root, description).getConfig().get(SemanticsActions.INSTANCE.getOnLongClick()).getAction()).invoke();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The clickable node that holds, itself or below it, the content description. */
     private static SemanticsNode findClickable(SemanticsNode node, String description) {
         if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && describes(node, description)) {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The place picker (PlaceSelectionFragment) for a route point of the planner. */
+/** The place picker (PlaceSelectionFragment) for a route point of the planner, from the search sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceSelectionTest {
 
@@ -35,11 +35,17 @@ public class PlaceSelectionTest {
         MapFragment2 map = RoutePlannerTest.openPlanner(activity);
         RouteSetPanel planner = (RouteSetPanel) map.detailsPanel.getCurrentDetails();
 
-        // The start's row opens the picker where the map is.
+        // The start's row opens the search sheet; its "choose place" row opens the picker where
+        // the map is.
         RecyclerView list = planner.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchBottomSheet sheet = (SearchBottomSheet) map.detailsPanel.getCurrentDetails();
+        for (ListItem row : sheet.adapter.items) {
+            if (row.values.get(17) instanceof SelectPlaceAction) ((SelectPlaceAction) row.values.get(17)).onClick(null);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         PlaceSelectionFragment picker = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
