@@ -7,7 +7,7 @@ import com.garvobex.galileo.MainActivity;
 
 /**
  * The search sheet's first row (cell_recycler_view): a nested list in a row of its own, for the
- * top search categories.
+ * top search categories (SearchCategoryAdapter).
  */
 public final class NestedRecyclerHolder extends BaseViewHolder {
     public final SearchBottomSheet sheet;
@@ -18,5 +18,6 @@ public final class NestedRecyclerHolder extends BaseViewHolder {
         this.sheet = sheet;
         this.list = list;
         list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(new SearchCategoryAdapter(sheet));
     }
 }

@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.MainActivity;
 
@@ -15,9 +18,10 @@ import globus.glsearch.GLSearchCategories;
 import globus.glsearch.GLSearchCategory;
 
 /**
- * Lists the top search categories, one cell per category, each with a composed icon badge.
+ * Lists the top search categories, one cell per category, each with a composed icon badge. Its
+ * base, the renamer's ListAdapterBase, is RecyclerView's Adapter.
  */
-public final class SearchCategoryAdapter extends ListAdapterBase
+public final class SearchCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public final GLSearchCategory[] categories;
     public final SearchBottomSheet host;
@@ -39,10 +43,10 @@ public final class SearchCategoryAdapter extends ListAdapterBase
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         SearchCategoryViewHolder ue = (SearchCategoryViewHolder) holder;
-        ActivityBase hostActivity = this.host.owner.getHostActivity();
+        FragmentActivity hostActivity = this.host.host.getHostActivity();
         MainActivity activity;
         if (hostActivity instanceof MainActivity)
         {
@@ -65,10 +69,10 @@ public final class SearchCategoryAdapter extends ListAdapterBase
         MapIconType icon = IconTypeResolver.iconForName(MapIconType.iconCache, category.getIconName());
 
         MapIconType category2 = MapIconType.search_category;
-        int b = CategoryColors.forCategory(category, activity).getColor();
+        int b = CategoryColors.forCategory(category, activity).argb();
         AppSettings.INSTANCE.getClass();
         float screenDensity = AppSettings.screenDensity;
-        boolean largeScreen = TypefaceCompatBase.isLargeScreenLayout(activity);
+        boolean largeScreen = UiUtils.isLargeScreenLayout(activity);
 
         // The badge background is tinted with the category colour. The inner icon passes colour 0
         // and is scaled by the same screen density.
@@ -79,7 +83,7 @@ public final class SearchCategoryAdapter extends ListAdapterBase
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because the list attaches the cell itself.

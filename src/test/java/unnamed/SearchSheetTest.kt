@@ -7,9 +7,11 @@ import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.utils.Common
 import com.garvobex.galileo.viewholders.RecyclerViewCell
 import com.garvobex.galileo.views.SearchEditText
+import globus.glsearch.GLSearchCategories
 import io.realm.kotlin.internal.interop.RealmInterop
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Test
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The map's Search button opens the search sheet; a typed query finds a stored bookmark. */
+/** The map's Search button opens the search sheet with its category row; a typed query finds a stored bookmark. */
 @RunWith(RobolectricTestRunner::class)
 class SearchSheetTest {
 
@@ -37,6 +39,11 @@ class SearchSheetTest {
         // The search button is the first button described "Search" (the route button is the other).
         MapFragment2Test.click(map, "Search")
         val sheet = map.detailsPanel!!.getCurrentDetails() as SearchBottomSheet
+        // The first row holds the engine's top categories (SearchCategoryAdapter).
+        sheet.recyclerView.measure(0, 0)
+        sheet.recyclerView.layout(0, 0, 1000, 2000)
+        val categories = (sheet.recyclerView.findViewHolderForAdapterPosition(0) as NestedRecyclerHolder).list.adapter as SearchCategoryAdapter
+        assertEquals(GLSearchCategories.getShared()!!.top.size, categories.itemCount)
 
         (sheet.views.searchField as SearchEditText).setText("caf")
         val end = System.currentTimeMillis() + 10_000
