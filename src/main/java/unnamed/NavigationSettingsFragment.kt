@@ -121,7 +121,7 @@ class NavigationSettingsFragment : BaseSelectionFragment() {
             // removes it later.
             if (appSettings.recordTrips) {
                 val pathItem = ListItem.createItem(0, 3, R.string.record_trip_path, 0, null)
-                // pathItem.values.put(17, ClickRouterItem(host, 0)): ClickRouterItem (the folder chooser) exists nowhere
+                pathItem.values.put(17, ClickRouterItem(host, 0))
                 setCollectionTitle(host, pathItem)
                 add(pathItem)
             }
@@ -195,7 +195,7 @@ class NavigationSettingsFragment : BaseSelectionFragment() {
         if (AppSettings.INSTANCE.recordTrips) {
             if (idxPath < 0) {
                 val pathItem = ListItem.createItem(0, 3, R.string.record_trip_path, 0, null)
-                // pathItem.values.put(17, ClickRouterItem(mainActivity, 0)): ClickRouterItem exists nowhere
+                pathItem.values.put(17, ClickRouterItem(mainActivity, 0))
                 setCollectionTitle(mainActivity, pathItem)
                 // The path row goes directly below the record row.
                 adapter.insertItem(idxRecord + 1, pathItem)
