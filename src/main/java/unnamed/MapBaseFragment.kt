@@ -87,9 +87,9 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     @JvmField
     var mapOverlays: MapOverlays? = null
 
-    /** The ruler's end held by a finger, while one is. */
+    /** What a finger holds instead of panning the map (the ruler's end, a route point's marker), while one does. */
     @JvmField
-    var slidingHost: OverlayDragHandle? = null
+    var slidingHost: FrameUpdater? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

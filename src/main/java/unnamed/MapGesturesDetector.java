@@ -93,7 +93,7 @@ public final class MapGesturesDetector extends GLMapGesturesDetector {
 
         // While a handle is held, the map does not pan. Pan detection stops and the deltas go to
         // the handle.
-        OverlayDragHandle slidingHost = this.mapController.slidingHost;
+        FrameUpdater slidingHost = this.mapController.slidingHost;
         if (slidingHost == null) {
             super.onMove(dx, dy);
             this.mapController.notifyMapState(0);
@@ -127,7 +127,7 @@ public final class MapGesturesDetector extends GLMapGesturesDetector {
         // Cancels the pending restore before ending any handle drag.
         activity.cancelPending(this);
         MapBaseFragment mapController = this.mapController;
-        OverlayDragHandle slidingHost = mapController.slidingHost;
+        FrameUpdater slidingHost = mapController.slidingHost;
         if (slidingHost != null) {
             View rootView = mapController.rootView;
             if (rootView != null) {

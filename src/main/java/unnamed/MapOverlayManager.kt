@@ -160,7 +160,7 @@ class MapOverlayManager(
      * Navigation marker images keyed by navMarkerKey. updateDarkTheme redraws every entry through
      * getBitmapFor.
      */
-    private val bitmapCache = HashMap<String, GLMapImage>()
+    val bitmapCache = HashMap<String, GLMapImage>()
 
     private val refreshRunnable = MapOverlayRunnable(this, 0)
 

@@ -12,6 +12,10 @@ import globus.glmap.MapPoint;
 import java.util.ArrayList;
 import androidx.fragment.app.FragmentActivity;
 
+/**
+ * A route point's marker held by a finger (MapToolMode's long press): the marker follows the
+ * finger, and when it lets go the point moves there and the route is found again.
+ */
 public final class MapPanHandler extends FrameUpdater {
     public final GLMapDrawable mapDrawable;
     public final SelneRexRenderer renderer;
@@ -28,7 +32,7 @@ public final class MapPanHandler extends FrameUpdater {
     }
 
     @Override
-    public final void pan(float dx, float dy) {
+    public final void onDrag(float dx, float dy) {
         MapPoint position = this.mapDrawable.getPosition();
         MapPoint mapPoint = this.tmpPoint;
         position.add(this.renderer.convertDisplayDeltaToInternal(-(double) dx, -(double) dy, mapPoint));
@@ -36,7 +40,7 @@ public final class MapPanHandler extends FrameUpdater {
     }
 
     @Override
-    public final void updateListPoint() {
+    public final void reset() {
         GalileoApp galileoApp;
         RouteSetPanel routeSetPanel = this.controller;
         FragmentActivity host = routeSetPanel.host.getHostActivity();

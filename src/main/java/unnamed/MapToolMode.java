@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.garvobex.galileo.GalileoApp;
 import com.garvobex.galileo.MainActivity;
 
+import globus.glmap.GLMapGesturesDetector;
+import globus.glmap.GLMapImage;
 import globus.glmap.GLMapVectorObject;
 import globus.glmap.MapPoint;
 
@@ -40,6 +42,26 @@ public final class MapToolMode extends MapMode {
             }
         }
         return false;
+    }
+
+    /** A long press on a route point's marker picks the point up: the finger drags it (MapPanHandler). */
+    @Override
+    public final boolean onMapLongPress(GLMapGesturesDetector gesturesDetector, MapAndScreenPoint point) {
+        MapOverlayManager map = fragment.mapController;
+        RecyclerPanel page = fragment.detailsPanel != null ? fragment.detailsPanel.getCurrentDetails() : null;
+        if (map == null || !(page instanceof RouteSetPanel)) {
+            return false;
+        }
+        RouteSetPanel planner = (RouteSetPanel) page;
+        RouteWaypoints params = planner.routeManager.params;
+        RoutePoint waypoint = params.findWaypointNear(point.mapPoint, map.renderer);
+        String key = waypoint != null ? map.navMarkerKey(waypoint, params.getLastWaypoint()) : null;
+        GLMapImage marker = key != null ? map.getBitmapCache().get(key) : null;
+        if (marker == null) {
+            return false;
+        }
+        fragment.slidingHost = new MapPanHandler(marker, map.renderer, planner, waypoint);
+        return true;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class MapGesturesDetectorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MotionEvent event(int action, float[]... points) {
+    static MotionEvent event(int action, float[]... points) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[points.length];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
         for (int i = 0; i < points.length; i++) {

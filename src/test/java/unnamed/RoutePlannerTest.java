@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PointF;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.GalileoApp;
 import com.garvobex.galileo.MainActivity;
 
@@ -15,6 +19,10 @@ import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
+
+import globus.glmap.MapGeoPoint;
+import globus.glmap.MapPoint;
+import globus.glmap.SelneRexRenderer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,6 +76,36 @@ public class RoutePlannerTest {
         // The offline router's route from A to B, about 1.1 km north.
         assertNotNull(planner.route);
         assertEquals(1112, planner.route.getRoute().getLength(), 5);
+    }
+
+    @Test
+    public void aPointsMarkerDraggedByLongPressMovesThePoint() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocationServiceConnection navigation = ((GalileoApp) activity.getApplication()).getNavigationController();
+        navigation.navigationParams = RoutePointParcelCreator.createRouteFromPoints(
+                new RoutePoint(48.85, 2.35, "A"), new RoutePoint(48.86, 2.35, "B"));
+        MapFragment2 map = openPlanner(activity);
+        RouteSetPanel planner = (RouteSetPanel) map.detailsPanel.getCurrentDetails();
+        SelneRexRenderer renderer = map.mapController.renderer;
+        // A a quarter of the screen above the centre, clear of the sheet.
+        renderer.setMapCenter(MapPoint.CreateFromGeoCoordinates(48.85, 2.35));
+        renderer.setMapCenter(renderer.convertDisplayToInternal(renderer.surfaceWidth / 2.0, renderer.surfaceHeight * 0.75));
+        PointF start = renderer.convertInternalToDisplay(MapPoint.CreateFromGeoCoordinates(48.85, 2.35));
+        View mapView = map.requireView().findViewById(R.id.mapView);
+
+        // Held, the start's marker follows the finger 100 px to the right; let go, the start is there.
+        MapPoint target = renderer.convertDisplayToInternal(start.x + 100, start.y);
+        mapView.dispatchTouchEvent(MapGesturesDetectorTest.event(MotionEvent.ACTION_DOWN, new float[] {start.x, start.y}));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        mapView.dispatchTouchEvent(MapGesturesDetectorTest.event(MotionEvent.ACTION_MOVE, new float[] {start.x + 50, start.y}));
+        mapView.dispatchTouchEvent(MapGesturesDetectorTest.event(MotionEvent.ACTION_MOVE, new float[] {start.x + 100, start.y}));
+        mapView.dispatchTouchEvent(MapGesturesDetectorTest.event(MotionEvent.ACTION_UP, new float[] {start.x + 100, start.y}));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        MapGeoPoint moved = new MapGeoPoint(target);
+        RoutePoint first = (RoutePoint) planner.routeManager.params.waypoints.get(0);
+        assertEquals(moved.lon, first.longitude, 1e-4);
+        assertEquals(48.85, first.latitude, 1e-4);
     }
 
     @Test
