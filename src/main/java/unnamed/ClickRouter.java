@@ -83,33 +83,7 @@ public final class ClickRouter implements View.OnClickListener {
                 ((TapTarget) obj).handleTap();
                 return;
             // case 5 (a sheet's title row: its close button) moved to SheetCloseClick.
-            case 6: {
-                NavigationSettingsFragment fragment = (NavigationSettingsFragment) obj;
-                FragmentActivity host = fragment.getHostActivity();
-                Activity activity;
-                if (host instanceof MainActivity) {
-                    activity = (MainActivity) host;
-                } else {
-                    activity = null;
-                }
-                if (activity != null) {
-                    Application application = activity.getApplication();
-                    ServiceClient client = ((GalileoApp) application).getServiceClient();
-                    if (client != null) {
-                        ServiceReplyCallback callback = new ServiceReplyCallback(fragment, it);
-                        RemoteService service = client.service;
-                        if (service != null) {
-                            try {
-                                service.request(callback);
-                            } catch (RemoteException e) {
-                                client.service = null;
-                                e.printStackTrace();
-                            }
-                        }
-                    }
-                }
-                return;
-            }
+            // case 6 (the navigation settings' voice row) moved to VoiceChooserClick.
             case 7: {
                 OnlineMapsFragment fragment = (OnlineMapsFragment) obj;
                 FragmentActivity host = fragment.getHostActivity();

@@ -96,6 +96,13 @@ public final class LocationServiceProxy implements NavigationServiceInterface {
     }
 
     @Override
+    public final void requestStrings(StringsResult result) throws RemoteException {
+        Parcel data = start();
+        data.writeStrongBinder(result != null ? result.asBinder() : null);
+        call(10, data);
+    }
+
+    @Override
     public final void onSettingChanged(String key) throws RemoteException {
         Parcel data = start();
         data.writeString(key);

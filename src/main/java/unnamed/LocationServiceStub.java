@@ -71,6 +71,13 @@ public final class LocationServiceStub extends Binder implements NavigationServi
     }
 
     @Override
+    public final void requestStrings(StringsResult result) {
+        result.getClass();
+        LocationService service = this.service;
+        service.postOnUiThread(new VoiceListTask(service, result));
+    }
+
+    @Override
     public final void setNavigationEmulate(boolean z) {
         LocationService service = this.service;
         // Each call posts a task object, and calls that share a task class pass different trailing
@@ -195,6 +202,22 @@ public final class LocationServiceStub extends Binder implements NavigationServi
                 location.getClass();
                 LocationService service = this.service;
                 service.postOnUiThread(new InjectedLocationTask(service, location));
+                reply.writeNoException();
+                return true;
+            case 10:
+                IBinder binder = data.readStrongBinder();
+                StringsResult stringsResult = null;
+                if (binder != null) {
+                    IInterface iInterface3 = binder.queryLocalInterface("com.garvobex.galileo.services.IStringsResult");
+                    if (iInterface3 == null || !(iInterface3 instanceof StringsResult)) {
+                        StringsResultProxy t = new StringsResultProxy();
+                        t.remote = binder;
+                        stringsResult = t;
+                    } else {
+                        stringsResult = (StringsResult) iInterface3;
+                    }
+                }
+                requestStrings(stringsResult);
                 reply.writeNoException();
                 return true;
             case 11:

@@ -22,4 +22,7 @@ public interface NavigationServiceInterface extends LocationServiceInterface {
 
     /** 8: the box of the route ahead within distance meters, answered through result. */
     void requestBBox(double distance, BBoxResult result) throws RemoteException;
+
+    /** 10: the tags of the voice locales the speech engine speaks, answered through result. */
+    void requestStrings(StringsResult result) throws RemoteException;
 }

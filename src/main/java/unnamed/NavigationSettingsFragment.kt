@@ -97,7 +97,7 @@ class NavigationSettingsFragment : BaseSelectionFragment() {
             add(CellFactory.createSeparator())
             val voiceItem = ListItem(0, null, 3)
             voiceItem.setTitle(R.string.voice_instructions, 0)
-            // voiceItem.values.put(17, ClickRouter(6, this@NavigationSettingsFragment)): the voice chooser (ClickRouter case 6, a service request) is not compiled yet
+            voiceItem.values.put(17, VoiceChooserClick(6, this@NavigationSettingsFragment))
             val ttsLocale = appSettings.ttsLocale
             // "native" shows the localized language label; otherwise the locale's name is shown,
             // or the raw setting string if no locale matches.

@@ -1,7 +1,14 @@
 package unnamed
 
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.View
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.garvobex.galileo.services.LocationServiceTest
+import java.util.Locale
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowTextToSpeech
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
 import io.realm.kotlin.internal.interop.RealmInterop
@@ -14,9 +21,30 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The navigation settings' rows that open a chooser. */
+/** The navigation settings' rows that open a chooser: the voice and the trips folder. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationRowsTest {
+    @Test
+    fun theVoiceRowOffersTheEnginesVoices() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.GERMANY)
+        val settings = openSettingsRow("Navigation") as NavigationSettingsFragment
+        LocationServiceTest.bindService(settings.requireActivity().application as GalileoApp, this)
+        val list = settings.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 8000)
+        val row = settings.adapter.items.indexOfFirst { it.values[2] == R.string.voice_instructions }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The service's speech engine comes up.
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        val german = popup.menu.children.first { it.title == "Deutsch" }
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(german)
+        assertEquals("de-DE", AppSettings.INSTANCE.ttsLocale)
+    }
+
     @Test
     fun theTripsRowStoresTheChosenFolder() {
         // realm-kotlin ships its native library for Linux x86-64 only.

@@ -77,7 +77,7 @@ public class LocationServiceTest {
     }
 
     /** The location service on the device's GPS, bound to the app's connection with [client] on it. */
-    static ServiceController<LocationService> bindService(GalileoApp app, Object client) {
+    public static ServiceController<LocationService> bindService(GalileoApp app, Object client) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // The fused provider needs Google Play services; without it the service uses the device's GPS.
         AppSettings.setBoolean(AppSettings.useFusedLocationProvider, AppSettings.INSTANCE, AppSettings.settingDescriptors[9], false);
