@@ -11,14 +11,10 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowTextToSpeech
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
-import io.realm.kotlin.internal.interop.RealmInterop
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The navigation settings' rows that open a chooser: the voice and the trips folder. */
@@ -41,25 +37,31 @@ class NavigationRowsTest {
 
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         val german = popup.menu.children.first { it.title == "Deutsch" }
+        val before = AppSettings.INSTANCE.ttsLocale
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(german)
         assertEquals("de-DE", AppSettings.INSTANCE.ttsLocale)
+        AppSettings.INSTANCE.setTtsLocale(before)
     }
 
     @Test
     fun theTripsRowStoresTheChosenFolder() {
-        // realm-kotlin ships its native library for Linux x86-64 only.
-        assumeTrue("realm-kotlin's native library does not load here",
-            runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
-        runBlocking { DbHelper.initializeRealm(RuntimeEnvironment.getApplication() as GalileoApp) }
+        openRealm()
+        // The settings outlive the test: recording trips and its folder are put back.
+        val folder = AppSettings.getString(AppSettings.recordTripsFolderUuid, AppSettings.INSTANCE, AppSettings.settingDescriptors[44])
         AppSettings.setBoolean(AppSettings.recordTrips, AppSettings.INSTANCE, AppSettings.settingDescriptors[43], true)
-        val settings = openSettingsRow("Navigation") as NavigationSettingsFragment
-        val activity = settings.requireActivity()
-        val row = settings.adapter.items.first { it.values[2] == R.string.record_trip_path }
-        (row.values[17] as View.OnClickListener).onClick(settings.requireView())
-        shadowOf(Looper.getMainLooper()).idle()
-        val chooser = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as CollectionChooserFragment
-        chooser.currentFolder = "root"
-        chooser.submitSelection()
-        assertEquals("root", AppSettings.getString(AppSettings.recordTripsFolderUuid, AppSettings.INSTANCE, AppSettings.settingDescriptors[44]))
+        try {
+            val settings = openSettingsRow("Navigation") as NavigationSettingsFragment
+            val activity = settings.requireActivity()
+            val row = settings.adapter.items.first { it.values[2] == R.string.record_trip_path }
+            (row.values[17] as View.OnClickListener).onClick(settings.requireView())
+            shadowOf(Looper.getMainLooper()).idle()
+            val chooser = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as CollectionChooserFragment
+            chooser.currentFolder = "root"
+            chooser.submitSelection()
+            assertEquals("root", AppSettings.getString(AppSettings.recordTripsFolderUuid, AppSettings.INSTANCE, AppSettings.settingDescriptors[44]))
+        } finally {
+            AppSettings.setString(AppSettings.recordTripsFolderUuid, AppSettings.INSTANCE, AppSettings.settingDescriptors[44], folder)
+            AppSettings.setBoolean(AppSettings.recordTrips, AppSettings.INSTANCE, AppSettings.settingDescriptors[43], false)
+        }
     }
 }

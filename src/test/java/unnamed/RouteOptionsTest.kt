@@ -41,5 +41,6 @@ class RouteOptionsTest {
         val planner = map.detailsPanel!!.getCurrentDetails() as RouteSetPanel
         val road = JSONObject(planner.routeManager.request.json).getJSONObject("costing_options").getJSONObject("road")
         assertEquals(0.0, road.getDouble("useTolls"), 0.0)
+        AppSettings.setAutoOptions(globus.glroute.CostingOptions.Auto())
     }
 }

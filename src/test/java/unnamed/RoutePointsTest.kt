@@ -33,10 +33,7 @@ class RoutePointsTest {
 
     @Test
     fun placesComeByAddressSearchAndFavouritesWhichReorder() {
-        // realm-kotlin ships its native library for Linux x86-64 only.
-        assumeTrue("realm-kotlin's native library does not load here",
-            runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
-        runBlocking { DbHelper.initializeRealm(RuntimeEnvironment.getApplication() as GalileoApp) }
+        openRealm()
         DbHelper.withRealm { Common.createBookmark(this, 47.1, 8.6, 15.0, null, 0).also { it.name = "Blue Cafe" } }
         val office = Favorite("office", PlaceKind.CUSTOM, "Office", RoutePoint(47.2, 8.7, "Office"))
         FavoritesManager.getInstance().applyChange("test", listOf(Favorite("home", PlaceKind.HOME, null, null), office))
@@ -76,4 +73,11 @@ class RoutePointsTest {
         val params = (activity.application as GalileoApp).navigationController.navigationParams
         assertEquals(listOf("Blue Cafe", "Office"), params.waypoints.map { (it as RoutePoint).name }.filter { it != null })
     }
+}
+
+/** Opens the app's database; skipped where realm-kotlin's native library (Linux x86-64 only) does not load. */
+internal fun openRealm() {
+    assumeTrue("realm-kotlin's native library does not load here",
+        runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
+    runBlocking { DbHelper.initializeRealm(RuntimeEnvironment.getApplication() as GalileoApp) }
 }
