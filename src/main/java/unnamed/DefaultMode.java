@@ -560,7 +560,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
             }
             fragment.pendingBalloon = callback;
 
-            BalloonAnimation animate = new BalloonAnimation(w, h, img, renderer);
+            DialogProgressUpdater animate = new DialogProgressUpdater(w, h, img, renderer);
 
             // hide the marker while the balloon image replaces it
             poi.setValueForKey("hidden", "1");

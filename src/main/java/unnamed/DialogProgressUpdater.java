@@ -56,7 +56,7 @@ public final class DialogProgressUpdater implements Runnable {
                     progress = 100.0f;
                 }
                 String string = mainActivity.getString(R.string.please_wait);
-                textView.setText(string + " " + Formatters.formatPercent(progress));
+                textView.setText(string + " " + CoordinateFormatter.formatPercent(progress));
                 return;
             default:
                 GLMapImage gLMapImage = (GLMapImage) this.target;
