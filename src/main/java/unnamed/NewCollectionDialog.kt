@@ -3,32 +3,30 @@ package unnamed
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
-import android.widget.EditText
+import android.view.LayoutInflater
 import androidx.fragment.app.DialogFragment
 import com.garvobex.GalileoPro.R
-import com.garvobex.galileo.models.ModelFolder
 
 /**
- * Asks for the name of a new collection and creates it, inside the folder given as "folderUuid"
- * (at the top level without one); the new folder's uuid goes back as the "new_collection_result"
- * fragment result.
+ * Asks for the name and description of a new collection; OK creates it (NewFolderWrite) inside the
+ * folder given as "folderUuid" (at the top level without one), and the new folder's uuid goes
+ * back as the "new_collection_result" fragment result.
  */
 class NewCollectionDialog : DialogFragment() {
+    @JvmField var nameInput: Any? = null
+    @JvmField var descriptionInput: Any? = null
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = requireActivity()
-        val nameField = EditText(activity)
-        nameField.setHint(R.string.collection_untitled)
+        val view = LayoutInflater.from(activity).inflate(R.layout.dialog_new_collection, null, false)
+        nameInput = view.findViewById(R.id.nameInput)
+        descriptionInput = view.findViewById(R.id.descriptionInput)
         return AlertDialog.Builder(activity)
             .setTitle(R.string.new_collection)
-            .setView(nameField)
+            .setView(view)
             .setPositiveButton(R.string.ok) { _, _ ->
-                val parent = arguments?.getString("folderUuid")
-                val name = nameField.text.toString()
-                val folder = DbHelper.withRealm {
-                    ModelFolder.create(this, parent).also { if (name.isNotEmpty()) it.name = name }
-                }
                 val result = Bundle()
-                result.putString("new_collection_result", folder.uuid)
+                result.putString("new_collection_result", DbHelper.withRealm(NewFolderWrite(this, this)) as String)
                 activity.supportFragmentManager.setFragmentResult("new_collection_result", result)
             }
             .setNegativeButton(android.R.string.cancel, null)

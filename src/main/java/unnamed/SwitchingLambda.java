@@ -359,43 +359,7 @@ public final class SwitchingLambda implements Function1 {
                     ChildPlacer.place(placer, child, placer.toPx(modifier.x), placer.toPx(modifier.y));
                     return Unit.INSTANCE;
                 }
-                case 17: {
-                    final FolderDialogViews views = (FolderDialogViews) this.first;
-                    final HostFragment fragment = (FolderEditorFragment) this.second;
-                    final MutableRealm realm = (MutableRealm) o;
-                    realm.getClass();
-                    final ModelFolder folder = ModelFolder.Companion.create(realm, null);
-                    final EditText nameEditText = ((TextInputLayout) views.nameInput).getEditText();
-                    CharSequence text;
-                    if (nameEditText != null) {
-                        text = nameEditText.getText();
-                    }
-                    else {
-                        text = null;
-                    }
-                    // An empty name is stored as null, not as an empty string. The description
-                    // below follows the same rule.
-                    folder.setName((text != null && text.length() != 0) ? text.toString() : null);
-                    final EditText descriptionEditText = ((TextInputLayout) views.descriptionInput).getEditText();
-                    CharSequence descriptionText;
-                    if (descriptionEditText != null) {
-                        descriptionText = descriptionEditText.getText();
-                    }
-                    else {
-                        descriptionText = null;
-                    }
-                    folder.setDescr((descriptionText != null && descriptionText.length() != 0) ? descriptionText.toString() : null);
-                    String folderUuid = null;
-                    final BaseBundle arguments = fragment.arguments;
-                    if (arguments != null) {
-                        // Without arguments or a "folderUuid" entry, the new folder gets a null
-                        // parent uuid.
-                        folderUuid = arguments.getString("folderUuid");
-                    }
-                    folder.setFolderUuid(folderUuid);
-                    // The result is the new folder's uuid, not Unit.
-                    return folder.getUuid();
-                }
+                // case 17 (the new collection dialog's folder) moved to NewFolderWrite.
                 case 16: {
                     final NavigationHost host = (NavigationHost) this.first;
                     final LifecycleHolder owner = (LifecycleHolder) this.second;
@@ -460,40 +424,8 @@ public final class SwitchingLambda implements Function1 {
                     }
                     return Unit.INSTANCE;
                 }
-                case 12: {
-                    final ItemListFragment listFragment = (ItemListFragment) this.first;
-                    final String target = (String) this.second;
-                    final MutableRealm realm = (MutableRealm) o;
-                    realm.getClass();
-                    // All selected items are moved within the same write.
-                    final Iterator iterator = listFragment.selectedItems.iterator();
-                    while (iterator.hasNext()) {
-                        final Object next = iterator.next();
-                        next.getClass();
-                        ((StoredItem) next).moveTo(target, realm);
-                    }
-                    return Unit.INSTANCE;
-                }
-                case 11: {
-                    final ItemListFragment listFragment = (ItemListFragment) this.first;
-                    final ColorOption colorOption = (ColorOption) this.second;
-                    final MutableRealm realm = (MutableRealm) o;
-                    realm.getClass();
-                    final Iterator iterator = listFragment.selectedItems.iterator();
-                    while (iterator.hasNext()) {
-                        final Object next = iterator.next();
-                        next.getClass();
-                        // Only track items get the colour. Tracks missing from this realm and all
-                        // other item kinds are skipped.
-                        if (next instanceof TrackItem) {
-                            final ModelTrack track = ((TrackItem) next).findTrack(realm);
-                            if (track != null) {
-                                track.setColor(colorOption.color);
-                            }
-                        }
-                    }
-                    return Unit.INSTANCE;
-                }
+                // case 12 (selected items to a folder) moved to MoveToFolderWrite.
+                // case 11 (the selected tracks' colour) moved to TrackColorWrite.
                 case 10: {
                     final PendingCalls pendingCalls = (PendingCalls) this.first;
                     final CallbackTarget target = (CallbackTarget) this.second;

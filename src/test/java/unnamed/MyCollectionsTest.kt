@@ -1,6 +1,10 @@
 package unnamed
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
@@ -8,7 +12,10 @@ import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.ModelDeletedAt
 import com.garvobex.galileo.models.ModelFolder
+import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.utils.Common
+import com.google.android.material.textfield.TextInputLayout
+import io.realm.kotlin.ext.query
 import io.realm.kotlin.internal.interop.RealmInterop
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -23,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 
 /** My Collections as the map's button opens it, listing what DbHelper stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +88,42 @@ class MyCollectionsTest {
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS)
         assertNull(ModelBookmark.findByUUID(bookmark))
         assertNotNull(ModelDeletedAt.findByUUID(bookmark, DbHelper.getLocalRealm()))
+    }
+
+    @Test
+    fun theFolderPickerMovesTheSelectedBookmark() {
+        screen.selectedItems.add(screen.adapter.items[row(bookmark)] as ListItem2)
+        screen.onMenuItemClick(RoboMenuItem(2))
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = screen.requireActivity().supportFragmentManager.findFragmentById(R.id.main_activity_container) as CollectionChooserFragment
+        picker.currentFolder = folder
+        picker.submitSelection()
+        assertEquals(folder, ModelBookmark.findByUUID(bookmark)!!.folderUuid)
+    }
+
+    @Test
+    fun theColourPopupColoursTheSelectedTrack() {
+        val track = DbHelper.withRealm { Common.createTrack(this, null).also { it.name = "Loop" } }.uuid
+        waitFor { row(track) >= 0 }
+        screen.selectedItems.add(screen.adapter.items[row(track)] as ListItem2)
+        screen.onMenuItemClick(RoboMenuItem(4))
+        // The popup's swatches carry their colour as the tag; the last is the third colouring, 3.
+        val grid = (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup).getChildAt(0) as ViewGroup
+        grid.getChildAt(grid.childCount - 1).performClick()
+        assertEquals(3, ModelTrack.findByUUID(track)!!.color)
+    }
+
+    @Test
+    fun newFolderTakesTheTypedNameAndDescription() {
+        screen.requireView().requireViewById<View>(R.id.btnNewFolder).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.requireViewById<TextInputLayout>(R.id.nameInput).editText!!.setText("Summits")
+        dialog.requireViewById<TextInputLayout>(R.id.descriptionInput).editText!!.setText("Over 3000 m")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val stored = DbHelper.getRealm().query<ModelFolder>("name == $0", "Summits").first().find()!!
+        assertEquals("Over 3000 m", stored.descr)
+        assertNull(stored.folderUuid)
     }
 }
