@@ -38,6 +38,14 @@ open class ItemAdapter(
     @JvmField
     var recyclerView: RecyclerView? = null
 
+    /** The undo row's side padding (UndoViewHolder); never asked for yet. */
+    @JvmField
+    var showPadding = false
+
+    /** Who takes an undo row's tap (UndoViewHolder): the list itself, onUndo. */
+    @JvmField
+    val listener: ItemAdapter = this
+
     /** The search screen's name for the rows. */
     var menuItems: ArrayList<ListItem>
         get() = items
@@ -102,11 +110,7 @@ open class ItemAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    override fun getItemViewType(position: Int): Int {
-        val item = getItem(position) ?: return 0
-        // A swiped row waiting for its removal is the undo row.
-        return if (pendingRemovals()?.containsKey(item) == true) R.layout.item_undo else item.type
-    }
+    override fun getItemViewType(position: Int): Int = getItem(position)?.type ?: 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -116,6 +120,9 @@ open class ItemAdapter(
         }
         if (viewType == R.layout.cell_tabs) {
             return TabViewHolder(inflater.inflate(viewType, parent, false))
+        }
+        if (viewType == R.layout.item_undo) {
+            return UndoViewHolder(this, inflater.inflate(viewType, parent, false))
         }
         // A list's own row kind (a small number, not a layout id) that the owner draws no holder
         // for is the default row too.
@@ -127,9 +134,7 @@ open class ItemAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position) ?: return
-        if (holder.itemViewType == R.layout.item_undo) {
-            holder.itemView.setOnClickListener { undoRemoval(item) }
-        } else if (holder is CellHolder) {
+        if (holder is CellHolder) {
             bindCell(holder.cell, item)
         } else if (holder is BaseViewHolder) {
             holder.bind(item)
@@ -177,32 +182,32 @@ open class ItemAdapter(
     fun pendingRemovals(): MutableMap<Any, Runnable>? = (activity as? MainActivity)?.pendingRemovals
 
     /**
-     * A swiped row: it waits 4 s as the undo row (item_undo; a tap puts the row back), then the
-     * action runs on its item; the row goes when the action says so, else it is drawn again.
+     * A swiped row: it waits 4 s as an undo row (item_undo, holding the row's item; a tap puts the
+     * row back, UndoViewHolder), then the action runs on its item; the row goes when the action
+     * says so, else the item comes back.
      */
     fun replaceItem(position: Int, action: RouteStorageValue) {
         val item = getItem(position) ?: return
         val pending = pendingRemovals() ?: return
+        val undo = ListItem(R.layout.item_undo, item)
         val removal = Runnable {
-            pending.remove(item)
+            pending.remove(undo)
             val removed = action.onItemAction(item)
-            val index = items.indexOf(item)
+            val index = items.indexOf(undo)
             if (index >= 0) {
-                if (removed) removeItem(index) else notifyItemChanged(index)
+                if (removed) removeItem(index) else setItem(index, item)
             }
         }
-        pending[item] = removal
+        pending[undo] = removal
         (activity.applicationContext as GalileoApp).mainHandler.postDelayed(removal, 4000L)
-        notifyItemChanged(position)
+        setItem(position, undo)
     }
 
-    fun undoRemoval(item: ListItem) {
-        val removal = pendingRemovals()?.remove(item) ?: return
+    /** The undo row's tap (UndoViewHolder): its action is dropped and its item comes back after it. */
+    fun onUndo(undo: ListItem) {
+        val removal = pendingRemovals()?.remove(undo) ?: return
         (activity.applicationContext as GalileoApp).mainHandler.removeCallbacks(removal)
-        val index = items.indexOf(item)
-        if (index >= 0) {
-            notifyItemChanged(index)
-        }
+        insertItem(items.indexOf(undo) + 1, undo.values.get(16) as ListItem)
     }
 
     /** The default row. */

@@ -91,42 +91,12 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
         // Type 4 (the route's stats row) moved to RouteStatsHolder.
     }
 
-    /**
-     * In the undo row, the root FrameLayout itself is the click target.
-     */
-    public ViewHolderBinder(UndoPresenter presenter, View itemView) {
-        super(itemView);
-        type = 0;
-        owner = presenter;
-
-        /* Getting views */
-        View view = itemView;
-        TextView textView = (TextView) ParcelAndMiscHelpers.findChildViewById(view, R.id.tv_undo);
-        if (textView != null) {
-            FrameLayout layout = (FrameLayout) view;
-
-            content = new ProviderHolder(10, textView);
-
-            view.setOnClickListener(this);
-
-            return;
-        }
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_undo)));
-        throw null;
-    }
+    // The undo row's constructor (type 0) moved to UndoViewHolder.
 
     @Override
     public final void bind(ListItem item) {
         switch (type) {
-            case 0:
-                // Horizontal padding is applied only when the presenter asks for it; otherwise the
-                // text keeps its layout padding.
-                if (((UndoPresenter) owner).showPadding) {
-                    int padding = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.default_margin);
-                    ((TextView) ((ProviderHolder) content).textView).setPadding(padding, 0, padding, 0);
-                    return;
-                }
-                return;
+            // case 0 (the undo row) moved to UndoViewHolder.
             // case 1 (the storage path cell) moved to StoragePathHolder.
             // case 2 (the settings footer) moved to SocialNetworksHolder.
             case 3:
@@ -240,19 +210,7 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
     @Override
     public final void onClick(View view) {
         switch (type) {
-            case 0:
-                UndoPresenter presenter = (UndoPresenter) owner;
-                // A negative position means the holder no longer maps to an item, and the tap is
-                // ignored.
-                int position = getPosition();
-                if (position >= 0) {
-                    // The listener gets the item before removeAt, since removal shifts the
-                    // following items into this position.
-                    presenter.listener.onUndo(presenter.items.get(position));
-                    presenter.removeAt(position);
-                    return;
-                }
-                return;
+            // case 0 (the undo row) moved to UndoViewHolder.
             // case 1 (the storage path cell) moved to StoragePathHolder.
             // case 2 (the settings footer) moved to SocialNetworksHolder.
             case 3:

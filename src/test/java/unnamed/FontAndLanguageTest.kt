@@ -5,7 +5,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import com.google.android.material.tabs.TabLayout
+import globus.glmap.GLMapLocaleSettings
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,7 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Settings' "Fonts and language" row opens the screen; its font size tabs set the map's font scale. */
+/**
+ * Settings' "Fonts and language" row opens the screen; its font size tabs set the map's font scale,
+ * and a swiped language waits as an undo row.
+ */
 @RunWith(RobolectricTestRunner::class)
 // The font size previews are bitmaps as large as their text: real text measures need the native graphics.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,5 +44,26 @@ class FontAndLanguageTest {
         assertEquals(1, tabs.selectedTabPosition)
         tabs.getTabAt(3)!!.select()
         assertEquals(3, AppSettings.INSTANCE.fontScale)
+    }
+
+    @Test
+    fun aSwipedLanguageComesBackOnUndo() {
+        AppSettings.setLocaleSettings(GLMapLocaleSettings(arrayOf("native", "de", "en"), 0))
+        val screen = openSettingsRow("Fonts and language") as FontAndLanguageFragment
+        val list = screen.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        list.itemAnimator = null
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 5000)
+        val row = screen.adapter.items.indexOfFirst { it.values[16] == "de" }
+        val language = screen.adapter.items[row]
+        SelectionSwipeCallback(screen.activity as MainActivity, screen).onSwiped(list.findViewHolderForAdapterPosition(row)!!, 4)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 5000)
+        // The row waits as the undo row; a tap on it puts the language back, and it stays after the undo time.
+        (list.findViewHolderForAdapterPosition(row) as UndoViewHolder).itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS)
+        assertSame(language, screen.adapter.items[row])
+        assertEquals(listOf("native", "de", "en"), AppSettings.getLocaleSettings().order.toList())
     }
 }
