@@ -10,16 +10,20 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.unit.Density;
 
+import com.garvobex.GalileoPro.R;
+
 import kotlin.jvm.functions.Function0;
 
 /**
- * TimerComposables' text helpers the subscription screen draws with (moved here, as they do not
- * need the timer screens' animation library): a text link, a top edge that fades while the
- * content is scrolled, and the markup of string resources as styled text.
+ * TimerComposables' text helpers the subscription screen and the track stats draw with (moved
+ * here, as they do not need the timer screens' animation library): a text link, one labelled by a
+ * string resource, a top edge that fades while the content is scrolled, and the markup of string
+ * resources as styled text.
  */
 public abstract class MarkdownText {
     public static final void TextLabelButton(String s, Modifier modifier, long foregroundColor, long backgroundColor, Function0 onClick, Composer composer, int $phc) {
@@ -64,6 +68,48 @@ public abstract class MarkdownText {
         }
         ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) scope.updateScope(new InvokeAction(s, modifier, foregroundColor, backgroundColor, onClick, $phc));
+    }
+
+    public static final void ResourceLabelButton(int descriptionResId, Modifier modifier, long foregroundColor, long backgroundColor, Function0 onClick, Composer composer, int $phc) {
+        onClick.getClass();
+        Composer $composer = composer;
+        $composer.startRestartGroup(-1125506836);
+        int $dirty;
+        if (($phc & 0x6) == 0) $dirty = $phc | ($composer.changed(descriptionResId) ? 0x4 : 0x2);
+        else $dirty = $phc;
+        // modifier's and foregroundColor's fields are set without calling changed(), because the
+        // defaults block below overwrites both.
+        $dirty |= 0x1B0;
+        if (($phc & 0xC00) == 0) $dirty |= 0x400;
+        if (($phc & 0x6000) == 0) {
+            if ($composer.changedInstance(onClick)) $dirty |= 0x4000;
+            else $dirty |= 0x2000;
+        }
+        if ($composer.shouldExecute(($dirty & 0x2493) != 9362, $dirty & 1)) {
+            $composer.startDefaults();
+            // Defaults are recomputed on the first pass or when invalidated. Otherwise the
+            // defaults group is skipped and the earlier values are kept.
+            if (($phc & 1) == 0 || $composer.getDefaultsInvalid()) {
+                foregroundColor = DefaultColors.FOREGROUND;
+                backgroundColor = ColorResources_androidKt.colorResource(R.color.accent_color, $composer, 0);
+                // backgroundColor's field (bits 10 to 12) is cleared because the value now comes
+                // from colorResource, not from the caller.
+                $dirty &= ~0x1C00;
+                modifier = EmptyModifier.EMPTY;
+            } else {
+                $composer.skipToGroupEnd();
+                $dirty &= ~0x1C00;
+            }
+            $composer.endDefaults();
+            // 0xFFF0 drops bit 0 and descriptionResId's field but keeps the fields for modifier,
+            // both colors and onClick. These sit in the same positions in TextLabelButton.
+            TextLabelButton(StringResources_androidKt.stringResource(descriptionResId, $composer, 0), modifier, foregroundColor, backgroundColor, onClick, $composer, $dirty & 0xFFF0);
+        } else {
+            $composer.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = $composer.endRestartGroup();
+        if (scope != null) scope.updateScope(new ResourceLabelScope(descriptionResId, modifier, foregroundColor, backgroundColor,
+                onClick, $phc));
     }
 
     /**

@@ -285,47 +285,5 @@ public abstract class TimerComposables {
                 $defaultsc, 1);
     }
 
-    public static final void ResourceLabelButton(int descriptionResId, Modifier2 modifier, long foregroundColor, long backgroundColor, Function0 onClick, ComposerApi composer, int $phc) {
-        onClick.getClass();
-        ComposerCore $composer = (ComposerCore) composer;
-        $composer.startRestartGroup(-1125506836);
-        int $dirty;
-        if (($phc & 0x6) == 0) $dirty = $phc | ($composer.changed(descriptionResId) ? 0x4 : 0x2);
-        else $dirty = $phc;
-        // modifier's and foregroundColor's fields are set without calling changed(), because the
-        // defaults block below overwrites both.
-        $dirty |= 0x1B0;
-        if (($phc & 0xC00) == 0) $dirty |= 0x400;
-        if (($phc & 0x6000) == 0) {
-            if ($composer.changedInstance(onClick)) $dirty |= 0x4000;
-            else $dirty |= 0x2000;
-        }
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x2493) != 9362)) {
-            $composer.startDefaults();
-            // Defaults are recomputed on the first pass or when invalidated. Otherwise the
-            // defaults group is skipped and the earlier values are kept.
-            if (($phc & 1) == 0 || $composer.getDefaultsInvalid()) {
-                foregroundColor = DefaultColors.FOREGROUND;
-                backgroundColor = NodeLookup.colorResource($composer, R.color.accent_color);
-                // backgroundColor's field (bits 10 to 12) is cleared because the value now comes
-                // from colorResource, not from the caller.
-                $dirty &= ~0x1C00;
-                modifier = EmptyModifier.EMPTY;
-            } else {
-                $composer.skipToGroupEnd();
-                $dirty &= ~0x1C00;
-            }
-            $composer.endDefaults();
-            // 0xFFF0 drops bit 0 and descriptionResId's field but keeps the fields for modifier,
-            // both colors and onClick. These sit in the same positions in TextLabelButton.
-            MarkdownText.TextLabelButton(AnalyticsTracker.getString($composer, descriptionResId), modifier, foregroundColor, backgroundColor, onClick, $composer, $dirty & 0xFFF0);
-        } else {
-            $composer.skipToGroupEnd();
-        }
-        SessionState scope = $composer.endRestartGroup();
-        if (scope != null) scope.completion = new ResourceLabelScope(descriptionResId, modifier, foregroundColor, backgroundColor,
-                onClick, $phc);
-    }
-
-    // TextLabelButton, verticalSpacer and rememberMarkdownText are in MarkdownText.
+    // TextLabelButton, ResourceLabelButton, verticalSpacer and rememberMarkdownText are in MarkdownText.
 }

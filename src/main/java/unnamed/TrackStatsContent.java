@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The content of a track page's stats row (StatsViewHolder): variant 1 the summary, whose More
- * shows the full list; variant 0 the full list, whose title goes back to the summary. The page
- * keeps the choice in fullStats and builds its rows again.
+ * The content of a track page's stats row (StatsViewHolder): variant 1 the summary (TrackStatsUi),
+ * whose More shows the full list; variant 0 the full list, whose Less goes back to the summary.
+ * The page keeps the choice in fullStats and builds its rows again.
  */
 public final class TrackStatsContent implements Function2<Composer, Integer, Unit> {
     public final TrackStats stats;
@@ -33,9 +33,9 @@ public final class TrackStatsContent implements Function2<Composer, Integer, Uni
             return Unit.INSTANCE;
         };
         if (variant == 1) {
-            TrackStatsUi.trackStatsSummary(unitSystem, stats, toggle, composer, 0);
+            TrackStatsUi.STATS_HELPER.StatsSummary(unitSystem, stats, toggle, composer, 0);
         } else {
-            TrackStatsUi.trackStatsDetails(unitSystem, stats, toggle, composer, 0);
+            TrackStatsUi.STATS_HELPER.StatsDetails(unitSystem, stats, toggle, composer, 0);
         }
         return Unit.INSTANCE;
     }

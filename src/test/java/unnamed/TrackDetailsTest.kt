@@ -3,6 +3,7 @@ package unnamed
 import android.os.Looper
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.node.RootForTest
@@ -16,7 +17,6 @@ import com.garvobex.galileo.utils.TrackPoint
 import io.realm.kotlin.internal.interop.RealmInterop
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A track's row tapped in My Collections opens the track's page on the map with its length. */
+/** A track's row tapped in My Collections opens the track's page on the map with its length and its details. */
 @RunWith(RobolectricTestRunner::class)
 class TrackDetailsTest {
     private fun waitFor(done: () -> Boolean) {
@@ -39,6 +39,10 @@ class TrackDetailsTest {
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } +
             node.children.flatMap { texts(it) }
+
+    private fun clickable(node: SemanticsNode, text: String): SemanticsNode? =
+        if (node.config.contains(SemanticsActions.OnClick) && text in texts(node)) node
+        else node.children.firstNotNullOfOrNull { clickable(it, text) }
 
     @Test
     fun aTappedTrackRowShowsItsNameAndLength() {
@@ -73,6 +77,15 @@ class TrackDetailsTest {
         val stats = page.recyclerView.getChildAt(1) as ComposeView
         shadowOf(Looper.getMainLooper()).idle()
         val shown = texts((stats.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode)
-        assertTrue(shown.toString(), shown.contains("11 km"))
+        // The summary: the length in km (its unit stands in the details' header), then its label.
+        assertEquals(listOf("11", "Distance"), shown.subList(2, 4))
+        // More shows the details, whose distance header names the unit.
+        val more = clickable((stats.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode, "More")!!
+        more.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.recyclerView.layout(0, 0, 1000, 3000)
+        val details = page.recyclerView.getChildAt(1) as ComposeView
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Distance \u2022 km", texts((details.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode)[0])
     }
 }
