@@ -2,6 +2,9 @@ package unnamed
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,12 +19,15 @@ import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.utils.Common
 import com.google.android.material.textfield.TextInputLayout
 import io.realm.kotlin.ext.query
+import com.sun.net.httpserver.HttpServer
 import io.realm.kotlin.internal.interop.RealmInterop
+import java.net.InetSocketAddress
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +38,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** My Collections as the map's button opens it, listing what DbHelper stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,5 +133,39 @@ class MyCollectionsTest {
         val stored = DbHelper.getRealm().query<ModelFolder>("name == $0", "Summits").first().find()!!
         assertEquals("Over 3000 m", stored.descr)
         assertNull(stored.folderUuid)
+    }
+
+    @Test
+    fun aSharedLinkCarriesTheExportToTheBookmarksLink() {
+        // The sharing server's stand-in on this machine: it takes the upload and answers the link.
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val uploads = ArrayList<String>()
+        server.createContext("/") { exchange ->
+            uploads.add(exchange.requestMethod + " " + exchange.requestBody.readBytes().size)
+            val reply = "http://127.0.0.1:${server.address.port}/shared/gate\n".toByteArray()
+            exchange.sendResponseHeaders(200, reply.size.toLong())
+            exchange.responseBody.use { it.write(reply) }
+        }
+        server.start()
+        try {
+            DbHelper.withRealm { ModelBookmark.findByUUID(bookmark, this)!!.shareURL = "http://127.0.0.1:${server.address.port}/shared/old" }
+            val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+            screen.selectedItems.add(screen.adapter.items[row(bookmark)] as ListItem2)
+            screen.requireView().requireViewById<View>(R.id.btnShare).performClick()
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(4))
+            val activity = screen.requireActivity()
+            var shared: Intent? = null
+            waitFor { shared = shadowOf(activity).nextStartedActivity; shared != null }
+            assertEquals(1, uploads.size)
+            assertTrue(uploads[0], uploads[0].startsWith("PUT ") && uploads[0] != "PUT 0")
+            val link = "http://127.0.0.1:${server.address.port}/shared/gate"
+            assertEquals(link, (shared!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java))!!.getStringExtra(Intent.EXTRA_TEXT))
+            assertEquals(link, ModelBookmark.findByUUID(bookmark)!!.shareURL)
+        } finally {
+            server.stop(0)
+        }
     }
 }
