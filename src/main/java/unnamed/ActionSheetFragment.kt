@@ -12,15 +12,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.BundleCompat
 import com.garvobex.GalileoPro.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class ActionSheetFragment : MapDialogFragment() {
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog? {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Without a host activity no sheet can be built, so the base class's dialog is returned
         // instead.
-        val activity = hostActivity() ?: return super.onCreateDialog(savedInstanceState)
+        val activity = getActivity() ?: return super.onCreateDialog(savedInstanceState)
 
         val rm = activity.resources
 
@@ -29,13 +30,13 @@ class ActionSheetFragment : MapDialogFragment() {
         // runs if that call comes back.
         val buttonsHolder: ViewGroup = ViewLookup.findChildViewById(view, R.id.buttons) as LinearLayout?
             ?: run {
-                ErrorUtils.throwNpe("Missing required view with ID: " + view.resources.getResourceName(R.id.buttons))
-                return null
+                ErrorReporter.report("Missing required view with ID: " + view.resources.getResourceName(R.id.buttons))
+                return super.onCreateDialog(savedInstanceState)
             }
         val cancelButton = ViewLookup.findChildViewById(view, R.id.cancelButton) as TextView?
             ?: run {
-                ErrorUtils.throwNpe("Missing required view with ID: " + view.resources.getResourceName(R.id.cancelButton))
-                return null
+                ErrorReporter.report("Missing required view with ID: " + view.resources.getResourceName(R.id.cancelButton))
+                return super.onCreateDialog(savedInstanceState)
             }
         val root = view as LinearLayout
 
@@ -62,7 +63,7 @@ class ActionSheetFragment : MapDialogFragment() {
             textViewTitle.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
             val mh = activity.resources.getDimensionPixelSize(R.dimen.default_margin_half)
             textViewTitle.setPadding(margin, mh, margin, mh)
-            textViewTitle.setTextColor(activity.getColorSafe(R.color.primary_label))
+            textViewTitle.setTextColor(ThemeColors.getColorSafe(activity, R.color.primary_label))
             textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.resources.getDimension(R.dimen.font_size_primary))
             textViewTitle.minHeight = minHeight
             textViewTitle.setText(title.build(), TextView.BufferType.SPANNABLE)
@@ -77,7 +78,7 @@ class ActionSheetFragment : MapDialogFragment() {
             // The class-typed list getter is used on API 34 and later; older releases use the
             // untyped one.
             if (Build.VERSION.SDK_INT >= 34) {
-                BundleParcels.getList(args, "buttons", DialogItem::class.java)
+                BundleCompat.getParcelableArrayList(args, "buttons", DialogItem::class.java)
             } else {
                 args.getParcelableArrayList<DialogItem>("buttons")
             }
@@ -92,18 +93,18 @@ class ActionSheetFragment : MapDialogFragment() {
             textView.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
             textView.setPadding(margin, 0, margin, 0)
 
-            textView.setTextColor(activity
-                .getColorSafe(if (item.destructive) R.color.red else R.color.accent_color))
+            textView.setTextColor(ThemeColors
+                .getColorSafe(activity, if (item.checked) R.color.red else R.color.accent_color))
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.resources.getDimension(R.dimen.font_size_primary))
-            textView.text = item.text
+            textView.text = item.title
 
             textView.setOnClickListener {
-                (dialog as? BottomSheetDialog)?.setHideable(false)
+                (dialog as? BottomSheetDialog)?.behavior?.isHideable = false
                 // Items clear the sheet's hideable flag before dismissing; cancel sets it instead.
                 dismissWithResult(index)
             }
 
-            textView.setSelectableBackground()
+            UiUtils.setSelectableBackground(textView)
 
             buttonsHolder.addView(textView)
         }
@@ -111,7 +112,7 @@ class ActionSheetFragment : MapDialogFragment() {
         val cancelText = arguments?.getCharSequence("cancelText")
         if (cancelText != null) cancelButton.text = cancelText
         cancelButton.setOnClickListener {
-            (dialog as? BottomSheetDialog)?.setHideable(true)
+            (dialog as? BottomSheetDialog)?.behavior?.isHideable = true
             // -1 marks cancellation; onCancel sends the same value.
             dismissWithResult(-1)
         }
@@ -140,9 +141,9 @@ class ActionSheetFragment : MapDialogFragment() {
         val bundle = Bundle().apply {
             putInt("resultCode", index)
         }
-        hostActivity()?.supportFragmentManager?.setFragmentResult("resultCode", bundle)
+        getActivity()?.supportFragmentManager?.setFragmentResult("resultCode", bundle)
         // the sheet's hideable flag is read but not used
-        val hideable = (dialog as? BottomSheetDialog)?.behavior?.hideable
-        dismissInternal(true, false)
+        val hideable = (dialog as? BottomSheetDialog)?.behavior?.isHideable
+        dismissAllowingStateLoss()
     }
 }

@@ -53,12 +53,13 @@ class DataBackupScreen : BaseSelectionFragment() {
                 0
             ))
         }
-        showDialog(
+        ButtonsDialog.showButtonsDialog(
             mainActivity,
             null,
             formatted,
-            arrayList.filterNotNull(),
-            PermissionCallback(this, 1)::invoke
+            arrayList,
+            PermissionCallback(this, 1),
+            10
         )
     }
 

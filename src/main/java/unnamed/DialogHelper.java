@@ -171,31 +171,7 @@ public final class DialogHelper implements Resolver, qr6, rx6, v67, lp3, vu1, i3
         return abis.toArray(new String[abis.size()]);
     }
 
-    public static void showButtonsDialog(BaseFragment fragment, CharSequence title, CharSequence message, ArrayList buttons,
-            Function1 onResult, int defaults) {
-        // Bits 2 and 4 of defaults drop the title and the message. A dropped or null value leaves
-        // its key out of the bundle entirely, rather than storing null.
-        if ((defaults & 2) != 0) {
-            title = null;
-        }
-        if ((defaults & 4) != 0) {
-            message = null;
-        }
-        ButtonsDialogFragment dialog = new ButtonsDialogFragment();
-        Bundle bundle = new Bundle();
-        if (title != null) {
-            bundle.putCharSequence("title", title);
-        }
-        if (message != null) {
-            bundle.putCharSequence("message", message);
-        }
-        bundle.putParcelableArrayList("buttons", buttons);
-        dialog.k0(bundle);
-        // The result listener is registered under "resultCode" before the dialog is shown. A
-        // result can therefore arrive as soon as the dialog exists.
-        fragment.k().c0("resultCode", fragment, new g5(onResult, 0));
-        dialog.p0(fragment.k(), dialog.N);
-    }
+    // showButtonsDialog moved to ButtonsDialog.
 
     /**
      * The base APK always comes first and the splits follow in their given order. The result never

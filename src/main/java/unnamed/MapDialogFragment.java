@@ -3,23 +3,27 @@ package unnamed;
 import android.app.Dialog;
 import android.os.Bundle;
 
-public class MapDialogFragment extends BaseDialogFragment {
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+public class MapDialogFragment extends DialogFragment {
 
     public final void dismissSafely() {
-        Dialog dialog = this.dialogInstance;
+        Dialog dialog = this.getDialog();
         boolean dismiss = false;
-        if(dialog instanceof SheetDialog) {
-            dismiss = ((SheetDialog)dialog).getSheetBehavior().animateDismiss;
+        if(dialog instanceof BottomSheetDialog) {
+            dismiss = ((BottomSheetDialog)dialog).getDismissWithAnimation();
         }
 
-        // Dismisses through dismissDialog with both flags false.
-        this.dismissDialog(false, false);
+        // Dismisses with both flags false: state loss not allowed, not from onDismiss.
+        this.dismiss();
     }
 
     /**
-     * The dialog is always a SheetDialog built from the host context and the fragment theme.
+     * The dialog is always a bottom sheet built from the host context and the fragment theme.
      */
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new SheetDialog(this.requireHostContext(), this.theme);
+        return new BottomSheetDialog(this.requireContext(), this.getTheme());
     }
 }

@@ -600,12 +600,13 @@ class MyCollectionsFragment :
             }
         )
         val buttons = arrayListOf(DialogItem(title.toString(), true, null))
-        showDialog(
+        ButtonsDialog.showButtonsDialog(
             act,
             null,
             act.getText(R.string.change_visibility_confirm),
             buttons,
-            VisibilityAction(1, this, visible)
+            VisibilityAction(1, this, visible),
+            10
         )
     }
 

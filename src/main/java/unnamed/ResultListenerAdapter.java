@@ -7,9 +7,10 @@ import androidx.fragment.app.FragmentResultListener;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Hands a fragment result on to a callback, chosen by kind: 1 the new collection dialog's result
- * (the new folder's uuid), 5 the folder picker's (the chosen folder's uuid); each is the value the
- * result bundle holds under the request key.
+ * Hands a fragment result on to a callback, chosen by kind: 0 the action sheet's (the tapped
+ * button's position, -1 for Cancel), 1 the new collection dialog's result (the new folder's uuid),
+ * 5 the folder picker's (the chosen folder's uuid); each is the value the result bundle holds
+ * under the request key.
  */
 public final class ResultListenerAdapter implements FragmentResultListener {
     public final Function1 callback;
@@ -29,6 +30,9 @@ public final class ResultListenerAdapter implements FragmentResultListener {
                 return;
             case 2:
                 callback.invoke(RoutePoint.decode(result.getString(requestKey)));
+                return;
+            case 0:
+                callback.invoke(result.getInt(requestKey));
                 return;
             default:
                 throw new IllegalStateException("ResultListenerAdapter kind " + kind);

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * Show all / hide all of MyCollectionsFragment for the selected rows. Kind 0 runs in a write
  * (obj is the MutableRealm): each selected object, a folder with its contents, takes the
- * visibility. Kind 1 is the confirm dialog's answer (asked when folders are selected): the write
- * runs, then the rows are redrawn.
+ * visibility. Kind 1 is the confirm sheet's answer (asked when folders are selected): on its button
+ * the write runs, then the rows are redrawn.
  */
 public final class VisibilityAction implements Function1 {
     public final int kind;
@@ -35,6 +35,10 @@ public final class VisibilityAction implements Function1 {
                     item.visible = visible;
                 }
             }
+            return Unit.INSTANCE;
+        }
+        // The sheet's one button is 0; Cancel gives -1.
+        if ((Integer) obj != 0) {
             return Unit.INSTANCE;
         }
         DbHelper.withRealm(new VisibilityAction(0, fragment, visible));

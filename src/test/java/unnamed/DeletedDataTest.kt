@@ -1,9 +1,8 @@
 package unnamed
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
@@ -14,6 +13,7 @@ import com.garvobex.galileo.utils.Common
 import io.realm.kotlin.internal.interop.RealmInterop
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assume.assumeTrue
 import org.junit.Before
@@ -23,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** The trash: a bookmark deleted in My Collections is listed by the trash screen its row opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,8 +70,13 @@ class DeletedDataTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun confirm() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    /** The action sheet's Delete (its one button, the last row under the message), or its Cancel. */
+    private fun confirm(cancel: Boolean = false) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ActionSheetFragment>().last()
+        val buttons = sheet.requireDialog().findViewById<ViewGroup>(R.id.buttons)!!
+        if (cancel) sheet.requireDialog().findViewById<View>(R.id.cancelButton)!!.performClick()
+        else buttons.getChildAt(buttons.childCount - 1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -92,6 +96,13 @@ class DeletedDataTest {
         assertNull(ModelDeletedAt.findByUUID(bookmark, DbHelper.getLocalRealm()))
         waitFor { row() < 0 }
         assertEquals(-1, row())
+    }
+
+    @Test
+    fun cancelOnTheDeleteSheetKeepsTheRecord() {
+        selectTheRowAnd(R.id.btnDelete)
+        confirm(cancel = true)
+        assertNotNull(ModelDeletedAt.findByUUID(bookmark, DbHelper.getLocalRealm()))
     }
 
     @Test

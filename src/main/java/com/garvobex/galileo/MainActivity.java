@@ -58,9 +58,9 @@ import unnamed.BookmarkDetails;
 import unnamed.CoordinateFormatter;
 import unnamed.DbHelper;
 import unnamed.DeleteForeverWrite;
+import unnamed.ButtonsDialog;
 import unnamed.DialogItem;
 import unnamed.ListItem2;
-import unnamed.MessageDialogKt;
 import unnamed.ImportFilesTask;
 import unnamed.MapFragment2;
 import unnamed.MapOverlayManager;
@@ -293,13 +293,17 @@ public final class MainActivity extends BaseMapActivity {
     public final void confirmDeleteItems(List<ModelDeletedAt> records, Function0 callback) {
         ArrayList<DialogItem> buttons = new ArrayList<>();
         buttons.add(new DialogItem(this.getString(R.string.delete), true, null));
-        MessageDialogKt.showDialog(this, null, (CharSequence) this.getString(R.string.delete_items_confirm, records.size()), buttons, tag -> {
+        // The sheet's Delete is its first button (0); Cancel gives -1.
+        ButtonsDialog.showButtonsDialog(this, null, (CharSequence) this.getString(R.string.delete_items_confirm, records.size()), buttons, index -> {
+            if ((Integer) index != 0) {
+                return Unit.INSTANCE;
+            }
             this.deleteFileForever(records);
             if (callback != null) {
                 callback.invoke();
             }
             return Unit.INSTANCE;
-        });
+        }, 0);
     }
 
     /** Restores trashed items: each goes back to the database and leaves the trash with its record. */
@@ -386,13 +390,17 @@ public final class MainActivity extends BaseMapActivity {
     public final void confirmDeleteSelection(Set items, Function0 callback) {
         ArrayList<DialogItem> buttons = new ArrayList<>();
         buttons.add(new DialogItem(this.getString(R.string.delete), true, null));
-        MessageDialogKt.showDialog(this, null, (CharSequence) this.getString(R.string.delete_items_confirm, items.size()), buttons, tag -> {
+        // The sheet's Delete is its first button (0); Cancel gives -1.
+        ButtonsDialog.showButtonsDialog(this, null, (CharSequence) this.getString(R.string.delete_items_confirm, items.size()), buttons, index -> {
+            if ((Integer) index != 0) {
+                return Unit.INSTANCE;
+            }
             this.removeItems(new ArrayList<ListItem2>(items));
             if (callback != null) {
                 callback.invoke();
             }
             return Unit.INSTANCE;
-        });
+        }, 0);
     }
 
     /** Moves the items to the trash: a copy and its ModelDeletedAt go to the deleted-data database. */
