@@ -10,7 +10,8 @@ import androidx.compose.ui.node.ComposeUiNode
  * and for Compose's node Updater (set, and the reconcile step before a layout node's modifier).
  */
 object ListUtils {
-    @JvmStatic fun <T> listOf(vararg elements: T): List<T> = elements.asList().toList()
+    /** An ArrayList, as ButtonsDialog.showButtonsDialog takes the list (MainActivityAction's "start new / continue"). */
+    @JvmStatic fun <T> listOf(vararg elements: T): ArrayList<T> = arrayListOf(*elements)
     @JvmStatic fun <T> listFrom(vararg elements: T): List<T> = elements.asList().toList()
     @JvmStatic fun <T> setOf(vararg elements: T): Set<T> = elements.toSet()
     @JvmStatic fun <T> asList(elements: Array<out T>): List<T> = elements.asList()

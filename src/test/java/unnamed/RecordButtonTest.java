@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.garvobex.GalileoPro.R;
 
@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The map's "Record Track" button starts a track, and the button follows the recording. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +46,13 @@ public class RecordButtonTest {
         assertFalse(((DefaultMode) map.mode).trackingState.isRecording());
 
         MapFragment2Test.click(map, "Record Track");
-        // "start new" first, "continue" second.
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(2, dialog.getListView().getCount());
-        shadowOf(dialog).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The action sheet: "start new" first, "continue" second, with no title or message row.
+        ActionSheetFragment sheet = (ActionSheetFragment) map.requireActivity().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ActionSheetFragment).findFirst().get();
+        ViewGroup buttons = sheet.requireDialog().findViewById(R.id.buttons);
+        assertEquals(2, buttons.getChildCount());
+        buttons.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(first + ".new_track", shadowOf(app).getNextStartedService().getStringExtra("track_name"));
     }
