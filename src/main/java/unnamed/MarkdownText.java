@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
@@ -17,6 +18,7 @@ import androidx.compose.ui.unit.Density;
 
 import com.garvobex.GalileoPro.R;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -108,8 +110,13 @@ public abstract class MarkdownText {
             $composer.skipToGroupEnd();
         }
         ScopeUpdateScope scope = $composer.endRestartGroup();
-        if (scope != null) scope.updateScope(new ResourceLabelScope(descriptionResId, modifier, foregroundColor, backgroundColor,
-                onClick, $phc));
+        final Modifier usedModifier = modifier;
+        final long usedSize = foregroundColor;
+        final long usedColor = backgroundColor;
+        if (scope != null) scope.updateScope((restart, ignored) -> {
+            ResourceLabelButton(descriptionResId, usedModifier, usedSize, usedColor, onClick, restart, RecomposeScopeImplKt.updateChangedFlags($phc | 1));
+            return Unit.INSTANCE;
+        });
     }
 
     /**

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
@@ -24,6 +25,7 @@ import com.garvobex.galileo.models.TrackStats;
 
 import java.util.Locale;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -32,7 +34,8 @@ import kotlin.jvm.functions.Function2;
  * of the renamer's merged DialogHelper unchanged but for its Compose calls, which go to the real
  * API: the summary (distance, duration, climb; More shows the rest) and the details (distance,
  * time, speed and altitude blocks; Less goes back), with their header and value cells. The
- * composables are called on STATS_HELPER; restart lambdas capture this instance.
+ * composables are called on STATS_HELPER; each restarts with its arguments, its changed flags
+ * marked forced.
  */
 public final class TrackStatsUi {
     public static final TrackStatsUi STATS_HELPER = new TrackStatsUi();
@@ -340,7 +343,10 @@ public final class TrackStatsUi {
         if (scope != null) {
             // The last argument is 0 here and 1 in StatsSummary. One class serves both functions
             // and is told which one it stands for.
-            scope.updateScope(new TrackStatsRecompose(this, 0, selectedUnit, stats, onClose, changed, 0));
+            scope.updateScope((restart, ignored) -> {
+                StatsDetails(selectedUnit, stats, onClose, restart, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -460,7 +466,10 @@ public final class TrackStatsUi {
         }
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new TrackStatsRecompose(this, 1, selectedUnit, stats, onShowAll, changed, 0));
+            scope.updateScope((restart, ignored) -> {
+                StatsSummary(selectedUnit, stats, onShowAll, restart, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -503,7 +512,11 @@ public final class TrackStatsUi {
         }
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new TrackStatsRecompose(this, 2, icon, title, null, changed, changed1));
+            final int drawnIcon = icon;
+            scope.updateScope((restart, ignored) -> {
+                StatsHeader(drawnIcon, title, restart, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changed1);
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -584,7 +597,11 @@ public final class TrackStatsUi {
         }
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new TrackStatsRecompose(this, 3, trailing, leading, icon, changed, changed1));
+            final int drawnIcon = icon;
+            scope.updateScope((restart, ignored) -> {
+                StatsRow(leading, trailing, drawnIcon, restart, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changed1);
+                return Unit.INSTANCE;
+            });
         }
     }
 }
