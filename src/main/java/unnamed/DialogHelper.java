@@ -38,7 +38,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * One class serves many interfaces, and its instances differ only by kind. The stats composables
- * are called on STATS_HELPER, which is kind 2.
+ * were called on STATS_HELPER, which is kind 2 (they moved to TrackStatsUi).
  */
 public final class DialogHelper implements Resolver, qr6, rx6, v67, lp3, vu1, i3, mx1, l81, i04, zn {
     public static final DialogHelper INSTANCE_0 = new DialogHelper(0);
