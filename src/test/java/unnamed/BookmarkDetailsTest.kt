@@ -15,6 +15,8 @@ import io.realm.kotlin.internal.interop.RealmInterop
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,11 +26,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A bookmark tapped on the main map opens its details page on the details sheet. */
+/** A bookmark tapped on the main map opens its details page on the details sheet; a long press lifts it. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarkDetailsTest {
     private lateinit var uuid: String
     private lateinit var page: BookmarkOverlayItem
+    private lateinit var map: MapFragment2
+    private lateinit var at: MapAndScreenPoint
 
     private fun idle(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -66,15 +70,17 @@ class BookmarkDetailsTest {
         val lon = 18.4 + 0.1 * placed++
         uuid = DbHelper.withRealm { Common.createBookmark(this, lat, lon, 15.0, null, 0).also { it.name = "Blue Gate" } }.uuid
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val map = activity.mainMapFragment()!!
+        map = activity.mainMapFragment()!!
         map.moveMap(lat, lon, 15.0, false, 0.0)
         val controller = map.mapController!!
         // The map draws the stored bookmarks once the database's query answers.
         waitFor { controller.bookmarksLayer != null && controller.bookmarkVectors?.find("_id", uuid) != null }
-        val at = controller.renderer.convertInternalToDisplay(MapPoint.CreateFromGeoCoordinates(lat, lon))
+        val point = MapPoint.CreateFromGeoCoordinates(lat, lon)
+        val screen = controller.renderer.convertInternalToDisplay(point)
+        at = MapAndScreenPoint(screen.x, screen.y, point)
         val mapView = map.requireView().requireViewById<View>(R.id.mapView)
-        touch(mapView, MotionEvent.ACTION_DOWN, at.x, at.y)
-        touch(mapView, MotionEvent.ACTION_UP, at.x, at.y)
+        touch(mapView, MotionEvent.ACTION_DOWN, at.screenX, at.screenY)
+        touch(mapView, MotionEvent.ACTION_UP, at.screenX, at.screenY)
         idle(500)
         page = map.detailsPanel!!.getCurrentDetails() as BookmarkOverlayItem
     }
@@ -90,6 +96,15 @@ class BookmarkDetailsTest {
         DbHelper.withRealm { ModelBookmark.findByUUID(uuid, this)!!.name = "Red Gate" }
         waitFor { title() == "Red Gate" }
         assertEquals("Red Gate", title())
+    }
+
+    @Test
+    fun aLongPressLiftsTheBookmarksBalloon() {
+        assertTrue((map.mode as DefaultMode).onMapLongPress(map.gestureHandler, at))
+        // Once the layer hid the marker, its balloon shows and lifts 20 px.
+        val balloon = map.pendingBalloon as BalloonCallback
+        assertFalse(balloon.image.isHidden)
+        assertEquals(balloon.offsetY + 20.0, balloon.image.offset.y, 0.0)
     }
 
     private companion object {
