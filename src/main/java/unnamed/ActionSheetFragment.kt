@@ -26,7 +26,7 @@ class ActionSheetFragment : MapDialogFragment() {
         val rm = activity.resources
 
         val view: View = activity.layoutInflater.inflate(R.layout.fragment_action_sheet, null, false)
-        // A missing child view is reported through ErrorUtils.throwNpe; the following return only
+        // A missing child view is reported through ErrorReporter.report; the following return only
         // runs if that call comes back.
         val buttonsHolder: ViewGroup = ViewLookup.findChildViewById(view, R.id.buttons) as LinearLayout?
             ?: run {
