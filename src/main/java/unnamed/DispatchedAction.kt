@@ -124,38 +124,8 @@ class DispatchedAction(val first: Any?, val second: Any?, val third: Any?, val t
 	 			updater.update(items)
 			}
 			
-			4 -> {
-				val connection = this.first as LocationServiceConnection
-				val track = this.second as TrackInfo?
-	 			val data = this.third as ByteArray?
-
-	 			if (track != null) {
-	 				// With a null track nothing happens. A point is stored only for a non-zero
-	 				// track id with data, but event 4 is posted either way.
-	 				connection.currentTrack = track
-	 				val recording = connection.recorder.recording()
-	 				val trackId = recording.trackId
-
-	 				if (trackId != 0L && data != null) {
-	 					val point = Common.addTrackPoint(trackId, data)
-	 					recording.lastPoint = point
-	 					ListenerRegistry.dispatch(1, point)
-	 				}
-
-	 				ListenerRegistry.dispatch(4, track)
-	 			}
-			}
-			
-			5 -> {
-				val names = this.first as List<String>
-				val group = this.second as LoadGroup
-	 			val connection = this.third as LocationServiceConnection
-
-	 			for (name in names) {
-	 				// Each name gets its own callback carrying that name.
-	 				AppSettings.load(name, group, false, ServiceCallback(connection, name, 1))
-	 			}
-			}
+			// cases 4 (a fix of the location service) and 5 (the settings it observes) moved to
+			// LocationFixAction and SettingKeysAction.
 			
 			6 -> {
 			    val composer = this.first as t32

@@ -341,29 +341,7 @@ public final class LambdaDispatcher2 implements Function0 {
                         ? Insets.max(systemInsets, manager.defaultInsets)
                         : systemInsets;
             }
-            case 20: {
-                LocationServiceConnection connection = (LocationServiceConnection) first;
-                RouteWaypoints updatedSelection = (RouteWaypoints) second;
-                // The field is set before dispatch, so listeners reading the connection see the
-                // new value.
-                connection.navigationParams = updatedSelection;
-                ListenerRegistry.dispatch(6, connection.navigationParams);
-                return Unit.INSTANCE;
-            }
-            case 21: {
-                LocationServiceConnection connection = (LocationServiceConnection) first;
-                NavigationStatus state = (NavigationStatus) second;
-                // Same order as above: store first, then dispatch event 8.
-                connection.navigationState = state;
-                ListenerRegistry.dispatch(8, connection.navigationState);
-                return Unit.INSTANCE;
-            }
-            case 22: {
-                LocationServiceConnection connection = (LocationServiceConnection) first;
-                RouteResult route = (RouteResult) second;
-                connection.setRouteRequest(route);
-                return Unit.INSTANCE;
-            }
+            // cases 20-22 (the location service's navigation reports) moved to NavigationReportAction.
             case 23: {
                 GalileoApp app = (GalileoApp) first;
                 String msg = (String) second;

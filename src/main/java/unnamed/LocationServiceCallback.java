@@ -12,15 +12,12 @@ import android.os.RemoteException;
 import java.io.Serializable;
 import java.util.List;
 
-import com.garvobex.galileo.utils.Common;
-import com.garvobex.galileo.utils.TrackDataCache;
 
 /**
  * The client's end of LocationService's reports (descriptor
  * com.garvobex.galileo.services.ILocationServiceCallback). Each report is handed to the main
- * thread, where it updates LocationServiceConnection and the track recorder and goes out to the
- * ListenerRegistry listeners: 1 track point, 3 recorded track, 4 location, 6 route parameters,
- * 7 route, 8 navigation state. From another process the service calls through LocationServiceCallbackProxy
+ * thread, to the first commit's tasks: LocationFixAction, TrackSwitchTask, NavigationReportAction,
+ * SettingKeysAction. From another process the service calls through LocationServiceCallbackProxy
  * (transaction codes in onTransact).
  */
 public class LocationServiceCallback extends Binder implements IInterface {
@@ -46,48 +43,26 @@ public class LocationServiceCallback extends Binder implements IInterface {
     public void onLocation(Bundle bundle, byte[] pointData) throws RemoteException {
         bundle.setClassLoader(LocationHolder.class.getClassLoader());
         LocationHolder fix = bundle.getParcelable("value");
-        handler.post(() -> {
-            connection.lastLocation = fix;
-            TrackDataCache recorder = connection.app.trackRecorder();
-            if (pointData != null && recorder.statsHandle != 0) {
-                recorder.currentTrackData = Common.INSTANCE.addTrackPoint(recorder.statsHandle, pointData);
-                ListenerRegistry.dispatch(1, recorder.currentTrackData);
-            }
-            ListenerRegistry.dispatch(4, fix);
-        });
+        handler.post(() -> new LocationFixAction(connection, fix, pointData).invoke());
     }
 
     /** The file the service records into ("<uuid>.new_track"), null when recording ends. */
     public void onTrackFileChanged(String fileName) throws RemoteException {
-        handler.post(() -> {
-            TrackDataCache recorder = connection.app.trackRecorder();
-            recorder.currentTrackUuid = fileName != null ? fileName.replace(".new_track", "") : null;
-            if (fileName == null) {
-                recorder.currentTrackData = null;
-                ListenerRegistry.dispatch(1, null);
-            }
-            ListenerRegistry.dispatch(3, recorder.currentTrackUuid);
-        });
+        handler.post(() -> new TrackSwitchTask(connection, fileName, 0).invoke());
     }
 
     /** The route parameters navigation follows ("value", RouteWaypoints). */
     public void onNavigationPoint(Bundle bundle) throws RemoteException {
         bundle.setClassLoader(RouteWaypoints.class.getClassLoader());
         RouteWaypoints params = bundle.getParcelable("value");
-        handler.post(() -> {
-            connection.navigationParams = params;
-            ListenerRegistry.dispatch(6, params);
-        });
+        handler.post(() -> new NavigationReportAction(connection, params, 20).invoke());
     }
 
     /** The navigation state ("value", NavigationStatus). */
     public void onRouteStatus(Bundle bundle) throws RemoteException {
         bundle.setClassLoader(NavigationStatus.class.getClassLoader());
         NavigationStatus status = bundle.getParcelable("value");
-        handler.post(() -> {
-            connection.navigationState = status;
-            ListenerRegistry.dispatch(8, status);
-        });
+        handler.post(() -> new NavigationReportAction(connection, status, 21).invoke());
     }
 
     /**
@@ -98,14 +73,14 @@ public class LocationServiceCallback extends Binder implements IInterface {
     public void onNavigationStopped() throws RemoteException {
         handler.post(() -> {
             if (connection.navigationParams != null) {
-                connection.setRouteRequest(NavigationUtils.loadNavigationRoute(connection.app));
+                new NavigationReportAction(connection, NavigationUtils.loadNavigationRoute(connection.app), 22).invoke();
             }
         });
     }
 
     /** Whether the service's provider delivers fixes (false: no provider). */
     public void onNavigationStateChanged(boolean enabled) throws RemoteException {
-        handler.post(() -> connection.connected = enabled);
+        handler.post(() -> connection.started = enabled);
     }
 
     /**
@@ -113,21 +88,7 @@ public class LocationServiceCallback extends Binder implements IInterface {
      * (onSettingChanged), which drops its cached value and runs its action.
      */
     public void setSettingKeys(List<String> keys) throws RemoteException {
-        handler.post(() -> {
-            for (String key : keys) {
-                AppSettings.addListener(key, connection, false, () -> {
-                    LocationServiceInterface service = connection.service;
-                    try {
-                        if (service != null) {
-                            service.onSettingChanged(key);
-                        }
-                    } catch (RemoteException e) {
-                        e.printStackTrace();
-                    }
-                    return kotlin.Unit.INSTANCE;
-                });
-            }
-        });
+        handler.post(() -> new SettingKeysAction(keys, connection, connection).invoke());
     }
 
     /** A setting's stored value by preference key ("value"), for the service's AppSettings; null if unset. */

@@ -1,16 +1,23 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Sends the finished trips queued as "*.to_send" files (TripTrackSaver renames a trip's file so),
+ * each by QueuedFileSender; empty or oversized files are deleted.
+ */
 class SendQueueCleaner(val owner: LocationServiceConnection) {
 
     suspend fun run() {
-        val context = owner.context
+        val context = owner.app
         for (storage in StorageProvider.storagesFor(context)) {
             for (file in storage.listFiles()) {
                 val name = file.getName()
                 // Only files whose extension is exactly "to_send" are handled. Files with a null
                 // name are skipped.
                 if (!ObjectUtils.areEqual(
-                        if (name != null) TypefaceCompatBase.extensionOf(name) else null,
+                        if (name != null) name.substringAfterLast('.', "") else null,
                         "to_send"
                     )
                 ) continue
@@ -21,8 +28,8 @@ class SendQueueCleaner(val owner: LocationServiceConnection) {
                 } else {
                     // Each remaining file gets its own run on the IO dispatcher.
                     CoroutineLauncher.runIn(
-                        IoDispatcher.instance,
-                        SuspendCaseLambda(file, null, 2)
+                        Dispatchers.IO,
+                        QueuedFileSender(file, null) as suspend CoroutineScope.() -> Any?
                     )
                 }
             }

@@ -121,60 +121,7 @@ public final class SuspendCaseLambda extends SuspendLambdaBase2 implements Funct
                 AppHelpers.throwOnFailure(result);
                 return DbHelper.withRealm((Function1) this.capturedValue);
             }
-            case 2: {
-                AppHelpers.throwOnFailure(result);
-                GLMapStorageFile route = (GLMapStorageFile) this.capturedValue;
-                try {
-                    // Posts the stored file as the request body; any exception, including a
-                    // missing input stream, is printed and the case ends by returning Unit.
-                    URLConnection conn = (new URL("https://route.mapservice.example/api/2.0/route")).openConnection();
-                    HttpURLConnection httpConn = (HttpURLConnection) conn;
-                    httpConn.setRequestMethod("POST");
-                    // The header comes from the file name trimmed before the dot found by indexOf;
-                    // a null name becomes empty.
-                    String mode = route.getName();
-                    if(mode != null) {
-                        int idx = StringHelpers.indexOf(mode, ".", 0, 6);
-                        if(idx != -1) {
-                            mode = mode.substring(0, idx);
-                        }
-                    } else {
-                        mode = "";
-                    }
-
-                    httpConn.setRequestProperty("X-Navigation-Mode", StringHelpers.substringBefore(mode, "_", "unknown"));
-                    OutputStream bufferedOutputStream = httpConn.getOutputStream();
-                    InputStream input = route.openInputStream();
-                    if(input != null) {
-                        byte[] buffer = new byte[4096];
-
-                        while(true) {
-                            // Copies in 4096-byte chunks until read returns a negative count at
-                            // end of stream.
-                            int count = input.read(buffer, 0, 4096);
-                            if(count < 0) {
-                                break;
-                            }
-
-                            bufferedOutputStream.write(buffer, 0, count);
-                        }
-
-                        // The file is deleted only after an HTTP 200; any other status leaves it
-                        // on disk.
-                        if(httpConn.getResponseCode() == 200) {
-                            route.delete();
-                        }
-
-                        return Unit.INSTANCE;
-                    }
-
-                    throw new FileNotFoundException();
-                } catch(Exception e) {
-                    e.printStackTrace();
-                }
-
-                break;
-            }
+            // case 2 (sending a queued trip file) moved to QueuedFileSender.
             case 3: {
                 AppHelpers.throwOnFailure(result);
                 return io.realm.kotlin.internal.interop.RealmInteropBridge.fromNativeHandle(((NativeHandleHolder) this.capturedValue).handle.getValue());

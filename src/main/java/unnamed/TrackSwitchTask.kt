@@ -3,15 +3,24 @@ package unnamed
 import android.os.RemoteException
 import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.models.TrackStats
+import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.utils.Common
+import globus.glmap.GLMapStorageTrack
+import io.realm.kotlin.MutableRealm
+import io.realm.kotlin.ext.query
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function0
 
+/**
+ * The location service's recording file changed (mode 0, "<uuid>.new_track" or null: the recorder
+ * restored or stopped, finished recordings stored, events 1/3/12); any other mode tells the
+ * service that the setting [trackName] changed.
+ */
 class TrackSwitchTask(
     val host: LocationServiceConnection,
     val trackName: String?,
     val mode: Int,
-) : Function0<Any> {
+) : () -> Any {
     override fun invoke(): Any {
         when (mode) {
             0 -> {
@@ -19,80 +28,81 @@ class TrackSwitchTask(
 
                 // Strips the suffix so the key matches the model UUID and the prefix of the active
                 // file name, e.g. "abc.new_track" becomes "abc".
-                app.trackDataCache().lastKey = trackName?.replace(".new_track", "")
+                app.trackRecorder.currentTrackUuid = trackName?.replace(".new_track", "")
                 if (trackName == null) {
-                    app.trackDataCache().lastPoint = null
+                    app.trackRecorder.currentTrackData = null
                     ListenerRegistry.dispatch(1, null)
                 }
 
-                if (App.ready) run restore@{
+                if (DbHelper.realmReady) run restore@{
                     if (trackName != null) {
                         // try to find model in Realm
-                        val model = ModelTrack.findByUUID(app.trackDataCache().lastKey)
+                        val model = ModelTrack.findByUUID(app.trackRecorder.currentTrackUuid)
 
                         if (model == null) {
                             // model is not ready, listening for complete
-                            app.scope.launch { onTrackAddedComplete(app) }
+                            app.appScope.launch { onTrackAddedComplete(app) }
                             // Leaves only the restore block, which skips the file sweep and event
                             // 3; the connected flag below is still set.
                             return@restore
                         }
 
-                        app.trackJob = app.scope.launch {
-                            LocationManager.continuousGetTrack(
-                                model,
-                                app,
-                                asLines = true,
-                                indexedAltitude = true
-                            )
-                        }
+                        // LocationManager.continuousGetTrack and GalileoApp.trackJob are in no file:
+                        // app.trackJob = app.scope.launch {
+                        //     LocationManager.continuousGetTrack(
+                        //         model,
+                        //         app,
+                        //         asLines = true,
+                        //         indexedAltitude = true
+                        //     )
+                        // }
 
                         // restore TrackCache: create track with stats from Realm model
-                        val b = app.trackDataCache()
+                        val b = app.trackRecorder
                         val c = model.color
                         val e = model.extra
 
                         // Zero means no open modification; any previous one is stopped first so
                         // only one stays open on the cache.
-                        val previous = b.modification
+                        val previous = b.statsHandle
                         if (previous != 0L) {
                             Common.stopTrackModification(previous)
-                            b.modification = 0L
+                            b.statsHandle = 0L
                         }
                         // Fresh stats so the totals from the Realm model are not added onto the
                         // previous track's.
-                        b.stats = TrackStats()
-                        b.modification = Common.startTrackModification(
+                        b.currentStats = TrackStats()
+                        b.statsHandle = Common.startTrackModification(
                             StorageProvider.primaryStorage(app).findFile(trackName, true),
                             c,
                             e
                         )
-                        Common.updateTrackStats(b.modification, b.requireStats())
+                        Common.updateTrackStats(b.statsHandle, b.currentStats)
                         // Adding a null point yields the current last point, which is published as
                         // the restore position.
-                        val point = Common.addTrackPoint(b.modification, null)
-                        b.lastPoint = point
+                        val point = Common.addTrackPoint(b.statsHandle, null)
+                        b.currentTrackData = point
                         ListenerRegistry.dispatch(1, point)
                     } else {
-                        app.trackJob?.cancel()
-                        app.trackJob = null
+                        // app.trackJob?.cancel()
+                        // app.trackJob = null
 
-                        val b = app.trackDataCache()
-                        val previous = b.modification
+                        val b = app.trackRecorder
+                        val previous = b.statsHandle
                         if (previous != 0L) {
                             Common.stopTrackModification(previous)
-                            b.modification = 0L
+                            b.statsHandle = 0L
                         }
-                        b.stats = null
+                        b.currentStats = null
                     }
 
-                    if (App.ready) {
-                        val lastTrackUUID = app.trackDataCache().lastKey
+                    if (DbHelper.realmReady) {
+                        val lastTrackUUID = app.trackRecorder.currentTrackUuid
                         StorageProvider.storages(app).forEach { storage ->
                             storage.listFiles().forEach { f ->
                                 val filename = f.name
-                                if (filename != null && MathUtils2.suffixAfterLastDot(filename) == "new_track") {
-                                    val name = MathUtils2.prefixBeforeLastDot(filename).toString()
+                                if (filename != null && filename.substringAfterLast('.') == "new_track") {
+                                    val name = filename.substringBeforeLast('.')
                                     // Skips the file of the track now being recorded; other
                                     // leftover .new_track files are processed.
                                     if (name != lastTrackUUID) {
@@ -102,7 +112,7 @@ class TrackSwitchTask(
                                             f.delete()
                                         } else {
                                             // update track data
-                                            App.withRealm {
+                                            DbHelper.withRealm {
                                                 val model = ModelTrack.findByUUID(name)
                                                 if (model != null) {
                                                     // get stats
@@ -127,7 +137,7 @@ class TrackSwitchTask(
                         }
                     }
 
-                    ListenerRegistry.dispatch(3, app.trackDataCache().lastKey)
+                    ListenerRegistry.dispatch(3, app.trackRecorder.currentTrackUuid)
                 }
 
                 // Event 12 fires only on the first successful switch per connection.
@@ -141,7 +151,7 @@ class TrackSwitchTask(
                 // With no bound service, the switch request is silently dropped.
                 host.service?.let {
                     try {
-                        it.switchTrack(trackName)
+                        it.onSettingChanged(trackName)
                     } catch (e: RemoteException) {
                         // Clears the dead binder so later calls skip the remote call until it is
                         // bound again.
@@ -153,4 +163,28 @@ class TrackSwitchTask(
         }
         return Unit
     }
+}
+
+/** The recorded track is not stored yet: waits for it, then restores the recording (mode 0). */
+suspend fun onTrackAddedComplete(app: GalileoApp) {
+    val uuid = app.trackRecorder.currentTrackUuid ?: return
+    DbHelper.getRealm().query<ModelTrack>("_id == $0", uuid).asFlow().first { it.list.isNotEmpty() }
+    if (uuid == app.trackRecorder.currentTrackUuid) {
+        TrackSwitchTask(app.navigationController, "$uuid.new_track", 0).invoke()
+    }
+}
+
+/**
+ * A finished recording's file goes into its stored track: its points, the extra when the file
+ * has one, the stats recomputed (Common.updateTrackFromFile); the track's cached render data is
+ * dropped, then [done] runs. The track keeps its own colour when the file names none (0).
+ */
+fun MutableRealm.updateModelAndInvalidate(app: GalileoApp, model: ModelTrack, color: Int, extra: ByteArray?, track: GLMapStorageTrack, done: () -> Unit) {
+    val live = findLatest(model) ?: return
+    Common.updateTrackFromFile(this, live, track.file, extra)
+    if (color != 0) {
+        live.color = color
+    }
+    app.trackRecorder.removeTrack(live.uuid)
+    done()
 }

@@ -43,12 +43,10 @@ class TripTrackSaver(val service: LocationServiceConnection, val startTrackOptio
                     // 1 gives "<millis>_bicycle.to_send".
                     val newName = "${System.currentTimeMillis()}_$transportName.to_send"
                     // The sender is launched only if the rename worked. If the rename
-                    // fails, the file keeps its old name and nothing is sent. The sender
-                    // (HeadersSender) is left out; until it comes in the renamed file waits:
-                    // if (file.setName(newName)) {
-                    //     Helpers.launch(service.scope, null, null, HeadersSender(service, null), 3)
-                    // }
-                    file.setName(newName)
+                    // fails, the file keeps its old name and nothing is sent.
+                    if (file.setName(newName)) {
+                        CoroutineLauncher.launch(service.app.appScope, null, null, { SendQueueCleaner(service).run() }, 3)
+                    }
                 }
             }
         } else {

@@ -14,9 +14,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.GalileoApp;
+import com.garvobex.galileo.models.ModelTrack;
 import com.garvobex.galileo.utils.Common;
 
 import org.junit.Test;
@@ -27,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import unnamed.AppSettings;
+import unnamed.DbHelper;
+import unnamed.ListenerRegistry;
 import unnamed.LocationServiceConnection;
 import unnamed.StorageProvider;
 
@@ -47,6 +53,29 @@ public class LocationServiceTest {
         assertEquals(52.521, connection.lastLocation.location.getLatitude(), 1e-9);
         // 0.001 degrees of latitude is about 111 m.
         assertEquals(111.0, Common.INSTANCE.getRecordTrackDistance(service.getRecordTrackId()), 2.0);
+        // The app restored the recording from its file and follows it: the map's track and stats.
+        assertNotNull(app.trackRecorder().currentTrackData);
+        assertEquals(111.0, app.trackRecorder().currentStats().getDistance(), 2.0);
+    }
+
+    @Test
+    public void finishedRecordingIsStoredInItsTrack() {
+        List<Integer> events = new ArrayList<>();
+        ListenerRegistry.addListener((event, data) -> events.add(event));
+        startRecording();
+        // The first report of the recording file on a new connection is event 12.
+        assertEquals(1, Collections.frequency(events, 12));
+        String uuid = app.trackRecorder().currentTrackUuid;
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).simulateLocation(fix(52.520, 13.40));
+        shadowOf(locationManager).simulateLocation(fix(52.521, 13.40));
+        idle();
+
+        app.sendBroadcast(new Intent(app.getString(R.string.action_stop_record_track)));
+        idle();
+
+        ModelTrack track = ModelTrack.Companion.findByUUID(uuid, DbHelper.INSTANCE.getRealm());
+        assertEquals(111.0, Common.INSTANCE.trackStatsFromData(track.getStats()).getDistance(), 2.0);
     }
 
     @Test
