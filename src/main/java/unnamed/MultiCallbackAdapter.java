@@ -52,7 +52,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import io.realm.kotlin.Realm;
 
 /** Runs one of several callback bodies, chosen by {@code kind}, over three captured values. */
-public final class MultiCallbackAdapter implements RemoteCall, CandidateFactory, PushTokenListener, SelneRexRenderer.AnimateCallback, GLMapTrackLayer.DataCallback, CriticalSection, StoreFunction, SyncErrorCallback, io.sentry.c4, io.sentry.f7, io.sentry.d4 {
+public final class MultiCallbackAdapter implements RemoteCall, CandidateFactory, PushTokenListener, SelneRexRenderer.AnimateCallback, CriticalSection, StoreFunction, SyncErrorCallback, io.sentry.c4, io.sentry.f7, io.sentry.d4 {
     /**
      * Selects which body runs in apply, call and run. The other interface methods ignore it and
      * read first, second and third in fixed roles.
@@ -643,76 +643,7 @@ public final class MultiCallbackAdapter implements RemoteCall, CandidateFactory,
         return null;
     }
 
-    /**
-     * Returns track data whose bounds intersect tileBBox. A missing bbox or trackData is computed
-     * once and cached on the TrackInfo.
-     */
-    @Override // globus.glmap.GLMapTrackLayer.DataCallback
-    public List getTracks(GLMapBBox tileBBox) {
-        MapOverlayManager mapOverlayManager = (MapOverlayManager) this.first;
-        List<TrackInfo> tracks = (List<TrackInfo>) this.second;
-
-        TrackDataCache trackDataCache = (TrackDataCache) this.third;
-
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tileBBox, "tileBBox");
-        ArrayList list = new ArrayList();
-        // In this branch any Exception ends the loop quietly, and the tracks gathered so far are
-        // returned.
-        if (mapOverlayManager.flagUnused) {
-            try {
-                DbHelper dbHelper = DbHelper.instance;
-                Context appContext = mapOverlayManager.context.getApplicationContext();
-                kotlin.jvm.internal.Intrinsics.checkNotNull(appContext);
-                GalileoApp app = (GalileoApp) appContext;
-                Realm realm = DbHelper.openRealm(app);
-
-                for (TrackInfo trackInfo : tracks) {
-                    ModelTrack track = null;
-                    // Tracks that no longer exist in the realm are skipped. A track found here is
-                    // reused below instead of being looked up again.
-                    if (trackInfo.bbox == null) {
-                        track = ModelTrack.Companion.findByUUID(trackInfo.uuid, realm);
-                        if (track == null) continue;
-                        Common common = Common.INSTANCE;
-                        byte[] data = common.trackStatsDataFromTrackData(track.getData(), track.getExtra());
-
-                        if (data != null) {
-                            TrackStats stats = common.trackStatsFromData(data);
-                            if (stats != null) {
-                                trackInfo.bbox = stats.getBBox();
-                            }
-                        }
-                    }
-
-
-                    GLMapBBox bbox = trackInfo.bbox;
-                    // Tracks with no computable bbox are never returned.
-                    if (bbox == null || !tileBBox.intersects(bbox)) continue;
-
-                    GLMapTrackData trackData = trackInfo.trackData;
-
-                    if (trackData == null) {
-                        if (track == null) {
-                            track = ModelTrack.Companion.findByUUID(trackInfo.uuid, realm);
-                            if (track == null) continue;
-                        }
-                        trackData = trackDataCache.getTrackData(track);
-                        trackInfo.trackData = trackData;
-                    }
-                    if (trackData != null) {
-                        list.add(trackData);
-                    }
-                }
-            } catch (Exception ignored) {}
-            return list;
-        }
-        DbHelper helper = DbHelper.instance;
-
-        // The other branch fills list through RequestBuilder2 with kind 5.
-        DbHelper.withRealm(new RequestBuilder2(tracks, tileBBox, trackDataCache, list, 5));
-
-        return list;
-    }
+    // getTracks (the map's tracks layer data) moved to MapCallback.
 
     /**
      * Builds one candidate per index of fieldHolder, so positionMapping must have at least
@@ -769,20 +700,7 @@ public final class MultiCallbackAdapter implements RemoteCall, CandidateFactory,
     @Override
     public void run(GLMapAnimation animation) {
         switch (kind) {
-            // Resets the marker, and the label if there is one, to scale 1 over 0.25 time units.
-            // The offset truncates toward zero, so 12.7 becomes 12.
-            default: {
-                GLMapLabel label = (GLMapLabel)this.first;
-                GLMapImage marker = (GLMapImage)this.second;
-                MapPoint center = (MapPoint)this.third;
-                animation.setDuration(0.25);
-                if (label != null) {
-                    label.setScale(1.0);
-                }
-                marker.setScale(1.0);
-                marker.setOffset((int)center.x, (int)center.y);
-                return;
-            }
+            // The default case (a selected marker's animation) moved to MapCallback.
             // Converts the display point relative to centerPoint and makes it the new map center.
             case 4: {
                 final SelneRexRenderer mapRender = (SelneRexRenderer)this.first;
