@@ -44,6 +44,7 @@ import globus.glmap.SelneRexRenderer
 import globus.glmap.GeometryBuilder
 import globus.glmap.MapPoint
 import io.realm.kotlin.query.RealmResults
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Arrays
@@ -1196,11 +1197,11 @@ class MapOverlayManager(
                         1f, i, 16
                     )
                     (context.applicationContext as GalileoApp).workerScope.launch(
-                        block = OverlayIconJob(images, this, bmp, 7)
+                        block = OverlayIconJob(images, this, bmp, 7) as suspend CoroutineScope.() -> Unit
                     )
                 } else {
                     (context.applicationContext as GalileoApp).workerScope.launch(
-                        block = OverlayIconJob(images, list, this, 8)
+                        block = OverlayIconJob(images, list, this, 8) as suspend CoroutineScope.() -> Unit
                     )
                 }
             }

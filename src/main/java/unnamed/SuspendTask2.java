@@ -320,45 +320,7 @@ public final class SuspendTask2 extends SuspendLambdaBase2 implements Function2 
                 // Both jobs start UNDISPATCHED in the same scope; only the second job is returned.
                 CoroutineLauncher.launch(coroutineScopeOwner, null, startMode, new SyncJobContinuation(listState, callbackHolder, null, 1), 1);
                 return CoroutineLauncher.launch(coroutineScopeOwner, null, startMode, new SyncJobContinuation(listState, callbackHolder, null, 2), 1);
-            case 7:
-                AppHelpers.throwOnFailure(obj);
-                ArrayList arrayList = (ArrayList) this.input;
-                MapOverlayManager mapOverlayManager = (MapOverlayManager) this.scope;
-                Bitmap baseBitmap = (Bitmap) this.callback;
-                for (Pair pair : (ArrayList<Pair>) arrayList) {
-                    // Labels are 1-based: the pair at index 0 shows "1".
-                    int number = ((Number) pair.first).intValue() + 1;
-                    Bitmap labelBitmap = MapOverlayManager.drawTextOnBitmap(mapOverlayManager, baseBitmap, String.valueOf(number), 20.0f);
-                    GLMapImage image = (GLMapImage) pair.second;
-                    image.setBitmap(labelBitmap);
-                    // Offset is half the bitmap size, e.g. 41x30 gives (20, 15) by integer
-                    // division.
-                    image.setOffset(labelBitmap.getWidth() / 2, labelBitmap.getHeight() / 2);
-                }
-                return Unit.INSTANCE;
-            default:
-                AppHelpers.throwOnFailure(obj);
-                ArrayList arrayList2 = (ArrayList) this.input;
-                List list = (List) this.scope;
-                MapOverlayManager mapOverlayManager2 = (MapOverlayManager) this.callback;
-                for (Pair pair2 : (ArrayList<Pair>) arrayList2) {
-                    // The pair's first value indexes into list; entries that are not vector items,
-                    // or have no vector object, leave their image untouched.
-                    Object entry = list.get(((Number) pair2.first).intValue());
-                    VectorObjectItem item = entry instanceof VectorObjectItem ? (VectorObjectItem) entry : null;
-                    GLMapVectorObject vectorObject = item != null ? item.vectorObject : null;
-                    if (vectorObject != null) {
-                        PoiIconFactory poiIconFactory = PoiIconFactory.INSTANCE;
-                        // The application context must be a GalileoApp, or the cast throws.
-                        Context applicationContext = mapOverlayManager2.context.getApplicationContext();
-                        applicationContext.getClass();
-                        Bitmap iconBitmap = PoiIconFactory.createVectorObjectIcon((GalileoApp) applicationContext, vectorObject, false);
-                        GLMapImage image2 = (GLMapImage) pair2.second;
-                        image2.setBitmap(iconBitmap);
-                        image2.setOffset(iconBitmap.getWidth() / 2, iconBitmap.getHeight() / 2);
-                    }
-                }
-                return Unit.INSTANCE;
+            // label 7 and the default (label 8: search-result icons) moved to OverlayIconJob.
         }
     }
 }
