@@ -38,25 +38,11 @@ class OverlayUpdater {
         this.holder = null
     }
 
-    /**
-     * count selects the line style: 1, 2 or 3. Any other value clears the overlay instead of
-     * drawing it.
-     */
-    constructor(point: MapPoint?, point1: MapPoint?, count: Int, manager: MapOverlayManager) {
-        this.kind = 1
-        this.input = null
-        this.source = null
-        this.sink = null
-        this.from = point
-        this.target = point1
-        this.count = count
-        this.holder = manager
-    }
+    // The kind-1 constructor (the bearing line) moved to BearingLineJob.
 
     suspend operator fun invoke() {
         when (kind) {
             0 -> copyStreams()
-            else -> updateLocation()
         }
     }
 
@@ -99,80 +85,5 @@ class OverlayUpdater {
         }
     }
 
-    /**
-     * The label and line are drawn only when both points are set and count is nonzero. Otherwise,
-     * or when count is outside 1..3, the overlay fields are cleared.
-     */
-    suspend fun updateLocation() {
-        val point = target
-        val w = from
-        val manager = holder!!
-        var line: Any? = null
-        if (w != null && point != null && count != 0) {
-            val point1 = MapGeoPoint(w)
-            val point2 = MapGeoPoint(point)
-
-            val distance = UnitFormatter.formatDistance(point1.distanceToGeoPoint(point2)).text()
-            val angle = point1.bearingAngleToGeoPoint(point2)
-            manager.measureBearing = angle
-            val bearing: Float = angle.toFloat()
-
-            val text = StringHelper.concat(distance, "\n", UnitFormatter.formatAngle(bearing))
-
-            // The label is created once and reused on later updates.
-            var label = manager.measureLabel
-            if (label == null) {
-                label = GLMapLabel(18)
-                label.setRotatesWithMap(false)
-                manager.measureLabel = label
-            }
-            label.setPosition(w)
-            label.setText(text, MeasureStyles.labelStyle, OverlayRunnable(manager, 2))
-
-            // Size of one display pixel in internal map units at the current zoom
-            val renderer = manager.renderer
-            val point3 = renderer.convertDisplayDeltaToInternal(1.0, 0.0, renderer.getMapZoom(), 0.0f, MapPoint())
-            val hypot = Math.hypot(point3.x, point3.y)
-
-            // The line geometry is built off the main thread, using the pixel size computed above.
-            line = withContext(Dispatchers.Default, MeasureLineTask(point1, point2, hypot, null))
-        }
-
-        var mode: GLMapVectorCascadeStyle? = null
-        when (count) {
-            1 -> mode = MeasureStyles.secondaryLineStyle
-            2 -> mode = MeasureStyles.primaryLineStyle
-            3 -> mode = MeasureStyles.tertiaryLineStyle
-        }
-
-        val result = line
-        if (mode != null && result != null) {
-            val vectorObject = result as GLMapVectorObject
-            manager.measureLine = vectorObject
-            var layer2 = manager.measureLayer
-            // The layer is created once and reused on later updates.
-            if (layer2 == null) {
-                layer2 = GLMapVectorLayer(5)
-                layer2.setRotatesWithMap(true)
-                manager.measureLayer = layer2
-            }
-            val layer: GLMapVectorLayer = layer2
-            // Wait until the layer has taken the new object
-            suspendCancellableCoroutine<Unit> { continuation ->
-                layer.setVectorObject(vectorObject, mode, ContinuationCallback(13, continuation))
-            }
-        } else {
-            manager.measureLayer = null
-            manager.measureLabel = null
-            manager.measureLine = null
-        }
-
-        // If a new request arrived while this update ran, it is replayed once with the latest
-        // start and end.
-        manager.isUpdating = false
-        if (manager.updatePending) {
-            manager.updatePending = false
-            manager.updateMeasurement(manager.measureStart, manager.measureEnd)
-        }
-    }
+    // updateLocation (the bearing line) moved to BearingLineJob.
 }
