@@ -571,44 +571,7 @@ public final class CallbackDispatcher implements
                 }
                 return;
             }
-            case 12: {
-                final MapOverlayManager mapOverlayManager2 = (MapOverlayManager)target;
-                final MapPoint mapPoint2 = (MapPoint)arg;
-                glMapAnimation.getClass();
-                glMapAnimation.setFlyToMode(2);
-                mapOverlayManager2.renderer.setMapCenter(mapPoint2);
-                return;
-            }
-            case 14: {
-                final GLMapDrawable drawable = (GLMapImage)target;
-                final GLMapDrawable drawable2 = (GLMapLabel)arg;
-                glMapAnimation.getClass();
-                // Kind 14 scales back to full size over 0.25 s; the label is optional.
-                glMapAnimation.setDuration(0.25);
-                drawable.setScale(1.0);
-                if (drawable2 != null) {
-                    drawable2.setScale(1.0);
-                }
-                return;
-            }
-            case 13: {
-                final GLMapDrawObject glMapDrawObject = (GLMapDrawObject)target;
-                final GLMapLabel glMapLabel = (GLMapLabel)arg;
-                glMapAnimation.getClass();
-                glMapAnimation.setDuration(0.25);
-                GLMapImage glMapImage = null;
-                // Only a GLMapImage target is shrunk; other draw objects keep their scale.
-                if (glMapDrawObject instanceof GLMapImage) {
-                    glMapImage = (GLMapImage)glMapDrawObject;
-                }
-                if (glMapImage != null) {
-                    glMapImage.setScale(0.01);
-                }
-                if (glMapLabel != null) {
-                    glMapLabel.setScale(0.01);
-                }
-                return;
-            }
+            // cases 12-14 (the selected bookmark marker's animations) moved to DrawableAnimation.
         }
     }
 }
