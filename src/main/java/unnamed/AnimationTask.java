@@ -59,7 +59,7 @@ public final class AnimationTask implements SelneRexRenderer.AnimateCallback {
                 // 0.25 second duration.
                 if (image != null) {
                     if (glVectorObject != null) {
-                        GLMapMarkerLayer markerLayer = manager.getMarkerLayer();
+                        GLMapMarkerLayer markerLayer = manager.getBookmarksLayer();
                         if (markerLayer != null) {
                             grouped = markerLayer.markerIsGrouped(glVectorObject);
                         }

@@ -437,7 +437,7 @@ class MapOverlayManager(
                 val vectors = bookmarkVectors
                 val vectorObject = if (bookmark != null && vectors != null) vectors.find("_id", uuid) else null
                 renderer.animate(
-                    BookmarkMarkerAnimation(previous, vectorObject, this, bookmark, label, 1),
+                    AnimationTask(previous, vectorObject, this, bookmark, label, 1),
                     SelectionRemoval(vectorObject, this, previous, label)
                 )
             } else if (oldItem is ObjectDetails) {
