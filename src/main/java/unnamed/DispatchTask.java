@@ -229,20 +229,7 @@ public final class DispatchTask implements Runnable {
                 ((RendererSetup) this.primary).configure((Context) this.secondary, (SelneRexRenderer) this.tertiary);
                 return;
             }
-            case 9: {
-                GLMapDrawable gLMapDrawable = (GLMapLabel) this.primary;
-                MapOverlayManager overlayManager = (MapOverlayManager) this.secondary;
-                MapPoint mapPoint = (MapPoint) this.tertiary;
-                // Example: a 40 x 12 label gets offset (20, 16). Its forbidden area is 50 x 22
-                // with x offset 25, a 5 px margin on each side horizontally.
-                int width = gLMapDrawable.getWidth();
-                int height = gLMapDrawable.getHeight();
-                int offsetX = width / 2;
-                int offsetY = height + 4;
-                gLMapDrawable.setOffset(offsetX, offsetY);
-                overlayManager.renderer.addTextForbiddenArea(0, mapPoint, offsetX + 5, offsetY, width + 10, height + 10);
-                return;
-            }
+            // case 9 (the selection label's placement) moved to LabelPlacement.
             case 10: {
                 QueueUpdateListener queueListener = (QueueUpdateListener) this.primary;
                 ArrayBuilder arrayBuilder = (ArrayBuilder) this.secondary;
