@@ -1,23 +1,25 @@
 package unnamed;
 
 /**
- * kind 22: the map's full attribution has been shown long enough: the scale ruler takes its place
- * at the bottom and the attribution moves aside, and the screen remembers that it was shown.
+ * The map's full attribution has been shown long enough (moved from TaskRunnable case 22): the
+ * scale ruler takes its place, and the screen remembers that it was shown.
  */
 public final class AttributionHider implements Runnable {
-    public final MapOverlayManager controller;
-    public final DefaultMode mode;
     public final int kind;
+    public final Object first;
+    public final Object second;
 
-    public AttributionHider(MapOverlayManager controller, DefaultMode mode, int kind) {
-        this.controller = controller;
-        this.mode = mode;
-        this.kind = kind;
+    public AttributionHider(Object object, Object object2, int n) {
+        this.kind = n;
+        this.first = object;
+        this.second = object2;
     }
 
     @Override
     public void run() {
-        mode.fragment.savedState.putBoolean("attributionShowed", true);
-        controller.placeScaleRuler();
+                MapOverlayManager manager = (MapOverlayManager) this.first;
+                MapMode mode = (DefaultMode) this.second;
+                manager.placeScaleRuler();
+                mode.fragment.savedState.putBoolean("attributionShowed", true);
     }
 }

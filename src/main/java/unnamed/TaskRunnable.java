@@ -102,13 +102,7 @@ public final class TaskRunnable implements Runnable {
                 ((SelneRexRenderer) this.first).remove((GLMapImage) this.second);
                 return;
             }
-            case 22: {
-                MapOverlayManager manager = (MapOverlayManager) this.first;
-                MapMode mode = (DefaultMode) this.second;
-                manager.updateScaleRuler();
-                mode.fragment.savedState.putBoolean("attributionShowed", true);
-                return;
-            }
+            // case 22 (the map attribution's time is up) moved to AttributionHider.
             case 21: {
                 String command = (String) this.first;
                 Activity activity = (MainActivity) this.second;
