@@ -311,20 +311,7 @@ public final class DispatchingCallback implements GeometryBuilder.GetPointBlock,
                     }
                     break;
                 }
-                case 1: {
-                    StoragePathFragment target = (StoragePathFragment) this.target;
-                    ActivityResultData result = (ActivityResultData) o;
-                    Intent data;
-                    Uri uri = null;
-                    FragmentActivity activity = target.getHostActivity();
-                    MainActivity a = activity instanceof MainActivity ? (MainActivity) activity : null;
-                    // The permission is persisted only when the host is MainActivity and the
-                    // result carries a URI. Otherwise the result is dropped.
-                    if (a != null && (data = result.data) != null && (uri = data.getData()) != null) {
-                        a.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    }
-                    break;
-                }
+                // case 1 (the storage list's folder picker result) moved to DocumentTreeResult.
                 default: {
                     io.sentry.android.core.e target = (io.sentry.android.core.e) this.target;
                     Uri imageUri = (Uri) o;

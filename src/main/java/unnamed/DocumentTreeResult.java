@@ -1,43 +1,39 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentActivity;
 
 import com.garvobex.galileo.MainActivity;
 
 /**
- * The result of the folder picker (ACTION_OPEN_DOCUMENT_TREE) of the storage list. Kind 1
- * (StoragePathFragment): the app keeps read and write access (flags 3) to the chosen tree, which
- * makes it one of StorageProvider.allStorages, and the list is rebuilt to show it.
+ * The storage list's folder picker (ACTION_OPEN_DOCUMENT_TREE) result (moved from
+ * DispatchingCallback case 1): the app keeps read and write access to the chosen tree.
  */
 public final class DocumentTreeResult implements ActivityResultCallback<ActivityResult> {
     public final int kind;
-    public final StoragePathFragment fragment;
+    public final Object target;
 
-    public DocumentTreeResult(int kind, StoragePathFragment fragment) {
+    public DocumentTreeResult(int kind, Object target) {
         this.kind = kind;
-        this.fragment = fragment;
+        this.target = target;
     }
 
     @Override
-    public void onActivityResult(ActivityResult result) {
-        Intent data = result.getData();
-        Uri uri = data != null ? data.getData() : null;
-        // A cancelled picker returns no tree and changes nothing.
-        if (result.getResultCode() != Activity.RESULT_OK || uri == null) {
-            return;
-        }
-        if (!(fragment.getHostActivity() instanceof MainActivity)) {
-            return;
-        }
-        MainActivity mainActivity = (MainActivity) fragment.getHostActivity();
-        mainActivity.getContentResolver().takePersistableUriPermission(uri, 3);
-        ItemAdapter itemAdapter = fragment.getAdapter();
-        itemAdapter.items = fragment.buildStorageItems(mainActivity);
-        itemAdapter.refresh();
+    public void onActivityResult(ActivityResult o) {
+                    StoragePathFragment target = (StoragePathFragment) this.target;
+                    ActivityResult result = (ActivityResult) o;
+                    Intent data;
+                    Uri uri = null;
+                    FragmentActivity activity = target.getHostActivity();
+                    MainActivity a = activity instanceof MainActivity ? (MainActivity) activity : null;
+                    // The permission is persisted only when the host is MainActivity and the
+                    // result carries a URI. Otherwise the result is dropped.
+                    if (a != null && (data = result.getData()) != null && (uri = data.getData()) != null) {
+                        a.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    }
     }
 }
