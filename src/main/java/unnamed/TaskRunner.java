@@ -147,17 +147,7 @@ public final class TaskRunner implements Function0 {
                     CoroutineLauncher.launch$default(scope, null, null, new LayoutUpdateCoroutine(offsetState, target, null, 2), 3);
                     return Unit.INSTANCE;
                 }
-                case 6: {
-                    StoragePathFragment fragment = (StoragePathFragment) this.second;
-                    MainActivity mainActivity = (MainActivity) this.first;
-                    FragmentActivity host = fragment.getHost();
-                    if ((host instanceof MainActivity ? (MainActivity) host : null) != null) {
-                        ItemAdapter adapter = fragment.getAdapter();
-                        adapter.items = fragment.buildStorageItems(mainActivity);
-                        adapter.refresh();
-                    }
-                    return Unit.INSTANCE;
-                }
+                // case 6 (the storage list follows the storage setting) moved to SettingsChangeCallback.
                 case 7: {
                     ListHolder holder = (ListHolder) this.first;
                     StackEntry entry = (StackEntry) this.second;
