@@ -179,7 +179,8 @@ public final class MapDownloadManager implements GLMapManager.StateListener {
 
     /**
      * The notification that downloaded maps have updates: with show, posted while any map has a
-     * data set that needs an update (a tap opens the download list); otherwise removed.
+     * data set that needs an update ("Update all" and their number; a tap opens the download
+     * list); otherwise removed.
      */
     public final void updateUpdateNotification(boolean show) {
         int mapsToUpdate = 0;
@@ -194,7 +195,7 @@ public final class MapDownloadManager implements GLMapManager.StateListener {
             return;
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(app, GalileoApp.NOTIFICATION_CHANNEL_SILENT);
-        builder.setContentTitle(app.getString(R.string.map_updates_available));
+        builder.setContentTitle(app.getString(R.string.update_all));
         builder.setContentText(String.valueOf(mapsToUpdate));
         builder.setSmallIcon(R.drawable.download_grey);
         builder.setAutoCancel(true);
