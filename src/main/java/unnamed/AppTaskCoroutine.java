@@ -167,53 +167,7 @@ public final class AppTaskCoroutine extends SuspendLambda implements Function2 {
                     realmResult = new ResultFailure(th);
                 }
                 return new ResultBox(realmResult);
-            case 2:
-                CoroutineScopeOwner coroutineScopeOwner3 = (CoroutineScopeOwner) this.receiver;
-                AppHelpers.throwOnFailure(obj);
-                Uri uri = (Uri) obj3;
-                MainActivity mainActivity = (MainActivity) obj2;
-                try {
-                    // arg1 carries the outcome of an earlier step. A failure there is passed on
-                    // unchanged.
-                    Throwable failure = ResultBox.exceptionOrNull(obj4);
-                    if (failure != null) {
-                        return new ResultBox(new ResultFailure(failure));
-                    }
-                    GLMapStorageFile gLMapStorageFile = (GLMapStorageFile) obj4;
-                    InputStream inputStreamOpenInputStream = ContextUtils.openInputStream(mainActivity, uri);
-                    // Returned before the output stream is opened, so nothing is written to the
-                    // storage file.
-                    if (inputStreamOpenInputStream == null) {
-                        return new ResultBox(new ResultFailure(new RuntimeException("Can't open file")));
-                    }
-                    OutputStream outputStreamOpenOutputStream = gLMapStorageFile.openOutputStream();
-                    // Copied in chunks of up to 4096 bytes until read returns -1. A 10000-byte
-                    // file is written as 4096, 4096 and 1808.
-                    byte[] bArr = new byte[4096];
-                    while (true) {
-                        int i = inputStreamOpenInputStream.read(bArr);
-                        if (i == -1) {
-                            inputStreamOpenInputStream.close();
-                            outputStreamOpenOutputStream.flush();
-                            outputStreamOpenOutputStream.close();
-                            CacheRegistry cacheRegistry = CacheRegistry.INSTANCE;
-                            cacheRegistry.getClass();
-                            // A null result means the copied file was not accepted. It is then
-                            // deleted so no rejected file stays in storage.
-                            Object registered = cacheRegistry.register(gLMapStorageFile, mainActivity);
-                            if (registered != null) {
-                                return new ResultBox(registered);
-                            }
-                            gLMapStorageFile.delete();
-                            return new ResultBox(new ResultFailure(new RuntimeException("Invalid file")));
-                        }
-                        outputStreamOpenOutputStream.write(bArr, 0, i);
-                    }
-                } catch (CancellationException e3) {
-                    throw e3;
-                } catch (Throwable th2) {
-                    return new ResultBox(new ResultFailure(th2));
-                }
+            // case 2 (a map source file into the map storage) moved to SourceInstall.kt's installSourceFile.
             case 3:
                 SearchRequest searchRequest = (SearchRequest) obj3;
                 AppHelpers.throwOnFailure(obj);

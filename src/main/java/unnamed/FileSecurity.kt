@@ -25,6 +25,11 @@ object FileSecurity {
         check(dir.deleteRecursively()) { "Failed to delete initial sync snapshot $dir" }
     }
 
+    /** Whether file lies in dir (both as canonical paths): a zip entry is unpacked only there. */
+    @JvmStatic
+    fun isInside(file: File, dir: File): Boolean =
+        file.path.startsWith(dir.canonicalPath + File.separator)
+
     /**
      * Writes the files under dir into target as a zip, named by their paths inside dir; false when
      * dir holds no file or writing fails.

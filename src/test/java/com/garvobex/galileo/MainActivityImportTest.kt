@@ -16,11 +16,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import com.garvobex.galileo.utils.CommonNative
+import unnamed.AppSettings
+import unnamed.CacheRegistry
 import unnamed.DbHelper
+import unnamed.MapSourcesFragment
+import unnamed.StorageProvider
 import unnamed.SubscriptionFragment
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
-/** A GPX file opened with the app (VIEW): MainActivity hands it to the importer, which stores it. */
+/** Files opened with the app (VIEW): MainActivity hands them to the importer, which stores them. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityImportTest {
     private fun waitFor(condition: () -> Boolean) {
@@ -70,5 +76,39 @@ class MainActivityImportTest {
         waitFor { shown() != null }
         assertTrue(shown() is SubscriptionFragment)
         assertEquals(CommonNative.IMPORT_LIMIT.toLong(), DbHelper.getRealm().query(ModelBookmark::class, "name == $0", "Many").count().find())
+    }
+
+    @Test
+    fun viewIntentOnMapCssFileAddsItsMapSource() {
+        val app = RuntimeEnvironment.getApplication()
+        val css = File(app.cacheDir, "roads.mapcss").apply { writeText("line { color: red; }") }
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(css))).setup().get()
+
+        // The file is copied into the map storage, registered, and the map sources screen opens.
+        waitFor { activity.supportFragmentManager.findFragmentByTag(MapSourcesFragment::class.java.name) != null }
+        assertEquals(12, CacheRegistry.sources["roads.mapcss"]!!.type)
+        val copy = StorageProvider.getStorage(app).findFile("roads.mapcss", false)!!
+        assertEquals("line { color: red; }", copy.openInputStream().reader().readText())
+        // The import selected it; AppSettings keeps its values for the whole test process.
+        AppSettings.INSTANCE.mapSourceName = CacheRegistry.defaultSource.name
+    }
+
+    @Test
+    fun viewIntentOnStyleArchiveInstallsItsStyle() {
+        val app = RuntimeEnvironment.getApplication()
+        val zip = File(app.cacheDir, "topo.zip")
+        ZipOutputStream(zip.outputStream()).use {
+            it.putNextEntry(ZipEntry("Topo.style/style.mapcss"))
+            it.write("area { fill-color: green; }".toByteArray())
+        }
+
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(zip))).setup()
+
+        // The archive's style folder goes into the map storage as a style.
+        waitFor { CacheRegistry.sources.containsKey("Topo.style") }
+        assertEquals(14, CacheRegistry.sources["Topo.style"]!!.type)
+        val style = StorageProvider.getStorage(app).findStorage("Topo.style", false)!!
+        assertEquals("area { fill-color: green; }", style.findFile("style.mapcss", false)!!.openInputStream().reader().readText())
     }
 }
