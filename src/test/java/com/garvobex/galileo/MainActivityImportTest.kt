@@ -90,8 +90,10 @@ class MainActivityImportTest {
         assertEquals(12, CacheRegistry.sources["roads.mapcss"]!!.type)
         val copy = StorageProvider.getStorage(app).findFile("roads.mapcss", false)!!
         assertEquals("line { color: red; }", copy.openInputStream().reader().readText())
-        // The import selected it; AppSettings keeps its values for the whole test process.
+        // The import selected it; AppSettings and the registry keep their values for the whole
+        // test process.
         AppSettings.INSTANCE.mapSourceName = CacheRegistry.defaultSource.name
+        CacheRegistry.sources.remove("roads.mapcss")
     }
 
     @Test
@@ -110,5 +112,6 @@ class MainActivityImportTest {
         assertEquals(14, CacheRegistry.sources["Topo.style"]!!.type)
         val style = StorageProvider.getStorage(app).findStorage("Topo.style", false)!!
         assertEquals("area { fill-color: green; }", style.findFile("style.mapcss", false)!!.openInputStream().reader().readText())
+        CacheRegistry.sources.remove("Topo.style")
     }
 }
