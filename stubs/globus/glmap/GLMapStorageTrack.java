@@ -14,10 +14,6 @@ public class GLMapStorageTrack {
         this.color = color;
     }
 
-    public int getColor() {
-        return color;
-    }
-
     public byte[] getExtra() {
         return null;
     }

@@ -2,11 +2,7 @@ package unnamed
 
 import com.garvobex.galileo.utils.Common
 
-/**
- * A fix the location service reported (moved from DispatchedAction case 4): it becomes the
- * connection's last location and, while a track is recorded, its point joins the recorder's track
- * (event 1); then event 4.
- */
+/** A fix of the location service (moved from DispatchedAction case 4): events 1 and 4. */
 class LocationFixAction(val first: Any?, val second: Any?, val third: Any?) : () -> Any? {
 	override fun invoke(): Any? {
 				val connection = this.first as LocationServiceConnection

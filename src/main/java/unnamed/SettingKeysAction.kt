@@ -1,9 +1,6 @@
 package unnamed
 
-/**
- * The settings the location service observes (moved from DispatchedAction case 5): a change of
- * one of them is told to the service (TrackSwitchTask mode 1).
- */
+/** The settings the location service observes (moved from DispatchedAction case 5). */
 class SettingKeysAction(val first: Any?, val second: Any?, val third: Any?) : () -> Any? {
 	override fun invoke(): Any? {
 				val names = this.first as List<String>

@@ -175,9 +175,8 @@ suspend fun onTrackAddedComplete(app: GalileoApp) {
 }
 
 /**
- * A finished recording's file goes into its stored track: its points, the extra when the file
- * has one, the stats recomputed (Common.updateTrackFromFile); the track's cached render data is
- * dropped, then [done] runs. The track keeps its own colour when the file names none (0).
+ * A finished recording's file goes into its stored track (Common.updateTrackFromFile), its cached
+ * render data is dropped, then [done] runs. A colour of 0 (none in the file) keeps the track's.
  */
 fun MutableRealm.updateModelAndInvalidate(app: GalileoApp, model: ModelTrack, color: Int, extra: ByteArray?, track: GLMapStorageTrack, done: () -> Unit) {
     val live = findLatest(model) ?: return

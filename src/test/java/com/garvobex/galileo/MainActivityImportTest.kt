@@ -90,8 +90,7 @@ class MainActivityImportTest {
         assertEquals(12, CacheRegistry.sources["roads.mapcss"]!!.type)
         val copy = StorageProvider.getStorage(app).findFile("roads.mapcss", false)!!
         assertEquals("line { color: red; }", copy.openInputStream().reader().readText())
-        // The import selected it; AppSettings and the registry keep their values for the whole
-        // test process.
+        // The selection and the registry are process-wide: the next tests start without them.
         AppSettings.INSTANCE.mapSourceName = CacheRegistry.defaultSource.name
         CacheRegistry.sources.remove("roads.mapcss")
     }
