@@ -83,7 +83,8 @@ class MainActivityImportTest {
         val app = RuntimeEnvironment.getApplication()
         val css = File(app.cacheDir, "roads.mapcss").apply { writeText("line { color: red; }") }
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(css))).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(css))).setup()
+        val activity = controller.get()
 
         // The file is copied into the map storage, registered, and the map sources screen opens.
         waitFor { activity.supportFragmentManager.findFragmentByTag(MapSourcesFragment::class.java.name) != null }
@@ -93,6 +94,7 @@ class MainActivityImportTest {
         // The selection and the registry are process-wide: the next tests start without them.
         AppSettings.INSTANCE.mapSourceName = CacheRegistry.defaultSource.name
         CacheRegistry.sources.remove("roads.mapcss")
+        controller.pause().stop().destroy()
     }
 
     @Test
@@ -104,7 +106,7 @@ class MainActivityImportTest {
             it.write("area { fill-color: green; }".toByteArray())
         }
 
-        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(zip))).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(zip))).setup()
 
         // The archive's style folder goes into the map storage as a style.
         waitFor { CacheRegistry.sources.containsKey("Topo.style") }
@@ -112,5 +114,6 @@ class MainActivityImportTest {
         val style = StorageProvider.getStorage(app).findStorage("Topo.style", false)!!
         assertEquals("area { fill-color: green; }", style.findFile("style.mapcss", false)!!.openInputStream().reader().readText())
         CacheRegistry.sources.remove("Topo.style")
+        controller.pause().stop().destroy()
     }
 }
