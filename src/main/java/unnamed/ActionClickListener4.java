@@ -26,7 +26,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 0:
                 AppSettings appSettings = AppSettings.INSTANCE;
                 String string = AppSettings.getString(AppSettings.recordTripsFolderUuid, appSettings, AppSettings.settingDescriptors[44]);
-                ProPurchaseScreen.showFolderPicker(this.fragment, string, null, new Transform(13), 4);
+                FolderPicker.showFolderPicker(this.fragment, string, null, new Transform(13), 4);
                 return;
             case 1:
                 this.fragment.replaceFragmentAsync(new SubpageFragment());
@@ -38,7 +38,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 dialogItemArr[0] = new DialogItem(Objects.requireNonNull(this.fragment.getString(R.string.general_feedback)), false, 0);
                 dialogItemArr[1] = new DialogItem(Objects.requireNonNull(this.fragment.getString(R.string.report_a_bug)), false, 1);
                 BaseMapActivity fragment = this.fragment;
-                DialogHelper.showItemsDialog(fragment, null, null, ListUtils.listOf(dialogItemArr), new ActionLambda(4, fragment), 14);
+                ChoiceDialogKt.showItemsDialog(fragment, null, null, ListUtils.listOf(dialogItemArr), new SupportMailAction(fragment));
                 return;
         }
     }

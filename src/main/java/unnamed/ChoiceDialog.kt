@@ -23,3 +23,16 @@ fun showChoiceDialog(context: Context, title: String? = null, message: String? =
         .setOnDismissListener { if (!answered) callback(null) }
         .create().show()
 }
+
+/**
+ * The list dialog of DialogHelper.showItemsDialog (the settings' support row): the items as a
+ * plain list; a tap hands that item's tag to the callback and closes the dialog. Dismissing it
+ * answers nothing.
+ */
+fun showItemsDialog(context: Context, title: String? = null, message: String? = null, items: List<DialogItem>,
+                    callback: (Any?) -> Unit) {
+    AlertDialog.Builder(context)
+        .setTitle(title ?: message)
+        .setItems(items.map { it.title }.toTypedArray()) { _, which -> callback(items[which].tag) }
+        .create().show()
+}

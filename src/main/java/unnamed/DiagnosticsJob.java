@@ -71,59 +71,7 @@ public final class DiagnosticsJob extends SuspendLambdaBase implements Function2
             case 0:
                 AppHelpers.throwOnFailure(result);
                 return Choreographer.getInstance();
-            case 1:
-                {
-                    AppHelpers.throwOnFailure(result);
-                    StringBuilder report = new StringBuilder();
-                    // Locale.US keeps the digits and zone text of the timestamp the same whatever
-                    // the device language is.
-                    String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z", Locale.US).format(new Date());
-                    int renderers = AppSettings.INSTANCE.getEnabledRenderers();
-                    CollectionBuilder enabled = ListUtils.createCollection();
-                    // Order is Vulkan, then GLES 3.0, then GLES 2.0. GLES 2.0 is appended whatever
-                    // the flags hold.
-                    if (BitFlags.hasFlag(renderers, 2)) {
-                        enabled.add("Vulkan_1_1");
-                    }
-                    if (BitFlags.hasFlag(renderers, 1)) {
-                        enabled.add("OpenGLES_3_0");
-                    }
-                    enabled.add("OpenGLES_2_0");
-                    String joined = IterableStrings.joinToString(ListUtils.toList(enabled), ",", null, null, null, 62);
-                    String enabledStr = joined.length() == 0 ? "none" : joined;
-                    String manufacturer = Build.MANUFACTURER;
-                    String model = Build.MODEL;
-                    String device = Build.DEVICE;
-                    String version = Build.VERSION.RELEASE;
-                    int sdk = Build.VERSION.SDK_INT;
-                    String[] abis = Build.SUPPORTED_ABIS;
-                    String abi = ArrayStrings.joinToString(abis, ",", null, null, null, 62);
-                    // Each header line's padding ends in "|", so stripMargin can drop it. Keep
-                    // that marker on any line added here.
-                    StringBuilder header = StringBuilders.of("\n            |Time: ", timeStamp,
-                            "\n            |App: com.example.GalileoPro 6.3.1 (506836)\n            |Device: ", manufacturer, " ");
-                    StringAppends.appendAll(header, model, " (", device, ")\n            |Android: ");
-                    StringBuilder output = report.append(Messages.stripMargin(header.append(version).append(" (SDK ").append(sdk)
-                            .append(")\n            |ABI: ").append(abi).append("\n            |Enabled renderers: ")
-                            .append(enabledStr).append("\n        ").toString())).append("\n--- logcat (errors only) ---\n");
-                    String logcat;
-                    try {
-                        // "-d" dumps the current buffer and exits, so the read below ends. "*:E"
-                        // keeps only error priority and above. redirectErrorStream lets logcat's
-                        // own error text arrive as ordinary lines.
-                        Process process = new ProcessBuilder("logcat", "-d", "-v", "threadtime", "*:E")
-                                .redirectErrorStream(true).start();
-                        ArrayList lines = LogLineReader.readLines(new BufferedReader(new InputStreamReader(process.getInputStream())));
-                        // Waits only after all output has been read, so a full pipe cannot stall
-                        // the child. The exit code is ignored.
-                        process.waitFor();
-                        logcat = lines.isEmpty() ? "(no error-level entries in logcat buffer)"
-                                : IterableStrings.joinToString(lines, "\n", null, null, null, 62);
-                    } catch (Exception e) {
-                        logcat = StringConcat.concat("Failed to read logcat: ", e.getClass().getSimpleName(), ": ", e.getMessage());
-                    }
-                    return output.append(logcat).toString();
-                }
+            // case 1 (the diagnostics report) moved to DiagnosticsReport.
             default:
                 {
                     AppHelpers.throwOnFailure(result);

@@ -16,13 +16,13 @@ public final class SettingsAdapter implements ItemSelectionSource {
 
     public SettingsAdapter() {
         this.variant = 1;
-        // Position is the unit system value: apply stores i as unitSystem and getSelected returns
+        // Position is the unit system value: select stores i as unitSystem and getSelectedIndex returns
         // it, so km, mi, NM must keep that order.
         this.values = new Integer[]{Integer.valueOf(R.string.km), Integer.valueOf(R.string.mi), Integer.valueOf(R.string.NM)};
     }
 
     @Override
-    public final void apply(int i) {
+    public final void select(int i) {
         switch (this.variant) {
             default:
                 AppSettings.INSTANCE.getClass();
@@ -35,7 +35,7 @@ public final class SettingsAdapter implements ItemSelectionSource {
     }
 
     @Override
-    public final Object[] getValues() {
+    public final Object[] getItems() {
         switch (this.variant) {
             default:
                 return (Integer[]) this.values;
@@ -43,7 +43,7 @@ public final class SettingsAdapter implements ItemSelectionSource {
     }
 
     @Override
-    public final int getSelected() {
+    public final int getSelectedIndex() {
         switch (this.variant) {
             default:
                 AppSettings.INSTANCE.getClass();

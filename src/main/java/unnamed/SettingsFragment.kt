@@ -95,7 +95,7 @@ class SettingsFragment : BaseListFragment() {
                     activity,
                     R.string.main_screen_settings,
                     R.drawable.ic_main_screen,
-                    null /* MainScreenFragment::class.java, exists nowhere */
+                    MainScreenFragment::class.java
                 ),
                 CellFactory.screenItem(
                     activity,
@@ -118,7 +118,7 @@ class SettingsFragment : BaseListFragment() {
                 CellFactory.screenItem(activity, R.string.navigation, null, NavigationSettingsFragment::class.java),
                 CellFactory.screenItem(activity, R.string.data_backup, null, DataBackupScreen::class.java),
                 CellFactory.screenItem(activity, R.string.maps_storage, null, StoragePathFragment::class.java),
-                CellFactory.screenItem(activity, R.string.action_units_format, null, null /* CoordinateFormatFragment::class.java, exists nowhere */),
+                CellFactory.screenItem(activity, R.string.action_units_format, null, CoordinateFormatFragment::class.java),
                 CellFactory.screenItem(activity, R.string.action_privacy, null, PrivacySettingsFragment::class.java)
             )
         )
@@ -127,13 +127,13 @@ class SettingsFragment : BaseListFragment() {
         if (AppSettings.getBoolean(AppSettings.devSettingsVisible, AppSettings.INSTANCE, AppSettings.settingDescriptors[1])) {
             list.add(
                 ListItem.create(0, 3, 0, null, "Developer options").also {
-                    it.setAction(null /* ActionClickListener4(activity, 1), not compiled yet */)
+                    it.setAction(ActionClickListener4(activity, 1))
                 }
             )
         }
         list.add(CellFactory.createHeader(R.string.title_help))
         list.add(CellFactory.createButton(null, R.string.online_user_manual, OpenManualAction(this)))
-        list.add(CellFactory.createButton(null, R.string.action_support, null /* ActionClickListener4(activity, 2), not compiled yet */))
+        list.add(CellFactory.createButton(null, R.string.action_support, ActionClickListener4(activity, 2)))
         // Uses the cell_social_networks layout, which onCreateView builds with
         // SocialNetworksHolder.
         list.add(ListItem(R.layout.cell_social_networks, null, 2))

@@ -28,51 +28,60 @@ import org.robolectric.Shadows.shadowOf
 /** A track's row tapped in My Collections opens the track's page on the map with its length. */
 @RunWith(RobolectricTestRunner::class)
 class TrackDetailsTest {
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } +
-            node.children.flatMap { texts(it) }
-
     @Test
     fun aTappedTrackRowShowsItsNameAndLength() {
-        // realm-kotlin ships its native library for Linux x86-64 only.
-        assumeTrue("realm-kotlin's native library does not load here",
-            runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
-        runBlocking { DbHelper.initializeRealm(RuntimeEnvironment.getApplication() as GalileoApp) }
         // Two points 0.1 degrees of latitude apart: about 11.1 km, at a place of its own (the
         // database outlives a test, and a tap on the map finds a stored track).
         val line = listOf(TrackPoint(45.10, 11.75, 0.0), TrackPoint(45.20, 11.75, 3600.0))
-        val uuid = DbHelper.withRealm {
-            Common.createTrack(this, null).also { it.name = "Ridge walk"; it.data = TrackDataBytes.encode(listOf(line)) }
-        }.uuid
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        MapFragment2Test.click(activity.mainMapFragment(), "My Collections")
-        val screen = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as MyCollectionsFragment
-        waitFor { screen.adapter.loadState == 0 && screen.adapter.items.any { it.uuid == uuid } }
-        val list = screen.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
-        val row = screen.adapter.items.indexOfFirst { it.uuid == uuid }
-        list.scrollToPosition(row)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val map = activity.mainMapFragment()!!
-        val page = map.detailsPanel!!.getCurrentDetails() as TrackDetailsPage
-        page.recyclerView.measure(0, 0)
-        page.recyclerView.layout(0, 0, 1000, 3000)
-        assertEquals("Ridge walk", page.recyclerView.getChildAt(0).requireViewById<TextView>(R.id.title).text.toString())
-        val stats = page.recyclerView.getChildAt(1) as ComposeView
-        shadowOf(Looper.getMainLooper()).idle()
-        val shown = texts((stats.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode)
+        val (title, shown) = shownTrackPage("Ridge walk", line)
+        assertEquals("Ridge walk", title)
         assertTrue(shown.toString(), shown.contains("11 km"))
     }
+}
+
+private fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+private fun texts(node: SemanticsNode): List<String> =
+    node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } +
+        node.children.flatMap { texts(it) }
+
+/**
+ * Stores a track along [line], starts the program, taps the track's row in My Collections and
+ * gives the page's title and the texts its stats row shows. Skips where realm-kotlin's native
+ * library (Linux x86-64 only) does not load.
+ */
+internal fun shownTrackPage(name: String, line: List<TrackPoint>): Pair<String, List<String>> {
+    assumeTrue("realm-kotlin's native library does not load here",
+        runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
+    runBlocking { DbHelper.initializeRealm(RuntimeEnvironment.getApplication() as GalileoApp) }
+    val uuid = DbHelper.withRealm {
+        Common.createTrack(this, null).also { it.name = name; it.data = TrackDataBytes.encode(listOf(line)) }
+    }.uuid
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    MapFragment2Test.click(activity.mainMapFragment(), "My Collections")
+    val screen = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as MyCollectionsFragment
+    waitFor { screen.adapter.loadState == 0 && screen.adapter.items.any { it.uuid == uuid } }
+    val list = screen.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+    val row = screen.adapter.items.indexOfFirst { it.uuid == uuid }
+    list.scrollToPosition(row)
+    list.measure(0, 0)
+    list.layout(0, 0, 1000, 2000)
+    list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+
+    val map = activity.mainMapFragment()!!
+    val page = map.detailsPanel!!.getCurrentDetails() as TrackDetailsPage
+    page.recyclerView.measure(0, 0)
+    page.recyclerView.layout(0, 0, 1000, 3000)
+    val title = page.recyclerView.getChildAt(0).requireViewById<TextView>(R.id.title).text.toString()
+    val stats = page.recyclerView.getChildAt(1) as ComposeView
+    shadowOf(Looper.getMainLooper()).idle()
+    return title to texts((stats.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode)
 }

@@ -3,6 +3,9 @@
 package io.realm.kotlin.mongodb
 
 class User(val id: String) {
+    /** The accounts the user signed in with; none, as the stand-in signs no one in. */
+    val identities: List<UserIdentity> = emptyList()
+
     var loggedIn: Boolean = true
         private set
 
