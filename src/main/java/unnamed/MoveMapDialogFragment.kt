@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import com.garvobex.GalileoPro.R
@@ -66,6 +67,7 @@ class MoveMapDialogFragment : BaseDialogFragment() {
         }
         // Reached only when a lookup above returned null; missingId then holds that view's ID.
         ErrorReporter.report("Missing required view with ID: " + dialogView.resources.getResourceName(missingId))
+        return super.onCreateDialog(savedInstanceState)
     }
 
     /**
@@ -85,16 +87,21 @@ class MoveMapDialogFragment : BaseDialogFragment() {
     fun startMove(
         activity: MainActivity,
         moveMapViews: MoveMapViews,
-        source: MoveMapFile,
-        index: Int,
-        total: Long,
-        copied: Long,
-        startTime: Long
+        source: MoveMapFile?,
+        fileCount: Int,
+        sent: Long,
+        totalSize: Long,
+        eta: Long
     ) {
         lifecycleScope.launch {
-            MoveMapProgressUpdate(moveMapViews, this@MoveMapDialogFragment, copied, source, total, index, activity, startTime)
+            MoveMapProgressUpdate(moveMapViews, this@MoveMapDialogFragment, totalSize, source, sent, fileCount, activity, eta)
         }
     }
+
+    /** A progress update while a file is copied: [sent] bytes of [totalSize], [file] the one being copied. */
+    fun showMoveProgress(activity: MainActivity, views: MoveMapViews, file: MoveMapFile, files: List<MoveMapFile>,
+                         sent: LongHolder, totalSize: Long, eta: Long) =
+        startMove(activity, views, file, files.size, sent.value, totalSize, eta)
 
     companion object {
         @JvmField

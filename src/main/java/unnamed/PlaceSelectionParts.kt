@@ -5,6 +5,8 @@ import android.os.Handler
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import globus.glmap.GLMapGesturesDetector
@@ -14,7 +16,7 @@ import globus.glmap.SelneRexRenderer
  * The place picker's (PlaceSelectionFragment's) parts, written from its calls.
  */
 
-/** The views of the place picker's layout, and of the search sheet's (SearchBottomSheet) search bar. */
+/** The views of the place picker's layout, of the search sheet's (SearchBottomSheet) search bar and of the map move dialog. */
 class MoveMapViews {
     var closeButton: View? = null
     var selectButton: View? = null
@@ -32,6 +34,13 @@ class MoveMapViews {
     var searchBar: View? = null
     @JvmField
     var progressBar: View? = null
+
+    // The map move dialog's (MoveMapDialogFragment's)
+    var amountAndSize: TextView? = null
+    var copiedFilesAmount: TextView? = null
+    var progressAllFiles: ProgressBar? = null
+    var remainingTime: TextView? = null
+    var totalPercentage: TextView? = null
 }
 
 /** The picker's map pans and zooms under the finger; the map's move callback follows the center. */

@@ -34,7 +34,7 @@ class StorageMover(
         continue
       }
 
-      val ext = fn.getSuffixAfterLastDot()
+      val ext = fn.substringAfterLast('.', "")
       if (ext in MoveMapDialogFragment.CACHE_EXTENSIONS) {
         // An empty path means the file goes into the root of the target storage.
         filesToMove.add(MoveMapFile(f, fn, f.length, filesToMove.size, ""))

@@ -14,8 +14,11 @@ import java.io.File
  */
 object StorageProvider {
     @JvmStatic
-    fun getStorage(context: Context): GLMapStorage {
-        val path = AppSettings.INSTANCE.storagePath
+    fun getStorage(context: Context): GLMapStorage = storageAt(context, AppSettings.INSTANCE.storagePath)
+
+    /** The storage a storage path names (as AppSettings.storagePath holds it). */
+    @JvmStatic
+    fun storageAt(context: Context, path: String): GLMapStorage {
         return when {
             path.isEmpty() || path == "auto" ->
                 GLMapFileStorage(context.getExternalFilesDir(null) ?: context.filesDir)

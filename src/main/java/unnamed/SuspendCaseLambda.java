@@ -179,16 +179,7 @@ public final class SuspendCaseLambda extends SuspendLambdaBase2 implements Funct
                 AppHelpers.throwOnFailure(result);
                 return io.realm.kotlin.internal.interop.RealmInteropBridge.fromNativeHandle(((NativeHandleHolder) this.capturedValue).handle.getValue());
             }
-            case 4: {
-                AppHelpers.throwOnFailure(result);
-                MainActivity activity = (MainActivity) this.capturedValue;
-                // The error dialog is posted through runOnMainThread rather than shown from this
-                // body.
-                String msg = activity.getString(com.garvobex.GalileoPro.R.string.not_enough_space);
-                msg.getClass();
-                activity.runOnMainThread(new ErrorDialogFunction(activity, msg, 0));
-                break;
-            }
+            // case 4 (the map mover's "not enough space" dialog) moved to MainActivity.showNotEnoughSpaceDialog.
             case 5: {
                 AppHelpers.throwOnFailure(result);
                 TextClassifierHolder holder = (TextClassifierHolder) this.capturedValue;

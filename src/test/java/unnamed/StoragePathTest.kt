@@ -3,6 +3,7 @@ package unnamed
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
@@ -27,13 +28,14 @@ class StoragePathTest {
         }
 
     @Test
-    fun choosingInternalStorageMovesTheMapsThere() {
+    fun choosingInternalStorageMovesTheMapsThereWithProgress() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
-        // The maps are in a folder chosen earlier.
+        // The maps are in a folder chosen earlier, in its vectorMaps folder.
         val folder = File(activity.cacheDir, "maps").apply { mkdirs() }
-        File(folder, "123.vm").writeText("map")
+        File(folder, "vectorMaps").mkdirs()
+        File(folder, "vectorMaps/123.vm").writeText("map".repeat(1000))
         AppSettings.setStoragePath(folder.path, activity.application as GalileoApp)
         MapFragment2Test.click(activity.mainMapFragment(), "Settings")
         val settings = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as SettingsFragment
@@ -49,12 +51,19 @@ class StoragePathTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         looper.idle()
-        assertEquals("auto", AppSettings.INSTANCE.storagePath)
-        val moved = File(StorageProvider.getInternalStorage(activity).file, "123.vm")
+        // The move runs in its progress dialog; the new storage is selected when it is done.
         val end = System.currentTimeMillis() + 5000
-        while (!moved.exists() && System.currentTimeMillis() < end) Thread.sleep(20)
-        looper.idle()
-        assertEquals("map", moved.readText())
-        assertFalse(File(folder, "123.vm").exists())
+        while (AppSettings.INSTANCE.storagePath != "auto" && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            looper.idle()
+        }
+        assertEquals("auto", AppSettings.INSTANCE.storagePath)
+        val progress = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals("Copying maps: 3.00\u00a0KB", progress.requireViewById<TextView>(R.id.amountAndSize).text.toString())
+        assertEquals("0/1", progress.requireViewById<TextView>(R.id.copiedFilesAmount).text.toString())
+        assertFalse(progress.isShowing)
+        val moved = File(StorageProvider.getInternalStorage(activity).file, "vectorMaps/123.vm")
+        assertEquals("map".repeat(1000), moved.readText())
+        assertFalse(File(folder, "vectorMaps/123.vm").exists())
     }
 }

@@ -59,6 +59,7 @@ import unnamed.CoordinateFormatter;
 import unnamed.DbHelper;
 import unnamed.DeleteForeverWrite;
 import unnamed.DialogItem;
+import unnamed.ErrorDialogFunction;
 import unnamed.ListItem2;
 import unnamed.MessageDialogKt;
 import unnamed.ImportFilesTask;
@@ -435,5 +436,15 @@ public final class MainActivity extends BaseMapActivity {
         if (fragment == null || !fragment.isAdded()) {
             this.replaceFragmentAsync(new SubscriptionFragment());
         }
+    }
+
+    /** The map mover's "not enough space" message (moved from SuspendCaseLambda case 4). */
+    public final void showNotEnoughSpaceDialog() {
+                MainActivity activity = this;
+                // The error dialog is posted through runOnUiThread rather than shown from this
+                // body.
+                String msg = activity.getString(com.garvobex.GalileoPro.R.string.not_enough_space);
+                msg.getClass();
+                activity.runOnUiThread(new ErrorDialogFunction(activity, msg, 0)::invoke);
     }
 }
