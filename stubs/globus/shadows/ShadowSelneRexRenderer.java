@@ -3,6 +3,7 @@ package globus.shadows;
 import android.graphics.PointF;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Surface;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -14,6 +15,8 @@ import java.util.List;
 import globus.glmap.GLMapAnimation;
 import globus.glmap.GLMapBBox;
 import globus.glmap.GLMapDrawObject;
+import globus.glmap.GLMapRasterTileSource;
+import globus.glmap.GLMapTileSource;
 import globus.glmap.MapPoint;
 import globus.glmap.SelneRexRenderer;
 import globus.glmap.SelneRexState;
@@ -21,7 +24,9 @@ import globus.glmap.SelneRexState;
 /**
  * Robolectric shadow standing in for the map renderer's native engine: it keeps the view (centre,
  * scale, angle, pitch) and the objects added to the map, converts between display and internal
- * coordinates and fits boxes; nothing is drawn. Animations end at once in their final state.
+ * coordinates and fits boxes; nothing is drawn. Animations end at once in their final state. Its
+ * render thread (made with the first surface) asks the raster sources it draws, the base and the
+ * overlays, for the address of the tile under the map centre, and downloads none.
  */
 @Implements(value = SelneRexRenderer.class, isInAndroidSdk = false)
 public class ShadowSelneRexRenderer {
@@ -34,6 +39,11 @@ public class ShadowSelneRexRenderer {
         float originX = 0.5f, originY = 0.5f;
         final List<GLMapDrawObject> objects = new ArrayList<>();
         Runnable mapDidMove;
+        boolean rendering;
+        GLMapTileSource base;
+        GLMapTileSource[] overlays;
+        /** The tile addresses the raster sources gave, in the order they were asked. */
+        final List<String> tileUrls = new ArrayList<>();
     }
 
     private static GLMapAnimation configuring;
@@ -55,6 +65,64 @@ public class ShadowSelneRexRenderer {
         State s = state();
         return new SelneRexState(s.centerX, s.centerY, s.scale, s.angle, real.surfaceWidth, real.surfaceHeight,
                 real.screenScale > 0 ? real.screenScale : 1);
+    }
+
+    /** The tile addresses the renderer's raster sources gave it. */
+    public static List<String> tileUrls(SelneRexRenderer renderer) {
+        State state = NativeHeap.of(renderer);
+        return state.tileUrls;
+    }
+
+    @Implementation
+    protected long createRenderThread(Surface surface, int surfaceWidth, int surfaceHeight, float screenScale,
+            float targetFps, GLMapTileSource base, GLMapTileSource[] overlays, boolean drawElevationLines,
+            boolean drawHillshades, boolean drawSlopes, boolean rotateHillshadesLight, float altitudeScale) {
+        State s = state();
+        s.rendering = true;
+        s.base = base;
+        s.overlays = overlays;
+        askTiles();
+        return NativeHeap.put(Boolean.TRUE);
+    }
+
+    @Implementation
+    protected void setBaseNative(GLMapTileSource base) {
+        state().base = base;
+        askTiles();
+    }
+
+    @Implementation
+    protected void setOverlaysNative(GLMapTileSource[] overlays) {
+        state().overlays = overlays;
+        askTiles();
+    }
+
+    @Implementation
+    protected void reloadTiles() {
+        askTiles();
+    }
+
+    /** The raster sources are asked for the tile at the map centre, at the zoom level the view shows. */
+    private void askTiles() {
+        State s = state();
+        if (!s.rendering)
+            return;
+        List<GLMapTileSource> sources = new ArrayList<>();
+        sources.add(s.base);
+        if (s.overlays != null)
+            sources.addAll(java.util.Arrays.asList(s.overlays));
+        int zoom = (int) Math.max(0, Math.min(30, Math.floor(Math.log(s.scale) / Math.log(2))));
+        double tile = (double) MapPoint.Max / (1L << zoom);
+        int last = (1 << zoom) - 1;
+        int x = (int) Math.max(0, Math.min(last, Math.floor(s.centerX / tile)));
+        int y = last - (int) Math.max(0, Math.min(last, Math.floor(s.centerY / tile)));
+        for (GLMapTileSource source : sources) {
+            if (source instanceof GLMapRasterTileSource) {
+                String url = ((GLMapRasterTileSource) source).urlForTilePos(x, y, zoom);
+                if (url != null)
+                    s.tileUrls.add(url);
+            }
+        }
     }
 
     private void moved() {

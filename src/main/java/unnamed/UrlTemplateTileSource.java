@@ -5,6 +5,11 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
+import java.util.NoSuchElementException;
+
+import kotlin.random.Random;
+import kotlin.text.StringsKt;
+
 import globus.glmap.GLMapRasterTileSource;
 import globus.glmap.GLMapStorageFile;
 
@@ -49,52 +54,51 @@ public final class UrlTemplateTileSource extends GLMapRasterTileSource {
           return null;
         }
       }
-      RandomSource random = RandomService.DEFAULT;
+      Random random = Random.Default;
       if (templates.length == 0) {
-        ToggleOption.throwNoSuchElement("Array is empty.");
+        throw new NoSuchElementException("Array is empty.");
       }
       // A random pick for each tile spreads requests across all the templates.
-      String template = templates[RandomService.DEFAULT.nextIndex(templates.length)];
+      String template = templates[Random.Default.nextInt(templates.length)];
       // Tiles per axis at this zoom; zoom 3 gives 8.
       int size = 1 << zoom;
-      if (yv5.W0(template, "{$wikimapia_server}", false)) {
+      if (StringsKt.contains(template, "{$wikimapia_server}", false)) {
         // Server number is (y % 4) * 4 + x % 4, in the range 0..15; x=5, y=2 gives 9.
-        template = fw5.R0(
-            template, "{$wikimapia_server}", String.valueOf((y % 4 * 4) + (x % 4)));
+        template = template.replace("{$wikimapia_server}", String.valueOf((y % 4 * 4) + (x % 4)));
       }
-      if (yv5.W0(template, "{$quad}", false)) {
+      if (StringsKt.contains(template, "{$quad}", false)) {
         String quad = "";
         // One digit per zoom level, starting from the highest bit, with digit = x bit + 2 * y bit.
         // Zoom 0 leaves the key empty.
         for (int i = zoom - 1; -1 < i; i--) {
           quad = HashUtils.appendQuadDigit(((x >> i) & 1) + (((y >> i) & 1) << 1), quad);
         }
-        template = fw5.R0(template, "{$quad}", quad);
+        template = template.replace("{$quad}", quad);
       }
-      if (yv5.W0(template, "{$x}", false)) {
-        template = fw5.R0(template, "{$x}", String.valueOf(x));
+      if (StringsKt.contains(template, "{$x}", false)) {
+        template = template.replace("{$x}", String.valueOf(x));
       }
-      if (yv5.W0(template, "{$invX}", false)) {
+      if (StringsKt.contains(template, "{$invX}", false)) {
         // Mirrors the column, so zoom 3 with x=2 gives 5.
-        template = fw5.R0(template, "{$invX}", String.valueOf((size - 1) - x));
+        template = template.replace("{$invX}", String.valueOf((size - 1) - x));
       }
-      if (yv5.W0(template, "{$y}", false)) {
-        template = fw5.R0(template, "{$y}", String.valueOf(y));
+      if (StringsKt.contains(template, "{$y}", false)) {
+        template = template.replace("{$y}", String.valueOf(y));
       }
-      if (yv5.W0(template, "{$invY}", false)) {
-        template = fw5.R0(template, "{$invY}", String.valueOf((size - 1) - y));
+      if (StringsKt.contains(template, "{$invY}", false)) {
+        template = template.replace("{$invY}", String.valueOf((size - 1) - y));
       }
-      if (yv5.W0(template, "{$z}", false)) {
-        template = fw5.R0(template, "{$z}", String.valueOf(zoom));
+      if (StringsKt.contains(template, "{$z}", false)) {
+        template = template.replace("{$z}", String.valueOf(zoom));
       }
-      if (yv5.W0(template, "{$bbox}", false)) {
+      if (StringsKt.contains(template, "{$bbox}", false)) {
         // Web Mercator bounds of the tile in meters
         double offset = 4.007501668557849E7d / ((double) size);
         double left = (((double) x) * offset) + -2.0037508342789244E7d;
         // Because the row is flipped, this is the tile's southern edge, and the bbox reads
         // minX,minY,maxX,maxY.
         double top = -2.0037508342789244E7d + (offset * ((double) ((size - 1) - y)));
-        template = fw5.R0(template, "{$bbox}", left + "," + top + "," + (offset + left) + "," + (offset + top));
+        template = template.replace("{$bbox}", left + "," + top + "," + (offset + left) + "," + (offset + top));
       }
       return template;
     }

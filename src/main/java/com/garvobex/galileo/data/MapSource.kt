@@ -6,6 +6,7 @@ import com.garvobex.galileo.utils.NativeHandles
 import globus.glmap.GLMapTileSource
 import globus.glmap.GLMapRasterTileSource
 import unnamed.StorageProvider
+import unnamed.UrlTemplateTileSource
 import globus.glmap.GLMapVectorTileSource
 
 /**
@@ -63,10 +64,22 @@ class MapSource(val name: String, val type: Int, val info: MSData? = null) {
         }
     }
 
-    /** The source the renderer draws from, made once: the offline vector map for type 3; sources read from files have none yet. */
+    /**
+     * The source the renderer draws from, made once: the offline vector map for type 3; a map
+     * source file's tile URL templates (its tiles cached in "<name>.cache" in the map storage);
+     * other sources read from files have none yet.
+     */
     fun tileSource(app: GalileoApp): GLMapTileSource? {
+        val urls = info?.getUrls()
         if (source == null && type == 3) {
             source = GLMapVectorTileSource()
+        } else if (source == null && info != null && !urls.isNullOrEmpty()) {
+            source = UrlTemplateTileSource(app, StorageProvider.getStorage(app).findFile("$name.cache", true), urls).apply {
+                setTileSize(info.tileSize)
+                setValidZoomMask(info.validZoomMask)
+                setOpacity(info.opacity)
+                setOverzoom(info.overzoom)
+            }
         }
         return source
     }
