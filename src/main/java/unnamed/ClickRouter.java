@@ -112,25 +112,7 @@ public final class ClickRouter implements View.OnClickListener {
                 }
                 return;
             }
-            case 7: {
-                OnlineMapsFragment fragment = (OnlineMapsFragment) obj;
-                FragmentActivity host = fragment.getHostActivity();
-                MainActivity activity;
-                if (host instanceof MainActivity) {
-                    activity = (MainActivity) host;
-                } else {
-                    activity = null;
-                }
-                if (activity != null) {
-                    // The preselected row comes from `selectedRefreshOption`. Cancel just closes
-                    // the dialog.
-                    new AlertDialog.Builder(activity).setTitle(R.string.map_refresh)
-                            .setSingleChoiceItems((CharSequence[]) fragment.refreshOptions, fragment.selectedRefreshOption,
-                                    new ChoiceListener(1, fragment))
-                            .setNegativeButton(R.string.cancel, null).show();
-                }
-                return;
-            }
+            // case 7 (the map caches' refresh interval choice) moved to MapRefreshClick.
             case 8: {
                 PasswordField field = (PasswordField) obj;
                 TextView textField = field.textField;

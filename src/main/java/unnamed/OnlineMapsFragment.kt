@@ -158,7 +158,7 @@ class OnlineMapsFragment : BaseSelectionFragment() {
         items += CellFactory.createSeparator()
         items += ListItem(0, "refresh_interval", 1).apply {
             setTitleRes(R.string.map_refresh, 0)
-            // values.put(17, ClickRouter(7, this@OnlineMapsFragment)): the refresh dialog's answer (ChoiceListener) exists nowhere
+            values.put(17, MapRefreshClick(this@OnlineMapsFragment))
         }
         items += CellFactory.createFooter(R.string.map_refresh_footer)
         return items

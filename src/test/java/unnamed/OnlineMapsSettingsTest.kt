@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -14,8 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
-/** Settings' map caches row opens the online maps screen; its "Use online data" switch turns online data off. */
+/** Settings' map caches row opens the online maps screen: the "Use online data" switch, the refresh interval. */
 @RunWith(RobolectricTestRunner::class)
 class OnlineMapsSettingsTest {
     @Test
@@ -37,5 +39,20 @@ class OnlineMapsSettingsTest {
         assertTrue(cell.accessorySwitch.isChecked)
         cell.accessorySwitch.performClick()
         assertFalse(AppSettings.INSTANCE.onlineMapsEnabled)
+    }
+
+    @Test
+    fun theRefreshRowStoresThePickedInterval() {
+        val screen = openSettingsRow("Map caches") as OnlineMapsFragment
+        val row = screen.adapter.items.first { it.values[16] == "refresh_interval" }
+        (row.values[17] as View.OnClickListener).onClick(screen.requireView())
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals("Don't refresh", dialog.listView.adapter.getItem(0).toString())
+        shadowOf(dialog).clickOnItem(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
+        assertTrue(AppSettings.INSTANCE.tileExpireEnabled)
+        assertEquals(7 * 24 * 3600L, AppSettings.INSTANCE.tileRefreshInterval)
+        assertEquals("7 days", screen.adapter.items.first { it.values[16] == "refresh_interval" }.getSubtitle().toString())
     }
 }
