@@ -149,23 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     newFragment.getClass();
                     mapActivity.replaceFragmentAsync(newFragment);
                     return;
-                case 7:
-                    MapSourcePage sourcePage = (MapSourcePage) this.receiver;
-                    cacheCategory = (CacheCategory) this.argument;
-                    // Open details are closed before the cache category is selected.
-                    if (sourcePage.details != null) {
-                        int noneFlag = SlidingDetailsView.NONE;
-                        sourcePage.details.closeDetails(true, null);
-                    }
-                    FragmentActivity context3 = sourcePage.host.B();
-                    if (!(context3 instanceof MainActivity)) {
-                        context3 = null;
-                    }
-                    context = (MainActivity) context3;
-                    if (context != null) {
-                        context.selectMapItem(cacheCategory, true);
-                    }
-                    return;
+                // Case 7 (the map sources page's row) is PanelSourceClick.
                 // Case 8 (a map sources screen's row) is SourceSelectClick.
                 case 9:
                     MainActivity mainActivity = (MainActivity) this.receiver;

@@ -18,17 +18,17 @@ public final class LayerModeListener implements ItemSelectionSource {
     }
 
     @Override // unnamed.ItemSelectionSource
-    public final void onItemSelected(int i) {
+    public final void select(int i) {
         AppSettings.setInt(AppSettings.mapSourceSelectedTab, AppSettings.INSTANCE, AppSettings.settingDescriptors[78], i);
-        this.panel.refreshState();
-        SlidingDetailsView slidingDetailsView = this.panel.slidingDetails;
+        this.panel.refresh();
+        SlidingDetailsView slidingDetailsView = this.panel.details;
         if (slidingDetailsView != null) {
             slidingDetailsView.notifyDetailsChanged();
         }
     }
 
     @Override // unnamed.ItemSelectionSource
-    public final Object[] getLabels() {
+    public final Object[] getItems() {
         return this.labels;
     }
 

@@ -259,13 +259,14 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         return item != null && stack.any { it !== page && it.canHandle(activity, item, page) }
     }
 
-    /** The details page that shows [data]: a bookmark's, a map object's or a track's. */
+    /** The details page that shows [data]: a bookmark's, a map object's, a track's or the map sources'. */
     fun createDetailsPage(data: DetailsData): RecyclerPanel? {
         val main = activity as? MainActivity ?: return null
         return when (data) {
             is BookmarkDetails -> BookmarkOverlayItem(main, this, data, true)
             is ObjectDetails -> ObjectDetailsPanel(main, this, data)
             is TrackDetails -> TrackDetailsPage(main, this, data, true)
+            is SourcesMode -> MapLayersPanel(main, this)
             else -> null
         }
     }
@@ -282,9 +283,9 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         savedState = state
     }
 
-    /** The sources page (the map's Map Source button): the map sources screen over the map. */
+    /** The sources page (the map's Map Source button): the map sources page on the details sheet. */
     fun switchMode(page: SourcesMode, flags: Int, animated: Boolean) {
-        (activity as? BaseMapActivity)?.replaceFragmentAsync(MapSourcesFragment())
+        showDetails(page, flags, animated)
     }
 
     /**

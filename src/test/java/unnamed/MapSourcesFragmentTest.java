@@ -2,9 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,20 +12,15 @@ import com.garvobex.galileo.viewholders.RecyclerViewCell;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The map sources screen, as the map's Map Source button opens it. */
+/** The map sources screen, as the settings' Map source row opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSourcesFragmentTest {
     @Test
-    public void mapSourceButtonShowsTheSources() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MapFragment2 map = activity.mainMapFragment();
-        shadowOf(Looper.getMainLooper()).idle();
-        MapFragment2Test.click(map, "Map Source");
-
-        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag(MapSourcesFragment.class.getName());
+    public void mapSourceRowShowsTheSources() {
+        Fragment shown = SettingsScreenTestKt.openSettingsRow("Map source");
+        MainActivity activity = (MainActivity) shown.requireActivity();
         assertTrue(shown instanceof MapSourcesFragment);
         assertTrue(shown.isResumed());
         MapSourcesFragment screen = (MapSourcesFragment) shown;

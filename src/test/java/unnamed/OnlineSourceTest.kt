@@ -2,15 +2,14 @@ package unnamed
 
 import android.os.Looper
 import android.view.View
-import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import globus.shadows.ShadowSelneRexRenderer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** A map source file with tile URL templates, picked on the map sources screen. */
@@ -18,22 +17,21 @@ import org.robolectric.Shadows.shadowOf
 class OnlineSourceTest {
     @Test
     fun anOnlineSourceAsksItsTilesWithTheTemplateFilled() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val looper = shadowOf(Looper.getMainLooper())
-        looper.idle()
+        val app = RuntimeEnvironment.getApplication()
         // The file as the importer copies it into the map storage and registers it.
-        val file = StorageProvider.getStorage(activity).findFile("topo.ms", true)!!
+        val file = StorageProvider.getStorage(app).findFile("topo.ms", true)!!
         file.openOutputStream()!!.use {
             it.write("""{"name": "Topo", "urls": ["https://tiles.example/{${'$'}z}/{${'$'}x}/{${'$'}y}.png?q={${'$'}quad}"]}""".toByteArray())
         }
-        val source = CacheRegistry.register(file, activity)!!
+        val source = CacheRegistry.register(file, app)!!
 
-        MapFragment2Test.click(activity.mainMapFragment(), "Map Source")
-        val screen = activity.supportFragmentManager.findFragmentByTag(MapSourcesFragment::class.java.name) as MapSourcesFragment
+        val screen = openSettingsRow("Map source") as MapSourcesFragment
+        val activity = screen.requireActivity() as MainActivity
         val row = screen.adapter.positionOf(source)
-        assertEquals(activity.getString(R.string.online_maps), screen.adapter.items[row - 1].getTitle(activity).toString())
+        assertEquals("Topo", screen.adapter.items[row].getTitle(activity).toString())
+        assertTrue(source in CacheRegistry.onlineSources())
         (screen.adapter.items[row].values[17] as View.OnClickListener).onClick(screen.requireView())
-        looper.idle()
+        shadowOf(Looper.getMainLooper()).idle()
 
         // Back on the map, its renderer draws the source once the view has its surface.
         val renderer = activity.mainMapFragment()!!.mapController!!.renderer
@@ -42,5 +40,6 @@ class OnlineSourceTest {
         renderer.setMapZoom(3.0)
         renderer.setSurface(null, 800, 600, 1f)
         assertEquals(listOf("https://tiles.example/3/4/3.png?q=122"), ShadowSelneRexRenderer.tileUrls(renderer))
+        AppSettings.INSTANCE.setMapSourceName("VectorMap")
     }
 }

@@ -39,13 +39,13 @@ class SettingsScreenTest {
     }
 }
 
-/** Starts the program, opens Settings from the map and taps the row titled [title]: the screen it shows. */
+/** Starts the program, opens Settings from the map and taps the row titled [title] (or so by its string): the screen it shows. */
 internal fun openSettingsRow(title: String): androidx.fragment.app.Fragment {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     MapFragment2Test.click(activity.mainMapFragment(), "Settings")
     val settings = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as SettingsFragment
-    val row = settings.adapter.items.first { it.getTitle(activity) == title }
+    val row = settings.adapter.items.first { it.getTitle(activity) == title || (it.values[2] as? Int)?.let(activity::getString) == title }
     (row.values[17] as android.view.View.OnClickListener).onClick(settings.requireView())
     shadowOf(Looper.getMainLooper()).idle()
     return activity.supportFragmentManager.findFragmentById(R.id.main_activity_container)!!
