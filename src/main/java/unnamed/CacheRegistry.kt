@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.garvobex.galileo.utils.Common
+import com.garvobex.galileo.utils.GeoFormats
 import com.garvobex.galileo.data.MSData
 import com.garvobex.galileo.data.MapSource
 import globus.glmap.GLMapStorageFile
@@ -33,7 +34,10 @@ object CacheRegistry {
             }
             MapSource(file.name, info.getType(), info)
         } else {
-            MapSource(file.name, Common.detectTypeByExtension(file.name.substringAfterLast('.')))
+            MapSource(file.name, Common.detectTypeByExtension(file.name.substringAfterLast('.'))).apply {
+                // A GeoJSON file is a vector source of its own objects.
+                if (type == GeoFormats.TYPE_GEOJSON) files[FileType.GEOJSON] = CacheItem(file)
+            }
         }
         sources[source.name] = source
         return source

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.garvobex.galileo.data.CacheCategory;
+import com.garvobex.galileo.data.MapSource;
 
 import globus.glmap.GLMapError;
 import globus.glmap.GLMapStyleParser;
@@ -35,8 +35,8 @@ public final class VectorDataCallback implements Function1 {
             case 0:
             {
                 GLMapStyleParser styleParser = new GLMapStyleParser();
-                CacheCategory mapData = owner.mapData;
-                styleParser.setClampZoomMask(mapData.tileSource.getValidZoomMask());
+                MapSource mapData = owner.mapData;
+                styleParser.setClampZoomMask(mapData.getData().getValidZoomMask());
                 // Copies the remaining bytes, which leaves the buffer's position at its limit.
                 byte[] something = new byte[buffer.remaining()];
                 buffer.get(something);
@@ -46,7 +46,7 @@ public final class VectorDataCallback implements Function1 {
                 // previous style stays and only the error message is set, or null when the parser
                 // reports none.
                 if (style != null) {
-                    owner.cascadeStyle = style;
+                    owner.sceneStyle = style;
                     Iterator iterator = owner.layerMap.keySet().iterator();
 
                     while(iterator.hasNext()) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.garvobex.galileo.GalileoApp;
-import com.garvobex.galileo.data.CacheCategory;
+import com.garvobex.galileo.data.MapSource;
 import com.garvobex.galileo.data.MSData;
 
 import globus.glmap.GLMapError;
@@ -13,21 +13,25 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.LinkedHashMap;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body with two actions. Action 0 refreshes the layer on one renderer. Any other action
  * loads the layer data once, then launches action 0.
  */
-public final class VectorLayerLoader extends SuspendBlock implements Function2 {
+public final class VectorLayerLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // 0: refresh the layer on the renderer, otherwise load the layer data first
     public final int action;
     public final SelneRexRenderer renderer;
     public final VectorTileSource layer;
 
-    public VectorLayerLoader(VectorTileSource layer, SelneRexRenderer renderer, TaskContinuation completion, int action) {
+    public VectorLayerLoader(VectorTileSource layer, SelneRexRenderer renderer, Continuation completion, int action) {
         super(2, completion);
         this.action = action;
         this.layer = layer;
@@ -38,31 +42,31 @@ public final class VectorLayerLoader extends SuspendBlock implements Function2 {
     public final Object invokeSuspend(Object obj) {
         switch (action) {
             case 0:
-                AppHelpers.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 layer.updateLayer(renderer);
                 return Unit.INSTANCE;
             default:
                 break;
         }
-        AppHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         final GalileoApp app = layer.app;
         final LinkedHashMap layerMap = layer.layerMap;
         if (layer.vectorObjects == null) {
-            final FilesDatabase storage = layer.tileStorage;
-            final CacheCategory mapData = layer.mapData;
-            // ready is set before loading, so loading is tried at most once per layer even if it
+            final FilesDatabase storage = layer.tileSource;
+            final MapSource mapData = layer.mapData;
+            // attached is set before loading, so loading is tried at most once per layer even if it
             // fails. Later runs only refresh.
-            if (!layer.ready) {
-                layer.ready = true;
-                final MSData data = mapData.msData;
+            if (!layer.attached) {
+                layer.attached = true;
+                final MSData data = mapData.getData();
                 final String styleURL = data.getStyleURL();
                 // An updater is created only when both its URL and the tile storage exist.
                 if (styleURL != null && storage != null) {
-                    layer.detachUpdater = new VectorUpdater(storage, app.getDownloader(), styleURL, data.getStyleUpdateInterval(), new VectorDataCallback(layer, 0));
+                    layer.detachUpdater = new DelayedUpdater(storage, app.getDownloader(), styleURL, data.getStyleUpdateInterval(), new VectorDataCallback(layer, 0));
                 }
                 final String objectsURL = data.getObjectsURL();
                 if (objectsURL != null && storage != null) {
-                    layer.attachUpdater = new VectorUpdater(storage, app.getDownloader(), objectsURL, data.getObjectsUpdateInterval(), new VectorDataCallback(layer, 1));
+                    layer.attachUpdater = new DelayedUpdater(storage, app.getDownloader(), objectsURL, data.getObjectsUpdateInterval(), new VectorDataCallback(layer, 1));
                 }
 
                 if (layer.vectorObjects == null) {
@@ -107,11 +111,11 @@ public final class VectorLayerLoader extends SuspendBlock implements Function2 {
         }
         // With no renderers attached, both updaters are cancelled.
         if (layerMap.isEmpty()) {
-            final VectorUpdater attachUpdater = layer.attachUpdater;
+            final DelayedUpdater attachUpdater = layer.attachUpdater;
             if (attachUpdater != null) {
                 attachUpdater.cancel();
             }
-            final VectorUpdater detachUpdater = layer.detachUpdater;
+            final DelayedUpdater detachUpdater = layer.detachUpdater;
             if (detachUpdater != null) {
                 detachUpdater.cancel();
             }
@@ -123,7 +127,7 @@ public final class VectorLayerLoader extends SuspendBlock implements Function2 {
     }
 
     @Override
-    public final TaskContinuation create(Object obj, TaskContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (action) {
             case 0:
                 return new VectorLayerLoader(layer, renderer, continuation, 0);
@@ -134,6 +138,6 @@ public final class VectorLayerLoader extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((VectorLayerLoader) this.create((CoroutineScopeOwner) o, (TaskContinuation) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((VectorLayerLoader) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 }

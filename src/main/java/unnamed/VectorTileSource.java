@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.garvobex.galileo.GalileoApp;
-import com.garvobex.galileo.data.CacheCategory;
+import com.garvobex.galileo.data.MapSource;
 import com.garvobex.galileo.data.MSData;
 
 import globus.glmap.GLMapError;
@@ -14,47 +14,50 @@ import globus.glmap.GLMapVectorObjectList;
 import globus.glmap.SelneRexRenderer;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.LinkedHashMap;
-import kotlinx.coroutines.Deferred;
+
+import kotlin.io.TextStreamsKt;
+import kotlinx.coroutines.Job;
 
 public final class VectorTileSource implements GLMapTileSource {
     public boolean attached;
-    public Deferred loadJob;
+    public Job loadJob;
     public GLMapVectorObjectList vectorObjects;
     public DelayedUpdater attachUpdater;
     public DelayedUpdater detachUpdater;
     public final GalileoApp app;
-    public final CacheCategory mapData;
+    public final MapSource mapData;
     public GLMapVectorCascadeStyle sceneStyle;
     public final FilesDatabase tileSource;
     public final LinkedHashMap<SelneRexRenderer, GLMapVectorLayer> layerMap = new LinkedHashMap<>();
 
-    public VectorTileSource(GalileoApp app, GLMapStorageFile glMapStorageFile, CacheCategory mapData) {
+    public VectorTileSource(GalileoApp app, GLMapStorageFile glMapStorageFile, MapSource mapData) {
         this.app = app;
         this.mapData = mapData;
-        StyleEntry styleEntry = (StyleEntry) mapData.styles.get(StyleKey.MAPCSS);
+        CacheItem styleEntry = (CacheItem) mapData.files.get(FileType.MAPCSS);
         InputStream inputStream;
         String str;
         if (styleEntry != null && (inputStream = styleEntry.source.openInputStream()) != null) {
-            str = StreamUtils.readToString(inputStream);
+            str = TextStreamsKt.readText(new InputStreamReader(inputStream));
         } else {
-            str = mapData.data.getStyle();
+            str = mapData.getData().getStyle();
         }
         GLMapVectorCascadeStyle style = null;
         if (str != null) {
             GLMapStyleParser gLMapStyleParser = new GLMapStyleParser();
-            gLMapStyleParser.setClampZoomMask(mapData.data.getValidZoomMask());
+            gLMapStyleParser.setClampZoomMask(mapData.getData().getValidZoomMask());
             gLMapStyleParser.parseNextString(str);
             style = gLMapStyleParser.finish();
             if (style == null) {
                 GLMapError error = gLMapStyleParser.getError();
-                mapData.styleError = error != null ? error.message : null;
+                mapData.errorMessage = error != null ? error.message : null;
             }
         }
         // Fall back to the default style when no custom style could be parsed.
         if (style == null) {
             GLMapStyleParser gLMapStyleParser2 = new GLMapStyleParser();
-            gLMapStyleParser2.setClampZoomMask(mapData.data.getValidZoomMask());
+            gLMapStyleParser2.setClampZoomMask(mapData.getData().getValidZoomMask());
             gLMapStyleParser2.parseNextString(MSData.Companion.getDefaultStyle());
             style = gLMapStyleParser2.finish();
         }
@@ -79,12 +82,12 @@ public final class VectorTileSource implements GLMapTileSource {
 
     @Override // globus.glmap.GLMapTileSource
     public void willAttach(SelneRexRenderer renderer) {
-        this.loadJob = CoroutineLauncher.launch(this.app.w, null, null, new VectorLayerLoader(this, renderer, null, 1), 3);
+        this.loadJob = CoroutineLauncher.launch(this.app.appScope, null, null, new VectorLayerLoader(this, renderer, null, 1), 3);
     }
 
     @Override // globus.glmap.GLMapTileSource
     public void willDetach(SelneRexRenderer renderer) {
-        Deferred deferred = this.loadJob;
+        Job deferred = this.loadJob;
         if (deferred != null) {
             deferred.cancel(null);
         }

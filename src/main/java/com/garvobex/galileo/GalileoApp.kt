@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.BitmapCache
 import unnamed.CompassProvider
+import unnamed.UrlDownloader
 import unnamed.CoordinateFormatter
 import unnamed.DbHelper
 import unnamed.LocationServiceConnection
@@ -124,6 +125,9 @@ class GalileoApp : GalileoAppBase() {
     fun showMessage(message: String?) {
         mainHandler.post { Toast.makeText(this, message, Toast.LENGTH_SHORT).show() }
     }
+
+    /** Downloads the vector map sources' styles and objects (DelayedUpdater). */
+    val downloader = UrlDownloader()
 
     /** Routes found offline by their request's JSON (RouteManager), kept while the program runs. */
     @JvmField

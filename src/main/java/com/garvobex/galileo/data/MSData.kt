@@ -12,7 +12,10 @@ class MSData(id: Long) : GLNativeObject(id) {
     private val data = NativeHandles.get(id) as MSDataNative
 
     companion object {
-        fun create(path: GLMapStorageFile): MSData = MSData(NativeHandles.put(MSDataNative(try { path.openInputStream()?.use { String(it.readBytes(), Charsets.UTF_8) } } catch (e: Exception) { null })))
+        fun create(path: GLMapStorageFile): MSData = fromText(try { path.openInputStream()?.use { String(it.readBytes(), Charsets.UTF_8) } } catch (e: Exception) { null })
+
+        /** A map source described by a map source file's text. */
+        fun fromText(text: String?): MSData = MSData(NativeHandles.put(MSDataNative(text)))
 
         val defaultStyle: String?
             get() = MSDataNative.DEFAULT_STYLE

@@ -6,7 +6,10 @@ import com.garvobex.galileo.utils.NativeHandles
 import globus.glmap.GLMapTileSource
 import globus.glmap.GLMapRasterTileSource
 import unnamed.StorageProvider
+import unnamed.CacheItem
+import unnamed.FileType
 import unnamed.UrlTemplateTileSource
+import unnamed.VectorTileSource
 import globus.glmap.GLMapVectorTileSource
 
 /**
@@ -31,7 +34,15 @@ class MapSource(val name: String, val type: Int, val info: MSData? = null) {
     var isPro = false
 
     /** The last error reading the source's data (its style); the sources list shows it. */
+    @JvmField
     var errorMessage: String? = null
+
+    /** The source's files in the map storage besides its map source file (a GeoJSON file's objects, a MapCSS style). */
+    @JvmField
+    val files = HashMap<FileType, CacheItem>()
+
+    /** The source's description: its map source file's, else an empty one (a GeoJSON file's). */
+    val data: MSData by lazy { info ?: MSData.fromText("{}") }
 
     /** The tile caches opened for the source, by owner; deleting the source releases them. */
     val caches = HashMap<Any, CacheEntry>()
@@ -67,7 +78,8 @@ class MapSource(val name: String, val type: Int, val info: MSData? = null) {
     /**
      * The source the renderer draws from, made once: the offline vector map for type 3; a map
      * source file's tile URL templates (its tiles cached in "<name>.cache" in the map storage);
-     * other sources read from files have none yet.
+     * a vector source (GeoJSON objects with a MapCSS style) drawn as a layer; other sources read
+     * from files have none yet.
      */
     fun tileSource(app: GalileoApp): GLMapTileSource? {
         val urls = info?.getUrls()
@@ -80,6 +92,10 @@ class MapSource(val name: String, val type: Int, val info: MSData? = null) {
                 setOpacity(info.opacity)
                 setOverzoom(info.overzoom)
             }
+        } else if (source == null && (FileType.GEOJSON in files || data.geojson != null || data.objectsURL != null)) {
+            // Downloaded styles and objects are kept in "<name>.cache".
+            val cache = if (data.styleURL != null || data.objectsURL != null) StorageProvider.getStorage(app).findFile("$name.cache", true) else null
+            source = VectorTileSource(app, cache, this)
         }
         return source
     }
