@@ -49,8 +49,18 @@ public class ShadowGLMapManager {
         return new GLMapInfo[0];
     }
 
+    /** The map servers the program set, and how many map list updates it asked for. */
+    public static String[] serverList;
+    public static int mapListUpdates;
+
+    @Implementation
+    protected static void SetServerList(String[] list) {
+        serverList = list;
+    }
+
     @Implementation
     protected static void UpdateMapList(GLMapManager.MapListUpdateCallback callback) {
+        mapListUpdates++;
         new Handler(Looper.getMainLooper()).post(() ->
                 callback.onFinished(true, new GLMapError(CURL_COULDNT_CONNECT, "No connection to the map server")));
     }

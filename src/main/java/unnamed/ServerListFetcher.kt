@@ -5,13 +5,19 @@ import globus.glmap.GLMapManager
 import globus.glmap.NetworkTask
 import kotlinx.coroutines.suspendCancellableCoroutine
 
+/**
+ * The map server list: a Telegraph page lists the map servers' addresses; they become the map
+ * manager's servers, then the map list is updated, tried again while it fails (list size + 2 tries);
+ * [fetchServerList]'s action runs once it succeeds.
+ */
 object ServerListFetcher {
     @JvmField
-    val URL_PATTERN = CompiledPattern("^[a-z]+://([^:@]+:[^:@]+@)?[^:@]+(:[0-9]+)?$")
+    val URL_PATTERN = Regex("^[a-z]+://([^:@]+:[^:@]+@)?[^:@]+(:[0-9]+)?$")
 
-    suspend fun fetchServerList(action: MapsUpdatedCallback?) {
+    suspend fun fetchServerList(action: (() -> Unit)?) {
         val result = suspendCancellableCoroutine<Result<ArrayList<String>>> { se ->
-            val task = NetworkTask(
+            // The run setting galileo.serverList points it elsewhere (the tests: at this machine).
+            val task = NetworkTask(System.getProperty("galileo.serverList") ?:
                 "https://api.telegra.ph/getPage/prod-list-09-23?return_content=true"
             )
             // Registered before the task starts, so a cancellation arriving at any later point

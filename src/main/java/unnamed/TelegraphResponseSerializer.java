@@ -1,7 +1,21 @@
 package unnamed;
 
-public final class TelegraphResponseSerializer implements ClassSerializer {
-    private static final TypeDescriptor descriptor;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+
+/** The map server list page's answer (TelegraphResponse) for kotlinx.serialization. */
+public final class TelegraphResponseSerializer implements GeneratedSerializer {
+    private static final SerialDescriptor descriptor;
     public static final TelegraphResponseSerializer INSTANCE;
 
     static {
@@ -9,69 +23,73 @@ public final class TelegraphResponseSerializer implements ClassSerializer {
         INSTANCE = telegraphResponseSerializer;
         // Two elements: index 0 is "ok" and index 1 is "result". encode and decode rely on these
         // indices.
-        GeneratedDescriptor descriptorBuilder = new GeneratedDescriptor("com.garvobex.galileo.utils.ServerListFetcher.TelegraphResponse", telegraphResponseSerializer, 2);
+        PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("com.garvobex.galileo.utils.ServerListFetcher.TelegraphResponse", telegraphResponseSerializer, 2);
         descriptorBuilder.addElement("ok", false);
         descriptorBuilder.addElement("result", false);
         descriptor = descriptorBuilder;
     }
 
     @Override
-    public final void encode(ValueEncoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         TelegraphResponse value = (TelegraphResponse) obj;
         encoder.getClass();
         value.getClass();
-        TypeDescriptor desc = descriptor;
-        ValueEncoder composite = encoder.beginObject(desc);
-        composite.writeBoolean(desc, 0, value.ok);
+        SerialDescriptor desc = descriptor;
+        CompositeEncoder composite = encoder.beginStructure(desc);
+        composite.encodeBooleanElement(desc, 0, value.ok);
         // result may be null.
-        composite.writeNullable(desc, 1, TelegraphResultSerializer.INSTANCE, value.result);
-        composite.endObject(desc);
+        composite.encodeNullableSerializableElement(desc, 1, TelegraphResultSerializer.INSTANCE, value.result);
+        composite.endStructure(desc);
     }
 
     @Override
-    public final ValueSerializer[] childSerializers() {
-        return new ValueSerializer[]{BoolSerializer.INSTANCE, ObjectUtils.nullable(TelegraphResultSerializer.INSTANCE)};
+    public final KSerializer[] typeParametersSerializers() {
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     @Override
-    public final Object decode(ValueDecoder decoder) {
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[]{BooleanSerializer.INSTANCE, BuiltinSerializersKt.getNullable(TelegraphResultSerializer.INSTANCE)};
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
         decoder.getClass();
-        TypeDescriptor desc = descriptor;
-        ObjectDecoder composite = decoder.beginObject(desc);
+        SerialDescriptor desc = descriptor;
+        CompositeDecoder composite = decoder.beginStructure(desc);
         // Reads fields in whatever order the decoder gives them until nextIndex returns -1.
         int i = 1;
         int i2 = 0;
         TelegraphResult telegraphResult = null;
         boolean z = false;
         while (i != 0) {
-            int e = composite.nextIndex(desc);
+            int e = composite.decodeElementIndex(desc);
             if (e != -1) {
                 if (e != 0) {
                     if (e != 1) {
                         // An index other than 0 or 1 fails the decode.
-                        Checks.failUnknownIndex(e);
-                        return null;
+                        throw new UnknownFieldException(e);
                     } else {
-                        telegraphResult = (TelegraphResult) composite.readNullable(desc, 1, TelegraphResultSerializer.INSTANCE, telegraphResult);
+                        telegraphResult = (TelegraphResult) composite.decodeNullableSerializableElement(desc, 1, TelegraphResultSerializer.INSTANCE, telegraphResult);
                         // Bit 1 marks "ok" as read and bit 2 marks "result". If both are read, the
                         // mask is 3.
                         i2 |= 2;
                     }
                 } else {
-                    z = composite.readBoolean(desc, 0);
+                    z = composite.decodeBooleanElement(desc, 0);
                     i2 |= 1;
                 }
             } else {
                 i = 0;
             }
         }
-        composite.endObject(desc);
+        composite.endStructure(desc);
         // The mask tells the constructor which fields were present in the input.
         return new TelegraphResponse(i2, z, telegraphResult);
     }
 
     @Override
-    public final TypeDescriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.BitmapCache
 import unnamed.CompassProvider
+import unnamed.ServerListFetcher
 import unnamed.UrlDownloader
 import unnamed.CoordinateFormatter
 import unnamed.DbHelper
@@ -86,6 +87,8 @@ class GalileoApp : GalileoAppBase() {
             DbHelper.initializeRealm(this@GalileoApp)
             DbHelper.realmReady = true
         }
+        // The map servers come from the server list page; then the map list is updated.
+        appScope.launch { ServerListFetcher.fetchServerList(null) }
     }
 
     private var initialized = false
