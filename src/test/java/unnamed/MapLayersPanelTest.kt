@@ -44,6 +44,8 @@ class MapLayersPanelTest {
         looper.idle()
         assertEquals("streets.ms", AppSettings.INSTANCE.mapSourceName)
         assertNull(map.detailsPanel!!.getCurrentDetails())
+        // The registry outlives the test: the map goes back to the vector map, the source away.
         AppSettings.INSTANCE.setMapSourceName("VectorMap")
+        CacheRegistry.sources.remove(source.name)
     }
 }

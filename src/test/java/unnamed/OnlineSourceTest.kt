@@ -40,6 +40,8 @@ class OnlineSourceTest {
         renderer.setMapZoom(3.0)
         renderer.setSurface(null, 800, 600, 1f)
         assertEquals(listOf("https://tiles.example/3/4/3.png?q=122"), ShadowSelneRexRenderer.tileUrls(renderer))
+        // The registry outlives the test: the map goes back to the vector map, the source away.
         AppSettings.INSTANCE.setMapSourceName("VectorMap")
+        CacheRegistry.sources.remove(source.name)
     }
 }

@@ -40,6 +40,8 @@ class VectorSourceTest {
         assertNotNull(vector.sceneStyle)
         val layer = vector.layerMap[renderer]
         assertEquals(listOf(layer), ShadowSelneRexRenderer.objects(renderer).filterIsInstance<GLMapVectorLayer>())
+        // The registry outlives the test: the map goes back to the vector map, the source away.
         AppSettings.INSTANCE.setMapSourceName("VectorMap")
+        CacheRegistry.sources.remove(source.name)
     }
 }
