@@ -38,7 +38,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 dialogItemArr[0] = new DialogItem(Objects.requireNonNull(this.fragment.getString(R.string.general_feedback)), false, 0);
                 dialogItemArr[1] = new DialogItem(Objects.requireNonNull(this.fragment.getString(R.string.report_a_bug)), false, 1);
                 BaseMapActivity fragment = this.fragment;
-                ChoiceDialogKt.showItemsDialog(fragment, null, null, ListUtils.listOf(dialogItemArr), new SupportMailAction(fragment));
+                ButtonsDialog.showButtonsDialog(fragment, null, null, ListUtils.listOf(dialogItemArr), new SupportMailAction(fragment), 14);
                 return;
         }
     }

@@ -182,87 +182,7 @@ public final class SuspendTask2 extends SuspendLambdaBase2 implements Function2 
                     ContextCompat.cancelWith(coroutineTarget, MapGestureListener.cancellationException("Couldn't retrieve element", error));
                 }
                 return keepReceiving;
-            case 3:
-                AppHelpers.throwOnFailure(obj);
-                GLMapFileStorage fileStorage = StorageProvider.fileStorage;
-                MainActivity mainActivity = (MainActivity) this.scope;
-                File tempDir = StorageProvider.getTempDir(mainActivity);
-                InputStream inputStream = DrawScope.openInputStream(mainActivity, (Uri) this.callback);
-                if (inputStream == null) {
-                    RuntimeException runtimeException = new RuntimeException("Filed to open file");
-                    ErrorResult errorResult = new ErrorResult(runtimeException);
-                    return new ResultBox(errorResult);
-                }
-                AppHelpers.extractZip(tempDir, inputStream);
-                // list() returns null only when the directory cannot be read; an empty archive
-                // yields an empty array and ends as "Unknown file type".
-                String[] fileNames = tempDir.list();
-                if (fileNames == null) {
-                    RuntimeException runtimeException2 = new RuntimeException("Empty zip archive");
-                    ErrorResult errorResult2 = new ErrorResult(runtimeException2);
-                    return new ResultBox(errorResult2);
-                }
-                int length = fileNames.length;
-                Object styleFile = value;
-                // Each ".style" entry is imported in turn; the last non-null imported style is the
-                // one returned.
-                for (int i2 = 0; i2 < length; i2++) {
-                    String str = fileNames[i2];
-                    str.getClass();
-                    if (str.endsWith(".style")) {
-                        File file = new File(tempDir, str);
-                        GLMapStorage storage = StorageProvider.getStorage(mainActivity);
-                        Object storageResult;
-                        // An existing file with the same name stops the import instead of
-                        // overwriting it.
-                        if (storage.findFile(str, false) != null) {
-                            storageResult = new ErrorResult(new RuntimeException("File already exists"));
-                        } else {
-                            storageResult = storage.findStorage(str, true);
-                            if (storageResult == null) {
-                                storageResult = new ErrorResult(new RuntimeException("Failed to create folder"));
-                            }
-                        }
-                        Throwable storageError = ResultBox.exceptionOrNull(storageResult);
-                        if (storageError != null) {
-                            ErrorResult errorResult3 = new ErrorResult(storageError);
-                            return new ResultBox(errorResult3);
-                        }
-                        GLMapStorage styleStorage = (GLMapStorage) storageResult;
-                        try {
-                            FileImporter.copyTreeToStorage(file, styleStorage);
-                            storageResult = FileSecurity.deleteRecursively(tempDir);
-                        } catch (CancellationException e) {
-                            throw e;
-                        } catch (Throwable th) {
-                            storageResult = new ErrorResult(th);
-                        }
-                        Throwable copyError = ResultBox.exceptionOrNull(storageResult);
-                        if (copyError != null) {
-                            ErrorResult errorResult4 = new ErrorResult(copyError);
-                            return new ResultBox(errorResult4);
-                        }
-                        // Looked up again after the copy to get the storage file for the folder
-                        // just filled.
-                        GLMapStorageFile styleStorageFile = StorageProvider.getStorage(mainActivity).findFile(str, false);
-                        if (styleStorageFile == null) {
-                            RuntimeException runtimeException3 = new RuntimeException("Filed to create directory");
-                            ErrorResult errorResult5 = new ErrorResult(runtimeException3);
-                            return new ResultBox(errorResult5);
-                        }
-                        CacheRegistry registry = CacheRegistry.instance;
-                        registry.getClass();
-                        CacheCategory style = registry.importStyle(styleStorageFile, mainActivity);
-                        if (style != null) {
-                            styleFile = style;
-                        }
-                    }
-                }
-                if (styleFile == null) {
-                    RuntimeException runtimeException4 = new RuntimeException("Unknown file type");
-                    styleFile = new ErrorResult(runtimeException4);
-                }
-                return new ResultBox(styleFile);
+            // case 3 (a style archive into the map storage) moved to SourceInstall.kt's installStyleArchive.
             case 4:
                 AppHelpers.throwOnFailure(obj);
                 GalileoApp galileoApp = (GalileoApp) this.scope;
@@ -320,45 +240,7 @@ public final class SuspendTask2 extends SuspendLambdaBase2 implements Function2 
                 // Both jobs start UNDISPATCHED in the same scope; only the second job is returned.
                 CoroutineLauncher.launch(coroutineScopeOwner, null, startMode, new SyncJobContinuation(listState, callbackHolder, null, 1), 1);
                 return CoroutineLauncher.launch(coroutineScopeOwner, null, startMode, new SyncJobContinuation(listState, callbackHolder, null, 2), 1);
-            case 7:
-                AppHelpers.throwOnFailure(obj);
-                ArrayList arrayList = (ArrayList) this.input;
-                MapOverlayManager mapOverlayManager = (MapOverlayManager) this.scope;
-                Bitmap baseBitmap = (Bitmap) this.callback;
-                for (Pair pair : (ArrayList<Pair>) arrayList) {
-                    // Labels are 1-based: the pair at index 0 shows "1".
-                    int number = ((Number) pair.first).intValue() + 1;
-                    Bitmap labelBitmap = MapOverlayManager.drawTextOnBitmap(mapOverlayManager, baseBitmap, String.valueOf(number), 20.0f);
-                    GLMapImage image = (GLMapImage) pair.second;
-                    image.setBitmap(labelBitmap);
-                    // Offset is half the bitmap size, e.g. 41x30 gives (20, 15) by integer
-                    // division.
-                    image.setOffset(labelBitmap.getWidth() / 2, labelBitmap.getHeight() / 2);
-                }
-                return Unit.INSTANCE;
-            default:
-                AppHelpers.throwOnFailure(obj);
-                ArrayList arrayList2 = (ArrayList) this.input;
-                List list = (List) this.scope;
-                MapOverlayManager mapOverlayManager2 = (MapOverlayManager) this.callback;
-                for (Pair pair2 : (ArrayList<Pair>) arrayList2) {
-                    // The pair's first value indexes into list; entries that are not vector items,
-                    // or have no vector object, leave their image untouched.
-                    Object entry = list.get(((Number) pair2.first).intValue());
-                    VectorObjectItem item = entry instanceof VectorObjectItem ? (VectorObjectItem) entry : null;
-                    GLMapVectorObject vectorObject = item != null ? item.vectorObject : null;
-                    if (vectorObject != null) {
-                        PoiIconFactory poiIconFactory = PoiIconFactory.INSTANCE;
-                        // The application context must be a GalileoApp, or the cast throws.
-                        Context applicationContext = mapOverlayManager2.context.getApplicationContext();
-                        applicationContext.getClass();
-                        Bitmap iconBitmap = PoiIconFactory.createVectorObjectIcon((GalileoApp) applicationContext, vectorObject, false);
-                        GLMapImage image2 = (GLMapImage) pair2.second;
-                        image2.setBitmap(iconBitmap);
-                        image2.setOffset(iconBitmap.getWidth() / 2, iconBitmap.getHeight() / 2);
-                    }
-                }
-                return Unit.INSTANCE;
+            // label 7 and the default (label 8: search-result icons) moved to OverlayIconJob.
         }
     }
 }

@@ -5,7 +5,6 @@ import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.utils.TrackPoint
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +26,8 @@ class UnitsAndFormatsTest {
 
         // 0.1 degrees of latitude: about 11.1 km, 7 miles as the stats round it.
         val line = listOf(TrackPoint(46.10, 12.75, 0.0), TrackPoint(46.20, 12.75, 3600.0))
-        val (_, shown) = shownTrackPage("Miles walk", line)
-        assertTrue(shown.toString(), shown.contains("7 mi") && shown.none { it.endsWith(" km") })
+        val page = shownTrackPage("Miles walk", line)
+        assertEquals(listOf("7", "Distance"), page.summary.subList(2, 4))
+        assertEquals("Distance \u2022 mi", page.details[0])
     }
 }
