@@ -18,6 +18,8 @@ import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.BitmapCache
 import unnamed.CompassProvider
+import unnamed.ServerListFetcher
+import unnamed.UrlDownloader
 import unnamed.CoordinateFormatter
 import unnamed.DbHelper
 import unnamed.LocationServiceConnection
@@ -85,6 +87,8 @@ class GalileoApp : GalileoAppBase() {
             DbHelper.initializeRealm(this@GalileoApp)
             DbHelper.realmReady = true
         }
+        // The map servers come from the server list page; then the map list is updated.
+        appScope.launch { ServerListFetcher.fetchServerList(null) }
     }
 
     private var initialized = false
@@ -124,6 +128,9 @@ class GalileoApp : GalileoAppBase() {
     fun showMessage(message: String?) {
         mainHandler.post { Toast.makeText(this, message, Toast.LENGTH_SHORT).show() }
     }
+
+    /** Downloads the vector map sources' styles and objects (DelayedUpdater). */
+    val downloader = UrlDownloader()
 
     /** Routes found offline by their request's JSON (RouteManager), kept while the program runs. */
     @JvmField
