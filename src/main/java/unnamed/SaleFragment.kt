@@ -13,6 +13,10 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.utils.Common
@@ -25,7 +29,7 @@ import java.util.Timer
  * Sale offer screen with a countdown, a struck-through full price next to the sale price, and a
  * purchase button.
  */
-class SaleFragment : BaseFragment(R.layout.fragment_sale, false) {
+class SaleFragment : BaseFragment(R.layout.fragment_sale, false), BusListener, OnApplyWindowInsetsListener {
 
     /**
      * Countdown target in epoch milliseconds.
@@ -38,10 +42,10 @@ class SaleFragment : BaseFragment(R.layout.fragment_sale, false) {
      * priceMicros is in millionths of the currency unit: 50000000 / 1E06 gives 50.0.
      */
     var saleProduct = ProductItem(
-        id = "com.garvobex.galileo.full",
+        productId = "com.garvobex.galileo.full",
         currency = "USD",
         priceMicros = 50000000L,
-        formattedPrice = "",
+        formatted = "",
         servicePrice = "",
         fullPrice = "50$"
     )
@@ -53,7 +57,7 @@ class SaleFragment : BaseFragment(R.layout.fragment_sale, false) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activity = activity as? MainActivity ?: return
-        val root = view.findViewById<View>(R.id.fragment_sale)
+        val root = view.findViewById<View>(R.id.fragment_sale)!!
         val closeButton = ViewLookup.findChildView(root, R.id.buttonClose) as ImageButton?
         val purchaseButton = ViewLookup.findChildView(root, R.id.buttonPurchase) as Button?
         val discountLabel = ViewLookup.findChildView(root, R.id.discount) as TextView?
@@ -125,6 +129,10 @@ class SaleFragment : BaseFragment(R.layout.fragment_sale, false) {
         closeButton.setOnClickListener(this)
 
         updatePriceLabels(saleProduct)
+        // The sale ends the screen once the purchase unlocks pro (BillingController's event 5);
+        // the buttons follow the system bars.
+        ListenerRegistry.addListener(this)
+        ViewCompat.setOnApplyWindowInsetsListener(view, this)
 
         val controller = viewLifecycleOwner
         // Runs in the view lifecycle's scope, so it ends with the view.
@@ -156,12 +164,13 @@ class SaleFragment : BaseFragment(R.layout.fragment_sale, false) {
         // applied.
         activity?.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
         countdownTimer?.cancel()
+        ListenerRegistry.removeListener(this)
         saleViews = null
     }
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.buttonClose -> close()
+            R.id.buttonClose -> onBackPressed()
             R.id.buttonPurchase -> {
                 val controller = (activity as? MainActivity)?.getMapController()
                 controller?.purchaseProduct(saleProduct, null)
@@ -170,7 +179,7 @@ class SaleFragment : BaseFragment(R.layout.fragment_sale, false) {
         }
     }
 
-    override fun onMessage(what: Int, data: Any?) {
+    override fun onEvent(what: Int, data: Any?) {
         // Closes the screen only when a map controller exists and the pro unlock is confirmed.
         if (what == MSG_PRO_UNLOCKED) {
             val activity = activity as? MainActivity ?: return
@@ -181,14 +190,14 @@ class SaleFragment : BaseFragment(R.layout.fragment_sale, false) {
     }
 
     override fun updateToolbar(visible: Boolean) {
-        configureToolbar(false, false)
+        setupToolbar(false, false)
     }
 
-    override fun onApplyWindowInsets(v: View, insets: InsetsState): InsetsState {
-        val compat = insets.compat
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val compat = insets
         // Each side takes the larger of the two inset types. The purchase button gets the bottom
         // inset and the close button the top.
-        val merged = SystemInsets.max(
+        val merged = Insets.max(
             compat.getInsets(1),
             compat.getInsets(2)
         )
@@ -205,7 +214,7 @@ class SaleFragment : BaseFragment(R.layout.fragment_sale, false) {
                 closeBtn.layoutParams = params
             }
         }
-        return super.onApplyWindowInsets(v, insets)
+        return insets
     }
 
     fun updatePriceLabels(product: ProductItem?) {
@@ -226,9 +235,9 @@ class SaleFragment : BaseFragment(R.layout.fragment_sale, false) {
         format.currency = Currency.getInstance(currencyCode)
         format.maximumFractionDigits = 2
         val price = format.format(product.priceMicros / 1E06)
-        val oldPriceText = StyledTextBuilder(7)
+        val oldPriceText = StyledTextBuilder()
         val textBuilder = oldPriceText.text
-        oldPriceText.appendStyled(
+        oldPriceText.append(
             format.format(product.fullPriceMicros / 1E06),
             StrikethroughSpan(),
             ForegroundColorSpan(ColorHelper.resolveColor(activity, R.color.half_white))
