@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.garvobex.galileo.MainActivity;
 import com.garvobex.galileo.models.ModelTrack;
 
 import globus.glmap.GLMapBBox;
 
 import io.realm.kotlin.MutableRealm;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,7 +19,11 @@ import kotlin.jvm.functions.Function1;
  * dialog's answer (ThemeChoiceAction; first the settings, second the settings screen): the chosen
  * theme is stored and applied and the screen's list shows it; no answer changes nothing. Kind 3: the
  * search sheet's zoom to its results (first the sheet, second the results' box), once the sheet has
- * its height: the map fits the box in the part the sheet leaves free.
+ * its height: the map fits the box in the part the sheet leaves free. Kind 22: an account request's
+ * answer (first the activity, second the request's type; a Result of the response body): a refusal
+ * or a failed connection shows its message; an accepted sign-in stores the body as the session's
+ * token and runs what waits for it (MainActivity.pendingCallback, pendingAction). Kind 14: what
+ * the settings' account button waits for: back from the sign-in screen.
  */
 public final class ActionLambda2 implements Function1 {
     public final Object first;
@@ -52,6 +60,28 @@ public final class ActionLambda2 implements Function1 {
                     ((AppSettings) first).applyTheme();
                     ((SettingsFragment) second).reloadItems();
                 }
+                return Unit.INSTANCE;
+            case 22: {
+                MainActivity activity = (MainActivity) first;
+                Throwable error = ContinuationUtils.errorOf(p);
+                if (error != null) {
+                    activity.runWhenResumed(new ErrorDialogFunction(activity, String.valueOf(error.getMessage()), 0));
+                    return Unit.INSTANCE;
+                }
+                String token = StandardCharsets.UTF_8.decode((ByteBuffer) ContinuationUtils.valueOf(p)).toString();
+                AppSettings.setString(AppSettings.realmToken, AppSettings.INSTANCE, AppSettings.settingDescriptors[29], token);
+                if (activity.pendingCallback != null) {
+                    activity.pendingCallback.invoke();
+                    activity.pendingCallback = null;
+                }
+                if (activity.pendingAction != null) {
+                    activity.pendingAction.invoke(second);
+                    activity.pendingAction = null;
+                }
+                return Unit.INSTANCE;
+            }
+            case 14:
+                ((MainActivity) first).popFragmentBack(null);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("ActionLambda2 kind " + kind);

@@ -3,52 +3,79 @@ package unnamed;
 import android.util.Base64;
 import android.widget.Toast;
 
-import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 
 import app.rive.Result;
 
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.MainActivity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Composable screens for the account sign-in flow, plus the submit validation they share. Each
  * composable opens a restart group and skips its body when the change bits show no argument
  * differs. It then registers an update block that re-invokes it with the same arguments.
  */
-public final class AuthComposables {
+public class AuthComposables {
     // Form kinds: 0 = social sign-in, 1 = sign up, 2 = sign in with e-mail, 3 = password recovery
-    public static void submitAuth(AuthScreenFragment.ComposeViewModel state, MainActivity mainActivity) {
+    public static void submitAuth(ComposeFragment.ComposeViewModel state, MainActivity mainActivity) {
         // Validation writes three flags before anything is sent. expanded means the e-mail is
         // non-empty. visible means a password was typed, or the form is recovery, which needs
         // none. enabled means the sign-up confirmation matches. The fields read these flags for
         // their error state, so they are written even when no request follows.
-        ObservableState query = state.query;
-        ObservableState login = state.query;
-        ObservableState visible = state.visible;
-        ObservableState expanded = state.expanded;
-        ObservableState enabled = state.enabled;
-        ProductSource mode = state.counter;
-        ObservableState title = state.title;
+        MutableState query = state.query;
+        MutableState login = state.query;
+        MutableState visible = state.visible;
+        MutableState expanded = state.expanded;
+        MutableState enabled = state.enabled;
+        MutableIntState mode = state.counter;
+        MutableState title = state.title;
         expanded.setValue(((String) query.getValue()).length() > 0);
-        visible.setValue(mode.kind() == 3 || ((String) title.getValue()).length() > 0);
+        visible.setValue(mode.getIntValue() == 3 || ((String) title.getValue()).length() > 0);
         // Only sign-up (kind 1) compares the password with the confirmation held in subtitle;
         // every other kind passes. Example: "abc" against "abd" in kind 1 gives false and triggers
         // the toast below.
-        enabled.setValue(mode.kind() != 1 || ObjectUtils.areEqual((String) title.getValue(), (String) state.subtitle.getValue()));
+        enabled.setValue(mode.getIntValue() != 1 || ObjectUtils.areEqual((String) title.getValue(), (String) state.subtitle.getValue()));
         if (!(Boolean) enabled.getValue() && mainActivity != null) {
             Toast.makeText(mainActivity, R.string.password_check_failed, 1).show();
         }
         // A request goes out only when all three checks pass and an activity exists. Only kinds 1
         // and 2 send anything from here.
         if ((Boolean) expanded.getValue() && (Boolean) visible.getValue() && (Boolean) enabled.getValue() && mainActivity != null) {
-            int kind = mode.kind();
+            int kind = mode.getIntValue();
             if (kind != 1) {
                 if (kind == 2) {
                     UserAccountApi companion = AuthService.Companion;
@@ -57,37 +84,37 @@ public final class AuthComposables {
                     // Credentials are "email:password" encoded as Base64. Flag 2 is
                     // Base64.NO_WRAP, so no line break lands inside the header. Example: "a:b"
                     // becomes "Basic YTpi".
-                    byte[] bytes = new StringBuilder(email).append(":").append(password).toString().getBytes(AppCharsets.DEFAULT);
+                    byte[] bytes = new StringBuilder(email).append(":").append(password).toString().getBytes(StandardCharsets.UTF_8);
                     Map headers = Collections.singletonMap("Authorization", "Basic " + Base64.encodeToString(bytes, 2));
                     // Sign-in sends only the device id as a parameter; the credentials travel in
                     // the Authorization header.
                     Map params = Collections.singletonMap("device", AppSettings.getUserUuid(mainActivity));
                     AuthRequestType requestType = AuthRequestType.AuthEmail;
-                    UserAccountApi.request(companion, mainActivity, requestType, true, null, null, params, headers, new ActionLambda2(mainActivity, requestType, 22), 152);
+                    UserAccountApi.request$default(companion, mainActivity, requestType, true, null, null, params, headers, new ActionLambda2(mainActivity, requestType, 22), 152);
                     return;
                 }
             } else {
                 // Sign-up sends e-mail, password and device id as parameters and passes no header
                 // map.
                 UserAccountApi companion = AuthService.Companion;
-                AnalyticsPair[] pairs = new AnalyticsPair[3];
+                Pair[] pairs = new Pair[3];
                 String email = (String) login.getValue();
                 String password = (String) title.getValue();
-                pairs[0] = new AnalyticsPair("email", email);
-                pairs[1] = new AnalyticsPair("password", password);
+                pairs[0] = new Pair("email", email);
+                pairs[1] = new Pair("password", password);
                 String device = AppSettings.getUserUuid(mainActivity);
-                pairs[2] = new AnalyticsPair("device", device);
-                Map params = MapUtils.mapOf(pairs);
+                pairs[2] = new Pair("device", device);
+                Map params = MapsKt.mapOf(pairs);
                 AuthRequestType requestType = AuthRequestType.Register;
                 ActionLambda2 callback = new ActionLambda2(mainActivity, requestType, 22);
                 int flags = 3 | 0;
-                UserAccountApi.request(companion, mainActivity, requestType, true, null, null, params, null, callback, 152);
+                UserAccountApi.request$default(companion, mainActivity, requestType, true, null, null, params, null, callback, 152);
             }
         }
     }
 
-    public final void AuthContent(AuthScreenFragment.ComposeViewModel composeViewModel, MainActivity mainActivity, Result rive, Function0 onClose, UiComposer composer, int $changed, int $default) {
-        UiComposerImpl $composer2 = (UiComposerImpl) composer;
+    public final void AuthContent(ComposeFragment.ComposeViewModel composeViewModel, MainActivity mainActivity, Result rive, Function0 onClose, Composer composer, int $changed, int $default) {
+        Composer $composer2 = composer;
         $composer2.startRestartGroup(552416137);
         // Change bits take three bits per parameter, starting at bit 1. 2/4 mean parameter 0 is
         // unchanged/changed, 16/32 parameter 1, 128/256 parameter 2, and 1024/2048 parameter 3.
@@ -96,29 +123,27 @@ public final class AuthComposables {
         int riveDefault = $default & 4;
         // When bit 4 of $default is set, rive counts as defaulted: its slot is marked 0x180 and
         // the body uses null instead of the argument.
-        int $dirty2 = (riveDefault != 0 ? $dirty | 0x180 : $dirty | ($composer2.changedValue(rive) ? 256 : 128)) | ($composer2.changed(onClose) ? 2048 : 1024);
+        int $dirty2 = (riveDefault != 0 ? $dirty | 0x180 : $dirty | ($composer2.changed(rive) ? 256 : 128)) | ($composer2.changed(onClose) ? 2048 : 1024);
         Result animation;
         // The body is skipped only when bit 0 is clear and every slot under the mask reads as
         // unchanged.
-        if ($composer2.shouldExecute($dirty2 & 1, ($dirty2 & 0x2493) != 9362)) {
+        if ($composer2.shouldExecute(($dirty2 & 0x2493) != 9362, $dirty2 & 1)) {
             animation = riveDefault != 0 ? null : rive;
             // Kind 0 shows the social options and every other kind shows the form. Distinct group
             // keys keep the two branches' remembered slots apart when the kind switches.
-            if (composeViewModel.counter.kind() == 0) {
+            if (composeViewModel.counter.getIntValue() == 0) {
                 $composer2.startReplaceableGroup(-1704030906);
-                int launchMode = MainActivity.launchMode;
-                // The callee takes onClose before rive, so their slots are moved. ">> 3 & 0x380"
+                                // The callee takes onClose before rive, so their slots are moved. ">> 3 & 0x380"
                 // brings onClose from 0x1c00 down to 0x380, and "<< 3 & 0x1c00" brings rive from
                 // 0x380 up to 0x1c00. Example: onClose changed (2048) arrives as 256. 0x40 is set
                 // on the activity slot, which the callee's remember checks test.
                 SocialSignInOptions(composeViewModel, mainActivity, onClose, animation, $composer2,
                         $dirty2 & 0xe | 0x40 | $dirty2 & 0x70 | $dirty2 >> 3 & 0x380 | $dirty2 << 3 & 0x1c00 | 0x6000);
-                $composer2.endGroup(false);
+                $composer2.endReplaceableGroup();
             } else {
                 $composer2.startReplaceableGroup(-1704027897);
-                int launchMode = MainActivity.launchMode;
-                AuthForm(composeViewModel, mainActivity, $composer2, $dirty2 & 0xe | 0x40 | $dirty2 & 0x70 | 0x180);
-                $composer2.endGroup(false);
+                                AuthForm(composeViewModel, mainActivity, $composer2, $dirty2 & 0xe | 0x40 | $dirty2 & 0x70 | 0x180);
+                $composer2.endReplaceableGroup();
             }
         } else {
             $composer2.skipToGroupEnd();
@@ -126,11 +151,12 @@ public final class AuthComposables {
             // travels with it, so the default is applied again on the next run.
             animation = rive;
         }
-        RestartScope endRestartGroup = $composer2.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
             // The update block captures the original $changed and $default, not the computed dirty
             // bits.
-            endRestartGroup.updateBlock = new AuthContentUpdate(this, composeViewModel, mainActivity, animation, onClose, $changed, $default);
+            final Result riveArg = animation;
+            endRestartGroup.updateScope((c, i) -> { AuthContent(composeViewModel, mainActivity, riveArg, onClose, (Composer) c, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default); return Unit.INSTANCE; });
         }
     }
 
@@ -140,8 +166,8 @@ public final class AuthComposables {
      * Layout nodes are emitted by hand, so each startReusableNode needs a matching endGroup(true),
      * nested in the same order.
      */
-    public final void SocialSignInOptions(AuthScreenFragment.ComposeViewModel composeViewModel, MainActivity mainActivity, Function0 onClose, Result rive, UiComposer composer, int $changed) {
-        UiComposerImpl $composer2 = (UiComposerImpl) composer;
+    public final void SocialSignInOptions(ComposeFragment.ComposeViewModel composeViewModel, MainActivity mainActivity, Function0 onClose, Result rive, Composer composer, int $changed) {
+        Composer $composer2 = composer;
         $composer2.startRestartGroup(96074309);
         int $dirty;
         if (($changed & 6) == 0) {
@@ -152,26 +178,26 @@ public final class AuthComposables {
         if (($changed & 0x30) == 0) {
             // When bit 0x40 of the activity slot is set, the check uses changed(); otherwise it
             // uses changedValue().
-            $dirty |= (($changed & 0x40) == 0 ? $composer2.changedValue(mainActivity) : $composer2.changed(mainActivity)) ? 32 : 16;
+            $dirty |= (($changed & 0x40) == 0 ? $composer2.changed(mainActivity) : $composer2.changed(mainActivity)) ? 32 : 16;
         }
         if (($changed & 0x180) == 0) {
             $dirty |= $composer2.changed(onClose) ? 256 : 128;
         }
         if (($changed & 0xc00) == 0) {
-            $dirty |= (($changed & 0x1000) == 0 ? $composer2.changedValue(rive) : $composer2.changed(rive)) ? 2048 : 1024;
+            $dirty |= (($changed & 0x1000) == 0 ? $composer2.changed(rive) : $composer2.changed(rive)) ? 2048 : 1024;
         }
         // Mask 0x493 covers bit 0 plus the unchanged bits of parameters 0 to 3 (2, 16, 128, 1024).
         // 1170 is those four unchanged bits alone.
-        if ($composer2.shouldExecute($dirty & 1, ($dirty & 0x493) != 1170)) {
-            long themeColor = CommonUtils.getThemeColor($composer2, R.color.system_background);
-            UiModifier screenModifier = InsetsModifiers.insetsPadding(CommonUtils.withBrushBackground(androidx.compose.foundation.layout.SizeKt.fillMaxSize(1.0F), themeColor, DecoderSupport.EMPTY_POOL));
-            BoxPolicy boxPolicy = BoxLayouts.rememberBox(ThemeStyles.CENTER, false);
-            int hashCode = Long.hashCode($composer2.compoundKeyHash);
-            LocalMap localMap = $composer2.currentLocalMap();
-            UiModifier materialize = ListUtils.materialize($composer2, screenModifier);
+        if ($composer2.shouldExecute(($dirty & 0x493) != 1170, $dirty & 1)) {
+            long themeColor = OnboardingParts.color(R.color.system_background, $composer2, 0);
+            Modifier screenModifier = WindowInsetsPadding_androidKt.navigationBarsPadding(ModifierUtils.background(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), themeColor, RectangleShapeKt.getRectangleShape()));
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int hashCode = Long.hashCode($composer2.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = $composer2.getCurrentCompositionLocalMap();
+            Modifier materialize = ComposedModifierKt.materializeModifier($composer2, screenModifier);
             $composer2.startReusableNode();
-            boolean inserting = $composer2.inserting;
-            NodeFactory constructor = LayoutNode.Constructor;
+            boolean inserting = $composer2.getInserting();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             // A new node is created only while inserting. On recomposition the node already at
             // this position is reused and its measure policy, locals and modifier are set again.
             if (inserting) {
@@ -179,76 +205,76 @@ public final class AuthComposables {
             } else {
                 $composer2.useNode();
             }
-            NodeSetter setMeasurePolicy = ThemeStyles.SET_MEASURE_POLICY;
-            NodeUpdater.set($composer2, boxPolicy, setMeasurePolicy);
-            NodeSetter setLocalMap = ThemeStyles.SET_LOCAL_MAP;
-            NodeHashes.setLocalsAndHash($composer2, localMap, setLocalMap, hashCode, $composer2);
-            NodeUpdater.finishNodeSetup($composer2);
-            NodeSetter setModifier = ThemeStyles.SET_MODIFIER;
-            NodeUpdater.set($composer2, materialize, setModifier);
-            ThemeStyles boxScope = ThemeStyles.INSTANCE;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ListUtils.set($composer2, boxPolicy, setMeasurePolicy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            MenuItemFactory.setCompositeKey($composer2, localMap, setLocalMap, hashCode, $composer2);
+            ListUtils.beforeModifier($composer2);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ListUtils.set($composer2, materialize, setModifier);
+            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             // The inner column adds status-bar padding on top of the box's own insets padding.
-            UiModifier columnModifier = InsetsModifiers.windowInsetsPadding(androidx.compose.foundation.layout.SizeKt.fillMaxSize(1.0F), InsetsModifiers.statusBarInsets($composer2));
-            HorizontalAlign topStart = ThemeStyles.TOP_START;
-            ColumnPolicy columnPolicy = ColumnLayout.columnMeasurePolicy(topStart, $composer2, 0);
-            int hashCode1 = Long.hashCode($composer2.compoundKeyHash);
-            LocalMap localMap1 = $composer2.currentLocalMap();
-            UiModifier materialize1 = ListUtils.materialize($composer2, columnModifier);
+            Modifier columnModifier = WindowInsetsPadding_androidKt.statusBarsPadding(SizeKt.fillMaxSize(Modifier.Companion, 1.0F));
+            Alignment.Horizontal topStart = Alignment.Companion.getStart();
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), topStart, $composer2, 0);
+            int hashCode1 = Long.hashCode($composer2.getCompositeKeyHashCode());
+            CompositionLocalMap localMap1 = $composer2.getCurrentCompositionLocalMap();
+            Modifier materialize1 = ComposedModifierKt.materializeModifier($composer2, columnModifier);
             $composer2.startReusableNode();
-            if ($composer2.inserting) {
+            if ($composer2.getInserting()) {
                 $composer2.createNode(constructor);
             } else {
                 $composer2.useNode();
             }
-            NodeUpdater.set($composer2, columnPolicy, setMeasurePolicy);
-            NodeHashes.setLocalsAndHash($composer2, localMap1, setLocalMap, hashCode1, $composer2);
-            NodeUpdater.finishNodeSetup($composer2);
-            NodeUpdater.set($composer2, materialize1, setModifier);
-            EmptyModifier emptyModifier = EmptyModifier.EMPTY;
+            ListUtils.set($composer2, columnPolicy, setMeasurePolicy);
+            MenuItemFactory.setCompositeKey($composer2, localMap1, setLocalMap, hashCode1, $composer2);
+            ListUtils.beforeModifier($composer2);
+            ListUtils.set($composer2, materialize1, setModifier);
+            Modifier.Companion emptyModifier = Modifier.Companion;
             // Three weight-1 spacers share the free height equally. One sits above the animation,
             // one between the animation and the text, and one between the text and the buttons.
-            Spacers.spacer($composer2, ColumnWeights.weight(emptyModifier, 1.0F));
-            OnboardingStep step = OnboardingStep.DEFAULT;
+            SpacerKt.Spacer(ColumnScopeInstance.INSTANCE.weight(emptyModifier, 1.0F, true), $composer2, 0);
+            OnboardingStep step = OnboardingStep.ACCOUNT;
             // $dirty & 0x1c00 passes the rive slot through unchanged, since the animation view
             // also takes rive as parameter 3.
-            TimerComposables.RiveAnimationView(step.animationRes, step.fallbackRes, 210.0F, rive, $composer2, $dirty & 0x1c00 | 0x180, 0);
-            Spacers.spacer($composer2, ColumnWeights.weight(emptyModifier, 1.0F));
-            ColumnPolicy textColumnPolicy = ColumnLayout.columnMeasurePolicy(topStart, $composer2, 0);
-            int hashCode2 = Long.hashCode($composer2.compoundKeyHash);
-            LocalMap localMap2 = $composer2.currentLocalMap();
-            UiModifier materialize2 = ListUtils.materialize($composer2, emptyModifier);
+            TimerComposables.RiveAnimationView(step.fallbackRes, step.animationRes, 210.0F, rive, $composer2, $dirty & 0x1c00 | 0x180, 0);
+            SpacerKt.Spacer(ColumnScopeInstance.INSTANCE.weight(emptyModifier, 1.0F, true), $composer2, 0);
+            MeasurePolicy textColumnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), topStart, $composer2, 0);
+            int hashCode2 = Long.hashCode($composer2.getCompositeKeyHashCode());
+            CompositionLocalMap localMap2 = $composer2.getCurrentCompositionLocalMap();
+            Modifier materialize2 = ComposedModifierKt.materializeModifier($composer2, emptyModifier);
             $composer2.startReusableNode();
-            if ($composer2.inserting) {
+            if ($composer2.getInserting()) {
                 $composer2.createNode(constructor);
             } else {
                 $composer2.useNode();
             }
-            NodeUpdater.set($composer2, textColumnPolicy, setMeasurePolicy);
-            NodeHashes.setLocalsAndHash($composer2, localMap2, setLocalMap, hashCode2, $composer2);
-            NodeUpdater.finishNodeSetup($composer2);
-            NodeUpdater.set($composer2, materialize2, setModifier);
+            ListUtils.set($composer2, textColumnPolicy, setMeasurePolicy);
+            MenuItemFactory.setCompositeKey($composer2, localMap2, setLocalMap, hashCode2, $composer2);
+            ListUtils.beforeModifier($composer2);
+            ListUtils.set($composer2, materialize2, setModifier);
             OnboardingViews onboardingViews = ComposeScreenFragment.Companion;
             onboardingViews.headingText(R.string.boarding_sync_auth_title, null, $composer2, 384, 2);
             onboardingViews.bodyText(R.string.boarding_sync_auth_text, 0, $composer2, 384, 2);
             // This closes the text column. The two endGroup(true) calls after the buttons close
             // the button column and the outer column, and the last one before the else closes the
             // box.
-            $composer2.endGroup(true);
-            Spacers.spacer($composer2, ColumnWeights.weight(emptyModifier, 1.0F));
-            ColumnPolicy buttonColumnPolicy = ColumnLayout.columnMeasurePolicy(topStart, $composer2, 0);
-            int hashCode3 = Long.hashCode($composer2.compoundKeyHash);
-            LocalMap localMap3 = $composer2.currentLocalMap();
-            UiModifier materialize3 = ListUtils.materialize($composer2, emptyModifier);
+            $composer2.endNode();
+            SpacerKt.Spacer(ColumnScopeInstance.INSTANCE.weight(emptyModifier, 1.0F, true), $composer2, 0);
+            MeasurePolicy buttonColumnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), topStart, $composer2, 0);
+            int hashCode3 = Long.hashCode($composer2.getCompositeKeyHashCode());
+            CompositionLocalMap localMap3 = $composer2.getCurrentCompositionLocalMap();
+            Modifier materialize3 = ComposedModifierKt.materializeModifier($composer2, emptyModifier);
             $composer2.startReusableNode();
-            if ($composer2.inserting) {
+            if ($composer2.getInserting()) {
                 $composer2.createNode(constructor);
             } else {
                 $composer2.useNode();
             }
-            NodeUpdater.set($composer2, buttonColumnPolicy, setMeasurePolicy);
-            NodeHashes.setLocalsAndHash($composer2, localMap3, setLocalMap, hashCode3, $composer2);
-            NodeUpdater.finishNodeSetup($composer2);
-            NodeUpdater.set($composer2, materialize3, setModifier);
+            ListUtils.set($composer2, buttonColumnPolicy, setMeasurePolicy);
+            MenuItemFactory.setCompositeKey($composer2, localMap3, setLocalMap, hashCode3, $composer2);
+            ListUtils.beforeModifier($composer2);
+            ListUtils.set($composer2, materialize3, setModifier);
             int activityFlags = $dirty & 0x70;
             // The Google action is rebuilt only when the activity slot reads changed (32), or bit
             // 0x40 is set and changed() reports a new activity. The Facebook action uses the same
@@ -257,13 +283,13 @@ public final class AuthComposables {
             // Remembered slots are read by position, so the order of the rememberedValue calls
             // must stay the same on every pass.
             Object rememberedGoogle = $composer2.rememberedValue();
-            EmptyMarker empty = ComposerEmpty.INSTANCE;
+            Object empty = Composer.Companion.getEmpty();
             if (googleChanged != 0 || rememberedGoogle == empty) {
                 rememberedGoogle = new MainActivityAction(mainActivity, 7);
                 $composer2.updateRememberedValue(rememberedGoogle);
             }
             Function0 onGoogle = (Function0) rememberedGoogle;
-            AuthComposables companion = AuthScreenFragment.Companion;
+            AuthComposables companion = ComposeFragment.Companion;
             companion.ActionButton(R.drawable.ic_google, R.string.auth_google, onGoogle, $composer2, 3072);
             int facebookChanged = activityFlags != 32 && (($dirty & 0x40) == 0 || !$composer2.changed(mainActivity)) ? 0 : 1;
             Object rememberedFacebook = $composer2.rememberedValue();
@@ -279,18 +305,18 @@ public final class AuthComposables {
                 $composer2.updateRememberedValue(rememberedEmail);
             }
             companion.ActionButton(R.drawable.ic_mail, R.string.auth_email, (Function0) rememberedEmail, $composer2, 3072);
-            $composer2.endGroup(true);
-            $composer2.endGroup(true);
+            $composer2.endNode();
+            $composer2.endNode();
             // Passing text 0 with $default 2 makes SkipButton use R.string.skip. $dirty & 0x380
             // passes the onClose slot through, because it is also SkipButton's onClick slot.
-            companion.SkipButton(0, $dirty & 0x380 | 0xc00, 2, $composer2, boxScope.align(emptyModifier, ThemeStyles.SKIP_BUTTON_ALIGNMENT), onClose);
-            $composer2.endGroup(true);
+            companion.SkipButton(0, $dirty & 0x380 | 0xc00, 2, $composer2, boxScope.align(emptyModifier, Alignment.Companion.getTopEnd()), onClose);
+            $composer2.endNode();
         } else {
             $composer2.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = $composer2.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new SocialSignInUpdate(this, composeViewModel, mainActivity, onClose, rive, $changed, 2);
+            endRestartGroup.updateScope((c, i) -> { SocialSignInOptions(composeViewModel, mainActivity, onClose, rive, (Composer) c, RecomposeScopeImplKt.updateChangedFlags($changed | 1)); return Unit.INSTANCE; });
         }
     }
 
@@ -298,9 +324,9 @@ public final class AuthComposables {
      * Form for kinds 1 (sign up), 2 (e-mail sign-in) and 3 (password recovery): close button,
      * heading, fields and actions. Any other kind gets an empty group.
      */
-    public final void AuthForm(AuthScreenFragment.ComposeViewModel composeViewModel, MainActivity mainActivity, UiComposer composer, int $changed) {
-        ProductSource mode = composeViewModel.counter;
-        UiComposerImpl $composer2 = (UiComposerImpl) composer;
+    public final void AuthForm(ComposeFragment.ComposeViewModel composeViewModel, MainActivity mainActivity, Composer composer, int $changed) {
+        MutableIntState mode = composeViewModel.counter;
+        Composer $composer2 = composer;
         $composer2.startRestartGroup(1784449174);
         int $dirty;
         if (($changed & 6) == 0) {
@@ -309,51 +335,51 @@ public final class AuthComposables {
             $dirty = $changed;
         }
         if (($changed & 0x30) == 0) {
-            $dirty |= (($changed & 0x40) == 0 ? $composer2.changedValue(mainActivity) : $composer2.changed(mainActivity)) ? 32 : 16;
+            $dirty |= (($changed & 0x40) == 0 ? $composer2.changed(mainActivity) : $composer2.changed(mainActivity)) ? 32 : 16;
         }
-        if ($composer2.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
-            long themeColor = CommonUtils.getThemeColor($composer2, R.color.system_background);
-            UiModifier screenModifier = InsetsModifiers.windowInsetsPadding(InsetsModifiers.insetsPadding(CommonUtils.withBrushBackground(androidx.compose.foundation.layout.SizeKt.fillMaxSize(1.0F), themeColor, DecoderSupport.EMPTY_POOL)), InsetsModifiers.statusBarInsets($composer2));
-            ColumnPolicy columnPolicy = ColumnLayout.columnMeasurePolicy(ThemeStyles.TOP_START, $composer2, 0);
-            int hashCode = Long.hashCode($composer2.compoundKeyHash);
-            LocalMap localMap = $composer2.currentLocalMap();
-            UiModifier materialize = ListUtils.materialize($composer2, screenModifier);
+        if ($composer2.shouldExecute(($dirty & 0x13) != 18, $dirty & 1)) {
+            long themeColor = OnboardingParts.color(R.color.system_background, $composer2, 0);
+            Modifier screenModifier = WindowInsetsPadding_androidKt.statusBarsPadding(WindowInsetsPadding_androidKt.navigationBarsPadding(ModifierUtils.background(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), themeColor, RectangleShapeKt.getRectangleShape())));
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer2, 0);
+            int hashCode = Long.hashCode($composer2.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = $composer2.getCurrentCompositionLocalMap();
+            Modifier materialize = ComposedModifierKt.materializeModifier($composer2, screenModifier);
             $composer2.startReusableNode();
-            if ($composer2.inserting) {
-                $composer2.createNode(LayoutNode.Constructor);
+            if ($composer2.getInserting()) {
+                $composer2.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 $composer2.useNode();
             }
-            NodeUpdater.set($composer2, columnPolicy, ThemeStyles.SET_MEASURE_POLICY);
-            NodeHashes.setLocalsAndHash($composer2, localMap, ThemeStyles.SET_LOCAL_MAP, hashCode, $composer2);
-            NodeUpdater.finishNodeSetup($composer2);
-            NodeUpdater.set($composer2, materialize, ThemeStyles.SET_MODIFIER);
-            HorizontalAlign centerStart = ThemeStyles.CENTER_START;
-            AlignModifier closeModifier = new AlignModifier(centerStart);
+            ListUtils.set($composer2, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            MenuItemFactory.setCompositeKey($composer2, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), hashCode, $composer2);
+            ListUtils.beforeModifier($composer2);
+            ListUtils.set($composer2, materialize, ComposeUiNode.Companion.getSetModifier());
+            Alignment.Horizontal centerStart = Alignment.Companion.getStart();
+            Modifier closeModifier = ColumnScopeInstance.INSTANCE.align(Modifier.Companion, centerStart);
             boolean stateChanged = $composer2.changed(composeViewModel);
             Object rememberedClose = $composer2.rememberedValue();
-            EmptyMarker empty = ComposerEmpty.INSTANCE;
+            Object empty = Composer.Companion.getEmpty();
             if (stateChanged || rememberedClose == empty) {
                 rememberedClose = new AuthStateLambda(composeViewModel, 4);
                 $composer2.updateRememberedValue(rememberedClose);
             }
             Function0 onCloseForm = (Function0) rememberedClose;
-            AuthComposables companion = AuthScreenFragment.Companion;
+            AuthComposables companion = ComposeFragment.Companion;
             companion.SkipButton(R.string.close, 3072, 0, $composer2, closeModifier, onCloseForm);
-            int kind = mode.kind();
+            int kind = mode.getIntValue();
             // Heading per kind: 1 gives signup_title, 2 gives signin_title, and anything else
             // gives recover_password.
             int titleRes = kind != 1 ? kind != 2 ? R.string.recover_password : R.string.signin_title : R.string.signup_title;
             ComposeScreenFragment.Companion.headingText(titleRes, null, $composer2, 384, 2);
-            int formKind = mode.kind();
-            EmptyModifier emptyModifier = EmptyModifier.EMPTY;
+            int formKind = mode.getIntValue();
+            Modifier.Companion emptyModifier = Modifier.Companion;
             if (formKind != 1) {
                 if (formKind != 2) {
                     if (formKind != 3) {
                         // The empty group keeps the slot layout consistent when the kind matches
                         // no form.
                         $composer2.startReplaceableGroup(687244418);
-                        $composer2.endGroup(false);
+                        $composer2.endReplaceableGroup();
                         Unit unit = Unit.INSTANCE;
                     } else {
                         // Recovery shows only the e-mail field, and its keyboard action uses the
@@ -378,7 +404,7 @@ public final class AuthComposables {
                             $composer2.updateRememberedValue(rememberedSignIn);
                         }
                         companion.TextActionButton(R.color.primary_label, R.string.action_signin, 24582, $composer2, emptyModifier, (Function0) rememberedSignIn);
-                        Spacers.spacer($composer2, ColumnWeights.weight(emptyModifier, 1.0F));
+                        SpacerKt.Spacer(ColumnScopeInstance.INSTANCE.weight(emptyModifier, 1.0F, true), $composer2, 0);
                         boolean stateChanged3 = $composer2.changed(composeViewModel);
                         boolean continueChanged = (activityFlags == 32 || ($dirty & 0x40) != 0 && $composer2.changed(mainActivity)) | stateChanged3;
                         Object rememberedContinue = $composer2.rememberedValue();
@@ -387,7 +413,7 @@ public final class AuthComposables {
                             $composer2.updateRememberedValue(rememberedContinue);
                         }
                         companion.PrimaryButton(R.string.action_continue, (Function0) rememberedContinue, $composer2, 384);
-                        $composer2.endGroup(false);
+                        $composer2.endReplaceableGroup();
                         Unit unit = Unit.INSTANCE;
                     }
                 } else {
@@ -413,8 +439,8 @@ public final class AuthComposables {
                         $composer2.updateRememberedValue(rememberedRecover);
                     }
                     companion.TextActionButton(R.color.primary_label, R.string.recover_password, 24582, $composer2, emptyModifier, (Function0) rememberedRecover);
-                    Spacers.spacer($composer2, ColumnWeights.weight(emptyModifier, 1.0F));
-                    UiModifier signUpModifier = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(emptyModifier, 1.0F);
+                    SpacerKt.Spacer(ColumnScopeInstance.INSTANCE.weight(emptyModifier, 1.0F, true), $composer2, 0);
+                    Modifier signUpModifier = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
                     boolean stateChanged3 = $composer2.changed(composeViewModel);
                     Object rememberedSignUp = $composer2.rememberedValue();
                     if (stateChanged3 || rememberedSignUp == empty) {
@@ -430,7 +456,7 @@ public final class AuthComposables {
                         $composer2.updateRememberedValue(rememberedSignIn);
                     }
                     companion.PrimaryButton(R.string.signin_button, (Function0) rememberedSignIn, $composer2, 384);
-                    $composer2.endGroup(false);
+                    $composer2.endReplaceableGroup();
                     Unit unit = Unit.INSTANCE;
                 }
             } else {
@@ -446,18 +472,17 @@ public final class AuthComposables {
                 // password field's toggle.
                 Object rememberedVisibility = $composer2.rememberedValue();
                 if (rememberedVisibility == empty) {
-                    rememberedVisibility = StateFactory.mutableStateOf(Boolean.TRUE);
+                    rememberedVisibility = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
                     $composer2.updateRememberedValue(rememberedVisibility);
                 }
-                RememberedState passwordHidden = (RememberedState) rememberedVisibility;
+                MutableState passwordHidden = (MutableState) rememberedVisibility;
                 String str = (String) composeViewModel.subtitle.getValue();
-                UiModifier fieldModifier = ByteStrings.paddingFrom(ByteStrings.padding(androidx.compose.foundation.layout.SizeKt.fillMaxWidth(emptyModifier, 1.0F), 16.0F, 0.0F, 2), 0.0F, 16.0F,
+                Modifier fieldModifier = ModifierUtils.paddingEach(SubscriptionScreenParts.padding(SizeKt.fillMaxWidth(emptyModifier, 1.0F), 16.0F, 0.0F), 0.0F, 16.0F,
                         0.0F, 0.0F, 13);
                 // The confirmation field shows an error while enabled is false, which is set when
                 // submitAuth finds the two passwords differ.
                 boolean showError = !(Boolean) composeViewModel.enabled.getValue();
-                TextTransformation transformation = ((Boolean) passwordHidden.getValue()).booleanValue() ? new PasswordMask() : DialogHelper.NONE;
-                KeyboardSettings keyboardOptions = new KeyboardSettings(7, 2, 113);
+                boolean transformation = ((Boolean) passwordHidden.getValue()).booleanValue();
                 boolean stateChanged1 = $composer2.changed(composeViewModel);
                 int activityFlags = $dirty & 0x70;
                 boolean submitChanged = stateChanged1 | (activityFlags == 32 || ($dirty & 0x40) != 0 && $composer2.changed(mainActivity));
@@ -467,18 +492,16 @@ public final class AuthComposables {
                     $composer2.updateRememberedValue(rememberedDone);
                 }
                 Function1 onDone = (Function1) rememberedDone;
-                KeyboardActionSet keyboardActions = new KeyboardActionSet(onDone, 61);
                 boolean stateChanged2 = $composer2.changed(composeViewModel);
                 Object rememberedChange = $composer2.rememberedValue();
                 if (stateChanged2 || rememberedChange == empty) {
                     rememberedChange = new AuthStateUpdateLambda(composeViewModel, 0);
                     $composer2.updateRememberedValue(rememberedChange);
                 }
-                TextFields.SearchTextField(str, (Function1) rememberedChange, fieldModifier, false, null, CommonUtils.scaleSpec,
-                        ComposableLambdas.rememberComposableLambda(-2016759217, new VisibilityToggleLambda(passwordHidden, 2), $composer2), showError, transformation, keyboardOptions,
-                        keyboardActions, true, 0, 0, null, null, $composer2, 806879232, 12779520, 8134072);
-                Spacers.spacer($composer2, ColumnWeights.weight(emptyModifier, 1.0F));
-                UiModifier signInModifier = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(emptyModifier, 1.0F);
+                OnboardingParts.textField(str, (Function1) rememberedChange, fieldModifier, R.string.auth_confirm_label, showError, transformation, 7, 2, onDone,
+                        (Function2) ComposableLambdaKt.rememberComposableLambda(-2016759217, true, new VisibilityToggleLambda(passwordHidden, 2), $composer2, 0), $composer2, 0);
+                SpacerKt.Spacer(ColumnScopeInstance.INSTANCE.weight(emptyModifier, 1.0F, true), $composer2, 0);
+                Modifier signInModifier = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
                 boolean stateChanged3 = $composer2.changed(composeViewModel);
                 Object rememberedSignIn = $composer2.rememberedValue();
                 if (stateChanged3 || rememberedSignIn == empty) {
@@ -493,24 +516,24 @@ public final class AuthComposables {
                     $composer2.updateRememberedValue(rememberedSignUp);
                 }
                 companion.PrimaryButton(R.string.signup_button, (Function0) rememberedSignUp, $composer2, 384);
-                $composer2.endGroup(false);
+                $composer2.endReplaceableGroup();
                 Unit unit = Unit.INSTANCE;
             }
-            $composer2.endGroup(true);
+            $composer2.endNode();
         } else {
             $composer2.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = $composer2.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new AuthFormUpdate(this, composeViewModel, mainActivity, $changed, 14);
+            endRestartGroup.updateScope((c, i) -> { AuthForm(composeViewModel, mainActivity, (Composer) c, RecomposeScopeImplKt.updateChangedFlags($changed | 1)); return Unit.INSTANCE; });
         }
     }
 
     /**
      * E-mail text field bound to query; it shows an error while expanded is false.
      */
-    public final void EmailField(AuthScreenFragment.ComposeViewModel composeViewModel, Function1 onNext, UiComposer composer, int $changed) {
-        UiComposerImpl $composer2 = (UiComposerImpl) composer;
+    public final void EmailField(ComposeFragment.ComposeViewModel composeViewModel, Function1 onNext, Composer composer, int $changed) {
+        Composer $composer2 = composer;
         $composer2.startRestartGroup(-572409916);
         int $dirty;
         if (($changed & 6) == 0) {
@@ -521,29 +544,27 @@ public final class AuthComposables {
         if (($changed & 0x30) == 0) {
             $dirty |= $composer2.changed(onNext) ? 32 : 16;
         }
-        if ($composer2.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
+        if ($composer2.shouldExecute(($dirty & 0x13) != 18, $dirty & 1)) {
             // With a callback, the field gets imeAction 2 and the given keyboard action. Without
             // one it gets 6 and the default actions.
             int imeAction = onNext != null ? 2 : 6;
-            KeyboardActionSet keyboardActions = onNext != null ? new KeyboardActionSet(onNext, 61) : KeyboardActionSet.DEFAULT;
             String str = (String) composeViewModel.query.getValue();
-            UiModifier fieldModifier = ByteStrings.padding(androidx.compose.foundation.layout.SizeKt.fillMaxWidth(EmptyModifier.EMPTY, 1.0F), 16.0F, 0.0F, 2);
+            Modifier fieldModifier = SubscriptionScreenParts.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 16.0F, 0.0F);
             boolean showError = !(Boolean) composeViewModel.expanded.getValue();
-            KeyboardSettings keyboardOptions = new KeyboardSettings(6, imeAction, 115);
             boolean stateChanged = $composer2.changed(composeViewModel);
             Object rememberedChange = $composer2.rememberedValue();
-            if (stateChanged || rememberedChange == ComposerEmpty.INSTANCE) {
+            if (stateChanged || rememberedChange == Composer.Companion.getEmpty()) {
                 rememberedChange = new AuthStateUpdateLambda(composeViewModel, 2);
                 $composer2.updateRememberedValue(rememberedChange);
             }
-            TextFields.SearchTextField(str, (Function1) rememberedChange, fieldModifier, false, null, CommonUtils.slideInSpec, null, showError, null, keyboardOptions, keyboardActions, true, 0, 0, null, null, $composer2,
-                    1572864, 12582912, 8150968);
+            OnboardingParts.textField(str, (Function1) rememberedChange, fieldModifier, R.string.auth_email_label, showError, false, 6, imeAction, onNext, null, $composer2,
+                    0);
         } else {
             $composer2.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = $composer2.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new TextFieldUpdate(this, composeViewModel, onNext, $changed, 1);
+            endRestartGroup.updateScope((c, i) -> { EmailField(composeViewModel, onNext, (Composer) c, RecomposeScopeImplKt.updateChangedFlags($changed | 1)); return Unit.INSTANCE; });
         }
     }
 
@@ -551,8 +572,8 @@ public final class AuthComposables {
      * Password field bound to title, with a show/hide toggle; it shows an error while visible is
      * false.
      */
-    public final void PasswordField(AuthScreenFragment.ComposeViewModel composeViewModel, Function1 onDone, UiComposer composer, int $changed) {
-        UiComposerImpl $composer2 = (UiComposerImpl) composer;
+    public final void PasswordField(ComposeFragment.ComposeViewModel composeViewModel, Function1 onDone, Composer composer, int $changed) {
+        Composer $composer2 = composer;
         $composer2.startRestartGroup(-1533366716);
         int $dirty;
         if (($changed & 6) == 0) {
@@ -563,39 +584,36 @@ public final class AuthComposables {
         if (($changed & 0x30) == 0) {
             $dirty |= $composer2.changed(onDone) ? 32 : 16;
         }
-        if ($composer2.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
+        if ($composer2.shouldExecute(($dirty & 0x13) != 18, $dirty & 1)) {
             int imeAction = onDone != null ? 2 : 6;
-            KeyboardActionSet keyboardActions = onDone != null ? new KeyboardActionSet(onDone, 61) : KeyboardActionSet.DEFAULT;
             Object rememberedVisibility = $composer2.rememberedValue();
-            EmptyMarker empty = ComposerEmpty.INSTANCE;
+            Object empty = Composer.Companion.getEmpty();
             // The field starts masked. The hidden flag lives in this call site's slot, so each
             // PasswordField instance toggles independently.
             if (rememberedVisibility == empty) {
-                rememberedVisibility = StateFactory.mutableStateOf(Boolean.TRUE);
+                rememberedVisibility = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
                 $composer2.updateRememberedValue(rememberedVisibility);
             }
-            RememberedState passwordHidden = (RememberedState) rememberedVisibility;
+            MutableState passwordHidden = (MutableState) rememberedVisibility;
             String str = (String) composeViewModel.title.getValue();
-            UiModifier fieldModifier = ByteStrings.paddingFrom(ByteStrings.padding(androidx.compose.foundation.layout.SizeKt.fillMaxWidth(EmptyModifier.EMPTY, 1.0F), 16.0F, 0.0F, 2), 0.0F, 16.0F,
+            Modifier fieldModifier = ModifierUtils.paddingEach(SubscriptionScreenParts.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 16.0F, 0.0F), 0.0F, 16.0F,
                     0.0F, 0.0F, 13);
             boolean showError = !(Boolean) composeViewModel.visible.getValue();
-            TextTransformation transformation = ((Boolean) passwordHidden.getValue()).booleanValue() ? new PasswordMask() : DialogHelper.NONE;
-            KeyboardSettings keyboardOptions = new KeyboardSettings(7, imeAction, 113);
+            boolean transformation = ((Boolean) passwordHidden.getValue()).booleanValue();
             boolean stateChanged = $composer2.changed(composeViewModel);
             Object rememberedChange = $composer2.rememberedValue();
             if (stateChanged || rememberedChange == empty) {
                 rememberedChange = new AuthStateUpdateLambda(composeViewModel, 1);
                 $composer2.updateRememberedValue(rememberedChange);
             }
-            TextFields.SearchTextField(str, (Function1) rememberedChange, fieldModifier, false, null, CommonUtils.fadeSpec,
-                    ComposableLambdas.rememberComposableLambda(384887403, new VisibilityToggleLambda(passwordHidden, 3), $composer2), showError, transformation, keyboardOptions, keyboardActions,
-                    true, 0, 0, null, null, $composer2, 806879232, 12582912, 8134072);
+            OnboardingParts.textField(str, (Function1) rememberedChange, fieldModifier, R.string.auth_password_label, showError, transformation, 7, imeAction, onDone,
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(384887403, true, new VisibilityToggleLambda(passwordHidden, 3), $composer2, 0), $composer2, 0);
         } else {
             $composer2.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = $composer2.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new TextFieldUpdate(this, composeViewModel, onDone, $changed, 0);
+            endRestartGroup.updateScope((c, i) -> { PasswordField(composeViewModel, onDone, (Composer) c, RecomposeScopeImplKt.updateChangedFlags($changed | 1)); return Unit.INSTANCE; });
         }
     }
 
@@ -603,69 +621,59 @@ public final class AuthComposables {
      * Text-only button tinted with colorRes on a transparent background, laid out with the
      * caller's modifier plus extra padding.
      */
-    public final void TextActionButton(int colorRes, int text, int $changed, UiComposer composer, UiModifier modifier, Function0 onClick) {
-        UiComposerImpl $composer2 = (UiComposerImpl) composer;
+    public final void TextActionButton(int colorRes, int text, int $changed, Composer composer, Modifier modifier, Function0 onClick) {
+        Composer $composer2 = composer;
         $composer2.startRestartGroup(2159644);
-        int $dirty = $changed | ($composer2.changedInt(colorRes) ? 32 : 16) | ($composer2.changedInt(text) ? 256 : 128) | ($composer2.changed(onClick) ? 2048 : 1024);
-        if ($composer2.shouldExecute($dirty & 1, ($dirty & 0x493) != 1170)) {
-            long themeColor = CommonUtils.getThemeColor($composer2, colorRes);
-            UiModifier buttonModifier = ByteStrings.paddingFrom(ByteStrings.padding(modifier, 16.0F, 0.0F, 2), 0.0F, 8.0F, 0.0F, 0.0F, 13);
-            ButtonShape shape = DecoderSupport.EMPTY_POOL;
-            ButtonPadding padding = ByteStrings.buttonPadding();
-            // $dirty >> 9 & 0xe moves onClick from slot 3 to Button's slot 0. Example: changed
-            // 2048 becomes 4.
-            BitmapCache.Button(onClick, buttonModifier, false, shape, new ButtonColorSet(ColorPalette.TRANSPARENT, themeColor, ColorPalette.TRANSPARENT, themeColor), null, padding,
-                    ComposableLambdas.rememberComposableLambda(838221356, new ToolbarSlotLambda(text, 1), $composer2),
-                    $composer2, $dirty >> 9 & 0xe | 0x30c00c00, 356);
+        int $dirty = $changed | ($composer2.changed(colorRes) ? 32 : 16) | ($composer2.changed(text) ? 256 : 128) | ($composer2.changed(onClick) ? 2048 : 1024);
+        if ($composer2.shouldExecute(($dirty & 0x493) != 1170, $dirty & 1)) {
+            long themeColor = OnboardingParts.color(colorRes, $composer2, 0);
+            Modifier buttonModifier = ModifierUtils.paddingEach(SubscriptionScreenParts.padding(modifier, 16.0F, 0.0F), 0.0F, 8.0F, 0.0F, 0.0F, 13);
+            SubscriptionScreenParts.button(onClick, buttonModifier, true, SubscriptionScreenParts.buttonColors(RouteSheetParts.CLEAR, themeColor, RouteSheetParts.CLEAR, themeColor),
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(838221356, true, new ToolbarSlotLambda(text, 1), $composer2, 0),
+                    $composer2, 0);
         } else {
             $composer2.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = $composer2.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new TextActionButtonUpdate(colorRes, text, $changed, modifier, this, onClick);
+            endRestartGroup.updateScope((c, i) -> { TextActionButton(colorRes, text, RecomposeScopeImplKt.updateChangedFlags($changed | 1), (Composer) c, modifier, onClick); return Unit.INSTANCE; });
         }
     }
 
-    public final void PrimaryButton(int title, Function0 onClick, UiComposer composer, int $changed) {
-        UiComposerImpl $composer2 = (UiComposerImpl) composer;
+    public final void PrimaryButton(int title, Function0 onClick, Composer composer, int $changed) {
+        Composer $composer2 = composer;
         $composer2.startRestartGroup(2058587211);
-        int $dirty = $changed | ($composer2.changedInt(title) ? 4 : 2) | ($composer2.changed(onClick) ? 32 : 16);
-        if ($composer2.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
-            long themeColor = CommonUtils.getThemeColor($composer2, R.color.accent_color);
-            // $dirty >> 3 & 0xe moves onClick from slot 1 to Button's slot 0. Example: changed 32
-            // becomes 4.
-            BitmapCache.Button(onClick,
-                    androidx.compose.foundation.layout.SizeKt.height(ByteStrings.horizontalPadding(InsetsModifiers.insetsPadding(androidx.compose.foundation.layout.SizeKt.fillMaxWidth(EmptyModifier.EMPTY,
-                    1.0F))), 56.0F), false, null, new ButtonColorSet(themeColor, ColorPalette.WHITE, themeColor, ColorPalette.WHITE), null, null,
-                    ComposableLambdas.rememberComposableLambda(2065395291, new ToolbarSlotLambda(title, 2), $composer2), $composer2, $dirty >> 3 & 0xe | 0x30000000, 492);
+        int $dirty = $changed | ($composer2.changed(title) ? 4 : 2) | ($composer2.changed(onClick) ? 32 : 16);
+        if ($composer2.shouldExecute(($dirty & 0x13) != 18, $dirty & 1)) {
+            long themeColor = OnboardingParts.color(R.color.accent_color, $composer2, 0);
+            SubscriptionScreenParts.button(onClick,
+                    ModifierUtils.height(OnboardingParts.horizontalPadding(WindowInsetsPadding_androidKt.navigationBarsPadding(SizeKt.fillMaxWidth(Modifier.Companion,
+                    1.0F))), 56.0F), true, SubscriptionScreenParts.buttonColors(themeColor, RouteSheetParts.WHITE, themeColor, RouteSheetParts.WHITE), (Function3) ComposableLambdaKt.rememberComposableLambda(2065395291, true, new ToolbarSlotLambda(title, 2), $composer2, 0), $composer2, 0);
         } else {
             $composer2.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = $composer2.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new PrimaryButtonUpdate(this, title, onClick, $changed, 9);
+            endRestartGroup.updateScope((c, i) -> { PrimaryButton(title, onClick, (Composer) c, RecomposeScopeImplKt.updateChangedFlags($changed | 1)); return Unit.INSTANCE; });
         }
     }
 
-    public final void ActionButton(int icon, int text, Function0 onClick, UiComposer composer, int $changed) {
-        UiComposerImpl $composer2 = (UiComposerImpl) composer;
+    public final void ActionButton(int icon, int text, Function0 onClick, Composer composer, int $changed) {
+        Composer $composer2 = composer;
         $composer2.startRestartGroup(2106269314);
-        int $dirty = $changed | ($composer2.changedInt(icon) ? 4 : 2) | ($composer2.changedInt(text) ? 32 : 16) | ($composer2.changed(onClick) ? 256 : 128);
-        if ($composer2.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
-            long themeColor = CommonUtils.getThemeColor($composer2, R.color.boardingButtonBg);
-            long labelColor = CommonUtils.getThemeColor($composer2, R.color.primary_label);
-            // $dirty >> 6 & 0xe moves onClick from slot 2 to Button's slot 0. Example: changed 256
-            // becomes 4.
-            BitmapCache.Button(onClick,
-                    androidx.compose.foundation.layout.SizeKt.height(ByteStrings.padding(ByteStrings.padding(androidx.compose.foundation.layout.SizeKt.fillMaxWidth(EmptyModifier.EMPTY,
-                    1.0F), 16.0F, 0.0F, 2), 0.0F, 8.0F, 1), 56.0F), false, null, new ButtonColorSet(themeColor, labelColor, themeColor, labelColor), null, null,
-                    ComposableLambdas.rememberComposableLambda(-1232649614, new IconComposable(icon, text), $composer2), $composer2, $dirty >> 6 & 0xe | 0x30000000, 492);
+        int $dirty = $changed | ($composer2.changed(icon) ? 4 : 2) | ($composer2.changed(text) ? 32 : 16) | ($composer2.changed(onClick) ? 256 : 128);
+        if ($composer2.shouldExecute(($dirty & 0x93) != 146, $dirty & 1)) {
+            long themeColor = OnboardingParts.color(R.color.boardingButtonBg, $composer2, 0);
+            long labelColor = OnboardingParts.color(R.color.primary_label, $composer2, 0);
+            SubscriptionScreenParts.button(onClick,
+                    ModifierUtils.height(SubscriptionScreenParts.padding(SubscriptionScreenParts.padding(SizeKt.fillMaxWidth(Modifier.Companion,
+                    1.0F), 16.0F, 0.0F), 0.0F, 8.0F), 56.0F), true, SubscriptionScreenParts.buttonColors(themeColor, labelColor, themeColor, labelColor), (Function3) ComposableLambdaKt.rememberComposableLambda(-1232649614, true, new IconComposable(icon, text), $composer2, 0), $composer2, 0);
         } else {
             $composer2.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = $composer2.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new ActionButtonUpdate(this, icon, text, onClick, $changed);
+            endRestartGroup.updateScope((c, i) -> { ActionButton(icon, text, onClick, (Composer) c, RecomposeScopeImplKt.updateChangedFlags($changed | 1)); return Unit.INSTANCE; });
         }
     }
 
@@ -673,18 +681,18 @@ public final class AuthComposables {
      * Accent-coloured text button. The change slots are modifier in slot 0, text in slot 1 and
      * onClick in slot 2. When bit 2 of $default is set, text falls back to R.string.skip.
      */
-    public final void SkipButton(int text, int $changed, int $default, UiComposer composer, UiModifier modifier, Function0 onClick) {
-        UiComposerImpl $composer2 = (UiComposerImpl) composer;
+    public final void SkipButton(int text, int $changed, int $default, Composer composer, Modifier modifier, Function0 onClick) {
+        Composer $composer2 = composer;
         $composer2.startRestartGroup(391239850);
         int $dirty;
         if (($changed & 6) == 0) {
-            $dirty = ($composer2.changedValue(modifier) ? 4 : 2) | $changed;
+            $dirty = ($composer2.changed(modifier) ? 4 : 2) | $changed;
         } else {
             $dirty = $changed;
         }
         if (($changed & 0x30) == 0) {
             int textFlags;
-            if (($default & 2) == 0 && $composer2.changedInt(text)) {
+            if (($default & 2) == 0 && $composer2.changed(text)) {
                 textFlags = 32;
             } else {
                 textFlags = 16;
@@ -694,7 +702,7 @@ public final class AuthComposables {
         if (($changed & 0x180) == 0) {
             $dirty |= $composer2.changed(onClick) ? 256 : 128;
         }
-        if ($composer2.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
+        if ($composer2.shouldExecute(($dirty & 0x93) != 146, $dirty & 1)) {
             $composer2.startDefaults();
             // Default handling is skipped when bit 0 of $changed is set and the defaults are still
             // valid. The text slot bits are cleared whenever the default applies, so the slot does
@@ -709,26 +717,27 @@ public final class AuthComposables {
                 text = R.string.skip;
             }
             $composer2.endDefaults();
-            long accentColor = CommonUtils.getThemeColor($composer2, R.color.accent_color);
+            long accentColor = OnboardingParts.color(R.color.accent_color, $composer2, 0);
             // The click wrapper is rebuilt only when onClick reads changed (256); otherwise the
             // remembered wrapper is reused.
             int clickChanged = ($dirty & 0x380) == 256 ? 1 : 0;
             Object rememberedClick = $composer2.rememberedValue();
-            if (clickChanged != 0 || rememberedClick == ComposerEmpty.INSTANCE) {
-                rememberedClick = new ClickCallback(11, onClick);
+            if (clickChanged != 0 || rememberedClick == Composer.Companion.getEmpty()) {
+                rememberedClick = new SkipClick(onClick);
                 $composer2.updateRememberedValue(rememberedClick);
             }
             Function0 onSkip = (Function0) rememberedClick;
-            UiModifier buttonModifier = androidx.compose.foundation.layout.SizeKt.height(ByteStrings.padding(modifier, 16.0F, 0.0F, 2), 56.0F);
-            ButtonColorSet colors = new ButtonColorSet(ColorPalette.TRANSPARENT, accentColor, ColorPalette.TRANSPARENT, accentColor);
-            BitmapCache.Button(onSkip, buttonModifier, false, null, colors, null, null,
-                    ComposableLambdas.rememberComposableLambda(-1254143846, new ToolbarSlotLambda(text, 3), $composer2), $composer2, 805306368, 492);
+            Modifier buttonModifier = ModifierUtils.height(SubscriptionScreenParts.padding(modifier, 16.0F, 0.0F), 56.0F);
+            ButtonColors colors = SubscriptionScreenParts.buttonColors(RouteSheetParts.CLEAR, accentColor, RouteSheetParts.CLEAR, accentColor);
+            SubscriptionScreenParts.button(onSkip, buttonModifier, true, colors,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1254143846, true, new ToolbarSlotLambda(text, 3), $composer2, 0), $composer2, 0);
         } else {
             $composer2.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = $composer2.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new SkipButtonUpdate(text, $changed, $default, modifier, this, onClick);
+            final int textArg = text;
+            endRestartGroup.updateScope((c, i) -> { SkipButton(textArg, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default, (Composer) c, modifier, onClick); return Unit.INSTANCE; });
         }
     }
 }

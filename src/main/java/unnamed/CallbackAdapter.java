@@ -376,20 +376,7 @@ public final class CallbackAdapter implements h92, b45, GLMapManager.MapListUpda
         model.u.h(value);
     }
 
-    @Override
-    public final void onFinished(boolean success, GLMapError error) {
-        OnboardingState onboardingState = (OnboardingState) delegate;
-        FragmentActivity hostActivity = onboardingState.b.B();
-        MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
-        // success and error are ignored. Without a MainActivity, onboarding advances without
-        // asking for location permission.
-        if (mainActivity == null) {
-            OnboardingViews companion = ComposeScreenFragment.Companion;
-            OnboardingViews.advanceOnboarding(onboardingState);
-        } else {
-            mainActivity.requestLocationPermission(new re3(mainActivity, new LambdaAction(onboardingState, 6), 1));
-        }
-    }
+    // onFinished(boolean, GLMapError) (the onboarding's map list update) is MapListCallback.
 
     @Override
     public void run(GLMapAnimation glMapAnimation) {

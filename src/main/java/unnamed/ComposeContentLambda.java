@@ -113,15 +113,7 @@ public final class ComposeContentLambda implements Function2 {
                 }
                 return Unit.INSTANCE;
             }
-            case 2: {
-                OnboardingViews onboardingViews = (OnboardingViews) first;
-                OnboardingState onboardingState = (OnboardingState) second;
-                OnboardingStep onboardingStep = (OnboardingStep) third;
-                UiComposer composer = (UiComposer) obj;
-                ((Integer) obj2).getClass();
-                onboardingViews.OnboardingContent(onboardingState, onboardingStep, composer, IntMath.updateChangedFlags(385));
-                return Unit.INSTANCE;
-            }
+            // Case 2 (OnboardingViews.OnboardingContent's restart) is ContentRestart.
             case 3: {
                 UiModifier modifier = (UiModifier) first;
                 PanelState panelState = (PanelState) second;

@@ -1,7 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package unnamed
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.platform.ComposeView
 import com.garvobex.GalileoPro.R
 
@@ -10,33 +16,41 @@ class ComposeScreenFragment : BaseFragment(R.layout.fragment_compose, true) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ProgressCallback.enableEdgeToEdge(requireActivity())
+        (requireActivity() as ComponentActivity).enableEdgeToEdge()
         // Entry is reported before the content is built.
-        OnboardingViews.advanceOnboarding(callback, "enter")
+        OnboardingViews.trackScreenAction(callback, "enter")
 
         val start = arguments?.getString("start")
         // A missing "start" argument or an unknown key falls back to WELCOME.
-        val step = if (start != null) OnboardingStep.Companion.byKey.get(start) else null
+        val step = if (start != null) OnboardingStep.BY_ROUTE.get(start) else null
         val initial = step ?: OnboardingStep.WELCOME
-        (view as ComposeView).setContent(ComposableBlock(-2040685493, FragmentLambdas(this, initial, 3), true))
+        (view as ComposeView).setContent(ComposableLambdaImpl(-2040685493, true, FragmentLambdas(this, initial, 3)) as @Composable () -> Unit)
     }
 
-    companion object {
+    /** A full-screen Compose page: no toolbar (its ComposeView takes no other view). */
+    override fun updateToolbar(animated: Boolean) {
+        setupToolbar(false, false)
+    }
+
+    /** The onboarding's composables (OnboardingViews) are this companion's. */
+    companion object : OnboardingViews() {
         /**
-         * Leaves out WELCOME and WHATS_NEW.
+         * The steps whose Rive animations are loaded; leaves out WELCOME and WHATS_NEW.
          */
+        @JvmField
         val ALL_MODES = listOf(
             OnboardingStep.LOCATION,
-            OnboardingStep.MAP,
-            OnboardingStep.PUSH,
-            OnboardingStep.PERMISSIONS,
-            OnboardingStep.SYNC,
-            OnboardingStep.DONE
+            OnboardingStep.DOWNLOAD_MAP,
+            OnboardingStep.COLLECTIONS,
+            OnboardingStep.MAPS,
+            OnboardingStep.NAVIGATION,
+            OnboardingStep.ACCOUNT
         )
         /**
-         * Contains only the WELCOME, LOCATION, MAP, PUSH and WHATS_NEW keys, so PERMISSIONS, SYNC
-         * and DONE are absent.
+         * Contains only the WELCOME, LOCATION, DOWNLOAD_MAP, PUSH and WHATS_NEW keys: the steps
+         * whose "next" is logged.
          */
-        val ALLOWED_KEYS: Set<String> = setOf(OnboardingStep.WELCOME.key, OnboardingStep.LOCATION.key, OnboardingStep.MAP.key, OnboardingStep.PUSH.key, OnboardingStep.WHATS_NEW.key)
+        @JvmField
+        val ALLOWED_KEYS: Set<String> = setOf(OnboardingStep.WELCOME.route, OnboardingStep.LOCATION.route, OnboardingStep.DOWNLOAD_MAP.route, OnboardingStep.PUSH.route, OnboardingStep.WHATS_NEW.route)
     }
 }

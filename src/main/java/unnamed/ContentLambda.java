@@ -244,25 +244,7 @@ public final class ContentLambda implements Function3 {
          }
          return Unit.INSTANCE;
       }
-      case 1: {
-         String label = (String) capturedValue;
-         ButtonContentScope scope = (ButtonContentScope) arg1;
-         Composer composer = (Composer) arg2;
-         int changed = (Integer) arg3;
-         scope.getClass();
-         // Mask 0x11 keeps bits 16 and 1. The label is skipped only when bit 16 is set and bit 1
-         // is clear.
-         int shouldRun = (changed & 0x11) != 16 ? 1 : zero;
-         int forceFlag = changed & 1;
-         ComposerImpl impl = (ComposerImpl) composer;
-         if (impl.shouldExecute(forceFlag, shouldRun != 0)) {
-            TextViews.text(label, null, 0L, FontSizes.buttonSize, null, 0L, null, 0L, 2, false, 1, 0, null, impl, 0,
-                  24960, 241646);
-         } else {
-            impl.skipToGroupEnd();
-         }
-         return Unit.INSTANCE;
-      }
+      // Case 1 (the label of the onboarding's download button) is ButtonLabelText.
       // Passes the cause to the captured function. The other two arguments are ignored.
       case 2: {
          Function1 function = (Function1) capturedValue;

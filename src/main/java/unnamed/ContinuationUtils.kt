@@ -28,6 +28,12 @@ object ContinuationUtils {
     @JvmStatic fun resultOf(value: Any?, error: Throwable?): Any =
         if (error != null) Result.failure<Any?>(error) else Result.success(value)
 
+    /** A boxed kotlin.Result's failure, or null for a success. */
+    @JvmStatic fun errorOf(result: Any?): Throwable? = (result as Result<*>).exceptionOrNull()
+
+    /** A boxed kotlin.Result's value (null for a failure). */
+    @JvmStatic fun valueOf(result: Any?): Any? = (result as Result<*>).getOrNull()
+
     @JvmStatic fun logWarning(tag: String, message: String) {
         Log.w(tag, message)
     }

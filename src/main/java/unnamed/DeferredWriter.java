@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Map;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -31,19 +34,19 @@ public final class DeferredWriter implements Function2 {
             case 0: {
                 // The composer must be an os0. The changed value is only unboxed, so a null
                 // throws.
-                os0 composer2 = (os0) composer;
+                Composer composer2 = (Composer) composer;
                 ((Integer) changed).getClass();
                 // The fixed value 24577 (0x6001, bits 0, 13 and 14) goes through l23.l0 instead of
                 // any caller flags.
-                int updatedFlags = l23.l0(24577);
-                this.writer.render(this.target, this.start, this.count, this.attributes, composer2, updatedFlags);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
+                this.writer.mapCard(this.target, this.start, this.count, this.attributes, composer2, updatedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                os0 composer3 = (os0) composer;
+                Composer composer3 = (Composer) composer;
                 ((Integer) changed).getClass();
-                int updatedFlags = l23.l0(24577);
-                this.writer.render(this.target, this.start, this.count, this.attributes, composer3, updatedFlags);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
+                this.writer.mapCard(this.target, this.start, this.count, this.attributes, composer3, updatedFlags);
                 return Unit.INSTANCE;
             }
         }

@@ -16,25 +16,10 @@ public final class DelegatingFunction2 implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public DelegatingFunction2(OnboardingViews onboardingViews, int i, Modifier2 modifier2, int i2, int i3) {
-        this.kind = 0;
-        this.receiver = onboardingViews;
-        this.value = i;
-        this.argument = modifier2;
-        this.changed = i2;
-        this.defaults = i3;
-    }
-
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
-            case 0:
-                // The second argument is only cast-checked as Integer and its value is not used.
-                // The heading variant ORs 1 into changed before passing it on.
-                CompositionScope composer = (CompositionScope) obj;
-                ((Integer) obj2).getClass();
-                ((OnboardingViews) this.receiver).headingText(this.value, (Modifier2) this.argument, composer, ComposeDefaults.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+            // Case 0 (OnboardingViews.headingText's restart) is HeadingTextRestart.
             default:
                 // The label variant passes changed as a plain argument and gives
                 // updateChangedFlags a fixed value.

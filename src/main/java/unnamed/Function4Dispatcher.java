@@ -27,46 +27,7 @@ public final class Function4Dispatcher implements Function4 {
       FontRequest request;
       ComposeScope scope;
       switch (classId) {
-         case 0:
-            target = (RenderTarget) receiver;
-            command = (DrawCommand) arg1;
-            request = (FontRequest) arg2;
-            scope = (ComposeScope) arg3;
-            ((Integer) arg4).intValue();
-            command.getClass();
-            request.getClass();
-            ComposeScreenFragment.screens.firstScreen(target, scope, 48);
-            return Unit.INSTANCE;
-         case 1:
-            target = (RenderTarget) receiver;
-            command = (DrawCommand) arg1;
-            request = (FontRequest) arg2;
-            scope = (ComposeScope) arg3;
-            ((Integer) arg4).intValue();
-            command.getClass();
-            request.getClass();
-            ComposeScreenFragment.screens.secondScreen(target, scope, 48);
-            return Unit.INSTANCE;
-         case 2:
-            target = (RenderTarget) receiver;
-            command = (DrawCommand) arg1;
-            request = (FontRequest) arg2;
-            scope = (ComposeScope) arg3;
-            ((Integer) arg4).intValue();
-            command.getClass();
-            request.getClass();
-            ComposeScreenFragment.screens.thirdScreen(target, scope, 48);
-            return Unit.INSTANCE;
-         case 3:
-            target = (RenderTarget) receiver;
-            command = (DrawCommand) arg1;
-            request = (FontRequest) arg2;
-            scope = (ComposeScope) arg3;
-            ((Integer) arg4).intValue();
-            command.getClass();
-            request.getClass();
-            ComposeScreenFragment.screens.fourthScreen(target, scope, 48);
-            return Unit.INSTANCE;
+         // Cases 0 to 3 (the onboarding's steps that take the state alone) are StepContent.
          default:
             FontLoaderState fontState = (FontLoaderState) receiver;
             FontFamilyKey family = (FontFamilyKey) arg1;

@@ -1,6 +1,19 @@
 package unnamed;
 
-import androidx.compose.ui.node.LayoutNode;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.font.FontWeight;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -19,45 +32,40 @@ public final class IconComposable implements Function3 {
 
     @Override
     public final Object invoke(Object scope, Object composer, Object changed) {
-        NodeComposer composer2 = (NodeComposer) composer;
+        Composer composer2 = (Composer) composer;
         int intValue = ((Integer) changed).intValue();
         // Runs the body unless bits 0 and 4 of the changed flags are exactly 16. Otherwise, the
         // group is skipped.
-        if (composer2.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-            RowPolicy rememberedColor = ComposeCache.rowMeasurePolicy(CategoryStrategy.START, ThemeStyles.CENTER_VERTICALLY, composer2, 0);
-            int hashCode = Long.hashCode(composer2.compoundKeyHash);
-            NodeScope localDensity = composer2.currentLocals();
-            EmptyModifier Modifier = EmptyModifier.EMPTY;
-            ModifierChain MapGlyphPainters = ListUtils.materializeModifier(composer2, Modifier);
-            NodeHolder.COMPANION.getClass();
+        if (composer2.shouldExecute((intValue & 17) != 16, intValue & 1)) {
+            MeasurePolicy rememberedColor = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), composer2, 0);
+            int hashCode = Long.hashCode(composer2.getCompositeKeyHashCode());
+            CompositionLocalMap localDensity = composer2.getCurrentCompositionLocalMap();
+            Modifier.Companion Modifier = androidx.compose.ui.Modifier.Companion;
+            androidx.compose.ui.Modifier MapGlyphPainters = ComposedModifierKt.materializeModifier(composer2, Modifier);
             composer2.startReusableNode();
             // A new node is created only while inserting. Otherwise, the existing node is reused.
-            if (composer2.inserting) {
-                composer2.createNode(LayoutNode.g0);
+            if (composer2.getInserting()) {
+                composer2.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer2.useNode();
             }
             // The measure policy, locals and modifier are set in this order, before any child is
             // emitted.
-            ParcelAndMiscHelpers.updateNode(composer2, rememberedColor, ThemeStyles.SET_MEASURE_POLICY);
-            MenuItemFactory.setCompoundHash(composer2, localDensity, ThemeStyles.SET_LOCALS, hashCode, composer2);
-            ParcelAndMiscHelpers.prepareModifier(composer2);
-            ParcelAndMiscHelpers.updateNode(composer2, MapGlyphPainters, ThemeStyles.SET_MODIFIER);
+            ListUtils.set(composer2, rememberedColor, ComposeUiNode.Companion.getSetMeasurePolicy());
+            MenuItemFactory.setCompositeKey(composer2, localDensity, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), hashCode, composer2);
+            ListUtils.beforeModifier(composer2);
+            ListUtils.set(composer2, MapGlyphPainters, ComposeUiNode.Companion.getSetModifier());
             // The icon's content description is the fixed text "Icon".
-            CoroutineLauncher.icon(PainterResources.painterFor(iconRes, composer2, 0), "Icon", null, null, null, 0.0f, composer2, 56, 124);
+            SubscriptionScreenParts.icon(PainterResources_androidKt.painterResource(iconRes, composer2, 0), "Icon", null, SubscriptionScreenParts.UNSPECIFIED, composer2, 0);
             // The field named tint is passed here as the string resource for the label, and the
             // label fills the remaining row width.
-            ToastPresenter.text(
-                AnalyticsTracker.stringFor(composer2, tint),
-                androidx.compose.foundation.layout.b.c(Modifier, 1.0f),
-                0L, TextWeights.MEDIUM, null, 0L,
-                new TextAlignValue(3),
-                0L, 2,
-                false,
-                1,
-                0, null, composer2, 48, 24960, 240620);
+            SubscriptionScreenParts.text(
+                StringResources_androidKt.stringResource(tint, composer2, 0),
+                SizeKt.fillMaxWidth(Modifier, 1.0f),
+                SubscriptionScreenParts.UNSPECIFIED, 0L, FontWeight.Companion.getMedium(),
+                3, null, composer2, 0);
             // Closes the node opened by startReusableNode.
-            composer2.endNode(true);
+            composer2.endNode();
         } else {
             composer2.skipToGroupEnd();
         }

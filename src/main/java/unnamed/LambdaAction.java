@@ -10,6 +10,8 @@ import globus.glmap.GLMapInfo;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavHostController;
 
 /**
  * One class for several onboarding actions, picked by index at construction.
@@ -35,16 +37,16 @@ public final class LambdaAction implements Function0 {
         switch (i) {
             case 0:
                 OnboardingViews onboardingViews = ComposeScreenFragment.Companion;
-                OnboardingViews.advanceOnboarding(onboardingState);
+                OnboardingViews.showNextStep(onboardingState);
                 return Unit.INSTANCE;
             case 1:
                 OnboardingViews onboardingViews2 = ComposeScreenFragment.Companion;
-                OnboardingViews.trackAction(onboardingState, "next");
-                OnboardingViews.advanceOnboarding(onboardingState);
+                OnboardingViews.trackScreenAction(onboardingState, "next");
+                OnboardingViews.showNextStep(onboardingState);
                 return Unit.INSTANCE;
             case 2:
                 OnboardingViews onboardingViews3 = ComposeScreenFragment.Companion;
-                OnboardingViews.trackAction(onboardingState, "allow");
+                OnboardingViews.trackScreenAction(onboardingState, "allow");
                 FragmentActivity hostActivityB = onboardingState.fragment.getHostActivity();
                 if (hostActivityB instanceof MainActivity) {
                     mainActivity = (MainActivity) hostActivityB;
@@ -54,7 +56,7 @@ public final class LambdaAction implements Function0 {
                     // the permission step is skipped by advancing directly.
                     mainActivity.requestPermissionsWithCallback(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 3003, new ResultCallback(onboardingState, 1));
                 } else {
-                    OnboardingViews.advanceOnboarding(onboardingState);
+                    OnboardingViews.showNextStep(onboardingState);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -64,7 +66,7 @@ public final class LambdaAction implements Function0 {
                     mainActivity = (MainActivity) hostActivity;
                 }
                 if (mainActivity == null) {
-                    OnboardingViews.advanceOnboarding(onboardingState);
+                    OnboardingViews.showNextStep(onboardingState);
                 } else {
                     AppSettings settings = AppSettings.INSTANCE;
                     settings.getClass();
@@ -76,12 +78,12 @@ public final class LambdaAction implements Function0 {
                 return Unit.INSTANCE;
             case 4:
                 OnboardingViews onboardingViews5 = ComposeScreenFragment.Companion;
-                OnboardingViews.trackAction(onboardingState, "skip");
-                OnboardingViews.advanceOnboarding(onboardingState);
+                OnboardingViews.trackScreenAction(onboardingState, "skip");
+                OnboardingViews.showNextStep(onboardingState);
                 return Unit.INSTANCE;
             case 5:
                 OnboardingViews onboardingViews6 = ComposeScreenFragment.Companion;
-                OnboardingViews.trackAction(onboardingState, "download");
+                OnboardingViews.trackScreenAction(onboardingState, "download");
                 FragmentActivity hostActivityB2 = onboardingState.fragment.getHostActivity();
                 if (hostActivityB2 instanceof MainActivity) {
                     mainActivity = (MainActivity) hostActivityB2;
@@ -94,21 +96,21 @@ public final class LambdaAction implements Function0 {
                     application.getClass();
                     ((GalileoApp) application).getDownloadManager().startDownload(mainActivity, gLMapInfo, 7);
                 }
-                OnboardingViews.advanceOnboarding(onboardingState);
+                OnboardingViews.showNextStep(onboardingState);
                 return Unit.INSTANCE;
             default:
                 // Reads the current back stack route and advances only when it matches the awaited
                 // step, so no other step is skipped.
-                cy3 navController = onboardingState.navController;
+                NavHostController navController = onboardingState.navController;
                 if (navController != null) {
-                    vx3 backStackEntry = navController.b.f();
+                    NavDestination backStackEntry = navController.getCurrentDestination();
                     if (backStackEntry != null) {
-                        route = (String) backStackEntry.p.t;
+                        route = backStackEntry.getRoute();
                     }
                 }
                 if (ObjectUtils.areEqual(route, OnboardingStep.awaitedStep.route)) {
                     OnboardingViews onboardingViews7 = ComposeScreenFragment.Companion;
-                    OnboardingViews.advanceOnboarding(onboardingState);
+                    OnboardingViews.showNextStep(onboardingState);
                 }
                 return Unit.INSTANCE;
         }

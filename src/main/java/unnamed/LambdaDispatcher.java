@@ -149,31 +149,7 @@ public final class LambdaDispatcher implements Function2 {
                 return Unit.INSTANCE;
             }
 
-            case 7: {
-                ComposeFragment name = (ComposeFragment) payload;
-                Composer composer = (Composer) arg1;
-                int mask = (Integer) arg2;
-                ComposerImpl inner = (ComposerImpl) composer;
-                if (!inner.shouldExecute(mask & 1, (mask & 3) != 2)) {
-                    inner.skipToGroupEnd();
-                } else {
-                    ComposeFragment.ComposeViewModel model = name.viewModel;
-                    FragmentActivity host = name.getHostActivity();
-                    MainActivity target = (host instanceof MainActivity) ? (MainActivity) host : null;
-                    boolean changed = inner.changed(name);
-                    Object existing = inner.rememberedValue();
-                    // The callback is recreated only when name changed or nothing has been
-                    // remembered yet.
-                    if (changed || existing == ComposerCompanion.Empty) {
-                        existing = new SwitchLambda(10, name);
-                        inner.updateRememberedValue(existing);
-                    }
-                    int flag = MainActivity.staticFlag;
-                    ComposeFragment.screen.Content(model, target, null,
-                            (Function0) existing, inner, 24640, 4);
-                }
-                return Unit.INSTANCE;
-            }
+            // Case 7 (the sign-in screen's content) is AuthScreen.
 
             default: {
                 SizeMeasurer measurer = (SizeMeasurer) payload;

@@ -83,15 +83,7 @@ class LambdaSwitch(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                 PlacementArea.place(p1 as PlacementArea, item, 0, 0, layer.layerIndex, 4)
                 return Unit
             }
-            8 -> {
-                val state = first as OnboardingState
-                val navigator = second as OnboardingNavigator
-                state.navigator = navigator
-                return DisposableSwitch(state, navigator, 0)
-            }
-            9 -> {
-                return invoke(first as OnboardingState, second as Map<*, *>, p1 as NavGraphScope)
-            }
+            // Kinds 8 and 9 (the onboarding's navigation host and graph) moved to StateLambda.
             10 -> {
                 return invoke(first as String, second as CoordinateResult, p1 as MutableRealm)
             }
@@ -283,20 +275,6 @@ private fun invoke(first: TextFieldStateHolder2, second: TrackLoader): Any {
 
 private fun invoke(first: StateRegistryHolder, second: EntryKey, p1: RegistryArgument): Any {
     return StateRegistryEntry(first.states as LinkedHashMap<*, *>, p1, Credentials(first, second))
-}
-
-private fun invoke(first: OnboardingState, second: Map<*, *>, p1: NavGraphScope): Any {
-    GraphBuilders.addDestination(p1, OnboardingScreens.firstStep.route, KeyedComposable(-1013374479, StepContent(3, first), true))
-    GraphBuilders.addDestination(p1, OnboardingScreens.secondStep.route, KeyedComposable(-1919380376, StepContentWithArgs(first, second, 4), true))
-    GraphBuilders.addDestination(p1, OnboardingScreens.thirdStep.route, KeyedComposable(-755799191, StepContentWithArgs(first, second, 5), true))
-    GraphBuilders.addDestination(p1, OnboardingScreens.fourthStep.route, KeyedComposable(407781994, StepContentWithArgs(first, second, 0), true))
-    GraphBuilders.addDestination(p1, OnboardingScreens.fifthStep.route, KeyedComposable(1571363179, StepContentWithArgs(first, second, 1), true))
-    GraphBuilders.addDestination(p1, OnboardingScreens.sixthStep.route, KeyedComposable(-1560022932, StepContent(0, first), true))
-    GraphBuilders.addDestination(p1, OnboardingScreens.seventhStep.route, KeyedComposable(-396441747, StepContentWithArgs(first, second, 2), true))
-    GraphBuilders.addDestination(p1, OnboardingScreens.eighthStep.route, KeyedComposable(767139438, StepContent(1, first), true))
-    GraphBuilders.addDestination(p1, OnboardingScreens.ninthStep.route, KeyedComposable(1930720623, StepContentWithArgs(first, second, 3), true))
-    GraphBuilders.addDestination(p1, OnboardingScreens.tenthStep.route, KeyedComposable(-1200665488, StepContent(2, first), true))
-    return Unit
 }
 
 private fun invoke(first: String, second: CoordinateResult, p1: MutableRealm): Any {

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Map;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -31,10 +34,10 @@ public final class OnboardingContentLambda implements Function2 {
         Composer composer = (Composer) obj;
         switch (i) {
             case 0:
-                onboardingViews.locationPermissionView(onboardingState, map, composer, IntMath.compositeKey(385));
+                onboardingViews.locationPermissionView(onboardingState, map, composer, RecomposeScopeImplKt.updateChangedFlags(385));
                 return Unit.INSTANCE;
             default:
-                onboardingViews.mapDownloadView(onboardingState, map, composer, IntMath.compositeKey(385));
+                onboardingViews.mapDownloadView(onboardingState, map, composer, RecomposeScopeImplKt.updateChangedFlags(385));
                 return Unit.INSTANCE;
         }
     }

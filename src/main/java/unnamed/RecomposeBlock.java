@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -25,7 +28,7 @@ public final class RecomposeBlock implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Bit 0 is ORed into the captured flags before updateChangedFlags is applied.
-        this.clazz.bodyText(this.first, this.second, (Composer) obj, IntMath.updateChangedFlags(this.updateChangedFlags | 1), this.flags);
+        this.clazz.bodyText(this.first, this.second, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.updateChangedFlags | 1), this.flags);
         return Unit.INSTANCE;
     }
 }

@@ -6,17 +6,20 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
- * caseId selects the result handler. Every branch ends by calling ScreenNavigator.proceed(owner).
+ * caseId selects the result handler. Every branch ends by moving the onboarding on
+ * (OnboardingViews.showNextStep(owner)).
  */
 public final class ResultCallback implements Function1 {
     public final int caseId;
-    public final RenderTarget owner;
+    public final OnboardingState owner;
 
-    public ResultCallback(RenderTarget renderTarget, int i) {
+    public ResultCallback(OnboardingState renderTarget, int i) {
         this.caseId = i;
         this.owner = renderTarget;
     }
@@ -40,35 +43,30 @@ public final class ResultCallback implements Function1 {
                     hashMap.put("action", str);
                     hashMap.putAll(map);
                     AppSettings appSettings = AppSettings.INSTANCE;
-                    if (appSettings.isAnalyticsEnabled()) {
+                    if (appSettings.isAppAnalyticsSend()) {
                         AnalyticsTracker.logEvent(AnalyticsCategory.DEFAULT, "User Auth", null, hashMap, null, null, 122);
                     }
                 }
-                ScreenNavigator.proceed(this.owner);
+                OnboardingViews.showNextStep(this.owner);
                 return Unit.INSTANCE;
             case 1:
                 ((Boolean) obj).getClass();
-                ScreenNavigator.proceed(this.owner);
+                OnboardingViews.showNextStep(this.owner);
                 return Unit.INSTANCE;
             default:
                 boolean granted = ((Boolean) obj).booleanValue();
                 String str2 = granted ? "granted" : "denied";
-                Map map2 = MapFactory.mapOf(new AnalyticsPair("screen", "push"), new AnalyticsPair("action", str2));
+                Map map2 = MapsKt.mapOf(new Pair("screen", "push"), new Pair("action", str2));
                 AppSettings appSettings2 = AppSettings.INSTANCE;
-                if (appSettings2.isAnalyticsEnabled()) {
+                if (appSettings2.isAppAnalyticsSend()) {
                     AnalyticsTracker.logEvent(AnalyticsCategory.DEFAULT, "Onboarding", null, map2, null, null, 122);
                 }
                 // The user property is set whether or not analytics events are enabled.
                 Map userProperties = Collections.singletonMap("NotifyAuth", str2);
                 userProperties.getClass();
-                GalileoApp galileoApp = AppGlobals.app;
-                // The app must be initialized before this callback runs, or this throws.
-                if (galileoApp == null) {
-                    Checks.throwUninitialized("app");
-                    throw null;
-                }
-                UserProperties.set(AppSettings.getAnalytics(galileoApp), userProperties);
-                ScreenNavigator.proceed(this.owner);
+                GalileoApp galileoApp = (GalileoApp) this.owner.fragment.requireActivity().getApplication();
+                UserProperties.set(galileoApp, userProperties);
+                OnboardingViews.showNextStep(this.owner);
                 return Unit.INSTANCE;
         }
     }

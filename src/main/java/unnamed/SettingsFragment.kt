@@ -256,8 +256,20 @@ class SettingsFragment : BaseListFragment() {
     override fun onClick(view: View) {
         val activity = activity as? MainActivity ?: return
         if (view.getId() == R.id.button) {
-            // The sign-in or profile screen: AccountButtonAction.openAccountScreen (out of the build
-            // with those screens).
+            // An empty realm token sends the user to the sign-in screen (ComposeFragment). The
+            // pending action is set before the fragment switch so it is already in place when that
+            // screen opens. The profile screen (UserProfileFragment) is not compiled yet.
+            if (AppSettings.INSTANCE.getRealmToken().length == 0) {
+                if (AppSettings.INSTANCE.getRealmToken().length == 0) {
+                    activity.pendingAction =
+                        ActionLambda2(activity, activity, 14)
+                    activity.replaceFragmentAsync(ComposeFragment())
+                } else {
+                    activity.replaceFragmentAsync(null /* UserProfileFragment(), not compiled yet */ ?: return)
+                }
+            } else {
+                activity.replaceFragmentAsync(null /* UserProfileFragment(), not compiled yet */ ?: return)
+            }
         } else {
             super.onClick(view)
         }

@@ -105,33 +105,8 @@ public final class SwitchLambda implements Function0 {
                 CollectionUtils.invalidate(simpleTextNode);
                 ObjectUtils.invalidate(simpleTextNode);
                 return Boolean.TRUE;
-            case 10:
-                BaseActivity hostActivity = ((ComposeFragment) this.captured).getHostActivity();
-                BaseMapActivity baseMapActivity;
-                // Only a MainActivity host pops back; any other host makes this a no-op.
-                if (hostActivity instanceof MainActivity) {
-                    baseMapActivity = (MainActivity) hostActivity;
-                } else {
-                    baseMapActivity = null;
-                }
-                if (baseMapActivity != null) {
-                    baseMapActivity.popFragmentBack(null);
-                }
-                return Unit.INSTANCE;
-            case 11:
-                Function0 function0 = (Function0) this.captured;
-                HttpMethodHolder httpMethodHolder = HttpMethodHolder.INSTANCE;
-                HashMap hashMap = new HashMap(1);
-                hashMap.put("action", "skip");
-                // Holder entries are copied after "action", so a holder key named "action" would
-                // replace "skip".
-                hashMap.putAll(httpMethodHolder);
-                if (AppSettings.INSTANCE.isAppAnalyticsSend2()) {
-                    AnalyticsTracker.logEvent(AnalyticsCategory.DEFAULT, "User Auth", null, hashMap, null, null, 122);
-                }
-                // The callback runs whether or not the analytics event was sent.
-                function0.invoke();
-                return Unit.INSTANCE;
+            // Case 10 (the sign-in screen's close) is CloseAuthScreen.
+            // Case 11 (the sign-in screen's skip: "User Auth" skip, then the callback) is SkipClick.
             case 12:
                 VectorPainter vectorPainter = (VectorPainter) this.captured;
                 Unit unit = Unit.INSTANCE;

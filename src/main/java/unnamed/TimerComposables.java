@@ -3,7 +3,23 @@ package unnamed;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.rive.RememberRiveWorkerKt;
 import app.rive.Result;
@@ -17,6 +33,7 @@ import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.MainActivity;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -24,9 +41,9 @@ import kotlin.jvm.functions.Function1;
  * starting at bit 1: 0x2 means unchanged, 0x4 means changed.
  */
 public abstract class TimerComposables {
-    public static final void LabeledTextCard(Modifier2 modifier, Function0 onClick, Function0 onLongClick, float contentPadding, long cardColor, int descriptionResId, long statusColor, String statusText, ComposerApi composer, int $phc, int $defaultsc) {
+    public static final void LabeledTextCard(Modifier modifier, Function0 onClick, Function0 onLongClick, float contentPadding, long cardColor, int descriptionResId, long statusColor, String statusText, Composer composer, int $phc, int $defaultsc) {
         onClick.getClass();
-        ComposerCore $composer = (ComposerCore) composer;
+        Composer $composer = composer;
         // The group key has to be unique to this function so that restarts and skips find the
         // right slot-table group.
         $composer.startRestartGroup(-1551730896);
@@ -50,60 +67,54 @@ public abstract class TimerComposables {
         else $dirty2 |= ($composer.changed(statusColor) ? 0x100000 : 0x80000);
         // Skips only when bit 0 is clear and every field from slot 0 to slot 7 reads 0x2
         // (unchanged). 0x492492 is that pattern, and 0x492493 adds bit 0.
-        if ($composer.shouldExecute($dirty2 & 1, ($dirty2 & 0x492493) != 0x492492)) {
+        if ($composer.shouldExecute(($dirty2 & 0x492493) != 0x492492, $dirty2 & 1)) {
             // Defaults replace omitted arguments only on an executing pass. On a skipped pass the
             // previous composition's values stand.
-            if (($defaultsc & 1) != 0) modifier = EmptyModifier.EMPTY;
+            if (($defaultsc & 1) != 0) modifier = Modifier.Companion;
             if (($defaultsc & 4) != 0) onLongClick = null;
-            if (($defaultsc & 0x40) != 0) statusColor = ColorValues.UNSPECIFIED;
-            // The handler is created once per call site and reused, so the modifier chain stays
-            // equal across recompositions.
-            Object pointerHandler = $composer.rememberedValue();
-            if (pointerHandler == ComposerEmpty.EMPTY) {
-                pointerHandler = new ActionDispatcher2(5);
-                $composer.updateRememberedValue(pointerHandler);
-            }
-            // The chain is built inside out: pointer handler, key handler, cardColor background,
-            // contentPadding, then click and long-press handling.
-            Modifier2 cardModifier = ObjectUtils.clickableWithLongPress(androidx.compose.foundation.layout.b.g(NodeLookup.background(BitmapCache.withKeyHandler(ModifierFactory.addPointerHandler(modifier, (Function1) pointerHandler)
-                    , KeyHandlers.DEFAULT), cardColor, DecoderSupport.EMPTY_POOL), contentPadding), onLongClick, onClick);
-            NodeCallback measurePolicy = MeasurePolicies.createPolicy(ThemeStyles.DEFAULT_ALIGNMENT, false);
-            NodeHolder nodeHolder = NodeHolder.INSTANCE;
-            int keyHash = Long.hashCode($composer.compositeKeyHash);
-            CompositionLocalScope compositionLocalScope = $composer.currentCompositionLocalScope();
-            Modifier2 materialized = ListUtils.materializeModifier($composer, cardModifier);
-            nodeHolder.getClass();
-            $composer.startNode();
+            if (($defaultsc & 0x40) != 0) statusColor = SubscriptionScreenParts.UNSPECIFIED;
+            // The first commit's pointer and key handlers on the card (library lambdas,
+            // ActionDispatcher2's case 5 and KeyHandlers) are not part of the move: the clickable
+            // takes the taps. The chain: cardColor background, contentPadding, then click and
+            // long-press handling.
+            Modifier cardModifier = ModifierUtils.combinedClickable(ModifierUtils.paddingEach(ModifierUtils.background(modifier, cardColor, RectangleShapeKt.getRectangleShape()), contentPadding, contentPadding, contentPadding, contentPadding, 0), null, null, -1, onLongClick, null, onClick, 0);
+            MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int keyHash = Long.hashCode($composer.getCompositeKeyHashCode());
+            CompositionLocalMap compositionLocalScope = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, cardModifier);
+            $composer.startReusableNode();
             // A new layout node is created on first insertion; later passes reuse the node in this
             // slot, and the setters below update it.
-            if ($composer.inserting) $composer.createNode(LayoutNode.g0);
+            if ($composer.getInserting()) $composer.createNode(ComposeUiNode.Companion.getConstructor());
             else $composer.useNode();
-            ParcelAndMiscHelpers.update($composer, measurePolicy, ThemeStyles.SET_MEASURE_POLICY);
-            MenuItemFactory.applyLocalsAndKeyHash($composer, compositionLocalScope, ThemeStyles.SET_LOCAL_SCOPE, keyHash, $composer);
-            ParcelAndMiscHelpers.finishNodeSetup($composer);
-            ParcelAndMiscHelpers.update($composer, materialized, ThemeStyles.SET_MODIFIER);
+            ListUtils.set($composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            MenuItemFactory.setCompositeKey($composer, compositionLocalScope, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), keyHash, $composer);
+            ListUtils.beforeModifier($composer);
+            ListUtils.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // descriptionResId's field (bits 16 to 18) shifts down to slot 0 for stringResource.
             // For example, 0x20000 >> 15 gives 0x4 (changed). statusColor's field (bits 19 to 21)
             // moves to bits 10 to 12 (7168 = 0x1C00).
-            TextComposables.LabeledText(StringResources.stringResource(descriptionResId, $composer, $dirty2 >> 15 & 14), statusText, null, statusColor, $composer, $dirty2 >> 9 & 7168 | 56, 4);
-            // Passing true closes the node group opened by startNode.
-            $composer.endReplaceableGroup(true);
+            OnboardingParts.labeledText(StringResources_androidKt.stringResource(descriptionResId, $composer, $dirty2 >> 15 & 14), statusText, statusColor, $composer, 0);
+            $composer.endNode();
         } else {
             $composer.skipToGroupEnd();
         }
         // The returned scope is non-null only when a restart can happen. The lambda then
         // re-invokes this function with the original arguments and $phc.
-        SessionState scope = $composer.endRestartGroup();
-        if (scope != null) scope.completion = new LabeledCardScope(modifier, onClick, onLongClick, contentPadding, cardColor, descriptionResId, statusColor, statusText, $phc, $defaultsc);
+        ScopeUpdateScope scope = $composer.endRestartGroup();
+        final Modifier m = modifier;
+        final Function0 longClick = onLongClick;
+        final long status = statusColor;
+        if (scope != null) scope.updateScope((c, i) -> { LabeledTextCard(m, onClick, longClick, contentPadding, cardColor, descriptionResId, status, statusText, (Composer) c, RecomposeScopeImplKt.updateChangedFlags($phc | 1), $defaultsc); return Unit.INSTANCE; });
     }
 
-    public static final void ActivityKeepAwake(ComposerApi composer, int $phc) {
-        ComposerCore $composer = (ComposerCore) composer;
+    public static final void ActivityKeepAwake(Composer composer, int $phc) {
+        Composer $composer = composer;
         $composer.startRestartGroup(427993773);
         // This function takes no parameters, so it skips unless bit 0 is set or bits 0 to 1 differ
         // from 2.
-        if ($composer.shouldExecute($phc & 1, ($phc & 3) != 2)) {
-            Context context = (Context) $composer.consume(CompositionLocals.LocalContext);
+        if ($composer.shouldExecute(($phc & 3) != 2, $phc & 1)) {
+            Context context = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             context.getClass();
             MainActivity activity;
             // Unwrap context wrappers until the hosting activity is found.
@@ -127,22 +138,22 @@ public abstract class TimerComposables {
                 // keeps a stale activity.
                 boolean changed = $composer.changedInstance(activity);
                 Object effect = $composer.rememberedValue();
-                if (changed || effect == ComposerEmpty.EMPTY) {
+                if (changed || effect == Composer.Companion.getEmpty()) {
                     effect = new KeepScreenOnEffect(activity, 0);
                     $composer.updateRememberedValue(effect);
                 }
-                ContinuationUtils.LaunchedEffect(1, (Function1) effect, $composer);
-                $composer.endReplaceableGroup(false);
+                EffectsKt.DisposableEffect(1, (Function1) effect, $composer, 6);
+                $composer.endReplaceableGroup();
             } else {
                 // An empty group keeps the slot-table shape the same whichever branch is taken.
                 $composer.startReplaceableGroup(-1394879659);
-                $composer.endReplaceableGroup(false);
+                $composer.endReplaceableGroup();
             }
         } else {
             $composer.skipToGroupEnd();
         }
-        SessionState scope = $composer.endRestartGroup();
-        if (scope != null) scope.completion = new StateHolderFactory($phc);
+        ScopeUpdateScope scope = $composer.endRestartGroup();
+        if (scope != null) scope.updateScope((c, i) -> { ActivityKeepAwake((Composer) c, RecomposeScopeImplKt.updateChangedFlags($phc | 1)); return Unit.INSTANCE; });
 
     }
 
@@ -150,8 +161,8 @@ public abstract class TimerComposables {
      * Shows a Rive animation loaded from monochromeRawResId, with coloredRawResId as the static
      * fallback.
      */
-    public static final void RiveAnimationView(Integer coloredRawResId, Integer monochromeRawResId, float size, Result riveFile, ComposerApi composer, int $phc, int $defaultsc) {
-        ComposerCore $composer = (ComposerCore) composer;
+    public static final void RiveAnimationView(Integer coloredRawResId, Integer monochromeRawResId, float size, Result riveFile, Composer composer, int $phc, int $defaultsc) {
+        Composer $composer = composer;
         $composer.startRestartGroup(196074215);
         int $dirty = $phc;
         if (($phc & 0x6) == 0) $dirty |= ($composer.changed(coloredRawResId) ? 0x4 : 0x2);
@@ -172,7 +183,7 @@ public abstract class TimerComposables {
             }
             $dirty |= fileBits;
         }
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x493) != 0x492)) {
+        if ($composer.shouldExecute(($dirty & 0x493) != 0x492, $dirty & 1)) {
             // size defaults to 328 when bit 2 of $defaultsc is set. riveFile defaults to null when
             // bit 3 is set.
             if (($defaultsc & 4) != 0) size = 328F;
@@ -182,63 +193,64 @@ public abstract class TimerComposables {
             // restart group and register the restart itself, because the code at the end of the
             // function is not reached.
             if (coloredRawResId == null && monochromeRawResId == null) {
-                SessionState earlyScope = $composer.endRestartGroup();
-                if (earlyScope != null) earlyScope.completion = new RiveViewScope(coloredRawResId, monochromeRawResId, size, riveFile, $phc,
-                        $defaultsc, 0);
+                ScopeUpdateScope earlyScope = $composer.endRestartGroup();
+                final float earlySize = size;
+                final Result earlyFile = riveFile;
+                if (earlyScope != null) earlyScope.updateScope((c, i) -> { RiveAnimationView(coloredRawResId, monochromeRawResId, earlySize, earlyFile, (Composer) c, RecomposeScopeImplKt.updateChangedFlags($phc | 1),
+                        $defaultsc); return Unit.INSTANCE; });
                 return;
             }
-            Modifier2 viewModifier = androidx.compose.foundation.layout.b.d(androidx.compose.foundation.layout.b.c(ContinuationUtils.baseModifier(EmptyModifier.EMPTY), 1F), size);
+            Modifier viewModifier = ModifierUtils.height(SizeKt.fillMaxWidth(Modifier.Companion, 1F), size);
             CommandQueue worker = null;
             // A worker is remembered only when no file was passed in. The other branch opens an
             // empty group so the slot positions stay the same.
             if (riveFile == null) {
                 $composer.startReplaceableGroup(-551228959);
                 worker = RememberRiveWorkerKt.rememberRiveWorkerOrNull(null, false, false, null, $composer, 0, 15);
-                $composer.endReplaceableGroup(false);
+                $composer.endReplaceableGroup();
             } else {
                 $composer.startReplaceableGroup(91822358);
-                $composer.endReplaceableGroup(false);
+                $composer.endReplaceableGroup();
             }
             if (riveFile == null) {
                 // A file is loaded only when a worker exists and monochromeRawResId is given.
                 // Otherwise loadedFile stays null, which leads to the fallback or the placeholder.
                 if (worker == null || monochromeRawResId == null) {
                     $composer.startReplaceableGroup(92036630);
-                    $composer.endReplaceableGroup(false);
+                    $composer.endReplaceableGroup();
                 } else {
                     $composer.startReplaceableGroup(-551223442);
                     // monochromeRawResId's field (bits 4 to 6) moves to slot 0 for RawRes.from,
                     // for example 0x20 >> 3 = 0x4.
                     loadedFile = RiveFileKt.rememberRiveFile(RiveFileSource.RawRes.Companion.from(monochromeRawResId, $composer, $dirty >> 3 & 14 | 0x30), worker, $composer, RiveFileSource.RawRes.$stable | CommandQueue.$stable << 3);
-                    $composer.endReplaceableGroup(false);
+                    $composer.endReplaceableGroup();
                 }
             } else {
                 loadedFile = riveFile;
             }
             // Show the animation when loaded, else the static fallback image if there is one, else an empty placeholder.
-            RiveRenderMode renderMode;
+            int renderMode;
             if (loadedFile instanceof Result.Success) {
-                renderMode = RiveRenderMode.Rive;
+                renderMode = 1;
             } else if (!ObjectUtils.areEqual(loadedFile, Result.Loading.INSTANCE)) {
                 // A failed load and a missing file are treated the same way: the colored image if
                 // there is one, otherwise an empty placeholder.
                 if (loadedFile instanceof Result.Error) {
-                    if (coloredRawResId != null) renderMode = RiveRenderMode.Fallback;
-                    else renderMode = RiveRenderMode.Placeholder;
+                    if (coloredRawResId != null) renderMode = 2;
+                    else renderMode = 0;
                 } else if (loadedFile != null) {
                     // Any other Result subtype throws.
-                    MultiTypeHelper.throwInternal();
-                    return;
+                    throw new IllegalStateException();
                 } else {
-                    if (coloredRawResId != null) renderMode = RiveRenderMode.Fallback;
-                    else renderMode = RiveRenderMode.Placeholder;
+                    if (coloredRawResId != null) renderMode = 2;
+                    else renderMode = 0;
                 }
             } else {
-                renderMode = RiveRenderMode.Placeholder;
+                renderMode = 0;
             }
             // Case 1 draws the loaded file, case 0 draws an empty spacer of the same size, and
             // case 2 draws the colored resource as an icon.
-            switch (renderMode.ordinal()) {
+            switch (renderMode) {
                 case 1:
                     $composer.startReplaceableGroup(-551216411);
                     Result success = loadedFile;
@@ -246,17 +258,16 @@ public abstract class TimerComposables {
                     Result.Success successResult = (Result.Success) success;
                     RiveKt.Rive((RiveFile) successResult.getValue(), viewModifier, false, null, null, null, null, 0, null, null, null, null, $composer,
                             0, 0, 0xFFC);
-                    $composer.endReplaceableGroup(false);
+                    $composer.endReplaceableGroup();
                     break;
                 default:
                     $composer.startReplaceableGroup(-551219645);
-                    $composer.endReplaceableGroup(false);
-                    MultiTypeHelper.throwInternal();
-                    return;
+                    $composer.endReplaceableGroup();
+                    throw new IllegalStateException();
                 case 0:
                     $composer.startReplaceableGroup(-551212716);
-                    MeasurePolicies.Spacer(viewModifier, $composer, 0);
-                    $composer.endReplaceableGroup(false);
+                    SpacerKt.Spacer(viewModifier, $composer, 0);
+                    $composer.endReplaceableGroup();
                     break;
                 case 2:
                     $composer.startReplaceableGroup(-551210134);
@@ -266,28 +277,30 @@ public abstract class TimerComposables {
                         $composer.startReplaceableGroup(-551209003);
                         // $dirty & 14 passes coloredRawResId's own field from slot 0. The content
                         // description is empty.
-                        CoroutineLauncher.Icon(StringResources.stringResource(coloredRawResId, $composer, $dirty & 14), "", viewModifier,
-                                null, null, 0F, $composer, 0x38, 0x78);
-                        $composer.endReplaceableGroup(false);
+                        SubscriptionScreenParts.icon(PainterResources_androidKt.painterResource(coloredRawResId, $composer, $dirty & 14), "", viewModifier,
+                                SubscriptionScreenParts.UNSPECIFIED, $composer, 0);
+                        $composer.endReplaceableGroup();
                     } else {
                         $composer.startReplaceableGroup(-551206476);
-                        MeasurePolicies.Spacer(viewModifier, $composer, 0);
-                        $composer.endReplaceableGroup(false);
+                        SpacerKt.Spacer(viewModifier, $composer, 0);
+                        $composer.endReplaceableGroup();
                     }
-                    $composer.endReplaceableGroup(false);
+                    $composer.endReplaceableGroup();
                     break;
             }
         } else {
             $composer.skipToGroupEnd();
         }
-        SessionState scope = $composer.endRestartGroup();
-        if (scope != null) scope.completion = new RiveViewScope(coloredRawResId, monochromeRawResId, size, riveFile, $phc,
-                $defaultsc, 1);
+        ScopeUpdateScope scope = $composer.endRestartGroup();
+        final float viewSize = size;
+        final Result file = riveFile;
+        if (scope != null) scope.updateScope((c, i) -> { RiveAnimationView(coloredRawResId, monochromeRawResId, viewSize, file, (Composer) c, RecomposeScopeImplKt.updateChangedFlags($phc | 1),
+                $defaultsc); return Unit.INSTANCE; });
     }
 
-    public static final void ResourceLabelButton(int descriptionResId, Modifier2 modifier, long foregroundColor, long backgroundColor, Function0 onClick, ComposerApi composer, int $phc) {
+    public static final void ResourceLabelButton(int descriptionResId, Modifier modifier, long foregroundColor, long backgroundColor, Function0 onClick, Composer composer, int $phc) {
         onClick.getClass();
-        ComposerCore $composer = (ComposerCore) composer;
+        Composer $composer = composer;
         $composer.startRestartGroup(-1125506836);
         int $dirty;
         if (($phc & 0x6) == 0) $dirty = $phc | ($composer.changed(descriptionResId) ? 0x4 : 0x2);
@@ -300,17 +313,17 @@ public abstract class TimerComposables {
             if ($composer.changedInstance(onClick)) $dirty |= 0x4000;
             else $dirty |= 0x2000;
         }
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x2493) != 9362)) {
+        if ($composer.shouldExecute(($dirty & 0x2493) != 9362, $dirty & 1)) {
             $composer.startDefaults();
             // Defaults are recomputed on the first pass or when invalidated. Otherwise the
             // defaults group is skipped and the earlier values are kept.
             if (($phc & 1) == 0 || $composer.getDefaultsInvalid()) {
-                foregroundColor = DefaultColors.FOREGROUND;
-                backgroundColor = NodeLookup.colorResource($composer, R.color.accent_color);
+                foregroundColor = RouteSheetParts.WHITE;
+                backgroundColor = OnboardingParts.color(R.color.accent_color, $composer, 0);
                 // backgroundColor's field (bits 10 to 12) is cleared because the value now comes
                 // from colorResource, not from the caller.
                 $dirty &= ~0x1C00;
-                modifier = EmptyModifier.EMPTY;
+                modifier = Modifier.Companion;
             } else {
                 $composer.skipToGroupEnd();
                 $dirty &= ~0x1C00;
@@ -318,13 +331,16 @@ public abstract class TimerComposables {
             $composer.endDefaults();
             // 0xFFF0 drops bit 0 and descriptionResId's field but keeps the fields for modifier,
             // both colors and onClick. These sit in the same positions in TextLabelButton.
-            MarkdownText.TextLabelButton(AnalyticsTracker.getString($composer, descriptionResId), modifier, foregroundColor, backgroundColor, onClick, $composer, $dirty & 0xFFF0);
+            MarkdownText.TextLabelButton(StringResources_androidKt.stringResource(descriptionResId, $composer, 0), modifier, foregroundColor, backgroundColor, onClick, $composer, $dirty & 0xFFF0);
         } else {
             $composer.skipToGroupEnd();
         }
-        SessionState scope = $composer.endRestartGroup();
-        if (scope != null) scope.completion = new ResourceLabelScope(descriptionResId, modifier, foregroundColor, backgroundColor,
-                onClick, $phc);
+        ScopeUpdateScope scope = $composer.endRestartGroup();
+        final Modifier m = modifier;
+        final long foreground = foregroundColor;
+        final long background = backgroundColor;
+        if (scope != null) scope.updateScope((c, i) -> { ResourceLabelButton(descriptionResId, m, foreground, background,
+                onClick, (Composer) c, RecomposeScopeImplKt.updateChangedFlags($phc | 1)); return Unit.INSTANCE; });
     }
 
     // TextLabelButton, verticalSpacer and rememberMarkdownText are in MarkdownText.

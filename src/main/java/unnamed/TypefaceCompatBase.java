@@ -468,11 +468,7 @@ public abstract class TypefaceCompatBase {
         return context.getResources().getConfiguration().getLayoutDirection() == 1;
     }
 
-    public static final boolean hasLocationPermission(ContextWrapper wrapper) {
-        // Either fine or coarse location is enough.
-        return sm2.n(wrapper, "android.permission.ACCESS_FINE_LOCATION") == 0
-                || sm2.n(wrapper, "android.permission.ACCESS_COARSE_LOCATION") == 0;
-    }
+    // hasLocationPermission is LocationPermissions.isGranted.
 
     public static final void setActivityPendingIntent(Context context, d34 builder, String extra) {
         Intent intent = new Intent(context, MainActivity.class);

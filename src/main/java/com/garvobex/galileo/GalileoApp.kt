@@ -29,7 +29,7 @@ import unnamed.StorageProvider
  * The application: created first, it holds what the program runs on. Callers reach it as
  * `(GalileoApp) getApplication()` and read what they need from it.
  */
-class GalileoApp : GalileoAppBase() {
+open class GalileoApp : GalileoAppBase() {
 
     /** Scope of work that lives as long as the program; runs on the main thread. */
     @JvmField

@@ -62,6 +62,8 @@ import unnamed.DialogItem;
 import unnamed.ListItem2;
 import unnamed.MessageDialogKt;
 import unnamed.ImportFilesTask;
+import unnamed.OnboardingStep;
+import unnamed.OnboardingViews;
 import unnamed.MapFragment2;
 import unnamed.MapOverlayManager;
 import unnamed.OpenDownloadsAction;
@@ -79,6 +81,11 @@ public final class MainActivity extends BaseMapActivity {
     public static final int stable = 0;
 
     public static final int REQUEST_LOCATION_PERMISSION = 3000;
+
+    /** What a successful sign-in goes on with: the onboarding's next step (set on its sign-in step). */
+    public Function0 pendingCallback;
+    /** What a successful sign-in from the settings' account button goes on with. */
+    public Function1 pendingAction;
     /** Host of the redirect_uri the Google and Facebook sign-in pages return to. */
     public static final String OAUTH_REDIRECT_HOST = "oauth.example";
 
@@ -92,6 +99,13 @@ public final class MainActivity extends BaseMapActivity {
         this.findOrAddFragment(MapFragment2.class);
         // After a restart the intent was handed on already.
         if (savedInstanceState == null) {
+            // The launches are counted (session_counter); the first one opens the onboarding over
+            // the map, from its first step.
+            int runs = AppSettings.INSTANCE.getRunCount();
+            AppSettings.setInt(AppSettings.runCount, AppSettings.INSTANCE, AppSettings.settingDescriptors[93], runs + 1);
+            if (runs == 0) {
+                OnboardingViews.showOnboardingScreen(this, OnboardingStep.WELCOME, false);
+            }
             this.handleIntent(this.getIntent());
         }
     }

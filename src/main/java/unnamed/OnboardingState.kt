@@ -1,0 +1,23 @@
+package unnamed
+
+import androidx.navigation.NavHostController
+import globus.glmap.GLMapInfo
+
+/**
+ * The onboarding screen's state (ComposeScreenFragment.callback): its fragment, the navigation
+ * host of its steps while they are shown, the map offered for download at the user's place
+ * (OnboardingViews.showNextStep) and the colours the steps are drawn in (OnboardingContent).
+ */
+class OnboardingState(@JvmField val fragment: ComposeScreenFragment) {
+    @JvmField
+    var navController: NavHostController? = null
+
+    @JvmField
+    var mapInfo: GLMapInfo? = null
+
+    @JvmField
+    var primaryColor: Long = 0
+
+    @JvmField
+    var backgroundColor: Long = 0
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.fragment.app.Fragment
+import org.junit.Assert.assertNotNull
+import org.robolectric.Shadows.shadowOf
+
+/** The texts a Compose screen (a fragment whose view is a ComposeView) shows. */
+internal fun composeTexts(fragment: Fragment): List<String> {
+    shadowOf(Looper.getMainLooper()).idle()
+    val texts = ArrayList<String>()
+    fun walk(node: SemanticsNode) {
+        node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.forEach { texts.add(it.text) }
+        node.config.getOrElseNullable(SemanticsProperties.EditableText) { null }?.let { texts.add(it.text) }
+        node.children.forEach { walk(it) }
+    }
+    walk(root(fragment))
+    return texts
+}
+
+/** Taps the clickable node of a Compose screen that shows [text]. */
+internal fun clickText(fragment: Fragment, text: String) {
+    shadowOf(Looper.getMainLooper()).idle()
+    fun shows(node: SemanticsNode): Boolean =
+        node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == text } == true || node.children.any { shows(it) }
+    fun find(node: SemanticsNode): SemanticsNode? {
+        node.children.forEach { child -> find(child)?.let { return it } }
+        return if (SemanticsActions.OnClick in node.config && shows(node)) node else null
+    }
+    val button = find(root(fragment))
+    assertNotNull(text, button)
+    button!!.config[SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Types [value] into the text field of a Compose screen labelled [label]. */
+internal fun typeInto(fragment: Fragment, label: String, value: String) {
+    shadowOf(Looper.getMainLooper()).idle()
+    fun labels(node: SemanticsNode): Boolean =
+        node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == label } == true || node.children.any { labels(it) }
+    fun find(node: SemanticsNode): SemanticsNode? {
+        if (SemanticsActions.SetText in node.config && labels(node)) return node
+        node.children.forEach { child -> find(child)?.let { return it } }
+        return null
+    }
+    val field = find(root(fragment))
+    assertNotNull(label, field)
+    field!!.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+private fun root(fragment: Fragment): SemanticsNode =
+    ((fragment.requireView() as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode

@@ -1,0 +1,55 @@
+package unnamed
+
+import android.Manifest
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import com.garvobex.GalileoPro.R
+import com.garvobex.galileo.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The program's first start: the onboarding over the map, step by step, to the subscription screen. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingTest {
+    @Test
+    fun aFirstStartRunsTheOnboardingToTheSubscriptionScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // No launch counted yet: a first run.
+        AppSettings.setInt(AppSettings.runCount, AppSettings.INSTANCE, AppSettings.settingDescriptors[93], 0)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = step(activity)
+        assertTrue(screen is ComposeScreenFragment)
+        assertTrue(composeTexts(screen).contains("Galileo"))
+
+        clickText(screen, "Next")
+        assertTrue(composeTexts(step(activity)).contains("Where are you?"))
+        // The user allows location: the onboarding looks for the user's map, finds none (no fix,
+        // no map server) and goes on to the collections.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        clickText(screen, "OK")
+        step(activity)
+        for ((title, next) in listOf("My Collections" to "Next", "Maps" to "Next", "Navigation" to "Next", "Notifications" to "Allow")) {
+            assertTrue(title, composeTexts(step(activity)).contains(title))
+            clickText(screen, next)
+        }
+        assertTrue(composeTexts(step(activity)).contains("Sync your collections"))
+        clickText(screen, "Skip")
+        // The last step: the subscription screen, as the onboarding's.
+        val last = step(activity)
+        assertTrue(last is SubscriptionFragment)
+        assertTrue(last.requireArguments().getBoolean("is_onboarding"))
+    }
+
+    /** Lets the step's transition end; the screen in the container. */
+    private fun step(activity: MainActivity): Fragment {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return activity.supportFragmentManager.findFragmentById(R.id.main_activity_container)!!
+    }
+}
