@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -406,8 +407,24 @@ class DownloadMapsFragment: BaseSelectionFragment(R.layout.fragment_download_map
 
         this.isOutsideBelarus = outsideBelarus
 
-        // The push-permission primer (offerPushPrimer, DownloadPushPrimer.kt) comes back here
-        // with the onboarding screen it opens (ComposeScreenFragment, OnboardingViews).
+        if (this.showPushPrimer) {
+            // POST_NOTIFICATIONS is a runtime permission only from API 33. The primer is tried
+            // only on the top-level list and is never stacked on an open ComposeScreenFragment.
+            if (Build.VERSION.SDK_INT >= 33 && parentMap == null) {
+                if (!BaseMapActivity.hasAllPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"))) {
+                    if (!AppSettings.INSTANCE.notificationPermissionRequested) {
+                        val f = activity.supportFragmentManager.findFragmentByTag(ComposeScreenFragment::class.java.name)
+                        if (f == null || !f.isAdded) {
+                            if (OnboardingViews.showOnboardingScreen(activity, OnboardingStep.PUSH, true)) {
+                                // The flag is cleared only if the screen was actually shown, so a
+                                // skipped attempt is retried on the next view creation.
+                                this.showPushPrimer = false
+                            }
+                        }
+                    }
+                }
+            }
+        }
 
         val units = AppSettings.INSTANCE.mapDownloadSortType
 

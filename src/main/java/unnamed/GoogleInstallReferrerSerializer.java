@@ -1,13 +1,28 @@
 package unnamed;
 
-public final class GoogleInstallReferrerSerializer implements ClassSerializer {
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
+/** The serializer of GoogleInstallReferrer, the install referrer record InstallReferrerTracker stores. */
+public final class GoogleInstallReferrerSerializer implements GeneratedSerializer {
    public static final GoogleInstallReferrerSerializer INSTANCE = new GoogleInstallReferrerSerializer();
-   private static final SerialDescriptor2 descriptor;
+   private static final SerialDescriptor descriptor;
 
    static {
       // Eleven elements. Their index order must match serialize, deserialize and childSerializers.
       // Only raw, at index 0, is required, and all others are optional.
-      GeneratedDescriptor generated = new GeneratedDescriptor("com.example.galileo.GoogleInstallReferrer", INSTANCE, 11);
+      PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.example.galileo.GoogleInstallReferrer", INSTANCE, 11);
       generated.addElement("raw", false);
       generated.addElement("utm_source", true);
       generated.addElement("utm_medium", true);
@@ -23,15 +38,15 @@ public final class GoogleInstallReferrerSerializer implements ClassSerializer {
    }
 
    @Override
-   public final SerialDescriptor2 getDescriptor() {
+   public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
 
    @Override
-   public final void serialize(StructureEncoder encoder, Object value) {
+   public final void serialize(Encoder encoder, Object value) {
       GoogleInstallReferrer referrer = (GoogleInstallReferrer) value;
-      SerialDescriptor2 descriptor = GoogleInstallReferrerSerializer.descriptor;
-      StructureEncoder composite = encoder.beginStructure(descriptor);
+      SerialDescriptor descriptor = GoogleInstallReferrerSerializer.descriptor;
+      CompositeEncoder composite = encoder.beginStructure(descriptor);
       String raw = referrer.raw;
       boolean isInstant = referrer.isInstant;
       String installVersion = referrer.installVersion;
@@ -47,48 +62,46 @@ public final class GoogleInstallReferrerSerializer implements ClassSerializer {
       composite.encodeStringElement(descriptor, 0, raw);
       // Optional elements are skipped while they hold their default, unless the format asks for
       // defaults to be encoded. Nullable strings default to null.
-      if (composite.shouldEncodeElementDefault(descriptor) || utmSource != null) {
-         composite.encodeNullableSerializableElement(descriptor, 1, StringValueSerializer.INSTANCE, utmSource);
+      if (composite.shouldEncodeElementDefault(descriptor, 1) || utmSource != null) {
+         composite.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, utmSource);
       }
 
-      if (composite.shouldEncodeElementDefault(descriptor) || utmMedium != null) {
-         composite.encodeNullableSerializableElement(descriptor, 2, StringValueSerializer.INSTANCE, utmMedium);
+      if (composite.shouldEncodeElementDefault(descriptor, 2) || utmMedium != null) {
+         composite.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, utmMedium);
       }
 
-      if (composite.shouldEncodeElementDefault(descriptor) || utmCampaign != null) {
-         composite.encodeNullableSerializableElement(descriptor, 3, StringValueSerializer.INSTANCE, utmCampaign);
+      if (composite.shouldEncodeElementDefault(descriptor, 3) || utmCampaign != null) {
+         composite.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, utmCampaign);
       }
 
-      if (composite.shouldEncodeElementDefault(descriptor) || utmTerm != null) {
-         composite.encodeNullableSerializableElement(descriptor, 4, StringValueSerializer.INSTANCE, utmTerm);
+      if (composite.shouldEncodeElementDefault(descriptor, 4) || utmTerm != null) {
+         composite.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, utmTerm);
       }
 
-      if (composite.shouldEncodeElementDefault(descriptor) || utmContent != null) {
-         composite.encodeNullableSerializableElement(descriptor, 5, StringValueSerializer.INSTANCE, utmContent);
+      if (composite.shouldEncodeElementDefault(descriptor, 5) || utmContent != null) {
+         composite.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, utmContent);
       }
 
-      if (composite.shouldEncodeElementDefault(descriptor) || gclid != null) {
-         composite.encodeNullableSerializableElement(descriptor, 6, StringValueSerializer.INSTANCE, gclid);
+      if (composite.shouldEncodeElementDefault(descriptor, 6) || gclid != null) {
+         composite.encodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, gclid);
       }
 
       // Both timestamps treat 0 as the default.
-      if (composite.shouldEncodeElementDefault(descriptor) || clickTs != 0L) {
-         composite.encodeElement(descriptor, 7);
-         composite.encodeLong(clickTs);
+      if (composite.shouldEncodeElementDefault(descriptor, 7) || clickTs != 0L) {
+         composite.encodeLongElement(descriptor, 7, clickTs);
       }
 
-      if (composite.shouldEncodeElementDefault(descriptor) || installTs != 0L) {
-         composite.encodeElement(descriptor, 8);
-         composite.encodeLong(installTs);
+      if (composite.shouldEncodeElementDefault(descriptor, 8) || installTs != 0L) {
+         composite.encodeLongElement(descriptor, 8, installTs);
       }
 
       // installVersion is skipped when it equals the empty string.
-      if (composite.shouldEncodeElementDefault(descriptor) || !ObjectUtils.areEqual(installVersion, "")) {
+      if (composite.shouldEncodeElementDefault(descriptor, 9) || !installVersion.equals("")) {
          composite.encodeStringElement(descriptor, 9, installVersion);
       }
 
       // isInstant is written only when true, unless defaults are requested.
-      if (composite.shouldEncodeElementDefault(descriptor) || isInstant) {
+      if (composite.shouldEncodeElementDefault(descriptor, 10) || isInstant) {
          composite.encodeBooleanElement(descriptor, 10, isInstant);
       }
 
@@ -96,23 +109,28 @@ public final class GoogleInstallReferrerSerializer implements ClassSerializer {
    }
 
    @Override
-   public final KSerializer2[] childSerializers() {
-      StringValueSerializer string = StringValueSerializer.INSTANCE;
-      KSerializer2 utmSource = ObjectUtils.nullable(string);
-      KSerializer2 utmMedium = ObjectUtils.nullable(string);
-      KSerializer2 utmCampaign = ObjectUtils.nullable(string);
-      KSerializer2 utmTerm = ObjectUtils.nullable(string);
-      KSerializer2 utmContent = ObjectUtils.nullable(string);
-      KSerializer2 gclid = ObjectUtils.nullable(string);
-      // Order matches the descriptor indices: string for 0, nullable strings for 1 to 6, longs for
-      // 7 and 8, string for 9, and boolean for 10.
-      return new KSerializer2[]{string, utmSource, utmMedium, utmCampaign, utmTerm, utmContent, gclid, LongValueSerializer.INSTANCE, LongValueSerializer.INSTANCE, string, BoolSerializer.INSTANCE};
+   public final KSerializer[] typeParametersSerializers() {
+      return new KSerializer[0];
    }
 
    @Override
-   public final Object deserialize(ValueDecoder decoder) {
-      SerialDescriptor2 descriptor = GoogleInstallReferrerSerializer.descriptor;
-      ElementDecoder composite = decoder.beginStructure(descriptor);
+   public final KSerializer[] childSerializers() {
+      StringSerializer string = StringSerializer.INSTANCE;
+      KSerializer utmSource = BuiltinSerializersKt.getNullable(string);
+      KSerializer utmMedium = BuiltinSerializersKt.getNullable(string);
+      KSerializer utmCampaign = BuiltinSerializersKt.getNullable(string);
+      KSerializer utmTerm = BuiltinSerializersKt.getNullable(string);
+      KSerializer utmContent = BuiltinSerializersKt.getNullable(string);
+      KSerializer gclid = BuiltinSerializersKt.getNullable(string);
+      // Order matches the descriptor indices: string for 0, nullable strings for 1 to 6, longs for
+      // 7 and 8, string for 9, and boolean for 10.
+      return new KSerializer[]{string, utmSource, utmMedium, utmCampaign, utmTerm, utmContent, gclid, LongSerializer.INSTANCE, LongSerializer.INSTANCE, string, BooleanSerializer.INSTANCE};
+   }
+
+   @Override
+   public final Object deserialize(Decoder decoder) {
+      SerialDescriptor descriptor = GoogleInstallReferrerSerializer.descriptor;
+      CompositeDecoder composite = decoder.beginStructure(descriptor);
       boolean more = true;
       // Each element read sets bit 1 << index. For example, reading only raw and clickTs gives 1 |
       // 128 = 129.
@@ -144,27 +162,27 @@ public final class GoogleInstallReferrerSerializer implements ClassSerializer {
          case 1:
             // The earlier value is passed back in, so a repeated element decodes with the first
             // result as its previous value.
-            utmSource = (String) composite.decodeNullableSerializableElement(descriptor, 1, StringValueSerializer.INSTANCE, utmSource);
+            utmSource = (String) composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, utmSource);
             mask |= 2;
             break;
          case 2:
-            utmMedium = (String) composite.decodeNullableSerializableElement(descriptor, 2, StringValueSerializer.INSTANCE, utmMedium);
+            utmMedium = (String) composite.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, utmMedium);
             mask |= 4;
             break;
          case 3:
-            utmCampaign = (String) composite.decodeNullableSerializableElement(descriptor, 3, StringValueSerializer.INSTANCE, utmCampaign);
+            utmCampaign = (String) composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, utmCampaign);
             mask |= 8;
             break;
          case 4:
-            utmTerm = (String) composite.decodeNullableSerializableElement(descriptor, 4, StringValueSerializer.INSTANCE, utmTerm);
+            utmTerm = (String) composite.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, utmTerm);
             mask |= 16;
             break;
          case 5:
-            utmContent = (String) composite.decodeNullableSerializableElement(descriptor, 5, StringValueSerializer.INSTANCE, utmContent);
+            utmContent = (String) composite.decodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, utmContent);
             mask |= 32;
             break;
          case 6:
-            gclid = (String) composite.decodeNullableSerializableElement(descriptor, 6, StringValueSerializer.INSTANCE, gclid);
+            gclid = (String) composite.decodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, gclid);
             mask |= 64;
             break;
          case 7:
@@ -184,8 +202,7 @@ public final class GoogleInstallReferrerSerializer implements ClassSerializer {
             mask |= 1024;
             break;
          default:
-            Checks.throwUnknownIndex(index);
-            return null;
+            throw new UnknownFieldException(index);
          }
       }
 

@@ -6,6 +6,8 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.android.installreferrer.api.ReferrerDetails;
+
 import com.garvobex.galileo.GalileoApp;
 
 import java.net.URLDecoder;
@@ -15,24 +17,34 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.sentry.Sentry;
+
+import kotlin.Unit;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
+
 /**
- * Reads the install referrer from a result bundle and stores it as JSON with an undelivered flag.
+ * Reads the install referrer from the Play Install Referrer client's details and stores it as JSON
+ * with an undelivered flag.
  * It then sends one "install_attributed" analytics event per stored referrer.
  */
 public abstract class InstallReferrerTracker {
-    public static final FavoritesLogTag json;
+    public static final Json json;
 
     static {
-        json = CategoryStrategy.create(new FunctionDispatcher(7));
+        // The builder of FunctionDispatcher's case 7: one flag on, read as ignoreUnknownKeys.
+        json = CategoryStrategy.create(builder -> {
+            builder.setIgnoreUnknownKeys(true);
+            return Unit.INSTANCE;
+        });
     }
 
     /**
      * Overwrites any stored referrer and resets the delivered flag to false, then tries delivery
      * right away.
      */
-    public static final void storeReferrer(GalileoApp app, Query result) {
-        BaseBundle extras = (Bundle) result.extras;
-        String raw = extras.getString("install_referrer");
+    public static final void storeReferrer(GalileoApp app, ReferrerDetails result) {
+        String raw = result.getInstallReferrer();
         // A missing referrer becomes "", so the payload's raw field is never null.
         if (raw == null) {
             raw = "";
@@ -70,7 +82,7 @@ public abstract class InstallReferrerTracker {
         String version;
         // Absent UTM keys become null fields. Absent timestamps read as 0 through the Bundle
         // default, and an absent version becomes "".
-        ReferrerPayload payload = new ReferrerPayload(
+        GoogleInstallReferrer payload = new GoogleInstallReferrer(
             raw,
             (String) utm.get("utm_source"),
             (String) utm.get("utm_medium"),
@@ -78,12 +90,12 @@ public abstract class InstallReferrerTracker {
             (String) utm.get("utm_term"),
             (String) utm.get("utm_content"),
             (String) utm.get("gclid"),
-            extras.getLong("referrer_click_timestamp_seconds"),
-            extras.getLong("install_begin_timestamp_seconds"),
-            (version = extras.getString("install_version")) == null ? "" : version,
-            extras.getBoolean("google_play_instant"));
-        Serializer referrerPayloadSerializer = (Serializer) ReferrerPayload.Companion.serializer();
-        String encoded = json.encode(referrerPayloadSerializer, payload);
+            result.getReferrerClickTimestampSeconds(),
+            result.getInstallBeginTimestampSeconds(),
+            (version = result.getInstallVersion()) == null ? "" : version,
+            result.getGooglePlayInstantParam());
+        KSerializer referrerPayloadSerializer = GoogleInstallReferrer.serializer();
+        String encoded = json.encodeToString(referrerPayloadSerializer, payload);
         // Cache and preferences are both written so in-memory reads match what is persisted.
         // commit() is synchronous, so the false flag is on disk before delivery is attempted
         // below.
@@ -117,22 +129,21 @@ public abstract class InstallReferrerTracker {
                 String json = AppSettings.getString(
                     AppSettings.installReferrerJson, settings, AppSettings.settingDescriptors[21]);
                 if (!StringHelpers.isBlank(json)) {
-                    ReferrerPayload payload;
+                    GoogleInstallReferrer payload;
                     try {
-                        Serializer referrerPayloadSerializer =
-                                (Serializer) ReferrerPayload.Companion.serializer();
-                        payload = (ReferrerPayload) InstallReferrerTracker.json.decode(referrerPayloadSerializer, json);
+                        KSerializer referrerPayloadSerializer = GoogleInstallReferrer.serializer();
+                        payload = (GoogleInstallReferrer) InstallReferrerTracker.json.decodeFromString(referrerPayloadSerializer, json);
                     } catch (Exception e) {
                         String message = "InstallReferrer decode failed: " + e.getMessage();
                         Log.e("GuruMaps", message);
-                        io.sentry.q4.a(message);
+                        Sentry.captureMessage(message);
                         return;
                     }
-                    EventParams params = new EventParams();
+                    Map params = new LinkedHashMap();
                     params.put("install_referrer_raw", payload.raw);
-                    params.put("install_click_ts", payload.clickTimestamp);
-                    params.put("install_begin_ts", payload.beginTimestamp);
-                    params.put("install_version", payload.version);
+                    params.put("install_click_ts", payload.clickTs);
+                    params.put("install_begin_ts", payload.installTs);
+                    params.put("install_version", payload.installVersion);
                     params.put("install_is_instant", payload.isInstant);
                     // Null UTM fields are left out rather than sent as empty parameters.
                     if (payload.utmSource != null) params.put("install_utm_source", payload.utmSource);
@@ -141,12 +152,11 @@ public abstract class InstallReferrerTracker {
                     if (payload.utmTerm != null) params.put("install_utm_term", payload.utmTerm);
                     if (payload.utmContent != null) params.put("install_utm_content", payload.utmContent);
                     if (payload.gclid != null) params.put("install_gclid", payload.gclid);
-                    EventParams realParams = params.build();
+                    Map realParams = params;
 
-                    TextStyle2 category = Analytics.defaultInstance;
-                    String userId = AppSettings.getUserUuid(context);
-                    Analytics.Companion.main(userId, null, realParams);
-                    AnalyticsEvents.logEvent(
+                    AnalyticsCategory category = AnalyticsCategory.DEFAULT;
+                    UserProperties.set(context, realParams);
+                    AnalyticsTracker.logEvent(
                         category,
                         "install_attributed",
                         null,

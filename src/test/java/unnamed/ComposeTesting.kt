@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The texts a Compose screen (a fragment whose view is a ComposeView) shows. */
 internal fun composeTexts(fragment: Fragment): List<String> {
-    shadowOf(Looper.getMainLooper()).idle()
+    settle()
     val texts = ArrayList<String>()
     fun walk(node: SemanticsNode) {
         node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.forEach { texts.add(it.text) }
@@ -25,7 +25,7 @@ internal fun composeTexts(fragment: Fragment): List<String> {
 
 /** Taps the clickable node of a Compose screen that shows [text]. */
 internal fun clickText(fragment: Fragment, text: String) {
-    shadowOf(Looper.getMainLooper()).idle()
+    settle()
     fun shows(node: SemanticsNode): Boolean =
         node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == text } == true || node.children.any { shows(it) }
     fun find(node: SemanticsNode): SemanticsNode? {
@@ -35,12 +35,12 @@ internal fun clickText(fragment: Fragment, text: String) {
     val button = find(root(fragment))
     assertNotNull(text, button)
     button!!.config[SemanticsActions.OnClick].action!!.invoke()
-    shadowOf(Looper.getMainLooper()).idle()
+    settle()
 }
 
 /** Types [value] into the text field of a Compose screen labelled [label]. */
 internal fun typeInto(fragment: Fragment, label: String, value: String) {
-    shadowOf(Looper.getMainLooper()).idle()
+    settle()
     fun labels(node: SemanticsNode): Boolean =
         node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == label } == true || node.children.any { labels(it) }
     fun find(node: SemanticsNode): SemanticsNode? {
@@ -51,8 +51,11 @@ internal fun typeInto(fragment: Fragment, label: String, value: String) {
     val field = find(root(fragment))
     assertNotNull(label, field)
     field!!.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
-    shadowOf(Looper.getMainLooper()).idle()
+    settle()
 }
+
+/** Runs the main looper a frame's time on: Compose recomposes on the next frame. */
+private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
 
 private fun root(fragment: Fragment): SemanticsNode =
     ((fragment.requireView() as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode

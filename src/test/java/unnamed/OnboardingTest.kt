@@ -20,6 +20,7 @@ class OnboardingTest {
     @Test
     fun aFirstStartRunsTheOnboardingToTheSubscriptionScreen() {
         val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         // No launch counted yet: a first run.
         AppSettings.setInt(AppSettings.runCount, AppSettings.INSTANCE, AppSettings.settingDescriptors[93], 0)

@@ -20,6 +20,7 @@ import unnamed.BitmapCache
 import unnamed.CompassProvider
 import unnamed.CoordinateFormatter
 import unnamed.DbHelper
+import unnamed.InstallReferrerCapture
 import unnamed.LocationServiceConnection
 import unnamed.MapDownloadManager
 import unnamed.ReadWriteCache
@@ -80,6 +81,8 @@ open class GalileoApp : GalileoAppBase() {
         ensureInitialized()
         BitmapCache.init(this)
         downloadManager = MapDownloadManager(this)
+        // Where the app was installed from (the Play install referrer), captured once and reported.
+        InstallReferrerCapture(this).start()
         // The database opens off the start; screens that need it wait for DbHelper.realmReady.
         appScope.launch {
             DbHelper.initializeRealm(this@GalileoApp)
