@@ -182,13 +182,20 @@ def alias_removed_android_attrs(r_dir):
             f.write(text)
 
 
+def uses_r(d):
+    with zipfile.ZipFile(d + ".aar") as z:
+        return "R.txt" not in z.namelist() or z.getinfo("R.txt").file_size > 0
+
+
 def run_aapt(dirs):
     patched_root = os.path.join(target, "aar-res")
     lib_res, packages = [], []
     for d in dirs:
         manifest = os.path.join(d, "AndroidManifest.xml")
         pkg = manifest_package(manifest) if os.path.isfile(manifest) else None
-        if pkg and pkg != APP_PACKAGE:
+        # A library whose R.txt is empty reads no R of its own: it gets none (each R of the merged
+        # resources costs the compilers about 3 MB of source).
+        if pkg and pkg != APP_PACKAGE and uses_r(d):
             packages.append(pkg)
         res = os.path.join(d, "res")
         if os.path.isdir(res) and os.listdir(res):

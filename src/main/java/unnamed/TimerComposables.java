@@ -339,8 +339,8 @@ public abstract class TimerComposables {
         final Modifier m = modifier;
         final long foreground = foregroundColor;
         final long background = backgroundColor;
-        if (scope != null) scope.updateScope((c, i) -> { ResourceLabelButton(descriptionResId, m, foreground, background,
-                onClick, (Composer) c, RecomposeScopeImplKt.updateChangedFlags($phc | 1)); return Unit.INSTANCE; });
+        if (scope != null) scope.updateScope(new ScheduleLambda(descriptionResId, m, foreground, background,
+                onClick, $phc));
     }
 
     // TextLabelButton, verticalSpacer and rememberMarkdownText are in MarkdownText.

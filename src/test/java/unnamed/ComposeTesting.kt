@@ -10,6 +10,21 @@ import androidx.fragment.app.Fragment
 import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
 
+/**
+ * Robolectric makes each test's main-thread Choreographer anew, while Compose keeps the main
+ * thread's frame dispatcher (AndroidUiDispatcher.Main) from the first composition of the process:
+ * a later test's Compose screens would never recompose. This gives Compose a dispatcher on this
+ * test's Choreographer.
+ */
+internal fun freshComposeFrames() {
+    val type = androidx.compose.ui.platform.AndroidUiDispatcher::class.java
+    val make = type.getDeclaredConstructor(android.view.Choreographer::class.java, android.os.Handler::class.java)
+    make.isAccessible = true
+    val dispatcher = make.newInstance(android.view.Choreographer.getInstance(), android.os.Handler(Looper.getMainLooper()))
+    val main = type.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
+    main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, dispatcher + dispatcher.frameClock)
+}
+
 /** The texts a Compose screen (a fragment whose view is a ComposeView) shows. */
 internal fun composeTexts(fragment: Fragment): List<String> {
     settle()
@@ -33,7 +48,7 @@ internal fun clickText(fragment: Fragment, text: String) {
         return if (SemanticsActions.OnClick in node.config && shows(node)) node else null
     }
     val button = find(root(fragment))
-    assertNotNull(text, button)
+    assertNotNull(text + " in " + composeTexts(fragment), button)
     button!!.config[SemanticsActions.OnClick].action!!.invoke()
     settle()
 }
@@ -54,8 +69,15 @@ internal fun typeInto(fragment: Fragment, label: String, value: String) {
     settle()
 }
 
-/** Runs the main looper a frame's time on: Compose recomposes on the next frame. */
-private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+/**
+ * Runs the main looper a frame's time on: Compose recomposes on the next frame. The state written
+ * outside a composition is announced first: Compose's global snapshot watcher runs once a process,
+ * on the main looper of the first test that composed.
+ */
+private fun settle() {
+    androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+}
 
 private fun root(fragment: Fragment): SemanticsNode =
     ((fragment.requireView() as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode

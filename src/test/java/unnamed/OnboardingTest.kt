@@ -19,6 +19,7 @@ import java.time.Duration
 class OnboardingTest {
     @Test
     fun aFirstStartRunsTheOnboardingToTheSubscriptionScreen() {
+        freshComposeFrames()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -50,6 +51,7 @@ class OnboardingTest {
 
     /** Lets the step's transition end; the screen in the container. */
     private fun step(activity: MainActivity): Fragment {
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return activity.supportFragmentManager.findFragmentById(R.id.main_activity_container)!!
     }

@@ -20,6 +20,7 @@ import java.time.Duration
 class SignInTest {
     @Test
     fun theAccountButtonOpensSignInWhoseAttemptIsRefused() {
+        freshComposeFrames()
         val settings = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         MapFragment2Test.click(settings.mainMapFragment(), "Settings")
