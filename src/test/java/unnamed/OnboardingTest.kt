@@ -5,7 +5,9 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
+import io.realm.kotlin.internal.interop.RealmInterop
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +44,15 @@ class OnboardingTest {
             clickText(screen, next)
         }
         assertTrue(composeTexts(step(activity)).contains("Sync your collections"))
+        // The subscription screen counts the database's tracks: realm-kotlin's native library
+        // exists for Linux x86-64 only.
+        assumeTrue("realm-kotlin's native library does not load here",
+            runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
+        for (i in 0 until 500) {
+            if (DbHelper.realmReady) break
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         clickText(screen, "Skip")
         // The last step: the subscription screen, as the onboarding's.
         val last = step(activity)
