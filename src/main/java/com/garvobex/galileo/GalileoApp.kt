@@ -22,6 +22,7 @@ import unnamed.ServerListFetcher
 import unnamed.UrlDownloader
 import unnamed.CoordinateFormatter
 import unnamed.DbHelper
+import unnamed.InstallReferrerCapture
 import unnamed.LocationServiceConnection
 import unnamed.MapDownloadManager
 import unnamed.ReadWriteCache
@@ -31,7 +32,7 @@ import unnamed.StorageProvider
  * The application: created first, it holds what the program runs on. Callers reach it as
  * `(GalileoApp) getApplication()` and read what they need from it.
  */
-class GalileoApp : GalileoAppBase() {
+open class GalileoApp : GalileoAppBase() {
 
     /** Scope of work that lives as long as the program; runs on the main thread. */
     @JvmField
@@ -82,6 +83,8 @@ class GalileoApp : GalileoAppBase() {
         ensureInitialized()
         BitmapCache.init(this)
         downloadManager = MapDownloadManager(this)
+        // Where the app was installed from (the Play install referrer), captured once and reported.
+        InstallReferrerCapture(this).start()
         // The database opens off the start; screens that need it wait for DbHelper.realmReady.
         appScope.launch {
             DbHelper.initializeRealm(this@GalileoApp)
