@@ -554,13 +554,7 @@ public final class CallbackDispatcher implements
                 selneRexRenderer.setMapGeoCenterLatLon(locationHolder.location.getLatitude(), locationHolder.location.getLongitude());
                 return;
             }
-            case 3: {
-                final ChartsFragment chartsFragment = (ChartsFragment)target;
-                final MapPoint mapPoint = (MapPoint)arg;
-                glMapAnimation.getClass();
-                chartsFragment.positionMarker.setPosition(mapPoint);
-                return;
-            }
+            // case 3 (the chart screen's marker) moved to ChartMarkerMove.
             case 11: {
                 final MapOverlayManager mapOverlayManager = (MapOverlayManager)target;
                 final NavigationStatus navigationStatus = (NavigationStatus)arg;

@@ -39,6 +39,7 @@ class ChartsFragment :
     var unitsMode: Int = 0
     var trackData: GLMapTrackData? = null
     var selectedIndex: Int? = null
+    @JvmField
     var chartType: Int = 1
     /**
      * Filled from chartsHelper.availableTypes in onViewCreated and handed to the axis picker in
@@ -50,6 +51,7 @@ class ChartsFragment :
      * their data or position.
      */
     val trackOverlay = GLMapTrack(1)
+    @JvmField
     val positionMarker = GLMapImage(6)
 
     fun setStatsVisible(visible: Boolean) {
@@ -91,7 +93,7 @@ class ChartsFragment :
 
         updateStats(false)
 
-        if (helper.hasTime) {
+        if (helper.getHasTime()) {
             val ss = FragmentHolder(7)
             val mins = activity.getString(R.string.minutes)
             // The label is the unit chosen for 2000 m in the current unit system, not for the
@@ -104,23 +106,23 @@ class ChartsFragment :
             // The active mode is drawn bold in the primary colour, the other in the secondary
             // colour; the bullet is always bold.
             if (unitsMode == 1) {
-                ss.append(
+                ss.appendStyled(
                     mins,
                     StyleSpan(Typeface.BOLD),
                     ForegroundColorSpan(textColor1)
                 )
             } else {
-                ss.append(mins, ForegroundColorSpan(textColor2))
+                ss.appendStyled(mins, ForegroundColorSpan(textColor2))
             }
-            ss.append("•", StyleSpan(Typeface.BOLD), ForegroundColorSpan(textColor1))
+            ss.appendStyled("•", StyleSpan(Typeface.BOLD), ForegroundColorSpan(textColor1))
             if (unitsMode == 0) {
-                ss.append(
+                ss.appendStyled(
                     distU,
                     StyleSpan(Typeface.BOLD),
                     ForegroundColorSpan(textColor1)
                 )
             } else {
-                ss.append(distU, ForegroundColorSpan(textColor2))
+                ss.appendStyled(distU, ForegroundColorSpan(textColor2))
             }
             unitsButton.text = ss.build()
             unitsButton.visibility = View.VISIBLE
@@ -145,20 +147,20 @@ class ChartsFragment :
         val renderer = mapController.renderer ?: return
 
         // With no points this is -1, and it is the index used whenever nothing is selected.
-        val lastIdx = helper.count - 1
+        val lastIdx = helper.getCount() - 1
 
         // Only modes 0 and 1 are handled; any other value leaves the primary stat as it was.
         if (unitsMode == 0) {
             primaryIcon.setImageResource(R.drawable.ic_distance)
             primaryValue.text = CoordinateFormatter.makeAltitudeDefault(
-                helper.getDistance(selectedIndex ?: lastIdx)
-            ).toDisplayString()
+                helper.getDistance(selectedIndex ?: lastIdx).toDouble()
+            ).toText()
             primaryTitle.setText(R.string.distance_placeholder)
         } else {
             if (unitsMode == 1) {
                 primaryIcon.setImageResource(R.drawable.ic_time)
                 primaryValue.text =
-                    CoordinateFormatter.formatDurationShort(helper.getTime(selectedIndex ?: lastIdx))
+                    CoordinateFormatter.formatDurationShort(helper.getTime(selectedIndex ?: lastIdx).toDouble())
                 primaryTitle.setText(R.string.duration)
             }
         }
@@ -173,10 +175,9 @@ class ChartsFragment :
                 // once so it never animates in from a stale spot.
                 if (animate && !marker.isHidden) {
                     renderer.animate(
-                        CallbackDispatcher(
+                        ChartMarkerMove(
                             this,
-                            pt,
-                            3
+                            pt
                         )
                     )
                 } else {
@@ -192,7 +193,7 @@ class ChartsFragment :
                 type == 3 ||
                 type == 4
             ) {
-                val elevation = if (helper.hasElevation) {
+                val elevation = if (helper.getHasElevation()) {
                     val v = helper.getElevation(currentSelected)
                     secondaryTitle.setText(R.string.elevation)
                     v
@@ -204,10 +205,10 @@ class ChartsFragment :
                 secondaryIcon.setImageResource(R.drawable.ic_elevation)
                 // Values below helper.minHeight are shifted up by 1,000,000 m and marked "~" as
                 // approximate.
-                secondary.text = if (elevation < helper.minHeight) {
-                    "~ ${CoordinateFormatter.makeDistanceFromMeters(elevation + 1_000_000.0, false).toDisplayString()}"
+                secondary.text = if (elevation < helper.getMinHeight()) {
+                    "~ ${CoordinateFormatter.makeDistanceFromMeters(elevation + 1_000_000.0, false).toText()}"
                 } else {
-                    CoordinateFormatter.makeDistanceFromMeters(elevation, false).toDisplayString()
+                    CoordinateFormatter.makeDistanceFromMeters(elevation.toDouble(), false).toText()
                 }
 
                 setStatsVisible(true)
@@ -220,7 +221,7 @@ class ChartsFragment :
                 } else {
                     val speed = helper.getSpeed(currentSelected)
                     tertiaryIcon.setImageResource(R.drawable.ic_speed_stats)
-                    tertiary.text = CoordinateFormatter.formatSpeed(speed)
+                    tertiary.text = CoordinateFormatter.formatSpeed(speed.toDouble())
                     tertiaryTitle.setText(R.string.speed)
                 }
             }
@@ -234,15 +235,15 @@ class ChartsFragment :
             // chart shows only the average and hides the third stat.
             if (type == 1 || type == 2 || type == 4) {
                 secondaryIcon.setImageResource(R.drawable.ic_climb)
-                secondary.text = CoordinateFormatter.makeDistanceFromMeters(helper.climb, false).toDisplayString()
+                secondary.text = CoordinateFormatter.makeDistanceFromMeters(helper.getClimb().toDouble(), false).toText()
                 secondaryTitle.setText(R.string.climb)
 
                 setStatsVisible(true)
                 tertiaryIcon.setImageResource(R.drawable.ic_descent)
-                tertiary.text = CoordinateFormatter.makeDistanceFromMeters(helper.descent, false).toDisplayString()
+                tertiary.text = CoordinateFormatter.makeDistanceFromMeters(helper.getDescent().toDouble(), false).toText()
                 tertiaryTitle.setText(R.string.descent)
             } else if (type == 3) {
-                val totalTimeSec = helper.totalDuration
+                val totalTimeSec = helper.getTotalDuration()
                 val totalDist = helper.getDistance(lastIdx)
                 // Average over the whole track, e.g. 3000 m over 600 s gives 5 m/s.
                 val avgSpeed = totalDist / totalTimeSec
@@ -269,13 +270,13 @@ class ChartsFragment :
         // zero duration.
         if (animate) {
             trackData?.getBBox()?.let { box ->
-                mgr.zoomToBBox(
+                mgr.showBBox(
                     box = box,
-                    cb = this,
-                    duration = 0.0,
-                    setNorth = false,
-                    setProportions = true,
-                    includeTop = false
+                    fragment = this,
+                    angle = 0F,
+                    animated = false,
+                    compact = true,
+                    fullscreen = false
                 )
             }
         }
@@ -289,7 +290,7 @@ class ChartsFragment :
 
         // Reports the first view that the inflated layout lacks
         val missingView: (Int) -> Unit = { id ->
-            ExceptionHelper.fail("Missing required view with ID: " + view.resources.getResourceName(id))
+            ErrorReporter.fail("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 
         // Each required view is looked up; if one is absent the failure is reported and setup
@@ -349,12 +350,12 @@ class ChartsFragment :
         // Stored before the helper calls at the end, which all return early while binding is null.
         this.binding = binding
 
-        bottomView.applyCardElevation()
+        // bottomView.applyCardElevation(): its TypefaceCompatBase (a merged class) and outline provider q6 are out
 
-        val bubbleBitmap: Bitmap = IconRenderer.renderIcon(
-            activity,
-            MapIconType.bg_units_button,
-            color = activity.getColorSafe(R.color.tableBackground)
+        val bubbleBitmap: Bitmap = PoiIconFactory.renderIconWithDefaults(
+            PoiIconFactory.INSTANCE, activity,
+            MapIconType.bg_units_button, 0f, 0f,
+            activity.getColorSafe(R.color.tableBackground), 12
         )
         // For a 40-pixel-wide bitmap this gives 20 and 19, so the pair written below is 20 and 21;
         // the top and bottom pair follows the same rule with the height.
@@ -392,10 +393,10 @@ class ChartsFragment :
         unitsButton.setOnClickListener(this)
 
         mapController?.renderer?.let { renderer ->
-            val posIcon = IconRenderer.renderIcon(
-                activity,
-                MapIconType.charts_map_point,
-                color = activity.getColorSafe(R.color.stats_icon)
+            val posIcon = PoiIconFactory.renderIconWithDefaults(
+                PoiIconFactory.INSTANCE, activity,
+                MapIconType.charts_map_point, 0f, 0f,
+                activity.getColorSafe(R.color.stats_icon), 12
             )
             positionMarker.apply {
                 setBitmap(posIcon)
@@ -420,7 +421,7 @@ class ChartsFragment :
         updateTrack(true)
     }
 
-    override fun onMapTouch(touch: MapAndScreenPoint): Boolean {
+    override fun handleMapTap(touch: MapAndScreenPoint): Boolean {
         val manager = mapController ?: return false
         val helper = chartsHelper ?: return false
         val chart = binding?.chart ?: return false
@@ -455,12 +456,12 @@ class ChartsFragment :
         return false
     }
 
-    override fun onSingleTapUp(
+    override fun onMapLongPress(
         detector: GLMapGesturesDetector,
         touch: MapAndScreenPoint
     ) = false
 
-    override fun onOffsetChanged(verticalOffset: Float) {
+    override fun onZoomChanged(verticalOffset: Float) {
         // Unused
     }
 
@@ -496,8 +497,8 @@ class ChartsFragment :
         val picker = AxisTypePicker(activity)
         picker.setAvailTypes(availavleTypes)
         picker.setCurrent(chartType)
-        picker.setCallback(ClickAction(15, this))
+        picker.setCallback(ChartTypePicked(this))
         toolbar?.setRightButton(picker)
-        refreshToolbar(true, isActive)
+        setupToolbar(true, isActive)
     }
 }

@@ -249,16 +249,7 @@ public final class ClickAction implements Function1 {
                     scope.drawNodeContent();
                     return Unit.INSTANCE;
                 }
-            case 15:
-                {
-                    ChartsFragment fragment = (ChartsFragment)this.receiver;
-                    // The new chart type is stored before the track and the chart are refreshed,
-                    // and the track is refreshed first.
-                    fragment.chartType = (Integer)value;
-                    fragment.updateTrack(false);
-                    fragment.updateChart();
-                    return Unit.INSTANCE;
-                }
+            // case 15 (the chart screen's axis picker) moved to ChartTypePicked.
             case 16:
                 {
                     CancellationSignal signal = (CancellationSignal)this.receiver;

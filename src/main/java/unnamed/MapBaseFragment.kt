@@ -16,6 +16,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.garvobex.galileo.models.ModelTrack
 import globus.glmap.GLMapAnimation
 import globus.glmap.GLMapGesturesDetector
@@ -300,7 +302,8 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         }
         val track = findTrackAt(point, radius)
         if (track != null) {
-            showDetails(TrackDetails.of(track), flags, true)
+            // Its page opens with its charts, built off the main thread (loadTrackCharts).
+            (activity as? MainActivity)?.let { main -> viewLifecycleOwner.lifecycleScope.launch { loadTrackCharts(this@MapBaseFragment, main, track, flags) } }
             return true
         }
         // A search result drawn there, else the map's own object (a place, a road) at the point.

@@ -7,12 +7,13 @@ import android.graphics.Paint;
 
 import com.garvobex.GalileoPro.R;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
 
 /**
  * Chart highlight that draws a vertical line from the touched point down to the content bottom,
  * with the map-point icon centred on the point.
  */
-public final class MapPointRenderer extends LineValueRenderer {
+public final class MapPointRenderer extends LineChartRenderer {
     public final Bitmap pointIcon;
 
     public MapPointRenderer(ContextWrapper contextWrapper, LineChart lineChart, AnimatorState animatorState, ViewportBounds viewportBounds) {
@@ -23,8 +24,8 @@ public final class MapPointRenderer extends LineValueRenderer {
     @Override
     public final void drawHighlightLines(Canvas canvas, float f, float f2, ChartLineStyle lineStyle) {
         Paint paint = this.paint;
-        paint.setColor(lineStyle.highlightColor);
-        paint.setStrokeWidth(lineStyle.highlightLineWidth);
+        paint.setColor(lineStyle.mHighLightColor);
+        paint.setStrokeWidth(lineStyle.mHighlightLineWidth);
         // Clears any path effect left on the shared paint, so the highlight line is always solid.
         paint.setPathEffect(null);
         canvas.drawLine(f, f2, f, ((ViewportBounds) this.viewport).contentRect.bottom, paint);

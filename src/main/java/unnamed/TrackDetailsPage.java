@@ -369,7 +369,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
         } else if (i == R.layout.cell_track_stats_full) {
             return new StatsViewHolder(this, Objects.requireNonNull(layoutInflater.getContext()), 0);
         } else if (i == R.layout.cell_track_chart) {
-            return null /* new ChartViewHolder(this.trackParams.chartData, ...): MPAndroidChart, not served */;
+            return new ChartViewHolder(this.trackParams.chartData, Objects.requireNonNull(layoutInflater.inflate(R.layout.cell_track_chart, viewGroup, false)));
         } else {
             return null;
         }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.models.ModelTrack
-import com.garvobex.galileo.utils.FullTrackData
+import com.garvobex.galileo.utils.ChartsHelper
 import com.garvobex.GalileoPro.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,13 +23,13 @@ class TrackPageUpdater(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val color = track.color
         val data = track.data
         val extra = track.extra
         val route = AwaitUtil.navigationRoute(track)
-        val analysed = withContext(Dispatchers.Default) { FullTrackData.fromTrackData(color, data, extra, false) }
+        val analysed = withContext(Dispatchers.Default) { ChartsHelper(data, extra, false) }
         val params = details ?: page.trackParams
         params.track = analysed
+        params.chartData = analysed
         params.route = route
         page.adapter?.releaseViewType(R.layout.cell_track_stats_short)
         page.adapter?.releaseViewType(R.layout.cell_track_stats_full)

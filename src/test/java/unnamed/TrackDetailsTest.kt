@@ -63,9 +63,8 @@ class TrackDetailsTest {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
         val map = activity.mainMapFragment()!!
+        waitFor { map.detailsPanel!!.getCurrentDetails() is TrackDetailsPage }
         val page = map.detailsPanel!!.getCurrentDetails() as TrackDetailsPage
         page.recyclerView.measure(0, 0)
         page.recyclerView.layout(0, 0, 1000, 3000)

@@ -61,8 +61,13 @@ class TrackRouteTest {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val page = activity.mainMapFragment()!!.detailsPanel!!.getCurrentDetails() as TrackDetailsPage
+        // The page opens once its charts are built off the main thread (loadTrackCharts).
+        val shown = { activity.mainMapFragment()!!.detailsPanel!!.getCurrentDetails() as? TrackDetailsPage }
+        while (shown() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val page = shown()!!
         page.recyclerView.measure(0, 0)
         page.recyclerView.layout(0, 0, 1000, 3000)
         return page

@@ -53,7 +53,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import unnamed.AppSettings;
 import unnamed.BaseMapActivity;
-import unnamed.TrackDetails;
+import unnamed.LoadTrackChartsKt;
 import unnamed.BookmarkDetails;
 import unnamed.CoordinateFormatter;
 import unnamed.DbHelper;
@@ -348,7 +348,9 @@ public final class MainActivity extends BaseMapActivity {
         if (item instanceof ModelBookmark) {
             map.showDetails(new BookmarkDetails(item.getUuid()), 0, true);
         } else if (item instanceof ModelTrack) {
-            map.showDetails(TrackDetails.of((ModelTrack) item), 0, true);
+            // The track's page opens with its charts (loadTrackCharts: built off the main thread).
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    (scope, completion) -> LoadTrackChartsKt.loadTrackCharts(map, this, (ModelTrack) item, 0, completion));
         }
     }
 

@@ -79,7 +79,7 @@ class ChartsHelper constructor(cPt: Long) : GLNativeObject(cPt) {
     constructor(trackData: ByteArray?, data2: ByteArray?, isRoute: Boolean) : this(createTrack(trackData, data2, isRoute))
 
     fun configureChart(context: ContextWrapper, chart: LineChart, xAxis: Int, yAxis: Int, selected: Boolean) {
-        val localeType = AppSettings.getLocaleSettings2().unitSystem
+        val localeType = AppSettings.getLocaleSettings().unitSystem
 
         val xAxisScale: Float
         // X type 0 is distance and 1 is time. Any other type keeps scale 1 and leaves the existing
