@@ -402,40 +402,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // cases 19 and 20 (the search sheet's history and result rows) moved to SearchObjectClick and
                 // SearchResultClick.
                 // case 21 (the settings screen's theme row) moved to ThemeChoiceAction.
-                case 22:
-                    ModelTrack track = (ModelTrack) this.receiver;
-                    TrackDetailsPage detailsPage = (TrackDetailsPage) this.argument;
-                    lz1 fragment2 = detailsPage.host;
-                    // Only tracks that pass canEdit get the color popup. Other tracks ignore the
-                    // click.
-                    if (CategoryStrategy.canEdit(track)) {
-                        FragmentActivity context13 = fragment2.B();
-                        if (!(context13 instanceof MainActivity)) {
-                            context13 = null;
-                        }
-                        context = (MainActivity) context13;
-                        if (context != null) {
-                            View rootView = fragment2.U;
-                            // The popup needs the fragment's root view as a ViewGroup container.
-                            // Without one, nothing is shown.
-                            if (!(rootView instanceof ViewGroup)) {
-                                rootView = null;
-                            }
-                            ViewGroup viewGroup2 = (ViewGroup) rootView;
-                            if (viewGroup2 != null) {
-                                String uuid2 = track.getUuid();
-                                int popupStyle = PopupPanel.DEFAULT_STYLE;
-                                view.getClass();
-                                // The popup is kept on the page so it can be referenced later. The
-                                // chosen color is applied through the track's uuid.
-                                detailsPage.colorPopup = AppHelpers.showColorPopup(context, viewGroup2, view, new TrackColor(Common.INSTANCE.trackColorConvertToNew(track.getColor())), new ActionLambda2(detailsPage, uuid2, 13));
-                                return;
-                            }
-                            return;
-                        }
-                        return;
-                    }
-                    return;
+                // case 22 (the track page's colour dot) moved to TrackColorClick.
                 // case 23 (the track page's Edit track) is TrackEditAction.
                 // case 24 (the tracks and markers screen's marker category row) moved to MarkerCategoryRowClick.
                 case 25:

@@ -15,7 +15,8 @@ import kotlin.jvm.functions.Function1;
  * dialog's answer (ThemeChoiceAction; first the settings, second the settings screen): the chosen
  * theme is stored and applied and the screen's list shows it; no answer changes nothing. Kind 3: the
  * search sheet's zoom to its results (first the sheet, second the results' box), once the sheet has
- * its height: the map fits the box in the part the sheet leaves free.
+ * its height: the map fits the box in the part the sheet leaves free. Kind 13: the track page's
+ * colour popup answer.
  */
 public final class ActionLambda2 implements Function1 {
     public final Object first;
@@ -44,6 +45,19 @@ public final class ActionLambda2 implements Function1 {
                 if (map != null) {
                     map.showBBox((GLMapBBox) second, sheet.host, Float.NaN, Double.NaN, true, false, false);
                 }
+                return Unit.INSTANCE;
+            }
+            case 13: {
+                // The track page's colour popup answer (first the page, second the track's uuid):
+                // the track takes the chosen colour; the page follows the database and redraws.
+                int color = ((TrackColor) p).color;
+                DbHelper.withRealm(realm -> {
+                    ModelTrack track = ModelTrack.Companion.findByUUID((String) second, realm);
+                    if (track != null) {
+                        track.setColor(color);
+                    }
+                    return Unit.INSTANCE;
+                });
                 return Unit.INSTANCE;
             }
             case 5:

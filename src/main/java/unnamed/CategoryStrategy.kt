@@ -19,6 +19,9 @@ object CategoryStrategy {
     /** True while the realm object is usable (unmanaged, or managed and not deleted or closed). */
     @JvmStatic fun isValid(item: BaseRealmObject): Boolean = item.isValid()
 
+    /** A track whose colour the user may change: a usable one (the page of a deleted track shows no popup). */
+    @JvmStatic fun canEdit(item: BaseRealmObject): Boolean = item.isValid()
+
     @JvmStatic fun playTogether(set: AnimatorSet, animators: List<Animator>) = set.playTogether(animators)
 
     /** AbstractList.checkRangeIndexes: 0 <= fromIndex <= toIndex <= size. */

@@ -47,6 +47,8 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
     public TrackDetails trackParams;
     /** Set when the page should fit its track on the map once it has a sheet. */
     public boolean pendingZoom;
+    /** The colour popup while it is open (the colour dot's, TrackColorClick). */
+    public IconPopup colorPopup;
 
     /**
      * The getClass() calls throw NullPointerException on a null argument before anything is
@@ -303,7 +305,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
         }
         int color2 = trackRealmItem.getColor();
         int convertedColor2 = Common.INSTANCE.trackColorConvertToNew(color2);
-        View.OnClickListener actionClickListener = null /* new ActionClickListener(trackRealmItem, this, 22): the colour popup, not compiled yet */;
+        TrackColorClick actionClickListener = new TrackColorClick(trackRealmItem, this);
         ImageView imageView2 = headerViews.icon;
         imageView2.setVisibility(0);
         Context context2 = view.getContext();
@@ -363,7 +365,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
         if (i == R.layout.cell_route_stats) {
             return new RouteStatsHolder(this, Objects.requireNonNull(layoutInflater.inflate(R.layout.cell_route_stats, viewGroup, false)));
         } else if (i == R.layout.cell_route_points) {
-            return null /* new ViewHolderBinder(this, ...cell_route_points, 3): not compiled yet */;
+            return new RoutePointsHolder(this, Objects.requireNonNull(layoutInflater.inflate(R.layout.cell_route_points, viewGroup, false)));
         } else if (i == R.layout.cell_track_stats_short) {
             return new StatsViewHolder(this, Objects.requireNonNull(layoutInflater.getContext()), 1);
         } else if (i == R.layout.cell_track_stats_full) {
