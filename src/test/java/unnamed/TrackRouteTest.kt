@@ -3,6 +3,7 @@ package unnamed
 import android.Manifest
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
@@ -11,12 +12,14 @@ import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.utils.Common
 import com.garvobex.galileo.utils.TrackDataBytes
 import com.garvobex.galileo.utils.TrackPoint
+import com.garvobex.galileo.views.GridView
 import globus.glroute.GLRoute
 import io.realm.kotlin.internal.interop.RealmInterop
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,7 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A track's route on its page: a track saved from a route starts navigation, a recorded one is previewed as a route. */
+/**
+ * A track's page: a track saved from a route starts navigation and its points row opens the planner,
+ * a recorded one is previewed as a route; the colour dot's popup recolours the track.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TrackRouteTest {
     private val app = RuntimeEnvironment.getApplication() as GalileoApp
@@ -112,5 +118,34 @@ class TrackRouteTest {
         assertEquals(3, previewed.numberOfTargetPoints)
         assertEquals(45.40, previewed.getTargetPoint(0).lat, 1e-9)
         assertEquals(11.86, previewed.getTargetPoint(2).lon, 1e-9)
+    }
+
+    private fun rows(page: TrackDetailsPage) =
+        (0 until page.recyclerView.childCount).map { page.recyclerView.getChildViewHolder(page.recyclerView.getChildAt(it)) }
+
+    @Test
+    fun aRouteSavedTracksPointsRowOpensThePlannerOnItsRoute() {
+        val route = GLRoute.ParseFromJSON("""{"points":[{"lat":44.70,"lon":11.85},{"lat":44.71,"lon":11.85}],"costing":"pedestrian","speed":${5 / 3.6}}""")
+        val saved = Common.trackDataFromRoute(route)
+        val page = openPage { name = "Planned drive"; data = saved[0]; extra = saved[1] }
+
+        rows(page).first { it is RoutePointsHolder }.itemView.requireViewById<View>(R.id.edit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val planner = page.details!!.getStack().last() as RouteSetPanel
+        assertSame(page.trackParams.route, (planner.createDetails() as PlaceDetails).route)
+    }
+
+    @Test
+    fun theColourDotsPopupStoresThePickedColourInTheTrack() {
+        val line = listOf(TrackPoint(44.60, 11.85, 0.0), TrackPoint(44.61, 11.85, 600.0))
+        val page = openPage { name = "Dot walk"; data = TrackDataBytes.encode(listOf(line)) }
+
+        (rows(page).first { it is DetailsHeader } as DetailsHeader).row.icon.performClick()
+        val picked = ((page.colorPopup!!.contentView as ViewGroup).getChildAt(0) as GridView).getChildAt(2)
+        picked.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(picked.tag as Int, ModelTrack.findByUUID(page.trackParams.uuid, DbHelper.getRealm())!!.color)
     }
 }
