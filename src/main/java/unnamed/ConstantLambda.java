@@ -1,13 +1,12 @@
 package unnamed;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Lambdas without captured values, one class for several; kind picks the body. Kind 25 makes the map
- * point panel's view (a text line that the panel's update fills).
+ * point panel's view, a trip monitor (moved from FunctionDispatcher case 25, the same lambda).
  */
 public final class ConstantLambda implements Function1 {
     public final int kind;
@@ -18,6 +17,8 @@ public final class ConstantLambda implements Function1 {
 
     @Override
     public final Object invoke(Object arg) {
-        return new TextView((Context) arg);
+                Context context = (Context) arg;
+                context.getClass();
+                return new TripMonitorView(context);
     }
 }

@@ -157,10 +157,7 @@ public final class FunctionDispatcher implements Function1 {
             case 24:
                 ((Long) obj).getClass();
                 return unit;
-            case 25:
-                Context context = (Context) obj;
-                context.getClass();
-                return new TripMonitorView(context);
+            // case 25 (the map point panel's trip monitor) moved to ConstantLambda.
             case 26:
                 Context context2 = (Context) obj;
                 context2.getClass();

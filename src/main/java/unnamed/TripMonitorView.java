@@ -158,7 +158,7 @@ public final class TripMonitorView extends AutoSizeViewGroup {
         // fixed.
         int currentTotalWidth = (this.spacingPx * 4) + this.leftUnitsView.getMeasuredWidth() + this.rightUnitsView.getMeasuredWidth() + (this.marginPx * 2) + this.separatorWidthPx;
         // the value labels get the width left over by units, spacing and separator
-        int w2 = measureLabels(w - currentTotalWidth, i2) + currentTotalWidth;
+        int w2 = findFittingTextSize(w - currentTotalWidth, i2) + currentTotalWidth;
         // The result never exceeds the offered width; height is taken from the spec as is.
         if (w2 > w) {
             w2 = w;

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.location.Location;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -77,6 +79,38 @@ public class MapFragment2Test {
     }
 
     /** The clickable node that holds, itself or below it, the content description. */
+    @Test
+    public void thePointPanelsTripMonitorShrinksItsValuesToFit() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MapFragment2 map = start(activity);
+        // The panel over the map (RouteOverlayUi.drawPointPanel) holds a trip monitor; nothing in
+        // the program shows the panel yet.
+        ((DefaultMode) map.mode).trackingState.pointPanelVisible.setValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        TripMonitorView monitor = findMonitor(map.mode.composeView);
+        monitor.setLeftValue("12345.67");
+        monitor.setLeftUnits("km");
+        monitor.setRightValue("98765.43");
+        monitor.setRightUnits("km/h");
+        monitor.measure(View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        float full = monitor.getRightValueView().getTextSize();
+        monitor.measure(View.MeasureSpec.makeMeasureSpec(monitor.getMeasuredWidth() / 2, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        assertTrue(monitor.getRightValueView().getTextSize() < full);
+    }
+
+    private static TripMonitorView findMonitor(View view) {
+        if (view instanceof TripMonitorView) {
+            return (TripMonitorView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TripMonitorView found = findMonitor(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static SemanticsNode findClickable(SemanticsNode node, String description) {
         if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && describes(node, description)) {
             return node;
