@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.MainActivity;
@@ -28,7 +29,7 @@ public final class TrackAltitudeView implements MapRendererHolder, DefaultLifecy
 
     public final MapBaseFragment host;
 
-    public final MoveMapViews views;
+    public final AltitudeBarViews views;
     public final TrackPointMarker trackState;
     public RouteResult state;
 
@@ -48,12 +49,12 @@ public final class TrackAltitudeView implements MapRendererHolder, DefaultLifecy
                     if (minView != null) {
                         SeekBar seekBar = (SeekBar) ViewBindingUtils.findChild(view, R.id.seekBar);
                         if (seekBar != null) {
-                            this.views = new MoveMapViews(container, currentView, maxView, minView, seekBar);
+                            this.views = new AltitudeBarViews(container, currentView, maxView, minView, seekBar);
                             this.trackState = new TrackPointMarker();
                             FragmentActivity activity = fragment.getHostActivity();
                             MainActivity mainActivity = (activity instanceof MainActivity) ? (MainActivity) activity : null;
                             if (mainActivity != null) {
-                                Drawable drawable = DrawableUtils.getDrawable(mainActivity, R.drawable.gradient_rectangle_reverted);
+                                Drawable drawable = UiUtils.getDrawable(mainActivity, R.drawable.gradient_rectangle_reverted);
                                 Objects.requireNonNull(drawable);
                                 seekBar.setBackground(drawable);
                             }
@@ -128,9 +129,9 @@ public final class TrackAltitudeView implements MapRendererHolder, DefaultLifecy
                 return;
             }
             ((ConstraintLayout) this.views.root).setVisibility(0);
-            CharSequence minLabel = CoordinateFormatter.makeDistanceFromMeters(trackData.getMinAltitude(), false).valueText;
+            CharSequence minLabel = CoordinateFormatter.makeDistanceFromMeters(trackData.getMinAltitude(), false).text;
             ((TextView) this.views.minValue).setText(minLabel);
-            ((TextView) this.views.maxValue).setText((CharSequence) CoordinateFormatter.makeDistanceFromMeters(trackData.getMaxAltitude(), false).valueText);
+            ((TextView) this.views.maxValue).setText((CharSequence) CoordinateFormatter.makeDistanceFromMeters(trackData.getMaxAltitude(), false).text);
             return;
         }
         ((ConstraintLayout) this.views.root).setVisibility(8);
@@ -177,14 +178,14 @@ public final class TrackAltitudeView implements MapRendererHolder, DefaultLifecy
         }
         MapOverlayManager mapController = fragment.mapController;
         if (mapController != null) {
-            mapController.setBalloon(route, false);
+            mapController.setRoute(route, false);
         }
         this.updateVisibility();
         this.updateAltitudeDisplay();
     }
 
     @Override
-    public final void onPause(LifecycleHost owner) {
+    public final void onPause(LifecycleOwner owner) {
         SelneRexRenderer renderer = getRenderer();
         if (renderer != null) {
             TrackPointMarker ts = this.trackState;
@@ -211,7 +212,7 @@ public final class TrackAltitudeView implements MapRendererHolder, DefaultLifecy
     }
 
     @Override
-    public final void onResume(LifecycleHost owner) {
+    public final void onResume(LifecycleOwner owner) {
         this.refresh();
         this.updateVisibility();
     }
