@@ -288,29 +288,7 @@ public final class DispatchingCallback implements GeometryBuilder.GetPointBlock,
         try {
             int kind = this.kind;
             switch (kind) {
-                case 13: {
-                    ShareImageDialog d = (ShareImageDialog) this.target;
-                    Uri uri = (Uri) o;
-                    if (uri == null) {
-                        break;
-                    }
-                    FragmentActivity activity = d.getHostActivity();
-                    if (activity instanceof MainActivity) {
-                        MainActivity a = (MainActivity) activity;
-                        Bitmap bitmap;
-                        if (Build.VERSION.SDK_INT >= 28) {
-                            bitmap = ApiCompat.decodeBitmap(ApiCompat.createSource(a.getContentResolver(), uri));
-                        } else {
-                            bitmap = MediaStore.Images.Media.getBitmap(a.getContentResolver(), uri);
-                        }
-                        // Decoded bitmaps may be immutable or use a hardware config. Copying to a
-                        // mutable ARGB_8888 bitmap gives the dialog one it can draw into.
-                        bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        d.shareBitmap = bitmap;
-                        d.updatePreview();
-                    }
-                    break;
-                }
+                // case 13 (the share-image sheet's picked photo) moved to ShareImagePicked.
                 case 1: {
                     StoragePathFragment target = (StoragePathFragment) this.target;
                     ActivityResultData result = (ActivityResultData) o;

@@ -28,6 +28,8 @@ import globus.glmap.GLMapGesturesDetector
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Bottom sheet that shows a track on a map, or a picked photo, under a stats overlay, and shares
@@ -37,10 +39,10 @@ class ShareImageDialog : DefaultFragmentBase(), View.OnClickListener {
     var viewHolder: ShareViews? = null
     var mapController: MapOverlayManager? = null
     var shareBitmap: Bitmap? = null
-    val imagePicker: SafeOperationCallback =
-        registerForResult(DispatchingCallback(13, this), ResultContract(0)) as SafeOperationCallback
+    val imagePicker: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.GetContent(), ShareImagePicked(this))
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog? {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val mainActivity = activity as? MainActivity ?: return super.onCreateDialog(savedInstanceState)
 
         val view = mainActivity.layoutInflater.inflate(R.layout.fragment_share_image, null as ViewGroup?, false)
@@ -79,7 +81,7 @@ class ShareImageDialog : DefaultFragmentBase(), View.OnClickListener {
 
         // The controller is kept in a field and reused when the dialog is recreated. mapHost must
         // be set by then, or `!!` throws.
-        val controller = mapController ?: MapOverlayManager(mainActivity, mapHost!!, 12).also {
+        val controller = mapController ?: MapOverlayManager(mainActivity, lifecycle).also {
             mapController = it
         }
         val renderer = controller.renderer
@@ -87,17 +89,17 @@ class ShareImageDialog : DefaultFragmentBase(), View.OnClickListener {
         btnMode.setOnClickListener(this)
         btnClose.setOnClickListener(this)
         btnShare.setOnClickListener(this)
-        shAttribution.text = "© ${AppSettings.instance.mapSource().attribution}"
+        shAttribution.text = "© ${AppSettings.INSTANCE.getMapSource().title}"
 
         // If the "uuid" argument is absent or matches no track, the stats fields and the map
         // position are left as inflated.
         val track = ModelTrack.findByUUID(arguments?.getString("uuid"))
         if (track != null) {
             val galileoApp = mainActivity.application as GalileoApp
-            val stats = galileoApp.trackStatsCache().statsFor(track)
+            val stats = galileoApp.trackRecorder.getTrackStats(track)
             shTitle.text = track.name
             val locale = CoordinateFormatter.locale
-            shDistance.text = CoordinateFormatter.makeAltitudeDefault(stats.distance).format()
+            shDistance.text = CoordinateFormatter.makeAltitudeDefault(stats.distance).toText()
             shSpeed.text = CoordinateFormatter.formatSpeed(stats.avgSpeed)
             shTime.text = CoordinateFormatter.formatDurationShort(stats.duration)
             val bounds = stats.bBox
@@ -108,10 +110,10 @@ class ShareImageDialog : DefaultFragmentBase(), View.OnClickListener {
             // the same bounds once the surface exists.
             renderer.setMapZoom(renderer.mapZoomForBBox(bounds, 1024, 1024))
             renderer.doWhenSurfaceCreated(MapBoundsCallback(renderer, bounds, 13))
-            controller.showTrack(track)
+            controller.setCurrentTrack(track)
         }
 
-        val mainHandler = (mainActivity.application as GalileoApp).handler()
+        val mainHandler = (mainActivity.application as GalileoApp).mainHandler
         val detector = GLMapGesturesDetector(renderer, mainHandler)
         // Touches on the overlay are fed to the map gesture detector, so the map stays pannable
         // beneath it.
@@ -121,18 +123,14 @@ class ShareImageDialog : DefaultFragmentBase(), View.OnClickListener {
         bottomSheetDialog.setContentView(constraintLayout)
         bottomSheetDialog.setCanceledOnTouchOutside(true)
         bottomSheetDialog.getBehavior().setState(3)
-        bottomSheetDialog.setOnShowListener(SheetShowListener(bottomSheetDialog))
+        bottomSheetDialog.setOnShowListener(PlaceSelectionShowListener())
         return bottomSheetDialog
     }
 
-    /**
-     * Reports the missing view by resource name. It returns null only if the reporter does not
-     * throw.
-     */
-    private fun missing(view: View, id: Int): Dialog? {
+    /** Reports the missing view by resource name: the reporter throws. */
+    private fun missing(view: View, id: Int): Nothing {
         val resourceName = view.resources.getResourceName(id)
-        ErrorReporter.throwNullPointer("Missing required view with ID: $resourceName")
-        return null
+        throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
     override fun onClick(v: View) {
@@ -175,7 +173,7 @@ class ShareImageDialog : DefaultFragmentBase(), View.OnClickListener {
                 openOutputStream.write(stream.toByteArray())
                 openOutputStream.flush()
                 openOutputStream.close()
-                val uri = FileUriHelper.uriFor(file, activity) ?: return
+                val uri = FileUriHelper.getUri(file, activity) ?: return
                 val intent = Intent("android.intent.action.SEND")
                 intent.setDataAndType(uri, "image/png")
                 intent.setFlags(1)
@@ -203,8 +201,8 @@ class ShareImageDialog : DefaultFragmentBase(), View.OnClickListener {
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        superCalled = true
-        mapController?.refresh()
+        super.onConfigurationChanged(newConfig)
+        mapController?.updateDisplay()
     }
 
     /**

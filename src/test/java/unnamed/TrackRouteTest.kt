@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
@@ -13,6 +14,7 @@ import com.garvobex.galileo.utils.Common
 import com.garvobex.galileo.utils.TrackDataBytes
 import com.garvobex.galileo.utils.TrackPoint
 import com.garvobex.galileo.views.GridView
+import globus.glmap.MapGeoPoint
 import globus.glroute.GLRoute
 import io.realm.kotlin.internal.interop.RealmInterop
 import kotlinx.coroutines.runBlocking
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 
 /**
  * A track's page: a track saved from a route starts navigation and its points row opens the planner,
@@ -147,5 +150,25 @@ class TrackRouteTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(picked.tag as Int, ModelTrack.findByUUID(page.trackParams.uuid, DbHelper.getRealm())!!.color)
+    }
+
+    @Test
+    fun aRecordedTracksShareMenuOpensItsPictureWithItsStats() {
+        val line = listOf(TrackPoint(44.50, 11.85, 0.0), TrackPoint(44.51, 11.85, 600.0))
+        val page = openPage { name = "Shared walk"; data = TrackDataBytes.encode(listOf(line)) }
+        val activity = page.host.requireActivity() as MainActivity
+
+        // Share, then the picture entry of the share menu: the sheet shows the track over its stats.
+        page.extraView!!.requireViewById<View>(R.id.btnShare).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(-2, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ShareImageDialog>().single()
+        val dialog = sheet.requireDialog()
+        assertEquals("Shared walk", dialog.findViewById<TextView>(R.id.sh_title)!!.text.toString())
+        assertEquals("1 km", dialog.findViewById<TextView>(R.id.sh_distance)!!.text.toString())
+        // Its map is centred on the track, which it draws.
+        val map = sheet.mapController!!
+        assertEquals(44.505, MapGeoPoint(map.renderer.mapCenter).lat, 1e-3)
+        assertNotNull(map.tracksLayer)
     }
 }
