@@ -97,6 +97,28 @@ public class ShadowGLMapTrackData {
         return distance == 0 ? new MapPoint(points.get(points.size() - 1)) : null;
     }
 
+    /**
+     * How far along the track (meters from its start) the track passes nearest to point; NaN when
+     * it passes farther than distanceBase (internal units). lastPointOut gets that nearest point.
+     */
+    @Implementation
+    protected double lineDistanceToPoint(MapPoint point, MapPoint lastPointOut, double distanceBase) {
+        List<MapPoint> points = points();
+        double along = 0, bestAlong = Double.NaN, best = Double.MAX_VALUE;
+        for (int i = 0; i < points.size(); i++) {
+            MapPoint a = points.get(i);
+            MapPoint p = i + 1 < points.size() ? Mercator.nearestOnSegment(a, points.get(i + 1), point) : new MapPoint(a);
+            if (p.distance(point) < best) {
+                best = p.distance(point);
+                bestAlong = along + Mercator.distance(a, p);
+                lastPointOut.assign(p.x, p.y);
+            }
+            if (i + 1 < points.size())
+                along += Mercator.distance(a, points.get(i + 1));
+        }
+        return best <= distanceBase ? bestAlong : Double.NaN;
+    }
+
     @Implementation
     protected MapPoint findNearestPoint(SelneRexRenderer renderer, MapPoint mapPoint, double maxMeters) {
         List<MapPoint> points = points();

@@ -6,8 +6,12 @@ import android.os.Looper
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
+import globus.glmap.MapGeoPoint
+import globus.glmap.MapPoint
 import io.realm.kotlin.internal.interop.RealmInterop
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,5 +62,13 @@ class ChartsTest {
         waitFor { screen()?.binding != null }
         assertEquals(2, screen()!!.chartType)
         assertEquals(altitudes, screen()!!.binding!!.chart.data.dataSets[0].entries.map { it.y })
+
+        // A tap on the map by the track's second point selects it on the chart screen: the stats show
+        // its altitude and the marker stands on it.
+        val charts = screen()!!
+        assertTrue(charts.handleMapTap(MapAndScreenPoint(0f, 0f, MapPoint(MapGeoPoint(46.5099, 11.30)))))
+        assertEquals(1, charts.selectedIndex)
+        assertEquals(CoordinateFormatter.makeDistanceFromMeters(1350.0, false).toText(), charts.binding!!.secondary.text.toString())
+        assertFalse(charts.positionMarker.isHidden)
     }
 }
