@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.garvobex.galileo.MainActivity;
 
 /**
@@ -24,11 +26,11 @@ public final class ActivityClickListener implements View.OnClickListener {
       String value = this.value;
       RecyclerPanel panel = this.controller;
       MainActivity activity = null;
-      ActionBarImpl host;
+      FragmentActivity host;
       // Each branch does nothing when the fragment's activity is not a MainActivity.
       switch (this.mode) {
       case 0:
-         host = panel.fragment.getActivity();
+         host = panel.host.getActivity();
          if (host instanceof MainActivity) {
             activity = (MainActivity) host;
          }
@@ -39,7 +41,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 
          return;
       case 1:
-         host = panel.fragment.getActivity();
+         host = panel.host.getActivity();
          if (host instanceof MainActivity) {
             activity = (MainActivity) host;
          }
@@ -51,7 +53,7 @@ public final class ActivityClickListener implements View.OnClickListener {
          return;
       case 2:
       default:
-         host = panel.fragment.getActivity();
+         host = panel.host.getActivity();
          if (host instanceof MainActivity) {
             activity = (MainActivity) host;
          }

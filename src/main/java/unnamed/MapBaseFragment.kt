@@ -261,13 +261,14 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         return item != null && stack.any { it !== page && it.canHandle(activity, item, page) }
     }
 
-    /** The details page that shows [data]: a bookmark's, a map object's or a track's. */
+    /** The details page that shows [data]: a bookmark's, a map object's, a track's or a map relation's. */
     fun createDetailsPage(data: DetailsData): RecyclerPanel? {
         val main = activity as? MainActivity ?: return null
         return when (data) {
             is BookmarkDetails -> BookmarkOverlayItem(main, this, data, true)
             is ObjectDetails -> ObjectDetailsPanel(main, this, data)
             is TrackDetails -> TrackDetailsPage(main, this, data, true)
+            is RelationDetails -> RelationDetailsController(main, this, true, R.layout.bottom_details).also { it.bind(data) }
             else -> null
         }
     }
@@ -291,7 +292,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
 
     /**
      * A tap that no mode consumed: the bookmark, else the track, else the object drawn at the
-     * point, if any, is shown in the details panel with [flags].
+     * point, else the map relation there, if any, is shown in the details panel with [flags].
      */
     fun handleMapTap(point: MapAndScreenPoint, radius: Int, flags: Int): Boolean {
         val controller = mapController ?: return false
@@ -309,7 +310,14 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         // A search result drawn there, else the map's own object (a place, a road) at the point.
         val found = controller.findVectorObjectAt(point.mapPoint)
             ?: GLSearch.MapObjectNearPoint(controller.renderer, point.screenX, point.screenY, radius.toDouble())
-            ?: return false
+        if (found == null) {
+            // Else a map relation (a marked route) there: its page opens once its lines are charted.
+            val delta = controller.renderer.convertDisplayDeltaToInternal(radius.toDouble(), 0.0)
+            val relation = GLSearch.RelationsNearPoint(controller.renderer, point.mapPoint, Math.hypot(delta.x, delta.y), null)
+                ?.firstOrNull() ?: return false
+            viewLifecycleOwner.lifecycleScope.launch { RelationOpen(this@MapBaseFragment, relation, flags).invoke(this) }
+            return true
+        }
         showDetails(ObjectDetails(found), flags, true)
         return true
     }

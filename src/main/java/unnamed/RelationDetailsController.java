@@ -22,13 +22,19 @@ import globus.glmap.GLMapVectorObject;
 import globus.glmap.MapPoint;
 import globus.glsearch.GLSearch;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
 public final class RelationDetailsController extends RecyclerPanel implements View.OnClickListener, ListCallbacks {
 
-    public RelationData model;
+    public RelationDetails model;
 
     public RelationDetailsController(MainActivity activity, MapBaseFragment fragment, boolean dialogMode, int topOffset) {
         super(activity, fragment, dialogMode, topOffset);
@@ -44,19 +50,18 @@ public final class RelationDetailsController extends RecyclerPanel implements Vi
         MainActivity activity = host.getHostActivity() instanceof MainActivity ? (MainActivity) host.getHostActivity() : null;
         if (activity != null) {
             if (code == 13 && GLMapManager.getMapDownloadTasks().isEmpty()) {
-                CoroutineLauncher.launch(
-                        CollectionUtils.lifecycleScope(host.getLifecycleOwner()),
-                        null,
-                        null,
-                        new MultiCaseSuspendLambda(this, null, 7),
-                        3);
+                BuildersKt.launch(
+                        LifecycleOwnerKt.getLifecycleScope(host.getViewLifecycleOwner()),
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        new RelationReload(this));
             }
         }
     }
 
     @Override
     public void bind(DetailsData detailsData) {
-        RelationData relationData = detailsData instanceof RelationData ? (RelationData) detailsData : null;
+        RelationDetails relationData = detailsData instanceof RelationDetails ? (RelationDetails) detailsData : null;
         if (relationData == null) return;
 
         model = relationData;
@@ -104,9 +109,9 @@ public final class RelationDetailsController extends RecyclerPanel implements Vi
                     String website = infoValue.getString();
                     if (website == null) continue;
 
-                    ListItem item = HashUtils.createListItem(0, 3, 0, null, website);
+                    ListItem item = ListItem.create(0, 3, 0, null, website);
                     ListItem.setIcon(item, R.drawable.ic_web_link, 0, 6);
-                    item.setClickListener(new ActivityClickListener(this, website, 0));
+                    item.setAction(new ActivityClickListener(this, website, 0));
                     cells.add(item);
                 }
             }
@@ -120,9 +125,9 @@ public final class RelationDetailsController extends RecyclerPanel implements Vi
                     String wiki = wikiValue.getString();
                     if (wiki == null) continue;
 
-                    ListItem item = HashUtils.createListItem(0, 3, 0, null, wiki);
+                    ListItem item = ListItem.create(0, 3, 0, null, wiki);
                     ListItem.setIcon(item, R.drawable.ic_wikipedia, 0, 6);
-                    item.setClickListener(new ActivityClickListener(this, wiki, 1));
+                    item.setAction(new ActivityClickListener(this, wiki, 1));
                     cells.add(item);
                 }
             }
@@ -152,12 +157,12 @@ public final class RelationDetailsController extends RecyclerPanel implements Vi
             Long osmId = Flows.getOsmId(relation);
             String osmIdString = null;
             if (osmId != null) {
-                osmIdString = HashUtils.withPrefix(osmId, "OSM ID: ");
+                osmIdString = "OSM ID: " + osmId;
             }
 
             ListItem item = null;
             if (networkName != null) {
-                ListItem networkItem = HashUtils.createListItem(0, 3, 0, null, networkName);
+                ListItem networkItem = ListItem.create(0, 3, 0, null, networkName);
                 networkItem.setSubtitle(osmIdString);
                 item = networkItem;
             } else if (osmIdString != null) {
@@ -193,19 +198,19 @@ public final class RelationDetailsController extends RecyclerPanel implements Vi
     }
 
     @Override
-    public void bindCell(CellViewHolder holder, ListItem item) {
+    public void buildMenu(DetailsHeader holder, ListItem item) {
         holder.setTitle(Flows.getTitle(model.relation), null);
-        holder.setSubtitle(Flows.getSubtitle(model.relation), false, null);
+        holder.setDescription(Flows.getSubtitle(model.relation), false, null);
 
         GLMapVectorCascadeStyle defaultCascadeStyle = MapStyles.lineDashed;
         GLMapValue colour = model.relation.valueForKey("colour");
-        ColorUtils colorObj = null;
+        TrackColor colorObj = null;
         if (colour != null) {
             String cs = colour.getString();
             if (cs != null) {
                 int colorValue = Common.INSTANCE.trackColorWithNameStr(cs);
                 if (colorValue != 0) {
-                    colorObj = new ColorUtils(colorValue);
+                    colorObj = new TrackColor(colorValue);
                 }
             }
         }
@@ -216,9 +221,9 @@ public final class RelationDetailsController extends RecyclerPanel implements Vi
             return;
         }
         row.icon.setVisibility(0);
-        int argb = colorObj.argb;
+        int argb = colorObj.color;
         Context ctx = holder.itemView.getContext();
-        android.graphics.drawable.Drawable drawable = ColorUtils.createDrawable(ctx, argb);
+        android.graphics.drawable.Drawable drawable = TrackColor.createDrawable(ctx, argb);
         row.icon.setImageDrawable(drawable);
         row.icon.setOnClickListener(null);
     }
@@ -233,7 +238,7 @@ public final class RelationDetailsController extends RecyclerPanel implements Vi
         if (viewType == R.layout.cell_track_chart) {
             View view = inflater.inflate(viewType, parent, false);
             view = (View) Objects.requireNonNull(view);
-            return new TrackChartHolder(this.model.trackData, view);
+            return new ChartViewHolder(this.model.trackData, view);
         }
         return null;
     }
@@ -245,9 +250,10 @@ public final class RelationDetailsController extends RecyclerPanel implements Vi
 
         int id = view.getId();
         if (id == R.id.routeButton) {
-            RouteResult result = AwaitUtil.findRoute(model.relation, false);
+            RouteResult result = AwaitUtil.routeFromRelation(model.relation, false);
             if (result == null) return;
-            activity.runAction(new ActivityTask(activity, result, 3));
+            // activity.runAction(new ActivityTask(activity, result, 3)): no route along a relation is
+            // found (AwaitUtil.routeFromRelation), and runAction and ActivityTask kind 3 are in no file.
         } else if (id == R.id.saveButton) {
             GLMapRelation relation = model.relation;
 
@@ -277,15 +283,17 @@ public final class RelationDetailsController extends RecyclerPanel implements Vi
             }
             if (trackData == null) return;
 
-            DispatchedAction action = new DispatchedAction(this, activity, trackData, 15);
-            Common.INSTANCE.checkAccess(1, 0, DbHelper.instance.getRealm());
-            if (1 != 0) {
-                action.invoke();
-                return;
-            }
-
-            activity.getActionHolder().pendingAction = action;
-            activity.showLicenseError();
+            // Saving the lines as a track waits: DispatchedAction's type 15 (with ActionLambda2 kind 0
+            // and ComponentHolder 15, in no file) and MainActivity.getActionHolder are not compiled yet.
+            // DispatchedAction action = new DispatchedAction(this, activity, trackData, 15);
+            // Common.INSTANCE.checkAccess(1, 0, DbHelper.instance.getRealm());
+            // if (1 != 0) {
+            //     action.invoke();
+            //     return;
+            // }
+            //
+            // activity.getActionHolder().pendingAction = action;
+            // activity.showLicenseError();
         }
     }
 }

@@ -264,51 +264,7 @@ public final class SuspendCaseLambda extends SuspendLambdaBase2 implements Funct
                 logger.debug("Realm closed: " + this.capturedValue);
                 break;
             }
-            case 7: {
-                AppHelpers.throwOnFailure(result);
-                GLMapRelation relation = (GLMapRelation) this.capturedValue;
-                AppSettings.INSTANCE.getClass();
-                // Falls back to getMapCenter2 when no last map center is stored.
-                MapPoint pt = AppSettings.lastMapCenter;
-                GLMapInfo storage = null;
-                if(pt == null) {
-                    pt = AppSettings.getMapCenter();
-                }
-
-                // Uses the first map at that point with a nonzero size on disk for argument 1;
-                // storage stays null if none matches or MapsAtPoint returns null.
-                GLMapInfo[] storages = GLMapManager.MapsAtPoint(pt);
-                if(storages != null) {
-                    int length = storages.length;
-                    int idx = 0;
-                    while(true) {
-                        if(idx < length) {
-                            GLMapInfo candidate = storages[idx];
-                            if(candidate.getSizeOnDisk(1) != 0L) {
-                                storage = candidate;
-                                break;
-                            }
-
-                            ++idx;
-                            continue;
-                        }
-
-                        break;
-                    }
-                }
-
-                GLMapVectorObject obj = GLSearch.LoadMergedRelationLines(relation, true, storage);
-                byte[][] trackData;
-                // Only type 2 objects become track data; otherwise the chart gets null data. The
-                // chart uses only the first track.
-                if(obj != null && obj.getType() == 2) {
-                    trackData = Common.INSTANCE.convertPointsToTrackData(obj);
-                } else {
-                    trackData = null;
-                }
-
-                return new RelationResult(relation, new ChartsHelper((byte[])(trackData == null ? null : trackData[0]), null, false));
-            }
+            // case 7 (a relation's page data: its lines' charts) moved to RelationChartsLoad.
             case 8: {
                 AppHelpers.throwOnFailure(result);
                 RealmHolder holder = (RealmHolder) this.capturedValue;

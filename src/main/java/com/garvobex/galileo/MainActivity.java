@@ -166,6 +166,25 @@ public final class MainActivity extends BaseMapActivity {
         }
     }
 
+    /** A wikipedia tag's article ("lang:Title", or a title alone for English) in the browser. */
+    public final void openWikipedia(String value) {
+        int colon = value.indexOf(':');
+        String lang = colon > 0 ? value.substring(0, colon) : "en";
+        String title = (colon > 0 ? value.substring(colon + 1) : value).trim().replace(' ', '_');
+        openUrl("https://" + lang + ".wikipedia.org/wiki/" + Uri.encode(title));
+    }
+
+    /** A menu at the view that copies the text to the clipboard. */
+    public final void showCopyMenu(android.view.View view, CharSequence text) {
+        android.widget.PopupMenu menu = new android.widget.PopupMenu(this, view);
+        menu.getMenu().add(R.string.copy).setOnMenuItemClickListener(item -> {
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text));
+            return true;
+        });
+        menu.show();
+    }
+
     /**
      * Hands on what the activity is started with: the widgets' record extra, the download
      * notifications' dlFragment, and the files sent to it go to the importer.
