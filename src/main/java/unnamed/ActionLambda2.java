@@ -23,7 +23,8 @@ import kotlin.jvm.functions.Function1;
  * answer (first the activity, second the request's type; a Result of the response body): a refusal
  * or a failed connection shows its message; an accepted sign-in stores the body as the session's
  * token and runs what waits for it (MainActivity.pendingCallback, pendingAction). Kind 14: what
- * the settings' account button waits for: back from the sign-in screen.
+ * the settings' account button waits for: back from the sign-in screen. Kind 13: the track page's
+ * colour popup answer.
  */
 public final class ActionLambda2 implements Function1 {
     public final Object first;
@@ -52,6 +53,19 @@ public final class ActionLambda2 implements Function1 {
                 if (map != null) {
                     map.showBBox((GLMapBBox) second, sheet.host, Float.NaN, Double.NaN, true, false, false);
                 }
+                return Unit.INSTANCE;
+            }
+            case 13: {
+                // The track page's colour popup answer (first the page, second the track's uuid):
+                // the track takes the chosen colour; the page follows the database and redraws.
+                int color = ((TrackColor) p).color;
+                DbHelper.withRealm(realm -> {
+                    ModelTrack track = ModelTrack.Companion.findByUUID((String) second, realm);
+                    if (track != null) {
+                        track.setColor(color);
+                    }
+                    return Unit.INSTANCE;
+                });
                 return Unit.INSTANCE;
             }
             case 5:

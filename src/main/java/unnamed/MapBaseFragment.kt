@@ -16,6 +16,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.garvobex.galileo.models.ModelTrack
 import globus.glmap.GLMapAnimation
 import globus.glmap.GLMapGesturesDetector
@@ -259,7 +261,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         return item != null && stack.any { it !== page && it.canHandle(activity, item, page) }
     }
 
-    /** The details page that shows [data]: a bookmark's, a map object's, a track's or the map sources'. */
+    /** The details page that shows [data]: a bookmark's, a map object's, a track's, a map relation's or the map sources'. */
     fun createDetailsPage(data: DetailsData): RecyclerPanel? {
         val main = activity as? MainActivity ?: return null
         return when (data) {
@@ -267,6 +269,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
             is ObjectDetails -> ObjectDetailsPanel(main, this, data)
             is TrackDetails -> TrackDetailsPage(main, this, data, true)
             is SourcesMode -> MapLayersPanel(main, this)
+            is RelationDetails -> RelationDetailsController(main, this, true, R.layout.bottom_details).also { it.bind(data) }
             else -> null
         }
     }
@@ -290,7 +293,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
 
     /**
      * A tap that no mode consumed: the bookmark, else the track, else the object drawn at the
-     * point, if any, is shown in the details panel with [flags].
+     * point, else the map relation there, if any, is shown in the details panel with [flags].
      */
     fun handleMapTap(point: MapAndScreenPoint, radius: Int, flags: Int): Boolean {
         val controller = mapController ?: return false
@@ -301,13 +304,21 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         }
         val track = findTrackAt(point, radius)
         if (track != null) {
-            showDetails(TrackDetails.of(track), flags, true)
+            // Its page opens with its charts, built off the main thread (loadTrackCharts).
+            (activity as? MainActivity)?.let { main -> viewLifecycleOwner.lifecycleScope.launch { loadTrackCharts(this@MapBaseFragment, main, track, flags) } }
             return true
         }
         // A search result drawn there, else the map's own object (a place, a road) at the point.
         val found = controller.findVectorObjectAt(point.mapPoint)
             ?: GLSearch.MapObjectNearPoint(controller.renderer, point.screenX, point.screenY, radius.toDouble())
-            ?: return false
+        if (found == null) {
+            // Else a map relation (a marked route) there: its page opens once its lines are charted.
+            val delta = controller.renderer.convertDisplayDeltaToInternal(radius.toDouble(), 0.0)
+            val relation = GLSearch.RelationsNearPoint(controller.renderer, point.mapPoint, Math.hypot(delta.x, delta.y), null)
+                ?.firstOrNull() ?: return false
+            viewLifecycleOwner.lifecycleScope.launch { RelationOpen(this@MapBaseFragment, relation, flags).invoke(this) }
+            return true
+        }
         showDetails(ObjectDetails(found), flags, true)
         return true
     }

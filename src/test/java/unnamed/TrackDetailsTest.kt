@@ -83,9 +83,8 @@ internal fun shownTrackPage(name: String, line: List<TrackPoint>): ShownTrackPag
     list.measure(0, 0)
     list.layout(0, 0, 1000, 2000)
     list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-
     val map = activity.mainMapFragment()!!
+    waitFor { map.detailsPanel!!.getCurrentDetails() is TrackDetailsPage }
     val page = map.detailsPanel!!.getCurrentDetails() as TrackDetailsPage
     page.recyclerView.measure(0, 0)
     page.recyclerView.layout(0, 0, 1000, 3000)

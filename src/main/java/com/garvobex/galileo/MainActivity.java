@@ -53,7 +53,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import unnamed.AppSettings;
 import unnamed.BaseMapActivity;
-import unnamed.TrackDetails;
+import unnamed.LoadTrackChartsKt;
 import unnamed.BookmarkDetails;
 import unnamed.CoordinateFormatter;
 import unnamed.DbHelper;
@@ -179,6 +179,25 @@ public final class MainActivity extends BaseMapActivity {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** A wikipedia tag's article ("lang:Title", or a title alone for English) in the browser. */
+    public final void openWikipedia(String value) {
+        int colon = value.indexOf(':');
+        String lang = colon > 0 ? value.substring(0, colon) : "en";
+        String title = (colon > 0 ? value.substring(colon + 1) : value).trim().replace(' ', '_');
+        openUrl("https://" + lang + ".wikipedia.org/wiki/" + Uri.encode(title));
+    }
+
+    /** A menu at the view that copies the text to the clipboard. */
+    public final void showCopyMenu(android.view.View view, CharSequence text) {
+        android.widget.PopupMenu menu = new android.widget.PopupMenu(this, view);
+        menu.getMenu().add(R.string.copy).setOnMenuItemClickListener(item -> {
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text));
+            return true;
+        });
+        menu.show();
     }
 
     /**
@@ -367,7 +386,9 @@ public final class MainActivity extends BaseMapActivity {
         if (item instanceof ModelBookmark) {
             map.showDetails(new BookmarkDetails(item.getUuid()), 0, true);
         } else if (item instanceof ModelTrack) {
-            map.showDetails(TrackDetails.of((ModelTrack) item), 0, true);
+            // The track's page opens with its charts (loadTrackCharts: built off the main thread).
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    (scope, completion) -> LoadTrackChartsKt.loadTrackCharts(map, this, (ModelTrack) item, 0, completion));
         }
     }
 
