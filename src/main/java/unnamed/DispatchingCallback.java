@@ -138,21 +138,7 @@ public final class DispatchingCallback implements GeometryBuilder.GetPointBlock,
         int actualKind = kind;
         int gpsText = R.string.gps;
         switch (actualKind) {
-            case 4: {
-                SettingsListFragment fragment = (GpsSettingsFragment) target;
-                AppSettings settings = AppSettings.INSTANCE;
-                int mode = item.getItemId();
-                AppSettings.setInt(AppSettings.navigationPedestrianRotateMode, settings, AppSettings.settingDescriptors[49], mode);
-                // The row is found by its icon. If itemAt returns null, the setting is still saved
-                // but the list row is not refreshed.
-                int index = fragment.getAdapter().positionOf(R.drawable.icon_rotate_mode);
-                ListItem listItem = fragment.getAdapter().itemAt(index);
-                if (listItem != null) {
-                    listItem.setSubtitle(item.getItemId() == 0 ? R.string.compass : gpsText);
-                    fragment.getAdapter().notifyItemChanged(index);
-                }
-                return true;
-            }
+            // case 4 (the pedestrian routing options' rotate mode popup) moved to RotateModeChoice.
             default: {
                 SettingsListFragment fragment = (MapSettingsFragment) target;
                 AppSettings settings = AppSettings.INSTANCE;
@@ -242,43 +228,8 @@ public final class DispatchingCallback implements GeometryBuilder.GetPointBlock,
         try {
             int kind = this.kind;
             switch (kind) {
-                case 13: {
-                    ShareImageDialog d = (ShareImageDialog) this.target;
-                    Uri uri = (Uri) o;
-                    if (uri == null) {
-                        break;
-                    }
-                    FragmentActivity activity = d.getHostActivity();
-                    if (activity instanceof MainActivity) {
-                        MainActivity a = (MainActivity) activity;
-                        Bitmap bitmap;
-                        if (Build.VERSION.SDK_INT >= 28) {
-                            bitmap = ApiCompat.decodeBitmap(ApiCompat.createSource(a.getContentResolver(), uri));
-                        } else {
-                            bitmap = MediaStore.Images.Media.getBitmap(a.getContentResolver(), uri);
-                        }
-                        // Decoded bitmaps may be immutable or use a hardware config. Copying to a
-                        // mutable ARGB_8888 bitmap gives the dialog one it can draw into.
-                        bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        d.shareBitmap = bitmap;
-                        d.updatePreview();
-                    }
-                    break;
-                }
-                case 1: {
-                    StoragePathFragment target = (StoragePathFragment) this.target;
-                    ActivityResultData result = (ActivityResultData) o;
-                    Intent data;
-                    Uri uri = null;
-                    FragmentActivity activity = target.getHostActivity();
-                    MainActivity a = activity instanceof MainActivity ? (MainActivity) activity : null;
-                    // The permission is persisted only when the host is MainActivity and the
-                    // result carries a URI. Otherwise the result is dropped.
-                    if (a != null && (data = result.data) != null && (uri = data.getData()) != null) {
-                        a.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    }
-                    break;
-                }
+                // case 13 (the share-image sheet's picked photo) moved to ShareImagePicked.
+                // case 1 (the storage list's folder picker result) moved to DocumentTreeResult.
                 default: {
                     io.sentry.android.core.e target = (io.sentry.android.core.e) this.target;
                     Uri imageUri = (Uri) o;

@@ -8,12 +8,15 @@ import androidx.car.app.model.CarIcon;
 import androidx.car.app.model.Row;
 import androidx.core.graphics.drawable.IconCompat;
 
+import globus.glmap.GLMapLocaleSettings;
+import globus.glmap.GLMapRelation;
 import globus.glmap.GLMapValue;
 import globus.glmap.GLMapVectorObject;
 
 /**
- * Statics the renamer put under this name; here the car screens' search result row
- * (SearchTemplateScreen's buildResultRow is the same).
+ * Statics the renamer put under this name: the car screens' search result row
+ * (SearchTemplateScreen's buildResultRow is the same), and a map relation's title, subtitle and
+ * OpenStreetMap id as its page shows them (its tags).
  */
 public final class Flows {
     private Flows() {
@@ -44,5 +47,32 @@ public final class Flows {
             row.setImage(new CarIcon.Builder(IconCompat.createWithBitmap(bitmap)).build());
         }
         return row.build();
+    }
+
+    /** The name in the map's label languages, else its ref. */
+    public static String getTitle(GLMapRelation relation) {
+        GLMapLocaleSettings settings = AppSettings.getLocaleSettings();
+        GLMapValue name = relation.localizedName(settings);
+        if (name == null) {
+            name = relation.valueForKey("ref");
+        }
+        return name != null ? name.getString() : null;
+    }
+
+    /** The kind of route (hiking, bicycle, bus, ...), from its route tag. */
+    public static String getSubtitle(GLMapRelation relation) {
+        GLMapValue route = relation.valueForKey("route");
+        return route != null ? route.getString() : null;
+    }
+
+    /** Its id in OpenStreetMap (the osm_id tag), or null. */
+    public static Long getOsmId(GLMapRelation relation) {
+        GLMapValue id = relation.valueForKey("osm_id");
+        String text = id != null ? id.getString() : null;
+        try {
+            return text != null ? Long.valueOf(text) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }

@@ -16,6 +16,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.garvobex.galileo.models.ModelTrack
 import globus.glmap.GLMapAnimation
 import globus.glmap.GLMapGesturesDetector
@@ -87,9 +89,9 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
     @JvmField
     var mapOverlays: MapOverlays? = null
 
-    /** The ruler's end held by a finger, while one is. */
+    /** What a finger holds instead of panning the map (the ruler's end, a route point's marker), while one does. */
     @JvmField
-    var slidingHost: OverlayDragHandle? = null
+    var slidingHost: FrameUpdater? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -262,13 +264,15 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         return item != null && stack.any { it !== page && it.canHandle(activity, item, page) }
     }
 
-    /** The details page that shows [data]: a bookmark's, a map object's or a track's. */
+    /** The details page that shows [data]: a bookmark's, a map object's, a track's, a map relation's or the map sources'. */
     fun createDetailsPage(data: DetailsData): RecyclerPanel? {
         val main = activity as? MainActivity ?: return null
         return when (data) {
             is BookmarkDetails -> BookmarkOverlayItem(main, this, data, true)
             is ObjectDetails -> ObjectDetailsPanel(main, this, data)
             is TrackDetails -> TrackDetailsPage(main, this, data, true)
+            is SourcesMode -> MapLayersPanel(main, this)
+            is RelationDetails -> RelationDetailsController(main, this, true, R.layout.bottom_details).also { it.bind(data) }
             else -> null
         }
     }
@@ -285,14 +289,14 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         savedState = state
     }
 
-    /** The sources page (the map's Map Source button): the map sources screen over the map. */
+    /** The sources page (the map's Map Source button): the map sources page on the details sheet. */
     fun switchMode(page: SourcesMode, flags: Int, animated: Boolean) {
-        (activity as? BaseMapActivity)?.replaceFragmentAsync(MapSourcesFragment())
+        showDetails(page, flags, animated)
     }
 
     /**
      * A tap that no mode consumed: the bookmark, else the track, else the object drawn at the
-     * point, if any, is shown in the details panel with [flags].
+     * point, else the map relation there, if any, is shown in the details panel with [flags].
      */
     fun handleMapTap(point: MapAndScreenPoint, radius: Int, flags: Int): Boolean {
         val controller = mapController ?: return false
@@ -303,13 +307,21 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         }
         val track = findTrackAt(point, radius)
         if (track != null) {
-            showDetails(TrackDetails.of(track), flags, true)
+            // Its page opens with its charts, built off the main thread (loadTrackCharts).
+            (activity as? MainActivity)?.let { main -> viewLifecycleOwner.lifecycleScope.launch { loadTrackCharts(this@MapBaseFragment, main, track, flags) } }
             return true
         }
         // A search result drawn there, else the map's own object (a place, a road) at the point.
         val found = controller.findVectorObjectAt(point.mapPoint)
             ?: GLSearch.MapObjectNearPoint(controller.renderer, point.screenX, point.screenY, radius.toDouble())
-            ?: return false
+        if (found == null) {
+            // Else a map relation (a marked route) there: its page opens once its lines are charted.
+            val delta = controller.renderer.convertDisplayDeltaToInternal(radius.toDouble(), 0.0)
+            val relation = GLSearch.RelationsNearPoint(controller.renderer, point.mapPoint, Math.hypot(delta.x, delta.y), null)
+                ?.firstOrNull() ?: return false
+            viewLifecycleOwner.lifecycleScope.launch { RelationOpen(this@MapBaseFragment, relation, flags).invoke(this) }
+            return true
+        }
         showDetails(ObjectDetails(found), flags, true)
         return true
     }

@@ -44,6 +44,7 @@ import globus.glmap.SelneRexRenderer
 import globus.glmap.GeometryBuilder
 import globus.glmap.MapPoint
 import io.realm.kotlin.query.RealmResults
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Arrays
@@ -160,7 +161,7 @@ class MapOverlayManager(
      * Navigation marker images keyed by navMarkerKey. updateDarkTheme redraws every entry through
      * getBitmapFor.
      */
-    private val bitmapCache = HashMap<String, GLMapImage>()
+    val bitmapCache = HashMap<String, GLMapImage>()
 
     private val refreshRunnable = MapOverlayRunnable(this, 0)
 
@@ -436,7 +437,7 @@ class MapOverlayManager(
                 val vectors = bookmarkVectors
                 val vectorObject = if (bookmark != null && vectors != null) vectors.find("_id", uuid) else null
                 renderer.animate(
-                    BookmarkMarkerAnimation(previous, vectorObject, this, bookmark, label, 1),
+                    AnimationTask(previous, vectorObject, this, bookmark, label, 1),
                     SelectionRemoval(vectorObject, this, previous, label)
                 )
             } else if (oldItem is ObjectDetails) {
@@ -1144,11 +1145,11 @@ class MapOverlayManager(
                         1f, i, 16
                     )
                     (context.applicationContext as GalileoApp).workerScope.launch(
-                        block = OverlayIconJob(images, this, bmp, 7)
+                        block = OverlayIconJob(images, this, bmp, 7) as suspend CoroutineScope.() -> Unit
                     )
                 } else {
                     (context.applicationContext as GalileoApp).workerScope.launch(
-                        block = OverlayIconJob(images, list, this, 8)
+                        block = OverlayIconJob(images, list, this, 8) as suspend CoroutineScope.() -> Unit
                     )
                 }
             }

@@ -87,7 +87,7 @@ class NavigationSettingsFragment : BaseSelectionFragment() {
                     ColorHelper.getColorSafe(host, R.color.accent_color)
                 )
                 item.values.put(10, R.drawable.ic_arrange)
-                // item.setAction(ModeItemAction(this@NavigationSettingsFragment, mode, 1)): ModeItemAction exists nowhere
+                item.setAction(ModeItemAction(this@NavigationSettingsFragment, mode, 1))
                 add(item)
             }
             // The add button is shown only while the list does not hold exactly six modes.
@@ -97,7 +97,7 @@ class NavigationSettingsFragment : BaseSelectionFragment() {
             add(CellFactory.createSeparator())
             val voiceItem = ListItem(0, null, 3)
             voiceItem.setTitle(R.string.voice_instructions, 0)
-            // voiceItem.values.put(17, ClickRouter(6, this@NavigationSettingsFragment)): the voice chooser (ClickRouter case 6, a service request) is not compiled yet
+            voiceItem.values.put(17, VoiceChooserClick(6, this@NavigationSettingsFragment))
             val ttsLocale = appSettings.ttsLocale
             // "native" shows the localized language label; otherwise the locale's name is shown,
             // or the raw setting string if no locale matches.
@@ -121,7 +121,7 @@ class NavigationSettingsFragment : BaseSelectionFragment() {
             // removes it later.
             if (appSettings.recordTrips) {
                 val pathItem = ListItem.createItem(0, 3, R.string.record_trip_path, 0, null)
-                // pathItem.values.put(17, ClickRouterItem(host, 0)): ClickRouterItem (the folder chooser) exists nowhere
+                pathItem.values.put(17, ActionClickListener4(host, 0))
                 setCollectionTitle(host, pathItem)
                 add(pathItem)
             }
@@ -195,7 +195,7 @@ class NavigationSettingsFragment : BaseSelectionFragment() {
         if (AppSettings.INSTANCE.recordTrips) {
             if (idxPath < 0) {
                 val pathItem = ListItem.createItem(0, 3, R.string.record_trip_path, 0, null)
-                // pathItem.values.put(17, ClickRouterItem(mainActivity, 0)): ClickRouterItem exists nowhere
+                pathItem.values.put(17, ActionClickListener4(mainActivity, 0))
                 setCollectionTitle(mainActivity, pathItem)
                 // The path row goes directly below the record row.
                 adapter.insertItem(idxRecord + 1, pathItem)

@@ -121,74 +121,12 @@ public final class SuspendCaseLambda extends SuspendLambdaBase2 implements Funct
                 AppHelpers.throwOnFailure(result);
                 return DbHelper.withRealm((Function1) this.capturedValue);
             }
-            case 2: {
-                AppHelpers.throwOnFailure(result);
-                GLMapStorageFile route = (GLMapStorageFile) this.capturedValue;
-                try {
-                    // Posts the stored file as the request body; any exception, including a
-                    // missing input stream, is printed and the case ends by returning Unit.
-                    URLConnection conn = (new URL("https://route.mapservice.example/api/2.0/route")).openConnection();
-                    HttpURLConnection httpConn = (HttpURLConnection) conn;
-                    httpConn.setRequestMethod("POST");
-                    // The header comes from the file name trimmed before the dot found by indexOf;
-                    // a null name becomes empty.
-                    String mode = route.getName();
-                    if(mode != null) {
-                        int idx = StringHelpers.indexOf(mode, ".", 0, 6);
-                        if(idx != -1) {
-                            mode = mode.substring(0, idx);
-                        }
-                    } else {
-                        mode = "";
-                    }
-
-                    httpConn.setRequestProperty("X-Navigation-Mode", StringHelpers.substringBefore(mode, "_", "unknown"));
-                    OutputStream bufferedOutputStream = httpConn.getOutputStream();
-                    InputStream input = route.openInputStream();
-                    if(input != null) {
-                        byte[] buffer = new byte[4096];
-
-                        while(true) {
-                            // Copies in 4096-byte chunks until read returns a negative count at
-                            // end of stream.
-                            int count = input.read(buffer, 0, 4096);
-                            if(count < 0) {
-                                break;
-                            }
-
-                            bufferedOutputStream.write(buffer, 0, count);
-                        }
-
-                        // The file is deleted only after an HTTP 200; any other status leaves it
-                        // on disk.
-                        if(httpConn.getResponseCode() == 200) {
-                            route.delete();
-                        }
-
-                        return Unit.INSTANCE;
-                    }
-
-                    throw new FileNotFoundException();
-                } catch(Exception e) {
-                    e.printStackTrace();
-                }
-
-                break;
-            }
+            // case 2 (sending a queued trip file) moved to QueuedFileSender.
             case 3: {
                 AppHelpers.throwOnFailure(result);
                 return io.realm.kotlin.internal.interop.RealmInteropBridge.fromNativeHandle(((NativeHandleHolder) this.capturedValue).handle.getValue());
             }
-            case 4: {
-                AppHelpers.throwOnFailure(result);
-                MainActivity activity = (MainActivity) this.capturedValue;
-                // The error dialog is posted through runOnMainThread rather than shown from this
-                // body.
-                String msg = activity.getString(com.garvobex.GalileoPro.R.string.not_enough_space);
-                msg.getClass();
-                activity.runOnMainThread(new ErrorDialogFunction(activity, msg, 0));
-                break;
-            }
+            // case 4 (the map mover's "not enough space" dialog) moved to MainActivity.showNotEnoughSpaceDialog.
             case 5: {
                 AppHelpers.throwOnFailure(result);
                 TextClassifierHolder holder = (TextClassifierHolder) this.capturedValue;
@@ -264,51 +202,7 @@ public final class SuspendCaseLambda extends SuspendLambdaBase2 implements Funct
                 logger.debug("Realm closed: " + this.capturedValue);
                 break;
             }
-            case 7: {
-                AppHelpers.throwOnFailure(result);
-                GLMapRelation relation = (GLMapRelation) this.capturedValue;
-                AppSettings.INSTANCE.getClass();
-                // Falls back to getMapCenter2 when no last map center is stored.
-                MapPoint pt = AppSettings.lastMapCenter;
-                GLMapInfo storage = null;
-                if(pt == null) {
-                    pt = AppSettings.getMapCenter();
-                }
-
-                // Uses the first map at that point with a nonzero size on disk for argument 1;
-                // storage stays null if none matches or MapsAtPoint returns null.
-                GLMapInfo[] storages = GLMapManager.MapsAtPoint(pt);
-                if(storages != null) {
-                    int length = storages.length;
-                    int idx = 0;
-                    while(true) {
-                        if(idx < length) {
-                            GLMapInfo candidate = storages[idx];
-                            if(candidate.getSizeOnDisk(1) != 0L) {
-                                storage = candidate;
-                                break;
-                            }
-
-                            ++idx;
-                            continue;
-                        }
-
-                        break;
-                    }
-                }
-
-                GLMapVectorObject obj = GLSearch.LoadMergedRelationLines(relation, true, storage);
-                byte[][] trackData;
-                // Only type 2 objects become track data; otherwise the chart gets null data. The
-                // chart uses only the first track.
-                if(obj != null && obj.getType() == 2) {
-                    trackData = Common.INSTANCE.convertPointsToTrackData(obj);
-                } else {
-                    trackData = null;
-                }
-
-                return new RelationResult(relation, new ChartsHelper((byte[])(trackData == null ? null : trackData[0]), null, false));
-            }
+            // case 7 (a relation's page data: its lines' charts) moved to RelationChartsLoad.
             case 8: {
                 AppHelpers.throwOnFailure(result);
                 RealmHolder holder = (RealmHolder) this.capturedValue;

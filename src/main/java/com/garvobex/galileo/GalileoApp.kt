@@ -19,10 +19,13 @@ import unnamed.AppCacheProvider
 import unnamed.AppSettings
 import unnamed.BitmapCache
 import unnamed.CompassProvider
+import unnamed.ServerListFetcher
+import unnamed.UrlDownloader
 import unnamed.CoordinateFormatter
 import unnamed.DbHelper
 import unnamed.ErrorToast
 import unnamed.MapSettingCallback
+import unnamed.InstallReferrerCapture
 import unnamed.LocationServiceConnection
 import unnamed.MapDownloadManager
 import unnamed.ReadWriteCache
@@ -33,7 +36,7 @@ import unnamed.StorageProvider
  * The application: created first, it holds what the program runs on. Callers reach it as
  * `(GalileoApp) getApplication()` and read what they need from it.
  */
-class GalileoApp : GalileoAppBase() {
+open class GalileoApp : GalileoAppBase() {
 
     /** Scope of work that lives as long as the program; runs on the main thread. */
     @JvmField
@@ -85,11 +88,15 @@ class GalileoApp : GalileoAppBase() {
         ensureInitialized()
         BitmapCache.init(this)
         downloadManager = MapDownloadManager(this)
+        // Where the app was installed from (the Play install referrer), captured once and reported.
+        InstallReferrerCapture(this).start()
         // The database opens off the start; screens that need it wait for DbHelper.realmReady.
         appScope.launch {
             DbHelper.initializeRealm(this@GalileoApp)
             DbHelper.realmReady = true
         }
+        // The map servers come from the server list page; then the map list is updated.
+        appScope.launch { ServerListFetcher.fetchServerList(null) }
     }
 
     private var initialized = false
@@ -135,6 +142,9 @@ class GalileoApp : GalileoAppBase() {
     fun showMessage(message: String?) {
         mainHandler.post { Toast.makeText(this, message, Toast.LENGTH_SHORT).show() }
     }
+
+    /** Downloads the vector map sources' styles and objects (DelayedUpdater). */
+    val downloader = UrlDownloader()
 
     /** Routes found offline by their request's JSON (RouteManager), kept while the program runs. */
     @JvmField

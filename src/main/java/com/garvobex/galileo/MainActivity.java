@@ -54,15 +54,18 @@ import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.BaseMapActivity;
 import unnamed.MapOverlayCallback;
-import unnamed.TrackDetails;
+import unnamed.LoadTrackChartsKt;
 import unnamed.BookmarkDetails;
 import unnamed.CoordinateFormatter;
 import unnamed.DbHelper;
 import unnamed.DeleteForeverWrite;
+import unnamed.ButtonsDialog;
 import unnamed.DialogItem;
+import unnamed.ErrorDialogFunction;
 import unnamed.ListItem2;
-import unnamed.MessageDialogKt;
 import unnamed.ImportFilesTask;
+import unnamed.OnboardingStep;
+import unnamed.OnboardingViews;
 import unnamed.MapFragment2;
 import unnamed.MapOverlayManager;
 import unnamed.OpenDownloadsAction;
@@ -80,6 +83,11 @@ public final class MainActivity extends BaseMapActivity {
     public static final int stable = 0;
 
     public static final int REQUEST_LOCATION_PERMISSION = 3000;
+
+    /** What a successful sign-in goes on with: the onboarding's next step (set on its sign-in step). */
+    public Function0 pendingCallback;
+    /** What a successful sign-in from the settings' account button goes on with. */
+    public Function1 pendingAction;
     /** Host of the redirect_uri the Google and Facebook sign-in pages return to. */
     public static final String OAUTH_REDIRECT_HOST = "oauth.example";
 
@@ -93,6 +101,13 @@ public final class MainActivity extends BaseMapActivity {
         this.findOrAddFragment(MapFragment2.class);
         // After a restart the intent was handed on already.
         if (savedInstanceState == null) {
+            // The launches are counted (session_counter); the first one opens the onboarding over
+            // the map, from its first step.
+            int runs = AppSettings.INSTANCE.getRunCount();
+            AppSettings.setInt(AppSettings.runCount, AppSettings.INSTANCE, AppSettings.settingDescriptors[93], runs + 1);
+            if (runs == 0) {
+                OnboardingViews.showOnboardingScreen(this, OnboardingStep.WELCOME, false);
+            }
             this.handleIntent(this.getIntent());
         }
     }
@@ -165,6 +180,25 @@ public final class MainActivity extends BaseMapActivity {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** A wikipedia tag's article ("lang:Title", or a title alone for English) in the browser. */
+    public final void openWikipedia(String value) {
+        int colon = value.indexOf(':');
+        String lang = colon > 0 ? value.substring(0, colon) : "en";
+        String title = (colon > 0 ? value.substring(colon + 1) : value).trim().replace(' ', '_');
+        openUrl("https://" + lang + ".wikipedia.org/wiki/" + Uri.encode(title));
+    }
+
+    /** A menu at the view that copies the text to the clipboard. */
+    public final void showCopyMenu(android.view.View view, CharSequence text) {
+        android.widget.PopupMenu menu = new android.widget.PopupMenu(this, view);
+        menu.getMenu().add(R.string.copy).setOnMenuItemClickListener(item -> {
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text));
+            return true;
+        });
+        menu.show();
     }
 
     /**
@@ -294,13 +328,17 @@ public final class MainActivity extends BaseMapActivity {
     public final void confirmDeleteItems(List<ModelDeletedAt> records, Function0 callback) {
         ArrayList<DialogItem> buttons = new ArrayList<>();
         buttons.add(new DialogItem(this.getString(R.string.delete), true, null));
-        MessageDialogKt.showDialog(this, null, (CharSequence) this.getString(R.string.delete_items_confirm, records.size()), buttons, tag -> {
+        // The sheet's Delete is its first button (0); Cancel gives -1.
+        ButtonsDialog.showButtonsDialog(this, null, (CharSequence) this.getString(R.string.delete_items_confirm, records.size()), buttons, index -> {
+            if ((Integer) index != 0) {
+                return Unit.INSTANCE;
+            }
             this.deleteFileForever(records);
             if (callback != null) {
                 callback.invoke();
             }
             return Unit.INSTANCE;
-        });
+        }, 0);
     }
 
     /** Restores trashed items: each goes back to the database and leaves the trash with its record. */
@@ -349,7 +387,9 @@ public final class MainActivity extends BaseMapActivity {
         if (item instanceof ModelBookmark) {
             map.showDetails(new BookmarkDetails(item.getUuid()), 0, true);
         } else if (item instanceof ModelTrack) {
-            map.showDetails(TrackDetails.of((ModelTrack) item), 0, true);
+            // The track's page opens with its charts (loadTrackCharts: built off the main thread).
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    (scope, completion) -> LoadTrackChartsKt.loadTrackCharts(map, this, (ModelTrack) item, 0, completion));
         }
     }
 
@@ -387,13 +427,17 @@ public final class MainActivity extends BaseMapActivity {
     public final void confirmDeleteSelection(Set items, Function0 callback) {
         ArrayList<DialogItem> buttons = new ArrayList<>();
         buttons.add(new DialogItem(this.getString(R.string.delete), true, null));
-        MessageDialogKt.showDialog(this, null, (CharSequence) this.getString(R.string.delete_items_confirm, items.size()), buttons, tag -> {
+        // The sheet's Delete is its first button (0); Cancel gives -1.
+        ButtonsDialog.showButtonsDialog(this, null, (CharSequence) this.getString(R.string.delete_items_confirm, items.size()), buttons, index -> {
+            if ((Integer) index != 0) {
+                return Unit.INSTANCE;
+            }
             this.removeItems(new ArrayList<ListItem2>(items));
             if (callback != null) {
                 callback.invoke();
             }
             return Unit.INSTANCE;
-        });
+        }, 0);
     }
 
     /** Moves the items to the trash: a copy and its ModelDeletedAt go to the deleted-data database. */
@@ -436,5 +480,15 @@ public final class MainActivity extends BaseMapActivity {
         if (fragment == null || !fragment.isAdded()) {
             this.replaceFragmentAsync(new SubscriptionFragment());
         }
+    }
+
+    /** The map mover's "not enough space" message (moved from SuspendCaseLambda case 4). */
+    public final void showNotEnoughSpaceDialog() {
+                MainActivity activity = this;
+                // The error dialog is posted through runOnUiThread rather than shown from this
+                // body.
+                String msg = activity.getString(com.garvobex.GalileoPro.R.string.not_enough_space);
+                msg.getClass();
+                activity.runOnUiThread(new ErrorDialogFunction(activity, msg, 0)::invoke);
     }
 }
