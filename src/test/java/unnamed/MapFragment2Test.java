@@ -88,12 +88,14 @@ public class MapFragment2Test {
     /** The clickable node that holds, itself or below it, the content description. */
     @Test
     public void thePointPanelsTripMonitorShrinksItsValuesToFit() {
+        ComposeTestingKt.freshComposeFrames();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MapFragment2 map = start(activity);
         // The panel over the map (RouteOverlayUi.drawPointPanel) holds a trip monitor; nothing in
         // the program shows the panel yet.
         ((DefaultMode) map.mode).trackingState.pointPanelVisible.setValue(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        androidx.compose.runtime.snapshots.Snapshot.Companion.sendApplyNotifications();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         TripMonitorView monitor = findMonitor(map.mode.composeView);
         monitor.setLeftValue("12345.67");
         monitor.setLeftUnits("km");

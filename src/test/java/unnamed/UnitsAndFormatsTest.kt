@@ -26,8 +26,13 @@ class UnitsAndFormatsTest {
 
         // 0.1 degrees of latitude: about 11.1 km, 7 miles as the stats round it.
         val line = listOf(TrackPoint(46.10, 12.75, 0.0), TrackPoint(46.20, 12.75, 3600.0))
-        val page = shownTrackPage("Miles walk", line)
-        assertEquals(listOf("7", "Distance"), page.summary.subList(2, 4))
-        assertEquals("Distance \u2022 mi", page.details[0])
+        try {
+            val page = shownTrackPage("Miles walk", line)
+            assertEquals(listOf("7", "Distance"), page.summary.subList(2, 4))
+            assertEquals("Distance \u2022 mi", page.details[0])
+        } finally {
+            // The settings' cache outlives the test: later tests expect kilometres.
+            SettingsAdapter().select(0)
+        }
     }
 }
