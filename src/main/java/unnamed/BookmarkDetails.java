@@ -10,6 +10,11 @@ public final class BookmarkDetails extends DetailsData {
         this.uuid = uuid;
     }
 
+    public BookmarkDetails(String uuid, boolean isDeleted) {
+        this.uuid = uuid;
+        this.isDeleted = isDeleted;
+    }
+
     @Override
     public boolean equals(Object obj) {
         return obj instanceof BookmarkDetails && uuid.equals(((BookmarkDetails) obj).uuid);

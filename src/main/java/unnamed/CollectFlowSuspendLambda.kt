@@ -1,24 +1,25 @@
 package unnamed
 
 import com.garvobex.galileo.models.FolderItem
+import io.realm.kotlin.query.RealmScalarNullableQuery
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
 /**
  * Coroutine body that observes [query] on the IO dispatcher and hands every
- * emission to a [ResultsCollector] built from the remaining arguments.
+ * emission to a [BookmarkDistanceCollector] built from the remaining arguments.
  */
 fun collectFlowBlock(
-    query: RecordQuery,
+    query: RealmScalarNullableQuery<*>,
     folder: FolderItem,
-    owner: ResultsOwner,
-    target: ResultsTarget,
-    state: ResultsState,
+    owner: ItemListAdapter,
+    target: BooleanFlag,
+    state: MyCollectionsFragment,
     text: String,
     variant: Int,
 ): suspend CoroutineScope.() -> Unit = {
-    (query as RecordQueryImpl).asFlow()
+    query.asFlow()
         .flowOn(Dispatchers.IO)
-        .collect(ResultsCollector(folder, owner, target, state, text, variant))
+        .collect(BookmarkDistanceCollector(folder, owner, target, state, text, variant))
 }

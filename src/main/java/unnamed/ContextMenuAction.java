@@ -41,13 +41,13 @@ public final class ContextMenuAction implements Function2<Object, Object, Unit> 
                 break;
             }
             case 3:
-                MenuClickHandler.saveBookmark(mode.fragment, geo);
+                new CreateBookmarkTask(Double.NaN, Double.NaN, activity, geo, null).invoke();
                 break;
             case 4: {
                 LocationHolder location = ((GalileoApp) activity.getApplication()).locationService().lastLocation;
                 if (location != null) {
-                    MenuClickHandler.saveBookmark(mode.fragment,
-                            new MapGeoPoint(location.location.getLatitude(), location.location.getLongitude()));
+                    new CreateBookmarkTask(Double.NaN, Double.NaN, activity,
+                            new MapGeoPoint(location.location.getLatitude(), location.location.getLongitude()), null).invoke();
                 }
                 break;
             }

@@ -32,7 +32,7 @@ public final class CreateBookmarkTask implements Function0 {
     public final Object invoke() {
         int stable = MainActivity.stable;
         MainActivity mainActivity = this.activity;
-        MapOverlayManager mapOverlayManager = mainActivity.getMainFragment().mapOverlayManager;
+        MapOverlayManager mapOverlayManager = mainActivity.mainMapFragment().mapController;
         if (mapOverlayManager == null) {
             return Unit.INSTANCE;
         }
@@ -44,11 +44,12 @@ public final class CreateBookmarkTask implements Function0 {
         ModelBookmark createBookmark = mainActivity.createBookmark(mapGeoPoint, d, this.tilt, this.name);
         // A null result skips the bookmark action, but the surface task below is still scheduled.
         if (createBookmark != null) {
-            BookmarkRef bookmarkRef = new BookmarkRef(createBookmark.getUuid(), false);
-            mainActivity.getMainFragment().performAction(new ActionStateMachine(mainActivity, bookmarkRef, 29));
+            BookmarkDetails bookmarkRef = new BookmarkDetails(createBookmark.getUuid(), false);
+            mainActivity.mainMapFragment().performAction(new ActionStateMachine(mainActivity, bookmarkRef, 29));
         }
         // Deferred until the map surface exists; it runs whether or not the bookmark was created.
-        selneRexRenderer.doWhenSurfaceCreated(new DispatchTask(mapGeoPoint, mainActivity, mapOverlayManager, 7));
+        // selneRexRenderer.doWhenSurfaceCreated(new DispatchTask(mapGeoPoint, mainActivity, mapOverlayManager, 7)): DispatchTask's
+        // case 7 (ThreeArgTask kind 9 on the point's box, in no file) is not compiled yet
         return Unit.INSTANCE;
     }
 }

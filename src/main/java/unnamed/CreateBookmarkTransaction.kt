@@ -42,16 +42,16 @@ class CreateBookmarkTransaction(
             }
 
         val settings = AppSettings.getLocaleSettings()
-        var mapObject = MapObjectUtils.objectAtPoint(point)
+        var mapObject = PlaceLookup.findNearestHouse(point)
         if (mapObject == null) {
             mapObject = GLMapVectorObject.createGeoPoint(point)
         }
-        val desc = MapObjectUtils.describe(mapObject, settings)
+        val desc = buildSearchResult(mapObject, settings)
         // An explicit name wins. Otherwise the map object's name at the point is used, and the
         // title may still be null.
         var title = name
         if (title == null) {
-            title = desc.name?.getString()
+            title = desc.title?.getString()
         }
 
         bookmark.name = title
@@ -63,7 +63,7 @@ class CreateBookmarkTransaction(
             bookmark.descr = activity.getString(R.string.altitude) + ": " + CoordinateFormatter.makeDistanceFromMeters(alt, true).toText()
             return bookmark
         }
-        bookmark.descr = desc.details?.getString()
+        bookmark.descr = desc.description?.getString()
 
         return bookmark
     }

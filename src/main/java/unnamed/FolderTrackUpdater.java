@@ -270,7 +270,7 @@ public final class FolderTrackUpdater implements FlowCollector {
                                 // Jobs run in the view lifecycle scope and are kept in
                                 // adapterState.jobs.
                                 jobs.add(CoroutineLauncher.launch(LifecycleScopes.asContext(hostFragment.getViewLifecycleOwner()), null, null,
-                                    new FolderDateCoroutine(bookmarkQuery, frmFolder, adapterState, okFlag, hostFragment, curKey, null, 0), 3));
+                                    CollectFlowSuspendLambdaKt.collectFlowBlock(bookmarkQuery, frmFolder, adapterState, okFlag, hostFragment, curKey, 0), 3));
                                 RealmScalarNullableQuery trackQuery = realm.query(
                                     JvmClassMappingKt.getKotlinClass(ModelTrack.class),
                                     "folderUuid IN $0",
@@ -278,7 +278,7 @@ public final class FolderTrackUpdater implements FlowCollector {
                                 BooleanFlag okFlag2 = new BooleanFlag();
                                 okFlag2.enabled = true;
                                 jobs.add(CoroutineLauncher.launch(LifecycleScopes.asContext(hostFragment.getViewLifecycleOwner()), null, null,
-                                    new FolderDateCoroutine(trackQuery, frmFolder, adapterState, okFlag2, hostFragment, curKey, null, 1), 3));
+                                    CollectFlowSuspendLambdaKt.collectFlowBlock(trackQuery, frmFolder, adapterState, okFlag2, hostFragment, curKey, 1), 3));
                             } else if (sortType == 1) {
                                 adapterState.loadState++;
                                 RealmResults items2_ = realm.query(

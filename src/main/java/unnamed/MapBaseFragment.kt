@@ -326,6 +326,11 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         mapController?.setSelectedItem(data)
     }
 
+    /** Runs an action on this map screen (ActionStateMachine). */
+    fun performAction(action: ActionStateMachine) {
+        action.invoke()
+    }
+
     /** The visible stored track drawn within [radius] of the tapped point, if any. */
     fun findTrackAt(point: MapAndScreenPoint, radius: Int): ModelTrack? {
         val controller = mapController ?: return null

@@ -2,7 +2,6 @@ package unnamed
 
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
-import com.garvobex.galileo.utils.Common
 import globus.glmap.MapGeoPoint
 
 /**
@@ -25,16 +24,7 @@ class MenuClickHandler(
             }
             else -> return
         }
-        saveBookmark(mode.fragment, target)
-    }
-
-    companion object {
-        /** Stores a bookmark at the point (at the map's zoom) and shows it in the details panel. */
-        @JvmStatic
-        fun saveBookmark(fragment: MapBaseFragment, target: MapGeoPoint) {
-            val zoom = fragment.mapController?.renderer?.mapZoom ?: return
-            val uuid = DbHelper.withRealm { Common.createBookmark(this, target.lat, target.lon, zoom).uuid }
-            fragment.showDetails(BookmarkDetails(uuid), 0, true)
-        }
+        // The bookmark is made at the map's zoom and shown in the details panel.
+        CreateBookmarkTask(Double.NaN, Double.NaN, activity, target, null).invoke()
     }
 }

@@ -33,6 +33,7 @@ import com.garvobex.galileo.models.ModelTrack;
 import com.garvobex.galileo.models.RealmItem;
 
 import globus.glmap.GLMapTrackData;
+import globus.glmap.MapGeoPoint;
 import globus.glmap.SelneRexRenderer;
 
 import io.realm.kotlin.Realm;
@@ -56,6 +57,7 @@ import unnamed.BaseMapActivity;
 import unnamed.TrackDetails;
 import unnamed.BookmarkDetails;
 import unnamed.CoordinateFormatter;
+import unnamed.CreateBookmarkTransaction;
 import unnamed.DbHelper;
 import unnamed.DeleteForeverWrite;
 import unnamed.DialogItem;
@@ -100,6 +102,15 @@ public final class MainActivity extends BaseMapActivity {
     public final void deleteFileForever(List<ModelDeletedAt> records) {
         Realm trashRealm = DbHelper.INSTANCE.getLocalRealm();
         trashRealm.writeBlocking(new DeleteForeverWrite(records, trashRealm));
+    }
+
+    /**
+     * Stores a bookmark at the point (CreateBookmarkTransaction: at the zoom, with the altitude or
+     * the place's details as description, the place's name unless one is given); null when none
+     * is made.
+     */
+    public final ModelBookmark createBookmark(MapGeoPoint point, double zoom, double altitude, String name) {
+        return DbHelper.withRealm(new CreateBookmarkTransaction(zoom, altitude, this, point, name));
     }
 
     /** The main map screen, the fragment tagged MapFragment2 in main_activity_container. */
