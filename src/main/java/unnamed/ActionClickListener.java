@@ -92,54 +92,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The dialog closes only after the new locale settings are stored.
                     helper.dismiss();
                     return;
-                case 2:
-                    DataBackupScreen backupScreen = (DataBackupScreen) this.receiver;
-                    GLMapStorageFile fileInfo = (GLMapStorageFile) this.argument;
-                    // The host is used only when it is a MainActivity. For any other host, or
-                    // none, the click does nothing.
-                    FragmentActivity host = backupScreen.B();
-                    if (!(host instanceof MainActivity)) {
-                        host = null;
-                    }
-                    MainActivity context = (MainActivity) host;
-                    if (context != null) {
-                        // Only local files and document-tree entries are handled. Any other
-                        // GLMapStorageFile kind is ignored without feedback.
-                        if (fileInfo instanceof GLMapFileStorage.FileInfo) {
-                            Uri fileUri = Uri.fromFile(((GLMapFileStorage.FileInfo) fileInfo).file);
-                            fileUri.getClass();
-                            // Restoring replaces the collections, so the copy runs only from the
-                            // dialog's OK button. Cancel leaves everything as it was.
-                            new AlertDialog.Builder(context).setMessage(context.getString(R.string.collections_will_be_replaced_with_backup)).setNegativeButton(context.getString(R.string.cancel), new DialogCancelAction(0)).setPositiveButton(context.getString(R.string.ok), new CopyClickListener(context, fileUri, 0)).create().show();
-                        } else if (fileInfo instanceof GLMapDocumentTreeStorage.FileInfo) {
-                            Uri treeUri = ((GLMapDocumentTreeStorage.FileInfo) fileInfo).uri;
-                            treeUri.getClass();
-                            new AlertDialog.Builder(context).setMessage(context.getString(R.string.collections_will_be_replaced_with_backup)).setNegativeButton(context.getString(R.string.cancel), new DialogCancelAction(0)).setPositiveButton(context.getString(R.string.ok), new CopyClickListener(context, treeUri, 0)).create().show();
-                        }
-                    }
-                    return;
+                // Case 2 (a backup row of the data backup screen: restore) is BackupRestoreClick.
                 case 3:
                     DataBackupScreen backupScreen2 = (DataBackupScreen) this.receiver;
                     action = (ListItem) this.argument;
                     backupScreen2.onItemClicked(action);
                     return;
-                case 4:
-                    DeletedDataFragment deletedFragment = (DeletedDataFragment) this.receiver;
-                    ModelDeletedAt item = (ModelDeletedAt) this.argument;
-                    // The details screen opens for a deleted object, with showing it on the map
-                    // turned off.
-                    Bundle bundle = new Bundle();
-                    bundle.putBoolean("deleted", true);
-                    bundle.putBoolean("can_show_on_map", false);
-                    FragmentActivity context2 = deletedFragment.B();
-                    if (!(context2 instanceof MainActivity)) {
-                        context2 = null;
-                    }
-                    context = (MainActivity) context2;
-                    if (context != null) {
-                        context.showObjectDetails(item.get_id(), item.getObjectType(), bundle);
-                    }
-                    return;
+                // Case 4 (a trash row: the deleted object's page) is DeletedObjectClick.
                 case 6:
                     BaseMapActivity mapActivity = (BaseMapActivity) this.receiver;
                     // The argument must be a Class whose no-argument constructor can be invoked.

@@ -77,36 +77,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
         ViewGroup group = null;
         switch (kind) {
             // Kind 0 (the category icon of a bookmark's details sheet) moved to CategoryMenuClick.
-            // Kind 1 shares a backup file as a zip. Nothing happens when the fragment has no
-            // MainActivity host or no share URI is produced.
-            case 1: {
-                Fragment fragment = (DataBackupScreen) target;
-                GLMapStorageFile file = (GLMapStorageFile) arg;
-                Context context = (Context) host;
-                FragmentActivity hostActivity = fragment.B();
-                if (hostActivity instanceof MainActivity) {
-                    activity = (MainActivity) hostActivity;
-                }
-                if (activity != null) {
-                    Uri uri = FileUriHelper.getShareUri(file, context);
-                    if (uri != null) {
-                        Intent intent = new Intent("android.intent.action.SEND");
-                        // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-                        // read the content URI.
-                        intent.setFlags(1);
-                        intent.setDataAndType(uri, "application/zip");
-                        intent.putExtra("android.intent.extra.STREAM", uri);
-                        try {
-                            activity.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            // With no app to receive the share, the exception text is shown as a
-                            // short toast instead of crashing.
-                            Toast.makeText(activity, e.getLocalizedMessage(), 0).show();
-                        }
-                    }
-                }
-                return;
-            }
+            // Kind 1 (a backup file shared as a zip) moved to ClickHandler.
             // Kind 2 shows a popup of bicycle types anchored to the clicked view; 8388613 is
             // Gravity.END.
             case 2: {

@@ -80,12 +80,7 @@ public final class ActionDispatcher2 implements Function1 {
                     return (DispatcherElement) element;
                 }
                 return null;
-            case 11:
-                File file = (File) p0;
-                file.getClass();
-                // Keeps only non-empty files; File.length() also reports 0 for a file that does
-                // not exist.
-                return Boolean.valueOf(file.length() != 0);
+            // case 11 (files that are not empty) moved to NonEmptyFileFilter.
             case 12:
                 TransitionScope animation = (TransitionScope) p0;
                 // Enter and exit pass identical arguments, so the two directions stay symmetric.
@@ -96,60 +91,7 @@ public final class ActionDispatcher2 implements Function1 {
             case 14:
                 ItemEvent item2 = (ItemEvent) p0;
                 return Unit.INSTANCE;
-            case 15:
-                File it = (File) p0;
-                String path = it.getPath();
-                path.getClass();
-                // Anything whose path contains these directory segments is excluded, whatever its
-                // extension.
-                if (StringHelpers.contains(path, "/tzdata/", false)) {
-                    return Boolean.FALSE;
-                }
-                String path2 = it.getPath();
-                path2.getClass();
-                if (StringHelpers.contains(path2, "/vectorMaps/", false)) {
-                    return Boolean.FALSE;
-                }
-                String name = it.getName();
-                name.getClass();
-                // The extension is the text after the last dot. A name with no dot gets an empty
-                // extension, which matches nothing below and is kept.
-                int dotIndex = StringHelpers.lastIndexOf(name, '.', 0, 6);
-                String extension = "";
-                if (!(dotIndex == -1)) {
-                    String substring = name.substring(dotIndex + 1, name.length());
-                    extension = substring;
-                }
-                // Locale.ROOT keeps the lower-casing independent of the device language.
-                Locale locale = Locale.ROOT;
-                locale.getClass();
-                String lowerCase = extension.toLowerCase(locale);
-                lowerCase.getClass();
-                // Listed extensions are rejected and everything else is kept. For example,
-                // "tiles.MBTILES" lower-cases to "mbtiles" and is rejected; "a.tar.db" yields "db"
-                // and is rejected.
-                if (lowerCase.equals("gbackup2")) {
-                    return Boolean.FALSE;
-                }
-                if (lowerCase.equals("sqlitedb")) {
-                    return Boolean.FALSE;
-                }
-                if (lowerCase.equals("cv")) {
-                    return Boolean.FALSE;
-                }
-                if (lowerCase.equals("db")) {
-                    return Boolean.FALSE;
-                }
-                if (lowerCase.equals("lock")) {
-                    return Boolean.FALSE;
-                }
-                if (lowerCase.equals("note")) {
-                    return Boolean.FALSE;
-                }
-                if (lowerCase.equals("mbtiles")) {
-                    return Boolean.FALSE;
-                }
-                return Boolean.TRUE;
+            // case 15 (the export archive's files) moved to ArchiveFileFilter.
             case 16:
                 Object supported = p0;
                 return DecoderSupport.isSupportedValue(supported);

@@ -86,17 +86,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 request.mode = 1;
                 return Unit.INSTANCE;
             }
-            case 3: {
-                RealmQueryable realmQueryable = (RealmQueryable)target;
-
-                MutableRealm realm = (MutableRealm)input;
-                // Everything is deleted before the insert, so the realm ends up holding only what
-                // realmQueryable supplies. Swapping the two calls would wipe the inserted data.
-                realm.deleteAll();
-                DbHelper helper = DbHelper.INSTANCE;
-                DbHelper.insertAll(realmQueryable, realm);
-                return Unit.INSTANCE;
-            }
+            // case 3 (the collections replaced by a backup's) moved to ReplaceCollectionsWrite.
             case 4: {
                 final ShapeLayer shapeLayer = (ShapeLayer)target;
 

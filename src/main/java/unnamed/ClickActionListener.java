@@ -9,6 +9,8 @@ import com.garvobex.galileo.MainActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import kotlin.Unit;
+
 /**
  * Action 0 opens a directory picker for backups. Any other id starts a background file operation
  * that refreshes the list afterwards.
@@ -62,7 +64,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     Application application = mainActivity.getApplication();
                     // The cast requires the application to be a GalileoApp.
                     GalileoApp app = (GalileoApp) application;
-                    CoroutineLauncher.launch(app.appScope, null, null, new CreateBackupTask(app, this.fragment::refreshItems), 3);
+                    CoroutineLauncher.launch(app.appScope, null, null, new DownloadFilesSafOp(mainActivity, app, () -> { fragment.refreshItems(); return Unit.INSTANCE; }, null, 8), 3);
                 }
                 return;
         }

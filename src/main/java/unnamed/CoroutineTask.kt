@@ -670,24 +670,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 return Unit
             }
-            // Case 4 and case 5 (the import of the files an intent hands over) are ImportFilesTask,
-            // but for case 5's type 15, which waits here for its listeners (CancelListener,
-            // RestoreListener: the restore of a collections backup).
-            5 -> {
-                val file = third as ImportFileInfo
-                val activity = fifth as MainActivity
-                val uri = file.uri
-                when (file.type) {
-                        // Type 15 only shows a confirmation. The restore runs from
-                        // RestoreListener, and only if OK is chosen.
-                        15 -> AlertDialog.Builder(activity)
-                            .setMessage(activity.getString(com.garvobex.GalileoPro.R.string.collections_will_be_replaced_with_backup))
-                            .setNegativeButton(activity.getString(com.garvobex.GalileoPro.R.string.cancel), CancelListener(0))
-                            .setPositiveButton(activity.getString(com.garvobex.GalileoPro.R.string.ok), RestoreListener(activity, uri, 0))
-                            .create().show()
-                }
-                return Unit
-            }
+            // Case 4 and case 5 (the import of the files an intent hands over) are ImportFilesTask.
             6 -> {
                 val screen = third as StorageScreen
                 val storageKey = fifth as String

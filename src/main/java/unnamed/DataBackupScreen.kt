@@ -128,14 +128,13 @@ class DataBackupScreen : BaseSelectionFragment() {
         val sizeString = CoordinateFormatter.formatFileSize(file.getLength())
         cell.setDetailTextBottom("$dateString ($sizeString)")
 
-        // Mode 1 shows a share accessory and clicks act on the file itself (both wait: see their
-        // targets below). Any other mode shows a checkbox and background that follow the current
-        // selection.
+        // Mode 1 shows a share accessory and clicks act on the file itself (restore). Any other
+        // mode shows a checkbox and background that follow the current selection.
         if (selectionMode == 1) {
             val shareDrawable = context.getDrawable(R.drawable.ic_share)!!
-            cell.setAccessory(shareDrawable, R.color.accent_color, null /* ClickHandler(this, file, context, 1): sharing, exists nowhere */)
+            cell.setAccessory(shareDrawable, R.color.accent_color, ClickHandler(this, file, context, 1))
             cell.setBackgroundColor(context.getColor(R.color.system_background))
-            cell.setOnClickListener(null /* ActionClickListener(this, file, 2): restore, waits for the importer */)
+            cell.setOnClickListener(BackupRestoreClick(this, file))
         } else {
             val isSelected = selectedItems.contains(item)
             val iconRes = if (isSelected) R.drawable.ic_check_box else R.drawable.ic_check_box_blank

@@ -758,7 +758,10 @@ object DbHelper {
                     ".gbackup2"
                 )
                 if (outFile != null) {
-                    val result = FileSecurity.zipDirectory(tempDir, outFile)
+                    val result = ZipHelpers.writeZipFile(
+                        ZipHelpers.collectFiles(cacheDir, tempDir, NonEmptyFileFilter()),
+                        outFile
+                    )
                     // The temporary store is removed whether or not copying to storage succeeded.
                     FileSecurity.deleteRecursively(tempDir)
 

@@ -5,12 +5,13 @@ import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.ModelFolder
 import com.garvobex.galileo.models.ModelTrack
+import kotlinx.coroutines.Dispatchers
 
 class DeleteBackupCoroutine(private val activity: MainActivity, private val tracks: Collection<*>, private val onComplete: (() -> Unit)?) {
     suspend operator fun invoke() {
         val loadingRealm = DbHelper.instance.getRealm()
         val currentApp = activity.application as GalileoApp
-        val currentTrackId = currentApp.getTrackState().uuid
+        val currentTrackId = currentApp.trackRecorder.currentTrackUuid
         var parentFolder = ModelTrack.findByUUID(currentTrackId, loadingRealm)?.folderUuid
 
         // react when one of the deleted items is a parent folder of the current track's folder
@@ -19,9 +20,8 @@ class DeleteBackupCoroutine(private val activity: MainActivity, private val trac
             for (folder in ModelFolder.findParents(loadingRealm, parentFolder)) {
                 uuids.add(folder.uuid)
             }
-            // Each item is cast to TrackItem, so an item of any other type throws here.
-            if (tracks.firstOrNull { uuids.contains((it as TrackItem).uuid) } != null) {
-                DbHelper.withRealm(MutationAction(currentTrackId, 4))
+            if (tracks.firstOrNull { uuids.contains((it as ListItem2).uuid) } != null) {
+                DbHelper.withRealm(TrackFolderReset(currentTrackId))
             }
         }
 
@@ -29,15 +29,15 @@ class DeleteBackupCoroutine(private val activity: MainActivity, private val trac
         // write succeeds.
         try {
             val realm = DbHelper.openRealm(activity.application as GalileoApp)
-            realm.write(DispatchLambda(tracks, currentTrackId, loadingRealm, 21))
+            realm.write(TrashCopyWrite(tracks, currentTrackId, loadingRealm))
         } catch (t: Exception) {
             activity.showErrorDialog("Error create backup object", t)
             return
         }
 
         try {
-            val deleteAction = SwitchingLambda(tracks, currentTrackId, 5)
-            CoroutineLauncher.withContext(AppDispatchers.background, SuspendCaseLambda(deleteAction, null, 1))
+            val deleteAction = DeleteItemsWrite(tracks, currentTrackId)
+            CoroutineLauncher.withContext(Dispatchers.IO, RealmWriteTask(deleteAction))
         } catch (t: Exception) {
             activity.showErrorDialog("Error deleting object", t)
             return
@@ -46,7 +46,7 @@ class DeleteBackupCoroutine(private val activity: MainActivity, private val trac
         try {
             // Clears the bearing-line setting when its bookmark no longer exists.
             if (ModelBookmark.findByUUID(AppSettings.INSTANCE.getBearingLineBookmarkUuid()) == null)
-                AppSettings.setBearingLineBookmarkUuid("")
+                AppSettings.INSTANCE.setBearingLineBookmarkUuid("")
             // This runs only if every earlier stage succeeded.
             onComplete?.invoke()
         } catch (t: Exception) {

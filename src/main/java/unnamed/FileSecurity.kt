@@ -1,9 +1,6 @@
 package unnamed
 
-import globus.glmap.GLMapStorageFile
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 /**
  * File operations on the database's files and folders: backups, snapshots and temporary stores.
@@ -25,28 +22,8 @@ object FileSecurity {
         check(dir.deleteRecursively()) { "Failed to delete initial sync snapshot $dir" }
     }
 
-    /**
-     * Writes the files under dir into target as a zip, named by their paths inside dir; false when
-     * dir holds no file or writing fails.
-     */
+    /** Whether file lies in dir (both as canonical paths): a zip entry is unpacked only there. */
     @JvmStatic
-    fun zipDirectory(dir: File, target: GLMapStorageFile): Boolean {
-        val files = dir.walkTopDown().filter { it.isFile }.toList()
-        if (files.isEmpty()) {
-            return false
-        }
-        return try {
-            target.truncate()
-            ZipOutputStream(target.openOutputStream()).use { out ->
-                for (file in files) {
-                    out.putNextEntry(ZipEntry(file.relativeTo(dir).path))
-                    file.inputStream().use { it.copyTo(out) }
-                    out.closeEntry()
-                }
-            }
-            true
-        } catch (e: Exception) {
-            false
-        }
-    }
+    fun isInside(file: File, dir: File): Boolean =
+        file.path.startsWith(dir.canonicalPath + File.separator)
 }

@@ -139,7 +139,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
             return;
          }
          // Runs a realm action keyed by the folder's uuid before zooming to its box.
-         DbHelper.withRealm(new MutationAction(folder.getUuid(), 1));
+         DbHelper.withRealm(new FolderShowWrite(folder.getUuid()));
          MapBaseFragment as3Fragment = this.fragment;
          FragmentActivity hostActivity = as3Fragment.getHostActivity();
          MainActivity mainActivity = null;

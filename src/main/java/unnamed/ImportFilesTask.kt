@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.AlertDialog
 import android.app.Application
 import android.app.DownloadManager
 import android.content.IntentFilter
@@ -62,9 +63,13 @@ class ImportFilesTask(private val files: HashSet<*>, private val activity: MainA
                 13 -> {
                     importer.importStyleZip(activity, uri)
                 }
-                // Type 15 (a collections backup) only shows a confirmation, and the restore runs
-                // from its OK button: both wait in CoroutineTask.kt's case 5 (their listeners,
-                // CancelListener and RestoreListener, are missing).
+                // Type 15 only shows a confirmation. The restore runs from
+                // its OK button (CopyClickListener), and only if OK is chosen.
+                15 -> AlertDialog.Builder(activity)
+                    .setMessage(activity.getString(com.garvobex.GalileoPro.R.string.collections_will_be_replaced_with_backup))
+                    .setNegativeButton(activity.getString(com.garvobex.GalileoPro.R.string.cancel), DialogCancelAction(0))
+                    .setPositiveButton(activity.getString(com.garvobex.GalileoPro.R.string.ok), CopyClickListener(activity, uri, 0))
+                    .create().show()
                 else -> {
                     val application: Application = activity.application
                     (application as GalileoApp).showMessage("Can't detect file format")

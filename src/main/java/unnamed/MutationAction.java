@@ -37,16 +37,7 @@ public final class MutationAction implements Function1 {
 					DbHelper.withRealm(new LambdaSwitch(tmp, parseResult, 10));
 				}
 				return Unit.INSTANCE;
-			case 1:
-				MutableRealm it = (MutableRealm) obj;
-				ModelFolder folder = ModelFolder.Companion.findByUUID(tmp, it);
-				if (folder != null) {
-					folder.setVisibility(it, true);
-					return Unit.INSTANCE;
-				}
-				// Unlike the other branches, this one returns null rather than Unit when no folder
-				// has the UUID.
-				return null;
+			// case 1 (a folder shown on the map) moved to FolderShowWrite.
 			case 2:
 				// Cases 2 and 3 do the same thing: the string first, then the int 5.
 				PropertySetters.putString((ObserverCallback) obj, tmp);
@@ -56,14 +47,7 @@ public final class MutationAction implements Function1 {
 				PropertySetters.putString((ObserverCallback) obj, tmp);
 				PropertySetters.putInt((ObserverCallback) obj, 5);
 				return Unit.INSTANCE;
-			case 4:
-				MutableRealm realm = (MutableRealm) obj;
-				ModelTrack modelTrack = ModelTrack.Companion.findByUUID(tmp, realm);
-				if (modelTrack != null) {
-					// A missing track is a no-op, yet Unit is still returned.
-					modelTrack.setFolderUuid(null);
-				}
-				return Unit.INSTANCE;
+			// case 4 (the recorded track out of its folder) moved to TrackFolderReset.
 			case 5:
 				return ModelFolder.Companion.createWithUUID(tmp, (MutableRealm) obj);
 			case 6:

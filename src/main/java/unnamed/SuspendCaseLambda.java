@@ -53,10 +53,8 @@ public final class SuspendCaseLambda extends SuspendLambdaBase2 implements Funct
         // Each case casts capturedValue to the type its invokeSuspend branch expects, and any
         // index above 8 falls to the Bitmap case, so the three switches must stay in step.
         switch (this.caseIndex) {
-            case 0:
-                return new SuspendCaseLambda((GalileoApp) this.capturedValue, completion, 0);
-            case 1:
-                return new SuspendCaseLambda((Function1) this.capturedValue, completion, 1);
+            // Cases 0 (a collections backup) and 1 (a database write) moved to BackupWriteTask and
+            // RealmWriteTask.
             case 2:
                 return new SuspendCaseLambda((GLMapStorageFile) this.capturedValue, completion, 2);
             case 3:
@@ -81,10 +79,6 @@ public final class SuspendCaseLambda extends SuspendLambdaBase2 implements Funct
         // Every branch builds a fresh copy through create and runs it with Unit, so one instance
         // can be launched repeatedly without sharing state; create ignores the scope.
         switch (this.caseIndex) {
-            case 0:
-                return ((SuspendCaseLambda) this.create((CoroutineScopeOwner) scope, (CoroutineContinuation) completion)).invokeSuspend(Unit.INSTANCE);
-            case 1:
-                return ((SuspendCaseLambda) this.create((CoroutineScopeOwner) scope, (CoroutineContinuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 2:
                 return ((SuspendCaseLambda) this.create((CoroutineScopeOwner) scope, (CoroutineContinuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 3:
@@ -107,20 +101,7 @@ public final class SuspendCaseLambda extends SuspendLambdaBase2 implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         switch (this.caseIndex) {
-            case 0: {
-                GalileoApp application;
-                // Rethrows a failure carried by the resumed result before any work starts; every
-                // case begins this way.
-                AppHelpers.throwOnFailure(result);
-                DbHelper db;
-                db = DbHelper.instance;
-                application = (GalileoApp) this.capturedValue;
-                return DbHelper.createBackup(application, db.getRealm());
-            }
-            case 1: {
-                AppHelpers.throwOnFailure(result);
-                return DbHelper.withRealm((Function1) this.capturedValue);
-            }
+            // Cases 0 and 1 moved to BackupWriteTask and RealmWriteTask.
             case 2: {
                 AppHelpers.throwOnFailure(result);
                 GLMapStorageFile route = (GLMapStorageFile) this.capturedValue;

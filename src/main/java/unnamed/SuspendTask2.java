@@ -82,10 +82,6 @@ public final class SuspendTask2 extends SuspendLambdaBase2 implements Function2 
                 SuspendTask2 importTask = new SuspendTask2((MainActivity) scope, (Uri) callback, continuation, 3);
                 importTask.input = obj;
                 return importTask;
-            case 4:
-                SuspendTask2 restoreTask = new SuspendTask2((GalileoApp) scope, (Uri) callback, continuation, 4);
-                restoreTask.input = obj;
-                return restoreTask;
             case 5:
                 return new SuspendTask2((AltitudeConverter) this.input, (LocationService) scope, (Location) callback, continuation, 5);
             case 6:
@@ -111,8 +107,6 @@ public final class SuspendTask2 extends SuspendLambdaBase2 implements Function2 
                 Object holder = result.holder;
                 return ((SuspendTask2) create(result, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((SuspendTask2) create((CoroutineScopeOwner) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
-            case 4:
                 return ((SuspendTask2) create((CoroutineScopeOwner) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 5:
                 return ((SuspendTask2) create((CoroutineScopeOwner) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
@@ -263,42 +257,7 @@ public final class SuspendTask2 extends SuspendLambdaBase2 implements Function2 
                     styleFile = new ErrorResult(runtimeException4);
                 }
                 return new ResultBox(styleFile);
-            case 4:
-                AppHelpers.throwOnFailure(obj);
-                GalileoApp galileoApp = (GalileoApp) this.scope;
-                Uri uri = (Uri) this.callback;
-                Object restoreResult = Unit.INSTANCE;
-                try {
-                    File backupDir = StorageProvider.getTempDir(galileoApp);
-                    InputStream backupStream = DrawScope.openInputStream(galileoApp, uri);
-                    if (backupStream == null) {
-                        RuntimeException runtimeException5 = new RuntimeException("Failed to open file");
-                        ErrorResult errorResult6 = new ErrorResult(runtimeException5);
-                        return new ResultBox(errorResult6);
-                    }
-                    // The archive must hold a realm file named BackupStore at its top level.
-                    AppHelpers.extractZip(backupDir, backupStream);
-                    DbHelper dbHelper = DbHelper.instance;
-                    RealmConfig config = DbHelper.createDataConfig(backupDir.getAbsolutePath() + "/BackupStore");
-                    // Migration runs before the backup realm is opened so its schema matches the
-                    // current one.
-                    Common.INSTANCE.migrateLocalRealm(config.realmConfiguration);
-                    RealmQueryable realmQueryable = new RealmQueryable(config);
-                    DbHelper.withRealm(new CallbackDispatcher2(3, realmQueryable));
-                    // The backup realm is closed before its directory is deleted.
-                    realmQueryable.close();
-                    FileSecurity.deleteRecursively(backupDir);
-                    TrackDataCache trackDataCache = galileoApp.getTrackDataCache();
-                    // Cached track data is dropped and the byte count reset to zero, since the
-                    // restored data replaces what was cached.
-                    trackDataCache.cache.clear();
-                    trackDataCache.currentBytes = 0;
-                } catch (CancellationException e2) {
-                    throw e2;
-                } catch (Throwable th2) {
-                    restoreResult = new ErrorResult(th2);
-                }
-                return new ResultBox(restoreResult);
+            // case 4 (a collections backup restored) moved to BackupRestoreTask.
             case 5:
                 AppHelpers.throwOnFailure(obj);
                 try {

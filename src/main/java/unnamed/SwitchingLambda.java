@@ -703,19 +703,7 @@ public final class SwitchingLambda implements Function1 {
                     JsonObjectBuilder.put(builder, "value", value.toJson());
                     return Unit.INSTANCE;
                 }
-                case 5: {
-                    final String excludedUuid = (String) this.second;
-                    final MutableRealm realm = (MutableRealm) o;
-                    final Iterator iterator = ((Collection<StoredItem>) this.first).iterator();
-                    while (iterator.hasNext()) {
-                        final StoredItem storedItem = (StoredItem) iterator.next();
-                        // Every item is deleted except the one whose uuid equals excludedUuid.
-                        if (!LangUtils.areEqual(storedItem.uuid, excludedUuid)) {
-                            storedItem.delete(realm);
-                        }
-                    }
-                    return Unit.INSTANCE;
-                }
+                // case 5 (the collection items deleted, but the track being recorded) moved to DeleteItemsWrite.
                 // case 4 (the trash's items deleted for good) moved to DeleteForeverWrite.
                 case 3: {
                     final MainActivity mainActivity = (MainActivity) this.first;

@@ -48,7 +48,7 @@ class DeletedDataTest {
         collections.selectedItems.add(collections.adapter.items.first { it.uuid == bookmark })
         collections.requireView().requireViewById<View>(R.id.btnDelete).performClick()
         confirm()
-        waitFor { collections.adapter.items.any { it.uuid == "deleted" } }
+        waitFor { collections.adapter.items.any { it.uuid == "deleted" } && ModelBookmark.findByUUID(bookmark) == null }
         open(collections.requireView().requireViewById(R.id.recyclerView), collections.adapter.items.indexOfFirst { it.uuid == "deleted" })
         trash = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as DeletedDataFragment
         waitFor { row() >= 0 }
@@ -88,6 +88,7 @@ class DeletedDataTest {
         assertEquals("Bin", trash.adapter.items[row()].getTitle(activity).toString())
         assertNull(ModelBookmark.findByUUID(bookmark))
         selectTheRowAnd(R.id.btnRestore)
+        waitFor { ModelBookmark.findByUUID(bookmark) != null && ModelDeletedAt.findByUUID(bookmark, DbHelper.getLocalRealm()) == null }
         assertEquals("Bin", ModelBookmark.findByUUID(bookmark)!!.name)
         assertNull(ModelDeletedAt.findByUUID(bookmark, DbHelper.getLocalRealm()))
         waitFor { row() < 0 }

@@ -77,6 +77,7 @@ class MyCollectionsTest {
         // Still stored while it can be undone.
         assertNotNull(ModelBookmark.findByUUID(bookmark))
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS)
+        waitFor { ModelBookmark.findByUUID(bookmark) == null }
         assertNull(ModelBookmark.findByUUID(bookmark))
         assertNotNull(ModelDeletedAt.findByUUID(bookmark, DbHelper.getLocalRealm()))
     }

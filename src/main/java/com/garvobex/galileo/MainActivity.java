@@ -37,7 +37,6 @@ import globus.glmap.MapGeoPoint;
 import globus.glmap.SelneRexRenderer;
 
 import io.realm.kotlin.Realm;
-import io.realm.kotlin.UpdatePolicy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +58,9 @@ import unnamed.BookmarkDetails;
 import unnamed.CoordinateFormatter;
 import unnamed.CreateBookmarkTransaction;
 import unnamed.DbHelper;
+import unnamed.DeleteBackupCoroutine;
 import unnamed.DeleteForeverWrite;
+import unnamed.DeletedIdsRestoreCoroutineKt;
 import unnamed.DialogItem;
 import unnamed.ListItem2;
 import unnamed.MessageDialogKt;
@@ -287,7 +288,7 @@ public final class MainActivity extends BaseMapActivity {
     }
 
     /** The trashed item of a deletion record as a list item, or null. */
-    private static ListItem2 trashedItem(RealmItem item) {
+    public static ListItem2 trashedItem(RealmItem item) {
         if (item instanceof ModelFolder) {
             return new FolderItem((ModelFolder) item);
         } else if (item instanceof ModelBookmark) {
@@ -313,34 +314,29 @@ public final class MainActivity extends BaseMapActivity {
         });
     }
 
-    /** Restores trashed items: each goes back to the database and leaves the trash with its record. */
+    /**
+     * Restores trashed items (restoreDeletedObjects): each goes back to the database and leaves the
+     * trash with its record.
+     */
     public final void handleFileList(List<ModelDeletedAt> records) {
-        Realm trashRealm = DbHelper.INSTANCE.getLocalRealm();
-        ArrayList<ListItem2> items = new ArrayList<>();
-        for (ModelDeletedAt record : records) {
-            ListItem2 item = trashedItem(record.findObject(trashRealm));
-            if (item != null) {
-                items.add(item);
-            }
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> DeletedIdsRestoreCoroutineKt.restoreDeletedObjects(this, records, continuation));
+    }
+
+    /** Trashed objects were restored: the first one's name is shown. */
+    public final void onObjectsRestored(String name, List<String> ids) {
+        if (name != null) {
+            ((GalileoApp) this.getApplication()).showMessage(name);
         }
-        DbHelper.withRealm(realm -> {
-            for (ListItem2 item : items) {
-                item.copyItem(trashRealm, realm);
-            }
-            return Unit.INSTANCE;
-        });
-        trashRealm.writeBlocking(trash -> {
-            for (ListItem2 item : items) {
-                item.deleteItem(trash);
-            }
-            for (ModelDeletedAt record : records) {
-                ModelDeletedAt latest = trash.findLatest(record);
-                if (latest != null) {
-                    trash.delete(latest);
-                }
-            }
-            return Unit.INSTANCE;
-        });
+    }
+
+    /** A job failed: the title and the error's message in a dialog, from any thread. */
+    public final void showErrorDialog(String title, Throwable error) {
+        this.runOnUiThread(() -> new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(error.getLocalizedMessage())
+                .setNegativeButton(R.string.ok, null)
+                .show());
     }
 
     /**
@@ -406,26 +402,13 @@ public final class MainActivity extends BaseMapActivity {
         });
     }
 
-    /** Moves the items to the trash: a copy and its ModelDeletedAt go to the deleted-data database. */
+    /**
+     * Moves the items to the trash (DeleteBackupCoroutine): a copy and its ModelDeletedAt go to the
+     * deleted-data database, then the items are deleted.
+     */
     public final void removeItems(List<ListItem2> items) {
-        Realm realm = DbHelper.INSTANCE.getRealm();
-        DbHelper.INSTANCE.getLocalRealm().writeBlocking(trash -> {
-            for (ListItem2 item : items) {
-                if (item.findObject(realm) != null) {
-                    item.copyItem(realm, trash);
-                    // ModelDeletedAt's types: 0 folder, 1 bookmark, 2 track.
-                    int type = item instanceof FolderItem ? 0 : item instanceof BookmarkItem ? 1 : 2;
-                    trash.copyToRealm(new ModelDeletedAt(item.uuid, type, item.folderUuid), UpdatePolicy.ALL);
-                }
-            }
-            return Unit.INSTANCE;
-        });
-        DbHelper.withRealm(mutableRealm -> {
-            for (ListItem2 item : items) {
-                item.deleteItem(mutableRealm);
-            }
-            return Unit.INSTANCE;
-        });
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new DeleteBackupCoroutine(this, items, null).invoke(continuation));
     }
 
     /**
