@@ -7,6 +7,7 @@ import android.text.method.ScrollingMovementMethod
 import android.widget.TextView
 import com.garvobex.GalileoPro.R
 import globus.glmap.GLMapStorageFile
+import kotlinx.coroutines.Dispatchers
 
 class ArchiveExportCoroutine(private val kind: Int,
                              private val activity: BaseMapActivity) {
@@ -22,13 +23,13 @@ class ArchiveExportCoroutine(private val kind: Int,
 
     private suspend fun exportArchive() {
         activity.showProgressDialog("Creating archive")
-        val file = CoroutineLauncher.withContext<GLMapStorageFile?>(AppDispatchers.background, ArchiveCreator(activity, null, 1))
+        val file = CoroutineLauncher.withContext<GLMapStorageFile?>(Dispatchers.IO, ArchiveCreator(activity, null, 1))
         // The progress dialog is closed before the result is checked, so it also closes when no
         // file was created.
         activity.dismissProgressDialog()
 
         if (file != null) {
-            val uri = FileUriHelper.uriFor(file, activity)
+            val uri = FileUriHelper.getUri(file, activity)
             if (uri != null) {
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.setDataAndType(uri, "application/zip")
@@ -48,7 +49,7 @@ class ArchiveExportCoroutine(private val kind: Int,
     }
 
     private suspend fun showRecentErrors() {
-        val errors = ValueKind.shared.loadDecoderAsync()
+        val errors: String? = null /* ValueKind.shared.loadDecoderAsync(): the map engine's recent errors, in no file; not compiled yet */
         val tv = TextView(activity)
         tv.text = errors
         tv.textSize = 11f

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * an imported file): the backup at the uri replaces the collections away from the main thread
  * (BackupRestoreTask); a failure is shown. Kind 1: the text is copied to the clipboard.
  */
-class CopyClickListener(private val context: Context, private val value: Any, private val kind: Int) :
+class CopyClickListener(private val context: Context, private val value: Any?, private val kind: Int) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
@@ -27,7 +27,7 @@ class CopyClickListener(private val context: Context, private val value: Any, pr
             }
             else -> {
                 val clipboard = context.getSystemService(ClipboardManager::class.java)!!
-                clipboard.setPrimaryClip(ClipData.newPlainText(null, value as CharSequence))
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, value as CharSequence?))
             }
         }
     }
