@@ -6,8 +6,6 @@ import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.MainActivity;
 import com.garvobex.galileo.models.RealmItem;
 
-import kotlin.Unit;
-
 /**
  * The description in a details sheet's title row: a tap on a collapsed description shows all of
  * it, a tap on a shown or empty one edits it.
@@ -35,15 +33,6 @@ public final class DescriptionEditAction implements View.OnClickListener {
             header.setDescriptionVisible(true);
             return;
         }
-        activity.showNameDialog(descr, R.string.title_enter_description, text -> {
-            DbHelper.withRealm(realm -> {
-                RealmItem found = listItem.findObject(realm);
-                if (found != null) {
-                    found.setDescr((String) text);
-                }
-                return Unit.INSTANCE;
-            });
-            return Unit.INSTANCE;
-        });
+        activity.showNameDialog(descr, R.string.title_enter_description, new RealmVisibilityAction(listItem, 3));
     }
 }

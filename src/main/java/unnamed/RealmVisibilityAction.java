@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class RealmVisibilityAction implements Function1 {
     public final int mode;
-    public final TrackItem source;
+    public final ListItem2 source;
 
-    public RealmVisibilityAction(TrackItem trackItem, int mode) {
+    public RealmVisibilityAction(ListItem2 trackItem, int mode) {
         this.mode = mode;
         this.source = trackItem;
     }
@@ -27,7 +27,7 @@ public final class RealmVisibilityAction implements Function1 {
             // Returns null when no item matches, Unit once visibility is set.
             case 0:
                 MutableRealm mutableRealm = (MutableRealm) obj;
-                RealmItem item = this.source.findItem(mutableRealm);
+                RealmItem item = this.source.findObject(mutableRealm);
                 if (item != null) {
                     item.setVisibility(mutableRealm, true);
                     unit = Unit.INSTANCE;

@@ -27,6 +27,6 @@ public final class RenameClick implements View.OnClickListener {
         MainActivity mapActivity = (MainActivity) host;
         RealmItem item = (RealmItem) target;
         ListItem2 listItem = (ListItem2) arg;
-        mapActivity.showNameDialog(item.getName(), R.string.title_enter_name, new RenameAction(listItem));
+        mapActivity.showNameDialog(item.getName(), R.string.title_enter_name, new RealmVisibilityAction(listItem, 2));
     }
 }

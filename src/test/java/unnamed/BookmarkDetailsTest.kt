@@ -1,9 +1,12 @@
 package unnamed
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** A bookmark tapped on the main map opens its details page on the details sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +94,18 @@ class BookmarkDetailsTest {
         DbHelper.withRealm { ModelBookmark.findByUUID(uuid, this)!!.name = "Red Gate" }
         waitFor { title() == "Red Gate" }
         assertEquals("Red Gate", title())
+    }
+
+    @Test
+    fun theTitlesDialogRenamesTheBookmark() {
+        page.recyclerView.measure(0, 0)
+        page.recyclerView.layout(0, 0, 1000, 2000)
+        page.recyclerView.getChildAt(0).requireViewById<TextView>(R.id.title).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        (shadowOf(dialog).view as EditText).setText("Green Gate")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(0)
+        assertEquals("Green Gate", ModelBookmark.findByUUID(uuid)!!.name)
     }
 
     private companion object {
