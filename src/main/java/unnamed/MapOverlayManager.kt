@@ -859,7 +859,7 @@ class MapOverlayManager(
         val list = if (data == null) emptyList() else listOf(data)
         track.setStyleAndCallback(
             if (AppSettings.INSTANCE.showDirectionArrows) MapStyles.trackArrowWide else MapStyles.lineWide14,
-            TrackDataCallback(2, list)
+            TrackListCallback(2, list)
         )
     }
 
@@ -1223,7 +1223,7 @@ class MapOverlayManager(
         val data = app.trackRecorder.trackData(track)
         val list = if (data == null) emptyList() else listOf(data)
 
-        tracksLayer?.setStyleAndCallback(MapStyles.selectTrackStyle(), TrackDataCallback(1, list))
+        tracksLayer?.setStyleAndCallback(MapStyles.selectTrackStyle(), TrackListCallback(1, list))
     }
 
     fun onTracksLoaded(tracks: RealmResults<ModelTrack>) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.Player;
 import androidx.media3.common.util.ListenerSet;
 import globus.glmap.GLMapBBox;
 import globus.glmap.GLMapTrackLayer;
@@ -35,6 +36,6 @@ public final class TrackListCallback implements ListenerSet.Event, GLMapTrackLay
 
     @Override
     public final void invoke(Object obj) {
-        ((TrackListListener) obj).onTracks(this.tracks);
+        ((Player.Listener) obj).onCues(this.tracks);
     }
 }
