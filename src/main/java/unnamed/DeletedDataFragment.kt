@@ -224,7 +224,7 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
 
         // Keys 18 and 17 hold the row and action click listeners.
         row.values.put(18, RowClickListener(this, row, 1))
-        row.values.put(17, null /* ActionClickListener(this, deletedAt, 4): the deleted object's page, MainActivity.showObjectDetails, not compiled yet */)
+        row.values.put(17, DeletedObjectClick(this, deletedAt))
         return row
     }
 }

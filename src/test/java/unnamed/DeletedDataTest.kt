@@ -15,6 +15,7 @@ import io.realm.kotlin.internal.interop.RealmInterop
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
@@ -93,6 +94,16 @@ class DeletedDataTest {
         assertNull(ModelDeletedAt.findByUUID(bookmark, DbHelper.getLocalRealm()))
         waitFor { row() < 0 }
         assertEquals(-1, row())
+    }
+
+    @Test
+    fun aRowOpensTheDeletedBookmarksPage() {
+        open(trash.requireView().requireViewById(R.id.recyclerView), row())
+        activity.supportFragmentManager.executePendingTransactions()
+        val sheet = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as ItemSheetFragment
+        val page = sheet.detailsPanel!!.getCurrentDetails() as BookmarkOverlayItem
+        assertEquals(bookmark, page.bookmarkItem.uuid)
+        assertTrue(page.isDeletedMode())
     }
 
     @Test

@@ -65,6 +65,7 @@ import unnamed.DialogItem;
 import unnamed.ListItem2;
 import unnamed.MessageDialogKt;
 import unnamed.ImportFilesTask;
+import unnamed.ItemSheetFragment;
 import unnamed.MapFragment2;
 import unnamed.MapOverlayManager;
 import unnamed.OpenDownloadsAction;
@@ -348,6 +349,19 @@ public final class MainActivity extends BaseMapActivity {
         if (backToMap) {
             this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
+    }
+
+    /**
+     * The page of a stored object (type 1 bookmark, 2 track) on a map of its own over the current
+     * screen (ItemSheetFragment); the arguments say whether it is the trash's copy ("deleted") and
+     * whether the page offers to show it on the map ("can_show_on_map").
+     */
+    public final void showObjectDetails(String id, int type, Bundle args) {
+        ItemSheetFragment fragment = new ItemSheetFragment();
+        args.putString("uuid", id);
+        args.putInt("type", type);
+        fragment.setArguments(args);
+        this.replaceFragmentAsync(fragment);
     }
 
     /** The page of a shown bookmark or track opens on the main map's details sheet. */
