@@ -21,14 +21,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Objects;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+
+import io.realm.kotlin.Realm;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.Job;
 
 /**
  * Bottom sheet for one folder: detail cells plus its bookmarks and tracks on the map. Most methods
  * dereference folderRef, so bind must run first.
  */
 public final class FolderSectionCell extends BottomDetailsSheet implements ChartSelectionListener {
-   public LaunchedTask observeJob;
+   public Job observeJob;
+   /** The map zooms to the folder's contents once, when the page first meets its details panel. */
+   public boolean zoomPending = true;
    public GLMapBBox mapBBox;
    public FolderDetailsData folderRef;
 
@@ -63,7 +71,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
     */
    public final void updateMap(boolean animateToBBox) {
       MainActivity mainActivity;
-      MapBaseFragment fragment = this.fragment;
+      MapBaseFragment fragment = this.host;
       FragmentActivity hostActivity = fragment.getHostActivity();
       if (hostActivity instanceof MainActivity) {
          mainActivity = (MainActivity)hostActivity;
@@ -81,7 +89,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
       if (itemsInfo == null) {
          return;
       }
-      controller.showDeleted = this.folderRef.deleted;
+      // controller.showDeleted = this.folderRef.deleted;: the map's mode for a deleted folder's contents is in no file
       controller.setBookmarks(itemsInfo.getBookmarks());
       controller.onTracksLoaded(itemsInfo.getTracks());
 
@@ -93,9 +101,9 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
       boolean bookmarksEmpty = itemsInfo.getBookmarks().isEmpty();
       boolean haveBookmarks = !bookmarksEmpty;
       if (animateToBBox) {
-         MapOverlayManager.zoomToBBox(controller, folderBBox, this.fragment, 0.0d, false, haveTracks, haveBookmarks, 28);
+         controller.showBBox(folderBBox, this.host, Float.NaN, Double.NaN, false, false, false);
       }
-      SlidingDetailsView slidingDetailsView = this.detailsView;
+      SlidingDetailsView slidingDetailsView = this.details;
       if (slidingDetailsView != null) {
          // Full screen only when there are neither bookmarks nor tracks, leaving nothing to show
          // on the map.
@@ -105,12 +113,11 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
    }
 
    @Override
-   public final boolean handleSelection(MapAndScreenPoint point) {
+   public final boolean handleMapTap(MapAndScreenPoint point) {
       // Map taps are ignored while the folder is shown as deleted.
-      return this.isDeletedMode() ? false : this.fragment.handleMapTap(point, 6, 2);
+      return this.isDeletedMode() ? false : this.host.handleMapTap(point, 6, 2);
    }
 
-   @Override
    public final void onStateChanged(int state) {
    }
 
@@ -140,14 +147,15 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
          }
          // Runs a realm action keyed by the folder's uuid before zooming to its box.
          DbHelper.withRealm(new FolderShowWrite(folder.getUuid()));
-         MapBaseFragment as3Fragment = this.fragment;
+         MapBaseFragment as3Fragment = this.host;
          FragmentActivity hostActivity = as3Fragment.getHostActivity();
          MainActivity mainActivity = null;
          if (hostActivity instanceof MainActivity) {
             mainActivity = (MainActivity)hostActivity;
          }
          if (mainActivity != null) {
-            mainActivity.runWhenReady(new TaskRunner(mainActivity, folderBBox, 1));
+            // mainActivity.runWhenReady(new TaskRunner(mainActivity, folderBBox, 1)): the main map zooms to the box
+            // (TaskRunner case 1 -> MapAction kind 2, in no file), not compiled yet
          }
          return;
       }
@@ -160,7 +168,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
       // a later call can retry.
       if (this.zoomPending) {
          MainActivity mainActivity;
-         MapBaseFragment fragment = this.fragment;
+         MapBaseFragment fragment = this.host;
          FragmentActivity hostActivity = fragment.getHostActivity();
          if (hostActivity instanceof MainActivity) {
             mainActivity = (MainActivity)hostActivity;
@@ -185,12 +193,12 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
          GLMapBBox folderBBox = itemsInfo.getBBox(mainActivity);
          boolean haveTracks = itemsInfo.haveVisibleTracks();
          boolean haveBookmarks = itemsInfo.haveVisibleBookmarks();
-         MapOverlayManager.zoomToBBox(currentMapController, folderBBox, this.fragment, 0.0d, stackOfThree, haveTracks, haveBookmarks, 12);
+         currentMapController.showBBox(folderBBox, this.host, Float.NaN, Double.NaN, false, false, false);
       }
    }
 
    @Override
-   public final boolean onMapGesture(GLMapGesturesDetector gesturesDetector, MapAndScreenPoint mapAndScreenPoint) {
+   public final boolean onMapLongPress(GLMapGesturesDetector gesturesDetector, MapAndScreenPoint mapAndScreenPoint) {
       return false;
    }
 
@@ -198,9 +206,9 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
    public final void attachManager(SlidingDetailsView manager) {
       // The manager is stored before refresh. The sheet then joins overlayListeners, and onResume
       // removes it.
-      this.detailsView = manager;
+      this.details = manager;
       this.refresh();
-      this.fragment.overlayListeners.add(this);
+      this.host.overlayListeners.add(this);
    }
 
    /**
@@ -209,7 +217,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
    @Override
    public final ArrayList createItemList() {
       MainActivity mainActivity;
-      MapBaseFragment fragment = this.fragment;
+      MapBaseFragment fragment = this.host;
       FragmentActivity hostActivity = fragment.getHostActivity();
       if (hostActivity instanceof MainActivity) {
          mainActivity = (MainActivity)hostActivity;
@@ -226,28 +234,28 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
       if (this.folderRef.deleted) {
          // A deleted folder gets no editable fields, only the header, stats and deleted-info
          // cells.
-         this.fieldTypes = EmptyFields.INSTANCE;
+         this.extras = MapsKt.emptyMap();
          ModelDeletedAt modelDeletedAt = this.findDeletedItem();
          if (modelDeletedAt == null) {
             return new ArrayList<>();
          }
 
-         return ListUtils.toArrayList(new ListItem2[]{this.headerCell, new ListItem2(R.layout.cell_folder_stats, null, 2), BottomDetailsSheet.createDeletedInfoCell(mainActivity, realmItem, modelDeletedAt)});
+         return ListUtils.toArrayList(new ListItem[]{this.titleRow, new ListItem(R.layout.cell_folder_stats, null, 2), BottomDetailsSheet.createdAndDeletedAtItem(mainActivity, realmItem, modelDeletedAt)});
       }
       // Maps each editable field name to its type code for a live folder.
-      AnalyticsPair[] pairs = new AnalyticsPair[4];
-      pairs[0] = new AnalyticsPair("name", new Integer[]{0});
-      pairs[1] = new AnalyticsPair("descr", new Integer[]{0});
-      pairs[2] = new AnalyticsPair("folderUuid", new Integer[]{3});
-      pairs[3] = new AnalyticsPair("date", new Integer[]{5});
-      this.fieldTypes = MapUtils.fieldsOf(pairs);
+      Pair[] pairs = new Pair[4];
+      pairs[0] = new Pair("name", new Integer[]{0});
+      pairs[1] = new Pair("descr", new Integer[]{0});
+      pairs[2] = new Pair("folderUuid", new Integer[]{3});
+      pairs[3] = new Pair("date", new Integer[]{5});
+      this.extras = MapsKt.mapOf(pairs);
       FolderCheckedToggle toggle = new FolderCheckedToggle(this);
-      ListItem2 titleCell = CellBuilder.create(0, 3, R.string.collection_default, 0, null);
-      ListItem2.setIcon(titleCell, R.drawable.ic_default_folder, 0, 6);
+      ListItem titleCell = ListItem.createItem(0, 3, R.string.collection_default, 0, null);
+      ListItem.setIcon(titleCell, R.drawable.ic_default_folder, 0, 6);
       // The visibility toggle travels in the title cell under extras key 17.
-      titleCell.extras.put(17, toggle);
+      titleCell.values.put(17, toggle);
       Locale locale = CoordinateFormatter.locale;
-      return ListUtils.toArrayList(new ListItem2[]{this.headerCell, new ListItem2(R.layout.cell_folder_stats, null, 2), CellFactory.createSeparator(), this.dividerCell, titleCell, CellFactory.createText(String.format(mainActivity.getString(R.string.title_created_at), Arrays.copyOf(new Object[]{CoordinateFormatter.formatDateTime(realmItem.getDate())}, 1)))});
+      return ListUtils.toArrayList(new ListItem[]{this.titleRow, new ListItem(R.layout.cell_folder_stats, null, 2), CellFactory.createSeparator(), this.folderTitleRow, titleCell, ListItemFactory.textItem(String.format(mainActivity.getString(R.string.title_created_at), Arrays.copyOf(new Object[]{CoordinateFormatter.formatDateTime(realmItem.getDate())}, 1)))});
    }
 
    @Override
@@ -265,7 +273,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
       super.onPrepare();
       // Cancels the observer started by refresh. A null job is skipped, so repeated calls do no
       // harm.
-      LaunchedTask job = this.observeJob;
+      Job job = this.observeJob;
       if (job != null) {
          job.cancel(null);
       }
@@ -276,13 +284,13 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
    public final void onResume() {
       // Stops observing and leaves overlayListeners, undoing attachManager.
       this.onPrepare();
-      this.fragment.overlayListeners.remove(this);
+      this.host.overlayListeners.remove(this);
    }
 
    @Override
    public final void clearExtraView() {
       MainActivity as3Activity;
-      FragmentActivity hostActivity = this.fragment.getHostActivity();
+      FragmentActivity hostActivity = this.host.getHostActivity();
       if (hostActivity instanceof MainActivity) {
          as3Activity = (MainActivity)hostActivity;
       } else {
@@ -306,14 +314,14 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
          return;
       }
 
-      ((ImageButton)bv.first).setVisibility(8);
-      ((ImageButton)bv.second).setVisibility(itemsInfo2.getBookmarks().isEmpty()
+      ((ImageButton)bv.routeButton).setVisibility(8);
+      ((ImageButton)bv.shareButton).setVisibility(itemsInfo2.getBookmarks().isEmpty()
           && itemsInfo2.getTracks().isEmpty() ? 8 : 0);
       // Shows ic_hide while anything in the folder is visible, otherwise ic_show.
       Integer resId = itemsInfo2.isSomethingVisible()
           ? R.drawable.ic_hide : R.drawable.ic_show;
-      ImageView innerCb = (ImageButton)bv.third;
-      Drawable icon = Drawables.get(as3Activity, resId);
+      ImageView innerCb = (ImageButton)bv.visibilityButton;
+      Drawable icon = ContextCompat.getDrawable(as3Activity, resId);
       innerCb.setImageDrawable(icon);
    }
 
@@ -321,7 +329,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
    public final void refresh() {
       super.refresh();
       MainActivity as3Activity;
-      MapBaseFragment f = this.fragment;
+      MapBaseFragment f = this.host;
       FragmentActivity hostActivity = f.getHostActivity();
       if (hostActivity instanceof MainActivity) {
          as3Activity = (MainActivity)hostActivity;
@@ -332,16 +340,15 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
          return;
       }
       // The job is kept so onPrepare can cancel it later.
-      this.observeJob = CoroutineLauncher.launch(LifecycleScopes.scopeOf(f.getViewOwner()), null, null,
-              new SuspendTaskRunner(this, null, 7), 3);
+      this.observeJob = null /* CoroutineLauncher.launch(LifecycleScopes.scopeOf(f.getViewLifecycleOwner()), null, null, new SuspendTaskRunner(this, null, 7), 3): the folder's contents followed (ActionCollector kind 3 on the realm's changes), not compiled yet */;
    }
 
    @Override
-   public final void buildMenu(ActionCellHolder holder, ListItem2 item) {
+   public final void buildMenu(DetailsHeader holder, ListItem item) {
       super.buildMenu(holder, item);
 
       // Hides the menu container that the base class set up.
-      holder.menu.container.setVisibility(8);
+      holder.row.icon.setVisibility(8);
    }
 
    @Override
@@ -350,7 +357,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
       // newly opened realm, others from the shared one.
       RealmItem realmItem = super.getRealmItem();
       if (realmItem == null) {
-         FragmentActivity hostActivity = this.fragment.getHostActivity();
+         FragmentActivity hostActivity = this.host.getHostActivity();
          BaseMapActivity baseMapActivity = hostActivity instanceof BaseMapActivity ? (BaseMapActivity)hostActivity : null;
          GalileoApp app = baseMapActivity != null ? (GalileoApp)baseMapActivity.getApplication() : null;
          if (app == null) {
@@ -360,7 +367,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
          boolean deleted = this.folderRef.deleted;
          ModelFolder modelFolder;
          try {
-            GalileoRealm realm;
+            Realm realm;
             if (deleted) {
                realm = DbHelper.openRealm(app);
             } else {
@@ -371,7 +378,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
             modelFolder = null;
          }
          // A null result is stored as well, so the next call looks the folder up again.
-         this.cachedItem = modelFolder;
+         this.item = modelFolder;
          realmItem = modelFolder;
       }
       // An item of any other type yields null.
@@ -388,9 +395,9 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
       ModelFolder modelFolder = this.getRealmItem();
       if (modelFolder != null) {
          try {
-            GalileoRealm realm;
+            Realm realm;
             if (this.folderRef.deleted) {
-               FragmentActivity hostActivity = this.fragment.getHostActivity();
+               FragmentActivity hostActivity = this.host.getHostActivity();
                BaseMapActivity baseMapActivity = hostActivity instanceof BaseMapActivity ? (BaseMapActivity)hostActivity : null;
                GalileoApp app = baseMapActivity != null ? (GalileoApp)baseMapActivity.getApplication() : null;
                // app may be null here; any exception from opening the realm is caught below and

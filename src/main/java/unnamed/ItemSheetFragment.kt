@@ -9,8 +9,8 @@ import com.garvobex.galileo.models.ModelTrack
 
 /**
  * An object's page on a map of its own, over the screen it is opened from
- * (MainActivity.showObjectDetails). The arguments name the object ("uuid"; "type": 1 bookmark,
- * 2 track) and how it is shown ("deleted": its copy in the trash; "can_show_on_map", which the
+ * (MainActivity.showObjectDetails). The arguments name the object ("uuid"; "type": 0 folder,
+ * 1 bookmark, 2 track) and how it is shown ("deleted": its copy in the trash; "can_show_on_map", which the
  * page reads).
  */
 class ItemSheetFragment : MapBaseFragment(R.layout.fragment_map_with_bottom_drawer) {
@@ -24,6 +24,7 @@ class ItemSheetFragment : MapBaseFragment(R.layout.fragment_map_with_bottom_draw
         val uuid = args.getString("uuid") ?: return
         val deleted = args.getBoolean("deleted")
         val data: DetailsData = when (args.getInt("type")) {
+            0 -> FolderDetailsData(uuid, deleted)
             1 -> BookmarkDetails(uuid, deleted)
             2 -> {
                 val realm = if (deleted) DbHelper.openRealm(main.application as com.garvobex.galileo.GalileoApp) else DbHelper.getRealm()

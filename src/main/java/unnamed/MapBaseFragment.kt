@@ -259,13 +259,14 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         return item != null && stack.any { it !== page && it.canHandle(activity, item, page) }
     }
 
-    /** The details page that shows [data]: a bookmark's, a map object's or a track's. */
+    /** The details page that shows [data]: a bookmark's, a map object's, a track's or a folder's. */
     fun createDetailsPage(data: DetailsData): RecyclerPanel? {
         val main = activity as? MainActivity ?: return null
         return when (data) {
             is BookmarkDetails -> BookmarkOverlayItem(main, this, data, true)
             is ObjectDetails -> ObjectDetailsPanel(main, this, data)
             is TrackDetails -> TrackDetailsPage(main, this, data, true)
+            is FolderDetailsData -> FolderSectionCell(main, this, true).also { it.bind(data) }
             else -> null
         }
     }

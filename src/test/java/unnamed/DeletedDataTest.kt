@@ -4,12 +4,15 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
+import com.garvobex.galileo.models.FolderItem
 import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.ModelDeletedAt
+import com.garvobex.galileo.models.ModelFolder
 import com.garvobex.galileo.utils.Common
 import io.realm.kotlin.internal.interop.RealmInterop
 import kotlinx.coroutines.runBlocking
@@ -104,6 +107,23 @@ class DeletedDataTest {
         val page = sheet.detailsPanel!!.getCurrentDetails() as BookmarkOverlayItem
         assertEquals(bookmark, page.bookmarkItem.uuid)
         assertTrue(page.isDeletedMode())
+    }
+
+    @Test
+    fun aDeletedFoldersRowOpensItsPageWithItsContents() {
+        val folder = DbHelper.withRealm { ModelFolder.create(this, null).also { it.name = "Old trips" } }
+        DbHelper.withRealm { Common.createBookmark(this, 47.6, 8.8, 15.0, folder.uuid, 0) }
+        activity.removeItems(listOf(FolderItem(folder)))
+        val list = trash.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { trash.adapter.items.any { (it.values.get(16) as? ModelDeletedAt)?._id == folder.uuid } }
+        open(list, trash.adapter.items.indexOfFirst { (it.values.get(16) as? ModelDeletedAt)?._id == folder.uuid })
+        activity.supportFragmentManager.executePendingTransactions()
+        val sheet = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as ItemSheetFragment
+        val page = sheet.detailsPanel!!.getCurrentDetails() as FolderSectionCell
+        assertTrue(page.isDeletedMode())
+        page.recyclerView.measure(0, 0)
+        page.recyclerView.layout(0, 0, 1000, 2000)
+        assertEquals("1 bookmarks, 0 tracks", page.recyclerView.getChildAt(1).requireViewById<TextView>(R.id.title).text.toString())
     }
 
     @Test

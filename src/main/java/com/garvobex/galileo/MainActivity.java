@@ -352,7 +352,7 @@ public final class MainActivity extends BaseMapActivity {
     }
 
     /**
-     * The page of a stored object (type 1 bookmark, 2 track) on a map of its own over the current
+     * The page of a stored object (type 0 folder, 1 bookmark, 2 track) on a map of its own over the current
      * screen (ItemSheetFragment); the arguments say whether it is the trash's copy ("deleted") and
      * whether the page offers to show it on the map ("can_show_on_map").
      */

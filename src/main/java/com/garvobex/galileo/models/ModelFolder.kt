@@ -3,7 +3,11 @@
 
 package com.garvobex.galileo.models
 
+import android.content.Context
 import android.content.res.Resources
+import com.garvobex.galileo.GalileoApp
+import globus.glmap.GLMapBBox
+import globus.glmap.MapPoint
 import com.garvobex.GalileoPro.R
 import io.realm.kotlin.MutableRealm
 import io.realm.kotlin.TypedRealm
@@ -20,6 +24,7 @@ import io.realm.kotlin.internal.interop.RealmValuePointers
 import io.realm.kotlin.internal.interop.realm_value_t
 import io.realm.kotlin.internal.interop.realmcJNI
 import io.realm.kotlin.internal.schema.RealmClassImpl
+import io.realm.kotlin.query.RealmResults
 import io.realm.kotlin.schema.RealmClassKind
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmObject
@@ -227,7 +232,26 @@ open class ModelFolder : RealmObject, RealmItem, RealmObjectInternal {
   /** The bookmarks and tracks directly inside folder, read from realm. */
   class InnerItemsInfo(folder: ModelFolder, realm: TypedRealm) {
     val bookmarks: List<ModelBookmark> = realm.query<ModelBookmark>("folderUuid == $0", folder.uuid).find()
-    val tracks: List<ModelTrack> = realm.query<ModelTrack>("folderUuid == $0", folder.uuid).find()
+    val tracks: RealmResults<ModelTrack> = realm.query<ModelTrack>("folderUuid == $0", folder.uuid).find()
+
+    /** The box of the bookmarks' points and the tracks' lines (their data in the app's cache). */
+    fun getBBox(context: Context): GLMapBBox {
+      val box = GLMapBBox()
+      for (bookmark in bookmarks) {
+        box.addPoint(MapPoint.CreateFromGeoCoordinates(bookmark.latitude, bookmark.longitude))
+      }
+      val recorder = (context.applicationContext as GalileoApp).trackRecorder
+      for (track in tracks) {
+        recorder.trackData(track)?.let { box.addBBox(it.getBBox()) }
+      }
+      return box
+    }
+
+    fun haveVisibleTracks(): Boolean = tracks.any { it.visible }
+
+    fun haveVisibleBookmarks(): Boolean = bookmarks.any { it.visible }
+
+    fun isSomethingVisible(): Boolean = haveVisibleBookmarks() || haveVisibleTracks()
   }
 
 
