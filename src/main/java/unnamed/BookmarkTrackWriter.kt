@@ -1,12 +1,13 @@
 package unnamed
 
+import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.utils.Common
 import globus.glmap.MapGeoPoint
 import globus.glsearch.GLSearch
 import io.realm.kotlin.MutableRealm
 
 class BookmarkTrackWriter(
-    val owner: BookmarkOwner,
+    val owner: ObjectDetailsPanel,
     val mode: Int
 ) : (MutableRealm) -> Any? {
     /**
@@ -16,32 +17,32 @@ class BookmarkTrackWriter(
     override fun invoke(realm: MutableRealm): Any? {
         return when (mode) {
             0 -> {
-                val pt = MapGeoPoint(owner.bmSearchItem.mapObject.point())
+                val pt = MapGeoPoint(owner.details.vectorObject.point())
                 val bm = Common.createBookmark(
                     realm,
                     pt.lat,
                     pt.lon,
-                    TypefaceCompatBase.getZoomOrEstimate(owner.bmSearchItem.mapObject)
+                    MapObjectZoom.getZoomOrEstimate(owner.details.vectorObject)
                 )
 
                 if (bm == null) {
                     realm.cancelWrite()
                 } else {
-                    bm.name = owner.bookmarkTrackInfo.title?.string
-                    bm.descr = owner.prepareDescription(owner.bookmarkTrackInfo.description?.string)
+                    bm.name = owner.bookmarkTrackInfo.title?.getString()
+                    bm.descr = owner.prepareDescription(owner.bookmarkTrackInfo.description?.getString())
 
                     // try to find icon id for bookmark
-                    var category = PoiIconFactory.indexOfIcon(owner.bookmarkTrackInfo.type.name)
+                    var category = PoiIconFactory.indexOfIcon(owner.bookmarkTrackInfo.icon.name)
                     // The icon is chosen in order: from the bookmark type, then from the search
                     // item's category, then the default category.
                     if (category < 0) {
                         // try to find category for search item
-                        val ctgr = GLSearch.GetSearchCategory(owner.bmSearchItem.mapObject)
+                        val ctgr = GLSearch.GetSearchCategory(owner.details.vectorObject)
                         if (ctgr != null) {
                             category = PoiIconFactory.indexOfIcon(ctgr.iconName)
                         }
                         if (category < 0) {
-                            category = AppSettings.defaultBookmarkCategory2
+                            category = AppSettings.INSTANCE.defaultBookmarkCategory
                         }
                     }
                     bm.category = category
@@ -52,14 +53,14 @@ class BookmarkTrackWriter(
             else -> {
                 var first = true
                 val common = Common
-                var tr = common.createTrack(realm)
+                var tr: ModelTrack? = common.createTrack(realm)
                 if (tr == null) {
                     realm.cancelWrite()
                 } else {
-                    tr.name = owner.bookmarkTrackInfo.title?.string
-                    tr.descr = owner.prepareDescription(owner.bookmarkTrackInfo.description?.string)
+                    tr.name = owner.bookmarkTrackInfo.title?.getString()
+                    tr.descr = owner.prepareDescription(owner.bookmarkTrackInfo.description?.getString())
 
-                    val arr = common.convertPointsToTrackData(owner.bmSearchItem.mapObject)
+                    val arr = common.convertPointsToTrackData(owner.details.vectorObject)
 
                     if (arr != null) {
                         val trackCount = arr.size / 2 // arr contains pairs of track data and track stats

@@ -19,10 +19,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SaveBookmarkOrTrackAction implements Function0 {
     public final int kind;
-    public final SearchResultPanel owner;
+    public final ObjectDetailsPanel owner;
     public final MainActivity activity;
 
-    public SaveBookmarkOrTrackAction(SearchResultPanel panel, MainActivity mainActivity, int kind) {
+    public SaveBookmarkOrTrackAction(ObjectDetailsPanel panel, MainActivity mainActivity, int kind) {
         this.kind = kind;
         this.owner = panel;
         this.activity = mainActivity;
@@ -31,21 +31,21 @@ public final class SaveBookmarkOrTrackAction implements Function0 {
     @Override
     public final Object invoke() {
         final MainActivity mainActivity = this.activity;
-        final SearchResultPanel panel = this.owner;
+        final ObjectDetailsPanel panel = this.owner;
         switch (this.kind) {
             case 0:
-                RoutePoint point = RoutePointFactory.create(panel.item.value);
+                RoutePoint point = RoutePoint.placeFromVectorObject(panel.details.vectorObject);
                 Application application = mainActivity.getApplication();
-                RouteWaypoints routeWaypoints = RoutePointParcelCreator.createRouteWithLocation(point, mainActivity, ((GalileoApp) application).getLocationManager());
+                RouteWaypoints routeWaypoints = RoutePointParcelCreator.createRouteWithLocation(point, mainActivity, ((GalileoApp) application).getNavigationController());
                 // The route preview event is tagged with "search" as its source.
                 Map map = Collections.singletonMap("source", "search");
                 if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                     AnalyticsTracker.logEvent(AnalyticsCategory.GENERAL, "Route Preview", null, map, null, null, 122);
                 }
-                mainActivity.openRoutePreview(new RoutePreviewRequest(mainActivity, routeWaypoints, false, 1));
+                mainActivity.runWhenReady(new RoutePreviewRequest(mainActivity, routeWaypoints, false, 1));
                 break;
             case 1:
-                final ModelBookmark modelBookmark = (ModelBookmark) DbHelper.withRealm(new RealmSaveAction(panel, 0));
+                final ModelBookmark modelBookmark = (ModelBookmark) DbHelper.withRealm(new BookmarkTrackWriter(panel, 0));
                 // The event is logged before the null check below, so it fires even when nothing
                 // was saved.
                 if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
@@ -53,12 +53,12 @@ public final class SaveBookmarkOrTrackAction implements Function0 {
                 }
                 // A null model means nothing was saved, so no map object or sheet is opened.
                 if (modelBookmark != null) {
-                    MapBaseFragment mapBaseFragment = panel.fragment;
+                    MapBaseFragment mapBaseFragment = panel.host;
                     MapFragment2 mapFragment = mapBaseFragment instanceof MapFragment2 ? (MapFragment2) mapBaseFragment : null;
                     // Only a MapFragment in DefaultMode shows the saved bookmark on the map
                     // itself; any other fragment or mode falls back to the item sheet.
                     if ((mapFragment != null ? mapFragment.mode : null) instanceof DefaultMode) {
-                        mapBaseFragment.openMapObject(new MapObjectRequest(modelBookmark.getUuid(), false), 2, false);
+                        mapBaseFragment.showDetails(new BookmarkDetails(modelBookmark.getUuid(), false), 2, false);
                         break;
                     } else {
                         MainActivity.openItemSheet(mainActivity, modelBookmark.getUuid(), 1);
@@ -67,14 +67,14 @@ public final class SaveBookmarkOrTrackAction implements Function0 {
                 }
                 break;
             default:
-                final SearchResultPanel owner = this.owner;
+                final ObjectDetailsPanel owner = this.owner;
                 // This re-reads this.owner, which is the same panel used in the other branches.
-                final ModelTrack modelTrack = (ModelTrack) DbHelper.withRealm(new RealmSaveAction(owner, 1));
+                final ModelTrack modelTrack = (ModelTrack) DbHelper.withRealm(new BookmarkTrackWriter(owner, 1));
                 if (AppSettings.INSTANCE.isAppAnalyticsSend()) {
                     AnalyticsTracker.logEvent(AnalyticsCategory.GENERAL, "Save as Track", null, null, null, null, 122);
                 }
                 if (modelTrack != null) {
-                    MapBaseFragment mapBaseFragment2 = owner.fragment;
+                    MapBaseFragment mapBaseFragment2 = owner.host;
                     MapFragment2 mapFragment2 = mapBaseFragment2 instanceof MapFragment2 ? (MapFragment2) mapBaseFragment2 : null;
                     if ((mapFragment2 != null ? mapFragment2.mode : null) instanceof DefaultMode) {
                         // The track is shown from a coroutine launched in the fragment's scope

@@ -364,6 +364,11 @@ public final class MainActivity extends BaseMapActivity {
         this.replaceFragmentAsync(fragment);
     }
 
+    /** The page of a stored object (kind 0 folder, 1 bookmark, 2 track) over the current screen. */
+    public static void openItemSheet(MainActivity activity, String uuid, int kind) {
+        activity.showObjectDetails(uuid, kind, new Bundle());
+    }
+
     /** The page of a shown bookmark or track opens on the main map's details sheet. */
     public final void showItemDetails(MapFragment2 map, RealmItem item) {
         if (item instanceof ModelBookmark) {

@@ -256,6 +256,19 @@ open class ModelTrack : RealmObject, RealmItem, RealmObjectInternal {
 
   override fun toString(): String = FlowUtils.describe(this)
 
+  /**
+   * A new track in this one's folder, with its name, description and colour, holding the other
+   * track data and stats (a saved search result's further lines).
+   */
+  fun copyWithTrackData(realm: MutableRealm, data: ByteArray, stats: ByteArray): ModelTrack {
+    val copy = com.garvobex.galileo.utils.Common.createTrack(realm, folderUuid, color)
+    copy.name = name
+    copy.descr = descr
+    copy.data = data
+    copy.stats = stats
+    return copy
+  }
+
 
 
   companion object : RealmObjectCompanion {

@@ -1,0 +1,22 @@
+package unnamed
+
+import com.garvobex.galileo.MainActivity
+import com.garvobex.galileo.models.ModelTrack
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * A search result saved as a track, on the main map (kind 18, the only one the code makes; in no
+ * file): the map fits the track and its page opens (MainActivity.showItem).
+ */
+class SuspendWorker(
+    private val panel: ObjectDetailsPanel,
+    private val activity: MainActivity,
+    private val track: ModelTrack,
+    completion: Any?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        activity.showItem(track)
+        return Unit
+    }
+}
