@@ -8,12 +8,12 @@ import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 
 class BookmarkListFragment : BaseFragment(R.layout.fragment_rv_container, false) {
-    private lateinit var adapter: OptionAdapter
+    private lateinit var adapter: CategoryIconAdapter
     private var recyclerView: RecyclerView? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created in onCreate, so the same adapter is reused when the view is re-created.
-        adapter = OptionAdapter(this)
+        adapter = CategoryIconAdapter(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -24,16 +24,16 @@ class BookmarkListFragment : BaseFragment(R.layout.fragment_rv_container, false)
 
         recyclerView = view.findViewById<RecyclerView?>(R.id.recyclerView)
         recyclerView!!.adapter = adapter
-        adapter.setupGrid(recyclerView, activity)
+        CategoryIconAdapter.setupGrid(recyclerView, activity)
 
         // The saved default applies only when there is no arguments bundle. A bundle without the
         // key gives -1, which selects nothing.
         val initValue = arguments?.getInt("initValue", -1)
-            ?: AppPreferences.instance.getDefaultBookmarkCategory()
+            ?: AppSettings.INSTANCE.defaultBookmarkCategory
 
         if (initValue >= 0) {
             adapter.setSelectedPosition(initValue)
-            recyclerView!!.j0(ArrayHelpers.positionOf(initValue, adapter.items as Array<Int>))
+            recyclerView!!.scrollToPosition((adapter.items as Array<Int>).indexOf(initValue))
         }
     }
 
@@ -41,15 +41,26 @@ class BookmarkListFragment : BaseFragment(R.layout.fragment_rv_container, false)
         super.onConfigurationChanged(newConfig)
         val activity = hostActivity as? MainActivity ?: return
         // recyclerView is still null if onViewCreated returned early.
-        adapter.setupGrid(recyclerView, activity)
+        CategoryIconAdapter.setupGrid(recyclerView, activity)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         // Runs on both hide and show, and the toolbar is made visible either way.
-        setToolbarVisible(true, false)
+        setupToolbar(true, false)
 
         val activity = hostActivity as? MainActivity
 
-        toolbarView?.setTitleText(activity?.getString(R.string.bookmark_category))
+        toolbar?.setTitleText(activity?.getString(R.string.bookmark_category))
+    }
+
+    /** Who asked for the category (the category popup's "more"); told the picked one. */
+    @JvmField
+    var onSelected: ((Int) -> Unit)? = null
+
+    /** A tapped icon: its category is shown picked and handed on, and the list closes. */
+    fun onCategoryPicked(value: Int) {
+        adapter.setSelectedPosition(value)
+        onSelected?.invoke(value)
+        (hostActivity as? BaseMapActivity)?.popFragmentBack(this)
     }
 }

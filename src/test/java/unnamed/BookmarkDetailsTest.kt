@@ -6,7 +6,9 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
@@ -106,6 +108,25 @@ class BookmarkDetailsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(0)
         assertEquals("Green Gate", ModelBookmark.findByUUID(uuid)!!.name)
+    }
+
+    @Test
+    fun theCategoryPopupsMoreOpensTheFullListWhosePickIsStored() {
+        page.recyclerView.measure(0, 0)
+        page.recyclerView.layout(0, 0, 1000, 2000)
+        page.recyclerView.getChildAt(0).requireViewById<View>(R.id.icon).performClick()
+        val grid = (page.popupWindow!!.contentView as ViewGroup).getChildAt(0) as ViewGroup
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.tag == Int.MAX_VALUE }.performClick()
+        idle(0)
+        val activity = page.host.requireActivity()
+        val list = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as BookmarkListFragment
+        val icons = list.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        icons.measure(0, 0)
+        icons.layout(0, 0, 1000, 4000)
+        // The grid's third icon is category 90.
+        icons.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle(0)
+        assertEquals(90, ModelBookmark.findByUUID(uuid)!!.category)
     }
 
     private companion object {
