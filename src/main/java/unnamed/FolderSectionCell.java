@@ -154,8 +154,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
             mainActivity = (MainActivity)hostActivity;
          }
          if (mainActivity != null) {
-            // mainActivity.runWhenReady(new TaskRunner(mainActivity, folderBBox, 1)): the main map zooms to the box
-            // (TaskRunner case 1 -> MapAction kind 2, in no file), not compiled yet
+            mainActivity.runWhenReady(new FolderMapZoom(mainActivity, folderBBox));
          }
          return;
       }

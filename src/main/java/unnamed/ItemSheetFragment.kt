@@ -34,5 +34,7 @@ class ItemSheetFragment : MapBaseFragment(R.layout.fragment_map_with_bottom_draw
             else -> return
         }
         showDetails(data, 0, false)
+        // The page draws its object on this map (a folder: its contents, fitted).
+        mapController?.let { sheet.getCurrentDetails()?.onBind(it) }
     }
 }

@@ -94,13 +94,7 @@ public final class TaskRunner implements Function0 {
                     activity.getMapScreen().post(new MapAction(followLocation, activity));
                     return Unit.INSTANCE;
                 }
-                case 1: {
-                    MainActivity activity = (MainActivity) this.first;
-                    GLMapBBox box = (GLMapBBox) this.second;
-                    int zero = MainActivity.ZERO;
-                    activity.getMapScreen().post(new MapAction(activity, box, 2));
-                    return Unit.INSTANCE;
-                }
+                // case 1 (the main map shows a folder's box) moved to FolderMapZoom.
                 case 2: {
                     MapDownloadPresenter presenter = (MapDownloadPresenter) this.second;
                     MainActivity activity = (MainActivity) this.first;

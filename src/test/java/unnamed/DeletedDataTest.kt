@@ -14,6 +14,7 @@ import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.ModelDeletedAt
 import com.garvobex.galileo.models.ModelFolder
 import com.garvobex.galileo.utils.Common
+import globus.glmap.MapGeoPoint
 import io.realm.kotlin.internal.interop.RealmInterop
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -124,6 +125,12 @@ class DeletedDataTest {
         page.recyclerView.measure(0, 0)
         page.recyclerView.layout(0, 0, 1000, 2000)
         assertEquals("1 bookmarks, 0 tracks", page.recyclerView.getChildAt(1).requireViewById<TextView>(R.id.title).text.toString())
+        // Show on map: the screens over the main map close and it shows the folder's contents.
+        page.recyclerView.getChildAt(1).requireViewById<View>(R.id.showOnMap).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val center = MapGeoPoint(activity.mainMapFragment()!!.mapController!!.renderer.mapCenter)
+        assertEquals(47.6, center.lat, 1e-6)
+        assertEquals(8.8, center.lon, 1e-6)
     }
 
     @Test
