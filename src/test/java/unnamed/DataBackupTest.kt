@@ -2,6 +2,8 @@ package unnamed
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.garvobex.GalileoPro.R
@@ -80,6 +82,19 @@ class DataBackupTest {
         waitFor { ModelBookmark.findByUUID(bookmark.uuid) == null }
         assertNull(ModelBookmark.findByUUID(bookmark.uuid))
         tap(screen.recyclerView, screen.adapter, null)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { ModelBookmark.findByUUID(bookmark.uuid) != null }
+        assertNotNull(ModelBookmark.findByUUID(bookmark.uuid))
+    }
+
+    @Test
+    fun anOpenedBackupFileRestoresToo() {
+        activity.removeItems(listOf(BookmarkItem(bookmark.uuid)))
+        waitFor { ModelBookmark.findByUUID(bookmark.uuid) == null }
+        activity.handleIntent(Intent(Intent.ACTION_VIEW, Uri.fromFile(File(backups()[0].path))))
+        // The import's progress dialog closes, then the backup's confirmation asks.
+        val asks = activity.getString(R.string.collections_will_be_replaced_with_backup)
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { shadowOf(it).message.toString() } == asks }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { ModelBookmark.findByUUID(bookmark.uuid) != null }
         assertNotNull(ModelBookmark.findByUUID(bookmark.uuid))
