@@ -261,7 +261,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         return item != null && stack.any { it !== page && it.canHandle(activity, item, page) }
     }
 
-    /** The details page that shows [data]: a bookmark's, a map object's, a track's, a map relation's or the map sources'. */
+    /** The details page that shows [data]: a bookmark's, a map object's, a track's, a map relation's, a folder's or the map sources'. */
     fun createDetailsPage(data: DetailsData): RecyclerPanel? {
         val main = activity as? MainActivity ?: return null
         return when (data) {
@@ -270,6 +270,7 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
             is TrackDetails -> TrackDetailsPage(main, this, data, true)
             is SourcesMode -> MapLayersPanel(main, this)
             is RelationDetails -> RelationDetailsController(main, this, true, R.layout.bottom_details).also { it.bind(data) }
+            is FolderDetailsData -> FolderSectionCell(main, this, true).also { it.bind(data) }
             else -> null
         }
     }
@@ -336,6 +337,11 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
             sheet.pushDetails(createDetailsPage(data) ?: return, flags, animated)
         }
         mapController?.setSelectedItem(data)
+    }
+
+    /** Runs an action on this map screen (ActionStateMachine). */
+    fun performAction(action: ActionStateMachine) {
+        action.invoke()
     }
 
     /** The visible stored track drawn within [radius] of the tapped point, if any. */

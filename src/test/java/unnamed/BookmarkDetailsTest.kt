@@ -1,9 +1,14 @@
 package unnamed
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** A bookmark tapped on the main map opens its details page on the details sheet; a long press lifts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +111,37 @@ class BookmarkDetailsTest {
         val balloon = map.pendingBalloon as BalloonCallback
         assertFalse(balloon.image.isHidden)
         assertEquals(balloon.offsetY + 20.0, balloon.image.offset.y, 0.0)
+    }
+
+    @Test
+    fun theTitlesDialogRenamesTheBookmark() {
+        page.recyclerView.measure(0, 0)
+        page.recyclerView.layout(0, 0, 1000, 2000)
+        page.recyclerView.getChildAt(0).requireViewById<TextView>(R.id.title).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        (shadowOf(dialog).view as EditText).setText("Green Gate")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(0)
+        assertEquals("Green Gate", ModelBookmark.findByUUID(uuid)!!.name)
+    }
+
+    @Test
+    fun theCategoryPopupsMoreOpensTheFullListWhosePickIsStored() {
+        page.recyclerView.measure(0, 0)
+        page.recyclerView.layout(0, 0, 1000, 2000)
+        page.recyclerView.getChildAt(0).requireViewById<View>(R.id.icon).performClick()
+        val grid = (page.popupWindow!!.contentView as ViewGroup).getChildAt(0) as ViewGroup
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.tag == Int.MAX_VALUE }.performClick()
+        idle(0)
+        val activity = page.host.requireActivity()
+        val list = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as BookmarkListFragment
+        val icons = list.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        icons.measure(0, 0)
+        icons.layout(0, 0, 1000, 4000)
+        // The grid's third icon is category 90.
+        icons.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle(0)
+        assertEquals(90, ModelBookmark.findByUUID(uuid)!!.category)
     }
 
     private companion object {

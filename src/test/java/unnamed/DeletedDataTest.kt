@@ -3,18 +3,23 @@ package unnamed
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
+import com.garvobex.galileo.models.FolderItem
 import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.ModelDeletedAt
+import com.garvobex.galileo.models.ModelFolder
 import com.garvobex.galileo.utils.Common
+import globus.glmap.MapGeoPoint
 import io.realm.kotlin.internal.interop.RealmInterop
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,7 +52,7 @@ class DeletedDataTest {
         collections.selectedItems.add(collections.adapter.items.first { it.uuid == bookmark })
         collections.requireView().requireViewById<View>(R.id.btnDelete).performClick()
         confirm()
-        waitFor { collections.adapter.items.any { it.uuid == "deleted" } }
+        waitFor { collections.adapter.items.any { it.uuid == "deleted" } && ModelBookmark.findByUUID(bookmark) == null }
         open(collections.requireView().requireViewById(R.id.recyclerView), collections.adapter.items.indexOfFirst { it.uuid == "deleted" })
         trash = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as DeletedDataFragment
         waitFor { row() >= 0 }
@@ -92,6 +97,7 @@ class DeletedDataTest {
         assertEquals("Bin", trash.adapter.items[row()].getTitle(activity).toString())
         assertNull(ModelBookmark.findByUUID(bookmark))
         selectTheRowAnd(R.id.btnRestore)
+        waitFor { ModelBookmark.findByUUID(bookmark) != null && ModelDeletedAt.findByUUID(bookmark, DbHelper.getLocalRealm()) == null }
         assertEquals("Bin", ModelBookmark.findByUUID(bookmark)!!.name)
         assertNull(ModelDeletedAt.findByUUID(bookmark, DbHelper.getLocalRealm()))
         waitFor { row() < 0 }
@@ -103,6 +109,39 @@ class DeletedDataTest {
         selectTheRowAnd(R.id.btnDelete)
         confirm(cancel = true)
         assertNotNull(ModelDeletedAt.findByUUID(bookmark, DbHelper.getLocalRealm()))
+    }
+
+    @Test
+    fun aRowOpensTheDeletedBookmarksPage() {
+        open(trash.requireView().requireViewById(R.id.recyclerView), row())
+        activity.supportFragmentManager.executePendingTransactions()
+        val sheet = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as ItemSheetFragment
+        val page = sheet.detailsPanel!!.getCurrentDetails() as BookmarkOverlayItem
+        assertEquals(bookmark, page.bookmarkItem.uuid)
+        assertTrue(page.isDeletedMode())
+    }
+
+    @Test
+    fun aDeletedFoldersRowOpensItsPageWithItsContents() {
+        val folder = DbHelper.withRealm { ModelFolder.create(this, null).also { it.name = "Old trips" } }
+        DbHelper.withRealm { Common.createBookmark(this, 47.6, 8.8, 15.0, folder.uuid, 0) }
+        activity.removeItems(listOf(FolderItem(folder)))
+        val list = trash.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { trash.adapter.items.any { (it.values.get(16) as? ModelDeletedAt)?._id == folder.uuid } }
+        open(list, trash.adapter.items.indexOfFirst { (it.values.get(16) as? ModelDeletedAt)?._id == folder.uuid })
+        activity.supportFragmentManager.executePendingTransactions()
+        val sheet = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as ItemSheetFragment
+        val page = sheet.detailsPanel!!.getCurrentDetails() as FolderSectionCell
+        assertTrue(page.isDeletedMode())
+        page.recyclerView.measure(0, 0)
+        page.recyclerView.layout(0, 0, 1000, 2000)
+        assertEquals("1 bookmarks, 0 tracks", page.recyclerView.getChildAt(1).requireViewById<TextView>(R.id.title).text.toString())
+        // Show on map: the screens over the main map close and it shows the folder's contents.
+        page.recyclerView.getChildAt(1).requireViewById<View>(R.id.showOnMap).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val center = MapGeoPoint(activity.mainMapFragment()!!.mapController!!.renderer.mapCenter)
+        assertEquals(47.6, center.lat, 1e-6)
+        assertEquals(8.8, center.lon, 1e-6)
     }
 
     @Test
