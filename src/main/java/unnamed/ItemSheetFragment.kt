@@ -29,7 +29,7 @@ class ItemSheetFragment : MapBaseFragment(R.layout.fragment_map_with_bottom_draw
             2 -> {
                 val realm = if (deleted) DbHelper.openRealm(main.application as com.garvobex.galileo.GalileoApp) else DbHelper.getRealm()
                 val track = ModelTrack.findByUUID(uuid, realm) ?: return
-                TrackDetails.of(track).also { it.deleted = deleted }
+                TrackDetails(uuid, deleted, AwaitUtil.navigationRoute(track), com.garvobex.galileo.utils.ChartsHelper(track.data, track.extra, false))
             }
             else -> return
         }
