@@ -33,10 +33,10 @@ import com.garvobex.galileo.models.ModelTrack;
 import com.garvobex.galileo.models.RealmItem;
 
 import globus.glmap.GLMapTrackData;
+import globus.glmap.MapGeoPoint;
 import globus.glmap.SelneRexRenderer;
 
 import io.realm.kotlin.Realm;
-import io.realm.kotlin.UpdatePolicy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,15 +57,19 @@ import unnamed.MapOverlayCallback;
 import unnamed.LoadTrackChartsKt;
 import unnamed.BookmarkDetails;
 import unnamed.CoordinateFormatter;
+import unnamed.CreateBookmarkTransaction;
 import unnamed.DbHelper;
+import unnamed.DeleteBackupCoroutine;
 import unnamed.DeleteForeverWrite;
 import unnamed.ButtonsDialog;
+import unnamed.DeletedIdsRestoreCoroutineKt;
 import unnamed.DialogItem;
 import unnamed.ErrorDialogFunction;
 import unnamed.ListItem2;
 import unnamed.ImportFilesTask;
 import unnamed.OnboardingStep;
 import unnamed.OnboardingViews;
+import unnamed.ItemSheetFragment;
 import unnamed.MapFragment2;
 import unnamed.MapOverlayManager;
 import unnamed.OpenDownloadsAction;
@@ -116,6 +120,15 @@ public final class MainActivity extends BaseMapActivity {
     public final void deleteFileForever(List<ModelDeletedAt> records) {
         Realm trashRealm = DbHelper.INSTANCE.getLocalRealm();
         trashRealm.writeBlocking(new DeleteForeverWrite(records, trashRealm));
+    }
+
+    /**
+     * Stores a bookmark at the point (CreateBookmarkTransaction: at the zoom, with the altitude or
+     * the place's details as description, the place's name unless one is given); null when none
+     * is made.
+     */
+    public final ModelBookmark createBookmark(MapGeoPoint point, double zoom, double altitude, String name) {
+        return DbHelper.withRealm(new CreateBookmarkTransaction(zoom, altitude, this, point, name));
     }
 
     /** The main map screen, the fragment tagged MapFragment2 in main_activity_container. */
@@ -311,7 +324,7 @@ public final class MainActivity extends BaseMapActivity {
     }
 
     /** The trashed item of a deletion record as a list item, or null. */
-    private static ListItem2 trashedItem(RealmItem item) {
+    public static ListItem2 trashedItem(RealmItem item) {
         if (item instanceof ModelFolder) {
             return new FolderItem((ModelFolder) item);
         } else if (item instanceof ModelBookmark) {
@@ -341,34 +354,29 @@ public final class MainActivity extends BaseMapActivity {
         }, 0);
     }
 
-    /** Restores trashed items: each goes back to the database and leaves the trash with its record. */
+    /**
+     * Restores trashed items (restoreDeletedObjects): each goes back to the database and leaves the
+     * trash with its record.
+     */
     public final void handleFileList(List<ModelDeletedAt> records) {
-        Realm trashRealm = DbHelper.INSTANCE.getLocalRealm();
-        ArrayList<ListItem2> items = new ArrayList<>();
-        for (ModelDeletedAt record : records) {
-            ListItem2 item = trashedItem(record.findObject(trashRealm));
-            if (item != null) {
-                items.add(item);
-            }
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> DeletedIdsRestoreCoroutineKt.restoreDeletedObjects(this, records, continuation));
+    }
+
+    /** Trashed objects were restored: the first one's name is shown. */
+    public final void onObjectsRestored(String name, List<String> ids) {
+        if (name != null) {
+            ((GalileoApp) this.getApplication()).showMessage(name);
         }
-        DbHelper.withRealm(realm -> {
-            for (ListItem2 item : items) {
-                item.copyItem(trashRealm, realm);
-            }
-            return Unit.INSTANCE;
-        });
-        trashRealm.writeBlocking(trash -> {
-            for (ListItem2 item : items) {
-                item.deleteItem(trash);
-            }
-            for (ModelDeletedAt record : records) {
-                ModelDeletedAt latest = trash.findLatest(record);
-                if (latest != null) {
-                    trash.delete(latest);
-                }
-            }
-            return Unit.INSTANCE;
-        });
+    }
+
+    /** A job failed: the title and the error's message in a dialog, from any thread. */
+    public final void showErrorDialog(String title, Throwable error) {
+        this.runOnUiThread(() -> new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(error.getLocalizedMessage())
+                .setNegativeButton(R.string.ok, null)
+                .show());
     }
 
     /**
@@ -380,6 +388,24 @@ public final class MainActivity extends BaseMapActivity {
         if (backToMap) {
             this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
+    }
+
+    /**
+     * The page of a stored object (type 0 folder, 1 bookmark, 2 track) on a map of its own over the current
+     * screen (ItemSheetFragment); the arguments say whether it is the trash's copy ("deleted") and
+     * whether the page offers to show it on the map ("can_show_on_map").
+     */
+    public final void showObjectDetails(String id, int type, Bundle args) {
+        ItemSheetFragment fragment = new ItemSheetFragment();
+        args.putString("uuid", id);
+        args.putInt("type", type);
+        fragment.setArguments(args);
+        this.replaceFragmentAsync(fragment);
+    }
+
+    /** The page of a stored object (kind 0 folder, 1 bookmark, 2 track) over the current screen. */
+    public static void openItemSheet(MainActivity activity, String uuid, int kind) {
+        activity.showObjectDetails(uuid, kind, new Bundle());
     }
 
     /** The page of a shown bookmark or track opens on the main map's details sheet. */
@@ -440,26 +466,13 @@ public final class MainActivity extends BaseMapActivity {
         }, 0);
     }
 
-    /** Moves the items to the trash: a copy and its ModelDeletedAt go to the deleted-data database. */
+    /**
+     * Moves the items to the trash (DeleteBackupCoroutine): a copy and its ModelDeletedAt go to the
+     * deleted-data database, then the items are deleted.
+     */
     public final void removeItems(List<ListItem2> items) {
-        Realm realm = DbHelper.INSTANCE.getRealm();
-        DbHelper.INSTANCE.getLocalRealm().writeBlocking(trash -> {
-            for (ListItem2 item : items) {
-                if (item.findObject(realm) != null) {
-                    item.copyItem(realm, trash);
-                    // ModelDeletedAt's types: 0 folder, 1 bookmark, 2 track.
-                    int type = item instanceof FolderItem ? 0 : item instanceof BookmarkItem ? 1 : 2;
-                    trash.copyToRealm(new ModelDeletedAt(item.uuid, type, item.folderUuid), UpdatePolicy.ALL);
-                }
-            }
-            return Unit.INSTANCE;
-        });
-        DbHelper.withRealm(mutableRealm -> {
-            for (ListItem2 item : items) {
-                item.deleteItem(mutableRealm);
-            }
-            return Unit.INSTANCE;
-        });
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new DeleteBackupCoroutine(this, items, null).invoke(continuation));
     }
 
     /**
