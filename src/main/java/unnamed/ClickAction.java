@@ -217,19 +217,7 @@ public final class ClickAction implements Function1 {
                     Event event = (Event)value;
                     return new ClickDelegate(3, target);
                 }
-            case 12:
-                {
-                    RecyclerPanel panel = (RecyclerPanel)this.receiver;
-                    RecyclerPanel other = (RecyclerPanel)value;
-                    other.getClass();
-                    // The result is whether the panel matches, and onResume runs only for the
-                    // matching one.
-                    boolean equals = other.equals(panel);
-                    if (equals) {
-                        other.onResume();
-                    }
-                    return equals;
-                }
+            // case 12 (the details sheet drops a panel from its stack) moved to PanelMatcher.
             case 13:
                 {
                     ChannelConsumer consumer = (ChannelConsumer)this.receiver;

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import androidx.fragment.app.FragmentActivity;
@@ -198,7 +199,8 @@ public final class SlidingDetailsView extends ViewGroup {
         ArrayList stack = this.stack;
         MapBaseFragment host = this.host;
         if (panel != null && !current.equals(panel)) {
-            boolean removed = stack.removeIf(p -> p == panel);
+            PanelMatcher matcher = new PanelMatcher(panel);
+            boolean removed = CollectionsKt.removeAll(stack, matcher);
             FragmentActivity hostActivity = host.getHostActivity();
             if (hostActivity instanceof BaseMapActivity) {
                 mapActivity = (BaseMapActivity) hostActivity;
