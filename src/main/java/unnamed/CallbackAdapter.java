@@ -369,11 +369,7 @@ public final class CallbackAdapter implements h92, b45, GLMapManager.MapListUpda
 
     @Override
     public final void onFinished(float offset) {
-        nh3 model = ((DefaultMode) delegate).t;
-        model.v.setValue(Boolean.FALSE);
-        // Math.abs(NaN) <= MAX_VALUE is false, so infinite and NaN offsets both reach u as NaN.
-        double value = Math.abs(offset) <= Float.MAX_VALUE ? offset : Double.NaN;
-        model.u.h(value);
+        // kind 28 (DefaultMode's altitude from the map data) moved to ElevationAnswer.
     }
 
     // onFinished(boolean, GLMapError) (the onboarding's map list update) is MapListCallback.

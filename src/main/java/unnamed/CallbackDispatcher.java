@@ -444,15 +444,7 @@ public final class CallbackDispatcher implements
 
     @Override
     public final void onFinished(final float rotation) {
-        final DefaultMode defaultMode = (DefaultMode) this.target;
-        final MapGeoPoint mapGeoPoint = (MapGeoPoint) this.arg;
-        // Following is switched off and the target set from the stored point and final rotation
-        // before applyTarget runs.
-        defaultMode.following = false;
-        defaultMode.targetLat = mapGeoPoint.lat;
-        defaultMode.targetLon = mapGeoPoint.lon;
-        defaultMode.targetRotation = rotation;
-        defaultMode.applyTarget();
+        // kind 10 (DefaultMode's elevation at the map centre) moved to ElevationAnswer.
     }
 
     @Override

@@ -117,12 +117,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
       GLMapManager.ElevationAtPointAsync(
           nativeLocation.getLatitude(),
           nativeLocation.getLongitude(),
-          elevation -> {
-            // The map's elevation stands in for the fix's altitude; NaN and infinite values are
-            // stored as NaN.
-            trackingState.hasAltitude.setValue(Boolean.FALSE);
-            trackingState.altitude.setDoubleValue(Math.abs(elevation) <= Float.MAX_VALUE ? elevation : Double.NaN);
-          });
+          new ElevationAnswer(this, null, 28));
     }
 
     Application app2 = context.getApplication();
@@ -981,14 +976,7 @@ public final class DefaultMode extends MapMode implements MapRendererHolder {
           // This flag allows only one elevation request in flight, so redraws during a pan do not
           // queue a request per frame.
           this.elevationRequested = true;
-          GLMapManager.ElevationAtPointAsync(lat, center.lon, elevation -> {
-            // The result is cached for this centre and the text is rebuilt with it.
-            this.elevationRequested = false;
-            this.elevationLat = center.lat;
-            this.elevationLon = center.lon;
-            this.elevation = elevation;
-            updateBottomText();
-          });
+          GLMapManager.ElevationAtPointAsync(lat, center.lon, new ElevationAnswer(this, center, 10));
         }
       }
       coordString = combined;
