@@ -2,7 +2,6 @@
 
 package unnamed
 
-import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -10,6 +9,7 @@ import android.text.format.DateFormat
 import android.util.Base64
 import android.util.Log
 import com.garvobex.galileo.GalileoApp
+import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.models.BookmarkItem
 import com.garvobex.galileo.models.FolderItem
 import com.garvobex.galileo.models.ModelBookmark
@@ -42,6 +42,7 @@ import io.realm.kotlin.mongodb.sync.SyncConfiguration as FlowSource
 import io.realm.kotlin.mongodb.syncSession
 import io.realm.kotlin.TypedRealm
 import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.VersionId
 import io.realm.kotlin.query.Sort
 import io.realm.kotlin.types.RealmObject
 import io.sentry.Sentry
@@ -81,9 +82,9 @@ object DbHelper {
     @get:JvmName("getRealmOrNull")
     var realm: GalileoRealm? = null
 
-    private val attemptCounter = AtomicLong()
-    private val syncLock = Object()
-    private val realmLock = Object()
+    val attemptCounter = AtomicLong()
+    val syncLock = Object()
+    val realmLock = Object()
 
     /**
      * Realm App Services client.
@@ -173,18 +174,18 @@ object DbHelper {
     // Initial sync lifecycle -------------------------------------------------
 
     suspend fun startSyncCoroutine(
-        activity: Activity,
+        activity: MainActivity,
         attempt: Long,
         user: ConfigPointerHolder?,
         result: Result<GalileoRealm>,
-        resultHandler: ((GalileoRealm) -> Unit)?,
+        resultHandler: (suspend (SyncEnableAction) -> Boolean)?,
         progressHandler: (() -> Unit)?,
     ) {
         // NonCancellable lets completion run on Main even after the calling coroutine has been
         // cancelled.
         withContext(
             NonCancellable + Dispatchers.Main,
-            InitialSyncCompletion(result, user, resultHandler, progressHandler, activity, attempt)
+            SyncEnableCoroutine(result, user, resultHandler, progressHandler, activity, attempt)
         )
     }
 
@@ -666,6 +667,34 @@ object DbHelper {
             Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
         )
         return File(root, encodedUserId)
+    }
+
+    /**
+     * Runs [action] inside a write of [realm] when nothing was written to it since [version], and
+     * says whether it ran (SuspendTask2's label 0, moved; its write body, DispatchLambda kind 5, is
+     * in no file): no local change can slip in between the snapshot and the switch to synced data.
+     */
+    suspend fun copyChangesSince(realm: GalileoRealm, version: VersionId, action: () -> Unit): Boolean =
+        withContext(Dispatchers.IO) {
+            // The realm execution and the read of the flag happen under the shared realm lock, so
+            // other holders of that lock cannot interleave.
+            synchronized(realmLock) {
+                val booleanFlag = BooleanFlag()
+                realm.writeBlocking {
+                    if (version() == version) {
+                        action()
+                        booleanFlag.enabled = true
+                    }
+                    cancelWrite()
+                }
+                // Returns the flag as the write left it; a new flag starts each call.
+                booleanFlag.enabled
+            }
+        }
+
+    /** The synced data took over: the user's snapshots are merged into it and go. */
+    fun onSyncStarted(context: Context, user: ConfigPointerHolder) {
+        FileSecurity.deleteRecursively(snapshotDir(context, user.id))
     }
 
     suspend fun syncDeletions(

@@ -97,7 +97,7 @@ internal suspend fun CoroutineScope.jwtLoginCoroutine(
                 )
             }
             try {
-                DbHelper.mergeSnapshot(previousRealm, currentSnapshot, syncRealm) {
+                DbHelper.syncDeletions(previousRealm, currentSnapshot, syncRealm) {
                     DbHelper.checkNotCancelled(appConfig.value, user)
                 }
             } finally {
@@ -107,11 +107,11 @@ internal suspend fun CoroutineScope.jwtLoginCoroutine(
             FileSecurity.deleteSnapshot(snapshotFile)
         }
 
-        DbHelper.applySnapshot(
+        DbHelper.syncCollections(
             currentSnapshot,
             syncRealm,
             { DbHelper.checkNotCancelled(appConfig.value, user) },
-            { progress -> activity.runOnUiThread { dialog.setMessage(progress.toString()) } }
+            { done, total -> activity.runOnUiThread { dialog.setMessage("$done / $total") } }
         )
         currentSnapshot.close()
         // Cleared so the finally block does not close it twice.

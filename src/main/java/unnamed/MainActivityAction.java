@@ -48,8 +48,7 @@ public final class MainActivityAction implements Function0 {
                 return new OpenDownloadsAction(mainActivity, id).invoke();
             case 6: {
                 MainActivity currentActivity = this.activity;
-                // Turning sync on waits with the sync manager (SyncEnableCoroutine), not compiled yet:
-                // ((GalileoApp)currentActivity.getApplication()).getSyncManager().setEnabled(true);
+                ((GalileoApp)currentActivity.getApplication()).getSyncManager().setEnabled(true);
                 return Unit.INSTANCE;
             }
             case 7: {

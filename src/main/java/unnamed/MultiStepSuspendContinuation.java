@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.realm.kotlin.Realm;
+import io.realm.kotlin.query.RealmResults;
+
 import java.util.List;
 import java.util.Map;
 
@@ -7,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Resumption frame for outer.syncItems. The fields hold its local values across suspension points
+ * Resumption frame for outer.syncCollections (the renamer's syncItems). The fields hold its local values across suspension points
  * so the sync continues where it stopped.
  */
 public final class MultiStepSuspendContinuation extends Continuation2 {
@@ -15,9 +18,9 @@ public final class MultiStepSuspendContinuation extends Continuation2 {
     public final DbHelper outer;
     public int flags;
     public Object result;
-    public DeletedSequence first;
-    public DeletedSequence second;
-    public DeletedSequence third;
+    public RealmResults first;
+    public RealmResults second;
+    public RealmResults third;
     public Map cache;
     public int index;
     public int count;
@@ -27,8 +30,8 @@ public final class MultiStepSuspendContinuation extends Continuation2 {
     public Function0 block;
     public DbHelper state;
     public List items;
-    public RealmQueryable key;
-    public GalileoRealm flow;
+    public Realm key;
+    public Realm flow;
 
     public MultiStepSuspendContinuation(DbHelper outer, Continuation2 completion)
     {
@@ -42,8 +45,8 @@ public final class MultiStepSuspendContinuation extends Continuation2 {
         result = arg;
         // Mark the label so the suspended call resumes instead of starting over
         flags |= Integer.MIN_VALUE;
-        // Calls syncItems again with null arguments. The marked flags make it resume from this
+        // Calls syncCollections again with null arguments. The marked flags make it resume from this
         // frame's saved fields.
-        return outer.syncItems(null, null, null, null, this);
+        return outer.syncCollections(null, null, null, null, this);
     }
 }

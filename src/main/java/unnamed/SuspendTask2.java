@@ -131,22 +131,8 @@ public final class SuspendTask2 extends SuspendLambdaBase2 implements Function2 
         boolean keepReceiving = false;
         Object value = null;
         switch (i) {
-            case 0:
-                AppHelpers.throwOnFailure(obj);
-                Object lock = DbHelper.realmLock;
-                GalileoRealm galileoRealm = (GalileoRealm) this.input;
-                VersionId versionId = (VersionId) this.scope;
-                Function0 function0 = (Function0) this.callback;
-                // The realm execution and the read of the flag happen under the shared realm lock,
-                // so other holders of that lock cannot interleave.
-                synchronized (lock) {
-                    BooleanFlag booleanFlag = new BooleanFlag();
-                    ((RealmQueryable) galileoRealm).execute(new DispatchLambda(versionId, function0, booleanFlag, 5));
-                    // Returns the flag as the executed lambda left it; a new flag starts each
-                    // call.
-                    value = booleanFlag.enabled;
-                }
-                return value;
+            // Case 0 (the switch to synced data inside a write of the local data) is
+            // DbHelper.copyChangesSince.
             case 1:
                 AppHelpers.throwOnFailure(obj);
                 Iterable iterable = (Iterable) ((Lazy) this.input).getValue();

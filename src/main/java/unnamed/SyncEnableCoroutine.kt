@@ -4,6 +4,10 @@ import android.util.Log
 import android.widget.Toast
 import com.garvobex.galileo.MainActivity
 import com.garvobex.GalileoPro.R
+import io.realm.kotlin.Realm as GalileoRealm
+import io.realm.kotlin.Realm as RealmQueryable
+import io.realm.kotlin.mongodb.User as ConfigPointerHolder
+import io.realm.kotlin.mongodb.exceptions.SyncException as RealmItemException
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineScope
 
@@ -49,7 +53,7 @@ class SyncEnableCoroutine(
         // A failure only turns sync off when this is still the latest attempt.
         synchronized(DbHelper.syncLock) {
             if (DbHelper.attemptCounter.get() == attemptToken && !syncReplaced.enabled && mainRealmError.value != null) {
-                AppSettings.saveSyncSettings(AppSettings.realmSyncUserId, false, true)
+                AppSettings.INSTANCE.updateSync(AppSettings.INSTANCE.realmSyncUserId, false, true)
                 syncFailure.value = mainRealmError.value
             }
         }

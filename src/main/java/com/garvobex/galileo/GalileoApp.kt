@@ -27,6 +27,7 @@ import unnamed.LocationServiceConnection
 import unnamed.MapDownloadManager
 import unnamed.ReadWriteCache
 import unnamed.StorageProvider
+import unnamed.SyncManager
 
 /**
  * The application: created first, it holds what the program runs on. Callers reach it as
@@ -55,6 +56,9 @@ open class GalileoApp : GalileoAppBase() {
 
     /** Location updates; the initial sync holds them back while it swaps the database. */
     val locationProvider = LocationUpdates()
+
+    /** Turns the collections' sync on and off (MainActivityAction 6). */
+    val syncManager = SyncManager(this)
 
     /** The device's heading, for the screens that turn the map or the arrow with it. */
     @get:JvmName("compass")

@@ -111,6 +111,15 @@ public final class MainActivity extends BaseMapActivity {
         }
     }
 
+    /**
+     * The end of an attempt to turn sync on (SyncEnableCoroutine), refused or synced: its progress
+     * closes and the screens that show whether sync is on read it again.
+     */
+    public final void onSyncEnableFinished() {
+        this.dismissProgressDialog();
+        AppSettings.notifyListeners("syncEnabled");
+    }
+
     /** Deletes trashed items for good: their copies and records leave the trash (DeleteForeverWrite). */
     public final void deleteFileForever(List<ModelDeletedAt> records) {
         Realm trashRealm = DbHelper.INSTANCE.getLocalRealm();
