@@ -1693,6 +1693,11 @@ public final class AppSettings {
    }
 
    // Stores the sync state in one commit; listeners are notified only for values that changed.
+   /** This device's id as the account server lists its devices: Android's id of the app on it. */
+   public static String deviceId(Context context) {
+      return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+   }
+
    public final boolean updateSync(String userId, boolean enabled, boolean notify) {
       userId.getClass();
       // The old values are read before writing so the notifications below compare against them.

@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Ends an account request: closes the progress dialog it opened and hands the caller a Result,
- * the response body on success, else an error whose message UserAccountApi.errorMessage words
- * for the request's type and status code.
+ * the response body on success, else an error: a refusal is an ApiException with its status code
+ * and the message UserAccountApi.errorMessage words for the request's type and that code.
  */
 public final class AuthResponseCallback implements NetworkTask.Callback {
     public final BaseMapActivity activity;
@@ -34,9 +34,9 @@ public final class AuthResponseCallback implements NetworkTask.Callback {
             onCompleted.invoke(ContinuationUtils.resultOf(data, null));
             return;
         }
-        String message = error.isHTTPError()
-            ? UserAccountApi.errorMessage(activity, requestType, error.getErrorCode(), data)
-            : error.message;
-        onCompleted.invoke(ContinuationUtils.resultOf(null, new Exception(message)));
+        Exception failure = error.isHTTPError()
+            ? new ApiException(error.getErrorCode(), UserAccountApi.errorMessage(activity, requestType, error.getErrorCode(), data))
+            : new Exception(error.message);
+        onCompleted.invoke(ContinuationUtils.resultOf(null, failure));
     }
 }

@@ -74,7 +74,6 @@ public final class CallbackDispatcher implements
         ListenerEvent,
         SurfaceCallbackRegistrar,
         MenuItemClickListener,
-        NetworkTask.Callback,
         io.sentry.d4,
         io.sentry.android.core.a2 {
     /**
@@ -85,15 +84,6 @@ public final class CallbackDispatcher implements
     public final int kind;
     public final Object arg;
     public final Object target;
-
-    /**
-     * Always uses kind 24, with the activity as target and the result callback as arg.
-     */
-    public CallbackDispatcher(final MainActivity activity, final Function1 callback) {
-        this.kind = 24;
-        this.target = activity;
-        this.arg = callback;
-    }
 
     /**
      * The caller must pass a target and arg whose types fit the methods that will be called on
@@ -455,47 +445,7 @@ public final class CallbackDispatcher implements
         defaultMode.applyTarget();
     }
 
-    @Override
-    public final void onFinished(final ByteBuffer byteBuffer, final long length, final GLMapError error) {
-        final MainActivity mainActivity = (MainActivity) this.target;
-        final Function1 function1 = (Function1) this.arg;
-        // Progress is hidden on both the error path and the success path.
-        mainActivity.hideProgress();
-        if (error != null) {
-            final Throwable cause;
-            // HTTP errors get a message built from the response body; other errors use a generic
-            // description.
-            if (error.isHTTPError()) {
-                final int errorCode = error.getErrorCode();
-                final AuthApi companion = AuthService.Companion;
-                final int errorCode2 = error.getErrorCode();
-                companion.getClass();
-                final String message = AuthApi.errorMessage(mainActivity, AuthRequestType.Picture, errorCode2, byteBuffer);
-                cause = new HttpException(errorCode, message);
-            }
-            else {
-                final String message = ErrorMessages.describe(error);
-                cause = new Exception(message);
-            }
-            // Errors reach the callback wrapped as a result instead of being thrown.
-            final ErrorResult value = new ErrorResult(cause);
-            function1.invoke(new ResultBox(value));
-            return;
-        }
-        // On success the stored profile picture file and cached copies are dropped before the
-        // server request, so later reads cannot return the old picture.
-        final File pictureDir = BitmapCache.profilePictureDir;
-        if (pictureDir != null) {
-            new File(pictureDir, "profile_picture").delete();
-        }
-        final LruCache pictureCache = BitmapCache.profilePictureCache;
-        if (pictureCache != null) {
-            pictureCache.remove((Object)"profile_picture");
-            // evictAll empties the whole cache, not only the picture entry.
-            pictureCache.evictAll();
-        }
-        AuthService.Companion.serverRequest(mainActivity, true, function1);
-    }
+    // Case 24 (the profile picture upload's answer) is PictureUploadCallback.
 
     // onMenuItemClick (the bicycle routing options' type popup) moved to BicycleTypeChoice.
 

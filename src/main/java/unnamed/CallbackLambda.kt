@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets
 /**
  * Turns an account request's result (a Result of the response body) into what its caller wants
  * before handing it on. Kind 3, the user's details: the body is kept as the cached user info and
- * read as UserDetails; a failure is handed on as it is.
+ * read as UserInfo; a failure is handed on as it is.
  */
 class CallbackLambda(val onCompleted: Function1<Any?, Any?>, val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(result: Any?): Any? {

@@ -33,6 +33,14 @@ import kotlin.collections.CollectionsKt;
  * are TableCells', inherited.
  */
 public abstract class CellFactory extends TableCells {
+    /** A profile field: its label and its value under it; a tap edits it (onClick, an EditFieldAction). */
+    public static ListItem editField(String value, int labelRes, View.OnClickListener onClick) {
+        ListItem cell = ListItem.createItem(0, 3, labelRes, 0, null);
+        cell.setSubtitle(value);
+        cell.values.put(17, onClick);
+        return cell;
+    }
+
 
     // App specific Cells
 

@@ -19,7 +19,7 @@ class SettingsFragment : BaseListFragment() {
     @JvmField
     var requestCount = 0
     @JvmField
-    var profile: UserDetails? = null
+    var profile: UserInfo? = null
     @JvmField
     var profilePicture: Bitmap? = null
     @JvmField
@@ -165,14 +165,14 @@ class SettingsFragment : BaseListFragment() {
      * the avatar is requested asynchronously, and without a MainActivity the method returns before
      * any button refresh.
      */
-    fun setProfile(profile: UserDetails?) {
+    fun setProfile(profile: UserInfo?) {
         val isSame = this.profile == profile
         this.profile = profile
         if (profile != null) {
             val activity = activity as? MainActivity ?: return
             UserAccountApi.loadProfilePicture(
                 activity,
-                profile
+                profile.profile
             ) { picture: Any? -> profilePicture = picture as Bitmap?; updateRightButton() }
         }
         if (isSame) {
@@ -258,17 +258,17 @@ class SettingsFragment : BaseListFragment() {
         if (view.getId() == R.id.button) {
             // An empty realm token sends the user to the sign-in screen (ComposeFragment). The
             // pending action is set before the fragment switch so it is already in place when that
-            // screen opens. The profile screen (UserProfileFragment) is not compiled yet.
+            // screen opens.
             if (AppSettings.INSTANCE.getRealmToken().length == 0) {
                 if (AppSettings.INSTANCE.getRealmToken().length == 0) {
                     activity.pendingAction =
                         ActionLambda2(activity, activity, 14)
                     activity.replaceFragmentAsync(ComposeFragment())
                 } else {
-                    activity.replaceFragmentAsync(null /* UserProfileFragment(), not compiled yet */ ?: return)
+                    activity.replaceFragmentAsync(UserProfileFragment())
                 }
             } else {
-                activity.replaceFragmentAsync(null /* UserProfileFragment(), not compiled yet */ ?: return)
+                activity.replaceFragmentAsync(UserProfileFragment())
             }
         } else {
             super.onClick(view)
@@ -290,14 +290,14 @@ class SettingsFragment : BaseListFragment() {
     fun loadProfile() {
         val activity = activity as? MainActivity ?: return
         val string = AppSettings.getString(AppSettings.cachedUserInfo, AppSettings.INSTANCE, AppSettings.settingDescriptors[33])
-        var profile: UserDetails? = null
+        var profile: UserInfo? = null
         if (string.length > 0) {
             try {
                 val decoded = AuthService.instance.decodeFromString(
-                    AccountSerializer,
+                    UserInfo.serializer(),
                     string
                 )
-                profile = decoded as UserDetails
+                profile = decoded as UserInfo
             } catch (_: Exception) {
             }
         }
@@ -305,7 +305,7 @@ class SettingsFragment : BaseListFragment() {
             AuthService.Companion.fetchUserInfo(
                 activity,
                 false
-            ) { setProfile((it as Result<*>).getOrNull() as UserDetails?) }
+            ) { setProfile((it as Result<*>).getOrNull() as UserInfo?) }
         } else {
             setProfile(profile)
         }

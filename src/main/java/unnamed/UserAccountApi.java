@@ -75,7 +75,8 @@ public final class UserAccountApi {
         if (showProgress) {
             activity.showProgressDialog(null);
         }
-        NetworkTask networkTask = new NetworkTask(UrlPaths.join("https://accounts.example", requestType.endpoint, requestData));
+        // The run setting galileo.accountServer points the requests elsewhere (the tests: at this machine).
+        NetworkTask networkTask = new NetworkTask(UrlPaths.join(System.getProperty("galileo.accountServer", "https://accounts.example"), requestType.endpoint, requestData));
         networkTask.setHeader("Content-Type", "application/json");
         if (authRequired) {
             String realmToken = AppSettings.INSTANCE.getRealmToken();

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The signed-in user as the account server describes them; the app reads the profile picture's address. */
-class UserDetails(@JvmField val avatarUrl: String)
+/** The signed-in user's profile as the account server describes it: picture address, name, e-mail. */
+data class UserDetails(@JvmField val avatarUrl: String, @JvmField val name: String, @JvmField val email: String)

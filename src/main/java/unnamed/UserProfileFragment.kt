@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.utils.Common
@@ -15,33 +16,33 @@ import com.garvobex.galileo.utils.Common
  * Profile screen: shows the cached profile at once, then replaces it with the server copy when the
  * request returns.
  */
-class UserProfileFragment : BaseListFragment(3) {
+class UserProfileFragment : BaseListFragment() {
 
-    var user: UserInfo? = null
-    var avatar: Bitmap? = null
+    @JvmField var user: UserInfo? = null
+    @JvmField var avatar: Bitmap? = null
     var editMode = false
 
-    val loginLauncher = registerForResult(LauncherResultCallback(this, 0), ResultContract(0))
+    val loginLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), LauncherResultCallback(this, 0))
 
-    val avatarPickerLauncher = registerForResult(LauncherResultCallback(this, 1), ResultContract(5))
+    val avatarPickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), LauncherResultCallback(this, 1))
 
     /**
      * A success result may hold null, which clears the user. An HTTP 401 logs out, other API
      * errors show a toast, and any other failure rebuilds the list from the user already held.
      */
     fun updateUserInfo(result: Any?) {
-        val error = ResultBox.exceptionOrNull(result)
+        val error = ContinuationUtils.errorOf(result)
         if (error == null) {
-            setUser(result as UserInfo?)
+            setUser(ContinuationUtils.valueOf(result) as UserInfo?)
             return
         }
 
         // Without a MainActivity the error is dropped with no message.
-        val context = (activityContext() as? MainActivity) ?: return
+        val context = (activity as? MainActivity) ?: return
         if (error is ApiException) {
             // An expired session logs the user out and leaves the profile screen
             if (error.statusCode == 401) {
-                AuthService.logOut(context)
+                UserAccountApi.logOut(context)
                 context.popFragmentBack(null)
             } else {
                 Toast.makeText(context, error.message, Toast.LENGTH_LONG).show()
@@ -51,8 +52,8 @@ class UserProfileFragment : BaseListFragment(3) {
         }
     }
 
-    override fun onStart() {
-        started = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         AppSettings.removeListeners(this)
     }
 
@@ -61,10 +62,10 @@ class UserProfileFragment : BaseListFragment(3) {
 
         // An empty string means nothing is cached. The network refresh below always runs, even
         // when the cached copy parsed.
-        val cachedUser = AppSettings.cachedUserInfo
+        val cachedUser = AppSettings.getString(AppSettings.cachedUserInfo, AppSettings.INSTANCE, AppSettings.settingDescriptors[33])
         if (cachedUser.isNotEmpty()) {
             try {
-                val cachedUserInfo = AuthService.Json.decode(UserInfo.serializer(), cachedUser)
+                val cachedUserInfo = AuthService.instance.decodeFromString(UserInfo.serializer(), cachedUser)
                 setUser(cachedUserInfo)
             } catch (e: Exception) {
                 // A cached profile that cannot be parsed is ignored
@@ -73,19 +74,19 @@ class UserProfileFragment : BaseListFragment(3) {
 
         refreshUser()
         // A change to the sync setting rebuilds the list so the toggle shows the new value.
-        AppSettings.addListener(AppSettings::syncEnabled, this, false, ::updateSync)
+        AppSettings.addListener("syncEnabled", this, false, ::updateSync)
     }
 
     private fun updateSync() {
         reloadItems()
     }
 
-    override fun prepareItem(item: ListItem) {
+    override fun folderTitle(item: ListItem) {
         val data = item.values
         // Only the sync cell gets its title and toggle here
-        if (ObjectUtils.areEqual(data.get(5), R.drawable.ic_sync)) {
+        if (ObjectUtils.areEqual(data.get(4), R.drawable.ic_sync)) {
             item.setTitleRes(R.string.sync, 0)
-            val enabled = AppSettings.syncEnabled
+            val enabled = AppSettings.INSTANCE.syncEnabled
             data.put(17, ToggleSetting(enabled, this, 2))
         }
     }
@@ -113,13 +114,13 @@ class UserProfileFragment : BaseListFragment(3) {
         super.onClick(view)
     }
 
-    override fun setupToolbar(isTranslucent: Boolean) {
-        initToolbar(true, isTranslucent)
+    override fun updateToolbar(isTranslucent: Boolean) {
+        setupToolbar(true, isTranslucent)
         // Without a MainActivity or toolbar, no right button is added.
-        val context = (activityContext() as? MainActivity) ?: return
-        val toolbar = this.toolbarView ?: return
+        val context = (activity as? MainActivity) ?: return
+        val toolbar = this.toolbar ?: return
         val title = context.getString(R.string.user_profile)
-        toolbarView?.setTitleText(title)
+        toolbar.setTitleText(title)
 
         val inflater = context.layoutInflater
         val button = inflater.inflate(R.layout.toolbar_text_button, toolbar, false)
@@ -129,8 +130,8 @@ class UserProfileFragment : BaseListFragment(3) {
     }
 
     fun updateToolbarButton() {
-        val context = activityContext() as? MainActivity ?: return
-        val toolbar = toolbarView
+        val context = activity as? MainActivity ?: return
+        val toolbar = toolbar
         val button = toolbar?.getRightButton() as? TextView ?: return
         // The label reads "Done" while editing and "Edit" otherwise.
         val stringId = if (editMode) R.string.done else R.string.edit
@@ -166,22 +167,22 @@ class UserProfileFragment : BaseListFragment(3) {
                     val platform = subscription.platform
                     val productId = subscription.productId
                     val cell = ListItem(0, null, 3)
-                    cell.setTitle(ObjectUtils.productTitle(activity, productId), 0)
+                    cell.setTitle(ObjectUtils.getAppName(activity, productId), 0)
                     cell.setIcon(R.drawable.ic_pro)
                     // Products in purchaseProductIds get neither a date nor a click action. The
                     // timestamp is in seconds, so 1,000 becomes 1,000,000 ms.
                     if (!BillingController.purchaseProductIds.contains(productId)) {
-                        val s = CoordinateFormatter.formatDate(subscription.timestamp * 1000L)
+                        val s = CoordinateFormatter.formatDate(subscription.expireTimestamp * 1000L)
                         cell.setSubtitle(s)
 
                         val itemData = cell.values
                         // Only Android and Stripe subscriptions get a click action. Any other
                         // platform shows the date alone.
                         if (ObjectUtils.areEqual(platform, "Android")) {
-                            val listener = SharedClickAction(subscription, this, 25)
+                            val listener = null /* SharedClickAction(subscription, this, 25): the store's subscription page, in no file */
                             itemData.put(17, listener)
                         } else if (ObjectUtils.areEqual(platform, "Stripe")) {
-                            val listener = ActionClickListener(this, 0)
+                            val listener = null /* ActionClickListener(this, 0): the Stripe subscription, in no file */
                             itemData.put(17, listener)
                         }
                     }
@@ -189,7 +190,7 @@ class UserProfileFragment : BaseListFragment(3) {
                     list.add(cell)
                 }
 
-                list.add(CellFactory.divider())
+                list.add(CellFactory.createBigSeparator())
                 val syncItem = ListItem(0, null, 3)
                 syncItem.setIcon(R.drawable.ic_sync)
 
@@ -197,7 +198,7 @@ class UserProfileFragment : BaseListFragment(3) {
             }
 
             if (devices.isNotEmpty()) {
-                list.add(CellFactory.header(R.string.devices))
+                list.add(CellFactory.createHeader(R.string.devices))
 
                 for (device in devices) {
                     val item = ListItem(0, device, 1)
@@ -208,8 +209,8 @@ class UserProfileFragment : BaseListFragment(3) {
                     // The current device never gets an action. Other devices get one only if the
                     // network was available when the list was built.
                     if (!ObjectUtils.areEqual(deviceId, AppSettings.deviceId(activity))) {
-                        if (NetworkUtils.isNetworkAvailable(activity)) {
-                            val listener = GalileoActionTask(this, device, 2)
+                        if (ConnectivityUtils.isNetworkAvailable(activity)) {
+                            val listener = null /* GalileoActionTask(this, device, 2): a device's removal, not compiled yet */
                             item.values.put(20, listener)
                         }
                     }
@@ -217,16 +218,16 @@ class UserProfileFragment : BaseListFragment(3) {
                 }
             }
         } else {
-            if (AppSettings.purchasedProductId().length > 0) {
+            if (AppSettings.INSTANCE.activeProductId.length > 0) {
                 Common.checkAccess(2, 0, null)
                 list.add(CellFactory.createSeparator())
                 val cell = ListItem(0, null, 3)
-                cell.setTitle(ObjectUtils.productTitle(activity, AppSettings.purchasedProductId()), 0)
+                cell.setTitle(ObjectUtils.getAppName(activity, AppSettings.INSTANCE.activeProductId), 0)
                 cell.setIcon(R.drawable.ic_pro)
-                val productId = AppSettings.purchasedProductId()
+                val productId = AppSettings.INSTANCE.activeProductId
                 val displayString = if (!BillingController.purchaseProductIds.contains(productId)) {
                     // purchaseTime is fractional seconds; 12.5 becomes 12,500 ms.
-                    val s = (AppSettings.purchaseTime * 1000.0).toLong()
+                    val s = (AppSettings.getDouble(AppSettings.mapUserIdHi, AppSettings.settingDescriptors[25]) * 1000.0).toLong()
                     CoordinateFormatter.formatDate(s)
                 } else {
                     null
@@ -239,19 +240,19 @@ class UserProfileFragment : BaseListFragment(3) {
         list.add(CellFactory.createSeparator())
         // In edit mode, delete profile takes the place of logout.
         if (editMode) {
-            val deleteCell = MenuItemFactory.coloredItem(
+            val deleteCell = ListItem.createItem(
                 0,
                 3,
                 R.string.delete_profile,
                 R.color.red,
                 null
             )
-            val listener = ActionClickListener(this, 1)
-            deleteCell.properties.put(17, listener)
+            val listener = null /* ActionClickListener(this, 1): the profile's deletion, in no file */
+            deleteCell.values.put(17, listener)
             list.add(deleteCell)
         } else {
-            val logoutListener = ActionClickListener(this, 2)
-            val cell = CellFactory.button(null, R.string.action_logout, logoutListener)
+            val logoutListener = null /* ActionClickListener(this, 2): the log out button, in no file */
+            val cell = CellFactory.createButton(null, R.string.action_logout, logoutListener)
             list.add(cell)
         }
 
@@ -260,8 +261,8 @@ class UserProfileFragment : BaseListFragment(3) {
     }
 
     fun refreshUser() {
-        val context = activityContext() as? MainActivity ?: return
-        AuthService.requestUserInfo(context, true, ::updateUserInfo)
+        val context = activity as? MainActivity ?: return
+        AuthService.Companion.fetchUserInfo(context, true, ::updateUserInfo)
     }
 
     /**
@@ -274,11 +275,10 @@ class UserProfileFragment : BaseListFragment(3) {
             return
         }
         user = value
-        val context = activityContext() as? MainActivity
+        val context = activity as? MainActivity
         if (context != null) {
             if (value != null) {
-                val service = AuthService
-                service.loadPicture(context, value.profile, PictureUploadRequest(this, context, 1))
+                UserAccountApi.loadProfilePicture(context, value.profile, PictureUploadRequest(this, context, 1))
             }
             reloadItems()
         }
@@ -287,10 +287,10 @@ class UserProfileFragment : BaseListFragment(3) {
     fun setAvatar(bitmap: Bitmap?) {
         avatar = bitmap
         // Only the user cell is refreshed. If there is no recycler view, nothing is refreshed.
-        val listAdapter = if (recyclerView != null) adapter else null
+        val listAdapter = if (view != null) adapter else null
         listAdapter?.let {
-            val position = it.positionOf(R.layout.cell_user)
-            it.refreshItem(position)
+            val position = it.items.indexOfFirst { item -> item.type == R.layout.cell_user }
+            it.notifyRowChanged(position)
         }
     }
 }

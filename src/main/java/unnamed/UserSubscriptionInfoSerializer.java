@@ -1,56 +1,72 @@
 package unnamed;
 
-public final class UserSubscriptionInfoSerializer implements i42 {
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
+/** The serializer of Subscription, the user's subscription in the account server's user info. */
+public final class UserSubscriptionInfoSerializer implements GeneratedSerializer {
     public static final UserSubscriptionInfoSerializer INSTANCE;
-    private static final wj5 descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         UserSubscriptionInfoSerializer serializer = new UserSubscriptionInfoSerializer();
         INSTANCE = serializer;
         // Element indices 0, 1 and 2 used by b, c and d must follow the order these names are
         // added.
-        ai4 generatedDescriptor = new ai4("com.garvobex.galileo.database.UserClient.UserSubscriptionInfo", serializer, 3);
-        generatedDescriptor.k("product_id", false);
-        generatedDescriptor.k("expire_timestamp", false);
-        generatedDescriptor.k("platform", false);
+        PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.garvobex.galileo.database.UserClient.UserSubscriptionInfo", serializer, 3);
+        generatedDescriptor.addElement("product_id", false);
+        generatedDescriptor.addElement("expire_timestamp", false);
+        generatedDescriptor.addElement("platform", false);
         descriptor = generatedDescriptor;
     }
 
     @Override
-    public final wj5 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void b(pb encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         Subscription value = (Subscription) obj;
-        wj5 serialDescriptor = descriptor;
-        pb compositeEncoder = encoder.j(serialDescriptor);
-        compositeEncoder.P(serialDescriptor, 0, value.productId);
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
+        compositeEncoder.encodeStringElement(serialDescriptor, 0, value.productId);
         long expireTimestamp = value.expireTimestamp;
-        // The timestamp goes out as element index 1 followed by a bare long value.
-        compositeEncoder.C(serialDescriptor, 1);
-        compositeEncoder.I(expireTimestamp);
-        compositeEncoder.P(serialDescriptor, 2, value.platform);
-        compositeEncoder.R(serialDescriptor);
+        compositeEncoder.encodeLongElement(serialDescriptor, 1, expireTimestamp);
+        compositeEncoder.encodeStringElement(serialDescriptor, 2, value.platform);
+        compositeEncoder.endStructure(serialDescriptor);
     }
 
     @Override
-    public final sx2[] c() {
+    public final KSerializer[] childSerializers() {
         // One serializer per element, in descriptor order: string, long, string.
-        sx2[] serializers = new sx2[3];
-        tv5 stringSerializer = tv5.a;
+        KSerializer[] serializers = new KSerializer[3];
+        KSerializer stringSerializer = StringSerializer.INSTANCE;
         serializers[0] = stringSerializer;
-        sx2 longSerializer = ud3.a;
+        KSerializer longSerializer = LongSerializer.INSTANCE;
         serializers[1] = longSerializer;
         serializers[2] = stringSerializer;
         return serializers;
     }
 
     @Override
-    public final Object d(h31 decoder) {
-        wj5 serialDescriptor = descriptor;
-        vs0 compositeDecoder = decoder.s(serialDescriptor);
+    public final KSerializer[] typeParametersSerializers() {
+        return new KSerializer[0];
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
         String productId = null;
         boolean running = true;
         long expireTimestamp = 0;
@@ -60,24 +76,21 @@ public final class UserSubscriptionInfoSerializer implements i42 {
         int i = 0;
         while (running) {
             // -1 ends the element loop.
-            int index = compositeDecoder.e(serialDescriptor);
+            int index = compositeDecoder.decodeElementIndex(serialDescriptor);
             if (index != -1) {
                 if (index != 0) {
                     if (index != 1) {
                         if (index != 2) {
-                            // Any other index goes to Checks.d. If that returns, decoding yields
-                            // null.
-                            Checks.d(index);
-                            return null;
+                            throw new UnknownFieldException(index);
                         }
-                        platform = compositeDecoder.j(serialDescriptor, 2);
+                        platform = compositeDecoder.decodeStringElement(serialDescriptor, 2);
                         i |= 4;
                     } else {
-                        expireTimestamp = compositeDecoder.D(serialDescriptor, 1);
+                        expireTimestamp = compositeDecoder.decodeLongElement(serialDescriptor, 1);
                         i |= 2;
                     }
                 } else {
-                    productId = compositeDecoder.j(serialDescriptor, 0);
+                    productId = compositeDecoder.decodeStringElement(serialDescriptor, 0);
                     i |= 1;
                 }
             } else {
@@ -85,7 +98,7 @@ public final class UserSubscriptionInfoSerializer implements i42 {
             }
         }
         // Ends the structure only after the loop has seen -1.
-        compositeDecoder.m(serialDescriptor);
+        compositeDecoder.endStructure(serialDescriptor);
         return new Subscription(i, productId, expireTimestamp, platform);
     }
 }
