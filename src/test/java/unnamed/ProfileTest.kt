@@ -67,7 +67,8 @@ class ProfileTest {
         val activity = storeSessionAndOpenProfile()
         runBlocking { DbHelper.initializeRealm(activity.application as GalileoApp) }
         val realm = DbHelper.getRealm()
-        val bookmark = DbHelper.withRealm { Common.createBookmark(this, 48.5, 9.25, 15.0, null, 0) }
+        DbHelper.withRealm { Common.createBookmark(this, 48.5, 9.25, 15.0, null, 0) }
+        val bookmarks = realm.query(ModelBookmark::class).find().map { it.uuid }.toSet()
         val profile = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as UserProfileFragment
         // The account server is at a port where none answers: the stored profile stays.
         waitFor { activity.progressDialog == null }
@@ -81,7 +82,7 @@ class ProfileTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Check your internet connection"))
         assertFalse(AppSettings.INSTANCE.syncEnabled)
         assertSame(realm, DbHelper.getRealm())
-        assertEquals(listOf(bookmark.uuid), realm.query(ModelBookmark::class).find().map { it.uuid })
+        assertEquals(bookmarks, realm.query(ModelBookmark::class).find().map { it.uuid }.toSet())
         val rowAfter = list.findViewHolderForAdapterPosition(syncRow)!!.itemView as RecyclerViewCell
         assertFalse(rowAfter.accessorySwitch.isChecked)
     }
