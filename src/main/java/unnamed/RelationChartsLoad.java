@@ -27,7 +27,7 @@ public final class RelationChartsLoad implements Function0<RelationDetails> {
     public final RelationDetails invoke() {
                 GLMapRelation relation = (GLMapRelation) this.capturedValue;
                 AppSettings.INSTANCE.getClass();
-                // Falls back to getMapCenter2 when no last map center is stored.
+                // Falls back to getMapCenter when no last map center is stored.
                 MapPoint pt = AppSettings.lastMapCenter;
                 GLMapInfo storage = null;
                 if(pt == null) {

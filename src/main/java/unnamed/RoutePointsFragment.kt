@@ -30,8 +30,7 @@ class RoutePointsFragment :SheetFragment() {
         super.onCreate(savedInstanceState)
         val activity = activity as? MainActivity ?: return
         val app = (activity.application as GalileoApp)
-        // The saved route start replaces the default only when it converts to a point; finishPoint
-        // always starts empty.
+        // The start is the current location when there is one; finishPoint always starts empty.
         RoutePoint.currentLocationPlace(app.navigationController.lastLocation, activity)?.let {
             startPoint = it
         }

@@ -79,8 +79,7 @@ class ShareImageDialog : DefaultFragmentBase(), View.OnClickListener {
         holder.attributionView = shAttribution
         viewHolder = holder
 
-        // The controller is kept in a field and reused when the dialog is recreated. mapHost must
-        // be set by then, or `!!` throws.
+        // The controller is kept in a field and reused when the dialog is recreated.
         val controller = mapController ?: MapOverlayManager(mainActivity, lifecycle).also {
             mapController = it
         }

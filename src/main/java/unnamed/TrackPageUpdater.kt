@@ -33,6 +33,7 @@ class TrackPageUpdater(
         params.route = route
         page.adapter?.releaseViewType(R.layout.cell_track_stats_short)
         page.adapter?.releaseViewType(R.layout.cell_track_stats_full)
+        page.adapter?.releaseViewType(R.layout.cell_track_chart)
         page.refreshFieldViews("stats")
     }
 }
