@@ -671,7 +671,7 @@ object DbHelper {
 
     /**
      * Runs [action] inside a write of [realm] when nothing was written to it since [version], and
-     * says whether it ran (SuspendTask2's label 0, moved; its write body, DispatchLambda kind 5, is
+     * says whether it ran (SuspendTask2's label 0, in Kotlin; its write body, DispatchLambda kind 5, is
      * in no file): no local change can slip in between the snapshot and the switch to synced data.
      */
     suspend fun copyChangesSince(realm: GalileoRealm, version: VersionId, action: () -> Unit): Boolean =

@@ -27,8 +27,8 @@ class InstallReferrerCapture(val app: GalileoApp) : InstallReferrerStateListener
                 InstallReferrerTracker.storeReferrer(app, client.installReferrer)
                 AppSettings.setBoolean(AppSettings.installReferrerCaptured, AppSettings.INSTANCE, AppSettings.settingDescriptors[20], true)
             }
-            client.endConnection()
         }
+        client.endConnection()
     }
 
     override fun onInstallReferrerServiceDisconnected() {

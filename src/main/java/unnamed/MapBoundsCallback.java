@@ -5,7 +5,7 @@ import globus.glmap.SelneRexRenderer;
 
 /**
  * Runs once the map's surface exists (kind 13, the share image's map): the zoom fits the box into
- * the surface as it is, no longer the 1024 x 1024 guess made before.
+ * the surface as it is.
  */
 public final class MapBoundsCallback implements Runnable {
     public final SelneRexRenderer renderer;

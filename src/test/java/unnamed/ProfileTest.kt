@@ -42,6 +42,7 @@ class ProfileTest {
             exchange.close()
         }
         server.start()
+        val configured = System.getProperty("galileo.accountServer")
         System.setProperty("galileo.accountServer", "http://127.0.0.1:${server.address.port}")
         try {
             val activity = storeSessionAndOpenProfile()
@@ -56,7 +57,7 @@ class ProfileTest {
             assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
         } finally {
             server.stop(0)
-            System.setProperty("galileo.accountServer", "http://127.0.0.1:9")
+            if (configured != null) System.setProperty("galileo.accountServer", configured) else System.clearProperty("galileo.accountServer")
         }
     }
 
