@@ -107,11 +107,16 @@ fun navHost(controller: NavHostController, startRoute: String, enter: Any, exit:
     )
 }
 
-/** A destination of the graph: [content] is a composable lambda of (scope, back stack entry). */
-@Suppress("UNCHECKED_CAST")
+/**
+ * A destination of the graph: [content] is a composable lambda of (scope, back stack entry), a
+ * keyed ComposableLambdaImpl, which a function-type cast takes for a Function2 (its first arity).
+ */
 fun addDestination(builder: NavGraphBuilder, route: String, content: Any) {
-    builder.composable(route, content = content as @Composable androidx.compose.animation.AnimatedContentScope.(NavBackStackEntry) -> Unit)
+    builder.composable(route, content = uncheckedCast(content))
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> uncheckedCast(value: Any): T = value as T
 
 /**
  * The sign-in form's text field: its error state, keyboard type (6 e-mail, 7 password), IME action

@@ -3,11 +3,12 @@ package unnamed
 import com.garvobex.GalileoPro.R
 
 /**
- * The onboarding's steps, in the order ComposeScreenFragment's navigation graph holds them
- * (StateLambda kind 9). [route] names the step's destination and is the "start" argument that
- * opens the screen at it; [next] is the step after it on a first run (OnboardingViews.showNextStep
- * skips those that don't apply); WHATS_NEW is only ever a start. [imageRes] is the step's picture
- * (shown while its Rive animation [animationRes] isn't loaded: [fallbackRes] for the sign-in page).
+ * The onboarding's steps, each a destination of ComposeScreenFragment's navigation graph
+ * (StateLambda kind 9), in the order of a first run. [route] names the step's destination and is
+ * the "start" argument that opens the screen at it; [next] is the step after it on a first run
+ * (OnboardingViews.showNextStep skips those that don't apply); WHATS_NEW is only ever a start.
+ * [imageRes] is the step's picture (shown while its Rive animation [animationRes] isn't loaded:
+ * [fallbackRes] for the sign-in page).
  */
 enum class OnboardingStep(
     @JvmField val route: String,
