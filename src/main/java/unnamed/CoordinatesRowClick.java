@@ -1,16 +1,17 @@
 package unnamed;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListPopupWindow;
 
+import com.garvobex.GalileoPro.R;
 import com.garvobex.galileo.MainActivity;
 import com.garvobex.galileo.models.ModelBookmark;
 
 /**
  * The coordinates row of a bookmark's details sheet: mode 0 (the row) shows the bookmark on the
- * map, mode 1 (its copy button) copies the coordinates as the row shows them.
+ * map, mode 1 (its copy button) offers the coordinates as the row shows them or the point's link
+ * to copy (CoordinateCopyClickListener).
  */
 public final class CoordinatesRowClick implements View.OnClickListener {
     public final BookmarkOverlayItem sheet;
@@ -32,8 +33,12 @@ public final class CoordinatesRowClick implements View.OnClickListener {
             activity.showItem(item);
             return;
         }
-        String text = CoordinateFormatter.formatCoordinates(item.getLatitude(), item.getLongitude());
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
+        ListPopupWindow popup = new ListPopupWindow(activity);
+        popup.setAnchorView(view);
+        popup.setModal(true);
+        popup.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
+                new String[]{activity.getString(R.string.show_coordinates), activity.getString(R.string.link)}));
+        popup.setOnItemClickListener(new CoordinateCopyClickListener(popup, activity, item.getLatitude(), item.getLongitude()));
+        popup.show();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.AlertDialog
+import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
@@ -13,6 +14,7 @@ import android.widget.TextView
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
+import com.garvobex.galileo.viewholders.RecyclerViewCell
 import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.utils.Common
 import globus.glmap.MapPoint
@@ -123,6 +125,19 @@ class BookmarkDetailsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(0)
         assertEquals("Green Gate", ModelBookmark.findByUUID(uuid)!!.name)
+    }
+
+    @Test
+    fun theCopyButtonsFirstRowCopiesTheCoordinates() {
+        page.recyclerView.measure(0, 0)
+        page.recyclerView.layout(0, 0, 1000, 2000)
+        (page.recyclerView.getChildAt(1) as RecyclerViewCell).accessoryView!!.performClick()
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.listView!!
+        list.performItemClick(list, 0, 0)
+        val clipboard = page.host.requireContext().getSystemService(ClipboardManager::class.java)!!
+        val bookmark = ModelBookmark.findByUUID(uuid)!!
+        assertEquals(CoordinateFormatter.formatCoordinates(bookmark.latitude, bookmark.longitude),
+            clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
