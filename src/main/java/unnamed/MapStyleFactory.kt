@@ -6,9 +6,11 @@ import globus.glmap.GLMapStyleParser
 import globus.glmap.GLMapVectorCascadeStyle
 
 /**
- * The map's style: the default style bundle from the assets with the user's map options switched
- * on, the night variant at night and larger text for the car screen. [relations] (the selected
- * routes or boundaries) are drawn highlighted. Returns null when the style does not parse.
+ * The map's style (the older generation's MapViewHelper.StyleBuilder.build, which has no base maps
+ * of its own here): the default style bundle from the assets with the user's map options switched
+ * on, the dark theme at night and, on the car screen ([largeFont]), only its own options under the
+ * Car substyle. [relations] (the selected routes or boundaries) are highlighted by their osm_id.
+ * Returns null when the style does not parse.
  */
 object MapStyleFactory {
 
@@ -20,27 +22,44 @@ object MapStyleFactory {
         options: Set<*>,
         relations: Array<GLMapRelation>?
     ): GLMapVectorCascadeStyle? {
-        val parser = GLMapStyleParser(app.assets, "DefaultStyle.bundle")
-        val values = HashMap<String, String>()
-        for (option in options) {
-            values[option.toString()] = "1"
+        val values: MutableMap<String, String> = LinkedHashMap()
+        var selectedRelations = ""
+        // Relations with a non-empty osm_id are joined with commas, for example
+        // "relation[osm_id=1],relation[osm_id=2]". The option is an empty string when there are none.
+        if (relations != null) {
+            for (relation in relations) {
+                val osmId = relation.valueForKey("osm_id")?.string
+                if (!osmId.isNullOrEmpty()) {
+                    if (selectedRelations.isNotEmpty()) {
+                        selectedRelations = "$selectedRelations,"
+                    }
+                    selectedRelations = "${selectedRelations}relation[osm_id=$osmId]"
+                }
+            }
         }
-        if (night) {
-            values["Night"] = "1"
-        }
+        values["SelectedRelations"] = selectedRelations
+
+        // In car mode only the Car and BuildingName features pass through, under SubStyle Car.
         if (largeFont) {
-            values["LargeFont"] = "1"
+            for (feature in arrayOf("Car", "BuildingName")) {
+                if (options.contains(feature)) {
+                    values[feature] = "1"
+                }
+            }
+            values["SubStyle"] = "Car"
+        } else {
+            for (feature in options) {
+                values[feature.toString()] = "1"
+            }
         }
-        parser.setOptions(values, true)
-        val style = parser.parseFromResources() ?: return null
-        if (relations.isNullOrEmpty()) {
-            return style
+
+        if (night) {
+            values["Theme"] = "Dark"
         }
-        // The selected relations are matched by their id tag and drawn over the map in red.
-        for (relation in relations) {
-            val id = relation.valueForKey("id")?.string ?: continue
-            parser.parseNextString("relation[id=$id] line{layer:101; width:4pt; color:#ff000080;}")
-        }
-        return parser.finish() ?: style
+
+        val parser = GLMapStyleParser(app.assets, "DefaultStyle.bundle")
+        // Options are applied in insertion order because the map is a LinkedHashMap.
+        parser.setOptions(values, false)
+        return parser.parseFromResources()
     }
 }
