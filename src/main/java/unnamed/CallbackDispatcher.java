@@ -447,11 +447,11 @@ public final class CallbackDispatcher implements
         final Object arg = this.arg;
         final Object target = this.target;
         switch (kind) {
-            // default (recentres the map on the stored location) moved to MapAnimationStep.
+            // default (recentres the map on the stored location) moved to DrawableAnimation.
             default:
                 return;
             // case 3 (the chart screen's marker) moved to ChartMarkerMove.
-            // case 11 (the route overlay follows the navigation status) moved to MapAnimationStep.
+            // case 11 (the route overlay follows the navigation status) moved to DrawableAnimation.
             // cases 12-14 (the selected bookmark marker's animations) moved to DrawableAnimation.
         }
     }

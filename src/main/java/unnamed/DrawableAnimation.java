@@ -9,9 +9,10 @@ import globus.glmap.MapPoint;
 import globus.glmap.SelneRexRenderer;
 
 /**
- * The selected bookmark marker's animations of MapOverlayManager (moved from CallbackDispatcher
- * cases 12-14): 12 flies the map to the bookmark's new place, 13 shrinks the marker and its label
- * away, 14 grows them back to full size.
+ * The map animations' settings (moved from CallbackDispatcher's animation cases): the map flies to
+ * the user's location (any kind not listed), the route overlay follows a navigation status (11);
+ * the selected bookmark marker's animations of MapOverlayManager: 12 flies the map to the
+ * bookmark's new place, 13 shrinks the marker and its label away, 14 grows them back to full size.
  */
 public final class DrawableAnimation implements SelneRexRenderer.AnimateCallback {
     public final int kind;
@@ -30,6 +31,25 @@ public final class DrawableAnimation implements SelneRexRenderer.AnimateCallback
         final Object arg = this.arg;
         final Object target = this.target;
         switch (kind) {
+            // Covers every kind not listed below: recentres the map on the stored location.
+            default: {
+                final SelneRexRenderer selneRexRenderer = (SelneRexRenderer)target;
+                final LocationHolder locationHolder = (LocationHolder)arg;
+                glMapAnimation.getClass();
+                glMapAnimation.setFlyToMode(2);
+                selneRexRenderer.setMapGeoCenterLatLon(locationHolder.location.getLatitude(), locationHolder.location.getLongitude());
+                return;
+            }
+            case 11: {
+                final MapOverlayManager mapOverlayManager = (MapOverlayManager)target;
+                final NavigationStatus navigationStatus = (NavigationStatus)arg;
+                glMapAnimation.getClass();
+                final RouteTrackRenderer balloonLayer = mapOverlayManager.routeOverlay;
+                if (balloonLayer != null) {
+                    balloonLayer.updateVisibility(navigationStatus);
+                }
+                return;
+            }
             case 12: {
                 final MapOverlayManager mapOverlayManager2 = (MapOverlayManager)target;
                 final MapPoint mapPoint2 = (MapPoint)arg;

@@ -668,7 +668,7 @@ public final class MapGestureHandler extends MapMode implements View.OnTouchList
                 }
             }
         }
-        mapOverlayManager.renderer.animate(new MapAnimationStep(mapOverlayManager, navigationStatus, 11));
+        mapOverlayManager.renderer.animate(new DrawableAnimation(mapOverlayManager, navigationStatus, 11));
     }
 
     public final boolean showContextMenu(MapAndScreenPoint mapAndScreenPoint, String str, boolean z) {

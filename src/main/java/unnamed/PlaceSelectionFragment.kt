@@ -198,7 +198,7 @@ class PlaceSelectionFragment() : DefaultFragmentBase(), View.OnTouchListener,
 
             val renderer = mapController?.renderer ?: return
 
-            renderer.animate(MapAnimationStep(renderer, currentLocation, 18))
+            renderer.animate(DrawableAnimation(renderer, currentLocation, 18))
         }
     }
 
