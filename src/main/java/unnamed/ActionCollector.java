@@ -108,13 +108,7 @@ public final class ActionCollector implements FlowCollector {
                     }
                 }
                 return Unit.INSTANCE;
-            case 3:
-                FolderSectionCell folderSectionCell = (FolderSectionCell) obj3;
-                // The stats layout is set before the map update and reload.
-                folderSectionCell.statsAdapter.setLayout(R.layout.cell_folder_stats);
-                folderSectionCell.updateMap(false);
-                folderSectionCell.reload();
-                return Unit.INSTANCE;
+            // Case 3 (a folder's page read again on a change) is FolderPageCollector.
             case 4:
                 ChangeEvent ev = (ChangeEvent) obj;
                 GalileoApp trackObserverState = (GalileoApp) obj3;

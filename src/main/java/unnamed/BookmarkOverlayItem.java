@@ -25,8 +25,6 @@ import java.util.Locale;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import android.graphics.Rect;
-import globus.glmap.SelneRexRenderer;
 import io.realm.kotlin.Realm;
 import io.realm.kotlin.notifications.ObjectChange;
 import kotlin.Pair;
@@ -359,8 +357,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
                     GLMapBBox box = new GLMapBBox();
                     box.addPoint(item.getInternalLocation());
                     double mapZoom = item.getMapZoom();
-                    SelneRexRenderer renderer = mapOverlayManager.renderer;
-                    mapOverlayManager.fitBBoxAnimated(box, new Rect(0, 0, renderer.surfaceWidth, renderer.surfaceHeight), Float.NaN, mapZoom, scrollToTime);
+                    mapOverlayManager.showBBox(box, this.host, Float.NaN, mapZoom, scrollToTime, false, true);
                 }
             }
         }

@@ -16,6 +16,7 @@ import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.utils.ChartsHelper
 import com.garvobex.galileo.views.ToolbarView
+import unnamed.PanelViews.applyCardElevation
 import com.github.mikephil.charting.charts.LineChart
 import globus.glmap.GLMapGesturesDetector
 import globus.glmap.GLMapImage
@@ -350,7 +351,7 @@ class ChartsFragment :
         // Stored before the helper calls at the end, which all return early while binding is null.
         this.binding = binding
 
-        // bottomView.applyCardElevation(): its TypefaceCompatBase (a merged class) and outline provider q6 are out
+        applyCardElevation(bottomView)
 
         val bubbleBitmap: Bitmap = PoiIconFactory.renderIconWithDefaults(
             PoiIconFactory.INSTANCE, activity,

@@ -27,7 +27,11 @@ import androidx.fragment.app.FragmentActivity;
 import io.realm.kotlin.Realm;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Bottom sheet for one folder: detail cells plus its bookmarks and tracks on the map. Most methods
@@ -89,7 +93,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
       if (itemsInfo == null) {
          return;
       }
-      // controller.showDeleted = this.folderRef.deleted;: the map's mode for a deleted folder's contents is in no file
+      controller.showDeleted = this.folderRef.deleted;
       controller.setBookmarks(itemsInfo.getBookmarks());
       controller.onTracksLoaded(itemsInfo.getTracks());
 
@@ -101,7 +105,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
       boolean bookmarksEmpty = itemsInfo.getBookmarks().isEmpty();
       boolean haveBookmarks = !bookmarksEmpty;
       if (animateToBBox) {
-         controller.showBBox(folderBBox, this.host, Float.NaN, Double.NaN, false, false, false);
+         controller.showBBox(folderBBox, this.host, Float.NaN, Double.NaN, false, haveTracks, haveBookmarks);
       }
       SlidingDetailsView slidingDetailsView = this.details;
       if (slidingDetailsView != null) {
@@ -192,7 +196,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
          GLMapBBox folderBBox = itemsInfo.getBBox(mainActivity);
          boolean haveTracks = itemsInfo.haveVisibleTracks();
          boolean haveBookmarks = itemsInfo.haveVisibleBookmarks();
-         currentMapController.showBBox(folderBBox, this.host, Float.NaN, Double.NaN, false, false, false);
+         currentMapController.showBBox(folderBBox, this.host, Float.NaN, Double.NaN, stackOfThree, haveTracks, haveBookmarks);
       }
    }
 
@@ -339,7 +343,18 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
          return;
       }
       // The job is kept so onPrepare can cancel it later.
-      this.observeJob = null /* CoroutineLauncher.launch(LifecycleScopes.scopeOf(f.getViewLifecycleOwner()), null, null, new SuspendTaskRunner(this, null, 7), 3): the folder's contents followed (ActionCollector kind 3 on the realm's changes), not compiled yet */;
+      this.observeJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(f.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+              new FolderPageObserver(this));
+   }
+
+   /**
+    * The rows and the bottom bar read again from the folder as it now is (FolderPageCollector, on a
+    * change of the data); the observer keeps running.
+    */
+   public final void reload() {
+      this.clearExtraView();
+      this.adapter.items = this.createItemList();
+      this.adapter.notifyItemsChanged();
    }
 
    @Override

@@ -14,15 +14,20 @@ import globus.glmap.GLMapTrackLayer;
 import globus.glmap.MapPoint;
 import globus.glmap.SelneRexRenderer;
 
+import android.content.Context;
+
+import com.garvobex.galileo.GalileoApp;
+
 import io.realm.kotlin.Realm;
+import io.realm.kotlin.TypedRealm;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Two of MapOverlayManager's callbacks (moved from MultiCallbackAdapter: getTracks, and run's
- * default case): kind 5 the visible tracks layer's data, kind 6 a selected bookmark's marker
- * animation.
+ * default case): kind 5 the visible tracks layer's data (from the trash on a deleted folder's
+ * page), kind 6 a selected bookmark's marker animation.
  */
 public final class MapCallback implements SelneRexRenderer.AnimateCallback, GLMapTrackLayer.DataCallback {
     public final int kind;
@@ -50,14 +55,30 @@ public final class MapCallback implements SelneRexRenderer.AnimateCallback, GLMa
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tileBBox, "tileBBox");
         ArrayList list = new ArrayList();
-        // The first commit ran this loop on a realm it opened when MapOverlayManager.flagUnused was
-        // set, else DbHelper.withRealm(new RequestBuilder2(tracks, tileBBox, trackDataCache, list,
-        // 5)); neither the flag nor RequestBuilder2's kind 5 is in any file: the app's realm is read.
         // In this branch any Exception ends the loop quietly, and the tracks gathered so far are
-        // returned.
+        // returned. (The first commit's flagUnused: the flag a deleted folder's page sets as
+        // showDeleted; its tracks are the trash's.)
+        if (mapOverlayManager.showDeleted) {
             try {
-                Realm realm = DbHelper.INSTANCE.getRealm();
+                DbHelper dbHelper = DbHelper.instance;
+                Context appContext = mapOverlayManager.getContext().getApplicationContext();
+                kotlin.jvm.internal.Intrinsics.checkNotNull(appContext);
+                GalileoApp app = (GalileoApp) appContext;
+                Realm realm = DbHelper.openRealm(app);
+                collectTracks(realm, tracks, tileBBox, trackDataCache, list);
+            } catch (Exception ignored) {}
+            return list;
+        }
+        DbHelper helper = DbHelper.instance;
 
+        // The other branch fills list through RequestBuilder2 with kind 5.
+        DbHelper.withRealm(new RequestBuilder2(tracks, tileBBox, trackDataCache, list, 5));
+
+        return list;
+    }
+
+    /** The tracks of [tracks] that meet tileBBox, read from realm, added to list. */
+    static void collectTracks(TypedRealm realm, List<TrackInfo> tracks, GLMapBBox tileBBox, TrackDataCache trackDataCache, List list) {
                 for (TrackInfo trackInfo : tracks) {
                     ModelTrack track = null;
                     // Tracks that no longer exist in the realm are skipped. A track found here is
@@ -95,8 +116,6 @@ public final class MapCallback implements SelneRexRenderer.AnimateCallback, GLMa
                         list.add(trackData);
                     }
                 }
-            } catch (Exception ignored) {}
-            return list;
     }
 
     @Override

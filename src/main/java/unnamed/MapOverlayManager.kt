@@ -77,6 +77,10 @@ class MapOverlayManager(
     @JvmField
     var tracksHidden: Boolean = false
 
+    /** The map shows a deleted folder's contents (FolderSectionCell): its tracks are read from the trash. */
+    @JvmField
+    var showDeleted: Boolean = false
+
     var bearingMode: Int = 0
 
     var forceBookmarkVisible: Boolean = false

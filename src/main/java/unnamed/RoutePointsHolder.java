@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Bundle;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -180,9 +182,12 @@ public final class RoutePointsHolder extends BaseViewHolder implements View.OnCl
                         // In edit mode, the route opens in the item sheet flagged for editing.
                         // Otherwise a route panel is pushed onto the sheet, and nothing happens
                         // without a sheet.
-                        // The edit mode's branch (trackDetailsPage.editMode: the route opens in the item
-                        // sheet, MainActivity.showItemSheet(waypoints.name, 2, {"edit_route": true}))
-                        // waits: neither is in any file.
+                        if (trackDetailsPage.editMode) {
+                            Bundle bundle2 = new Bundle();
+                            bundle2.putBoolean("edit_route", true);
+                            mainActivity4.showObjectDetails(waypoints.name, 2, bundle2);
+                            return;
+                        }
 
                         PlaceDetails placeDetails = new PlaceDetails(waypoints, route);
                         SlidingDetailsView slidingDetailsView = trackDetailsPage.details;

@@ -441,8 +441,7 @@ public final class SlidingDetailsView extends ViewGroup {
             // here.
             parentGroup.removeView(container);
         }
-        // The panel is raised over the map as a card.
-        container.setElevation(8f * getResources().getDisplayMetrics().density);
+        PanelViews.applyCardElevation(container);
         addView(container);
         this.recyclerView = (RecyclerView) container.findViewById(R.id.recyclerView);
         this.bottomBar = container.findViewById(R.id.bottomBar);

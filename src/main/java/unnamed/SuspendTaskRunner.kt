@@ -68,14 +68,7 @@ class SuspendTaskRunner(private val target: Any?, private val kind: Int) : suspe
 				val node: TimerNode = this.target as TimerNode
 				TreeWalker.visitAncestorsSuspend(node, null)
 			}
-			7 -> {
-				val realm = App.instance.realm as RealmInstance
-				val versions = VersionSource(realm.versionState, 1)
-				val mapped = VersionMapper(versions, realm, 3)
-				val latest = LatestFlow(realm.changeEvents, mapped, FlowCombiners.latest, null)
-				val buffered = BufferedFlow(latest, EmptyCoroutineContext, -2, BufferOverflow.SUSPEND)
-				buffered.collect(ActionCollector(3, this.target as FolderSectionCell))
-			}
+			// Case 7 (a folder's page following the data) is FolderPageObserver.
 			8 -> {
 				val track = withContext(AppDispatchers.background, SuspendCaseLambda(QueryBlock(13), null, 1)) as ModelTrack
 				(this.target as GalileoApp).trackController().setTrack(track, true)

@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.graphics.Rect;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -47,6 +46,8 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
     public TrackDetails trackParams;
     /** Set when the page should fit its track on the map once it has a sheet. */
     public boolean pendingZoom;
+    /** The page edits its track: the route row's Edit opens the route for editing (RoutePointsHolder). */
+    public boolean editMode;
     /** The colour popup while it is open (the colour dot's, TrackColorClick). */
     public IconPopup colorPopup;
 
@@ -420,7 +421,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
                 return;
             }
             this.pendingZoom = false;
-            mapOverlayManager.fitBBoxAnimated(((GalileoApp) mainActivity.getApplication()).trackRecorder().trackData(trackRealmItem).getBBox(), new Rect(0, 0, mapOverlayManager.renderer.surfaceWidth, mapOverlayManager.renderer.surfaceHeight), Float.NaN, Double.NaN, true);
+            mapOverlayManager.showBBox(((GalileoApp) mainActivity.getApplication()).trackRecorder().trackData(trackRealmItem).getBBox(), this.host, Float.NaN, Double.NaN, slidingDetailsView.getStack().size() >= 2, true, false);
         }
     }
 }

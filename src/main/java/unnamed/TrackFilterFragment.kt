@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.SeekBar
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.slider.RangeSlider
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
@@ -18,10 +19,11 @@ import com.garvobex.galileo.utils.TrackPointMarker
 import globus.glmap.GLMapGesturesDetector
 import globus.glmap.GLMapTrack
 import kotlinx.coroutines.Job
+import unnamed.PanelViews.applyCardElevation
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), SeekBar.OnSeekBarChangeListener, ChartSelectionListener, MapEventListener {
+class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), SeekBar.OnSeekBarChangeListener, RangeSlider.OnChangeListener, ChartSelectionListener, MapEventListener {
     // ===== State
     var settings: TrackExtraSettings? = null
     /**
@@ -80,7 +82,7 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         val binding = FragmentTrackFilteringBinding.bind(view)
         viewHolder = binding
 
-        // applyCardElevation(binding.bottomView): its TypefaceCompatBase (a merged class) and outline provider q6 are out
+        applyCardElevation(binding.bottomView)
 
         // Both filter sliders use 0..1000 steps, matching the x1000 scaling below.
         binding.accuracySeekBar.max = 1000
@@ -88,7 +90,7 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         binding.accuracySeekBar.setOnSeekBarChangeListener(this)
         binding.distanceSeekBar.setOnSeekBarChangeListener(this)
 
-        // binding.rangeSeekBar.A.add(this): the range slider's listener is in no file, the trim range stays as stored
+        binding.rangeSeekBar.addOnChangeListener(this)
 
         binding.btnFilter.setOnClickListener(this)
         binding.btnTrim.setOnClickListener(this)
@@ -196,6 +198,24 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
                 settings.distanceFilter = Common.distanceSliderToValue((1000 - progress) / 1000.0F)
                 updateDistanceLabel()
             }
+
+            applySettings()
+        }
+    }
+
+    /**
+     * The Trim range slider: its two values are fractions of the track's duration; the moved end
+     * becomes the filter's minTime or maxTime (ms), read back the same way in updateStats.
+     */
+    override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
+        if (fromUser) {
+            val settings = this.settings ?: return
+            val values = slider.values
+            rangeHandle = if (value == values[0]) 1 else 2
+            settings.minTime = (values[0] * trackDuration * 1000).toLong()
+            settings.maxTime = (values[1] * trackDuration * 1000).toLong()
+            updateStartTime()
+            updateEndTime()
 
             applySettings()
         }

@@ -935,14 +935,7 @@ public abstract class TypefaceCompatBase {
         return null;
     }
 
-    public static void applyCardElevation(View view) {
-        // The corner radius dimension serves both as the elevation and as the argument to the
-        // outline provider. Clipping follows that outline.
-        int dimensionPixelSize = view.getContext().getResources().getDimensionPixelSize(R.dimen.corner_radius);
-        view.setElevation(dimensionPixelSize);
-        view.setClipToOutline(true);
-        view.setOutlineProvider(new q6(dimensionPixelSize, 1));
-    }
+    // applyCardElevation is PanelViews.applyCardElevation (moved).
 
     public static final void setSelectableBackground(View view) {
         view.getClass();
