@@ -13,6 +13,12 @@ import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.ModelDeletedAt
 import com.garvobex.galileo.models.ModelFolder
 import com.garvobex.galileo.utils.Common
+import com.garvobex.galileo.utils.TrackDataBytes
+import com.garvobex.galileo.utils.TrackPoint
+import globus.glmap.GLMapBBox
+import globus.glmap.MapPoint
+import globus.shadows.ShadowGLMapTrackLayer
+import io.realm.kotlin.MutableRealm
 import globus.glmap.MapGeoPoint
 import io.realm.kotlin.internal.interop.RealmInterop
 import kotlinx.coroutines.runBlocking
@@ -121,17 +127,32 @@ class DeletedDataTest {
         assertTrue(page.isDeletedMode())
     }
 
-    @Test
-    fun aDeletedFoldersRowOpensItsPageWithItsContents() {
+    /** A folder holding what fill puts in it, deleted, then opened from its trash row: its page. */
+    private fun openDeletedFolder(fill: MutableRealm.(String) -> Unit): FolderSectionCell {
         val folder = DbHelper.withRealm { ModelFolder.create(this, null).also { it.name = "Old trips" } }
-        DbHelper.withRealm { Common.createBookmark(this, 47.6, 8.8, 15.0, folder.uuid, 0) }
+        DbHelper.withRealm { fill(folder.uuid) }
         activity.removeItems(listOf(FolderItem(folder)))
         val list = trash.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
         waitFor { trash.adapter.items.any { (it.values.get(16) as? ModelDeletedAt)?._id == folder.uuid } }
         open(list, trash.adapter.items.indexOfFirst { (it.values.get(16) as? ModelDeletedAt)?._id == folder.uuid })
         activity.supportFragmentManager.executePendingTransactions()
         val sheet = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as ItemSheetFragment
-        val page = sheet.detailsPanel!!.getCurrentDetails() as FolderSectionCell
+        return sheet.detailsPanel!!.getCurrentDetails() as FolderSectionCell
+    }
+
+    @Test
+    fun aDeletedFoldersPageDrawsItsTracksFromTheTrash() {
+        val line = listOf(TrackPoint(47.60, 8.80, 0.0), TrackPoint(47.61, 8.81, 600.0))
+        val page = openDeletedFolder { Common.createTrack(this, it).data = TrackDataBytes.encode(listOf(line)) }
+        val box = GLMapBBox().apply { addPoint(MapPoint.CreateFromGeoCoordinates(47.0, 8.0)); addPoint(MapPoint.CreateFromGeoCoordinates(48.0, 9.0)) }
+        // The page's map asks its tracks layer for the box: the track, which only the trash holds now.
+        val drawn = ShadowGLMapTrackLayer.tracks(page.host.mapController!!.tracksLayer!!, box)
+        assertEquals(1, drawn.size)
+    }
+
+    @Test
+    fun aDeletedFoldersRowOpensItsPageWithItsContents() {
+        val page = openDeletedFolder { Common.createBookmark(this, 47.6, 8.8, 15.0, it, 0) }
         assertTrue(page.isDeletedMode())
         page.recyclerView.measure(0, 0)
         page.recyclerView.layout(0, 0, 1000, 2000)

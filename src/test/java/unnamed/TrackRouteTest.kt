@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
@@ -137,6 +138,23 @@ class TrackRouteTest {
 
         val planner = page.details!!.getStack().last() as RouteSetPanel
         assertSame(page.trackParams.route, (planner.createDetails() as PlaceDetails).route)
+    }
+
+    @Test
+    fun inEditModeTheRouteRowsEditOpensTheRouteForEditing() {
+        val route = GLRoute.ParseFromJSON("""{"points":[{"lat":44.80,"lon":11.85},{"lat":44.81,"lon":11.85}],"costing":"pedestrian","speed":${5 / 3.6}}""")
+        val saved = Common.trackDataFromRoute(route)
+        val page = openPage { name = "Edited drive"; data = saved[0]; extra = saved[1] }
+        page.editMode = true
+
+        rows(page).first { it is RoutePointsHolder }.itemView.requireViewById<View>(R.id.edit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The route's track opens on a sheet of its own, flagged for editing its route.
+        val sheet = page.host.requireActivity().supportFragmentManager.findFragmentById(R.id.main_activity_container) as ItemSheetFragment
+        assertEquals(page.trackParams.uuid, sheet.requireArguments().getString("uuid"))
+        assertTrue(sheet.requireArguments().getBoolean("edit_route"))
+        assertEquals(page.trackParams.uuid, (sheet.detailsPanel!!.getCurrentDetails() as TrackDetailsPage).trackParams.uuid)
     }
 
     @Test
