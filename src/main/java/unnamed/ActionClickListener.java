@@ -203,22 +203,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // case 22 (the track page's colour dot) moved to TrackColorClick.
                 // case 23 (the track page's Edit track) is TrackEditAction.
                 // case 24 (the tracks and markers screen's marker category row) moved to MarkerCategoryRowClick.
-                case 25:
-                    Subscription sub = (Subscription) this.receiver;
-                    lz1 subscriptionsFragment = (SubscriptionsFragment) this.argument;
-                    // The subscription's sku is embedded as a query parameter of the store account
-                    // URL.
-                    String url = MenuItemFactory.concat("https://play.google.com/store/account/subscriptions?sku=", sub.sku, "&package=com.example.galileo");
-                    FragmentActivity context15 = subscriptionsFragment.B();
-                    if (!(context15 instanceof MainActivity)) {
-                        context15 = null;
-                    }
-                    context = (MainActivity) context15;
-                    if (context != null) {
-                        context.openUrl(url);
-                        return;
-                    }
-                    return;
+                // case 25 (the profile's Play subscription row) moved to SharedClickAction.
                 case 26:
                     ObjectInfoPage infoPage = (ObjectInfoPage) this.receiver;
                     MapGeoPoint point = (MapGeoPoint) this.argument;

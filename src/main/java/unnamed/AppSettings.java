@@ -1693,9 +1693,9 @@ public final class AppSettings {
    }
 
    // Stores the sync state in one commit; listeners are notified only for values that changed.
-   /** This device's id as the account server lists its devices: Android's id of the app on it. */
+   /** This device's id as the account server lists its devices: the id its sign-in sent. */
    public static String deviceId(Context context) {
-      return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+      return getUserUuid(context);
    }
 
    public final boolean updateSync(String userId, boolean enabled, boolean notify) {

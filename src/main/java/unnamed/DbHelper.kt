@@ -108,8 +108,8 @@ object DbHelper {
     private const val MAX_BATCH_SIZE = 4L * 1024 * 1024 // 4 MB
 
     init {
-        // App Services client. Sign-in and sync are a stand-in that is never signed in
-        // (stubs/io/realm/kotlin/mongodb), so local data works and sync stays off.
+        // App Services client: the stand-in in stubs/io/realm/kotlin/mongodb, whose synced data is
+        // a local file.
         realmApp = RealmApp.create(
             AppConfiguration.Builder("galileo")
                 .baseUrl("https://user.sync.example")
@@ -170,6 +170,9 @@ object DbHelper {
 
     @JvmStatic
     fun getLocalRealm(): GalileoRealm = lazyLocalRealm.value
+
+    /** The local collections (default.realm), which sync's initial copy reads. */
+    fun getDataRealm(): GalileoRealm = lazyDataRealm.value
 
     // Initial sync lifecycle -------------------------------------------------
 

@@ -6,7 +6,6 @@ import com.garvobex.galileo.models.BookmarkItem;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import androidx.fragment.app.FragmentActivity;
 
 /**
  * kind selects one of three actions, and the expected types of target and argument depend on it.
@@ -36,36 +35,9 @@ public final class GalileoActionTask implements RouteStorageValue {
                 return true;
             }
             // case 1 (a swiped saved place of the route points sheet) moved to FavoriteRemoveAction.
-            default: {
-                final BaseFragment baseFragment = (BaseFragment) this.target;
-                DeviceInfo deviceInfo = (DeviceInfo) this.argument;
-                FragmentActivity hostActivity = baseFragment.getHostActivity();
-                // A host that is not a MainActivity counts as absent, and the method returns false
-                // without doing anything.
-                if (!(hostActivity instanceof MainActivity)) {
-                    hostActivity = null;
-                }
-                MainActivity mainActivity = (MainActivity) hostActivity;
-                if (mainActivity == null) {
-                    return flagRemoved;
-                }
-
-                UserAccountApi mAuthService = AuthService.Companion;
-                String uuid = deviceInfo.uuid;
-                ProfileCallback profileCallback = new ProfileCallback(mainActivity, baseFragment);
-
-                // If the device is the current user's own device, the user is logged out. Any
-                // other device gets a DELETE request, for example uuid "abc" gives path "/abc".
-                if (ObjectUtils.areEqual(uuid, AppSettings.getUserUuid(mainActivity))) {
-                    mAuthService.logout(mainActivity, profileCallback);
-                } else {
-                    UserAccountApi.request(mAuthService, mainActivity, AuthRequestType.RemoveDevice, true, MenuItemFactory.concat("/", uuid), "DELETE", HttpMethodHolder.DEFAULT, null, profileCallback, 64);
-                }
-
-                // This returns true once the request has started, not when it completes.
-                flagRemoved = true;
-                return flagRemoved;
-            }
+            // The default case (a swiped device row of the profile) moved to DeviceRemoveAction.
+            default:
+                throw new IllegalStateException("GalileoActionTask kind " + this.kind);
         }
     }
 }

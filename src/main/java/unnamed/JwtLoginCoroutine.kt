@@ -69,7 +69,7 @@ internal suspend fun CoroutineScope.jwtLoginCoroutine(
         DbHelper.checkNotCancelled(appConfig.value, user)
         Log.i("Realm", "getInstance success")
 
-        val localRealm = DbHelper.getLocalRealm()
+        val localRealm = DbHelper.getDataRealm()
         job.cancel()
         val readySnapshots = DbHelper.listReadySnapshots(activity, user.id)
         // Captured before the copy so later local changes can be replayed through

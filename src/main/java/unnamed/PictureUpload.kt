@@ -13,7 +13,8 @@ suspend fun uploadPicture(activity: MainActivity, token: String?,uri: Uri, callb
     val buffer = CoroutineLauncher.runInContext(
         Dispatchers.IO, PictureUploadRequest(activity, uri, null, 7) as suspend CoroutineScope.() -> Any?
     ) as ByteArray?
-    val networkTask = NetworkTask("https://user.service.example/api/users/picture")
+    // The run setting galileo.accountServer points the upload elsewhere (the tests: at this machine).
+    val networkTask = NetworkTask(System.getProperty("galileo.accountServer", "https://user.service.example") + "/api/users/picture")
     networkTask.setHeader("Authorization", "Bearer $token")
     networkTask.setFormFile("data", buffer)
     networkTask.setMethod("PUT")

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * account's session token in to the sync service behind a progress dialog on the shown
  * MainActivity (jwtLoginCoroutine); SyncEnableCoroutine ends it, refused or synced. Off: a running
  * attempt is dropped, the settings record it and the local data opens again. The sync service is
- * the stand-in in stubs/io/realm/kotlin/mongodb, which refuses every login: sync stays off.
+ * the stand-in in stubs/io/realm/kotlin/mongodb.
  */
 class SyncManager(private val app: GalileoApp) : Application.ActivityLifecycleCallbacks {
     private var activity: WeakReference<MainActivity>? = null

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import com.garvobex.galileo.utils.Common
@@ -73,6 +74,8 @@ class UserProfileFragment : BaseListFragment() {
         }
 
         refreshUser()
+        // Another device's row is swiped to remove it (its DeviceRemoveAction at key 20).
+        (activity as? MainActivity)?.let { ItemTouchHelper(ProfileSwipeCallback(it, this)).attachToRecyclerView(recyclerView) }
         // A change to the sync setting rebuilds the list so the toggle shows the new value.
         AppSettings.addListener("syncEnabled", this, false, ::updateSync)
     }
@@ -179,7 +182,7 @@ class UserProfileFragment : BaseListFragment() {
                         // Only Android and Stripe subscriptions get a click action. Any other
                         // platform shows the date alone.
                         if (ObjectUtils.areEqual(platform, "Android")) {
-                            val listener = null /* SharedClickAction(subscription, this, 25): the store's subscription page, in no file */
+                            val listener = SharedClickAction(subscription, this, 25)
                             itemData.put(17, listener)
                         } else if (ObjectUtils.areEqual(platform, "Stripe")) {
                             val listener = null /* ActionClickListener(this, 0): the Stripe subscription, in no file */
@@ -210,7 +213,7 @@ class UserProfileFragment : BaseListFragment() {
                     // network was available when the list was built.
                     if (!ObjectUtils.areEqual(deviceId, AppSettings.deviceId(activity))) {
                         if (ConnectivityUtils.isNetworkAvailable(activity)) {
-                            val listener = null /* GalileoActionTask(this, device, 2): a device's removal, not compiled yet */
+                            val listener = DeviceRemoveAction(this, device, 2)
                             item.values.put(20, listener)
                         }
                     }
@@ -247,11 +250,11 @@ class UserProfileFragment : BaseListFragment() {
                 R.color.red,
                 null
             )
-            val listener = null /* ActionClickListener(this, 1): the profile's deletion, in no file */
+            val listener = ProfileButtonClick(this, 1)
             deleteCell.values.put(17, listener)
             list.add(deleteCell)
         } else {
-            val logoutListener = null /* ActionClickListener(this, 2): the log out button, in no file */
+            val logoutListener = ProfileButtonClick(this, 2)
             val cell = CellFactory.createButton(null, R.string.action_logout, logoutListener)
             list.add(cell)
         }

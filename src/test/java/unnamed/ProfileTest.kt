@@ -24,10 +24,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import io.realm.kotlin.mongodb.sync.SyncConfiguration
 import java.net.InetSocketAddress
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 
-/** The profile, reached by the settings' account button with a stored session: the account server's refusal, the sync switch. */
+/** The profile, reached by the settings' account button with a stored session: the account server's refusal, the sync switch, the devices, log out and deletion. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     @Test
@@ -50,7 +52,7 @@ class ProfileTest {
             // The stored profile shows while the server is asked.
             assertEquals("Ann", userCell(profile).requireViewById<TextView>(R.id.name).text.toString())
             answer.countDown()
-            waitFor { AppSettings.INSTANCE.realmToken.isEmpty() }
+            waitForMain { AppSettings.INSTANCE.realmToken.isEmpty() }
             assertEquals("Bearer session-token", authorization)
             assertEquals("", AppSettings.getString(AppSettings.cachedUserInfo, AppSettings.INSTANCE, AppSettings.settingDescriptors[33]))
             assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) is SettingsFragment)
@@ -72,14 +74,14 @@ class ProfileTest {
         val bookmarks = realm.query(ModelBookmark::class).find().map { it.uuid }.toSet()
         val profile = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as UserProfileFragment
         // The account server is at a port where none answers: the stored profile stays.
-        waitFor { activity.progressDialog == null }
+        waitForMain { activity.progressDialog == null }
         val list = profile.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
         val syncRow = profile.adapter.items.indexOfFirst { it.values.get(4) == R.drawable.ic_sync }
         val cell = list.findViewHolderForAdapterPosition(syncRow)!!.itemView as RecyclerViewCell
         assertFalse(cell.accessorySwitch.isChecked)
         cell.accessorySwitch.performClick()
         // The sync service refuses the session's login: sync stays off, the collections stay local.
-        waitFor { DbHelper.syncJob?.isActive == false && activity.progressDialog == null }
+        waitForMain { DbHelper.syncJob?.isActive == false && activity.progressDialog == null }
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Check your internet connection"))
         assertFalse(AppSettings.INSTANCE.syncEnabled)
         assertSame(realm, DbHelper.getRealm())
@@ -88,11 +90,95 @@ class ProfileTest {
         assertFalse(rowAfter.accessorySwitch.isChecked)
     }
 
+    @Test
+    fun turningSyncOnMovesTheCollectionsIntoTheSyncedRealm() = withAccountServer { server ->
+        assumeTrue("realm-kotlin's native library does not load here",
+            runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
+        val activity = signInAndOpenProfile(server)
+        runBlocking { DbHelper.initializeRealm(activity.application as GalileoApp) }
+        DbHelper.withRealm { Common.createBookmark(this, 48.5, 9.25, 15.0, null, 0) }
+        val bookmarks = DbHelper.getRealm().query(ModelBookmark::class).find().map { it.uuid }.toSet()
+        val profile = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as UserProfileFragment
+        val syncRow = profile.adapter.items.indexOfFirst { it.values.get(4) == R.drawable.ic_sync }
+        (profile.recyclerView.findViewHolderForAdapterPosition(syncRow)!!.itemView as RecyclerViewCell).accessorySwitch.performClick()
+        waitForMain { DbHelper.syncJob?.isActive == false && activity.progressDialog == null }
+        // The sync service took the session's login: the synced realm is the account's, with the bookmark.
+        assertTrue(AppSettings.INSTANCE.syncEnabled)
+        assertTrue(DbHelper.getRealm().configuration is SyncConfiguration)
+        assertEquals((DbHelper.getRealm().configuration as SyncConfiguration).user.id, AppSettings.INSTANCE.realmSyncUserId)
+        assertEquals(bookmarks, DbHelper.getRealm().query(ModelBookmark::class).find().map { it.uuid }.toSet())
+    }
+
+    @Test
+    fun swipingAnotherDeviceRemovesIt() = withAccountServer { server ->
+        val other = call(server, "POST", "/api/auth/register", """{"email": "ann@example.org", "password": "pw", "device": "other-phone"}""").second
+        val activity = signInAndOpenProfile(server)
+        val profile = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as UserProfileFragment
+        val row = profile.adapter.items.indexOfFirst { (it.values.get(16) as? Device)?.id == "other-phone" }
+        ProfileSwipeCallback(activity, profile).onSwiped(profile.recyclerView.findViewHolderForAdapterPosition(row)!!, 4)
+        // The removal waits for its undo time, then is sent; the profile reads the user again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        waitForMain { profile.user!!.devices.size == 1 && activity.progressDialog == null }
+        assertEquals(listOf(AppSettings.getUserUuid(activity)), profile.user!!.devices.map { it.id })
+        assertEquals(401, call(server, "GET", "/api/user", null, "Bearer $other").first)
+    }
+
+    @Test
+    fun logOutEndsTheSession() = withAccountServer { server ->
+        val activity = signInAndOpenProfile(server)
+        val token = AppSettings.INSTANCE.realmToken
+        clickButton(activity, R.string.action_logout)
+        assertEquals(401, call(server, "GET", "/api/user", null, "Bearer $token").first)
+        assertEquals(200, call(server, "POST", "/api/auth/email", "{}", basic("ann@example.org", "pw")).first)
+    }
+
+    @Test
+    fun deleteProfileRemovesTheAccount() = withAccountServer { server ->
+        val activity = signInAndOpenProfile(server)
+        val profile = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as UserProfileFragment
+        profile.onClick(profile.toolbar!!.getRightButton()!!)
+        clickButton(activity, R.string.delete_profile)
+        assertEquals(401, call(server, "POST", "/api/auth/email", "{}", basic("ann@example.org", "pw")).first)
+    }
+
+    /** Signed in at the stand-in from this device (the account made if new), then the settings' account button. */
+    private fun signInAndOpenProfile(server: AccountServer): MainActivity {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val form = """{"email": "ann@example.org", "password": "pw", "device": "${AppSettings.getUserUuid(context)}"}"""
+        val token = call(server, "POST", "/api/auth/email", form, basic("ann@example.org", "pw"))
+            .takeIf { it.first == 200 } ?: call(server, "POST", "/api/auth/register", form)
+        AppSettings.setString(AppSettings.realmToken, AppSettings.INSTANCE, AppSettings.settingDescriptors[29], token.second)
+        val activity = openProfile()
+        val profile = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as UserProfileFragment
+        waitForMain { profile.user != null && activity.progressDialog == null }
+        profile.recyclerView.measure(0, 0)
+        profile.recyclerView.layout(0, 0, 1000, 5000)
+        return activity
+    }
+
+    /** A tap on the profile's button row with this title; the profile closes, signed out. */
+    private fun clickButton(activity: MainActivity, title: Int) {
+        val profile = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as UserProfileFragment
+        profile.recyclerView.measure(0, 0)
+        profile.recyclerView.layout(0, 0, 1000, 5000)
+        val row = profile.adapter.items.indexOfFirst { it.getTitle(activity)?.toString() == activity.getString(title) }
+        val view = profile.recyclerView.findViewHolderForAdapterPosition(row)!!.itemView
+        (view.findViewById(R.id.button) ?: view).performClick()
+        waitForMain { activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) is SettingsFragment && activity.progressDialog == null }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) is SettingsFragment)
+        assertEquals("", AppSettings.INSTANCE.realmToken)
+        assertEquals("", AppSettings.getString(AppSettings.cachedUserInfo, AppSettings.INSTANCE, AppSettings.settingDescriptors[33]))
+    }
+
     /** Signed in as the account button finds it (a token and the user as the server described them), then the button. */
     private fun storeSessionAndOpenProfile(): MainActivity {
         AppSettings.setString(AppSettings.realmToken, AppSettings.INSTANCE, AppSettings.settingDescriptors[29], "session-token")
         AppSettings.setString(AppSettings.cachedUserInfo, AppSettings.INSTANCE, AppSettings.settingDescriptors[33],
             """{"name": "Ann", "email": "ann@example.org", "avatar_url": "", "devices": []}""")
+        return openProfile()
+    }
+
+    private fun openProfile(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         MapFragment2Test.click(activity.mainMapFragment(), "Settings")
@@ -107,14 +193,5 @@ class ProfileTest {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 5000)
         return list.findViewHolderForAdapterPosition(profile.adapter.items.indexOfFirst { it.type == R.layout.cell_user })!!.itemView
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) break
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

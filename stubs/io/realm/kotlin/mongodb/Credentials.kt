@@ -1,5 +1,5 @@
-// Stand-in for realm-kotlin's sign-in credentials (io.realm.kotlin.mongodb): holds the token; the
-// stand-in App refuses every login.
+// Stand-in for realm-kotlin's sign-in credentials (io.realm.kotlin.mongodb): holds the JWT that the
+// stand-in App reads.
 package io.realm.kotlin.mongodb
 
 class Credentials private constructor(val token: String) {
