@@ -1,6 +1,8 @@
 package unnamed
 
 import android.os.Looper
+import io.realm.kotlin.internal.interop.RealmInterop
+import org.junit.Assume
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
@@ -33,6 +35,10 @@ internal fun call(server: AccountServer, method: String, path: String, form: Str
 }
 
 internal fun basic(email: String, password: String) = "Basic " + Base64.getEncoder().encodeToString("$email:$password".toByteArray())
+
+/** Skips a test whose path opens the database: realm-kotlin's native library loads on x86-64 only. */
+internal fun assumeRealmLoads() = Assume.assumeTrue("realm-kotlin's native library does not load here",
+    runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
 
 /** Runs the main looper until [done] holds (at most 5 s). */
 internal fun waitForMain(done: () -> Boolean) {

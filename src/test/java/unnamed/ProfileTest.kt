@@ -10,13 +10,11 @@ import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.utils.Common
 import com.garvobex.galileo.viewholders.RecyclerViewCell
 import com.sun.net.httpserver.HttpServer
-import io.realm.kotlin.internal.interop.RealmInterop
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +32,7 @@ import java.util.concurrent.CountDownLatch
 class ProfileTest {
     @Test
     fun theAccountServersRefusalLogsOut() {
+        assumeRealmLoads()
         val answer = CountDownLatch(1)
         var authorization: String? = null
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -65,8 +64,7 @@ class ProfileTest {
 
     @Test
     fun turningSyncOnIsRefusedAndTheCollectionsStay() {
-        assumeTrue("realm-kotlin's native library does not load here",
-            runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
+        assumeRealmLoads()
         val activity = storeSessionAndOpenProfile()
         runBlocking { DbHelper.initializeRealm(activity.application as GalileoApp) }
         val realm = DbHelper.getRealm()
@@ -92,8 +90,7 @@ class ProfileTest {
 
     @Test
     fun turningSyncOnMovesTheCollectionsIntoTheSyncedRealm() = withAccountServer { server ->
-        assumeTrue("realm-kotlin's native library does not load here",
-            runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
+        assumeRealmLoads()
         val activity = signInAndOpenProfile(server)
         runBlocking { DbHelper.initializeRealm(activity.application as GalileoApp) }
         DbHelper.withRealm { Common.createBookmark(this, 48.5, 9.25, 15.0, null, 0) }
@@ -106,6 +103,11 @@ class ProfileTest {
         assertTrue(AppSettings.INSTANCE.syncEnabled)
         assertTrue(DbHelper.getRealm().configuration is SyncConfiguration)
         assertEquals((DbHelper.getRealm().configuration as SyncConfiguration).user.id, AppSettings.INSTANCE.realmSyncUserId)
+        assertEquals(bookmarks, DbHelper.getRealm().query(ModelBookmark::class).find().map { it.uuid }.toSet())
+        // Sync off: the local collections open again.
+        (profile.recyclerView.findViewHolderForAdapterPosition(syncRow)!!.itemView as RecyclerViewCell).accessorySwitch.performClick()
+        waitForMain { DbHelper.getRealm().configuration !is SyncConfiguration }
+        assertFalse(AppSettings.INSTANCE.syncEnabled)
         assertEquals(bookmarks, DbHelper.getRealm().query(ModelBookmark::class).find().map { it.uuid }.toSet())
     }
 
@@ -125,6 +127,7 @@ class ProfileTest {
 
     @Test
     fun logOutEndsTheSession() = withAccountServer { server ->
+        assumeRealmLoads()
         val activity = signInAndOpenProfile(server)
         val token = AppSettings.INSTANCE.realmToken
         clickButton(activity, R.string.action_logout)
@@ -134,6 +137,7 @@ class ProfileTest {
 
     @Test
     fun deleteProfileRemovesTheAccount() = withAccountServer { server ->
+        assumeRealmLoads()
         val activity = signInAndOpenProfile(server)
         val profile = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as UserProfileFragment
         profile.onClick(profile.toolbar!!.getRightButton()!!)

@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import unnamed.AccountServer;
+
 /**
  * The program's start under Robolectric, its Android host (README: "Start the program"): Android
  * creates the application named in the manifest, then launches MainActivity as the launcher does.
@@ -39,6 +41,9 @@ public class StartProgram {
         } catch (ClassNotFoundException e) {
             throw new AssertionError("MainActivity is not in the build yet", e);
         }
+        // The account server stand-in answers the program's sign-in (README: "Stand-ins").
+        AccountServer accounts = AccountServer.start();
+        System.setProperty("galileo.accountServer", accounts.url());
         Activity activity = Robolectric.buildActivity(main).setup().get();
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
@@ -53,6 +58,7 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("== screenshot: " + out.getAbsolutePath());
+        accounts.stop();
     }
 
     private static void printTexts(View view, String indent) {
