@@ -54,7 +54,8 @@ class SignInTest {
         typeInto(screen, "E-mail", "walker@example.net")
         typeInto(screen, "Password", "hunter2")
         clickText(screen, "Sign in")
-        waitForMain { ShadowAlertDialog.getLatestAlertDialog() != null }
+        // The refusal's dialog follows the request's progress dialog.
+        waitForMain { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.isNotEmpty() } == true }
         assertEquals("Wrong email or password", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertEquals("", AppSettings.INSTANCE.realmToken)
 

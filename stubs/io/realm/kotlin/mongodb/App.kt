@@ -16,7 +16,7 @@ class App private constructor(val configuration: AppConfiguration) {
     suspend fun login(credentials: Credentials): User {
         val parts = credentials.token.split('.')
         val id = runCatching { JSONObject(String(Base64.getUrlDecoder().decode(parts[1]))).getString("sub") }.getOrNull()
-        check(parts.size == 3 && !id.isNullOrEmpty()) { "[AuthError] invalid JWT: the token has no subject" }
+        check(parts.size == 3 && !id.isNullOrEmpty()) { "Invalid JWT: the token has no subject" }
         return synchronized(users) {
             val user = users.remove(id) ?: User(id, this)
             user.logIn()
