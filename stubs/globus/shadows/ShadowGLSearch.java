@@ -14,7 +14,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import globus.glmap.GLMapInfo;
 import globus.glmap.GLMapLocaleSettings;
+import globus.glmap.GLMapRelation;
 import globus.glmap.GLMapValue;
 import globus.glmap.GLMapVectorObject;
 import globus.glmap.GLMapVectorObjectList;
@@ -28,7 +30,8 @@ import globus.glsearch.GLSearchFilter;
  * accents, and matching prepared words against the starts of a text's words. A map search looks
  * through the installed maps' objects (mapObjects: none, as no maps are installed, unless a test
  * places some): those whose name matches each query filter's words (a category filter matches
- * none: there are no categories), nearest the search's centre first, up to its limit.
+ * none: there are no categories), nearest the search's centre first, up to its limit. A relation's
+ * lines are those of the installed maps' line objects that name its osm_id in their "relation" tag.
  */
 @Implements(value = GLSearch.class, isInAndroidSdk = false)
 public class ShadowGLSearch {
@@ -151,6 +154,23 @@ public class ShadowGLSearch {
                 return false;
         }
         return true;
+    }
+
+    /**
+     * The relation's member lines (mapObjects' lines whose "relation" tag is the relation's osm_id),
+     * in their order, as one line object; null when there are none. The stand-in's installed maps
+     * are one set of objects, so the map given is not read.
+     */
+    @Implementation
+    protected static GLMapVectorObject LoadMergedRelationLines(GLMapRelation relation, boolean parentMembers, GLMapInfo source) {
+        GLMapValue id = relation.valueForKey("osm_id");
+        List<MapPoint[]> lines = new ArrayList<>();
+        for (GLMapVectorObject object : mapObjects) {
+            ShadowGLMapVectorObject.Data data = NativeHeap.of(object);
+            if (id != null && data.type == GLMapVectorObject.Type.Line && id.getString().equals(data.tags.get("relation")))
+                lines.addAll(data.lines);
+        }
+        return lines.isEmpty() ? null : GLMapVectorObject.createMultiline(lines.toArray(new MapPoint[0][]));
     }
 
     @Implementation

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.garvobex.galileo.MainActivity;
 import com.garvobex.galileo.models.ModelTrack;
+import com.garvobex.galileo.utils.Common;
 
 import globus.glmap.GLMapBBox;
 
@@ -24,7 +25,9 @@ import kotlin.jvm.functions.Function1;
  * or a failed connection shows its message; an accepted sign-in stores the body as the session's
  * token and runs what waits for it (MainActivity.pendingCallback, pendingAction). Kind 14: what
  * the settings' account button waits for: back from the sign-in screen. Kind 13: the track page's
- * colour popup answer.
+ * colour popup answer. Kind 0: the relation page's Save (SaveRelationAction; first the page, second
+ * the relation's lines as track data and stats), a realm write: a new track holds them, under the
+ * relation's title.
  */
 public final class ActionLambda2 implements Function1 {
     public final Object first;
@@ -40,6 +43,14 @@ public final class ActionLambda2 implements Function1 {
     @Override
     public final Object invoke(Object p) {
         switch (kind) {
+            case 0: {
+                byte[][] members = (byte[][]) second;
+                ModelTrack track = Common.INSTANCE.createTrack((MutableRealm) p);
+                track.setName(Flows.getTitle(((RelationDetailsController) first).model.relation));
+                track.setData(members[0]);
+                track.setStats(members[1]);
+                return track;
+            }
             case 15: {
                 ModelTrack track = ModelTrack.Companion.findByUUID((String) first, (MutableRealm) p);
                 if (track != null) {

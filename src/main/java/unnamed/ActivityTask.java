@@ -7,8 +7,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * A computed route handed to the location connection, chosen by kind: 0 previews it (the route
- * request the map's mode shows), 2 starts navigating along it.
+ * A computed route handed to the location connection, chosen by kind: 0 (a track's route) and 3 (a
+ * relation's, its page's Route button) preview it (the route request the map's mode shows), 2
+ * starts navigating along it.
  */
 public final class ActivityTask implements Function0 {
     public final MainActivity activity;
@@ -26,6 +27,7 @@ public final class ActivityTask implements Function0 {
         LocationServiceConnection connection = ((GalileoApp) activity.getApplication()).locationService();
         switch (kind) {
             case 0:
+            case 3:
                 connection.setRouteRequest(route);
                 return Unit.INSTANCE;
             case 2:

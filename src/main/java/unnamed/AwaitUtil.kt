@@ -3,6 +3,7 @@ package unnamed
 import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.utils.Common
 import globus.glmap.GLMapRelation
+import globus.glsearch.GLSearch
 
 object AwaitUtil {
     /**
@@ -22,10 +23,14 @@ object AwaitUtil {
 
     /**
      * The route along a map relation (a marked hiking, cycling or bus route), as RouteManager asks
-     * for it for waypoints of kind 2. The relation's ways come from the installed maps through the
-     * map SDK, which reads a relation only as tags and JSON here (GLMapRelation): there is no way to
-     * follow, so there is no route.
+     * for it for waypoints of kind 2 and the relation page's Route button: its lines merged from the
+     * installed maps, followed as a track's points are (Common.routeFromTrackData, no filters, in
+     * the order given or reversed), under the relation. Null without lines or route.
      */
     @JvmStatic
-    fun routeFromRelation(relation: GLMapRelation?, reverse: Boolean): RouteResult? = null
+    fun routeFromRelation(relation: GLMapRelation?, reverse: Boolean): RouteResult? {
+        val lines = GLSearch.LoadMergedRelationLines(relation ?: return null, true, null) ?: return null
+        val route = Common.routeFromTrackData(Common.convertPointsToTrackData(lines)[0], ByteArray(0), reverse) ?: return null
+        return RouteResult(arrayOf(route), RouteWaypoints(relation, if (reverse) 2 else 0), 0)
+    }
 }

@@ -48,8 +48,7 @@ public final class CreateBookmarkTask implements Function0 {
             mainActivity.mainMapFragment().performAction(new ActionStateMachine(mainActivity, bookmarkRef, 29));
         }
         // Deferred until the map surface exists; it runs whether or not the bookmark was created.
-        // selneRexRenderer.doWhenSurfaceCreated(new DispatchTask(mapGeoPoint, mainActivity, mapOverlayManager, 7)): DispatchTask's
-        // case 7 (ThreeArgTask kind 9 on the point's box, in no file) is not compiled yet
+        selneRexRenderer.doWhenSurfaceCreated(new BookmarkBoxTask(mapGeoPoint, mainActivity, mapOverlayManager));
         return Unit.INSTANCE;
     }
 }

@@ -213,18 +213,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             // case 6 (new route params for the navigation) moved to RouteParamsTask.
-            case 7: {
-                MapGeoPoint mapGeoPoint = (MapGeoPoint) this.primary;
-                Activity activity = (MainActivity) this.secondary;
-                MapOverlayManager mapOverlayManager = (MapOverlayManager) this.tertiary;
-                int i = MainActivity.ZERO;
-                GLMapBBox gLMapBBox = new GLMapBBox();
-                gLMapBBox.addPoint(new MapPoint(mapGeoPoint));
-                Application application = activity.getApplication();
-                application.getClass();
-                ((GalileoApp) application).enqueue(new ThreeArgTask(mapOverlayManager, gLMapBBox, activity, 9));
-                return;
-            }
+            // case 7 (a new bookmark's point fitted on the map) moved to BookmarkBoxTask.
             case 8: {
                 ((RendererSetup) this.primary).configure((Context) this.secondary, (SelneRexRenderer) this.tertiary);
                 return;

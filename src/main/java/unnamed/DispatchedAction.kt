@@ -204,13 +204,7 @@ class DispatchedAction(val first: Any?, val second: Any?, val third: Any?, val t
 				block.invoke(recorder, key)
 			}
 			
-			9 -> {
-			    val sheet = this.first as MapOverlayManager
-				val bounds = this.second as GLMapBBox
-				val activity = this.third as MainActivity
-
-				MapOverlayManager.zoomTo(sheet, bounds, activity.mapViewport(), 0.0, true, false, true, 44)
-			}
+			// Case 9 (the main map fits a box, a new bookmark's point) is ThreeArgTask.
 			
 			11 -> { 
 				val configure = this.first as (Any?) -> Any?
@@ -311,34 +305,8 @@ class DispatchedAction(val first: Any?, val second: Any?, val third: Any?, val t
 				}
 			}
 			
-			15 -> {
-  			    val controller = this.first as RelationDetailsController
-   				val activity = this.second as MainActivity
-   				val members = this.third as Array<ByteArray>
+			// Case 15 (the relation page's Save) is SaveRelationAction.
 
-				// The analytics event is captured even when saving returns no track.
-				val track = AppHelpers.execute(ActionLambda2(controller, members, 0)) as ModelTrack?
-				val map = Collections.singletonMap("source", "relation")
-
-				if (AppSettings.isAnalyticsEnabled()) {
-	 				AnalyticsTracker.capture(AnalyticsCategory.APP, "Save as Track", null, map, null, null, 122)
-	 			}
-
-				if (track == null) {
-					return Unit
-				}
-
-				val owner = controller.owner
-
-				// A map in its default mode handles the track inside its own coroutine scope. Any
-				// other owner opens the track screen.
-				if (owner is MapFragment2 && owner.mode is DefaultMode) {
-					of0.G(q13.y(owner), null, null, ComponentHolder(controller, activity, track, null, 15), 3)
-				} else {
-					MainActivity.openTrack(activity, track.uuid, 2)
-				}
-			}
-			
 			// Case 16 (the subscription screen's purchase button) is PurchaseClick.
 
 			17 -> {

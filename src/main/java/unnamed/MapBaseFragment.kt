@@ -342,6 +342,16 @@ abstract class MapBaseFragment(@LayoutRes layoutRes: Int) : BaseFragment(layoutR
         mapController?.setSelectedItem(data)
     }
 
+    /**
+     * The route planner (RouteSetPanel) alone on the details sheet on [waypoints], their route asked
+     * of the router (TaskRunner's case 3: the long-press menu's Route).
+     */
+    fun openPlace(waypoints: RouteWaypoints, dialogMode: Boolean) {
+        val main = activity as? MainActivity ?: return
+        detailsPanel?.pushDetails(RouteSetPanel(main, this, PlaceDetails(waypoints, null), dialogMode, true), 1, true)
+        main.commitFragmentTransaction()
+    }
+
     /** Runs an action on this map screen (ActionStateMachine). */
     fun performAction(action: ActionStateMachine) {
         action.invoke()

@@ -252,8 +252,7 @@ public final class RelationDetailsController extends RecyclerPanel implements Vi
         if (id == R.id.routeButton) {
             RouteResult result = AwaitUtil.routeFromRelation(model.relation, false);
             if (result == null) return;
-            // activity.runAction(new ActivityTask(activity, result, 3)): no route along a relation is
-            // found (AwaitUtil.routeFromRelation), and runAction and ActivityTask kind 3 are in no file.
+            activity.runWhenReady(new ActivityTask(activity, result, 3));
         } else if (id == R.id.saveButton) {
             GLMapRelation relation = model.relation;
 
@@ -283,17 +282,14 @@ public final class RelationDetailsController extends RecyclerPanel implements Vi
             }
             if (trackData == null) return;
 
-            // Saving the lines as a track waits: DispatchedAction's type 15 (with ActionLambda2 kind 0
-            // and ComponentHolder 15, in no file) and MainActivity.getActionHolder are not compiled yet.
-            // DispatchedAction action = new DispatchedAction(this, activity, trackData, 15);
-            // Common.INSTANCE.checkAccess(1, 0, DbHelper.instance.getRealm());
-            // if (1 != 0) {
-            //     action.invoke();
-            //     return;
-            // }
-            //
-            // activity.getActionHolder().pendingAction = action;
-            // activity.showLicenseError();
+            SaveRelationAction action = new SaveRelationAction(this, activity, trackData);
+            if (Common.INSTANCE.checkAccess(1, 0, DbHelper.instance.getRealm())) {
+                action.invoke();
+                return;
+            }
+
+            activity.getActionHolder().pendingAction = action;
+            activity.showLicenseError();
         }
     }
 }

@@ -5,11 +5,12 @@ import com.garvobex.galileo.models.ModelTrack
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * A search result saved as a track, on the main map (kind 18, the only one the code makes; in no
- * file): the map fits the track and its page opens (MainActivity.showItem).
+ * A search result (kind 18) or a relation's lines (kind 15, the first commit's ComponentHolder)
+ * saved as a track, on the main map (in no file): the map fits the track and its page opens
+ * (MainActivity.showItem).
  */
 class SuspendWorker(
-    private val panel: ObjectDetailsPanel,
+    private val panel: RecyclerPanel,
     private val activity: MainActivity,
     private val track: ModelTrack,
     completion: Any?,

@@ -119,12 +119,7 @@ public final class TaskRunner implements Function0 {
                     }
                     return Unit.INSTANCE;
                 }
-                case 3: {
-                    TrackingMapController controller = (TrackingMapMode) this.first;
-                    RouteWaypoints point = (RouteWaypoints) this.second;
-                    controller.fragment.openPlace(point, false);
-                    return Unit.INSTANCE;
-                }
+                // case 3 (the route planner on a route to a long-pressed point) moved to RouteToPointTask.
                 case 4: {
                     String locale = (String) this.first;
                     SettingsItem item = (SettingsItem) this.second;

@@ -58,6 +58,9 @@ open class GalileoApp : GalileoAppBase() {
         mainHandler.post(runnable)
     }
 
+    /** Runs [task] on the main thread, after what is posted there already (a new bookmark's map step). */
+    fun enqueue(task: () -> Any?) = post { task() }
+
     /** Location updates; the initial sync holds them back while it swaps the database. */
     val locationProvider = LocationUpdates()
 

@@ -493,6 +493,17 @@ public final class MainActivity extends BaseMapActivity {
         ((GalileoApp) this.getApplication()).getMainHandler().post(task::invoke);
     }
 
+    /** What waits for the licence: the job the licence error stopped (a relation's track to save). */
+    public static final class ActionHolder {
+        public Function0 pendingAction;
+    }
+
+    private final ActionHolder actionHolder = new ActionHolder();
+
+    public final ActionHolder getActionHolder() {
+        return this.actionHolder;
+    }
+
     /**
      * A job stopped at a limit of the free version (an import cut at the import limit, a track
      * that needs the licence): opens the subscription screen, unless it is shown already.

@@ -98,6 +98,7 @@ object Common {
      * when the realm has no default folder. A MutableRealm is only available inside a write
      * transaction, so this must run within one.
      */
+    @JvmOverloads
     fun createTrack(realm: MutableRealm, folder: String? = ModelFolder.defaultFolder(realm)?.uuid, color: Int = AppSettings.INSTANCE.defaultTrackColor, accuracyFilter: Int = AppSettings.INSTANCE.defaultTrackAccuracyFilter, distanceFilter: Int = AppSettings.INSTANCE.defaultTrackDistanceFilter): ModelTrack {
         val track = ModelTrack(UUID.randomUUID().toString())
         track.folderUuid = folder
@@ -289,7 +290,8 @@ object Common {
         for ((start, count) in ranges) {
             lines.add((start until start + count).map { i -> points.getPointAtIndex(i, mp); MapGeoPoint(mp).let { TrackPoint(it.lat, it.lon) } })
         }
-        return arrayOf(TrackDataBytes.encode(lines), TrackDataBytes.encodeExtra(TrackDataBytes.Extra()))
+        val data = TrackDataBytes.encode(lines)
+        return arrayOf(data, trackStatsDataFromTrackData(data, null))
     }
     fun updateTrackStats(id: Long, stats: TrackStats?) {
         val r = TrackRecorder.get(id) ?: return
