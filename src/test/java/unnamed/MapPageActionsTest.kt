@@ -86,17 +86,19 @@ class MapPageActionsTest {
     @Test
     fun savingARelationUnpaidOpensTheSubscriptionScreen() {
         withRealm()
+        val tracks = { DbHelper.getRealm().query(ModelTrack::class).count().find() }
+        val before = tracks()
         tapOnRelationPage(R.id.saveButton)
         // The licence check refuses: the save waits for it, the subscription screen opens.
         assertTrue(activity.supportFragmentManager.findFragmentByTag(SubscriptionFragment::class.java.name) is SubscriptionFragment)
         assertTrue(activity.actionHolder.pendingAction is SaveRelationAction)
-        assertEquals(0L, DbHelper.getRealm().query(ModelTrack::class).count().find())
+        assertEquals(before, tracks())
     }
 
     @Test
     fun aNewBookmarksPointIsFittedOnTheMap() {
         withRealm()
-        map.moveMap(-12.5, 130.8, 12.0, false, 0.0)
+        map.moveMap(-41.3, 174.8, 12.0, false, 0.0)
         val at = longPressMenu(5)
         val center = MapGeoPoint(map.mapController!!.renderer.mapCenter)
         assertEquals(at.lat, center.lat, 1e-6)
