@@ -1011,11 +1011,15 @@ public final class AndroidAutoScreen
     }
 
     /**
-     * The close action: the navigation ends. (The first commit first waits for the initial sync
-     * when sync is on, SuspendTaskRunner's kind 0, still out; sign-in is a stand-in that is never
-     * signed in, so sync is never on.)
+     * The close action: the navigation ends. With trips recorded it ends once the database is open
+     * (FinishNavigationTask), since the trip is saved there.
      */
     public final void refreshRouting() {
+        if (AppSettings.INSTANCE.getRecordTrips()) {
+            CoroutineLauncher.launch(CollectionUtils.lifecycleScope(getLifecycle()), null, null, new FinishNavigationTask(this), 3);
+            return;
+        }
+
         ((GalileoApp) getCarContext().getApplicationContext()).locationService().finishNavigation();
     }
 
@@ -1105,7 +1109,7 @@ public final class AndroidAutoScreen
 
     /**
      * Refreshes the map. With androidAutoShowMarkersAndTracks set, the visible bookmarks and tracks
-     * are shown; otherwise the overlay only redraws.
+     * are shown once the database is open; otherwise they are taken off the map.
      */
     public final void updateMap() {
         MapOverlayManager overlay = mapController;
@@ -1115,10 +1119,10 @@ public final class AndroidAutoScreen
 
         AppSettings settings = AppSettings.INSTANCE;
         if (AppSettings.getBoolean(AppSettings.androidAutoShowMarkersAndTracks, settings, AppSettings.settingDescriptors[102])) {
-            overlay.start(true);
+            CoroutineLauncher.launch(CollectionUtils.lifecycleScope(getLifecycle()), null, null, new AnimationTaskRunner(this, overlay, null, 3), 3);
             return;
         }
 
-        overlay.startRedraw();
+        overlay.clearTracks();
     }
 }

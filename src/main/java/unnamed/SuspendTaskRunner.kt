@@ -22,13 +22,7 @@ class SuspendTaskRunner(private val target: Any?, private val kind: Int) : suspe
 	 */
 	override suspend fun invoke(scope: CoroutineScope): Any? {
 		when (this.kind) {
-			0 -> {
-				val context: Context = (this.target as AndroidAutoScreen).context
-				val app: App = App.instance
-				val appGalileoApp: GalileoApp = context.applicationContext as GalileoApp
-				app.awaitInitialSync(appGalileoApp)
-				(context.applicationContext as GalileoApp).trackController().refresh()
-			}
+			// Case 0 (the car's close-navigation with trips recorded) is FinishNavigationTask.
 			1 -> {
 				((this.target as BillingController).activity).subscriptions().queryAllPurchases()
 			}

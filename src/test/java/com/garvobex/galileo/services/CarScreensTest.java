@@ -3,6 +3,7 @@ package com.garvobex.galileo.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.SurfaceTexture;
@@ -24,6 +25,9 @@ import androidx.car.app.navigation.model.NavigationTemplate;
 import androidx.car.app.serialization.Bundleable;
 
 import com.garvobex.galileo.GalileoApp;
+import com.garvobex.galileo.models.ModelBookmark;
+import com.garvobex.galileo.models.ModelTrack;
+import com.garvobex.galileo.utils.Common;
 
 import globus.glmap.GLMapVectorObject;
 import globus.glmap.MapPoint;
@@ -34,6 +38,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.realm.kotlin.internal.interop.RealmInterop;
+
+import kotlin.jvm.JvmClassMappingKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,9 +53,11 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.ActivityScreen;
 import unnamed.AndroidAutoScreen;
 import unnamed.AppSettings;
+import unnamed.DbHelper;
 import unnamed.Favorite;
 import unnamed.FavoritesManager;
 import unnamed.ListScreen;
+import unnamed.MapOverlayManager;
 import unnamed.NearbyPlacesGridScreen;
 import unnamed.PlaceKind;
 import unnamed.RouteListScreen;
@@ -54,7 +65,7 @@ import unnamed.RoutePoint;
 import unnamed.RouteResult;
 import unnamed.RouteWaypoints;
 
-/** The car map's menu, search and route list screens and its close button, used as a car host uses them. */
+/** The car map's menu, search and route list screens, its close button and its bookmarks, used as a car host uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class CarScreensTest {
     private final GalileoApp app = (GalileoApp) RuntimeEnvironment.getApplication();
@@ -155,6 +166,77 @@ public class CarScreensTest {
         // The list's close button ends the navigation.
         click(((MapWithContentTemplate) list.onGetTemplate()).getActionStrip().getActions().get(0));
         assertNull(app.getNavigationController().navigationState);
+    }
+
+    @Test
+    public void closingTheNavigationSavesTheTripOnceTheDatabaseIsOpen() throws Exception {
+        databaseOpened();
+        databaseNotOpenYet();
+        AppSettings.setBoolean(AppSettings.recordTrips, AppSettings.INSTANCE, AppSettings.settingDescriptors[43], true);
+        try {
+            RoutePoint a = new RoutePoint(52.520, 13.40, "Gate", 0, false, null);
+            RoutePoint b = new RoutePoint(52.530, 13.40, "Tower", 1, false, null);
+            RouteWaypoints params = new RouteWaypoints(Arrays.asList(a, b), 2, 0, null, null);
+            NavigationTest.startNavigation(app, this, new RouteResult(new GLRoute[]{NavigationTest.findRoute(a, b)}, params, 0));
+            // Two fixes on the way: the trip has two points.
+            NavigationTest.gps(app, 52.521, 13.40);
+            NavigationTest.gps(app, 52.522, 13.40);
+            AndroidAutoScreen map = AndroidAutoServiceTest.startCarSession(app);
+
+            click(map.closeNavAction);
+            waitFor(() -> app.getNavigationController().navigationState == null);
+            assertEquals(1, DbHelper.getRealm().query(JvmClassMappingKt.getKotlinClass(ModelTrack.class), "name == $0", params.getDescription()).find().size());
+        } finally {
+            AppSettings.setBoolean(AppSettings.recordTrips, AppSettings.INSTANCE, AppSettings.settingDescriptors[43], false);
+        }
+    }
+
+    @Test
+    public void theCarMapShowsTheBookmarksOnceTheDatabaseIsOpen() throws Exception {
+        databaseOpened();
+        String uuid = DbHelper.withRealm(realm -> Common.INSTANCE.createBookmark(realm, 47.2, 8.7, 15.0, null, 0)).getUuid();
+        databaseNotOpenYet();
+        AppSettings.setBooleanValue(AppSettings.androidAutoShowMarkersAndTracks, AppSettings.INSTANCE, AppSettings.settingDescriptors[102], true);
+        try {
+            LocationServiceTest.bindService(app, this);
+            AndroidAutoScreen map = showMap(AndroidAutoServiceTest.startCarSession(app));
+            MapOverlayManager overlay = map.mapController;
+            waitFor(() -> overlay.getBookmarksLayer() != null && overlay.getBookmarkVectors().find("_id", uuid) != null);
+        } finally {
+            AppSettings.setBooleanValue(AppSettings.androidAutoShowMarkersAndTracks, AppSettings.INSTANCE, AppSettings.settingDescriptors[102], false);
+        }
+    }
+
+    /** The start (GalileoApp.onCreate) opens this test's database. realm-kotlin loads on Linux x86-64 only. */
+    private static void databaseOpened() {
+        boolean loads;
+        try {
+            RealmInterop.INSTANCE.realm_get_library_version();
+            loads = true;
+        } catch (Throwable e) {
+            loads = false;
+        }
+        assumeTrue("realm-kotlin's native library does not load here", loads);
+        Object before = DbHelper.INSTANCE.getRealmOrNull();
+        waitFor(() -> DbHelper.INSTANCE.getRealmOrNull() != before);
+    }
+
+    /** The database is still opening, as when the car starts the app. */
+    private static void databaseNotOpenYet() {
+        DbHelper.INSTANCE.setRealmReady(false);
+        DbHelper.INSTANCE.setRealm(null);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static GLMapVectorObject place(String name, double latitude, double longitude) {
