@@ -3,8 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.fragment.app.FragmentActivity;
@@ -18,9 +16,6 @@ import globus.glmap.GLMapVectorObject;
 import globus.glmap.MapPoint;
 
 import java.util.ArrayList;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
 
 public final class MapToolMode extends MapMode {
     public static final RouteOverlayUi ROUTE_OVERLAY = new RouteOverlayUi(14);
@@ -98,11 +93,7 @@ public final class MapToolMode extends MapMode {
         }
         composeView = new ComposeView(a);
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
-        // The tool panel draws only the status bar backdrop (NodeUpdateFunction kind 14).
-        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-1764053610, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
-            ROUTE_OVERLAY.drawStatusBar(composer, 6);
-            return Unit.INSTANCE;
-        }));
+        composeView.setContent(MapToolComposables.toolPanel);
     }
 
     // Event 4 delivers a location update.

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -16,9 +18,13 @@ import com.garvobex.galileo.GalileoApp;
 import com.garvobex.galileo.MainActivity;
 
 import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import globus.glmap.MapGeoPoint;
 import globus.glmap.MapPoint;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The route planner (RouteSetPanel on the main map's details sheet, MapToolMode on the map). */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +113,25 @@ public class RoutePlannerTest {
         RoutePoint first = (RoutePoint) planner.routeManager.params.waypoints.get(0);
         assertEquals(moved.lon, first.longitude, 1e-4);
         assertEquals(48.85, first.latitude, 1e-4);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePlannersToolPanelKeepsTheStatusBarsBackdrop() {
+        ComposeTestingKt.freshComposeFrames();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MapFragment2 map = openPlanner(activity);
+        ComposeView panel = map.mode.composeView;
+        assertTrue(panel.isAttachedToWindow());
+        // A status bar 60 px high: the panel darkens it (colorStatusBar) and leaves the map below clear.
+        ViewCompat.dispatchApplyWindowInsets(panel, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 60, 0, 0)).build());
+        androidx.compose.runtime.snapshots.Snapshot.Companion.sendApplyNotifications();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Bitmap drawn = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(drawn));
+        assertEquals(activity.getColor(R.color.colorStatusBar), drawn.getPixel(panel.getWidth() / 2, 30));
+        assertEquals(0, drawn.getPixel(panel.getWidth() / 2, 90));
     }
 
     @Test
