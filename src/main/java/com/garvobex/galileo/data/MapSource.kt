@@ -2,6 +2,7 @@ package com.garvobex.galileo.data
 
 import android.content.Context
 import com.garvobex.galileo.GalileoApp
+import com.garvobex.galileo.RasterTileSource
 import com.garvobex.galileo.utils.NativeHandles
 import globus.glmap.GLMapTileSource
 import globus.glmap.GLMapRasterTileSource
@@ -11,6 +12,7 @@ import unnamed.FileType
 import unnamed.UrlTemplateTileSource
 import unnamed.VectorTileSource
 import globus.glmap.GLMapVectorTileSource
+import java.io.File
 
 /**
  * A map source the user can pick (AppSettings.mapSourceName names it): the offline vector map or
@@ -78,8 +80,9 @@ class MapSource(val name: String, val type: Int, val info: MSData? = null) {
     /**
      * The source the renderer draws from, made once: the offline vector map for type 3; a map
      * source file's tile URL templates (its tiles cached in "<name>.cache" in the map storage);
-     * a vector source (GeoJSON objects with a MapCSS style) drawn as a layer; other sources read
-     * from files have none yet.
+     * a vector source (GeoJSON objects with a MapCSS style) drawn as a layer; an offline raster
+     * database (7 .mbtiles, 8 .sqlitedb) read by RasterTileSource; a style (12 MapCSS, 14 .style),
+     * or a file that reads as none of these, the offline vector map.
      */
     fun tileSource(app: GalileoApp): GLMapTileSource? {
         val urls = info?.getUrls()
@@ -96,6 +99,11 @@ class MapSource(val name: String, val type: Int, val info: MSData? = null) {
             // Downloaded styles and objects are kept in "<name>.cache".
             val cache = if (data.styleURL != null || data.objectsURL != null) StorageProvider.getStorage(app).findFile("$name.cache", true) else null
             source = VectorTileSource(app, cache, this)
+        } else if (source == null && (type == 7 || type == 8)) {
+            source = StorageProvider.getStorage(app).findFile(name, false)?.let { RasterTileSource.fromDatabaseFile(app, File(it.path)) }
+        }
+        if (source == null && !isOverlay()) {
+            source = GLMapVectorTileSource()
         }
         return source
     }
