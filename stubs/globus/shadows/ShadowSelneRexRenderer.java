@@ -17,16 +17,17 @@ import globus.glmap.GLMapBBox;
 import globus.glmap.GLMapDrawObject;
 import globus.glmap.GLMapRasterTileSource;
 import globus.glmap.GLMapTileSource;
+import globus.glmap.GLMapVectorCascadeStyle;
 import globus.glmap.MapPoint;
 import globus.glmap.SelneRexRenderer;
 import globus.glmap.SelneRexState;
 
 /**
  * Robolectric shadow standing in for the map renderer's native engine: it keeps the view (centre,
- * scale, angle, pitch) and the objects added to the map, converts between display and internal
- * coordinates and fits boxes; nothing is drawn. Animations end at once in their final state. Its
- * render thread (made with the first surface) asks the raster sources it draws, the base and the
- * overlays, for the address of the tile under the map centre, and downloads none.
+ * scale, angle, pitch), its style and the objects added to the map, converts between display and
+ * internal coordinates and fits boxes; nothing is drawn. Animations end at once in their final
+ * state. Its render thread (made with the first surface) asks the raster sources it draws, the
+ * base and the overlays, for the address of the tile under the map centre, and downloads none.
  */
 @Implements(value = SelneRexRenderer.class, isInAndroidSdk = false)
 public class ShadowSelneRexRenderer {
@@ -42,6 +43,7 @@ public class ShadowSelneRexRenderer {
         boolean rendering;
         GLMapTileSource base;
         GLMapTileSource[] overlays;
+        GLMapVectorCascadeStyle style;
         /** The tile addresses the raster sources gave, in the order they were asked. */
         final List<String> tileUrls = new ArrayList<>();
     }
@@ -65,6 +67,17 @@ public class ShadowSelneRexRenderer {
         State s = state();
         return new SelneRexState(s.centerX, s.centerY, s.scale, s.angle, real.surfaceWidth, real.surfaceHeight,
                 real.screenScale > 0 ? real.screenScale : 1);
+    }
+
+    @Implementation
+    protected void setStyle(GLMapVectorCascadeStyle style) {
+        state().style = style;
+    }
+
+    /** The style the renderer draws its vector map with. */
+    public static GLMapVectorCascadeStyle style(SelneRexRenderer renderer) {
+        State state = NativeHeap.of(renderer);
+        return state.style;
     }
 
     /** The tile addresses the renderer's raster sources gave it. */

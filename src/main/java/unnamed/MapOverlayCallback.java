@@ -114,8 +114,9 @@ public final class MapOverlayCallback extends FunctionReferenceImpl implements F
                 SelneRexRenderer renderer = handleGestureEvent2.renderer;
                 Context applicationContext2 = handleGestureEvent2.getContext().getApplicationContext();
                 renderer.setBase(mapSource.tileSource((GalileoApp) applicationContext2));
-                // Type 3 sources also update the map view and reload tiles after the base changes.
-                if (mapSource.getType() == 3) {
+                // The offline vector map (type 3, a style, an unreadable file) also updates the map's
+                // style and reloads tiles after the base changes.
+                if (renderer.getBase() instanceof globus.glmap.GLMapVectorTileSource) {
                     handleGestureEvent2.updateStyle();
                     renderer.reloadTiles();
                 }

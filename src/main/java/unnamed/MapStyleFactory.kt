@@ -1,14 +1,17 @@
 package unnamed
 
 import com.garvobex.galileo.GalileoApp
+import com.garvobex.galileo.utils.StyleResourceLoader
 import globus.glmap.GLMapRelation
 import globus.glmap.GLMapStyleParser
 import globus.glmap.GLMapVectorCascadeStyle
+import java.io.File
 
 /**
- * The map's style (the older generation's MapViewHelper.StyleBuilder.build, which has no base maps
- * of its own here): the default style bundle from the assets with the user's map options switched
- * on, the dark theme at night and, on the car screen ([largeFont]), only its own options under the
+ * The map's style (the older generation's MapViewHelper.StyleBuilder.build): the default style
+ * bundle from the assets, the base map's own style first (a .style folder's files before the
+ * bundle's; a MapCSS file's text is the whole style), with the user's map options switched on,
+ * the dark theme at night and, on the car screen ([largeFont]), only its own options under the
  * Car substyle. [relations] (the selected routes or boundaries) are highlighted by their osm_id.
  * Returns null when the style does not parse.
  */
@@ -57,9 +60,15 @@ object MapStyleFactory {
             values["Theme"] = "Dark"
         }
 
-        val parser = GLMapStyleParser(app.assets, "DefaultStyle.bundle")
+        val base = AppSettings.INSTANCE.mapSource
+        val styleResource = if (base.type == 12 || base.type == 14) StorageProvider.getStorage(app).findFile(base.name, false) else null
+        val parser = GLMapStyleParser(StyleResourceLoader(styleResource?.takeIf { base.type == 14 }?.let { File(it.path) }, app.assets))
         // Options are applied in insertion order because the map is a LinkedHashMap.
         parser.setOptions(values, false)
+        if (base.type == 12 && styleResource != null) {
+            parser.parseNextString(styleResource.openInputStream().reader().use { it.readText() })
+            return parser.finish()
+        }
         return parser.parseFromResources()
     }
 }

@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import com.garvobex.galileo.utils.CommonNative
+import globus.glmap.GLMapVectorTileSource
+import globus.shadows.NativeHeap
+import globus.shadows.ShadowSelneRexRenderer
 import unnamed.AppSettings
 import unnamed.CacheRegistry
 import unnamed.DbHelper
@@ -91,6 +94,12 @@ class MainActivityImportTest {
         assertEquals(12, CacheRegistry.sources["roads.mapcss"]!!.type)
         val copy = StorageProvider.getStorage(app).findFile("roads.mapcss", false)!!
         assertEquals("line { color: red; }", copy.openInputStream().reader().readText())
+        // Back on the map, the offline vector map draws with the file's style.
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        val renderer = activity.mainMapFragment()!!.mapController!!.renderer
+        assertTrue(renderer.base is GLMapVectorTileSource)
+        assertEquals("line { color: red; }", NativeHeap.of<String>(ShadowSelneRexRenderer.style(renderer)))
         // The selection and the registry are process-wide: the next tests start without them.
         AppSettings.INSTANCE.mapSourceName = CacheRegistry.defaultSource.name
         CacheRegistry.sources.remove("roads.mapcss")
