@@ -61,7 +61,7 @@ public final class CarTemplateFactory extends Screen {
                     ItemList.Builder rowListBuilder = new ItemList.Builder();
 
                     DbHelper dbHelper = DbHelper.instance;
-                    Realm realm = DbHelper.getLocalRealm();
+                    Realm realm = DbHelper.getHistoryRealm();
                     // Without a local realm the history list is built empty.
                     if (realm != null) {
                         RealmResults items = realm.query(JvmClassMappingKt.getKotlinClass(ModelHistoryItem.class), "TRUEPREDICATE", new Object[0]).sort("date", Sort.DESCENDING).find();

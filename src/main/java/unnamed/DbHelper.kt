@@ -100,6 +100,11 @@ object DbHelper {
 
     val deletedDataConfig: LocalRealmConfig
 
+    /** The search history's realm, local_data.realm: its configuration and the realm, null when it can't be opened (LocalDataRealm). */
+    @JvmField
+    val configLazy: Lazy<Any?> = lazy(LocalDataRealm(15))
+    private val lazyHistoryRealm = lazy(LocalDataRealm(16))
+
     /**
      * Limits for syncBatches: a single item above 240 MB is reported as too large, and batches are
      * filled up to about 4 MB.
@@ -147,8 +152,7 @@ object DbHelper {
                 ModelFolder::class,
                 ModelBookmark::class,
                 ModelTrack::class,
-                ModelDeletedAt::class,
-                ModelHistoryItem::class
+                ModelDeletedAt::class
             )
         )
         deletedBuilder.schemaVersion(7L)
@@ -170,6 +174,9 @@ object DbHelper {
 
     @JvmStatic
     fun getLocalRealm(): GalileoRealm = lazyLocalRealm.value
+
+    @JvmStatic
+    fun getHistoryRealm(): GalileoRealm? = lazyHistoryRealm.value as GalileoRealm?
 
     // Initial sync lifecycle -------------------------------------------------
 

@@ -1,12 +1,15 @@
 package unnamed;
 
+import io.realm.kotlin.migration.AutomaticSchemaMigration;
+
 /**
- * All instances are equal and share one fixed hash code. apply does nothing.
+ * local_data.realm's migration: all instances are equal and share one fixed hash code; migrate
+ * does nothing (realm adds and removes columns itself).
  */
-public final class NoOpListener implements BindingAction {
+public final class NoOpListener implements AutomaticSchemaMigration {
 
     @Override
-    public final void apply(BottomBarBinding styleSettingsListener) {
+    public final void migrate(AutomaticSchemaMigration.MigrationContext styleSettingsListener) {
 
     }
 

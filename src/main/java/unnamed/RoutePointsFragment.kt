@@ -84,7 +84,7 @@ class RoutePointsFragment :SheetFragment() {
         result.add(CellFactory.createSeparator())
 
 
-        DbHelper.getLocalRealm().let { realm ->
+        DbHelper.getHistoryRealm()?.let { realm ->
             val history = realm.query<ModelHistoryItem>().sort("date", Sort.DESCENDING).find()
             var count = 0
             val limit = 20

@@ -194,11 +194,11 @@ class SearchAddressFragment : DefaultFragmentBase(), View.OnClickListener, Searc
                     res.add(ch)
                 }
             }
-            val realm = DbHelper.getLocalRealm()
+            val realm = DbHelper.getHistoryRealm()
             // History comes newest first.
-            val historyItems = realm.query(ModelHistoryItem::class, "TRUEPREDICATE")
-                .sort("date", Sort.DESCENDING)
-                .find()
+            val historyItems = realm?.query(ModelHistoryItem::class, "TRUEPREDICATE")
+                ?.sort("date", Sort.DESCENDING)
+                ?.find().orEmpty()
             run {
                 val i = historyItems.iterator()
                 while (i.hasNext()) {

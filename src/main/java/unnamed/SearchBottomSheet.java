@@ -297,7 +297,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
             }
 
             DbHelper instance = DbHelper.instance;
-            Realm realm = DbHelper.getLocalRealm();
+            Realm realm = DbHelper.getHistoryRealm();
 
             // Without a local realm, no history is added and the list built so far is returned.
             if (realm != null) {

@@ -140,7 +140,7 @@ implements Function2<Object, Object, Object> {
                 ResultUtils.throwOnFailure(object);
                 ArrayList list = new ArrayList<>();
                 DbHelper store = DbHelper.instance;
-                Realm realm = DbHelper.getLocalRealm();
+                Realm realm = DbHelper.getHistoryRealm();
                 if (realm != null) {
                     StringBuilder builder = new StringBuilder();
                     ArrayList args = new ArrayList<>();

@@ -234,7 +234,7 @@ open class ModelHistoryItem: RealmObject, RealmObjectInternal {
         fun add(obj: GLMapVectorObject) {
             buildSearchResult(obj, GLLocale.settings).title?.string?.let { name ->
                 obj.asGeoJSON()?.let { jsonData ->
-                    DbHelper.getLocalRealm()?.let {
+                    DbHelper.getHistoryRealm()?.let {
                         it.writeBlocking { addEntry(obj, name, jsonData, this) }
                     }
                 }
@@ -243,7 +243,7 @@ open class ModelHistoryItem: RealmObject, RealmObjectInternal {
 
         fun remove(obj: GLMapVectorObject) {
             buildSearchResult(obj, GLLocale.settings).title?.string?.let { name ->
-                DbHelper.getLocalRealm()?.let {
+                DbHelper.getHistoryRealm()?.let {
                     it.writeBlocking { removeEntry(obj, name, this) }
                 }
             }
