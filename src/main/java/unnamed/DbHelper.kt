@@ -15,7 +15,6 @@ import com.garvobex.galileo.models.FolderItem
 import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.ModelDeletedAt
 import com.garvobex.galileo.models.ModelFolder
-import com.garvobex.galileo.models.ModelHistoryItem
 import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.models.RealmItem
 import com.garvobex.galileo.models.TrackItem
