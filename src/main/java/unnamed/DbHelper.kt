@@ -15,7 +15,6 @@ import com.garvobex.galileo.models.FolderItem
 import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.ModelDeletedAt
 import com.garvobex.galileo.models.ModelFolder
-import com.garvobex.galileo.models.ModelHistoryItem
 import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.models.RealmItem
 import com.garvobex.galileo.models.TrackItem
@@ -100,6 +99,11 @@ object DbHelper {
 
     val deletedDataConfig: LocalRealmConfig
 
+    /** The search history's realm, local_data.realm: its configuration and the realm, null when it can't be opened (LocalDataRealm). */
+    @JvmField
+    val configLazy: Lazy<Any?> = lazy(LocalDataRealm(15))
+    private val lazyHistoryRealm = lazy(LocalDataRealm(16))
+
     /**
      * Limits for syncBatches: a single item above 240 MB is reported as too large, and batches are
      * filled up to about 4 MB.
@@ -147,8 +151,7 @@ object DbHelper {
                 ModelFolder::class,
                 ModelBookmark::class,
                 ModelTrack::class,
-                ModelDeletedAt::class,
-                ModelHistoryItem::class
+                ModelDeletedAt::class
             )
         )
         deletedBuilder.schemaVersion(7L)
@@ -173,6 +176,9 @@ object DbHelper {
 
     /** The local collections (default.realm), which sync's initial copy reads. */
     fun getDataRealm(): GalileoRealm = lazyDataRealm.value
+
+    @JvmStatic
+    fun getHistoryRealm(): GalileoRealm? = lazyHistoryRealm.value as GalileoRealm?
 
     // Initial sync lifecycle -------------------------------------------------
 
