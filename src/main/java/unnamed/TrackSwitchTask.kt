@@ -47,15 +47,14 @@ class TrackSwitchTask(
                             return@restore
                         }
 
-                        // LocationManager.continuousGetTrack and GalileoApp.trackJob are in no file:
-                        // app.trackJob = app.scope.launch {
-                        //     LocationManager.continuousGetTrack(
-                        //         model,
-                        //         app,
-                        //         asLines = true,
-                        //         indexedAltitude = true
-                        //     )
-                        // }
+                        app.trackJob = app.appScope.launch {
+                            LocationManager.continuousGetTrack(
+                                model,
+                                app,
+                                asLines = true,
+                                indexedAltitude = true
+                            )
+                        }
 
                         // restore TrackCache: create track with stats from Realm model
                         val b = app.trackRecorder
@@ -84,8 +83,8 @@ class TrackSwitchTask(
                         b.currentTrackData = point
                         ListenerRegistry.dispatch(1, point)
                     } else {
-                        // app.trackJob?.cancel()
-                        // app.trackJob = null
+                        app.trackJob?.cancel()
+                        app.trackJob = null
 
                         val b = app.trackRecorder
                         val previous = b.statsHandle

@@ -13,6 +13,7 @@ import globus.glmap.GLMapVectorCascadeStyle
 import globus.glsearch.GLSearch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import unnamed.AppCacheProvider
@@ -72,6 +73,10 @@ open class GalileoApp : GalileoAppBase() {
     @get:JvmName("trackRecorder")
     @Suppress("UNCHECKED_CAST")
     val trackRecorder: TrackDataCache by lazy(AppCacheProvider(23) as () -> TrackDataCache)
+
+    /** Follows the recording's file after a restore (TrackSwitchTask: LocationManager.continuousGetTrack). */
+    @JvmField
+    var trackJob: Job? = null
 
     /** The link to LocationService: the last fix, the route and navigation, track recording. */
     val navigationController: LocationServiceConnection by lazy { LocationServiceConnection(this) }

@@ -59,6 +59,21 @@ public class LocationServiceTest {
     }
 
     @Test
+    public void restoredRecordingFollowsItsFile() {
+        // The service reports its recording file (as after a restart); then its recorder writes
+        // two points that no fix report brings.
+        startRecording();
+        long id = service.getRecordTrackId();
+        long now = System.currentTimeMillis();
+        Common.INSTANCE.addRecordTrackPoint(id, now, 52.520, 13.40, 5, 0, 0, 0, 0f);
+        Common.INSTANCE.addRecordTrackPoint(id, now + 1000, 52.521, 13.40, 5, 0, 0, 0, 0f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(111.0, app.trackRecorder().currentStats().getDistance(), 2.0);
+        assertNotNull(app.trackRecorder().currentTrackData);
+    }
+
+    @Test
     public void finishedRecordingIsStoredInItsTrack() {
         List<Integer> events = new ArrayList<>();
         ListenerRegistry.addListener((event, data) -> events.add(event));
