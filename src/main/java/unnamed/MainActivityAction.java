@@ -42,6 +42,17 @@ public final class MainActivityAction implements Function0 {
             case 3:
                 // The record action (permission, then a new or continued track) is RecordTrackAction.
                 return new RecordTrackAction(mainActivity, id).invoke();
+            case 2: {
+                int zero = MainActivity.ZERO;
+                MainActivity currentActivity = this.activity;
+                LocationHolder holder = ((GalileoApp)currentActivity.getApplication()).getNavigationController().lastLocation;
+                // Without a location holder, no marker is saved.
+                if (holder != null) {
+                    Location location = holder.location;
+                    currentActivity.saveMarker(new MapGeoPoint(location.getLatitude(), location.getLongitude()), Double.NaN, holder.bearing, null);
+                }
+                return Unit.INSTANCE;
+            }
             case 4:
             case 5:
                 // The map downloads screen is OpenDownloadsAction.

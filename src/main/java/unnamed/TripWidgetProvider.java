@@ -68,6 +68,14 @@ extends AppWidgetProvider {
             resources.getString(unitSystem.getNameRes()));
     }
 
+    /** The medium and large sizes' trip details: the recording's time (track_time, seconds; blank while none is recorded). */
+    public static void
+    setTripDetails(Resources resources, RemoteViews remoteViews, Intent intent)
+    {
+        double seconds = intent.getDoubleExtra("track_time", Double.NaN);
+        remoteViews.setTextViewText(R.id.tripTime, Double.isNaN(seconds) ? "" : CoordinateFormatter.formatDuration(seconds));
+    }
+
     public static void
     setOpenAppClick(Context context, RemoteViews remoteViews)
     {

@@ -57,6 +57,7 @@ import unnamed.MapOverlayCallback;
 import unnamed.LoadTrackChartsKt;
 import unnamed.BookmarkDetails;
 import unnamed.CoordinateFormatter;
+import unnamed.CreateBookmarkTask;
 import unnamed.CreateBookmarkTransaction;
 import unnamed.DbHelper;
 import unnamed.DeleteBackupCoroutine;
@@ -70,6 +71,7 @@ import unnamed.ImportFilesTask;
 import unnamed.OnboardingStep;
 import unnamed.OnboardingViews;
 import unnamed.ItemSheetFragment;
+import unnamed.MainActivityAction;
 import unnamed.MapFragment2;
 import unnamed.MapOverlayManager;
 import unnamed.OpenDownloadsAction;
@@ -138,6 +140,15 @@ public final class MainActivity extends BaseMapActivity {
      */
     public final ModelBookmark createBookmark(MapGeoPoint point, double zoom, double altitude, String name) {
         return DbHelper.withRealm(new CreateBookmarkTransaction(zoom, altitude, this, point, name));
+    }
+
+    /**
+     * A bookmark at the point (the widget's "Save current location", MainActivityAction 2), made as
+     * the long-press menu makes one (CreateBookmarkTask) at the map's zoom, with the altitude when
+     * known and [name] or the place's name. The fix's bearing or accuracy is not stored.
+     */
+    public final void saveMarker(MapGeoPoint point, double altitude, float fixValue, String name) {
+        new CreateBookmarkTask(Double.NaN, altitude, this, point, name).invoke();
     }
 
     /** The main map screen, the fragment tagged MapFragment2 in main_activity_container. */
@@ -236,6 +247,11 @@ public final class MainActivity extends BaseMapActivity {
             intent.removeExtra("widget_toggle_track_record");
             // A widget tap can start the app: the action reads the database once it is open.
             DbHelper.INSTANCE.whenRealmReady((GalileoApp) this.getApplication(), () -> new RecordTrackAction(this, 1).invoke());
+        }
+        if (intent.getBooleanExtra("widget_save_current_location", false)) {
+            // The large widget's "Save current location": a bookmark at the last fix.
+            intent.removeExtra("widget_save_current_location");
+            DbHelper.INSTANCE.whenRealmReady((GalileoApp) this.getApplication(), () -> new MainActivityAction(this, 2).invoke());
         }
         this.handleDownloadsExtra(intent);
         HashSet<Uri> uris = importedUris(intent);

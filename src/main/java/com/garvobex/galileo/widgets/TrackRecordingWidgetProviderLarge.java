@@ -67,6 +67,8 @@ public final class TrackRecordingWidgetProviderLarge extends TripWidgetProvider 
         remoteViews.setTextViewText(R.id.tripHeight, av);
         remoteViews.setTextViewText(R.id.tripHeightUnits, au);
 
+        setTripDetails(resources, remoteViews, intent);
+
         updateRecordButton(context, remoteViews, intent);
 
         // Every id gets the same views, so all instances show one state.

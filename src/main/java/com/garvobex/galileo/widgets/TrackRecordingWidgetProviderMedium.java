@@ -31,6 +31,8 @@ public final class TrackRecordingWidgetProviderMedium extends TripWidgetProvider
 
         updateTripLength(resources, remoteViews, intent);
 
+        setTripDetails(resources, remoteViews, intent);
+
         updateRecordButton(context, remoteViews, intent);
 
         // Nothing reaches the launcher until this call; all ids receive the same views.

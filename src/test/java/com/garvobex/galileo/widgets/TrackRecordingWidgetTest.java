@@ -31,6 +31,7 @@ public class TrackRecordingWidgetTest {
         Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .putExtra("track_is_recording", true)
                 .putExtra("track_length", 1234.5)
+                .putExtra("track_time", 125.0)
                 .putExtra("track_speed", 2.5)
                 .putExtra("track_altitude", 150.0)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id});
@@ -40,6 +41,7 @@ public class TrackRecordingWidgetTest {
         assertEquals("1.23", text(view, R.id.tripLength));
         assertEquals(app.getString(R.string.km), text(view, R.id.tripLengthUnits));
         assertEquals("9.00", text(view, R.id.tripSpeed));
+        assertEquals("2:05", text(view, R.id.tripTime));
         assertNotNull(text(view, R.id.tripHeight));
         assertEquals(R.drawable.ic_rec_white,
                 shadowOf(((android.widget.ImageView) view.findViewById(R.id.button_icon)).getDrawable()).getCreatedFromResId());
