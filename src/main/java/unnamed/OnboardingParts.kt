@@ -150,3 +150,16 @@ fun visibilityToggle(hidden: MutableState<Boolean>) {
             androidx.compose.ui.res.stringResource(if (hidden.value) R.string.show_password else R.string.hide_password))
     }
 }
+
+/** The welcome step's intro texts (BoardingIntroTexts): the width its box allows, in px. */
+fun maxWidth(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope): Float = scope.constraints.maxWidth.toFloat()
+
+/** The intro texts' style to measure them in: 60 sp bold, white with a faint shadow. */
+fun introStyle(): TextStyle = TextStyle(color = Color.White, fontSize = 60.sp, fontWeight = FontWeight.Bold, shadow = androidx.compose.ui.graphics.Shadow(Color(0x20000000)))
+
+/** A text's width in px, laid out on one unbounded line (TextMeasurer.measure). */
+fun measuredWidth(measurer: androidx.compose.ui.text.TextMeasurer, text: String, style: TextStyle): Int =
+    measurer.measure(text, style, constraints = androidx.compose.ui.unit.Constraints()).size.width
+
+/** The style with its font size set to [sp]. */
+fun withFontSize(style: TextStyle, sp: Float): TextStyle = style.copy(fontSize = sp.sp)

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.navigation.NavHostController
 import globus.glmap.GLMapInfo
 
@@ -25,4 +26,8 @@ class OnboardingState(@JvmField val fragment: ComposeScreenFragment) {
 
     @JvmField
     var backgroundColor: Long = 0
+
+    /** How many of the welcome step's intro texts are shown (BoardingIntroEffect raises it). */
+    @JvmField
+    val step = mutableIntStateOf(0)
 }

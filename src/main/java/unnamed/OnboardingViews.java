@@ -12,6 +12,7 @@ import android.os.Bundle;
 import androidx.compose.foundation.ImageKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxWithConstraintsKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.foundation.layout.RowKt;
@@ -1232,9 +1233,7 @@ public class OnboardingViews {
             ListUtils.beforeModifier(composerImpl);
             ListUtils.set(composerImpl, materialized, setModifier);
             OnboardingParts.title(StringResources_androidKt.stringResource(R.string.guru_maps, composerImpl, 0), SizeKt.fillMaxWidth(companion, 1.0F), RouteSheetParts.WHITE, 22.0F, composerImpl, 0);
-            // The intro texts (a BoxWithConstraints whose content, ContentLambda case 0, types
-            // the texts out through BoardingIntroEffect, in no file) wait in place:
-            // BoxWithConstraints(OnboardingParts.horizontalPadding(ColumnScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true)), null, ComposableLambdaKt.rememberComposableLambda(538420125, true, new ContentLambda(0, state), composerImpl, 0), composerImpl, 3072);
+            BoxWithConstraintsKt.BoxWithConstraints(OnboardingParts.horizontalPadding(ColumnScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true)), null, false, (Function3) ComposableLambdaKt.rememberComposableLambda(538420125, true, new BoardingIntroTexts(state), composerImpl, 54), composerImpl, 3072, 6);
             ComposeScreenFragment.Companion.nextButton(state, 0, composerImpl, flags & 0xe | 0x180, 2);
             composerImpl.endNode();
         } else {

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.garvobex.GalileoPro.R
 import com.garvobex.galileo.MainActivity
 import io.realm.kotlin.internal.interop.RealmInterop
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Test
@@ -58,6 +59,22 @@ class OnboardingTest {
         val last = step(activity)
         assertTrue(last is SubscriptionFragment)
         assertTrue(last.requireArguments().getBoolean("is_onboarding"))
+    }
+
+    @Test
+    fun theWelcomeStepShowsItsIntroTextsOneByOne() {
+        freshComposeFrames()
+        AppSettings.setInt(AppSettings.runCount, AppSettings.INSTANCE, AppSettings.settingDescriptors[93], 0)
+        val screen = step(Robolectric.buildActivity(MainActivity::class.java).setup().get()) as ComposeScreenFragment
+        val intro = listOf("Offline maps of the whole world", "Your places and tracks", "Routes and navigation", "Search")
+        assertTrue(composeTexts(screen).containsAll(intro))
+        // The effect's delays run on real time: one more text a second.
+        for (i in 0 until 100) {
+            if (screen.callback.step.intValue == intro.size) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(intro.size, screen.callback.step.intValue)
     }
 
     /** Lets the step's transition end; the screen in the container. */
