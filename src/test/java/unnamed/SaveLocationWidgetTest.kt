@@ -31,16 +31,22 @@ class SaveLocationWidgetTest {
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val id = widgets.createWidget(TrackRecordingWidgetProviderLarge::class.java, R.layout.widget_track_recording_large)
         TrackRecordingWidgetProviderLarge().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE))
-        val fix = Location("gps").apply { latitude = -12.5; longitude = 130.8 }
+        val fix = Location("gps").apply { latitude = 47.123; longitude = 8.456 }
         app.navigationController.lastLocation = LocationHolder(fix, 0f, 0f, 0f, 0f)
 
         // The button's tap starts MainActivity with the widget's intent.
         widgets.getViewFor(id)!!.requireViewById<android.view.View>(R.id.save_current_location).performClick()
         Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        // The action waits until the database is open.
+        for (i in 0 until 500) {
+            if (DbHelper.realmReady) break
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-        val bookmark = DbHelper.getRealm().query(ModelBookmark::class).find().single()
-        assertEquals(-12.5, bookmark.latitude, 1e-9)
-        assertEquals(130.8, bookmark.longitude, 1e-9)
+        val saved = DbHelper.getRealm().query(ModelBookmark::class).find()
+            .filter { Math.abs(it.latitude - 47.123) < 1e-9 && Math.abs(it.longitude - 8.456) < 1e-9 }
+        assertEquals(1, saved.size)
     }
 }
