@@ -249,9 +249,10 @@ public final class MainActivity extends BaseMapActivity {
             DbHelper.INSTANCE.whenRealmReady((GalileoApp) this.getApplication(), () -> new RecordTrackAction(this, 1).invoke());
         }
         if (intent.getBooleanExtra("widget_save_current_location", false)) {
-            // The large widget's "Save current location": a bookmark at the last fix.
+            // The large widget's "Save current location": a bookmark at the last fix, on the map once
+            // the database is open (the map's controller exists after onCreate).
             intent.removeExtra("widget_save_current_location");
-            DbHelper.INSTANCE.whenRealmReady((GalileoApp) this.getApplication(), () -> new MainActivityAction(this, 2).invoke());
+            DbHelper.INSTANCE.whenRealmReady((GalileoApp) this.getApplication(), () -> this.runWhenReady(new MainActivityAction(this, 2)));
         }
         this.handleDownloadsExtra(intent);
         HashSet<Uri> uris = importedUris(intent);
