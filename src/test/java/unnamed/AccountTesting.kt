@@ -17,6 +17,8 @@ internal fun withAccountServer(body: (AccountServer) -> Unit) {
         body(server)
     } finally {
         server.stop()
+        // Signed out again: the settings outlive the test.
+        AppSettings.setString(AppSettings.realmToken, AppSettings.INSTANCE, AppSettings.settingDescriptors[29], "")
         if (configured != null) System.setProperty("galileo.accountServer", configured) else System.clearProperty("galileo.accountServer")
     }
 }
