@@ -72,44 +72,7 @@ public final class CompositionLocalDefault implements Function0 {
                     ErrorReporter.report("Unexpected call to default provider");
                     throw new UnreachableError();
                 }
-            case 15:
-                {
-                    // Realm config for local_data.realm that holds only ModelHistoryItem, at
-                    // schema version 7.
-                    MeasuringFlowScope measuringFlowScope = new MeasuringFlowScope(SetUtils.setOf(KClassFactory.factory.getKClass(ModelHistoryItem.class)));
-                    measuringFlowScope.schemaVersion = 7L;
-                    measuringFlowScope.name("local_data.realm");
-                    measuringFlowScope.listener = new NoOpListener();
-                    return measuringFlowScope.build();
-                }
-            case 16:
-                {
-                    DbHelper helper = DbHelper.INSTANCE;
-                    // Every open failure is reported. Only an unsupported file format leads to
-                    // deleting the file and one retry; any other failure, or a failed retry,
-                    // returns null.
-                    try {
-                        RealmConfig config = (RealmConfig) DbHelper.configLazy.getValue();
-                        realm = new OpenedRealm(config);
-                    } catch (Exception e) {
-                        io.sentry.q4.b(e);
-                        String message = e.getMessage();
-                        // an outdated file format is dropped and the realm is opened again
-                        if (message != null && StringUtils.contains(message, "[RLM_ERR_UNSUPPORTED_FILE_FORMAT_VERSION]", false)) {
-                            try {
-                                LazyRef configLazy = DbHelper.configLazy;
-                                // The delete result is ignored, and all data in the old file is
-                                // lost.
-                                new File(((RealmConfig) configLazy.getValue()).path).delete();
-                                RealmConfig config = (RealmConfig) configLazy.getValue();
-                                realm = new OpenedRealm(config);
-                            } catch (Exception e1) {
-                                io.sentry.q4.b(e1);
-                            }
-                        }
-                    }
-                    return realm;
-                }
+            // cases 15 and 16 (the search history's realm, local_data.realm: its configuration and opening) moved to LocalDataRealm.
             case 17:
                 return Boolean.TRUE;
             case 18:

@@ -1341,63 +1341,7 @@ class MapViewHelper(val activity: MainActivity, lifecycle: Lifecycle) :
         var date: Int = (track.date / 1000).toInt()
     }
 
-    class StyleResourceLoader(private val styleDir: File?, private val assetManager: AssetManager) :
-        GLMapStyleParser.ResourceLoadCallback {
-        /**
-         * Relative folder inside assets that holds the bundled style files.
-         */
-        private val path = "DefaultStyle.bundle"
-
-        /**
-         * Returns null when the name is found in none of the three sources.
-         */
-        override fun loadResource(name: String): ByteArray? {
-            var data: ByteArray? = null
-            // Downloaded style files come first, then the bundled style, then plain assets
-            if (styleDir != null) {
-                val file = File(styleDir, name)
-                if (file.exists()) {
-                    data = try {
-                        val stream = FileInputStream(file)
-                        val available = stream.available()
-                        val buffer = ByteArray(available)
-                        // The whole resource is read in one call sized by available(). A short
-                        // read yields null, so the next source is tried.
-                        val bytes = if (stream.read(buffer) < available) null else buffer
-                        stream.close()
-                        bytes
-                    } catch (e: IOException) {
-                        null
-                    }
-                }
-            }
-            if (data == null) {
-                data = try {
-                    val stream: InputStream = assetManager.open("$path/$name")
-                    val available = stream.available()
-                    val buffer = ByteArray(available)
-                    val bytes = if (stream.read(buffer) < available) null else buffer
-                    stream.close()
-                    bytes
-                } catch (e: IOException) {
-                    null
-                }
-            }
-            if (data == null) {
-                data = try {
-                    val stream: InputStream = assetManager.open(name)
-                    val available = stream.available()
-                    val buffer = ByteArray(available)
-                    val bytes = if (stream.read(buffer) < available) null else buffer
-                    stream.close()
-                    bytes
-                } catch (e: IOException) {
-                    null
-                }
-            }
-            return data
-        }
-    }
+    // StyleResourceLoader moved to its own file in this package (com.garvobex.galileo.utils.StyleResourceLoader).
 
     companion object StyleBuilder {
         @JvmStatic
