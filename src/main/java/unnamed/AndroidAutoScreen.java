@@ -1011,11 +1011,11 @@ public final class AndroidAutoScreen
     }
 
     /**
-     * The close action: the navigation ends. With trips recorded it ends once the database is open
-     * (FinishNavigationTask), since the trip is saved there.
+     * The close action: the navigation ends. With online routing it ends once the database is open
+     * (FinishNavigationTask), where a recorded trip is saved.
      */
     public final void refreshRouting() {
-        if (AppSettings.INSTANCE.getRecordTrips()) {
+        if (AppSettings.INSTANCE.useOnlineRouting()) {
             CoroutineLauncher.launch(CollectionUtils.lifecycleScope(getLifecycle()), null, null, new FinishNavigationTask(this), 3);
             return;
         }

@@ -1466,6 +1466,12 @@ public final class AppSettings {
       recentCategories = new DevOptionKey(defaultRecentCategories, "recent_categories");
    }
 
+   /** Online routing is allowed: the navigation mode's values 0 and 1, as RouteManager reads it. */
+   public final boolean useOnlineRouting() {
+      int mode = getInt(navigationMode, this, settingDescriptors[39]);
+      return mode == 0 || mode == 1;
+   }
+
    public final boolean getRecordTrips() {
       DevOption descriptor = settingDescriptors[43];
       return getBoolean(recordTrips, this, descriptor);

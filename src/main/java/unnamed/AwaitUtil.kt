@@ -2,6 +2,7 @@ package unnamed
 
 import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.utils.Common
+import globus.glmap.GLMapManager
 import globus.glmap.GLMapRelation
 import globus.glsearch.GLSearch
 
@@ -29,7 +30,10 @@ object AwaitUtil {
      */
     @JvmStatic
     fun routeFromRelation(relation: GLMapRelation?, reverse: Boolean): RouteResult? {
-        val lines = GLSearch.LoadMergedRelationLines(relation ?: return null, true, null) ?: return null
+        // The lines from the map with data at the map's centre, as the page's Save reads them.
+        val center = AppSettings.lastMapCenter ?: AppSettings.getMapCenter()
+        val map = GLMapManager.MapsAtPoint(center)?.firstOrNull { it.getSizeOnDisk(1) != 0L }
+        val lines = GLSearch.LoadMergedRelationLines(relation ?: return null, true, map)?.takeIf { it.type == 2 } ?: return null
         val route = Common.routeFromTrackData(Common.convertPointsToTrackData(lines)[0], ByteArray(0), reverse) ?: return null
         return RouteResult(arrayOf(route), RouteWaypoints(relation, if (reverse) 2 else 0), 0)
     }

@@ -165,16 +165,7 @@ public final class ComposeContentLambda implements Function2 {
                     return Unit.INSTANCE;
                 }
                 if (intValue != 6) {
-                    if (intValue == 7) {
-                        MapGeoPoint mapGeoPoint = new MapGeoPoint(mapPoint);
-                        RoutePointParcelCreator routePointParcelCreator = RouteWaypoints.CREATOR;
-                        double lat = mapGeoPoint.lat;
-                        double lon = mapGeoPoint.lon;
-                        routePointParcelCreator.getClass();
-                        RouteWaypoints createRouteToPoint = RoutePointParcelCreator.createRouteToPoint(lat, lon, null, mainActivity3);
-                        mainActivity.requestLocationPermission(new TaskRunner(defaultMode, createRouteToPoint, 3));
-                        return Unit.INSTANCE;
-                    }
+                    // Branch 7 (a route to the point) moved to MenuClickHandler, its TaskRunner 3 to RouteToPointTask.
                     return Unit.INSTANCE;
                 }
                 defaultMode.clearSelection();

@@ -5,8 +5,8 @@ import com.garvobex.galileo.GalileoApp
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The car's close-navigation with trips recorded (AndroidAutoScreen.refreshRouting; SuspendTaskRunner's
- * case 0, moved here): the navigation ends, and its trip is saved, once the database is open.
+ * The car's close-navigation with online routing (AndroidAutoScreen.refreshRouting; SuspendTaskRunner's
+ * case 0, moved here): the navigation ends, and a recorded trip is saved, once the database is open.
  */
 class FinishNavigationTask(private val target: Any?) : suspend (CoroutineScope) -> Any? {
 	override suspend fun invoke(scope: CoroutineScope): Any? {

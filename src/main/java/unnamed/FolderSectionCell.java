@@ -27,11 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import io.realm.kotlin.Realm;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
-import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Bottom sheet for one folder: detail cells plus its bookmarks and tracks on the map. Most methods
@@ -343,8 +339,8 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
          return;
       }
       // The job is kept so onPrepare can cancel it later.
-      this.observeJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(f.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-              new FolderPageObserver(this));
+      this.observeJob = CoroutineLauncher.launch(LifecycleScopes.scopeOf(f.getViewLifecycleOwner()), null, null,
+              new FolderPageObserver(this), 3);
    }
 
    /**

@@ -5,7 +5,9 @@ import com.garvobex.galileo.models.ModelTrack
 import com.garvobex.galileo.utils.Common
 import com.garvobex.galileo.utils.TrackDataBytes
 import com.garvobex.galileo.utils.TrackPoint
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 /** The app's side of the recording after a restore: TrackSwitchTask runs it as GalileoApp.trackJob. */
 object LocationManager {
@@ -21,7 +23,6 @@ object LocationManager {
     suspend fun continuousGetTrack(model: ModelTrack, app: GalileoApp, asLines: Boolean, indexedAltitude: Boolean) {
         val uuid = model.uuid
         val recording = app.trackRecorder
-        val file = StorageProvider.primaryStorage(app).findFile("$uuid.new_track", false) ?: return
         var length = -1L
         var points = emptyList<TrackPoint>()
         var seen = 0
@@ -35,9 +36,11 @@ object LocationManager {
                 points.subList(have, seen).forEach { recording.currentTrackData = Common.addTrackPoint(recording.statsHandle, TrackDataBytes.encodePoint(it)) }
                 ListenerRegistry.dispatch(1, recording.currentTrackData)
             }
+            // The file is made by the restore that starts this job.
+            val file = StorageProvider.primaryStorage(app).findFile("$uuid.new_track", false) ?: continue
             if (file.length != length) {
                 length = file.length
-                points = TrackDataBytes.decode(file.openInputStream()?.use { it.readBytes() }).flatten()
+                points = withContext(Dispatchers.IO) { TrackDataBytes.decode(file.openInputStream()?.use { it.readBytes() }).flatten() }
             }
             seen = points.size
         }

@@ -34,6 +34,8 @@ public final class RequestBuilder2 implements Function1<MutableRealm, Unit> {
     @Override
     public Unit invoke(MutableRealm realm) {
         MapCallback.collectTracks(realm, tracks, tileBBox, trackDataCache, list);
+        // Only read: nothing is committed.
+        realm.cancelWrite();
         return Unit.INSTANCE;
     }
 }

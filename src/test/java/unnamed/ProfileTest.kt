@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import androidx.recyclerview.widget.ItemTouchHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -116,8 +117,15 @@ class ProfileTest {
         val other = call(server, "POST", "/api/auth/register", """{"email": "ann@example.org", "password": "pw", "device": "other-phone"}""").second
         val activity = signInAndOpenProfile(server)
         val profile = activity.supportFragmentManager.findFragmentById(R.id.main_activity_container) as UserProfileFragment
+        val list = profile.recyclerView
         val row = profile.adapter.items.indexOfFirst { (it.values.get(16) as? Device)?.id == "other-phone" }
-        ProfileSwipeCallback(activity, profile).onSwiped(profile.recyclerView.findViewHolderForAdapterPosition(row)!!, 4)
+        val own = profile.adapter.items.indexOfFirst { (it.values.get(16) as? Device)?.id == AppSettings.getUserUuid(activity) }
+        // The list's touch helper swipes another device's row, never this device's.
+        assertTrue((0 until list.itemDecorationCount).any { list.getItemDecorationAt(it) is ItemTouchHelper })
+        val swipe = ProfileSwipeCallback(activity, profile)
+        assertEquals(0, swipe.getMovementFlags(list, list.findViewHolderForAdapterPosition(own)!!))
+        assertTrue(swipe.getMovementFlags(list, list.findViewHolderForAdapterPosition(row)!!) != 0)
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(row)!!, 4)
         // The removal waits for its undo time, then is sent; the profile reads the user again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         waitForMain { profile.user!!.devices.size == 1 && activity.progressDialog == null }

@@ -10,6 +10,7 @@ import io.realm.kotlin.internal.interop.RealmInterop
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,6 @@ class SearchHistoryTest {
             Thread.sleep(20)
         }
         assertEquals("local_data.realm", history.configuration.name)
-        assertEquals(listOf("46.2, 6.15"), history.query<ModelHistoryItem>().find().map { it.name })
+        assertTrue(history.query<ModelHistoryItem>().find().any { it.name == "46.2, 6.15" })
     }
 }

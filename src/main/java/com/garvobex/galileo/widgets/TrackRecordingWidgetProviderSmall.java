@@ -24,6 +24,7 @@ public final class TrackRecordingWidgetProviderSmall extends TripWidgetProvider 
     public void updateWidgets(Context context, Intent intent, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.widget_track_recording_small);
+        setOpenAppClick(context, remoteViews);
 
         updateRecordButton(context, remoteViews, intent);
 

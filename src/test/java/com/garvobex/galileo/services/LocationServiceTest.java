@@ -23,12 +23,15 @@ import com.garvobex.galileo.GalileoApp;
 import com.garvobex.galileo.models.ModelTrack;
 import com.garvobex.galileo.utils.Common;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+
+import io.realm.kotlin.internal.interop.RealmInterop;
 
 import unnamed.AppSettings;
 import unnamed.DbHelper;
@@ -59,15 +62,20 @@ public class LocationServiceTest {
     }
 
     @Test
-    public void restoredRecordingFollowsItsFile() {
-        // The service reports its recording file (as after a restart); then its recorder writes
-        // two points that no fix report brings.
+    public void restoredRecordingFollowsItsFile() throws InterruptedException {
+        // The service reports its recording file and the app restores the recording from it
+        // (TrackSwitchTask, as after a restart); then the recorder writes two points that no fix
+        // report brings.
         startRecording();
         long id = service.getRecordTrackId();
         long now = System.currentTimeMillis();
         Common.INSTANCE.addRecordTrackPoint(id, now, 52.520, 13.40, 5, 0, 0, 0, 0f);
         Common.INSTANCE.addRecordTrackPoint(id, now + 1000, 52.521, 13.40, 5, 0, 0, 0, 0f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The follower reads the file off the main thread: time passes until its copy has the points.
+        for (int i = 0; i < 50 && app.trackRecorder().currentStats().getDistance() < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
 
         assertEquals(111.0, app.trackRecorder().currentStats().getDistance(), 2.0);
         assertNotNull(app.trackRecorder().currentTrackData);
@@ -107,6 +115,15 @@ public class LocationServiceTest {
     }
 
     private LocationServiceConnection startRecording() {
+        // A new track is made in the database: realm-kotlin loads on Linux x86-64 only.
+        boolean loads;
+        try {
+            RealmInterop.INSTANCE.realm_get_library_version();
+            loads = true;
+        } catch (Throwable e) {
+            loads = false;
+        }
+        Assume.assumeTrue("realm-kotlin's native library does not load here", loads);
         LocationServiceConnection connection = app.getNavigationController();
         ServiceController<LocationService> controller = bindService(app, this);
         service = controller.get();
