@@ -85,7 +85,7 @@ public final class MapDownloadManager implements GLMapManager.StateListener {
     /** Stops the map's running downloads of those data sets, or starts them when none runs. */
     public final void toggleDownload(MainActivity activity, GLMapInfo info, int dataSetMask) {
         List<GLMapDownloadTask> tasks = GLMapManager.getDownloadTasks(info.getMapID(), dataSetMask);
-        if (tasks.isEmpty()) {
+        if (tasks == null) {
             startDownload(activity, info, dataSetMask);
             return;
         }
@@ -128,7 +128,8 @@ public final class MapDownloadManager implements GLMapManager.StateListener {
                 mapsWithData++;
             }
             sizeOnDisk += mapSize;
-            for (GLMapDownloadTask task : GLMapManager.getDownloadTasks(map.getMapID(), dataSetMask)) {
+            List<GLMapDownloadTask> tasks = GLMapManager.getDownloadTasks(map.getMapID(), dataSetMask);
+            for (GLMapDownloadTask task : tasks != null ? tasks : List.<GLMapDownloadTask>of()) {
                 TaskInfo taskInfo = progress.get(task);
                 if (taskInfo != null) {
                     downloaded += taskInfo.downloaded;

@@ -4,7 +4,12 @@ import android.Manifest
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import com.garvobex.GalileoPro.R
+import android.location.Location
+import com.garvobex.galileo.GalileoApp
 import com.garvobex.galileo.MainActivity
+import com.garvobex.galileo.services.MapDownloadService
+import globus.shadows.ShadowGLMapInfo.MapData
+import globus.shadows.ShadowGLMapManager
 import io.realm.kotlin.internal.interop.RealmInterop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,6 +80,33 @@ class OnboardingTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(intro.size, screen.callback.step.intValue)
+    }
+
+    @Test
+    fun theMapAtTheUsersPositionIsOfferedAndDownloaded() {
+        freshComposeFrames()
+        ShadowGLMapManager.maps.add(MapData(101, "Andorra", "AD", 42.5, 1.5, 4_000_000, 0, 0))
+        ShadowGLMapManager.maps.add(MapData(102, "Malta", "MT", 35.9, 14.4, 8_000_000, 0, 0))
+        try {
+            val app = RuntimeEnvironment.getApplication() as GalileoApp
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            AppSettings.setInt(AppSettings.runCount, AppSettings.INSTANCE, AppSettings.settingDescriptors[93], 0)
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            app.locationService().lastLocation = LocationHolder(Location("gps").apply { latitude = 36.0; longitude = 14.3 }, Float.NaN, 0f, 0f, Float.NaN)
+            val screen = step(activity)
+            while (shadowOf(app).peekNextStartedService() != null) shadowOf(app).nextStartedService
+            clickText(screen, "Next")
+            // Located on Malta: the onboarding offers the map whose centre is nearest, by its size.
+            assertTrue(composeTexts(step(activity)).containsAll(listOf("Download Malta", "Download 8.00\u00A0MB")))
+            clickText(screen, "Download 8.00\u00A0MB")
+            val started = shadowOf(app).nextStartedService
+            assertEquals(MapDownloadService::class.java.name, started.component!!.className)
+            val items = started.getParcelableArrayListExtra("download_tasks", MapDownloadItem::class.java)!!
+            assertEquals(listOf(102L to 0, 102L to 1, 102L to 2), items.map { it.mapId to it.dataSets })
+            assertTrue(composeTexts(step(activity)).contains("My Collections"))
+        } finally {
+            ShadowGLMapManager.maps.clear()
+        }
     }
 
     /** Lets the step's transition end; the screen in the container. */
