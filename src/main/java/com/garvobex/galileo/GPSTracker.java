@@ -114,6 +114,7 @@ public class GPSTracker implements ServiceConnection {
                         ModelTrack track = tracker.app.getDbHelper().getTrack(tracker.currentTrackUUID);
                         if (track != null) {
                             tracker.curTrack = track;
+                            tracker.prevTrackLocation = null;
                             tracker.currentTrackStats = new TrackStats();
                             tracker.trackModifier = Common.startTrackModification(path, track.getColor());
                             Common.updateTrackStats(tracker.trackModifier, tracker.currentTrackStats);
@@ -155,6 +156,9 @@ public class GPSTracker implements ServiceConnection {
                         tracker.currentTrackData = null;
 
                         AppSettings.setTrackRecordingEnabled(false);
+
+                        if (tracker.users.isEmpty())
+                            tracker.stopLocationUpdates();
                     }
                 } break;
             }
@@ -273,6 +277,7 @@ public class GPSTracker implements ServiceConnection {
     }
 
     private void setLocation(Location location, Bundle data) {
+        Location lastFix = this.location;
         this.location = location;
 
         // Users whose callback returns false are dropped. Removing through the iterator keeps the
@@ -294,14 +299,14 @@ public class GPSTracker implements ServiceConnection {
             if (!curTrack.isValid()) {
                 needToStop = true;
             } else if (!location.hasAccuracy() // skip location if no accuracy
-                    || (prevTrackLocation != null && location.getAccuracy() > 2 * prevTrackLocation.getAccuracy()) // skip location if worst accuracy than previous recorded location
+                    || (lastFix != null && location.getAccuracy() > 2 * lastFix.getAccuracy()) // skip location if worst accuracy than previous location
                     || ((int) AppSettings.getAccuracyThreshold() > 0 && location.getAccuracy() > (int) AppSettings.getAccuracyThreshold())
                     || ((int) AppSettings.getDistanceThreshold() > 0 && prevTrackLocation != null && prevTrackLocation.distanceTo(location) < (int) AppSettings.getDistanceThreshold())
                     || (prevTrackLocation != null && location.getTime() - prevTrackLocation.getTime() <= 0)
                     ) {
             } else {
-                // Only accepted fixes become the reference, so rejected fixes never shift the
-                // comparisons.
+                // Only accepted fixes become the distance and time reference; accuracy is
+                // compared with the previous fix.
                 prevTrackLocation = location;
 
                 if (trackModifier != 0) {
