@@ -82,7 +82,7 @@ public final class RasterTileSource extends GLMapRasterTileSource {
         this.type = Type.ONLINE;
 
         this.name = name;
-        this.displayName = "native".equals(name) ? app.getString(R.string.language_native) : VoiceLocales.byLanguage.get(name) instanceof VoiceLocale language ? language.displayName : null;
+        this.displayName = name;
 
         setValidZoomMask((1<<20) - 1);
 
@@ -215,7 +215,7 @@ public final class RasterTileSource extends GLMapRasterTileSource {
 
         // maxZoom 18 gives bits 0..18. maxZoom must stay well below 31 or the shift overflows.
         int validZoomMask = (1 << (maxZoom+1)) - 1;
-        validZoomMask &= ~((1 << (minZoom+1)) - 1);
+        validZoomMask &= ~((1 << minZoom) - 1);
         result.setValidZoomMask(validZoomMask);
 
         result.setTileSize(tileSize);
@@ -362,8 +362,10 @@ public final class RasterTileSource extends GLMapRasterTileSource {
             } catch (ParserConfigurationException ignore) {
             }
             final DocumentBuilder db = dbf.newDocumentBuilder();
-            InputStream stream = new FileInputStream(file);
-            Document doc = db.parse(stream);
+            Document doc;
+            try (InputStream stream = new FileInputStream(file)) {
+                doc = db.parse(stream);
+            }
             doc.getDocumentElement().normalize();
 
             // Only the first customMapSource element is read. If there is none, the cast and parse
