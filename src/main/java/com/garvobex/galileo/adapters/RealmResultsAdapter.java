@@ -377,7 +377,7 @@ public class RealmResultsAdapter extends RecyclerView.Adapter<RealmResultsAdapte
 
     /**
      * Falls back to a full rebuild when a changed folder is not in the list, or when its shown
-     * child count is non-zero and differs from its bookmark count. Otherwise only the rows of the
+     * child count is non-zero and differs from its sorted item count. Otherwise only the rows of the
      * changed items are redrawn.
      */
     public void notifyObjectsChanged(List items) {
@@ -398,7 +398,7 @@ public class RealmResultsAdapter extends RecyclerView.Adapter<RealmResultsAdapte
                 rebuildSortedItems(folder);
                 int previouslyShownBookmarks = countChilds(folderIndex);
                 // Число закладок в папке тоже поменялось
-                if (previouslyShownBookmarks != 0 && previouslyShownBookmarks != folder.getBookmarks().size()) {
+                if (previouslyShownBookmarks != 0 && previouslyShownBookmarks != folder.getSortedItems().size()) {
                     folderChanged = true;
                     break;
                 }
