@@ -25,7 +25,12 @@ object SQLiteNativeImpl {
         if (name != null || path == null) return 0L
         return try {
             val db = SQLiteDatabase.openDatabase(path, null, if (readOnly) SQLiteDatabase.OPEN_READONLY else SQLiteDatabase.OPEN_READWRITE or SQLiteDatabase.CREATE_IF_NECESSARY)
-            if (!readOnly && initQuery != null) initQuery.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { db.execSQL(it) }
+            try {
+                if (!readOnly && initQuery != null) initQuery.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { db.execSQL(it) }
+            } catch (e: Exception) {
+                db.close()
+                throw e
+            }
             NativeHandles.put(db)
         } catch (e: Exception) {
             0L
