@@ -245,6 +245,7 @@ public class BookmarksStackDialog extends DialogFragment implements DBChangesLis
             } else {
                 boolean noDescription = bookmark.getDescr() == null || bookmark.getDescr().length() == 0;
                 holder.date.setVisibility(noDescription ? View.GONE : View.VISIBLE);
+                holder.date.setText(noDescription ? "" : bookmark.getDescr());
             }
             holder.icon.setImageBitmap(BookmarkCategories.imageForCategory((GalileoApp)activity.getApplication(), bookmark.getCategory(), bookmark.getVisible(), 0.5f));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
