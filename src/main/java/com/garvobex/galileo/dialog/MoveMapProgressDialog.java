@@ -121,7 +121,11 @@ public class MoveMapProgressDialog extends DialogFragment {
             List<File> mapFiles = new ArrayList<>();
             for (String previousPath : availablePaths) {
                 File dir = new File(previousPath);
-                for (File file : dir.listFiles()) {
+                File[] files = dir.listFiles();
+                if (files == null) {
+                    continue;
+                }
+                for (File file : files) {
                     // Only these two extensions are counted and moved.
                     if (file.isFile() && (file.getName().endsWith(".vm") || file.getName().endsWith(".timestamp"))) {
                         mapFiles.add(file);
@@ -155,10 +159,9 @@ public class MoveMapProgressDialog extends DialogFragment {
                     File dstFile = new File(params[0].destinationPath, file.getName() + ".temp");
 
                     // A rename is tried first. The byte copy runs only when the rename fails.
-                    if (!file.renameTo(dstFile)) {
-                        try {
-                            FileInputStream in = new FileInputStream(file);
-                            FileOutputStream out = new FileOutputStream(dstFile);
+                    if (!file.renameTo(new File(params[0].destinationPath, file.getName()))) {
+                        try (FileInputStream in = new FileInputStream(file);
+                             FileOutputStream out = new FileOutputStream(dstFile)) {
 
                             int len;
                             // Cancellation is checked once per 4 KiB chunk.
@@ -175,7 +178,7 @@ public class MoveMapProgressDialog extends DialogFragment {
                                     // 60,000,000 bytes in 20,000 ms is 3,000 bytes per ms. Then
                                     // 90,000,000 bytes left gives 30,000, a value in milliseconds
                                     // that onProgressUpdate divides by 1000.
-                                    long bytesPerMillis = dstFileLen / (nowTime - startTime);
+                                    long bytesPerMillis = Math.max(1, dstFileLen / (nowTime - startTime));
                                     long secRemain = (totalSize - dstFileLen) / bytesPerMillis;
                                     // i is the number of files finished before the current one.
                                     publishProgress(new ProgressUpdateWrapper(mapFiles.size(), i, totalSize, secRemain));
