@@ -321,8 +321,11 @@ public abstract class BaseEditFragment extends BaseFragment implements DBChanges
                 }
                 try {
                     RandomAccessFile f = new RandomAccessFile(file, "rw");
-                    f.write(data);
-                    f.close();
+                    try {
+                        f.write(data);
+                    } finally {
+                        f.close();
+                    }
 
                     Application app = activity.getApplication();
 
@@ -330,7 +333,7 @@ public abstract class BaseEditFragment extends BaseFragment implements DBChanges
                     // authority the app declares.
                     Uri uri = FileProvider.getUriForFile(app, app.getPackageName(), file);
 
-                    exportIntent.setData(uri);
+                    exportIntent.setDataAndType(uri, exportIntent.getType());
                     exportIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     exportIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
@@ -352,7 +355,7 @@ public abstract class BaseEditFragment extends BaseFragment implements DBChanges
                             intent.setData(uri);
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
-                            intent.setType(exportIntent.getType());
+                            intent.setDataAndType(uri, exportIntent.getType());
                             intentList.add(intent);
                         }
                         if (intentList.size() > 0) {
@@ -368,6 +371,7 @@ public abstract class BaseEditFragment extends BaseFragment implements DBChanges
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(activity, "Export failed", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -453,8 +457,10 @@ public abstract class BaseEditFragment extends BaseFragment implements DBChanges
         } else {
             shareIntent.putExtra(Intent.EXTRA_TEXT, "https://maps-share.example/");
         }
-        Uri uri = Uri.fromFile(temporaryScreenshot);
+        Application app = activity.getApplication();
+        Uri uri = FileProvider.getUriForFile(app, app.getPackageName(), temporaryScreenshot);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, null));
     }
 
@@ -511,12 +517,12 @@ public abstract class BaseEditFragment extends BaseFragment implements DBChanges
                 connection.setDoOutput(true);
                 connection.setUseCaches(false);
 
+                connection.setConnectTimeout(10000); //set the connection timeout
+
                 os = connection.getOutputStream();
                 os.write(bundles[0].requestBody);
 
                 os.close();
-
-                connection.setConnectTimeout(10000); //set the connection timeout
 
                 connection.connect();
 
@@ -554,6 +560,9 @@ public abstract class BaseEditFragment extends BaseFragment implements DBChanges
                 dbHelper.modifyObjects(new DBObjectsTask() {
                     @Override
                     public List<RealmItem> run(Realm realm) {
+                        if (realmItem == null) {
+                            return Collections.emptyList();
+                        }
                         realmItem.setShareURL(response);
                         return Collections.singletonList(realmItem);
                     }
