@@ -127,7 +127,7 @@ public class BookmarkCategoryFragment extends BaseFragment {
                             return Collections.singletonList(bookmark);
                         }
                     });
-                    holder.categoryIcon.setBackgroundColor(ContextCompat.getColor(activity, R.color.accent_color));
+                    holder.selectorFrame.setBackgroundColor(ContextCompat.getColor(activity, R.color.accent_color));
                     // Rebinds every cell so the previously highlighted category loses its accent
                     // color.
                     notifyDataSetChanged();
