@@ -43,7 +43,7 @@ public class DefaultCategoryFragment extends BaseFragment implements ColorSelect
         TabLayout tlDefaultTrack = (TabLayout) view.findViewById(R.id.tl_default_track);
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.vp_default_track);
 
-        ColorSelectionAdapter adapter = new ColorSelectionAdapter(getFragmentManager(), getResources(), viewPager, tlDefaultTrack, this);
+        ColorSelectionAdapter adapter = new ColorSelectionAdapter(getChildFragmentManager(), getResources(), viewPager, tlDefaultTrack, this);
         viewPager.setAdapter(adapter);
         // Preselects the saved default track color.
         adapter.setSelectedColor(AppSettings.getDefaultTrackColor());
