@@ -73,6 +73,7 @@ public class DownloadFragment extends BaseFragment implements GLMapManager.State
             GLMapManager.updateMapList(activity, new Runnable() {
                 public void run() {
                     updateAllItems(GLMapManager.getMaps());
+                    updateConnectionHint();
                 }
             });
         } else {
