@@ -280,6 +280,7 @@ public class EditFolderFragment extends BaseEditFragment {
             mapViewHelper.displayBookmarks(bookmarks);
             mapViewHelper.displayTracks(tracks);
             showOnMapImageButton.setVisibility(View.VISIBLE);
+            textureView.setVisibility(View.VISIBLE);
 
             for (ModelBookmark bookmark : bookmarks) {
                 if (bookmark.getVisible()) {
