@@ -102,7 +102,9 @@ public class EditTrackFragment extends BaseEditFragment {
                         }
                     });
                 }
-                activity.showMapView(trackStats.getBBox());
+                if (trackStats != null) {
+                    activity.showMapView(trackStats.getBBox());
+                }
             }
         });
 
@@ -420,7 +422,7 @@ public class EditTrackFragment extends BaseEditFragment {
             trackTimeTextView.setText(Formatters.formatDuration(trackStats.duration));
             // Average speed is distance divided by duration. For example, a distance of 1200 over
             // a duration of 600 gives 2.
-            trackAverageSpeedTextView.setText(Formatters.formatAvgSpeed(activity.getResources(), trackStats.distance / trackStats.duration));
+            trackAverageSpeedTextView.setText(Formatters.formatAvgSpeed(activity.getResources(), trackStats.duration > 0 ? trackStats.distance / trackStats.duration : 0));
             trackSpeedTextView.setText(Formatters.formatSpeed(activity.getResources(), trackStats.maxSpeed));
 
             ModelFolder folder = helper.getFolder(track.getFolderUuid());
