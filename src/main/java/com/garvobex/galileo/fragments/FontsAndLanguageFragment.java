@@ -451,6 +451,7 @@ public class FontsAndLanguageFragment extends BaseFragment implements SharedPref
                 AppSettings.setLocaleSettings(content);
 
                 adapter.notifyItemRemoved(itemPos + 3);
+                adapter.notifyItemChanged(getItemCount() - 2);
             }
         }
 
