@@ -135,7 +135,7 @@ public class FullListItemsFragment extends BaseFragment {
                 // holder.
                 final SearchBookmark item = (SearchBookmark) items.get(position);
 
-                title.setText(item.getSpannedName(searchManager.words, Color.BLACK, Color.BLUE).toString());
+                title.setText(item.getSpannedName(searchManager.words, Color.BLACK, Color.BLUE));
                 secondaryText.setText(item.getDistance());
                 icon.setImageBitmap(
                         BookmarkCategories.imageForCategory(
