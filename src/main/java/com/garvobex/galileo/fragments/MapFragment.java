@@ -1536,8 +1536,8 @@ public class MapFragment extends ContainerFragment implements SharedPreferences.
                     }
                     backButton.setOnClickListener(clickListener);
                     AnimationHelper.slide(this.routingToolbar, false,
-                            -activity.getResources().getDimension(R.dimen.default_toolbar_height)
-                            + activity.getStatusBarHeight(), 0.0F, null);
+                            -(activity.getResources().getDimension(R.dimen.default_toolbar_height)
+                            + activity.getStatusBarHeight()), 0.0F, null);
                     // Entry animations run only when coming from DEFAULT. A null previous mode
                     // means a rebuild, such as after a configuration change, and the bars appear
                     // in place. Coming from ROUTING, the bars are already on screen.
@@ -1960,7 +1960,7 @@ public class MapFragment extends ContainerFragment implements SharedPreferences.
         if (activity != null) {
             // With no tracks stored and nothing recording, a new track starts at once. Otherwise
             // the dialog opens, and isEnabled tells it whether recording is active.
-            if (Realm.m().a(ModelTrack.class).a().size() <= 0 && !AppSettings.isTrackRecording()) {
+            if (RealmProvider.getRealm().a(ModelTrack.class).a().size() <= 0 && !AppSettings.isTrackRecording()) {
                 locationTracker.startTrack((ModelTrack) null);
                 GalileoApp.log(4, getClass().getName() + " starting new Track");
             } else {
