@@ -317,7 +317,7 @@ public final class MapSourceFragment extends ContainerFragment implements Shared
                     int position = viewHolder.c();
                     if (position >= 0) {
                         SourceItem sourceItem = MapSourceFragment.this.items.get(position);
-                        if (!MapSourceFragment.this.isPendingRemoval(sourceItem) && sourceItem.type != ItemType.HEADER) {
+                        if (!MapSourceFragment.this.isPendingRemoval(sourceItem.getSourceId()) && sourceItem.type != ItemType.HEADER) {
                             int n2 = 0;
                             if (sourceItem.isDeletable()) {
                                 n2 = 4;
