@@ -60,6 +60,13 @@ public class MapsStorageFragment extends BaseFragment {
                 }
             }
         }
+        View rootView = getView();
+        if (rootView != null) {
+            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_downloaded_maps);
+            if (recyclerView != null && recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
+        }
     }
 
     @Nullable
