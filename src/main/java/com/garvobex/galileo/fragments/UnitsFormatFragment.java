@@ -54,6 +54,9 @@ public class UnitsFormatFragment extends BaseFragment {
         // Rebuilt on each resume so the samples use the latest known location. The adapter reads
         // both lists when binding rows 3 to 8.
         fillCoordinatesFormats();
+        RecyclerView rv = view.findViewById(R.id.fragment_rv);
+        if (rv.getAdapter() != null)
+            rv.getAdapter().notifyItemRangeChanged(3, 6);
     }
 
     private void fillCoordinatesFormats() {
