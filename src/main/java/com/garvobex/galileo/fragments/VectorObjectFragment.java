@@ -425,6 +425,9 @@ public class VectorObjectFragment extends BaseFragment {
                 super(itemView);
 
                 textureView = (TextureView) itemView.findViewById(R.id.texture_view);
+                if (mapViewHelper != null) {
+                    mapViewHelper.onDestroy();
+                }
                 mapView = new SelneRex(activity, textureView);
                 // The preview is static; touches do not move the map.
                 mapView.setUserInteractionEnabled(false);
