@@ -312,6 +312,7 @@ public class DisplayInfo implements Serializable {
         builder.setSpan(new ForegroundColorSpan(Color.BLACK), 0, name.length(), 33);
 
         for (String token: tokens) {
+            if (token.length() == 0) continue;
             int idx = 0;
             while (idx != -1) {
                 idx = org.apache.a.a.c.a(name, token, idx);
