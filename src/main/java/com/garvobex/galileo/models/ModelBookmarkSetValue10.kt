@@ -37,14 +37,13 @@ class ModelBookmarkSetValue10(
         val realm: RealmCredentialsHolder = obj.mediator
         val reference: RealmReference = obj.owner
         val existing = (v as RealmObjectReferenceHolder).io_realm_kotlin_objectReference
-        // A managed object must come from the same realm reference as obj; otherwise the error is
-        // logged and nothing is linked.
+        // A managed object must come from the same realm reference as obj; otherwise an
+        // IllegalArgumentException is thrown and nothing is linked.
         if (existing != null) {
             if (existing.owner != reference) {
-                Logger2.logError(
+                throw IllegalArgumentException(
                     "Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit."
                 )
-                return
             }
         } else {
             // An unmanaged object is copied in first, with updatePolicy and cache passed to the
