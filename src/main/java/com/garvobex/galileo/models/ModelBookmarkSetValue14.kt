@@ -38,13 +38,12 @@ class ModelBookmarkSetValue14(
         val reference: RealmReference = obj.owner
         val existing = (v as RealmObjectReferenceHolder).io_realm_kotlin_objectReference
         if (existing != null) {
-            // An object bound to a different realm reference is rejected: the error is logged and
-            // the method returns without writing.
+            // An object bound to a different realm reference is rejected: an exception is thrown
+            // and nothing is written.
             if (existing.owner != reference) {
-                Logger2.logError(
+                throw IllegalArgumentException(
                     "Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit."
                 )
-                return
             }
         } else {
             // The copy uses the schema of obj's realm and shares cache with the caller.
