@@ -42,11 +42,14 @@ class ModelBookmarkSetValue38(
         }
         val link = (realmObject as RealmObjectReferenceHolder).io_realm_kotlin_objectReference
         val converter = ValueAllocator()
-        val realmValue = converter.realmObjectTransport(link).value
-        // forces class initialization before the native call
-        Defaults
-        realmcJNI.realm_set_value((obj.objectPointer as LongPointerWrapper).ptr, key, RealmValuePointers.getCPtr(realmValue), realmValue, false)
-        // Frees the converter's allocations only after the native write has consumed the value.
-        converter.free()
+        try {
+            val realmValue = converter.realmObjectTransport(link).value
+            // forces class initialization before the native call
+            Defaults
+            realmcJNI.realm_set_value((obj.objectPointer as LongPointerWrapper).ptr, key, RealmValuePointers.getCPtr(realmValue), realmValue, false)
+        } finally {
+            // Frees the converter's allocations only after the native write has consumed the value.
+            converter.free()
+        }
     }
 }
