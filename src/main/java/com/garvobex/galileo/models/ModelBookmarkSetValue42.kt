@@ -45,8 +45,11 @@ class ModelBookmarkSetValue42(
         val realmValue = converter.realmObjectTransport(link).value
         // forces class initialization before the native call
         Defaults
-        realmcJNI.realm_set_value((obj.objectPointer as LongPointerWrapper).ptr, key, RealmValuePointers.getCPtr(realmValue), realmValue, false)
-        // Frees the converter's allocations only after the native write has consumed the value.
-        converter.free()
+        try {
+            realmcJNI.realm_set_value((obj.objectPointer as LongPointerWrapper).ptr, key, RealmValuePointers.getCPtr(realmValue), realmValue, false)
+        } finally {
+            // Frees the converter's allocations only after the native write has consumed the value.
+            converter.free()
+        }
     }
 }
