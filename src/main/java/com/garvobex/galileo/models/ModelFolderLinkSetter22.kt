@@ -36,10 +36,8 @@ class ModelFolderLinkSetter22(private val obj: ObjectReference<*>, private val k
         if (linkedObject != null) {
             // A managed object may only be linked when it belongs to the same realm version
             if (linkedObject.owner != sourceRealm) {
-                Logger2.warn("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
-                // On a realm mismatch only a warning is logged and the property keeps its old
-                // link.
-                return
+                // On a realm mismatch the link is refused with an exception.
+                throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
             }
         } else {
             target = copyToRealm(sourceDispatcherWrapper, sourceRealm.asValidLiveRealmReference(), target, policy, map)
