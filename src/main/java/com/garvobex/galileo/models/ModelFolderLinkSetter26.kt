@@ -37,9 +37,9 @@ class ModelFolderLinkSetter26(private val obj: ObjectReference<*>, private val k
             // A managed object may only be linked when it belongs to the same realm version
             if (linkedObject.owner != sourceRealm) {
                 Logger2.warn("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
-                // On a realm mismatch only a warning is logged and the property keeps its old
-                // link, so nothing is written.
-                return
+                // On a realm mismatch a warning is logged and the call fails, so the caller
+                // knows nothing was written.
+                throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
             }
         } else {
             target = copyToRealm(sourceDispatcherWrapper, sourceRealm.asValidLiveRealmReference(), target, policy, map)
