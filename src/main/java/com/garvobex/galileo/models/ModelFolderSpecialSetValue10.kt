@@ -48,12 +48,15 @@ internal class ModelFolderSpecialSetValue10(private val `$obj`: ObjectReference<
         }
         val objectReference = (any as RealmObjectReferenceHolder).io_realm_kotlin_objectReference
         val converter = RealmValueConverter()
-        val transport = converter.realmObjectTransport(objectReference).value
-        val nativeState = InteropState
-        realmcJNI.realm_set_value((obj.objectPointer as LongPointerWrapper).ptr, key, RealmValuePointers.getCPtr(transport), transport, false)
-        val unit = Unit
-        // Release converter values only after realm_set_value has used the transport built from
-        // them.
-        converter.free()
+        try {
+            val transport = converter.realmObjectTransport(objectReference).value
+            val nativeState = InteropState
+            realmcJNI.realm_set_value((obj.objectPointer as LongPointerWrapper).ptr, key, RealmValuePointers.getCPtr(transport), transport, false)
+            val unit = Unit
+        } finally {
+            // Release converter values only after realm_set_value has used the transport built from
+            // them.
+            converter.free()
+        }
     }
 }
