@@ -56,11 +56,14 @@ internal class ModelFolderSpecialSetValue14(private val `$obj`: ObjectReference<
         }
         val objectReference = (any as RealmObjectReferenceHolder).io_realm_kotlin_objectReference
         val converter = RealmValueConverter()
-        val transport = converter.realmObjectTransport(objectReference).value
-        val nativeState = InteropState
-        realmcJNI.realm_set_value((obj.objectPointer as LongPointerWrapper).ptr, key, RealmValuePointers.getCPtr(transport), transport, false)
-        val unit = Unit
-        // Cleanup runs after the native write, because the transport comes from this converter.
-        converter.free()
+        try {
+            val transport = converter.realmObjectTransport(objectReference).value
+            val nativeState = InteropState
+            realmcJNI.realm_set_value((obj.objectPointer as LongPointerWrapper).ptr, key, RealmValuePointers.getCPtr(transport), transport, false)
+            val unit = Unit
+        } finally {
+            // Cleanup runs after the native write, because the transport comes from this converter.
+            converter.free()
+        }
     }
 }
