@@ -48,9 +48,9 @@ class ModelTrackSetValue14(
 "up-to-date version of the object in the given context before importing\n" +
 "it."
                 )
-                // A managed object from another realm version is only logged, and the column keeps
-                // its old link.
-                return
+                // A managed object from another realm version is logged and rejected, and the column
+                // keeps its old link.
+                throw IllegalArgumentException("Cannot import an outdated object.")
             }
         } else {
             val liveRealmPointer = realmReference.asValidLiveRealmReference()
@@ -67,19 +67,22 @@ class ModelTrackSetValue14(
         val linkedReference: ObjectReference<*>? =
             (realmValue as RealmObjectReferenceHolder).io_realm_kotlin_objectReference
         val converter = RealmValueConverter()
-        val nativeValue: realm_value_t = converter.realmObjectTransport(linkedReference).value
-        val objectPtr = (obj.objectPointer as LongPointerWrapper).ptr
-        // Forces initialization of Defaults before the native call.
-        Defaults
-        realmcJNI.realm_set_value(
-            objectPtr,
-            key,
-            RealmValuePointers.getCPtr(nativeValue),
-            nativeValue,
-            false,
-        )
-        // Frees the native memory held by converter. This is reached only when realm_set_value
-        // returns normally.
-        converter.free()
+        try {
+            val nativeValue: realm_value_t = converter.realmObjectTransport(linkedReference).value
+            val objectPtr = (obj.objectPointer as LongPointerWrapper).ptr
+            // Forces initialization of Defaults before the native call.
+            Defaults
+            realmcJNI.realm_set_value(
+                objectPtr,
+                key,
+                RealmValuePointers.getCPtr(nativeValue),
+                nativeValue,
+                false,
+            )
+        } finally {
+            // Frees the native memory held by converter. This is reached whether or not
+            // realm_set_value returns normally.
+            converter.free()
+        }
     }
 }
