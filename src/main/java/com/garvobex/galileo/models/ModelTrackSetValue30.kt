@@ -45,11 +45,14 @@ class ModelTrackSetValue30(
         // Read again because realmObject may now be the managed copy.
         val managedReference = (realmObject as RealmObjectReferenceHolder).io_realm_kotlin_objectReference
         val converter = RealmValueConverter()
-        val transport = converter.realmObjectTransport(managedReference).value
-        val objectPtr = (obj.objectPointer as LongPointerWrapper).ptr
-        val state = Defaults
-        realmcJNI.realm_set_value(objectPtr, key, RealmValuePointers.getCPtr(transport), transport, false)
-        // Freed only after the native setter has used the transport.
-        converter.free()
+        try {
+            val transport = converter.realmObjectTransport(managedReference).value
+            val objectPtr = (obj.objectPointer as LongPointerWrapper).ptr
+            val state = Defaults
+            realmcJNI.realm_set_value(objectPtr, key, RealmValuePointers.getCPtr(transport), transport, false)
+        } finally {
+            // Freed only after the native setter has used the transport, or has failed.
+            converter.free()
+        }
     }
 }
