@@ -48,8 +48,11 @@ class ModelTrackSetValue34(
         val transport = converter.realmObjectTransport(managedReference).value
         val objectPtr = (obj.objectPointer as LongPointerWrapper).ptr
         val state = Defaults
-        realmcJNI.realm_set_value(objectPtr, key, RealmValuePointers.getCPtr(transport), transport, false)
-        // Freed only after the native setter has used the transport.
-        converter.free()
+        try {
+            realmcJNI.realm_set_value(objectPtr, key, RealmValuePointers.getCPtr(transport), transport, false)
+        } finally {
+            // Freed only after the native setter has used the transport.
+            converter.free()
+        }
     }
 }
