@@ -130,6 +130,11 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
     override fun onDestroy() {
         // The provider and speech engine are released before the final widget update, so widgets
         // show the stopped state.
+        sensorManager?.unregisterListener(this)
+        if (recordTrackId != 0L) {
+            Common.stopRecordTrack(recordTrackId)
+            recordTrackId = 0L
+        }
         locationProvider?.stop()
         locationProvider = null
         tts?.shutdown()
@@ -264,9 +269,11 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
 
     @JvmField
     var lastFix: LocationHolder? = null
+    private var lastAltitudeInfo: AltitudeInfo? = null
     
     suspend fun postLocation(location: Location) {
         val altitudeInfo = computeAltitude(location)
+        lastAltitudeInfo = altitudeInfo
         // With no altitude on this fix, the last known altitude is kept so widgets and clients do
         // not flicker to NaN.
         val altitude: Number = if (altitudeInfo != null) {
@@ -340,8 +347,8 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
             // At most one sample is added per call, so dropping one here keeps the window at five
             // samples or fewer.
             if (samples.size > 5) {
-                window.distance -= first.distance
                 samples.removeAt(0)
+                window.distance -= samples[0].distance
             }
             val newFirst = samples.firstOrNull()
             val newLast = samples.lastOrNull()
@@ -351,7 +358,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
                 // 120 s gives 5 m/s.
                 val total = newLast.point.distance(latitude, longitude) + window.distance
                 val duration = time - newFirst.time
-                averageSpeed = if (!(duration < 0.0)) {
+                averageSpeed = if (duration > 0.0) {
                     (total / duration).toFloat()
                 } else {
                     0.0f
@@ -607,7 +614,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
                     return START_REDELIVER_INTENT
                 }
                 
-                setRecordTrackFile(file)
+                setRecordTrackFile(null)
             }
             if (intent.getBooleanExtra("navigation_start", false)) {
                 NavigationUtils.loadNavigationRoute(this)?.let { route ->
@@ -620,15 +627,18 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
                         application.appScope.launch { trackReplay(points) }
                     }
                     // Only a started recording or navigation keeps the intent for redelivery.
-                    // Every other path falls through and stops the service.
+                    // Every other path falls through and stops the service unless a track is
+                    // recording.
                     return START_REDELIVER_INTENT
                 }
             }
         }
         
-        stopForeground(STOP_FOREGROUND_REMOVE)
-        // stopSelf(startId) stops only if no later start request has arrived.
-        stopSelf(startId)
+        if (recordTrackId == 0L) {
+            stopForeground(STOP_FOREGROUND_REMOVE)
+            // stopSelf(startId) stops only if no later start request has arrived.
+            stopSelf(startId)
+        }
         return START_NOT_STICKY
     }
     
@@ -636,7 +646,7 @@ class LocationService : ForegroundNotificationService(), SensorEventListener {
         if (trackId == 0L) {
             return null
         }
-        val altitudeInfo = computeAltitude(location)
+        val altitudeInfo = lastAltitudeInfo
         if (location.hasAccuracy()) {
             // Compute additional info
             val accuracy = if (location.hasAccuracy()) location.accuracy.toDouble() else Double.NaN
