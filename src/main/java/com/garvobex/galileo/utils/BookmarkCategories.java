@@ -325,7 +325,7 @@ public class BookmarkCategories {
                 int totalWidth = fd.bitmap.getWidth() + sd.bitmap.getWidth();
                 collection.addStyle(new GLMapMarkerImage[] { unionImageBig,
                         new GLMapMarkerImage(fd.name, fd.bitmap, new Point(totalWidth / 2, fd.bitmap.getHeight() / 2)),
-                        new GLMapMarkerImage(sd.name, sd.bitmap, new Point(totalWidth / 2 - sd.bitmap.getWidth(), sd.bitmap.getHeight() / 2)),
+                        new GLMapMarkerImage(sd.name, sd.bitmap, new Point(totalWidth / 2 - fd.bitmap.getWidth(), sd.bitmap.getHeight() / 2)),
                         });
             } else {
                 // digits[9] twice plus digits[10] render "99+".
