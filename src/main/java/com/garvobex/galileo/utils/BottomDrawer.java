@@ -318,7 +318,8 @@ public class BottomDrawer extends ViewGroup {
 
                     // Positions come from velocity directly, not by interpolating between
                     // startValue and endValue.
-                    animator.setEvaluator((TypeEvaluator<Integer>) (fraction, startValue, endValue) -> startValue + (int)flingDistance(velocity, fraction));
+                    final double flingTime = time;
+                    animator.setEvaluator((TypeEvaluator<Integer>) (fraction, startValue, endValue) -> startValue + (int)flingDistance(velocity, fraction * flingTime));
                     animator.addUpdateListener(animation -> {
                         int value = (Integer) animation.getAnimatedValue();
                         setBottomDistance(value);
