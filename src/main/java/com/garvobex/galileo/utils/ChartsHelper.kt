@@ -185,7 +185,7 @@ class ChartsHelper constructor(cPt: Long) : GLNativeObject(cPt) {
 
             if (!(abs(y) <= Float.MAX_VALUE)) {
                 // Non-finite values are placed at the minimum height
-                yVals.add(ChartEntry(x * xAxisScale, viewPortYValue))
+                yVals.add(ChartEntry(x * xAxisScale, viewPortYValue * yAxisScale))
                 colors.add(grayColor)
             } else if (y < viewPortYValue && yAxis != 4 /*slope*/) {
                 // Below the baseline, except for slope, y is shifted up by 1e6 before scaling and
