@@ -233,6 +233,9 @@ object Common {
 
     private fun readFile(file: GLMapStorageFile?): ByteArray? = try { file?.openInputStream()?.use { it.readBytes() } } catch (e: Exception) { null }
 
+    /** The file's contents, or a failure when it cannot be read (so it is not taken as empty). */
+    private fun readExisting(file: GLMapStorageFile?): Result<ByteArray?> = runCatching { file?.openInputStream()?.use { it.readBytes() } }
+
     private fun writeFile(file: Any?, data: ByteArray): Boolean = try {
         (file as? GLMapStorageFile)?.openOutputStream()?.use { it.write(data) } != null
     } catch (e: Exception) { false }
@@ -249,7 +252,10 @@ object Common {
         return drawData(TrackDataBytes.decode(r.data), r.extra, r.color, false)
     }
     fun endFolder(data: Long) = CommonNative.endFolder(data)
-    fun startRecordTrack(path: GLMapStorageFile?): Long = TrackRecorder.start(readFile(path), null, 0, null).also { TrackRecorder.get(it)?.file = path }
+    fun startRecordTrack(path: GLMapStorageFile?): Long {
+        val data = readExisting(path).getOrElse { return 0L }
+        return TrackRecorder.start(data, null, 0, null).also { TrackRecorder.get(it)?.file = path }
+    }
     fun getRecordTrackDuration(id: Long): Double = TrackRecorder.duration(id)
     fun getRecordTrackDistance(id: Long): Double = TrackRecorder.distance(id)
     fun renameRecordTrack(id: Long, file: GLMapStorageFile?, newName: String): Boolean {
