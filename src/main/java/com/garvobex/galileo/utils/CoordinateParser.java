@@ -84,7 +84,7 @@ public class CoordinateParser {
         double min = parseDouble(minString, 0);
         double sec = parseDouble(secString, 0);
         // A minus sign and an S or W letter each flip the sign.
-        if (deg < 0) {
+        if (deg < 0 || degString.startsWith("-")) { //$NON-NLS-1$
             sign = -sign;
         }
         // Minutes and seconds add to |deg|, so "-12 30'" gives -12.5 and "55°45'20\"N" gives 55 +
