@@ -141,7 +141,7 @@ object Coordinates {
             lat += ALPHABET.indexOf(digits[i]) * res
             lon += ALPHABET.indexOf(digits[i + 1]) * res
             i += 2
-            if (i < 10) res /= 20
+            if (i < minOf(digits.length, 10)) res /= 20
         }
         var latRes = res; var lonRes = res
         for (j in 10 until minOf(digits.length, 15)) {
