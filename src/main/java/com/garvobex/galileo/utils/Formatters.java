@@ -40,6 +40,15 @@ public class Formatters {
         // 30 minutes and 0.0 seconds.
         double minutesNotTruncated = Math.floor((in - degrees) * 60);
         double seconds = (in - degrees - minutesNotTruncated / 60) * 60 * 60;
+        seconds = Math.round(seconds * 10) / 10.0;
+        if (seconds >= 60) {
+            seconds -= 60;
+            minutesNotTruncated += 1;
+        }
+        if (minutesNotTruncated >= 60) {
+            minutesNotTruncated -= 60;
+            degrees += 1;
+        }
 
         return String.format(numbersLocale,
                 "%.0f° %02d' %04.1f\" %s",
