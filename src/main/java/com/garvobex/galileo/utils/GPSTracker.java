@@ -106,11 +106,11 @@ public class GPSTracker implements ServiceConnection {
 
     private void stopLocationUpdates() {
         if (isBound) {
-            sender = null;
             isBound = false;
 
             // disconnect
             sendMessage(Message.obtain(null, 2));
+            sender = null;
 
             app.unbindService(this);
         }
@@ -331,7 +331,7 @@ public class GPSTracker implements ServiceConnection {
                 return;
             }
 
-            double dt = (double)(locations[1].getTime() - locations[0].getTime());
+            double dt = (double)(locations[1].getTime() - locations[0].getTime()) / 1000.0;
             if (Math.abs(dt) > 10.0) {
                 Log.i(DEBUG_TAG, String.format("Old data dt=%f", dt));
                 return;
@@ -459,6 +459,10 @@ public class GPSTracker implements ServiceConnection {
                         t.currentTrackData = null;
 
                         AppSettings.setTrackRecordingEnabled(false);
+
+                        if (t.users.size() == 0) {
+                            t.stopLocationUpdates();
+                        }
                     }
 
                     break;
