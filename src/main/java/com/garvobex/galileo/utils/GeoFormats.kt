@@ -13,7 +13,9 @@ import java.util.TimeZone
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 import java.util.zip.ZipInputStream
+import javax.xml.XMLConstants
 import javax.xml.parsers.DocumentBuilderFactory
+import javax.xml.parsers.ParserConfigurationException
 
 /**
  * Part of the app's own library "galileo" (formerly native, now Kotlin; see CommonNative):
@@ -108,12 +110,23 @@ object GeoFormats {
     private fun parseXml(stream: InputStream): Element {
         val factory = DocumentBuilderFactory.newInstance()
         factory.isNamespaceAware = false
+        setFeatureIfSupported(factory, XMLConstants.FEATURE_SECURE_PROCESSING, true)
+        setFeatureIfSupported(factory, "http://xml.org/sax/features/external-general-entities", false)
+        setFeatureIfSupported(factory, "http://xml.org/sax/features/external-parameter-entities", false)
+        setFeatureIfSupported(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false)
         val builder = factory.newDocumentBuilder()
         // Errors are thrown (and end the import), not printed.
         builder.setErrorHandler(object : org.xml.sax.helpers.DefaultHandler() {
             override fun fatalError(e: org.xml.sax.SAXParseException) = throw e
         })
         return builder.parse(stream).documentElement
+    }
+
+    private fun setFeatureIfSupported(factory: DocumentBuilderFactory, name: String, value: Boolean) {
+        try {
+            factory.setFeature(name, value)
+        } catch (e: ParserConfigurationException) {
+        }
     }
 
     private fun local(e: Element): String = e.tagName.substringAfter(':')
@@ -220,7 +233,7 @@ object GeoFormats {
         val lines = ArrayList<List<TrackPoint>>()
         for (ls in descendants(p, "LineString")) lines.add(kmlCoordinates(childText(ls, "coordinates")))
         for (tr in descendants(p, "Track")) {
-            val times = children(tr, "when").map { parseTime(it.textContent) / 1000.0 }
+            val times = children(tr, "when").map { it.textContent.trim().let { s -> if (s.isEmpty()) Double.NaN else parseTime(s) / 1000.0 } }
             val coords = children(tr, "coord").map { it.textContent.trim().split(Regex("\\s+")).map { v -> number(v) } }
             lines.add(coords.mapIndexedNotNull { i, c ->
                 if (c.size < 2 || c[0].isNaN() || c[1].isNaN()) null else TrackPoint(c[1], c[0], times.getOrElse(i) { Double.NaN }, c.getOrElse(2) { Double.NaN })
@@ -306,7 +319,7 @@ object GeoFormats {
      * several of them, else a bookmark.
      */
     private fun readCsv(text: String, defaultCategory: Int, defaultColor: Int): GeoFolder {
-        val rows = text.lines().filter { it.isNotBlank() }.map { splitCsv(it) }
+        val rows = csvRecords(text).filter { it.isNotBlank() }.map { splitCsv(it) }
         val folder = GeoFolder("")
         if (rows.isEmpty()) return folder
         val header = rows[0].map { it.trim().lowercase(Locale.ROOT) }
@@ -331,7 +344,7 @@ object GeoFormats {
         for (row in rows.drop(1)) {
             val la = number(row.getOrNull(lat)); val lo = number(row.getOrNull(lon))
             if (la.isNaN() || lo.isNaN()) continue
-            val t = if (time >= 0) row.getOrNull(time)?.let { s -> s.toDoubleOrNull() ?: (parseTime(s) / 1000.0) } ?: Double.NaN else Double.NaN
+            val t = if (time >= 0) row.getOrNull(time)?.takeIf { it.isNotBlank() }?.let { s -> s.toDoubleOrNull() ?: (parseTime(s) / 1000.0) } ?: Double.NaN else Double.NaN
             val p = TrackPoint(la, lo, t, if (ele >= 0) number(row.getOrNull(ele)) else Double.NaN, if (speed >= 0) number(row.getOrNull(speed)) else Double.NaN)
             val n = if (name >= 0) row.getOrElse(name) { "" } else ""
             if (groupName != n) { flush(); groupName = n }
@@ -339,6 +352,18 @@ object GeoFormats {
         }
         flush()
         return folder
+    }
+
+    private fun csvRecords(text: String): List<String> {
+        val out = ArrayList<String>()
+        val sb = StringBuilder()
+        var quoted = false
+        for (c in text) {
+            if (c == '"') quoted = !quoted
+            if (!quoted && (c == '\n' || c == '\r')) { out.add(sb.toString()); sb.setLength(0) } else sb.append(c)
+        }
+        out.add(sb.toString())
+        return out
     }
 
     private fun splitCsv(line: String): List<String> {
