@@ -714,14 +714,14 @@ class MapViewHelper(val activity: MainActivity, lifecycle: Lifecycle) :
                         val uuid = geo.valueForKey("_id")?.string ?: ""
                         updateBookmarkImage(-1, uuid)
 
+                        removed.add(geo)
+
+                        objects.remove(position)
+
                         // Rebuild bearing line if it pointed to the removed bookmark
                         if (uuid == bearingLineBookmarkUuid) {
                             updateBearingPosition()
                         }
-
-                        removed.add(geo)
-
-                        objects.remove(position)
                     }
 
                     val results = collection as RealmResults<ModelBookmark>
@@ -918,10 +918,10 @@ class MapViewHelper(val activity: MainActivity, lifecycle: Lifecycle) :
                 if (image == null) {
                     image = GLMapImage(13)
 
-                    val bitmap: Bitmap = if (point.waylink == 0) {
-                        DrawableUtils.toBitmap(DrawableUtils.load(activity, R.drawable.ic_nav_map_start), 1.0f)
-                    } else if (point == finish) {
+                    val bitmap: Bitmap = if (point == finish) {
                         DrawableUtils.toBitmap(DrawableUtils.load(activity, R.drawable.ic_nav_map_finish), 1.0f)
+                    } else if (point.waylink == 0) {
+                        DrawableUtils.toBitmap(DrawableUtils.load(activity, R.drawable.ic_nav_map_start), 1.0f)
                     } else { // Intermediate point
                         ImageUtils.navPoint(activity, DrawableUtils.load(activity, R.drawable.ic_nav_map_start),
                             1.0f, point.number(), -1, 20.0f)
