@@ -173,7 +173,7 @@ public class NavigationStats {
                 File cacheDir = Utils.getCacheDir(app);
                 HttpURLConnection urlConnection;
                 for (File f : cacheDir.listFiles()) {
-                    if (!f.getName().endsWith(".to_send")) {
+                    if (!f.getName().endsWith(".to_send") || f.equals(fileName)) {
                         continue;
                     }
 
@@ -211,10 +211,10 @@ public class NavigationStats {
                         urlConnection.setDoInput(true);
                         urlConnection.setDoOutput(true);
                         urlConnection.setUseCaches(false);
+                        urlConnection.setConnectTimeout(10000);
                         OutputStream os = urlConnection.getOutputStream();
                         os.write(bytes);
                         os.close();
-                        urlConnection.setConnectTimeout(10000);
                         urlConnection.connect();
 
                         int stat = urlConnection.getResponseCode();
@@ -252,7 +252,8 @@ public class NavigationStats {
         writeEvent("Timestamp=" + Calendar.getInstance().getTimeInMillis());
 
         try {
-            stream.close();
+            if (stream != null)
+                stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
