@@ -23,9 +23,9 @@ class OpeningHours(pointer: Long) : GLNativeObject(pointer) {
         private fun createImpl(openingHours: String, soonInterval: Int, rawOffset: Int): Long = OpeningHoursNative.parse(openingHours, soonInterval, rawOffset)?.let { NativeHandles.put(it) } ?: 0L
 
         fun parse(openingHours: String): OpeningHours? {
-            // rawOffset is the default zone's standard offset in milliseconds and excludes
+            // The offset is the default zone's current offset in milliseconds and includes
             // daylight saving.
-            val timeZone = TimeZone.getDefault().rawOffset
+            val timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis())
             val nativeObj = createImpl(openingHours, 30, timeZone)
             // A zero handle is never wrapped, so callers get null instead of an object around
             // pointer 0.
