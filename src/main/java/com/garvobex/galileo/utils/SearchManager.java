@@ -240,10 +240,11 @@ public class SearchManager {
                 for (String word : SearchManager.this.words) {
                     // Each word adds a case-insensitive condition that matches on either name or
                     // description.
-                    query = query.contains("name", word, Case.INSENSITIVE).or().contains("descr", word, Case.INSENSITIVE);
+                    query = query.beginGroup().contains("name", word, Case.INSENSITIVE).or().contains("descr", word, Case.INSENSITIVE).endGroup();
                 }
 
                 final List<SearchBookmark> bookmarkList = processRealmResults(activity, query.findAll());
+                realm.close();
 
                 // Results are published on the UI thread, so listeners already see isUpdating() as
                 // false.
