@@ -126,7 +126,10 @@ public final class TrackDataCache {
                         }
                     }
                 }
-                this.cache.put(cacheKey, entry);
+                GLMapTrackData old = this.cache.put(cacheKey, entry);
+                if (old != null) {
+                    this.currentBytes -= old.getByteCount();
+                }
                 this.currentBytes += byteCount;
             }
             // Read holds are taken back while the write lock is still held, so this thread is
@@ -195,7 +198,9 @@ public final class TrackDataCache {
         try {
             Iterator<Map.Entry<String, GLMapTrackData>> it = this.cache.entrySet().iterator();
             while (it.hasNext()) {
-                if (StringHelpers.startsWith(it.next().getKey(), uuidPrefix, false)) {
+                Map.Entry<String, GLMapTrackData> e = it.next();
+                if (StringHelpers.startsWith(e.getKey(), uuidPrefix, false)) {
+                    this.currentBytes -= e.getValue().getByteCount();
                     it.remove();
                 }
             }
