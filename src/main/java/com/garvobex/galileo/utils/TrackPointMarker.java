@@ -73,8 +73,9 @@ public final class TrackPointMarker {
             }
             // First appearance: the marker is placed directly at the snapped point, without
             // animation.
-            GLMapImage image = new GLMapImage(16);
             MapOverlayManager controller = mf.mapController;
+            if (controller == null || controller.getRenderer() == null) return;
+            GLMapImage image = new GLMapImage(16);
             if (controller != null) {
                 SelneRexRenderer renderer = controller.getRenderer();
                 if (renderer != null) {
