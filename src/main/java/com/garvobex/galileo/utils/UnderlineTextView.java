@@ -53,8 +53,8 @@ public class UnderlineTextView extends w {
             int lineStart = layout.getLineStart(i);
             int lineEnd   = layout.getLineEnd(i);
             float start = layout.getPrimaryHorizontal(lineStart);
-            float step = layout.getPrimaryHorizontal(lineStart + 1) - start;
-            // The width of the line's first character is added past the last character's start, so
+            float step = layout.getPaint().measureText(getText(), lineEnd - 1, lineEnd);
+            // The width of the line's last character is added past that character's start, so
             // the underline covers that last character.
             float end = step + layout.getPrimaryHorizontal(lineEnd - 1);
             // The line sits one stroke width below baseline + 1.
