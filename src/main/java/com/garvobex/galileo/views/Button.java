@@ -44,6 +44,10 @@ public class Button extends k {
                 int currentState = motionLayout.getCurrentState();
                 q scene = motionLayout.x;
                 d layout = scene == null ? null : scene.b(currentState);
+                if (layout == null) {
+                    super.layout(left, top, right, bottom);
+                    return;
+                }
                 int aboveCount = 0;
                 boolean above = false;
                 View aboveView = this;
@@ -112,5 +116,6 @@ public class Button extends k {
                 return;
             }
         }
+        super.layout(left, top, right, bottom);
     }
 }
