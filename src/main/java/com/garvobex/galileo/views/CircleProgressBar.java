@@ -127,6 +127,23 @@ public final class CircleProgressBar extends View {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes the unknown-progress spinner that was stopped on detach.
+        if (Float.isNaN(progress) && progressAnimator != null && !progressAnimator.isStarted()) {
+            progressAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (Float.isNaN(progress) && progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     private final void setStartAngle(float angle) {
         this.startAngle = angle;
         invalidate();
