@@ -105,6 +105,7 @@ class GeoModeButton(context: Context, attrs: AttributeSet?) : Button(context, at
                 }
             }
         } else {
+            directionLayer = null
             ringLayer = ringDrawable
             currentColorFilter = offColorFilter
 
