@@ -75,7 +75,7 @@ public final class GridView extends ViewGroup {
                     // Each child sits inside its cell, inset by its own padding. The row height is
                     // the tallest child height plus vertical padding.
                     child.layout(childLeft, child.getPaddingTop() + rowTop, childLeft + width,
-                            rowTop + rowHeight - child.getPaddingTop() - child.getPaddingBottom());
+                            rowTop + rowHeight - child.getPaddingBottom());
                     left = child.getPaddingRight() + width + childLeft;
                 }
 
