@@ -212,7 +212,7 @@ public final class PageTitlesView extends ViewGroup {
                     float dx = touchX - x;
                     // Dragging starts once the finger moves beyond touch slop and stays on until
                     // the next down.
-                    if (Math.abs(dx) > touchSlop) {
+                    if (Math.abs(dx) > touchSlop && getChildCount() > 0) {
                         dragging = true;
                     }
 
@@ -325,6 +325,9 @@ public final class PageTitlesView extends ViewGroup {
         // Jumps immediately when not animated or when the current position is NaN, since there is
         // nothing to animate from.
         if (!animated || !(Math.abs(position) <= Float.MAX_VALUE)) {
+            if (positionAnimator != null) {
+                positionAnimator.cancel();
+            }
             position = value;
             requestLayout();
         } else {
