@@ -134,7 +134,7 @@ public final class RouteStats extends AutoSizeViewGroup {
         int singleSpacing = (width - usedWidth) / 4;
 
         // Zero when the parent grants the measured height.
-        int dt = (getMeasuredHeight() - height) / 2;
+        int dt = (height - getMeasuredHeight()) / 2;
 
         int l_lt = getPaddingLeft() + singleSpacing;
         UiUtils.layoutMirrored(leftView, rtl, width, l_lt, dt, leftView.getMeasuredWidth(), leftView.getMeasuredHeight());
@@ -191,14 +191,14 @@ public final class RouteStats extends AutoSizeViewGroup {
         // it.
         verticalSize = Math.max(leftView.getMeasuredHeight(), Math.max(centerView.getMeasuredHeight(), rightView.getMeasuredHeight()));
 
-        // Horizontal padding is added in every mode, so even EXACTLY reports widthSize plus both
-        // paddings.
+        // Horizontal padding is added in every mode, then the result is resolved against the
+        // width spec.
         final int frameAvailable = contentWidth + getPaddingLeft();
         contentWidth = frameAvailable;
 
         int frameWidth = contentWidth + getPaddingRight();
 
-        setMeasuredDimension(frameWidth, verticalSize);
+        setMeasuredDimension(View.resolveSize(frameWidth, widthMeasureSpec), verticalSize);
     }
 
     public final void setCenterValue(CharSequence text) {
