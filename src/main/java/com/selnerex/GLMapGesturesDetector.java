@@ -469,6 +469,11 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
                     float rotation = calculateRotation();
                     if (!Float.isNaN(rotation)) {
                         float rot = rotationStart - rotation;
+                        if (rot > 180) {
+                            rot -= 360;
+                        } else if (rot < -180) {
+                            rot += 360;
+                        }
                         //don't allow small rotations
                         if (isRotation || Math.abs(rot) > getRotationGate()) {
                             // Once past the gate, isRotation stays true until the next
@@ -490,6 +495,7 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
                 // The pointer stays in touchesX and touchesY. It is only marked inactive, so it
                 // still counts toward the tap center and getNumberOfTouches.
                 touchActive.delete(touchIndex);
+                rotationStart = Float.NaN;
                 break;
             }
             case MotionEvent.ACTION_UP: {
@@ -522,6 +528,10 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
                     }
                 }
                 onEnd();
+                break;
+            }
+            case MotionEvent.ACTION_CANCEL: {
+                handler.removeCallbacks(delayedLongPressRunnable);
                 break;
             }
         }
