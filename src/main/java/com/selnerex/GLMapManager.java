@@ -86,9 +86,9 @@ public class GLMapManager {
                 GLMapInfo mapInfo = GLMapManager.GetMapWithID(nativeId);
                 if (mapInfo == null) return;
 
-                // A listener that adds or removes listeners from inside this loop changes the list
-                // while it is being iterated.
-                for (StateListener stateListener : stateListeners) {
+                // The loop runs over a copy, so a listener may add or remove listeners from inside
+                // it.
+                for (StateListener stateListener : new ArrayList<StateListener>(stateListeners)) {
                     stateListener.onStateChanged(mapInfo);
                 }
             }
@@ -103,7 +103,7 @@ public class GLMapManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (StateListener downloadStateChangeListener : stateListeners) {
+                for (StateListener downloadStateChangeListener : new ArrayList<StateListener>(stateListeners)) {
                     downloadStateChangeListener.onDownloadProgress(task);
                 }
             }
@@ -117,7 +117,7 @@ public class GLMapManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (StateListener downloadStateChangeListener : stateListeners) {
+                for (StateListener downloadStateChangeListener : new ArrayList<StateListener>(stateListeners)) {
                     downloadStateChangeListener.onStartDownloading(task);
                     downloadStateChangeListener.onDownloadProgress(task);
                 }
@@ -133,7 +133,7 @@ public class GLMapManager {
                 // from onFinishDownloading no longer finds it.
                 mapDownloadTasks.remove(task);
 
-                for (StateListener downloadStateChangeListener : stateListeners) {
+                for (StateListener downloadStateChangeListener : new ArrayList<StateListener>(stateListeners)) {
                     downloadStateChangeListener.onFinishDownloading(task);
                 }
             }
@@ -345,21 +345,25 @@ public class GLMapManager {
             Log.v(TAG, "Restore state from file: " + stateFile.getAbsolutePath());
 
             FileInputStream fis = new FileInputStream(stateFile);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
 
-            boolean valid = false;
-            // The read order (version, id, name) must match the write order in saveState.
-            long version = ois.readLong();
-            if (version == serialVersionUID) {
-                nativeId = ois.readLong();
-                mapName = (String) ois.readObject();
+                boolean valid = false;
+                // The read order (version, id, name) must match the write order in saveState.
+                long version = ois.readLong();
+                if (version == serialVersionUID) {
+                    nativeId = ois.readLong();
+                    mapName = (String) ois.readObject();
 
-                valid = true;
+                    valid = true;
+                }
+
+                ois.close();
+                // the state only counts once the stream has been closed cleanly
+                exists = valid;
+            } finally {
+                fis.close();
             }
-
-            ois.close();
-            // the state only counts once the stream has been closed cleanly
-            exists = valid;
         } catch (Exception e) {
             Log.w(TAG, "Restore state error: " + e.getMessage());
         }
@@ -444,14 +448,18 @@ public class GLMapManager {
             tmpStateFile.delete();
 
             FileOutputStream fos = new FileOutputStream(tmpStateFile.getAbsolutePath());
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(fos);
 
-            oos.writeLong(serialVersionUID);
-            oos.writeLong(nativeId);
-            oos.writeObject(mapName);
+                oos.writeLong(serialVersionUID);
+                oos.writeLong(nativeId);
+                oos.writeObject(mapName);
 
-            oos.flush();
-            oos.close();
+                oos.flush();
+                oos.close();
+            } finally {
+                fos.close();
+            }
 
             ctx.getFilesDir().mkdirs();
             stateFile.delete();
