@@ -22,6 +22,8 @@ import android.util.Log;
 import android.view.Display;
 import android.webkit.MimeTypeMap;
 
+import java.io.InputStream;
+
 import com.selnerex.proto.Svg.ProtoAffineTransformMatrix;
 import com.selnerex.proto.Svg.ProtoColor;
 import com.selnerex.proto.Svg.ProtoCurve;
@@ -463,7 +465,13 @@ public class ImageManager {
 
         if (extension.equalsIgnoreCase("svgpb")) {
             try {
-                final ProtoSVGRoot root = ProtoSVGRoot.parseFrom(assetManager.open(fileName));
+                final InputStream stream = assetManager.open(fileName);
+                final ProtoSVGRoot root;
+                try {
+                    root = ProtoSVGRoot.parseFrom(stream);
+                } finally {
+                    stream.close();
+                }
 
                 return renderSVG(root, scale, tintColor);
             } catch (Exception exception) {
@@ -476,7 +484,13 @@ public class ImageManager {
                 // Pixels are copied into a new ARGB_8888 bitmap whatever the source format. For
                 // example, 512x512 needs a 1 MiB int array while the decoded image is still held.
                 // A null decode throws inside the try, so the method returns null.
-                Bitmap image = BitmapFactory.decodeStream(assetManager.open(fileName));
+                final InputStream stream = assetManager.open(fileName);
+                Bitmap image;
+                try {
+                    image = BitmapFactory.decodeStream(stream);
+                } finally {
+                    stream.close();
+                }
 
                 int width = image.getWidth(), height = image.getHeight();
                 int pixels[] = new int[width * height];
