@@ -37,14 +37,15 @@ public class RoutePoint implements Serializable {
     }
 
     /**
-     * Comparison is exact, so a point whose heading is NaN never equals any point, not even its
+     * Comparison is exact, except that two NaN headings count as equal, so a point equals its
      * own copy.
      */
     @Override
     public boolean equals(Object o) {
         if (o instanceof RoutePoint) {
             RoutePoint p = (RoutePoint) o;
-            return isStop == p.isStop && lat == p.lat && lon == p.lon && heading == p.heading;
+            return isStop == p.isStop && lat == p.lat && lon == p.lon
+                    && (heading == p.heading || (Double.isNaN(heading) && Double.isNaN(p.heading)));
         } else
             return false;
     }
