@@ -30,7 +30,7 @@ public class GLMapBBox implements Serializable {
 	}
 
 	public void addBBox(GLMapBBox bbox) {
-		if (bbox == null) return;
+		if (bbox == null || bbox.size_x < 0 || bbox.size_y < 0) return;
 		// An empty receiver copies the other box whole.
 		if (size_x < 0 || size_y < 0) {
 			origin_x = bbox.origin_x;
