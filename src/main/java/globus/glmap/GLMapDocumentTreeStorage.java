@@ -150,7 +150,19 @@ public class GLMapDocumentTreeStorage extends GLMapStorage {
 
 	@Override
 	public String getName() {
-		return DocumentsContract.getTreeDocumentId(treeUri);
+		if (parent == null)
+			return DocumentsContract.getTreeDocumentId(treeUri);
+		Cursor cursor = null;
+		try {
+			cursor = resolver.query(uri, new String[]{DocumentsContract.Document.COLUMN_DISPLAY_NAME}, null, null, null);
+			if (cursor != null && cursor.moveToNext())
+				return cursor.getString(0);
+		} catch (Exception exception) {
+			Log.w(DEBUG_TAG, "Failed query name: " + exception);
+		} finally {
+			closeCursor(cursor);
+		}
+		return DocumentsContract.getDocumentId(uri);
 	}
 
 	@Override
