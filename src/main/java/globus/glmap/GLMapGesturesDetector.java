@@ -412,6 +412,10 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
                     float rotation = calculateRotation();
                     if (!Float.isNaN(rotation)) {
                         float rotationDelta = rotationStart - rotation;
+                        if (rotationDelta > 180)
+                            rotationDelta -= 360;
+                        else if (rotationDelta < -180)
+                            rotationDelta += 360;
                         if (!isRotation && Math.abs(rotationDelta) > getRotationGate()) {
                             float sign = Math.signum(rotationDelta);
                             // Subtracting the gate on the first crossing makes rotation start from
@@ -434,6 +438,10 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
                 // as a tap finger.
                 int index = event.getPointerId(event.getActionIndex());
                 touchActive.delete(index);
+                rotationStart = Float.NaN;
+            } break;
+            case MotionEvent.ACTION_CANCEL: {
+                handler.removeCallbacks(delayedLongPressRunnable);
             } break;
             case MotionEvent.ACTION_UP: {
                 handler.removeCallbacks(delayedLongPressRunnable);
