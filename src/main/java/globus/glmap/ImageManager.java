@@ -55,6 +55,7 @@ public class ImageManager {
             try {
                 InputStream is = assetManager.open(path);
                 final Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
 
                 // If decoding returns null, this call throws and is caught, so open returns null.
                 final int width = bitmap.getWidth();
