@@ -29,6 +29,7 @@ public class SelneRexRenderer extends GLNativeObject
     public  float               screenScale;
     public  View                attachedView;
     private SurfaceTexture      savedSurfaceTexture;
+    private Surface             textureSurface;
     private final Rect          visibleMapInsets = new Rect();
 
     // Vector rendering settings
@@ -183,6 +184,10 @@ public class SelneRexRenderer extends GLNativeObject
         if (savedSurfaceTexture != null) {
             savedSurfaceTexture.release();
             savedSurfaceTexture = null;
+        }
+        if (textureSurface != null) {
+            textureSurface.release();
+            textureSurface = null;
         }
 
         super.dispose();
@@ -470,13 +475,22 @@ public class SelneRexRenderer extends GLNativeObject
             surface = saved;
         }
 
-        // A new Surface wrapper is made on every call.
-        setSurface(new Surface(surface), width, height, screenScale);
+        // A new Surface wrapper is made on every call. The previous one is released.
+        setTextureSurface(surface, width, height);
     }
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        setSurface(new Surface(surface), width, height, screenScale);
+        setTextureSurface(surface, width, height);
+    }
+
+    private void setTextureSurface(SurfaceTexture texture, int width, int height) {
+        Surface old = textureSurface;
+        textureSurface = new Surface(texture);
+        setSurface(textureSurface, width, height, screenScale);
+        if (old != null) {
+            old.release();
+        }
     }
 
     @Override
