@@ -103,7 +103,7 @@ class ModuleLocalDataMediator extends RealmProxyMediator {
         Class<?> clazz = (realmObject instanceof RealmObjectProxy) ? realmObject.getClass().getSuperclass() : realmObject.getClass();
 
         if (clazz.equals(ModelSearchHistoryItem.class)) {
-            return (RealmModel) clazz.cast(com_garvobex_galileo_models_ModelSearchHistoryItemRealmProxy.copyOrUpdate(realm, (com_garvobex_galileo_models_ModelSearchHistoryItemRealmProxy.ModelSearchHistoryItemColumnInfo) realm.getSchema().getColumnInfo(ModelSearchHistoryItem.class), (ModelSearchHistoryItem) realmObject, cache, flags));
+            return (RealmModel) clazz.cast(com_garvobex_galileo_models_ModelSearchHistoryItemRealmProxy.copyOrUpdate(realm, (com_garvobex_galileo_models_ModelSearchHistoryItemRealmProxy.ModelSearchHistoryItemColumnInfo) realm.getSchema().getColumnInfo(ModelSearchHistoryItem.class), (ModelSearchHistoryItem) realmObject, update, cache, flags));
         } else {
             throw getMissingProxyClassException(clazz);
         }
