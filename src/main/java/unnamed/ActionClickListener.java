@@ -65,6 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
             CacheCategory cacheCategory;
             Object obj;
             BaseSelectionFragment baseFragment;
+            MainActivity context;
             switch (this.actionId) {
                 case 0:
                     baseFragment = (BaseSelectionFragment) this.receiver;
