@@ -214,18 +214,20 @@ public final class AnsiTextParser {
         int foregroundStart = this.foregroundStart;
         SpannableStringBuilder buffer = this.buffer;
         // The open span is closed only when the color changes. A new start is recorded only for a
-        // non-default color.
+        // non-default color when no span of that kind is open.
         if (foregroundStart != -1 && foregroundColor != fgColor) {
             buffer.setSpan(new ForegroundColorSpan(foregroundColor), this.foregroundStart, buffer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            this.foregroundStart = -1;
         }
-        if (fgColor != defaultForeground) {
+        if (fgColor != defaultForeground && this.foregroundStart == -1) {
             this.foregroundStart = buffer.length();
             foregroundColor = fgColor;
         }
         if (backgroundStart != -1 && backgroundColor != bgColor) {
             buffer.setSpan(new BackgroundColorSpan(backgroundColor), backgroundStart, buffer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            backgroundStart = -1;
         }
-        if (bgColor != defaultBackground) {
+        if (bgColor != defaultBackground && backgroundStart == -1) {
             backgroundStart = buffer.length();
             backgroundColor = bgColor;
         }
