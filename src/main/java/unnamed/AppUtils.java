@@ -92,9 +92,11 @@ public final class AppUtils {
         try {
             InputStream stream = activity.getContentResolver().openInputStream(uri);
             if (stream != null) {
-                int fileType2 = common.detectTypeByContent(stream);
-                stream.close();
-                return fileType2;
+                try {
+                    return common.detectTypeByContent(stream);
+                } finally {
+                    stream.close();
+                }
             }
             Sentry.getCurrentHub().captureMessage("openInputStream is null", SentryLevel.INFO, scope -> scope.setExtra("uri", uri.toString()));
             return 0;
