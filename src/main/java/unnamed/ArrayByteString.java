@@ -71,7 +71,7 @@ public final class ArrayByteString extends ByteSequence {
         byte[] bytes = this.data;
         // A zero length returns the shared EMPTY. Otherwise the slice shares this array instead of
         // copying it.
-        int length = ByteSequence.checkRange(0, end, bytes.length);
-        return length == 0 ? ByteSequence.EMPTY : new SlicedByteSequence(bytes, 0, length);
+        int length = ByteSequence.checkRange(start, end, bytes.length);
+        return length == 0 ? ByteSequence.EMPTY : new SlicedByteSequence(bytes, start, length);
     }
 }
