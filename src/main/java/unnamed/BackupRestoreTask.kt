@@ -29,10 +29,13 @@ class BackupRestoreTask(private val scope: GalileoApp, private val callback: Uri
             // current one.
             Common.migrateLocalRealm(config.path)
             val realmQueryable = Realm.open(config)
-            DbHelper.withRealm(ReplaceCollectionsWrite(realmQueryable))
-            // The backup realm is closed before its directory is deleted.
-            realmQueryable.close()
-            FileSecurity.deleteRecursively(backupDir)
+            try {
+                DbHelper.withRealm(ReplaceCollectionsWrite(realmQueryable))
+            } finally {
+                // The backup realm is closed before its directory is deleted.
+                realmQueryable.close()
+                FileSecurity.deleteRecursively(backupDir)
+            }
             val trackDataCache = galileoApp.trackRecorder
             // Cached track data is dropped and the byte count reset to zero, since the
             // restored data replaces what was cached.
