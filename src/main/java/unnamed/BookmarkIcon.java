@@ -23,7 +23,7 @@ public final class BookmarkIcon {
     @Override
     public final int hashCode() {
         // Hash is color times 31 plus icon, which is consistent with equals.
-        return this.icon.hashCode() + (this.color.hashCode() * 31);
+        return this.icon.hashCode() + ((this.color == null ? 0 : this.color.hashCode()) * 31);
     }
 
     @Override
