@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * The collections screen's bookmarks (moved from BookmarkFlowCollector, its kinds 3 and above):
  * the first result fills the adapter's bookmarks, each with its distance, and the screen
  * refilters; later changes are applied row by row to the bookmarks and the rows shown (a large
- * change rebuilds the bookmarks only).
+ * change rebuilds the bookmarks and the screen refilters).
  */
 class BookmarkListCollector(
     private val source: ItemListAdapter,
@@ -158,8 +158,8 @@ class BookmarkListCollector(
                         }
                         viewModel.updateEmptyState()
                     } else {
-                        // This rebuild sends no per-item notifications and does not touch
-                        // visibleItems or the empty state.
+                        // This rebuild sends no per-item notifications; the screen refilters
+                        // afterwards and the empty state is refreshed.
                         currentList.clear()
                         val iterator = updateScope.iterator()
                         while (iterator.hasNext()) {
@@ -182,6 +182,8 @@ class BookmarkListCollector(
                                 )
                             )
                         }
+                        this.state.filterItems(accountEmail)
+                        viewModel.updateEmptyState()
                     }
                 }
             }
