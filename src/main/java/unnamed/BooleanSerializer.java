@@ -3,6 +3,7 @@ package unnamed;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Stateless serializer; use the shared INSTANCE.
@@ -17,7 +18,7 @@ public final class BooleanSerializer implements KSerializer {
     }
 
     @Override
-    public final void encode(DrawScope encoder, Object value) {
+    public final void encode(Encoder encoder, Object value) {
         // A non-Boolean value throws ClassCastException, and null throws NullPointerException.
         boolean it = ((Boolean) value).booleanValue();
         encoder.encodeBoolean(it);
