@@ -372,7 +372,10 @@ public final class CallbackAdapter implements h92, b45, GLMapManager.MapListUpda
         // kind 28 (DefaultMode's altitude from the map data) moved to ElevationAnswer.
     }
 
-    // onFinished(boolean, GLMapError) (the onboarding's map list update) is MapListCallback.
+    @Override
+    public final void onFinished(boolean finished, GLMapError error) {
+        // The onboarding's map list update is MapListCallback.
+    }
 
     @Override
     public void run(GLMapAnimation glMapAnimation) {
