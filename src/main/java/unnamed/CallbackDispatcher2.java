@@ -226,7 +226,7 @@ public final class CallbackDispatcher2 implements Function1 {
                 float floatValue = -(Float)input;
                 float g = 0.0f;
 
-                if ((!(floatValue < 0.0f) || scrollState4.canScrollBackward()) && (!(floatValue > 0.0f) || scrollState4.canScrollForward())) {
+                if ((!(floatValue < 0.0f) || scrollState4.canScrollForward()) && (!(floatValue > 0.0f) || scrollState4.canScrollBackward())) {
                     // A leftover of more than half a pixel when a drag starts is only reported.
                     // Processing continues anyway.
                     if (!(Math.abs(scrollState4.pendingScroll) <= 0.5f)) {
