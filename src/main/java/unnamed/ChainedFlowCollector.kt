@@ -21,7 +21,7 @@ class ChainedFlowCollector : SourceFlow {
         this.primary = other
     }
 
-    override suspend fun collect(collector: FlowCollector) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
             0 -> {
                 val scope = CollectorScope(collector, coroutineContext)
