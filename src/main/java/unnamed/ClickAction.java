@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.Unit;
@@ -36,6 +37,7 @@ import kotlin.jvm.functions.Function1;
 public final class ClickAction implements Function1 {
     public final int caseIndex;
     public final Object receiver;
+    private final AtomicBoolean resumed = new AtomicBoolean(false);
 
     public ClickAction(int index, Object value) {
         this.caseIndex = index;
@@ -570,9 +572,9 @@ public final class ClickAction implements Function1 {
             default:
                 {
                     ChannelHolder holder = (ChannelHolder)this.receiver;
-                    // ResumeGuard.resumed is a static field, so this compare-and-set lets only the
-                    // first invocation across all instances resume a holder.
-                    if (ResumeGuard.resumed.compareAndSet(false, true)) {
+                    // resumed is a per-instance field, so this compare-and-set lets only the
+                    // first invocation of this instance resume its holder.
+                    if (this.resumed.compareAndSet(false, true)) {
                         holder.resume(Unit.INSTANCE);
                     }
                     return Unit.INSTANCE;
