@@ -67,7 +67,7 @@ public final class ComposeBlock extends LambdaBase implements Function2 {
             Object rememberedModifier = composer.rememberedValue();
             if (rememberedModifier == empty) {
                 // Created once, but its target flag is updated on every composition below.
-                rememberedModifier = new TargetStateModifier(ObjectUtils.areEqual(state, currentState.getValue()));
+                rememberedModifier = new TargetStateModifier(ObjectUtils.areEqual(state, targetState));
                 composer.updateRememberedValue(rememberedModifier);
             }
             TargetStateModifier targetStateModifier = (TargetStateModifier) rememberedModifier;
@@ -81,7 +81,7 @@ public final class ComposeBlock extends LambdaBase implements Function2 {
             }
             Function3 function3 = (Function3) rememberedQuery;
             Modifier2 modifier = UndefinedMarker.composedWith(EmptyModifier.EMPTY, function3);
-            boolean isTarget = ObjectUtils.areEqual(state, currentState.getValue());
+            boolean isTarget = ObjectUtils.areEqual(state, targetState);
             targetStateModifier.targetFlag.setValue(isTarget);
             Modifier2 then = modifier.then(targetStateModifier);
             boolean stateChanged = composer.changedValue(state);
