@@ -263,9 +263,9 @@ public final class ComposeContentLambda implements Function2 {
                 int forceFlag = changed & 1;
                 UiComposerImpl composerImpl = (UiComposerImpl) composer;
                 if (composerImpl.shouldExecute(forceFlag, shouldRun)) {
-                    // Arrays.copyOf with length 0 gives an empty array, so no elements of objArr
-                    // reach the invoked composable.
-                    ComposableInvoker.invokeComposable(className, methodName, composerImpl, Arrays.copyOf(objArr, 0));
+                    // Arrays.copyOf copies objArr whole, so every element of objArr
+                    // reaches the invoked composable.
+                    ComposableInvoker.invokeComposable(className, methodName, composerImpl, Arrays.copyOf(objArr, objArr.length));
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
