@@ -30,7 +30,8 @@ private class ConnectionKey<S>(
         if (other !is ConnectionKey<*>) return false
 
         return other.owner == owner &&
-                other.key == key
+                other.key == key &&
+                other.factory == factory
     }
 
     override fun hashCode(): Int {
