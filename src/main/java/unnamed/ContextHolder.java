@@ -84,7 +84,7 @@ public final class ContextHolder extends sc2 {
             case 0:
                 return (ContextElement) this.holderB;
             default:
-                return (CoroutineHolder) this.payload;
+                return (ContextElement) this.payload;
         }
     }
 
