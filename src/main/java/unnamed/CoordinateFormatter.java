@@ -246,7 +246,17 @@ public final class CoordinateFormatter {
         // fractional part of the degree, split into whole minutes and remaining seconds
         double degFraction = abs - ((double) deg);
         int min = MathUtils3.roundToInt(Math.floor(degFraction * 60.0d));
-        Object[] result = {Integer.valueOf(deg), Integer.valueOf(min), Double.valueOf((degFraction - (min / 60.0d)) * 60.0d * 60.0d), negative ? negativeSuffix : positiveSuffix};
+        // Seconds are rounded to the tenth shown, and 60.0 carries into minutes and degrees.
+        double sec = Math.round((degFraction - (min / 60.0d)) * 36000.0d) / 10.0d;
+        if (sec >= 60.0d) {
+            sec -= 60.0d;
+            min++;
+        }
+        if (min >= 60) {
+            min -= 60;
+            deg++;
+        }
+        Object[] result = {Integer.valueOf(deg), Integer.valueOf(min), Double.valueOf(sec), negative ? negativeSuffix : positiveSuffix};
         String format = String.format(LOCALE_US, "%d° %02d' %04.1f\" %s", Arrays.copyOf(result, result.length));
         format.getClass();
         return format;
@@ -297,15 +307,15 @@ public final class CoordinateFormatter {
         }
         double seconds2 = Math.abs(seconds);
         // Rounds to whole seconds before splitting into fields. The band checks below use the
-        // unrounded value.
+        // rounded value.
         long ts = MathUtils3.roundToInt(seconds2);
         long s = ts % 60;
         long min = (ts % 3600) / 60;
-        if (seconds2 < 3600.0d) {
+        if (ts < 3600) {
             String format = String.format(Locale.getDefault(), "%s%01d:%02d", Arrays.copyOf(new Object[]{str, Long.valueOf(min), Long.valueOf(s)}, 3));
             format.getClass();
             return format;
-        } else if (seconds2 < 86400.0d) {
+        } else if (ts < 86400) {
             String format2 = String.format(Locale.getDefault(), "%s%01d:%02d:%02d", Arrays.copyOf(new Object[]{str, Long.valueOf(ts / 3600), Long.valueOf(min), Long.valueOf(s)}, 4));
             format2.getClass();
             return format2;
@@ -356,7 +366,7 @@ public final class CoordinateFormatter {
         long ts = MathUtils3.roundToInt(seconds2);
         long s = ts % 60;
         long min = (ts % 3600) / 60;
-        if (seconds2 < 3600.0d) {
+        if (ts < 3600) {
             Locale locale = Locale.getDefault();
             Object[] result = {str, Long.valueOf(min), Long.valueOf(s)};
             String format = String.format(locale, "%s%01d:%02d", Arrays.copyOf(result, 3));
@@ -437,9 +447,9 @@ public final class CoordinateFormatter {
                 }
                 DistanceUnit nauticalMiles = DistanceUnit.NauticalMiles;
                 if (source < 18520.0d) {
-                    return new DistanceValue(units.convert(Double.valueOf(source), nauticalMiles), 1, (String) null, mile, 4);
+                    return new DistanceValue(units.convert(Double.valueOf(source), nauticalMiles), 1, (String) null, nauticalMiles, 4);
                 }
-                return new DistanceValue(units.convert(Double.valueOf(source), nauticalMiles), 0, (String) null, mile, 4);
+                return new DistanceValue(units.convert(Double.valueOf(source), nauticalMiles), 0, (String) null, nauticalMiles, 4);
             }
             // 297.18 m is exactly 975 ft, the same no-1000 limit as the metric branch. 16011.5 m
             // is about 9.95 mi, where whole miles start.
