@@ -683,11 +683,17 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         Exceptions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    AppUtils.throwOnFailure(result)
+                    try {
+                        AppUtils.throwOnFailure(result)
+                    } catch (e: Throwable) {
+                        activity.removeRunningScope(scope)
+                        screen.refresh(true, false)
+                        throw e
+                    }
                 } else {
                     AppUtils.throwOnFailure(result)
                     // The scope is registered with the activity and the busy state refreshed
-                    // before any work starts. It is removed below only after normal completion.
+                    // before any work starts. It is removed below on completion or failure.
                     activity.runningScopes.add(scope)
                     activity.refreshBusyState()
                     val region = fourth as MapRegion
@@ -703,7 +709,13 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // screen still refreshed below.
                         outcome = Unit
                     } else {
-                        val copied = Builders.withContext(IoScheduler.INSTANCE, StorageTask(activity, storage, screen, region, null), this)
+                        val copied = try {
+                            Builders.withContext(IoScheduler.INSTANCE, StorageTask(activity, storage, screen, region, null), this)
+                        } catch (e: Throwable) {
+                            activity.removeRunningScope(scope)
+                            screen.refresh(true, false)
+                            throw e
+                        }
                         outcome = if (copied !== suspended) Unit else copied
                     }
                     if (outcome === suspended) {
