@@ -449,8 +449,11 @@ object DbHelper {
         // caller resumes when it returns.
         suspendCancellableCoroutine<Unit> { continuation ->
             app.appScope.launch {
-                initializeRealm(app)
-                continuation.resume(Unit)
+                val outcome = runCatching { initializeRealm(app) }
+                if (outcome.isSuccess) {
+                    realmReady = true
+                }
+                continuation.resumeWith(outcome)
             }
         }
     }
@@ -488,6 +491,7 @@ object DbHelper {
     suspend fun cleanupDeletedItems(app: GalileoApp) {
         try {
             val ix = openRealm(app)
+            try {
             // 30 days in ms: 1000 * 60 * 60 * 24 * 30 = 2,592,000,000. The 1000L keeps this in
             // Long so it cannot overflow Int.
             val month = 1000L * 60 * 60 * 24 * 30
@@ -528,6 +532,9 @@ object DbHelper {
                     // yields null and is skipped.
                     findLatest(deletedAt)?.let { delete(it) }
                 }
+            }
+            } finally {
+                ix.close()
             }
         } catch (e: Exception) {
             // Cleanup is best effort; failures are ignored.
