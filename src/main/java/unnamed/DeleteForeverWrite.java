@@ -51,15 +51,14 @@ public final class DeleteForeverWrite implements Function1 {
             else {
                 storedItem = null;
             }
-            // Records whose object is missing or of another type are skipped and left
-            // in place.
-            if (storedItem == null) {
-                continue;
+            // Records whose object is missing or of another type have only the record
+            // removed.
+            if (storedItem != null) {
+                storedItem.deleteItem(realm);
             }
-            storedItem.deleteItem(realm);
             // The deletion record from the list may not belong to this write.
             // findLatest fetches its live copy and returns null if it is already gone.
-            // The record is removed only after its item has been deleted.
+            // The record is removed after its item, if any, has been deleted.
             final ModelDeletedAt latest = realm.findLatest(modelDeletedAt);
             if (latest != null) {
                 realm.delete(latest);
