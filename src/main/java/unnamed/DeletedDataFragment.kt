@@ -57,7 +57,7 @@ class DeletedDataFragment : BaseSelectionFragment(R.layout.fragment_deleted_data
         val deletedRepository = deletedRepository ?: return
 
         // The job is kept so onDestroy can cancel a query still running.
-        dataJob = lifecycleScope.launch {
+        dataJob = viewLifecycleOwner.lifecycleScope.launch {
             deletedRepository.query<ModelDeletedAt>().sort(ModelDeletedAt.FIELD_DATE, Sort.DESCENDING).find().asFlow()
                 .collect(DeletedListCollector(this@DeletedDataFragment, deletedRepository))
         }
