@@ -67,8 +67,9 @@ public abstract class DescriptorBase implements KotlinTypeMarker, TypeDescriptor
       } else {
          int hash;
          if (DescriptorUtils.isCollectionType(this)) {
-            // Collection types use Object's identity hash instead of the structural one.
-            hash = super.hashCode();
+            // Collection types that equals() matches may differ in source type, so only
+            // nullability, which equals() always compares, goes into their hash.
+            hash = this.isMarkedNullable() ? 1 : 0;
          } else {
             // With source hash s and parameter hash p, the result is (p + 31s) * 31, plus 1 if
             // nullable. For example, s=1, p=2, nullable gives 1024.
