@@ -167,6 +167,7 @@ public final class DialogHelper implements Resolver, qr6, rx6, v67, lp3, vu1, i3
                     abis.add(matcher.group(1));
                 }
             }
+            closeQuietly(file);
         }
         return abis.toArray(new String[abis.size()]);
     }
