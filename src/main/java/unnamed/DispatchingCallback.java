@@ -384,14 +384,15 @@ public final class DispatchingCallback implements GeometryBuilder.GetPointBlock,
                     // Statement slot 1 is shared, so the bind, step and reset must not interleave
                     // with another thread's. The reset readies it for reuse.
                     _lock.lock();
-                    {
+                    try {
                         db.bindString(statement, 1, url);
                         db.bindBlob(statement, 2, buffer, buffer.limit());
                         db.bindDouble(statement, 3, tsDouble);
                         db.stepStatement(statement);
                         db.reset(statement);
+                    } finally {
+                        _lock.unlock();
                     }
-                    _lock.unlock();
                 }
             }
             downloader.updatedAt = ts;
