@@ -39,18 +39,23 @@ public final class DownloadReceiver extends BroadcastReceiver {
         checkDownloadStatus();
     }
 
-    // Resumes the pending continuation with the local URI of a finished download, or with null when the columns are missing.
+    // Resumes the pending continuation with the local URI of a finished download, or with null when the row or columns are missing or the download failed.
     public final void checkDownloadStatus() {
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
         Cursor cursor = downloadManager.query(query);
         try {
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int status = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
             int uri = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
 
             // A negative index means the cursor lacks that column; the continuation then gets null
             // so a waiting caller still receives a result.
-            if (status < 0 || uri < 0) {
+            if (!hasRow) {
+                CancellableContinuation cont = continuation;
+                if (cont != null) {
+                    cont.resumeWith(null);
+                }
+            } else if (status < 0 || uri < 0) {
                 ((GalileoApp) activity.getApplication()).showMessage("System error invalid DownloadManager");
                 CancellableContinuation cont = continuation;
                 if (cont != null) {
@@ -71,10 +76,14 @@ public final class DownloadReceiver extends BroadcastReceiver {
                             pending.resumeWith(parsedUri);
                         }
                         break;
-                    // A failed download only shows a message; the continuation is not resumed
-                    // here.
+                    // A failed download shows a message and resumes the continuation with
+                    // null.
                     case DownloadManager.STATUS_FAILED:
                         ((GalileoApp) activity.getApplication()).showMessage("Failed to download " + downloadUri);
+                        CancellableContinuation failed = continuation;
+                        if (failed != null) {
+                            failed.resumeWith(null);
+                        }
                         break;
                 }
             }
