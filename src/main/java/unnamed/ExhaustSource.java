@@ -26,7 +26,7 @@ public final class ExhaustSource extends ResponseBodySource {
             if (sourceExhausted) {
                 return -1L;
             }
-            long read = super.read(sink, 8192L);
+            long read = super.read(sink, byteCount);
             if (read == -1L) {
                 sourceExhausted = true;
                 responseBodyComplete();
