@@ -235,11 +235,11 @@ object FileImporter {
                             Logger2.logError("Failed to create file $name")
                             return
                         }
-                        val inputStream = FileInputStream(child)
-                        val outputStream = glFile.openOutputStream()
-                        inputStream.copyTo(outputStream)
-                        inputStream.close()
-                        outputStream.close()
+                        FileInputStream(child).use { inputStream ->
+                            glFile.openOutputStream().use { outputStream ->
+                                inputStream.copyTo(outputStream)
+                            }
+                        }
                     }
                 }
             }
