@@ -39,6 +39,7 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
    public boolean zoomPending = true;
    public GLMapBBox mapBBox;
    public FolderDetailsData folderRef;
+   private Realm deletedRealm;
 
    public FolderSectionCell(MainActivity ctx, MapBaseFragment owner, boolean startDeleted) {
       super(ctx, owner, startDeleted);
@@ -411,8 +412,12 @@ public final class FolderSectionCell extends BottomDetailsSheet implements Chart
                BaseMapActivity baseMapActivity = hostActivity instanceof BaseMapActivity ? (BaseMapActivity)hostActivity : null;
                GalileoApp app = baseMapActivity != null ? (GalileoApp)baseMapActivity.getApplication() : null;
                // app may be null here; any exception from opening the realm is caught below and
-               // gives null.
-               realm = DbHelper.openRealm(app);
+               // gives null. The realm is opened once and reused by later calls.
+               realm = this.deletedRealm;
+               if (realm == null) {
+                  realm = DbHelper.openRealm(app);
+                  this.deletedRealm = realm;
+               }
             } else {
                realm = DbHelper.INSTANCE.getRealm();
             }
