@@ -208,14 +208,15 @@ public final class FolderTrackUpdater implements FlowCollector {
                             }
                             hostFragment.updateEmptyState();
                         } else {
-                            // A large change set replaces mutableItems only; visibleItems is not
-                            // touched and no notification or empty-state update happens here.
+                            // A large change set rebuilds mutableItems, then refilters the
+                            // visible list.
                             mutableItems.clear();
                             Iterator refreshed = results.iterator();
                             while (refreshed.hasNext()) {
                                 ModelFolder item3 = (ModelFolder) (RealmObject) refreshed.next();
                                 mutableItems.add(new FolderItem(item3));
                             }
+                            this.host.filterItems(this.key);
                         }
                     }
                 } else {
@@ -393,14 +394,14 @@ public final class FolderTrackUpdater implements FlowCollector {
                             }
                             hostFrag.updateEmptyState();
                         } else {
-                            // Rebuilds mutableTracks only; visibleItems and notifications are left
-                            // as they were.
+                            // Rebuilds mutableTracks, then refilters the visible list.
                             mutableTracks.clear();
                             Iterator refreshed = results.iterator();
                             while (refreshed.hasNext()) {
                                 ModelTrack item = (ModelTrack) (RealmObject) refreshed.next();
                                 mutableTracks.add(new TrackItem(item));
                             }
+                            this.host.filterItems(this.key);
                         }
                     }
                     return kotlin.Unit.INSTANCE;
