@@ -104,6 +104,7 @@ public final class HitTestEntry {
                values[index] = following;
                return;
             }
+            entries.values[entries.findInsertIndex(pointerId)] = null;
 
             // When this was the last entry for the pointer, bits 63 and 60 of the node's rect
             // record are cleared, unless u is -4.
