@@ -55,7 +55,10 @@ class ImportFilesTask(private val files: HashSet<*>, private val activity: MainA
                 // Types 7 and 8 are launched in the activity's lifecycle scope and not
                 // awaited, so the loop continues at once.
                 7, 8 -> {
-                    LifecycleScopes.scopeOf(activity.lifecycleOwner()).launch { importer.importCustomSource(activity, uri, type) }
+                    LifecycleScopes.scopeOf(activity.lifecycleOwner()).launch {
+                        importer.importCustomSource(activity, uri, type)
+                        deleteTemporary(file, activity)
+                    }
                 }
                 9, 11, 12, 14 -> {
                     importer.importCustomSource(activity, uri, type)
@@ -75,9 +78,12 @@ class ImportFilesTask(private val files: HashSet<*>, private val activity: MainA
                     (application as GalileoApp).showMessage("Can't detect file format")
                 }
             }
-            // Runs after the branch for every type; an awaited import has finished by then, and
-            // its temporary copy is deleted before the loop moves on.
-            deleteTemporary(file, activity)
+            // Runs after the branch for every awaited type; the import has finished by then, and
+            // its temporary copy is deleted before the loop moves on. Types 7 and 8 delete it
+            // after their launched import, and type 15 keeps it for the restore.
+            if (type != 7 && type != 8 && type != 15) {
+                deleteTemporary(file, activity)
+            }
         }
     }
 
@@ -107,13 +113,16 @@ class ImportFilesTask(private val files: HashSet<*>, private val activity: MainA
                 // Resumes with the downloaded Uri or null. The receiver is unregistered in
                 // both cases. Only a non-null Uri is added, marked temporary so it is deleted
                 // after import.
-                val downloaded = suspendCancellableCoroutine<Uri?> { continuation ->
-                    // The continuation is attached to the receiver before checkStatus, so
-                    // checkStatus can already resume this coroutine.
-                    receiver.continuation = continuation
-                    receiver.checkDownloadStatus()
+                val downloaded = try {
+                    suspendCancellableCoroutine<Uri?> { continuation ->
+                        // The continuation is attached to the receiver before checkStatus, so
+                        // checkStatus can already resume this coroutine.
+                        receiver.continuation = continuation
+                        receiver.checkDownloadStatus()
+                    }
+                } finally {
+                    activity.unregisterReceiver(receiver)
                 }
-                activity.unregisterReceiver(receiver)
                 if (downloaded != null) {
                     val type = AppUtils.detectFileType(activity, downloaded)
                     results.add(ImportFileInfo(downloaded, type, true))
