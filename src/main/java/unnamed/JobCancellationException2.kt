@@ -29,7 +29,7 @@ class JobCancellationException2(
 
     override fun hashCode(): Int {
         // A null job hashes as NonCancellable, matching equals.
-        return (message!!.hashCode() * 31 + (job ?: NonCancellable).hashCode()) * 31 + cause.hashCode()
+        return (message.hashCode() * 31 + (job ?: NonCancellable).hashCode()) * 31 + cause.hashCode()
     }
 
     override fun createCopy(): JobCancellationException2? = null
