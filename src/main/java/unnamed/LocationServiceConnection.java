@@ -45,6 +45,8 @@ public final class LocationServiceConnection implements ServiceConnection
     public boolean navigationEmulate;
     /** The last fix the service reported; null before the first. */
     public LocationHolder lastLocation;
+    /** True while a bindService call made by addClient has not been matched by unbindService. */
+    private boolean bound;
     
     public LocationServiceConnection(final GalileoApp app) {
         super();
@@ -63,6 +65,7 @@ public final class LocationServiceConnection implements ServiceConnection
             // Flag 1 is Context.BIND_AUTO_CREATE, so binding also creates the service if it is not
             // running.
             this.app.bindService(new Intent((Context)this.app, (Class)LocationService.class), (ServiceConnection)this, 1);
+            this.bound = true;
         } else {
             try {
                 final LocationServiceInterface service = this.service;
@@ -79,12 +82,12 @@ public final class LocationServiceConnection implements ServiceConnection
     }
     
     /**
-     * Unbinding happens only when the last client leaves and a service is held. A failed
+     * Unbinding happens only when the last client leaves and a binding is held. A failed
      * unregister still unbinds.
      */
     public final void removeClient(final Object o) {
         this.clients.remove(o);
-        if (this.clients.isEmpty() && this.service != null) {
+        if (this.clients.isEmpty() && this.bound) {
             try {
                 final LocationServiceInterface service = this.service;
                 if (service != null) {
@@ -99,6 +102,7 @@ public final class LocationServiceConnection implements ServiceConnection
             this.bindingId = 0;
             this.service = null;
             this.app.unbindService((ServiceConnection)this);
+            this.bound = false;
         }
     }
     
