@@ -125,6 +125,7 @@ public final class ManagedDictionary implements ObjectMapStorage {
          if (reference != null) {
             // A managed object from a different scope is rejected instead of being linked.
             if (!Equality.areEqual(reference.owner, this.scope)) {
+               realmValueConverter.free();
                Failures.illegalArgument("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.");
                return null;
             }
@@ -170,11 +171,11 @@ public final class ManagedDictionary implements ObjectMapStorage {
 
    @Override
    public ObjectMapStorage copyWith(RealmReference reference, LongPointerWrapper pointer) {
-      // The copy always uses String keys and mode 1 (regular objects), whatever this instance's
-      // converter or mode is.
+      // The copy always uses String keys, whatever this instance's converter is, and keeps this
+      // instance's mode.
       ValueConverter keyConverter = ConverterFactory.forClass(KClassFactory.FACTORY.of(String.class));
       long objectKey = this.objectKey;
-      return new ManagedDictionary(this.realmRef, reference, keyConverter, pointer, this.classType, objectKey, 1);
+      return new ManagedDictionary(this.realmRef, reference, keyConverter, pointer, this.classType, objectKey, this.mode);
    }
 
    @Override
@@ -204,6 +205,7 @@ public final class ManagedDictionary implements ObjectMapStorage {
       if (object != null) {
          reference = ((RealmObjectReferenceHolder)object).getIo_realm_kotlin_objectReference();
          if (reference == null) {
+            realmValueConverter.free();
             Failures.illegalArgument("Cannot lookup unmanaged objects in realm");
             return false;
          }
