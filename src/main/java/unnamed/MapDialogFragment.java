@@ -13,7 +13,13 @@ public class MapDialogFragment extends DialogFragment {
         Dialog dialog = this.getDialog();
         boolean dismiss = false;
         if(dialog instanceof BottomSheetDialog) {
-            dismiss = ((BottomSheetDialog)dialog).getDismissWithAnimation();
+            BottomSheetDialog sheet = (BottomSheetDialog)dialog;
+            dismiss = sheet.getDismissWithAnimation() && sheet.getBehavior().isHideable();
+        }
+        if(dismiss) {
+            // The sheet slides down and then dismisses itself.
+            dialog.cancel();
+            return;
         }
 
         // Dismisses with both flags false: state loss not allowed, not from onDismiss.
