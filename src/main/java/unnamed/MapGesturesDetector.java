@@ -241,9 +241,10 @@ public final class MapGesturesDetector extends GLMapGesturesDetector {
     @Override
     public final void onLongPress(int pointerCount, float x, float y)
     {
-        // Unlike onTap, these coordinates are not offset by the view's screen position.
-        int absX = (int) x;
-        int absY = (int) y;
+        // As in onTap, these coordinates are offset by the view's screen position.
+        this.view.getLocationOnScreen(this.location);
+        int absX = (int) x + this.location[0];
+        int absY = (int) y + this.location[1];
         MapBaseFragment mapController = this.mapController;
         View rootView = mapController.rootView;
         ViewGroup group;
