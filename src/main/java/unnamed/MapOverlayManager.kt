@@ -252,7 +252,7 @@ class MapOverlayManager(
 
         // Calculate centered position
         val xPos = width / 2.0f    // Center horizontally
-        val yPos = (width + textBounds.height()) / 2.0f   // Center vertically
+        val yPos = (height + textBounds.height()) / 2.0f   // Center vertically
 
         // Draw the text on the canvas
         canvas.drawText(text, xPos, yPos, paint)
@@ -1256,7 +1256,7 @@ class MapOverlayManager(
             } else {
                 val visible = value as? Boolean
                 if (visible != null) {
-                    curTrack?.setHidden(!visible)
+                    curTrack?.setHidden(tracksHidden || !visible)
                 }
             }
         } else {
@@ -1412,8 +1412,8 @@ class MapOverlayManager(
         var index = found.indexOf(selected?.vectorObject)
         if (index < 0) {
             index = 0
-        } else if (index < found.size - 1) {
-            index++
+        } else {
+            index = (index + 1) % found.size
         }
         return found.get(index)
     }
