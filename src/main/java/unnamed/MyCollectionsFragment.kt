@@ -84,6 +84,8 @@ class MyCollectionsFragment :
         adapter.clear()
         AppSettings.removeListeners(this)
         super.onDestroyView()
+        binding = null
+        titleBinding = null
     }
 
     override fun onResume() {
