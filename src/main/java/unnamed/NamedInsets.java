@@ -2,13 +2,13 @@ package unnamed;
 
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.LayoutDirection;
-import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.WindowInsets;
 
 /**
  * Insets held in observable state. equals and hashCode use id alone, so instances with the same id
  * but different names are equal.
  */
-public final class NamedInsets implements PaddingValues {
+public final class NamedInsets implements WindowInsets {
     public final int id;
     public final String name;
     public final StateHolder insetsState;
