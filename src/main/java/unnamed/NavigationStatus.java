@@ -237,7 +237,7 @@ public final class NavigationStatus implements Parcelable {
         if (Double.compare(this.bboxSizeY, other.bboxSizeY) != 0) {
             return false;
         }
-        if (!ObjectUtils.areEqual(this.didPassRoute, other.didPassRoute)) {
+        if (!Arrays.equals(this.didPassRoute, other.didPassRoute)) {
             return false;
         }
         if (!ObjectUtils.areEqual(this.lanes, other.lanes)) {
