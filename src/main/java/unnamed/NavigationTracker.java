@@ -130,10 +130,11 @@ public final class NavigationTracker implements RouteListener {
         status.currentTargetPointIndex = this.tracker.getCurrentTargetPointIndex();
         boolean[] passedRoutes = status.didPassRoute;
         Iterable points = this.routeResult.waypoints.waypoints;
-        // Hidden points are never chosen as the target.
+        // Hidden points (the empty slots, which the route leaves out) are never chosen as the
+        // target, so the tracker's index counts the same points as this list.
         ArrayList visiblePoints = new ArrayList<>();
         for (Object point : points) {
-            if (!((RoutePoint) point).isLocationPoint) {
+            if (!((RoutePoint) point).isPlaceholder()) {
                 visiblePoints.add(point);
             }
         }
