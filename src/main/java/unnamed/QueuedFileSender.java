@@ -2,7 +2,9 @@ package unnamed;
 
 import globus.glmap.GLMapStorageFile;
 
+import java.io.Closeable;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -39,11 +41,14 @@ public final class QueuedFileSender extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
                 GLMapStorageFile route = (GLMapStorageFile) this.capturedValue;
+                HttpURLConnection httpConn = null;
+                OutputStream bufferedOutputStream = null;
+                InputStream input = null;
                 try {
                     // Posts the stored file as the request body; any exception, including a
                     // missing input stream, is printed and the case ends by returning Unit.
                     URLConnection conn = (new URL("https://route.mapservice.example/api/2.0/route")).openConnection();
-                    HttpURLConnection httpConn = (HttpURLConnection) conn;
+                    httpConn = (HttpURLConnection) conn;
                     httpConn.setRequestMethod("POST");
                     // The header comes from the file name trimmed before the dot found by indexOf;
                     // a null name becomes empty.
@@ -58,8 +63,8 @@ public final class QueuedFileSender extends SuspendLambda implements Function2<O
                     }
 
                     httpConn.setRequestProperty("X-Navigation-Mode", StringHelpers.substringBefore(mode, "_", "unknown"));
-                    OutputStream bufferedOutputStream = httpConn.getOutputStream();
-                    InputStream input = route.openInputStream();
+                    bufferedOutputStream = httpConn.getOutputStream();
+                    input = route.openInputStream();
                     if(input != null) {
                         byte[] buffer = new byte[4096];
 
@@ -86,8 +91,24 @@ public final class QueuedFileSender extends SuspendLambda implements Function2<O
                     throw new FileNotFoundException();
                 } catch(Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(input);
+                    closeQuietly(bufferedOutputStream);
+                    if(httpConn != null) {
+                        httpConn.disconnect();
+                    }
                 }
 
                 return Unit.INSTANCE;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if(c != null) {
+            try {
+                c.close();
+            } catch(IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
