@@ -77,7 +77,7 @@ public class RealmApp(val config: Configs) {
             builderAgent.toString()
         }
 
-        val userAgentBindingInfoResult = userAgentBindingInfo.toString()
+        val userAgentBindingInfoResult = userAgentBindingInfo
 
         // sync client configuration
         val syncTimeouts = config.sortOrder
@@ -90,7 +90,9 @@ public class RealmApp(val config: Configs) {
         syncClientConfig.ptr.let {
             realmcJNI.realm_sync_client_config_set_default_binding_thread_observer(it, TextStyle2(21))
             realmcJNI.realm_sync_client_config_set_user_agent_binding_info(it, "RealmKotlin/2.3.0")
-            realmcJNI.realm_sync_client_config_set_user_agent_application_info(it, userAgentBindingInfoResult)
+            if (userAgentBindingInfoResult != null) {
+                realmcJNI.realm_sync_client_config_set_user_agent_application_info(it, userAgentBindingInfoResult)
+            }
             realmcJNI.realm_sync_client_config_set_multiplex_sessions(it, false)
             // Durations are passed to native code as milliseconds.
             realmcJNI.realm_sync_client_config_set_connect_timeout(it, syncTimeouts.connectTimeout.toMillis())
