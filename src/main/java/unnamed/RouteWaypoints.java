@@ -463,7 +463,7 @@ public final class RouteWaypoints implements Parcelable {
         parcel.getClass();
         int kind = this.kind;
         parcel.writeInt(kind);
-        parcel.writeInt(flags);
+        parcel.writeInt(this.flags);
 
         String name = this.name;
         int color = this.color;
