@@ -41,7 +41,7 @@ public final class ScalarQueryImpl extends ScalarQueryBase implements RealmScala
             case 12:
                 // If the helper ever returned, throw null would raise NullPointerException, so
                 // this path never yields a converter.
-                ToggleOption.throwIllegalArgumentFromBuilder(new StringBuilder("Conversion not possible between '").append(kClass2), "' and '", kClass2.getSimpleName(), "'.");
+                ToggleOption.throwIllegalArgumentFromBuilder(new StringBuilder("Conversion not possible between '").append(queryType.propertyType), "' and '", kClass2.getSimpleName(), "'.");
                 throw null;
             case 4:
             case 10:
@@ -58,7 +58,7 @@ public final class ScalarQueryImpl extends ScalarQueryBase implements RealmScala
                 function1 = new ScalarConverter(this, 2);
                 break;
             default:
-                ToggleOption.throwIllegalArgumentFromBuilder(new StringBuilder("Conversion not possible between '").append(kClass2), "' and '", kClass2.getSimpleName(), "'.");
+                ToggleOption.throwIllegalArgumentFromBuilder(new StringBuilder("Conversion not possible between '").append(queryType.propertyType), "' and '", kClass2.getSimpleName(), "'.");
                 throw null;
         }
 
