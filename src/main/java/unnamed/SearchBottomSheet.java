@@ -718,6 +718,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                         // returns before the zoom step.
                         if (callback == null) {
                             host.showDetails(new ObjectDetails(obj), 0, true);
+                            this.zoomPending = false;
                             return;
                         }
                         final RoutePoint mock = RoutePoint.EMPTY;
@@ -763,6 +764,7 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                         MapPoint center = renderer.getMapCenter();
 
                         GLMapVectorObjectList[] clusters = localCollection.cluster(2500.0);
+                        localCollection.dispose();
                         double distBest = Double.MAX_VALUE;
 
                         // Zoom to the cluster of results closest to the current map center.
@@ -777,10 +779,12 @@ public final class SearchBottomSheet extends RecyclerPanel implements
                         }
 
                         if (bestCluster != null) {
-                            // The bounding box is read before the cluster list is disposed.
+                            // The bounding box is read before the cluster lists are disposed.
                             GLMapBBox box = bestCluster.getBBox();
 
-                            bestCluster.dispose();
+                            for (GLMapVectorObjectList cls : clusters) {
+                                cls.dispose();
+                            }
 
                             SlidingDetailsView details = this.details;
                             if (details != null) {
