@@ -39,6 +39,7 @@ public final class ServiceListener implements Function1 {
         Serializable query = null;
         // The first callback that returns a non-null bundle supplies the result. If every
         // callback returns null, the result is null.
+        try {
         while (j < callbacks.size()) {
             try {
                 if (false) {
@@ -68,7 +69,9 @@ public final class ServiceListener implements Function1 {
             }
             break;
         }
-        callbackLock.unlock();
+        } finally {
+            callbackLock.unlock();
+        }
         return query;
     }
 }
