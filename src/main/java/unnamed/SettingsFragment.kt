@@ -175,7 +175,7 @@ class SettingsFragment : BaseListFragment() {
                 profile.profile
             ) { picture: Any? -> profilePicture = picture as Bitmap?; updateRightButton() }
         }
-        if (isSame) {
+        if (isSame || profile == null) {
             updateRightButton()
         }
     }
