@@ -169,9 +169,12 @@ class ShareImageDialog : DefaultFragmentBase(), View.OnClickListener {
                 // A fixed file name means each share overwrites the previous image.
                 val file = StorageProvider.storageRoot(activity).findFile("share_image.png", true) ?: return
                 val openOutputStream = file.openOutputStream()
-                openOutputStream.write(stream.toByteArray())
-                openOutputStream.flush()
-                openOutputStream.close()
+                try {
+                    openOutputStream.write(stream.toByteArray())
+                    openOutputStream.flush()
+                } finally {
+                    openOutputStream.close()
+                }
                 val uri = FileUriHelper.getUri(file, activity) ?: return
                 val intent = Intent("android.intent.action.SEND")
                 intent.setDataAndType(uri, "image/png")
