@@ -46,7 +46,7 @@ public abstract class SheetCells {
                 // Without a closing marker, everything after the opening marker is styled.
                 if (j < 0) {
                     String text3 = text.subSequence(j2, text.length()).toString();
-                    i = text.length() - 1;
+                    i = text.length();
                     text2 = text3;
                 } else {
                     text2 = text.subSequence(j2, j).toString();
@@ -76,7 +76,7 @@ public abstract class SheetCells {
             j = yv5.e1(text, "*", j2, false, 4);
             if (j < 0) {
                 String text3 = text.subSequence(j2, text.length()).toString();
-                i = text.length() - 1;
+                i = text.length();
                 text2 = text3;
             } else {
                 text2 = text.subSequence(j2, j).toString();
