@@ -193,9 +193,6 @@ public final class SlidingDetailsView extends ViewGroup {
             return false;
         }
         BaseMapActivity mapActivity = null;
-        // Cleared before either branch, so the current panel is no longer reported even when
-        // another panel is the one removed.
-        this.currentDetails = null;
         ArrayList stack = this.stack;
         MapBaseFragment host = this.host;
         if (panel != null && !current.equals(panel)) {
@@ -210,6 +207,8 @@ public final class SlidingDetailsView extends ViewGroup {
             }
             return removed;
         }
+        // Cleared only when the current panel is the one being closed.
+        this.currentDetails = null;
         host.clearMapSelection(animated);
         // Without animation, the view is removed at once and the next panel on the stack, if any,
         // is shown.
@@ -344,10 +343,19 @@ public final class SlidingDetailsView extends ViewGroup {
                         // The end listener receives the computed end height and clamps it as a
                         // slow release does.
                         animator.addListener(new AnimatorListenerAdapter() {
+                            private boolean cancelled;
+
+                            @Override
+                            public void onAnimationCancel(Animator animation) {
+                                cancelled = true;
+                            }
+
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 bottomAnimator = null;
-                                setBottomDistance(finalValue);
+                                if (!cancelled) {
+                                    setBottomDistance(finalValue);
+                                }
                             }
                         });
                         this.bottomAnimator = animator;
@@ -766,8 +774,8 @@ public final class SlidingDetailsView extends ViewGroup {
             this.bottomDistance = 0;
         }
         if (this.bottomAnimator == null) {
-            // The clamp is given the argument, not the value raised to 0.
-            this.bottomDistance = clampBottomDistance(value);
+            // The clamp is given the value raised to 0.
+            this.bottomDistance = clampBottomDistance(this.bottomDistance);
         }
         // Content shorter than this view caps the height at the content height.
         if (this.contentHeight < getMeasuredHeight()) {
