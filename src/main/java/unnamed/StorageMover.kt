@@ -102,38 +102,43 @@ class StorageMover(
         val saveTo2 = dir.findFile(f.name, true) ?: throw RuntimeException("Failed to create ${f.name}")
 
         val `in` = f.file.openInputStream() ?: throw RuntimeException("Failed to read ${f.name}")
-        val out = saveTo2.openOutputStream() ?: throw RuntimeException("Failed to write ${f.name}")
+        try {
+          val out = saveTo2.openOutputStream() ?: throw RuntimeException("Failed to write ${f.name}")
+          try {
+            while (true) {
+              val read = `in`.read(buf)
+              // Cancelling stops the copy after the current read. The partial target is then deleted
+              // below.
+              if (dialog.dismissed.get()) {
+                break
+              }
+              if (read == -1) {
+                break
+              }
+              out.write(buf, 0, read)
+              sent.value += read
 
-        while (true) {
-          val read = `in`.read(buf)
-          // Cancelling stops the copy after the current read. The partial target is then deleted
-          // below.
-          if (dialog.dismissed.get()) {
-            break
-          }
-          if (read == -1) {
-            break
-          }
-          out.write(buf, 0, read)
-          sent.value += read
-
-          val t = System.currentTimeMillis()
-          val dt = t - progressAt
-          // Progress updates at most every 300 ms, and t - startAt is then above 300, so the
-          // division is never by zero. Speed is in bytes per ms. For example, 6,000,000 bytes sent
-          // in 2000 ms gives 3000 B/ms, and 30,000,000 bytes left gives an ETA of 10,000 ms.
-          if (dt > 300) {
-            val speed = sent.value / (t - startAt)
-            val eta = if (speed > 0) (totalSize - sent.value) / speed else 0L
-            withContext(Dispatchers.Main) {
-              dialog.showMoveProgress(activity, views, f, filesToMove, sent, totalSize, eta)
+              val t = System.currentTimeMillis()
+              val dt = t - progressAt
+              // Progress updates at most every 300 ms, and t - startAt is then above 300, so the
+              // division is never by zero. Speed is in bytes per ms. For example, 6,000,000 bytes sent
+              // in 2000 ms gives 3000 B/ms, and 30,000,000 bytes left gives an ETA of 10,000 ms.
+              if (dt > 300) {
+                val speed = sent.value / (t - startAt)
+                val eta = if (speed > 0) (totalSize - sent.value) / speed else 0L
+                withContext(Dispatchers.Main) {
+                  dialog.showMoveProgress(activity, views, f, filesToMove, sent, totalSize, eta)
+                }
+                progressAt = t
+              }
             }
-            progressAt = t
+            out.flush()
+          } finally {
+            out.close()
           }
+        } finally {
+          `in`.close()
         }
-        `in`.close()
-        out.flush()
-        out.close()
         if (dialog.dismissed.get()) {
           saveTo2.delete()
           return
