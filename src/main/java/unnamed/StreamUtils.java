@@ -31,7 +31,15 @@ public final class StreamUtils {
         int length = stream.readInt();
         if (length <= maxLength) {
             byte[] bytes = new byte[length];
-            if (stream.read(bytes) == length) {
+            int read = 0;
+            while (read < length) {
+                int n = stream.read(bytes, read, length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            if (read == length) {
                 return new String(bytes, StandardCharsets.UTF_8);
             }
             return null;
