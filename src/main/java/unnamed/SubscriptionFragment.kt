@@ -74,7 +74,7 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_compose, true), BusL
         val controller = WindowCompat.getInsetsController(window, window.decorView)
         // Force light status-bar text for this screen only; the previous
         // state is restored in onDestroyView.
-        savedLightStatusBars = controller.isAppearanceLightStatusBars
+        if (savedLightStatusBars == null) savedLightStatusBars = controller.isAppearanceLightStatusBars
         controller.isAppearanceLightStatusBars = false
     }
 
