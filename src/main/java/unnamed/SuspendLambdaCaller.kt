@@ -63,6 +63,7 @@ class SuspendLambdaCaller : SuspendLambdaBase2, Function2<Any?, Any?, Any?> {
                         if (holder.awaitCompletion(this) === CoroutineState.COROUTINE_SUSPENDED) return CoroutineState.COROUTINE_SUSPENDED
                     }
                     1 -> {
+                        ResultUtils.throwOnFailure(data)
                         scopeValue = scope
                     }
                     2 -> return kotlin.Unit
@@ -96,6 +97,7 @@ class SuspendLambdaCaller : SuspendLambdaBase2, Function2<Any?, Any?, Any?> {
                     }
                 }
                 try {
+                    ResultUtils.throwOnFailure(data)
                     if (label == 0) {
                         val before = node.beforeStep
                         if (before != null) {
