@@ -187,5 +187,6 @@ public final class SuspendTask2 extends SuspendLambdaBase2 implements Function2 
                 return CoroutineLauncher.launch(coroutineScopeOwner, null, startMode, new SyncJobContinuation(listState, callbackHolder, null, 2), 1);
             // label 7 and the default (label 8: search-result icons) moved to OverlayIconJob.
         }
+        throw new IllegalStateException("Unsupported label " + i);
     }
 }
