@@ -47,6 +47,7 @@ internal class TextFieldSemanticsModifier(
             this.value = this@TextFieldSemanticsModifier.value
             this.state = this@TextFieldSemanticsModifier.state
             this.enabled = this@TextFieldSemanticsModifier.enabled
+            this.isPassword = this@TextFieldSemanticsModifier.isPassword
             this.offsetMapping = this@TextFieldSemanticsModifier.offsetMapping
             this.manager = this@TextFieldSemanticsModifier.manager
             this.imeOptions = this@TextFieldSemanticsModifier.imeOptions
