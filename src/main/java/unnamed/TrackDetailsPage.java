@@ -263,7 +263,7 @@ public final class TrackDetailsPage extends BottomDetailsSheet {
                         reload = true;
                         break;
                     case "stats":
-                        refreshFieldViews("color");
+                        refreshFieldViews("stats");
                         break;
                     default:
                         break;
