@@ -50,6 +50,7 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
         // Cancels a load still running, so reloadTrack does not run against a destroyed view.
         loadJob?.cancel(null)
         loadJob = null
+        viewHolder = null
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
@@ -250,7 +251,8 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
             // The settings go into the stored track (TrackSettingsSave), read again for the reload.
             TrackSettingsSave(activity, this, activity).run()
             track = ModelTrack.findByUUID(arguments?.getString("_id"), DbHelper.instance.realm) ?: track
-            reloadTrack()
+            // After the view is destroyed the settings are still saved, but nothing is reloaded.
+            if (viewHolder != null) reloadTrack()
         }
         val app = (activity.application as GalileoApp)
         app.mainHandler.postDelayed(runnable, 200)
@@ -579,7 +581,7 @@ class TrackFilterFragment : MapBaseFragment(R.layout.fragment_track_filtering), 
                 values[0] = startValueF.coerceIn(0F, 1F)
                 // The end is clamped to be no lower than the start, so the two range handles never
                 // cross.
-                values[1] = endValueF.coerceIn(startValueF, 1F)
+                values[1] = endValueF.coerceIn(values[0], 1F)
 
                 binding.rangeSeekBar.setValues(*values)
             }
