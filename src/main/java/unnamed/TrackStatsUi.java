@@ -247,11 +247,18 @@ public final class TrackStatsUi {
                 SpeedUnit metersPerSecond = SpeedUnit.MetersPerSecond;
                 statsHelper.StatsRow(CoordinateFormatter.formatDecimal(metersPerSecond.convert(average, speedUnit)),
                         R.string.average, 0, composerImpl, 24582, 4);
-                // This row divides by time in motion and has no guard of its own. It only appears
-                // when the overall average passed the check above.
-                statsHelper.StatsRow(CoordinateFormatter.formatDecimal(
-                        metersPerSecond.convert(stats.getDistance() / stats.getTimeInMotion(), speedUnit)),
-                        R.string.movement_average, 0, composerImpl, 24582, 4);
+                // This row divides by time in motion. It only appears when that quotient is finite
+                // and the overall average passed the check above.
+                double movingAverage = stats.getDistance() / stats.getTimeInMotion();
+                if (Math.abs(movingAverage) <= Double.MAX_VALUE) {
+                    composerImpl.startReplaceGroup(625489711);
+                    statsHelper.StatsRow(CoordinateFormatter.formatDecimal(
+                            metersPerSecond.convert(movingAverage, speedUnit)),
+                            R.string.movement_average, 0, composerImpl, 24582, 4);
+                } else {
+                    composerImpl.startReplaceGroup(625532102);
+                }
+                composerImpl.endReplaceGroup();
                 statsHelper.StatsRow(CoordinateFormatter.formatDecimal(metersPerSecond.convert(stats.getMaxSpeed(), speedUnit)),
                         R.string.maximum, 0, composerImpl, 24582, 4);
                 composerImpl.endNode();
