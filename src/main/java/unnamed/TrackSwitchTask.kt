@@ -47,6 +47,7 @@ class TrackSwitchTask(
                             return@restore
                         }
 
+                        app.trackJob?.cancel()
                         app.trackJob = app.appScope.launch {
                             LocationManager.continuousGetTrack(
                                 model,
