@@ -80,7 +80,11 @@ public final class VectorLayerLoader extends SuspendLambda implements Function2<
                             if (openInputStream == null) {
                                 throw new FileNotFoundException();
                             }
-                            list = GLMapVectorObject.createFromGeoJSONStreamOrThrow(openInputStream);
+                            try {
+                                list = GLMapVectorObject.createFromGeoJSONStreamOrThrow(openInputStream);
+                            } finally {
+                                openInputStream.close();
+                            }
                         }
                     } catch (Exception ex) {
                         mapData.errorMessage = ex.getMessage();
