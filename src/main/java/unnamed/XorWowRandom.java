@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.random.Random;
 import java.io.Serializable;
+import java.util.concurrent.ThreadLocalRandom;
 
 public final class XorWowRandom extends Random implements Serializable {
   public int state0;
@@ -13,6 +14,13 @@ public final class XorWowRandom extends Random implements Serializable {
 
   public XorWowRandom() {
     super();
+    ThreadLocalRandom seed = ThreadLocalRandom.current();
+    this.state0 = seed.nextInt() | 1;
+    this.state1 = seed.nextInt();
+    this.state2 = seed.nextInt();
+    this.state3 = seed.nextInt();
+    this.state4 = seed.nextInt();
+    this.counter = seed.nextInt();
   }
 
   @Override
