@@ -127,11 +127,11 @@ public final class ZipHelpers {
                 // written and true is returned.
                 try {
                     out.putNextEntry(new ZipEntry(entryName));
-                    InputStream in = new FileInputStream(file);
-                    for (int length = in.read(buffer, 0, 4096); length != -1; length = in.read(buffer, 0, 4096)) {
-                        out.write(buffer, 0, length);
+                    try (InputStream in = new FileInputStream(file)) {
+                        for (int length = in.read(buffer, 0, 4096); length != -1; length = in.read(buffer, 0, 4096)) {
+                            out.write(buffer, 0, length);
+                        }
                     }
-                    in.close();
                 } catch (Exception error) {
                     Sentry.captureException(error);
                 }
