@@ -408,13 +408,15 @@ public final class Utils {
             String fileName = f.getPath().substring(sourcePathLength);
 
             BufferedInputStream in = new BufferedInputStream(fi, 4096);
-            zos.putNextEntry(new ZipEntry(fileName));
+            try {
+                zos.putNextEntry(new ZipEntry(fileName));
 
-            int count;
-            while ((count = in.read(buffer, 0, 4096)) != -1)
-                zos.write(buffer, 0, count);
-
-            in.close();
+                int count;
+                while ((count = in.read(buffer, 0, 4096)) != -1)
+                    zos.write(buffer, 0, count);
+            } finally {
+                in.close();
+            }
         }
     }
 
