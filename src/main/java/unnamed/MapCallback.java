@@ -65,7 +65,11 @@ public final class MapCallback implements SelneRexRenderer.AnimateCallback, GLMa
                 kotlin.jvm.internal.Intrinsics.checkNotNull(appContext);
                 GalileoApp app = (GalileoApp) appContext;
                 Realm realm = DbHelper.openRealm(app);
-                collectTracks(realm, tracks, tileBBox, trackDataCache, list);
+                try {
+                    collectTracks(realm, tracks, tileBBox, trackDataCache, list);
+                } finally {
+                    realm.close();
+                }
             } catch (Exception ignored) {}
             return list;
         }
