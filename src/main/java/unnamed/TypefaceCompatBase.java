@@ -1579,15 +1579,23 @@ public abstract class TypefaceCompatBase {
     /**
      * Reads the format written by writeNullableString: a 4-byte big-endian length, then that many
      * bytes. A length above maxLength returns null. A negative length passes the maxLength test,
-     * and then the array allocation throws NegativeArraySizeException. One read call that returns
-     * fewer bytes than the length also gives null; the read is not repeated.
+     * and then the array allocation throws NegativeArraySizeException. A stream that ends before
+     * the length is read also gives null.
      */
     public static final String readNullableString(DataInputStream stream, long maxLength) throws IOException {
         int length = stream.readInt();
         if (length <= maxLength) {
             byte[] bytes = new byte[length];
+            int read = 0;
+            while (read < length) {
+                int n = stream.read(bytes, read, length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
             // A zero length reads nothing and yields the empty string.
-            if (stream.read(bytes) == length) {
+            if (read == length) {
                 return new String(bytes, ui0.a);
             }
             return null;
