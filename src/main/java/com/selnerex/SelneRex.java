@@ -63,6 +63,7 @@ public class SelneRex extends SurfaceView implements SurfaceHolder.Callback2, Te
   private GLMapGesturesDetector gesturesDetector;
   private GLMapRasterTileSource[] rasterTileSources;
   public TextureView textureView;
+  private Surface textureSurface;
 
   /**
    * While run() executes, the animation is installed as the auto-animation, so map changes made
@@ -452,13 +453,21 @@ public class SelneRex extends SurfaceView implements SurfaceHolder.Callback2, Te
 
   @Override
   public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-    // Wraps the texture in a new Surface on each call.
-    resizeSurface(new Surface(surface), width, height);
+    // Wraps the texture in a new Surface on each call; the previous one is released.
+    resizeTextureSurface(surface, width, height);
   }
 
   @Override
   public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-    resizeSurface(new Surface(surface), width, height);
+    resizeTextureSurface(surface, width, height);
+  }
+
+  private void resizeTextureSurface(SurfaceTexture texture, int width, int height) {
+    Surface old = textureSurface;
+    textureSurface = new Surface(texture);
+    resizeSurface(textureSurface, width, height);
+    if(old != null)
+      old.release();
   }
 
   @Override
