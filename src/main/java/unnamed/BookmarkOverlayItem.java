@@ -289,7 +289,7 @@ public final class BookmarkOverlayItem extends BottomDetailsSheet {
                         MapGeoPoint mapGeoPoint = new MapGeoPoint(location.getLatitude(), location.getLongitude());
                         MapGeoPoint geoLocation = item.getGeoLocation();
                         int unitSystem = AppSettings.getLocaleSettings().unitSystem;
-                        String distance = CoordinateFormatter.makeAltitude(mapGeoPoint.distanceToGeoPoint(geoLocation), unitSystem).toText();
+                        String distance = CoordinateFormatter.makeScaledDistance(mapGeoPoint.distanceToGeoPoint(geoLocation), unitSystem).toText();
                         // Joins, comma separated, the bearing angle from the current location, the
                         // formatted distance to the bookmark, and a value computed from the
                         // elevation at the bookmark.

@@ -108,7 +108,7 @@ public abstract class CellFactory extends TableCells {
         if (locationHolder != null) {
             Location location = locationHolder.location;
             Locale locale = CoordinateFormatter.locale;
-            CharSequence distance = CoordinateFormatter.makeAltitudeDefault(new MapGeoPoint(location.getLatitude(), location.getLongitude())
+            CharSequence distance = CoordinateFormatter.makeScaledDistanceDefault(new MapGeoPoint(location.getLatitude(), location.getLongitude())
                     .distanceToPoint(object.point())).toText();
             subtitle = subtitle != null ? TextUtils.concat(distance, " \u2022 ", subtitle) : distance;
         }

@@ -153,7 +153,7 @@ class ChartsFragment :
         // Only modes 0 and 1 are handled; any other value leaves the primary stat as it was.
         if (unitsMode == 0) {
             primaryIcon.setImageResource(R.drawable.ic_distance)
-            primaryValue.text = CoordinateFormatter.makeAltitudeDefault(
+            primaryValue.text = CoordinateFormatter.makeScaledDistanceDefault(
                 helper.getDistance(selectedIndex ?: lastIdx).toDouble()
             ).toText()
             primaryTitle.setText(R.string.distance_placeholder)

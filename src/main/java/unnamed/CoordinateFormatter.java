@@ -338,15 +338,15 @@ public final class CoordinateFormatter {
     /**
      * Picks a unit by magnitude first, then converts meters into it.
      */
-    public static DistanceValue makeAltitude(double meters, int unitSystem) {
+    public static DistanceValue makeScaledDistance(double meters, int unitSystem) {
         DistanceUnit chosenUnits = chooseDistanceUnit(meters, unitSystem);
         return new DistanceValue(DistanceUnit.Meters.convert(Double.valueOf(meters), chosenUnits), 0, (String) null, chosenUnits, 6);
     }
 
-    public static DistanceValue makeAltitudeDefault(double meters) {
+    public static DistanceValue makeScaledDistanceDefault(double meters) {
         AppSettings inst = AppSettings.INSTANCE;
         inst.getClass();
-        return makeAltitude(meters, AppSettings.getLocaleSettings().unitSystem);
+        return makeScaledDistance(meters, AppSettings.getLocaleSettings().unitSystem);
     }
 
     /**

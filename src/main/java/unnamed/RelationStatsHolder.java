@@ -22,7 +22,7 @@ public final class RelationStatsHolder extends BaseViewHolder {
     public void bind(ListItem item) {
         ChartsHelper charts = controller.model.trackData;
         boolean any = charts != null && charts.getCount() > 0;
-        ((TextView) itemView.findViewById(R.id.distance)).setText(any ? CoordinateFormatter.makeAltitudeDefault(charts.getDistance(charts.getCount() - 1)).toText() : "--");
+        ((TextView) itemView.findViewById(R.id.distance)).setText(any ? CoordinateFormatter.makeScaledDistanceDefault(charts.getDistance(charts.getCount() - 1)).toText() : "--");
         ((TextView) itemView.findViewById(R.id.climb)).setText(any ? CoordinateFormatter.makeDistanceFromMeters(charts.getClimb(), false).toText() : "--");
         ((TextView) itemView.findViewById(R.id.descent)).setText(any ? CoordinateFormatter.makeDistanceFromMeters(charts.getDescent(), false).toText() : "--");
     }

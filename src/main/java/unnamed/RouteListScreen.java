@@ -89,7 +89,7 @@ public final class RouteListScreen extends Screen implements MapTemplateHolder {
             int index = position++;
             Row.Builder rowBuilder = new Row.Builder();
             Locale locale = CoordinateFormatter.locale;
-            rowBuilder.setTitle(CoordinateFormatter.makeAltitudeDefault(route.getLength()).toText());
+            rowBuilder.setTitle(CoordinateFormatter.makeScaledDistanceDefault(route.getLength()).toText());
             rowBuilder.addText(CoordinateFormatter.formatTimeInterval(route.getDuration()).toDisplayString());
             // Only the selected route gets the extra blue label line.
             if (index == routeSelection.routeIndex) {

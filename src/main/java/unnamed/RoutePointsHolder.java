@@ -138,7 +138,7 @@ public final class RoutePointsHolder extends BaseViewHolder implements View.OnCl
                                                         } else {
                                                             Locale locale = CoordinateFormatter.locale;
                                                             String duration = CoordinateFormatter.formatTimeInterval(glRoute.getDurationOfLeg(routePointIndex)).toCompactText();
-                                                            String length = CoordinateFormatter.makeAltitudeDefault(glRoute.getLengthOfLeg(routePointIndex)).toText();
+                                                            String length = CoordinateFormatter.makeScaledDistanceDefault(glRoute.getLengthOfLeg(routePointIndex)).toText();
                                                             description.setVisibility(View.VISIBLE);
                                                             description.setText(length + " • " + duration);
                                                         }
@@ -146,7 +146,7 @@ public final class RoutePointsHolder extends BaseViewHolder implements View.OnCl
                                                         description.setVisibility(View.GONE);
                                                     } else {
                                                         Locale locale = CoordinateFormatter.locale;
-                                                        description.setText(CoordinateFormatter.makeAltitudeDefault(prevPt.distance(lat, lon)).toText() + " • " + CoordinateFormatter.formatAngle(prevPt.bearingAngle(lat, lon)));
+                                                        description.setText(CoordinateFormatter.makeScaledDistanceDefault(prevPt.distance(lat, lon)).toText() + " • " + CoordinateFormatter.formatAngle(prevPt.bearingAngle(lat, lon)));
                                                     }
                                                     prevPt = new MapGeoPoint(lat, lon);
                                                     continue;

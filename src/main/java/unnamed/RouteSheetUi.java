@@ -332,7 +332,7 @@ public final class RouteSheetUi {
                                 // The subtitle is the distance, a bullet, then the duration, in
                                 // that order.
                                 etaText = MenuItemFactory.concat(
-                                        CoordinateFormatter.makeAltitudeDefault(clampedLength).toText(), " \u2022 ",
+                                        CoordinateFormatter.makeScaledDistanceDefault(clampedLength).toText(), " \u2022 ",
                                         durationText);
                             }
                         }

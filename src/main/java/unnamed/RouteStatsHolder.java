@@ -82,7 +82,7 @@ public final class RouteStatsHolder extends BaseViewHolder implements View.OnCli
             Locale locale4 = CoordinateFormatter.locale;
             // Distance comes from the route length. On the next line, a zero duration is
             // passed on as NaN rather than formatted as zero.
-            textView2.setText(CoordinateFormatter.makeAltitudeDefault(route2.getRoute().getLength()).toText());
+            textView2.setText(CoordinateFormatter.makeScaledDistanceDefault(route2.getRoute().getLength()).toText());
             ((TextView) saleViews.durationView).setText(CoordinateFormatter.formatTimeInterval(route2.getRoute().getDuration() == 0.0d ? Double.NaN : route2.getRoute().getDuration()).toCompactText());
             View view = (ImageButton) saleViews.button;
             // When track params are hidden, both the listener and the button are removed,

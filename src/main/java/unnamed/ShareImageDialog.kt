@@ -98,7 +98,7 @@ class ShareImageDialog : DefaultFragmentBase(), View.OnClickListener {
             val stats = galileoApp.trackRecorder.getTrackStats(track)
             shTitle.text = track.name
             val locale = CoordinateFormatter.locale
-            shDistance.text = CoordinateFormatter.makeAltitudeDefault(stats.distance).toText()
+            shDistance.text = CoordinateFormatter.makeScaledDistanceDefault(stats.distance).toText()
             shSpeed.text = CoordinateFormatter.formatSpeed(stats.avgSpeed)
             shTime.text = CoordinateFormatter.formatDurationShort(stats.duration)
             val bounds = stats.bBox

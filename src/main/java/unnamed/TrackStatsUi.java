@@ -448,7 +448,7 @@ public final class TrackStatsUi {
             ListUtils.beforeModifier(composerImpl);
             ListUtils.set(composerImpl, valuesNodeModifier, setModifier);
             Locale locale = CoordinateFormatter.LOCALE_US;
-            statsHelper.StatsRow(CoordinateFormatter.makeAltitude(stats.getDistance(), selectedUnit).text,
+            statsHelper.StatsRow(CoordinateFormatter.makeScaledDistance(stats.getDistance(), selectedUnit).text,
                     R.string.distance_placeholder, R.drawable.ic_distance, composerImpl, 24582, 0);
             double duration = stats.getDuration();
             // This is a plain positive test. NaN and zero durations hide the duration row, but an
