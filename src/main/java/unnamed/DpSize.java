@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Holds width and height as float bit patterns packed into one long, width in the low 32 bits and
- * height in the high 32.
+ * Holds width and height as float bit patterns packed into one long, width in the high 32 bits and
+ * height in the low 32.
  */
 public final class DpSize {
     public final long packedSize;
@@ -11,12 +11,12 @@ public final class DpSize {
         this.packedSize = j;
     }
 
-    public static final float unpackWidth(long j) {
+    public static final float unpackHeight(long j) {
         // The mask keeps only the low 32 bits.
         return Float.intBitsToFloat((int) (j & 4294967295L));
     }
 
-    public static final float unpackHeight(long j) {
+    public static final float unpackWidth(long j) {
         // The shift moves the high half down and the cast drops the rest.
         return Float.intBitsToFloat((int) (j >> 32));
     }
@@ -38,6 +38,6 @@ public final class DpSize {
         if (j == 9205357640488583168L) {
             return "DpSize.Unspecified";
         }
-        return MenuItemFactory.concat(DpValue.format(unpackHeight(j)), " x ", DpValue.format(unpackWidth(j)));
+        return MenuItemFactory.concat(DpValue.format(unpackWidth(j)), " x ", DpValue.format(unpackHeight(j)));
     }
 }
