@@ -26,4 +26,18 @@ class PrivacySettingsTest {
         cell.accessorySwitch.performClick()
         assertFalse(AppSettings.INSTANCE.isAppAnalyticsSend)
     }
+
+    @Test
+    fun switchingAnalyticsOffAndOnAgainKeepsItOn() {
+        AppSettings.setBoolean(AppSettings.isAppAnalyticsSend, AppSettings.INSTANCE, AppSettings.settingDescriptors[94], true)
+        val screen = openSettingsRow("Privacy") as PrivacySettingsFragment
+        val list = screen.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 5000)
+        val cell = list.findViewHolderForAdapterPosition(1)!!.itemView as RecyclerViewCell
+        cell.accessorySwitch.performClick()
+        cell.accessorySwitch.performClick()
+        assertTrue(cell.accessorySwitch.isChecked)
+        assertTrue(AppSettings.INSTANCE.isAppAnalyticsSend)
+    }
 }

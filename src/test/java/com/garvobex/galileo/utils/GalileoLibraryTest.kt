@@ -2,6 +2,7 @@ package com.garvobex.galileo.utils
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +49,27 @@ class GalileoLibraryTest {
             val back = import(text, type)
             assertEquals("Cafe", back.bookmarks.single().name)
             assertEquals(3, TrackDataBytes.decode(back.tracks.single().data).single().size)
+        }
+    }
+
+    @Test
+    fun csvKeepsATrackWhoseDescriptionHasALineBreak() {
+        val points = listOf(TrackPoint(52.5, 13.4, 1714557600.0), TrackPoint(52.501, 13.4, 1714557660.0))
+        val folder = GeoFolder("").apply { tracks.add(GeoTrack("Walk", "a\nb, c", 0L, TrackDataBytes.encode(listOf(points)), null, 0)) }
+        val back = import(export(3, folder), GeoFormats.TYPE_CSV)
+        val track = back.tracks.single()
+        assertEquals("a\nb, c", track.descr)
+        assertEquals(2, TrackDataBytes.decode(track.data).single().size)
+    }
+
+    @Test
+    fun pointsWithoutTimeReadBackWithoutTime() {
+        val points = listOf(TrackPoint(52.5, 13.4, 1714557600.0), TrackPoint(52.501, 13.4))
+        val folder = GeoFolder("").apply { tracks.add(GeoTrack("Walk", "", 0L, TrackDataBytes.encode(listOf(points)), null, 0)) }
+        for ((format, type) in listOf(0 to GeoFormats.TYPE_KML, 3 to GeoFormats.TYPE_CSV)) {
+            val back = TrackDataBytes.decode(import(export(format, folder), type).tracks.single().data).single()
+            assertEquals(1714557600.0, back[0].time, 0.0)
+            assertTrue("format $format: ${back[1].time}", back[1].time.isNaN())
         }
     }
 
