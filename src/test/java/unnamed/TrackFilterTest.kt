@@ -29,13 +29,13 @@ import java.time.Duration
 class TrackFilterTest {
     private lateinit var uuid: String
 
-    /** The filter screen of a new track along line, opened from the track's page. */
-    private fun openFilterScreen(line: List<TrackPoint>): TrackFilterFragment {
+    /** The filter screen of a new track along line (with the stored settings extra, if given), opened from the track's page. */
+    private fun openFilterScreen(line: List<TrackPoint>, extra: ByteArray? = null): TrackFilterFragment {
         assumeTrue("realm-kotlin's native library does not load here",
             runCatching { RealmInterop.realm_get_library_version() }.isSuccess)
         runBlocking { DbHelper.initializeRealm(RuntimeEnvironment.getApplication() as GalileoApp) }
         uuid = DbHelper.withRealm {
-            Common.createTrack(this, null, distanceFilter = 0).also { it.name = "Filtered walk"; it.data = TrackDataBytes.encode(listOf(line)) }
+            Common.createTrack(this, null, distanceFilter = 0).also { it.name = "Filtered walk"; it.data = TrackDataBytes.encode(listOf(line)); if (extra != null) it.extra = extra }
         }.uuid
         val page = TrackRouteTest.openPage(uuid)
         val activity = page.host.requireActivity()
@@ -81,5 +81,14 @@ class TrackFilterTest {
         assertEquals(1_800_000L, Common.trackExtraSettingsFromData(ModelTrack.findByUUID(uuid, DbHelper.instance.realm)!!.extra)!!.maxTime)
         assertEquals(2, storedStats().numberOfPoints)
         assertEquals(1200.0, storedStats().duration, 1e-6)
+    }
+
+    @Test
+    fun aStoredTrimStartPastTheTracksEndOpensWithBothHandlesAtTheEnd() {
+        // An hour's walk whose stored trim runs from two hours to one hour.
+        val screen = openFilterScreen((0..3).map { TrackPoint(45.30 + it * 0.01, 11.85, it * 1200.0) },
+            Common.trackExtraSettingsToData(0, 0, 7_200_000L, 3_600_000L))
+
+        assertEquals(listOf(1f, 1f), screen.requireView().requireViewById<RangeSlider>(R.id.rangeSeekBar).values)
     }
 }

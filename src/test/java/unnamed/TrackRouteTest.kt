@@ -141,6 +141,29 @@ class TrackRouteTest {
     }
 
     @Test
+    fun deletingATrackUnderThePlannerLeavesThePlannerShownAndClosable() {
+        val route = GLRoute.ParseFromJSON("""{"points":[{"lat":44.75,"lon":11.85},{"lat":44.76,"lon":11.85}],"costing":"pedestrian","speed":${5 / 3.6}}""")
+        val saved = Common.trackDataFromRoute(route)
+        val page = openPage { name = "Deleted drive"; data = saved[0]; extra = saved[1] }
+        rows(page).first { it is RoutePointsHolder }.itemView.requireViewById<View>(R.id.edit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val details = page.details!!
+        val planner = details.getStack().last() as RouteSetPanel
+
+        // The track is deleted while the planner covers its page: the page drops out of the stack.
+        DbHelper.withRealm { delete(ModelTrack.findByUUID(page.trackParams.uuid, this)!!) }
+        val end = System.currentTimeMillis() + 10_000
+        while (page in details.getStack() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(listOf(planner), details.getStack())
+        assertSame(planner, details.getCurrentDetails())
+        assertTrue(details.closeDetails(false, null))
+    }
+
+    @Test
     fun inEditModeTheRouteRowsEditOpensTheRouteForEditing() {
         val route = GLRoute.ParseFromJSON("""{"points":[{"lat":44.80,"lon":11.85},{"lat":44.81,"lon":11.85}],"costing":"pedestrian","speed":${5 / 3.6}}""")
         val saved = Common.trackDataFromRoute(route)
