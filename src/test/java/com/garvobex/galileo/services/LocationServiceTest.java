@@ -1,6 +1,8 @@
 package com.garvobex.galileo.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +46,7 @@ import unnamed.StorageProvider;
 public class LocationServiceTest {
     private final GalileoApp app = (GalileoApp) RuntimeEnvironment.getApplication();
     private LocationService service;
+    private ServiceController<LocationService> controller;
 
     @Test
     public void gpsFixReachesTheAppAndTheRecordedTrack() {
@@ -114,6 +117,22 @@ public class LocationServiceTest {
         assertNotNull(StorageProvider.get(app).findFile(file, false));
     }
 
+    @Test
+    public void secondStartWhileRecordingKeepsTheServiceRecording() {
+        LocationServiceConnection connection = startRecording();
+        long id = service.getRecordTrackId();
+
+        // The record action again while recording: a start with another track's name, no rename.
+        connection.startTrackRecording(null, false);
+        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        idle();
+
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        assertFalse(shadowOf(service).isForegroundStopped());
+        assertNotEquals(0L, id);
+        assertEquals(id, service.getRecordTrackId());
+    }
+
     private LocationServiceConnection startRecording() {
         // A new track is made in the database: realm-kotlin loads on Linux x86-64 only.
         boolean loads;
@@ -125,7 +144,7 @@ public class LocationServiceTest {
         }
         Assume.assumeTrue("realm-kotlin's native library does not load here", loads);
         LocationServiceConnection connection = app.getNavigationController();
-        ServiceController<LocationService> controller = bindService(app, this);
+        controller = bindService(app, this);
         service = controller.get();
 
         // The record action: a new track, and the service started with its file.

@@ -68,6 +68,24 @@ public class NavigationTest {
         assertTrue(service.navigator.routeResult.getRoute().getLength() > 900.0);
     }
 
+    @Test
+    public void fromMyLocationTheFirstStopIsTheTarget() {
+        // From my location through A to B, as a route link with a via point lays them: the add-via
+        // slot before the destination.
+        RoutePoint here = new RoutePoint(52.520, 13.40, "Here", 0, true, null);
+        RoutePoint a = new RoutePoint(52.525, 13.40, "A", 0, false, null);
+        RoutePoint b = new RoutePoint(52.530, 13.40, "B", 0, false, null);
+        RouteWaypoints params = new RouteWaypoints(Arrays.asList(here, a, RoutePoint.VIA_PLACEHOLDER, b), 2, 0, null, null);
+        startNavigation(app, this, new RouteResult(new GLRoute[]{findRoute(here, a, b)}, params, 0));
+
+        gps(app, 52.521, 13.40);
+
+        NavigationStatus status = app.getNavigationController().navigationState;
+        assertTrue(status.onRoute);
+        assertEquals("A", status.getTargetPoint().name);
+        assertEquals(52.525, status.getTargetPoint().latitude, 1e-9);
+    }
+
     private LocationServiceConnection startNavigation() {
         // A walk north from A to B, found offline.
         RoutePoint a = new RoutePoint(52.520, 13.40, "A", 0, false, null);
