@@ -69,7 +69,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void fromMyLocationTheFirstStopIsTheTarget() {
+    public void fromMyLocationEachStopIsTheTargetInTurn() {
         // From my location through A to B, as a route link with a via point lays them: the add-via
         // slot before the destination.
         RoutePoint here = new RoutePoint(52.520, 13.40, "Here", 0, true, null);
@@ -84,6 +84,9 @@ public class NavigationTest {
         assertTrue(status.onRoute);
         assertEquals("A", status.getTargetPoint().name);
         assertEquals(52.525, status.getTargetPoint().latitude, 1e-9);
+
+        gps(app, 52.527, 13.40);
+        assertEquals("B", app.getNavigationController().navigationState.getTargetPoint().name);
     }
 
     private LocationServiceConnection startNavigation() {
