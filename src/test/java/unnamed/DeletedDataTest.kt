@@ -166,6 +166,19 @@ class DeletedDataTest {
     }
 
     @Test
+    fun aDeletedFoldersShowOnMapCentresItsBookmarkBesideAnEmptyTrack() {
+        // A track without points (as a recording just begun) adds nothing to the folder's box.
+        val page = openDeletedFolder { Common.createBookmark(this, 47.6, 8.8, 15.0, it, 0); Common.createTrack(this, it) }
+        page.recyclerView.measure(0, 0)
+        page.recyclerView.layout(0, 0, 1000, 2000)
+        page.recyclerView.getChildAt(1).requireViewById<View>(R.id.showOnMap).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val center = MapGeoPoint(activity.mainMapFragment()!!.mapController!!.renderer.mapCenter)
+        assertEquals(47.6, center.lat, 1e-6)
+        assertEquals(8.8, center.lon, 1e-6)
+    }
+
+    @Test
     fun deleteForGoodEmptiesItsPlaceInTheTrash() {
         selectTheRowAnd(R.id.btnDelete)
         confirm()

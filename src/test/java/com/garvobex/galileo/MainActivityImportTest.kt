@@ -1,12 +1,17 @@
 package com.garvobex.galileo
 
+import android.app.DownloadManager
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import com.garvobex.galileo.models.ModelBookmark
 import com.garvobex.galileo.models.ModelTrack
 import io.realm.kotlin.internal.interop.RealmInterop
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Test
@@ -14,7 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import com.garvobex.galileo.utils.CommonNative
 import globus.glmap.GLMapVectorTileSource
 import globus.shadows.NativeHeap
@@ -22,6 +29,7 @@ import globus.shadows.ShadowSelneRexRenderer
 import unnamed.AppSettings
 import unnamed.CacheRegistry
 import unnamed.DbHelper
+import unnamed.DownloadReceiver
 import unnamed.MapSourcesFragment
 import unnamed.StorageProvider
 import unnamed.SubscriptionFragment
@@ -123,6 +131,57 @@ class MainActivityImportTest {
         val style = StorageProvider.getStorage(app).findStorage("Topo.style", false)!!
         assertEquals("area { fill-color: green; }", style.findFile("style.mapcss", false)!!.openInputStream().reader().readText())
         CacheRegistry.sources.remove("Topo.style")
+        controller.pause().stop().destroy()
+    }
+
+    /** The system DownloadManager ends the download the link queued: done with a local copy, or failed. */
+    private fun finishDownload(status: Int, copy: File? = null) {
+        val app = RuntimeEnvironment.getApplication()
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        waitFor { downloads.requestCount == 1 }
+        val request = downloads.getRequest(0)
+        shadowOf(request).status = status
+        if (copy != null) request.setDestinationUri(Uri.fromFile(copy))
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.packageName))
+    }
+
+    @Test
+    fun viewIntentOnALinkToAnMbtilesFileImportsTheDownloadedCopy() {
+        val app = RuntimeEnvironment.getApplication()
+        val copy = File(app.cacheDir, "valley.mbtiles")
+        SQLiteDatabase.openOrCreateDatabase(copy, null).use {
+            it.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)")
+        }
+        val bytes = copy.readBytes()
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/maps/valley.mbtiles"))).setup()
+        val activity = controller.get()
+        finishDownload(DownloadManager.STATUS_SUCCESSFUL, copy)
+
+        // The downloaded map goes into the map storage and the map sources screen opens; then its copy is removed.
+        waitFor { activity.supportFragmentManager.findFragmentByTag(MapSourcesFragment::class.java.name) != null }
+        assertEquals(7, CacheRegistry.sources["valley.mbtiles"]?.type)
+        assertArrayEquals(bytes, StorageProvider.getStorage(app).findFile("valley.mbtiles", false)!!.openInputStream().readBytes())
+        assertFalse(copy.exists())
+        AppSettings.INSTANCE.mapSourceName = CacheRegistry.defaultSource.name
+        CacheRegistry.sources.remove("valley.mbtiles")
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun viewIntentOnALinkWhoseDownloadFailsEndsTheImport() {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/gone.gpx"))).setup()
+        val activity = controller.get()
+        finishDownload(DownloadManager.STATUS_FAILED)
+
+        // The failure is told, the import's progress closes and its receiver is let go.
+        waitFor { activity.progressDialog == null }
+        assertNull(activity.progressDialog)
+        assertEquals("Failed to download https://example.com/gone.gpx", ShadowToast.getTextOfLatestToast())
+        assertFalse(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is DownloadReceiver })
         controller.pause().stop().destroy()
     }
 }
