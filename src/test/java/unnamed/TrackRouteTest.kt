@@ -152,11 +152,7 @@ class TrackRouteTest {
 
         // The track is deleted while the planner covers its page: the page drops out of the stack.
         DbHelper.withRealm { delete(ModelTrack.findByUUID(page.trackParams.uuid, this)!!) }
-        val end = System.currentTimeMillis() + 10_000
-        while (page in details.getStack() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitForMain { page !in details.getStack() }
 
         assertEquals(listOf(planner), details.getStack())
         assertSame(planner, details.getCurrentDetails())
