@@ -64,7 +64,11 @@ fun installStyleArchive(mainActivity: Context, uri: Uri): Result<MapSource> {
                 if (inputStream == null) {
                     return Result.failure(RuntimeException("Filed to open file"))
                 }
-                ZipHelpers.extractZip(tempDir, inputStream)
+                try {
+                    ZipHelpers.extractZip(tempDir, inputStream)
+                } catch (th: Throwable) {
+                    return Result.failure(th)
+                }
                 // list() returns null only when the directory cannot be read; an empty archive
                 // yields an empty array and ends as "Unknown file type".
                 val fileNames = tempDir.list()

@@ -28,13 +28,14 @@ public final class ZipHelpers {
 
     /**
      * Unpacks every entry under targetFolder, overwriting existing files. Any failure is reported
-     * to Sentry and swallowed after both streams are closed, leaving a partly extracted folder.
+     * to Sentry and thrown on to the caller after both streams are closed.
      */
     public static void extractZip(File targetFolder, InputStream zipFile) {
         try {
             byte[] buffer = new byte[4096];
             ZipInputStream zi = null;
             OutputStream failedOut;
+            Exception failure;
             extract: {
                 OutputStream out = null;
                 try {
@@ -77,6 +78,7 @@ public final class ZipHelpers {
                         zi.close();
                     } catch (Exception error) {
                         failedOut = out;
+                        failure = error;
                         Sentry.captureException(error);
                         break extract;
                     }
@@ -98,6 +100,7 @@ public final class ZipHelpers {
             if (zi != null) {
                 zi.close();
             }
+            throw failure;
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

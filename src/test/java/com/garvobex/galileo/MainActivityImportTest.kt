@@ -134,6 +134,26 @@ class MainActivityImportTest {
         controller.pause().stop().destroy()
     }
 
+    @Test
+    fun viewIntentOnDamagedStyleArchiveShowsAnErrorAndInstallsNothing() {
+        val app = RuntimeEnvironment.getApplication()
+        val zip = File(app.cacheDir, "damaged.zip")
+        ZipOutputStream(zip.outputStream()).use {
+            it.putNextEntry(ZipEntry("Topo.style/style.mapcss"))
+            it.write("area { fill-color: green; }".toByteArray())
+        }
+        // The entry's data starts after the 30-byte header and the 23-character name; 0xFF there is no valid block.
+        zip.writeBytes(zip.readBytes().also { it[53] = 0xFF.toByte() })
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(zip))).setup()
+
+        waitFor { ShadowToast.getLatestToast() != null || CacheRegistry.sources.containsKey("Topo.style") }
+        assertFalse(CacheRegistry.sources.containsKey("Topo.style"))
+        assertNotNull(ShadowToast.getTextOfLatestToast())
+        CacheRegistry.sources.remove("Topo.style")
+        controller.pause().stop().destroy()
+    }
+
     /** The system DownloadManager ends the download the link queued: done with a local copy, or failed. */
     private fun finishDownload(status: Int, copy: File? = null) {
         val app = RuntimeEnvironment.getApplication()

@@ -17,11 +17,11 @@ final class FabTextAnimationEndListener implements AnimationHelper.AnimationEndL
     public void onAnimationEnd() {
         if (mapFragment.stopMovementFabText != null) {
             mapFragment.stopMovementFabText.setVisibility(View.VISIBLE);
+            // The label is made visible first so the fade can be seen.
+            AnimationHelper.animateAlpha(mapFragment.stopMovementFabText, 0f, 1f, true, null);
         }
-        // The label is made visible first so the fade can be seen.
-        AnimationHelper.animateAlpha(mapFragment.stopMovementFabText, 0f, 1f, true, null);
-        mapFragment.editRouteFabText.setVisibility(View.VISIBLE);
         if (mapFragment.editRouteFabText != null) {
+            mapFragment.editRouteFabText.setVisibility(View.VISIBLE);
             AnimationHelper.animateAlpha(mapFragment.editRouteFabText, 0f, 1f, true, null);
         }
     }

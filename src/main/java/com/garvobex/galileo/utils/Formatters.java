@@ -138,8 +138,8 @@ public class Formatters {
 
     /**
      * The branches are tried in order. Today and within an hour gives relative text. Today
-     * otherwise gives HH:mm. "Yesterday HH:mm" is used when today's day of month is exactly one
-     * more than the timestamp's. Anything else gives the full date.
+     * otherwise gives HH:mm. "Yesterday HH:mm" is used when the timestamp falls on the calendar
+     * day before today. Anything else gives the full date.
      */
     public static String formatDate(Resources resources, long timeInMillis) {
         long now = new Date().getTime();
@@ -148,6 +148,7 @@ public class Formatters {
         smsTime.setTimeInMillis(timeInMillis);
 
         Calendar now2 = Calendar.getInstance();
+        now2.add(Calendar.DAY_OF_YEAR, -1);
 
         String ret = null;
 
@@ -159,7 +160,7 @@ public class Formatters {
             } else {
                 ret = timeDateFormat.format(timeInMillis);
             }
-        } else if (1 == now2.get(Calendar.DAY_OF_MONTH) - smsTime.get(Calendar.DAY_OF_MONTH)) {
+        } else if (now2.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR) && now2.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)) {
             ret = resources.getString(R.string.yesterday) + " " + timeDateFormat.format(timeInMillis);
         } else {
             ret = fullDateFormat.format(timeInMillis);

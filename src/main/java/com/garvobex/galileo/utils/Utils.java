@@ -332,8 +332,7 @@ public final class Utils {
 
     /**
      * Extracts into target. Entries that would resolve outside target are skipped. Exceptions
-     * while reading are printed and swallowed, so only a failing close in finally reaches the
-     * caller.
+     * while reading are printed and passed on to the caller after the streams are closed.
      */
     public static void unzip(String fileZip, File target) throws IOException {
         ZipInputStream zis = null;
@@ -372,6 +371,7 @@ public final class Utils {
             zis = null;
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (bos != null)
                 bos.close();
