@@ -61,7 +61,7 @@ class ChartsHelper constructor(cPt: Long) : GLNativeObject(cPt) {
         }
     }
 
-    private val track = TrackAnalysis.get(cPt)
+    private val track = TrackAnalysis.get(cPt).also { NativeHandles.remove(cPt) }
 
     val availableTypes = ArrayList<Int>()
 
@@ -292,6 +292,6 @@ class ChartsHelper constructor(cPt: Long) : GLNativeObject(cPt) {
 
     fun getIndexForDistance(distance: Double): Int = track.indexForDistance(distance)
 
-    /** The data lives in NativeHandles, not in native memory, so there is no native routine (0). */
+    /** The data lives in this object, not in native memory, so there is no native routine (0). */
     override fun getDisposeFunction(): Long = 0L
 }

@@ -9,12 +9,13 @@ import globus.glmap.MapPoint
 import globus.glroute.GLRoute
 
 /**
- * This object owns the handle it is given: the track behind it in NativeHandles.
+ * This object takes over the handle it is given: the track behind it is taken out of NativeHandles
+ * and goes with this object.
  */
 class FullTrackData(pointer: Long) : GLNativeObject(pointer) {
-    private val track = TrackAnalysis.get(pointer)
+    private val track = TrackAnalysis.get(pointer).also { NativeHandles.remove(pointer) }
 
-    /** The data lives in NativeHandles, not in native memory, so there is no native routine (0). */
+    /** The data lives in this object, not in native memory, so there is no native routine (0). */
     override fun getDisposeFunction(): Long = 0L
     /**
      * This returns a native point handle for getLat and getLon, not a coordinate.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.SpannedString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
 
@@ -26,12 +26,13 @@ public final class SimpleMarkdown extends AppCompatTextView {
     }
 
     /**
-     * SpannedString input is shown unchanged, so text that is already styled is not parsed again.
+     * Spanned input is shown unchanged, so text that is already styled (such as this view's own
+     * text) is not parsed again.
      * Null also passes straight through.
      */
     @Override
     public final void setText(CharSequence text, BufferType type) {
-        if (!(text instanceof SpannedString) && text != null)
+        if (!(text instanceof Spanned) && text != null)
             text = MarkdownParser.parse(text);
         super.setText(text, type);
     }
@@ -49,12 +50,13 @@ public final class SimpleMarkdown extends AppCompatTextView {
             int startIndex = 0;
 
             while (startIndex < text.length()) {
-                // "**" is looked for before "*", so a doubled marker is never split into two
-                // italic stars.
+                // The first marker wins, and one that starts "**" is bold, so a doubled marker
+                // is never split into two italic stars.
                 int asterisk_index = StringsKt.indexOf((CharSequence) text,
                         asterisk, startIndex, false);
 
-                if (asterisk_index >= 0) {
+                if (asterisk_index >= 0 && asterisk_index == StringsKt.indexOf((CharSequence) text,
+                        star, startIndex, false)) {
                     // asterisk found
                     final CharSequence before = text.subSequence(startIndex, asterisk_index);
                     builder.append(before.toString());

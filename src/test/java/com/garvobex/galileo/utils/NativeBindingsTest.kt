@@ -3,6 +3,7 @@ package com.garvobex.galileo.utils
 import com.garvobex.galileo.data.MSData
 import globus.glmap.GLMapFileStorage
 import globus.glmap.MapPoint
+import globus.shadows.NativeHeap
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,6 +43,16 @@ class NativeBindingsTest {
         assertEquals(100.0, track.getMinAltitude(), 0.0)
         assertEquals(20.0, track.getLastTime(), 1e-9)
         assertEquals(0.001, track.getLon(track.getPoint(0, 1)), 0.0)
+    }
+
+    @Test
+    fun aDisposedFullTrackLeavesNoTrackBehind() {
+        val data = TrackDataBytes.encode(listOf(listOf(TrackPoint(0.0, 0.0, 0.0, 100.0), TrackPoint(0.0, 0.001, 10.0, 120.0))))
+        for (track in listOf(FullTrackData.fromTrackData(0, data, null, false), ChartsHelper(data, null, false))) {
+            val handle = NativeHeap.idOf(track)
+            track.dispose()
+            assertNull(NativeHandles.get(handle))
+        }
     }
 
     @Test
