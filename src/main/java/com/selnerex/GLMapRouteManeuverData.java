@@ -9,7 +9,7 @@ public class GLMapRouteManeuverData extends GLNativeObject {
      * receive instances rather than construct them.
      */
     GLMapRouteManeuverData(long nativePtr) {
-        super(nativePtr, 18);
+        super(nativePtr, Type.GLMapRouteManeuverData);
     }
 
     /**

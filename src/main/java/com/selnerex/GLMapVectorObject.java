@@ -13,7 +13,7 @@ public class GLMapVectorObject extends GLNativeObject
   public static final int TYPE_UNKNOWN = 0;
   public static final int TYPE_POINT = 1;
   public static final int TYPE_LINE = 2;
-  public static final int TYPE_POLYGON = 2;
+  public static final int TYPE_POLYGON = 4;
 
   static {
     // The native library must be loaded before any native method of this class runs.

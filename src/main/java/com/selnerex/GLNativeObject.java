@@ -41,6 +41,7 @@ public class GLNativeObject
     int GLMapRouteTracker = 20;
     int GLMapHeightData = 21;
     int MapPointSet = 22;
+    int GLMapRouteManeuverData = 23;
   }
 
   long id;
@@ -104,6 +105,7 @@ public class GLNativeObject
       case Type.GLMapRouteTracker: GLMapRouteTracker._dispose(id); break;
       case Type.GLMapHeightData: GLMapHeightData._dispose(id); break;
       case Type.MapPointSet: MapPointSet._dispose(id); break;
+      case Type.GLMapRouteManeuverData: GLMapRouteManeuverData._dispose(id); break;
     }
   }
 
