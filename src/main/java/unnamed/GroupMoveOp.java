@@ -75,7 +75,7 @@ public final class GroupMoveOp extends GroupOperation {
             for (int i16 = 0; i16 < size; i16++) {
                 Anchor anchor2 = (Anchor) movedAnchors.get(i16);
                 int anchorLocation2 = slotTable.anchorLocation(anchor2) + i15;
-                if (anchorLocation2 >= slotTable.capacity) {
+                if (anchorLocation2 >= slotTable.groupGapStart) {
                     anchor2.location = -(anchorCount - anchorLocation2);
                 } else {
                     anchor2.location = anchorLocation2;

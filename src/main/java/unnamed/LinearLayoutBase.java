@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.content.Context;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 public abstract class LinearLayoutBase extends LinearLayoutCompat implements LayoutComponent {
     /**
-     * The superclass is always given a null context.
+     * The superclass is given the view's context.
      */
-    protected LinearLayoutBase() {
-        super(null);
+    protected LinearLayoutBase(Context context) {
+        super(context);
     }
 }

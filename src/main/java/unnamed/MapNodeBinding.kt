@@ -14,17 +14,14 @@ internal class MapNodeBinding(val mapStateSource: ModifierSource) : ComposeModif
 
     override fun update(node: ModifierNode) {
         val mapNode = node as MapNode
-        // Sources are compared by identity. A refresh happens only when the source changed and the
-        // host's layout state differs from the last one seen.
+        // Sources are compared by identity. A changed source refreshes an attached node, which
+        // records the host's layout state seen then.
         if (mapNode.view !== mapStateSource) {
             mapNode.view = mapStateSource
             val host = mapNode.host
             if (host != null) {
-                val layoutState = host.layoutState
-                if (layoutState != mapNode.lastLayoutState) {
-                    mapNode.lastLayoutState = layoutState
-                    mapNode.refresh()
-                }
+                mapNode.lastLayoutState = host.layoutState
+                mapNode.refresh()
             }
         }
     }

@@ -12,4 +12,10 @@ public final class SerializerHolder {
         // an element index and returns a boolean.
         this.marker = new ElementMarker(serialDescriptor, new MethodReference(2, this, SerializerHolder.class, "readIfAbsent", "readIfAbsent(Lkotlinx/serialization/descriptors/SerialDescriptor;I)Z", 0, 2));
     }
+
+    public final boolean readIfAbsent(SerialDescriptor serialDescriptor, int i) {
+        boolean z = !serialDescriptor.isElementOptional(i) && serialDescriptor.getElementDescriptor(i).isNullable();
+        this.flag = z;
+        return z;
+    }
 }

@@ -23,7 +23,7 @@ public final class SizeModifier extends ModifierNode implements LayoutModifier {
     @Override // unnamed.LayoutModifier
     public final int maxIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, Measurable measurable, int i) {
         int maxIntrinsicWidth = measurable.maxIntrinsicWidth(i);
-        int px = !Float.isNaN(this.minHeight) ? intrinsicMeasureScope.roundToPx(this.minHeight) : 0;
+        int px = !Float.isNaN(this.minWidth) ? intrinsicMeasureScope.roundToPx(this.minWidth) : 0;
         return maxIntrinsicWidth < px ? px : maxIntrinsicWidth;
     }
 
@@ -44,7 +44,7 @@ public final class SizeModifier extends ModifierNode implements LayoutModifier {
     @Override // unnamed.LayoutModifier
     public final int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, Measurable measurable, int i) {
         int minIntrinsicHeight = measurable.minIntrinsicHeight(i);
-        int px = !Float.isNaN(this.minWidth) ? intrinsicMeasureScope.roundToPx(this.minWidth) : 0;
+        int px = !Float.isNaN(this.minHeight) ? intrinsicMeasureScope.roundToPx(this.minHeight) : 0;
         return minIntrinsicHeight < px ? px : minIntrinsicHeight;
     }
 

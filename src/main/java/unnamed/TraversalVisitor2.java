@@ -5,6 +5,8 @@ import kotlin.jvm.functions.Function1;
 public final class TraversalVisitor2 implements Function1{
     public final BooleanFlag state;
     public final int kind;
+    public DispatchWrapper startEvent;
+    public DropTargetNode owner;
     @Override
     public final Object invoke(Object node) {
         int kind = this.kind;
@@ -27,14 +29,20 @@ public final class TraversalVisitor2 implements Function1{
 
             case 1:
                 DropTargetNode target = (DropTargetNode) node;
-                // An attached target must start a session with no current target. It is cleared
-                // either way and its subtree is visited; a detached target's subtree is skipped.
+                // An attached target must start a session with no current target. It is asked to
+                // start the session with the start event; one that accepts is registered with the
+                // owner's drag and drop manager and sets the handled flag. Its subtree is visited;
+                // a detached target's subtree is skipped.
                 if (target.isAttached){
                     if (target.currentTarget != null){
                         Log2.reportError("DragAndDropTarget self reference must be null at the start of a drag and drop session");
                     }
-                    target.currentTarget=null;
-                    this.state.enabled = this.state.enabled;
+                    target.currentTarget=target.onDragAndDropStart(this.startEvent);
+                    boolean accepted = target.currentTarget != null;
+                    if (accepted){
+                        OwnerLookup.requireOwner(this.owner).getDragAndDropManager().registerNodeInterest(target);
+                    }
+                    this.state.enabled = this.state.enabled || accepted;
 
                     return TraversalAction.ContinueTraversal;
                 }
@@ -62,6 +70,8 @@ public final class TraversalVisitor2 implements Function1{
     public TraversalVisitor2(DispatchWrapper dispatcher, DropTargetNode target,  BooleanFlag state){
 
         this.kind=1;
+        this.startEvent=dispatcher;
+        this.owner=target;
         this.state=state;
     }
 
