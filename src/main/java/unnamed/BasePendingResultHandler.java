@@ -5,6 +5,9 @@ import android.os.Message;
 import android.util.Log;
 import android.util.Pair;
 
+import com.google.android.gms.common.api.Releasable;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -30,15 +33,14 @@ public final class BasePendingResultHandler extends MainHandler {
             return;
         }
         Pair pair = (Pair) message.obj;
-        if (pair.first != null) {
-            io.sentry.z1.n();
-            return;
-        }
-        ResultPayload payload = (ResultPayload) pair.second;
+        Result payload = (Result) pair.second;
         try {
-            throw null;
+            ((ResultCallback) pair.first).onResult(payload);
         } catch (RuntimeException e) {
-            SharedResultState state = BasePendingResult.j;
+            // A callback that throws still has its result released before the exception goes on.
+            if (payload instanceof Releasable) {
+                ((Releasable) payload).release();
+            }
             throw e;
         }
     }

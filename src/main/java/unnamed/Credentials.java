@@ -512,9 +512,12 @@ public final class Credentials implements MenuPresenterCallback, ContentInfoSour
             return;
         }
         String str = permissionRequest.fragmentWho;
-        if (fragmentHost.fragmentStore.findActiveFragment(str) == null) {
+        HostedFragment fragment = fragmentHost.fragmentStore.findActiveFragment(str);
+        if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + str);
+            return;
         }
+        fragment.onRequestPermissionsResult(permissionRequest.requestCode, strArr, iArr);
     }
 
     /**

@@ -10,7 +10,7 @@ class InvalidClientRequestException(response: HttpResponse, text: String) :
      */
     val detailMessage =
         "Client request(${response.request().url().scheme().name} ${response.request().url().path()})" +
-            " invalid: ${response.protocol()}. Text: \"$text\""
+            " invalid: ${response.status()}. Text: \"$text\""
 
     override val message: String
         get() = detailMessage

@@ -20,14 +20,10 @@ class RequestSendCoroutine(
             .invokeOnCompletion(ChannelCloser(observedChannel, forwardedChannel, 1))
         val forwardedResponse = wrapWithContent(response.call, forwardedChannel).response
         val observedResponse = wrapWithContent(response.call, observedChannel).response
-        // An observer key already in the context means this call belongs to an observer. It
-        // returns without launching another observer or proceeding.
-        if (coroutineContext[CallContextKeys.observerKey] != null) {
-            io.sentry.z1.n()
-            return
-        }
-        // The observer runs in the client's scope, so forwarding does not wait for it.
-        client.launch(DefaultObserverContext, block = ObserverTask(observedResponse, observer, null, 23))
+        // The observer runs in the client's scope, so forwarding does not wait for it. It runs in the
+        // element under the observer key when the context carries one, else in the default context.
+        val observerContext = coroutineContext[CallContextKeys.observerKey] ?: DefaultObserverContext
+        client.launch(observerContext, block = ObserverTask(observedResponse, observer, null, 23))
         context.proceedWith(forwardedResponse)
     }
 }

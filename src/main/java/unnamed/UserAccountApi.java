@@ -81,8 +81,11 @@ public final class UserAccountApi {
         if (authRequired) {
             String realmToken = AppSettings.INSTANCE.getRealmToken();
             // When the token is missing, the call completes with an error result and no request is
-            // started.
+            // started; the progress dialog opened above is closed first.
             if (realmToken.length() == 0) {
+                if (showProgress) {
+                    activity.dismissProgressDialog();
+                }
                 Exception exception = new Exception("Missing auth token");
                 onCompleted.invoke(ContinuationUtils.resultOf(null, exception));
                 return;

@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -141,6 +142,17 @@ class ProfileTest {
         clickButton(activity, R.string.action_logout)
         assertEquals(401, call(server, "GET", "/api/user", null, "Bearer $token").first)
         assertEquals(200, call(server, "POST", "/api/auth/email", "{}", basic("ann@example.org", "pw")).first)
+    }
+
+    @Test
+    fun logOutAfterTheSessionEndedElsewhereClosesItsProgress() {
+        assumeRealmLoads()
+        val activity = storeSessionAndOpenProfile()
+        waitForMain { activity.progressDialog == null }
+        // The session ends while the profile is open (as a refused user token ends it); then Log out.
+        UserAccountApi.logOut(activity)
+        clickButton(activity, R.string.action_logout)
+        assertNull(activity.progressDialog)
     }
 
     @Test
