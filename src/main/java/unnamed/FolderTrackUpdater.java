@@ -35,10 +35,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowCollector;
 import androidx.fragment.app.FragmentActivity;
 
@@ -52,6 +54,8 @@ public final class FolderTrackUpdater implements FlowCollector {
     public final MyCollectionsFragment host;
     public final ItemListAdapter state;
     public final int stage;
+    /** Stage 1: the per-folder jobs started for the folder list's last result. */
+    public final ArrayList folderJobs = new ArrayList();
 
     public FolderTrackUpdater(ItemListAdapter adapter, String query, MyCollectionsFragment frag, int index) {
         stage = index;
@@ -226,7 +230,13 @@ public final class FolderTrackUpdater implements FlowCollector {
                 // Runs after either branch. Per-folder jobs are started only while hosted by
                 // MainActivity.
                 Iterable<?> items2 = dataSource.getList();
-                ArrayList jobs = adapterState.jobs;
+                // The jobs started for the previous result are replaced by those started below.
+                ArrayList jobs = this.folderJobs;
+                for (Object job : jobs) {
+                    ((Job) job).cancel((CancellationException) null);
+                    adapterState.jobs.remove(job);
+                }
+                jobs.clear();
                 FragmentActivity hostActivity = hostFragment.getHostActivity();
                 MainActivity mainActivity = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
                 if (mainActivity != null) {
@@ -269,7 +279,7 @@ public final class FolderTrackUpdater implements FlowCollector {
                                 BooleanFlag okFlag = new BooleanFlag();
                                 okFlag.enabled = true;
                                 // Jobs run in the view lifecycle scope and are kept in
-                                // adapterState.jobs.
+                                // adapterState.jobs (added after the loop).
                                 jobs.add(CoroutineLauncher.launch(LifecycleScopes.asContext(hostFragment.getViewLifecycleOwner()), null, null,
                                     CollectFlowSuspendLambdaKt.collectFlowBlock(bookmarkQuery, frmFolder, adapterState, okFlag, hostFragment, curKey, 0), 3));
                                 RealmScalarNullableQuery trackQuery = realm.query(
@@ -299,6 +309,7 @@ public final class FolderTrackUpdater implements FlowCollector {
                             jobs.add(CoroutineLauncher.launch(LifecycleScopes.asContext(hostFragment.getViewLifecycleOwner()), null, null,
                                 new CollectFlowCoroutine(foldersQuery, adapterState, hostFragment, curKey, null), 3));
                         }
+                        adapterState.jobs.addAll(jobs);
                     }
                 }
                 return kotlin.Unit.INSTANCE;

@@ -83,8 +83,7 @@ class SearchQuery(@JvmField val parts: List<QueryPart>) {
             }
             for (prt in parts) {
                 val part = JSONObject()
-                // Stores only the text length, not the text itself.
-                part.put("l", prt.text.length)
+                part.put("l", prt.text)
                 if (prt is NameSearchItem) {
                     val items = JSONObject()
                     for ((k, v) in prt.tags) {
@@ -102,6 +101,7 @@ class SearchQuery(@JvmField val parts: List<QueryPart>) {
                     part.put("d", items)
                     part.put("t", 2)
                 } else if (prt is SearchCategoryItem) {
+                    part.put("c", prt.category.identifier)
                     part.put("t", 1)
                 }
                 arr.put(part)

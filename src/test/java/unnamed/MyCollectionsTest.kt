@@ -100,6 +100,15 @@ class MyCollectionsTest {
     }
 
     @Test
+    fun aFolderEditReplacesTheFoldersJobsInsteadOfAddingMore() {
+        val before = screen.adapter.jobs.size
+        DbHelper.withRealm { ModelFolder.findByUUID(folder, this)!!.name = "Tours" }
+        waitFor { screen.adapter.items[row(folder)].name == "Tours" && screen.adapter.loadState == 0 }
+        assertEquals("Tours", screen.adapter.items[row(folder)].name)
+        assertEquals(before, screen.adapter.jobs.size)
+    }
+
+    @Test
     fun theFolderPickerMovesTheSelectedBookmark() {
         screen.selectedItems.add(screen.adapter.items[row(bookmark)] as ListItem2)
         screen.onMenuItemClick(RoboMenuItem(2))
