@@ -1346,7 +1346,7 @@ public class OnboardingViews {
             MenuItemFactory.setCompositeKey(composerImpl, secondTextLocals, setLocals, secondTextKeyHash, composerImpl);
             ListUtils.beforeModifier(composerImpl);
             ListUtils.set(composerImpl, secondTextModifier, setModifier);
-            views.titleText(R.string.boarding_whats_new_line2, 384, composerImpl, null);
+            views.titleText(R.string.action_settings, 384, composerImpl, null);
             views.bodyText(R.string.boarding_whats_new_line3, 5, composerImpl, 384, 0);
             composerImpl.endNode();
             composerImpl.endNode();

@@ -109,6 +109,15 @@ class OnboardingTest {
         }
     }
 
+    @Test
+    fun theWhatsNewScreenShowsEachRowsHeadingAndBody() {
+        freshComposeFrames()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        OnboardingViews.showOnboardingScreen(activity, OnboardingStep.WHATS_NEW, true)
+        assertEquals(listOf("What's new", "Routing modes", "Pick how you travel for each route.", "Settings", "All the settings in one place.", "Close"),
+            composeTexts(step(activity)))
+    }
+
     /** Lets the step's transition end; the screen in the container. */
     private fun step(activity: MainActivity): Fragment {
         androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
