@@ -508,7 +508,7 @@ public final class CallbackDispatcher2 implements Function1 {
                     if (r0 != null) {
                         final MutableStore u4 = disposable.state;
                         RecomposerState newState = RecomposerState.ShuttingDown;
-                        u4.compareAndSet(null, newState);
+                        u4.setValue(newState);
                         r0.cancel(b6);
                         disposable.workContinuation = null;
                         r0.invokeOnCompletion(new DeleteAction(disposable, e, 29));
@@ -517,7 +517,7 @@ public final class CallbackDispatcher2 implements Function1 {
                         disposable.closeCause = b6;
                         final MutableStore o3 = disposable.state;
                         RecomposerState newState = RecomposerState.ShutDown;
-                        o3.compareAndSet(null, newState);
+                        o3.setValue(newState);
                         Unit unit = Unit.INSTANCE;
                     }
                 }

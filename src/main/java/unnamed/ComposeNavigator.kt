@@ -42,9 +42,8 @@ class ComposeNavigator : BaseNavigator() {
 
     fun moveEntryToStarted(entry: BackStackEntry) {
         with(currentState()) {
-            // The entry leaves the back stack before the check, so it is removed even when the
-            // transition then fails.
-            backStack.value = backStack.value - entry
+            // The entry joins the transitions in progress and stays on the back stack.
+            queue.pending.value = queue.pending.value + entry
             if (savedState.state.entries.contains(entry)) {
                 entry.lifecycleState = LifecycleState.STARTED
                 entry.refreshState()

@@ -66,7 +66,10 @@ class SuspendLambdaCaller : SuspendLambdaBase2, Function2<Any?, Any?, Any?> {
                         ResultUtils.throwOnFailure(data)
                         scopeValue = scope
                     }
-                    2 -> return kotlin.Unit
+                    2 -> {
+                        ResultUtils.throwOnFailure(data)
+                        return kotlin.Unit
+                    }
                     else -> {
                         Logger2.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
@@ -74,7 +77,7 @@ class SuspendLambdaCaller : SuspendLambdaBase2, Function2<Any?, Any?, Any?> {
                 }
                 val op: Function2<Any?, Any?, Any?> = second as Function2<Any?, Any?, Any?>
                 // scope is cleared before op runs, so it is not held while op is suspended. Label
-                // 2 makes the next resume return Unit.
+                // 2 makes the next resume rethrow op's failure or return Unit.
                 scope = null
                 label = 2
                 if (op.invoke(scopeValue, this) === CoroutineState.COROUTINE_SUSPENDED) return CoroutineState.COROUTINE_SUSPENDED
@@ -87,7 +90,10 @@ class SuspendLambdaCaller : SuspendLambdaBase2, Function2<Any?, Any?, Any?> {
                     // are done: 1 skips beforeStep, and 2 skips the step.
                     0, 1, 2 -> {
                     }
-                    3 -> return kotlin.Unit
+                    3 -> {
+                        ResultUtils.throwOnFailure(data)
+                        return kotlin.Unit
+                    }
                     // Label 4 means afterStep finished after a failure, so the saved failure is
                     // thrown again.
                     4 -> throw scope as Throwable
@@ -121,7 +127,8 @@ class SuspendLambdaCaller : SuspendLambdaBase2, Function2<Any?, Any?, Any?> {
                     throw e
                 }
                 // This is reached only when beforeStep and the step completed without throwing.
-                // Label 3 makes a resume after a suspended afterStep return Unit.
+                // Label 3 makes a resume after a suspended afterStep rethrow its failure or return
+                // Unit.
                 val after = node.afterStep
                 if (after != null) {
                     label = 3
@@ -146,6 +153,7 @@ class SuspendLambdaCaller : SuspendLambdaBase2, Function2<Any?, Any?, Any?> {
                         if (job.await(this) === CoroutineState.COROUTINE_SUSPENDED) return CoroutineState.COROUTINE_SUSPENDED
                     }
                     1 -> {
+                        ResultUtils.throwOnFailure(data)
                         action = first as SuspendAction
                         job = scope as RunningJob
                     }
@@ -155,8 +163,8 @@ class SuspendLambdaCaller : SuspendLambdaBase2, Function2<Any?, Any?, Any?> {
                     }
                 }
                 val vg = action as PendingAction
-                // finish always runs on the job, even if resuming the waiter throws. The waiter is
-                // cleared after it is resumed.
+                // Once the wait succeeds, finish runs on the job even if resuming the waiter
+                // throws. The waiter is cleared after it is resumed.
                 try {
                     vg.result = vg.state.value
                     val waiter = vg.waiter
