@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.view.textclassifier.TextClassificationManager;
 import android.content.Context;
 
 import kotlin.Unit;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.graphics.drawable.ShapeDrawable;
+import com.google.android.material.shape.Shapeable;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -196,11 +196,11 @@ public final class RippleBackgroundHelper {
       }
 
       LayerDrawable ripple = this.rippleDrawable;
-      ShapeDrawable mask = null;
+      Shapeable mask = null;
       if (ripple != null) {
          Drawable drawable = ripple.findDrawableByLayerId(android.R.id.mask);
-         if (drawable instanceof ShapeDrawable) {
-            mask = (ShapeDrawable)drawable;
+         if (drawable instanceof Shapeable) {
+            mask = (Shapeable)drawable;
          }
       }
 

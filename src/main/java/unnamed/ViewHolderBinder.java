@@ -48,6 +48,12 @@ public final class ViewHolderBinder extends BaseViewHolder implements View.OnCli
     public final Object owner;
     public final int type;
 
+    public ViewHolderBinder(Object owner, View itemView, int type) {
+        super(itemView);
+        this.owner = owner;
+        this.type = type;
+    }
+
     // The settings footer's constructor (type 2) moved to SocialNetworksHolder.
 
     // The storage path cell's constructor (type 1) moved to StoragePathHolder.

@@ -2,13 +2,13 @@ package unnamed;
 
 import androidx.compose.foundation.gestures.DragEvent;
 
-public final class SuspendInvokeContinuation extends Continuation2 {
+public final class DragEventContinuation extends Continuation2 {
     public DragEvent dragEvent;
     public Object result;
     public int state;
     public final LayoutNodeOwner owner;
 
-    public SuspendInvokeContinuation(LayoutNodeOwner layoutNodeOwner, Continuation2 continuation2) {
+    public DragEventContinuation(LayoutNodeOwner layoutNodeOwner, Continuation2 continuation2) {
         super(continuation2);
         this.owner = layoutNodeOwner;
     }
