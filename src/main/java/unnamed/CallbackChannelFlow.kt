@@ -1,11 +1,11 @@
 package unnamed
 
-import kotlinx.coroutines.flow.Flow
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
 
 class CallbackChannelFlow<T>(
     val block: Function2<Any?, Any?, Any?>,
-    context: Flow,
+    context: CoroutineContext,
     capacity: Int,
     onBufferOverflow: BufferOverflow
 ) : SyncSessionHandle<T>(block, context, capacity, onBufferOverflow) {
@@ -23,7 +23,7 @@ class CallbackChannelFlow<T>(
      * A new context or buffer setting keeps the same block and this class, so the close check
      * still applies.
      */
-    override fun withContextAndCapacity(context: Flow, capacity: Int, onBufferOverflow: BufferOverflow): ChannelFlowBase<T> =
+    override fun withContextAndCapacity(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): ChannelFlowBase<T> =
         CallbackChannelFlow(block, context, capacity, onBufferOverflow)
 
 }

@@ -22,9 +22,9 @@ class RealmDynamicObjectImpl : DynamicMutableRealmObject, RealmObjectReferenceHo
         throw NullPointerException()
     }
 
-    override fun setIo_realm_kotlin_objectReference(objectReference: ObjectReference<DynamicMutableRealmObject>?) {
-        this.objectReference = objectReference
-    }
-
-    override fun getIo_realm_kotlin_objectReference(): ObjectReference<DynamicMutableRealmObject>? = objectReference
+    override var io_realm_kotlin_objectReference: ObjectReference<DynamicMutableRealmObject>?
+        set(objectReference) {
+            this.objectReference = objectReference
+        }
+        get() = objectReference
 }
