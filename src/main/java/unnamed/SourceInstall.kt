@@ -93,7 +93,7 @@ fun installStyleArchive(mainActivity: Context, uri: Uri): Result<MapSource> {
                         }
                         try {
                             FileImporter.copyDirectory(file, styleStorage)
-                            FileSecurity.deleteRecursively(tempDir)
+                            FileSecurity.deleteRecursively(file)
                         } catch (e: CancellationException) {
                             throw e
                         } catch (th: Throwable) {

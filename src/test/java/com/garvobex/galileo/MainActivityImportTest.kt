@@ -135,6 +135,28 @@ class MainActivityImportTest {
     }
 
     @Test
+    fun viewIntentOnArchiveWithTwoStylesInstallsBoth() {
+        val app = RuntimeEnvironment.getApplication()
+        val zip = File(app.cacheDir, "two.zip")
+        ZipOutputStream(zip.outputStream()).use {
+            it.putNextEntry(ZipEntry("Topo.style/style.mapcss"))
+            it.write("area { fill-color: green; }".toByteArray())
+            it.putNextEntry(ZipEntry("Hike.style/style.mapcss"))
+            it.write("line { color: red; }".toByteArray())
+        }
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(zip))).setup()
+
+        waitFor { CacheRegistry.sources.containsKey("Topo.style") && CacheRegistry.sources.containsKey("Hike.style") }
+        val storage = StorageProvider.getStorage(app)
+        assertEquals("area { fill-color: green; }", storage.findStorage("Topo.style", false)?.findFile("style.mapcss", false)?.openInputStream()?.reader()?.readText())
+        assertEquals("line { color: red; }", storage.findStorage("Hike.style", false)?.findFile("style.mapcss", false)?.openInputStream()?.reader()?.readText())
+        CacheRegistry.sources.remove("Topo.style")
+        CacheRegistry.sources.remove("Hike.style")
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun viewIntentOnDamagedStyleArchiveShowsAnErrorAndInstallsNothing() {
         val app = RuntimeEnvironment.getApplication()
         val zip = File(app.cacheDir, "damaged.zip")
