@@ -121,36 +121,18 @@ class MainActivityImportTest {
         ZipOutputStream(zip.outputStream()).use {
             it.putNextEntry(ZipEntry("Topo.style/style.mapcss"))
             it.write("area { fill-color: green; }".toByteArray())
-        }
-
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(zip))).setup()
-
-        // The archive's style folder goes into the map storage as a style.
-        waitFor { CacheRegistry.sources.containsKey("Topo.style") }
-        assertEquals(14, CacheRegistry.sources["Topo.style"]!!.type)
-        val style = StorageProvider.getStorage(app).findStorage("Topo.style", false)!!
-        assertEquals("area { fill-color: green; }", style.findFile("style.mapcss", false)!!.openInputStream().reader().readText())
-        CacheRegistry.sources.remove("Topo.style")
-        controller.pause().stop().destroy()
-    }
-
-    @Test
-    fun viewIntentOnArchiveWithTwoStylesInstallsBoth() {
-        val app = RuntimeEnvironment.getApplication()
-        val zip = File(app.cacheDir, "two.zip")
-        ZipOutputStream(zip.outputStream()).use {
-            it.putNextEntry(ZipEntry("Topo.style/style.mapcss"))
-            it.write("area { fill-color: green; }".toByteArray())
             it.putNextEntry(ZipEntry("Hike.style/style.mapcss"))
             it.write("line { color: red; }".toByteArray())
         }
 
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(zip))).setup()
 
+        // Each of the archive's style folders goes into the map storage as a style.
         waitFor { CacheRegistry.sources.containsKey("Topo.style") && CacheRegistry.sources.containsKey("Hike.style") }
-        val storage = StorageProvider.getStorage(app)
-        assertEquals("area { fill-color: green; }", storage.findStorage("Topo.style", false)?.findFile("style.mapcss", false)?.openInputStream()?.reader()?.readText())
-        assertEquals("line { color: red; }", storage.findStorage("Hike.style", false)?.findFile("style.mapcss", false)?.openInputStream()?.reader()?.readText())
+        assertEquals(14, CacheRegistry.sources["Topo.style"]!!.type)
+        val style = StorageProvider.getStorage(app).findStorage("Topo.style", false)!!
+        assertEquals("area { fill-color: green; }", style.findFile("style.mapcss", false)!!.openInputStream().reader().readText())
+        assertEquals("line { color: red; }", StorageProvider.getStorage(app).findStorage("Hike.style", false)?.findFile("style.mapcss", false)?.openInputStream()?.reader()?.readText())
         CacheRegistry.sources.remove("Topo.style")
         CacheRegistry.sources.remove("Hike.style")
         controller.pause().stop().destroy()
